@@ -1,0 +1,60 @@
+package app.braritix
+
+import app.address.AddressInteractor
+import app.interactor.AuthInteractor
+import app.interactor.PhonesProvider
+import app.interactor.ProfileInteractor
+import app.wear.IntentUtils
+import com.priravik.priravik.feature.phones.PhoneFormatter
+import com.priravik.priravik.struct.RoutePointResponse
+import feature.core.Presenter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class BrariTixPresenterImpl(
+    private val authInteractor: AuthInteractor,
+    private val profileInteractor: ProfileInteractor,
+    private val addressInteractor: AddressInteractor,
+    private val phoneInteractor: PhonesProvider,
+    brariTixView: BrariTixView
+) : Presenter<BrariTixView>(IntentUtils.wrap(brariTixView), brariTixView), BrariTixPresenter {
+
+    override fun updateMeetPoints(response: RoutePointResponse?) {
+        launch(Dispatchers.b()) {
+            // A null response still posts an empty list, so stale suggestions are cleared.
+            if (response == null) {
+                runWithView { updateSuggestedMeetPoints(mutableListOf()) }
+            } else {
+                // short pause before loading meet points for the point
+                delay(500)
+                val list = addressInteractor.loadMeetPoints(response.cityId, response.streetId, response.houseNumber)
+                // A null result from the interactor is shown as an empty list.
+                runWithView { updateSuggestedMeetPoints(list ?: mutableListOf()) }
+            }
+        }
+    }
+
+    override fun getAddressSuggestions(response: RoutePointResponse?): MutableList<String> {
+        // A null response gives an empty list, never null.
+        return response?.let { addressInteractor.suggestions(response.cityId, response.streetId, response.houseNumber) } ?: arrayListOf()
+    }
+
+    override fun getPhonesPresenter(): PhoneFormatter? {
+        return phoneInteractor.getPhonesPresenter()
+    }
+
+    override fun isAuthorized(): Boolean {
+        return authInteractor.isLoggedIn()
+    }
+
+    override fun getPassengerContact(): Pair<String, String> {
+        // Uses the surname when the name is null, then an empty string. The cached profile is read
+        // twice.
+        val name = profileInteractor.getCachedProfile()?.name ?: profileInteractor.getCachedProfile()?.surname ?: ""
+        // A missing phone becomes empty so the pair never holds null.
+        val phone = authInteractor.getUser().phone ?: ""
+        return name to phone
+    }
+
+}

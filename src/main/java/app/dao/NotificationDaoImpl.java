@@ -1,0 +1,415 @@
+package app.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import af.d_2;
+import androidx.room.n_2;
+import androidx.room.r_2;
+import androidx.room.s0_2;
+import androidx.room.w0_2;
+import androidx.room.z0_2;
+import v0.b_2;
+import v0.f_2;
+import w0.k_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * DAO over notifications. The lookup method names do not match the column they filter on, so go by
+ * each SQL string.
+ */
+public final class NotificationDaoImpl implements NotificationDao {
+  private final s0_2 __db;
+
+  private final r_2<NotificationWrapper> __insertionAdapterOfNotificationWrapper;
+
+  private final z0_2 __deleteQueryDeleteByMessageId;
+
+  private final z0_2 __deleteQueryDeleteByUuid;
+
+  public NotificationDaoImpl(final s0_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfNotificationWrapper = new r_2<NotificationWrapper>(__db) {
+      @Override
+      public String d() {
+        // The column order fixes the positions used by the binder below: uuid 1, message_id 2,
+        // is_shown 3, delivery_timestamp 4, push_message_json 5. OR REPLACE overwrites a row that
+        // clashes on a unique key.
+        return "INSERT OR REPLACE INTO `notifications` (`uuid`,`message_id`,`is_shown`,`delivery_timestamp`,`push_message_json`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void g(final w0.k_2 statement,
+          final NotificationWrapper entity) {
+        // Every nullable field is tested for null before binding. is_shown comes from a primitive
+        // int and has no such branch.
+        if (entity.getUuid() == null) {
+          statement.u0(1);
+        } else {
+          statement.u(1, entity.getUuid());
+        }
+        if (entity.getMessageId() == null) {
+          statement.u0(2);
+        } else {
+          statement.u(2, entity.getMessageId());
+        }
+        statement.Q(3, entity.getShown());
+        // The timestamp is a Long object, so it can be null here, unlike is_shown.
+        if (entity.getDeliveryTimestamp() == null) {
+          statement.u0(4);
+        } else {
+          statement.Q(4, entity.getDeliveryTimestamp());
+        }
+        if (entity.getPushMessageJson() == null) {
+          statement.u0(5);
+        } else {
+          statement.u(5, entity.getPushMessageJson());
+        }
+      }
+    };
+    this.__deleteQueryDeleteByMessageId = new z0_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM notifications WHERE message_id =?";
+        return _query;
+      }
+    };
+    this.__deleteQueryDeleteByUuid = new z0_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE FROM notifications WHERE uuid =?";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public Object getAll(final d_2<? super List<NotificationWrapper>> $completion) {
+
+    // DESC puts the newest first. SQLite sorts NULL below every value, so rows without a timestamp
+    // come last. For example, 300, null, 100 come back as 300, 100, null.
+    final String _sql = "SELECT * FROM notifications ORDER BY delivery_timestamp DESC";
+
+    // No arguments to bind, hence 0.
+    final w0_2 _statement = w0_2.c(_sql, 0);
+    final CancellationSignal _cancellationSignal = v0.c_2.a();
+
+    return n_2.a(__db, false, _cancellationSignal,
+        new Callable<List<NotificationWrapper>>() {
+      @Override
+      public List<NotificationWrapper> call() throws Exception {
+        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
+          final int _cursorIndexOfMessageId = b_2.e(_cursor, "message_id");
+          final int _cursorIndexOfShown = b_2.e(_cursor, "is_shown");
+          // Indices are resolved once before the loop and reused for every row.
+          final int _cursorIndexOfDeliveryTimestamp = b_2.e(_cursor, "delivery_timestamp");
+          final int _cursorIndexOfPushMessageJson = b_2.e(_cursor, "push_message_json");
+          // Presized to the row count. An empty table gives an empty list, never null.
+          final List<NotificationWrapper> _result = new ArrayList<NotificationWrapper>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final NotificationWrapper _item;
+            final String _tmpUuid;
+            if (_cursor.isNull(_cursorIndexOfUuid)) {
+              _tmpUuid = null;
+            } else {
+              _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+            }
+            final String _tmpMessageId;
+            if (_cursor.isNull(_cursorIndexOfMessageId)) {
+              _tmpMessageId = null;
+            } else {
+              _tmpMessageId = _cursor.getString(_cursorIndexOfMessageId);
+            }
+            final int _tmpShown;
+            _tmpShown = _cursor.getInt(_cursorIndexOfShown);
+            final Long _tmpDeliveryTimestamp;
+            // Checked first because getLong returns a primitive long and cannot report NULL.
+            if (_cursor.isNull(_cursorIndexOfDeliveryTimestamp)) {
+              _tmpDeliveryTimestamp = null;
+            } else {
+              _tmpDeliveryTimestamp = _cursor.getLong(_cursorIndexOfDeliveryTimestamp);
+            }
+            final String _tmpPushMessageJson;
+            if (_cursor.isNull(_cursorIndexOfPushMessageJson)) {
+              _tmpPushMessageJson = null;
+            } else {
+              _tmpPushMessageJson = _cursor.getString(_cursorIndexOfPushMessageJson);
+            }
+            _item = new NotificationWrapper(_tmpUuid,_tmpMessageId,_tmpShown,_tmpDeliveryTimestamp,_tmpPushMessageJson);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          // Freed even if building a row throws.
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * Despite the name, this filters on message_id, and the parameter is a message id.
+   */
+  @Override
+  public Object getByUuid(final String messageId,
+      final d_2<? super NotificationWrapper> $completion) {
+    // If several rows share a message_id, only one is returned, in no fixed order.
+    final String _sql = "SELECT * FROM notifications WHERE message_id =? LIMIT 1";
+    final w0_2 _statement = w0_2.c(_sql, 1);
+    int _argIndex = 1;
+    if (messageId == null) {
+      _statement.u0(_argIndex);
+    } else {
+      _statement.u(_argIndex, messageId);
+    }
+    final CancellationSignal _cancellationSignal = v0.c_2.a();
+    return n_2.a(__db, false, _cancellationSignal,
+        new Callable<NotificationWrapper>() {
+      @Override
+      public NotificationWrapper call() throws Exception {
+        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
+          final int _cursorIndexOfMessageId = b_2.e(_cursor, "message_id");
+          final int _cursorIndexOfShown = b_2.e(_cursor, "is_shown");
+          final int _cursorIndexOfDeliveryTimestamp = b_2.e(_cursor, "delivery_timestamp");
+          final int _cursorIndexOfPushMessageJson = b_2.e(_cursor, "push_message_json");
+          final NotificationWrapper _result;
+          // No match returns null rather than throwing.
+          if (_cursor.moveToFirst()) {
+            final String _tmpUuid;
+            if (_cursor.isNull(_cursorIndexOfUuid)) {
+              _tmpUuid = null;
+            } else {
+              _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+            }
+            final String _tmpMessageId;
+            if (_cursor.isNull(_cursorIndexOfMessageId)) {
+              _tmpMessageId = null;
+            } else {
+              _tmpMessageId = _cursor.getString(_cursorIndexOfMessageId);
+            }
+            final int _tmpShown;
+            _tmpShown = _cursor.getInt(_cursorIndexOfShown);
+            final Long _tmpDeliveryTimestamp;
+            if (_cursor.isNull(_cursorIndexOfDeliveryTimestamp)) {
+              _tmpDeliveryTimestamp = null;
+            } else {
+              _tmpDeliveryTimestamp = _cursor.getLong(_cursorIndexOfDeliveryTimestamp);
+            }
+            final String _tmpPushMessageJson;
+            if (_cursor.isNull(_cursorIndexOfPushMessageJson)) {
+              _tmpPushMessageJson = null;
+            } else {
+              _tmpPushMessageJson = _cursor.getString(_cursorIndexOfPushMessageJson);
+            }
+            _result = new NotificationWrapper(_tmpUuid,_tmpMessageId,_tmpShown,_tmpDeliveryTimestamp,_tmpPushMessageJson);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
+  // Deletes the rows with this message id and returns how many were removed.
+  @Override
+  public Object countByMessageId(final String messageId, final d_2<? super Integer> $completion) {
+    return n_2.b(__db, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        // The held statement is reused across calls. Its argument is bound before the calls on
+        // __db.
+        final k_2 _stmt = __deleteQueryDeleteByMessageId.a();
+        int _argIndex = 1;
+        if (messageId == null) {
+          _stmt.u0(_argIndex);
+        } else {
+          _stmt.u(_argIndex, messageId);
+        }
+        __db.e();
+        try {
+          // The count is returned only if the delete and the next call complete. The finally calls
+          // run either way.
+          final Integer _result = _stmt.x();
+          __db.D();
+          return _result;
+        } finally {
+          __db.i();
+          // Handed back in finally, so a delete that throws still returns the statement.
+          __deleteQueryDeleteByMessageId.f(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  /**
+   * Despite the name, this filters on uuid, and the parameter is a uuid.
+   */
+  @Override
+  public Object getByMessageId(final String uuid,
+      final d_2<? super NotificationWrapper> $completion) {
+    // If several rows share a uuid, only one is returned.
+    final String _sql = "SELECT * FROM notifications WHERE uuid =? LIMIT 1";
+    final w0_2 _statement = w0_2.c(_sql, 1);
+    int _argIndex = 1;
+    if (uuid == null) {
+      _statement.u0(_argIndex);
+    } else {
+      _statement.u(_argIndex, uuid);
+    }
+    final CancellationSignal _cancellationSignal = v0.c_2.a();
+    return n_2.a(__db, false, _cancellationSignal,
+        new Callable<NotificationWrapper>() {
+      @Override
+      public NotificationWrapper call() throws Exception {
+        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
+          final int _cursorIndexOfMessageId = b_2.e(_cursor, "message_id");
+          final int _cursorIndexOfShown = b_2.e(_cursor, "is_shown");
+          final int _cursorIndexOfDeliveryTimestamp = b_2.e(_cursor, "delivery_timestamp");
+          final int _cursorIndexOfPushMessageJson = b_2.e(_cursor, "push_message_json");
+          final NotificationWrapper _result;
+          // No match returns null.
+          if (_cursor.moveToFirst()) {
+            final String _tmpUuid;
+            if (_cursor.isNull(_cursorIndexOfUuid)) {
+              _tmpUuid = null;
+            } else {
+              _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+            }
+            final String _tmpMessageId;
+            if (_cursor.isNull(_cursorIndexOfMessageId)) {
+              _tmpMessageId = null;
+            } else {
+              _tmpMessageId = _cursor.getString(_cursorIndexOfMessageId);
+            }
+            final int _tmpShown;
+            _tmpShown = _cursor.getInt(_cursorIndexOfShown);
+            final Long _tmpDeliveryTimestamp;
+            if (_cursor.isNull(_cursorIndexOfDeliveryTimestamp)) {
+              _tmpDeliveryTimestamp = null;
+            } else {
+              _tmpDeliveryTimestamp = _cursor.getLong(_cursorIndexOfDeliveryTimestamp);
+            }
+            final String _tmpPushMessageJson;
+            if (_cursor.isNull(_cursorIndexOfPushMessageJson)) {
+              _tmpPushMessageJson = null;
+            } else {
+              _tmpPushMessageJson = _cursor.getString(_cursorIndexOfPushMessageJson);
+            }
+            _result = new NotificationWrapper(_tmpUuid,_tmpMessageId,_tmpShown,_tmpDeliveryTimestamp,_tmpPushMessageJson);
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+      }
+    }, $completion);
+  }
+
+  // Deletes the row with this uuid and returns how many were removed.
+  @Override
+  public Object countByUuid(final String uuid, final d_2<? super Integer> $completion) {
+    return n_2.b(__db, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        // Same order as the message-id delete: bind, then the calls on __db, then hand back in
+        // finally.
+        final k_2 _stmt = __deleteQueryDeleteByUuid.a();
+        int _argIndex = 1;
+        if (uuid == null) {
+          _stmt.u0(_argIndex);
+        } else {
+          _stmt.u(_argIndex, uuid);
+        }
+        __db.e();
+        try {
+          final Integer _result = _stmt.x();
+          __db.D();
+          return _result;
+        } finally {
+          __db.i();
+          __deleteQueryDeleteByUuid.f(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object deleteByUuids(final List<String> uuid, final d_2<? super Integer> $completion) {
+    return n_2.b(__db, true, new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final StringBuilder _stringBuilder = f_2.b();
+        // The SQL is built per call because the number of positions follows the list size. For
+        // example, three uuids use positions 1 to 3.
+        _stringBuilder.append("DELETE FROM notifications WHERE uuid IN (");
+        final int _inputSize = uuid.size();
+        f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        // This statement is compiled for this call only, since its SQL depends on the list size.
+        final k_2 _stmt = __db.f(_sql);
+        // Positions are 1-based and advance once per item, null or not, so item n always lands at
+        // position n.
+        int _argIndex = 1;
+        for (String _item : uuid) {
+          if (_item == null) {
+            _stmt.u0(_argIndex);
+          } else {
+            _stmt.u(_argIndex, _item);
+          }
+          _argIndex++;
+        }
+        __db.e();
+        try {
+          // The count covers every matched uuid in one statement.
+          final Integer _result = _stmt.x();
+          __db.D();
+          return _result;
+        } finally {
+          __db.i();
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object insert(final NotificationWrapper notification,
+      final d_2<? super Long> $completion) {
+    return n_2.b(__db, true, new Callable<Long>() {
+      @Override
+      public Long call() throws Exception {
+        __db.e();
+        try {
+          // The Long from the adapter is returned unchanged.
+          final Long _result = __insertionAdapterOfNotificationWrapper.i(notification);
+          __db.D();
+          return _result;
+        } finally {
+          __db.i();
+        }
+      }
+    }, $completion);
+  }
+}

@@ -1,0 +1,30 @@
+package app.data.local
+
+import app.model.CalculateItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Exposes one calculation item in memory; it is lost when this instance is discarded.
+ */
+class CalculateRepositoryImpl : SettingsStore {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val state = MutableStateFlow<CalculateItem>(CalculateItem.empty())
+
+    override suspend fun save(item: CalculateItem) {
+        state.emit(item)
+    }
+
+    override fun get(): StateFlow<CalculateItem> = state.asStateFlow()
+
+    override fun reset() {
+        // Clears asynchronously, so this returns before the state is emptied and can overwrite a
+        // save() made just after.
+        scope.launch { save(CalculateItem.empty()) }
+    }
+}

@@ -1,0 +1,6 @@
+package app.descriptors
+
+/**
+ * Every type descriptor inherits AnnotationOwner's classId-based findAnnotation.
+ */
+interface TypeDescriptor : AnnotationOwner

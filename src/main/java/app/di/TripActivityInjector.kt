@@ -1,0 +1,11 @@
+package app.di
+
+import com.priravik.priravik.feature.trip.TripActivity
+
+/**
+ * Obtained from AppSubcomponent.createTripInjector, which takes a TripModule.
+ */
+interface TripActivityInjector {
+
+    fun inject(tripActivity: TripActivity)
+}

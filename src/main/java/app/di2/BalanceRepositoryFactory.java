@@ -1,0 +1,35 @@
+package app.di2;
+
+import analytics.events.RegistrationTracker;
+import app.analytics.AnalyticsTracker;
+import inject.Provider;
+import internal.Factory;
+import internal.Preconditions;
+
+/**
+ * Supplies a RegistrationTracker from AnalyticsModule.instance. The AnalyticsTracker is taken from
+ * its provider on each get() and not cached here.
+ */
+public final class BalanceRepositoryFactory implements Factory<RegistrationTracker> {
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
+
+  public BalanceRepositoryFactory(Provider<AnalyticsTracker> analyticsTrackerProvider) {
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+  }
+
+  @Override
+  public RegistrationTracker get() {
+    return provideInstance(analyticsTrackerProvider.get());
+  }
+
+  public static RegistrationTracker provideInstance(
+      AnalyticsTracker analyticsTracker) {
+    return Preconditions.checkNotNull(
+        AnalyticsModule.instance.provideRegistrationTracker(analyticsTracker));
+  }
+
+  public static BalanceRepositoryFactory create(
+      Provider<AnalyticsTracker> analyticsTrackerProvider) {
+    return new BalanceRepositoryFactory(analyticsTrackerProvider);
+  }
+}

@@ -1,0 +1,32 @@
+package app.di2;
+
+import deliveryoptions.DeliveryOptionsView;
+import internal.Factory;
+import internal.Preconditions;
+
+/**
+ * Returns the DeliveryOptionsView held by DeliveryOptionsFactory. Each get() asks that factory
+ * again rather than keeping the first result.
+ */
+public final class CatalogSourceFactory implements Factory<DeliveryOptionsView> {
+  private final DeliveryOptionsFactory deliveryOptionsFactory;
+
+  public CatalogSourceFactory(DeliveryOptionsFactory deliveryOptionsFactory) {
+    this.deliveryOptionsFactory = deliveryOptionsFactory;
+  }
+
+  @Override
+  public DeliveryOptionsView get() {
+    return provideInstance(deliveryOptionsFactory);
+  }
+
+  public static DeliveryOptionsView provideInstance(
+      DeliveryOptionsFactory deliveryOptionsFactory) {
+    return Preconditions.checkNotNull(deliveryOptionsFactory.getDeliveryOptionsView());
+  }
+
+  public static CatalogSourceFactory create(
+      DeliveryOptionsFactory deliveryOptionsFactory) {
+    return new CatalogSourceFactory(deliveryOptionsFactory);
+  }
+}

@@ -1,0 +1,30 @@
+package app.di2;
+
+import app.addresses.DriverPositionsListener;
+import zb.Factory;
+import zb.Preconditions;
+
+/**
+ * Returns AddressSearchModule.getView as a DriverPositionsListener.
+ * AddressPickerViewProviderFactory takes this type as its last argument, storage.
+ */
+public final class DriverPositionsListenerProviderFactory implements Factory<DriverPositionsListener> {
+  private final AddressSearchModule module;
+
+  public DriverPositionsListenerProviderFactory(AddressSearchModule module) {
+    this.module = module;
+  }
+
+  public static DriverPositionsListenerProviderFactory create(AddressSearchModule module) {
+    return new DriverPositionsListenerProviderFactory(module);
+  }
+
+  public static DriverPositionsListener provide(AddressSearchModule module) {
+    return Preconditions.d(module.getView());
+  }
+
+  @Override
+  public DriverPositionsListener get() {
+    return provide(module);
+  }
+}

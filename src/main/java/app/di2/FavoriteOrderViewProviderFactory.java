@@ -1,0 +1,30 @@
+package app.di2;
+
+import app.favorite.OrderView;
+import zb.Factory;
+import zb.Preconditions;
+
+/**
+ * Exposes app.favorite.OrderView from getFavoriteActivity. RouteViewProviderFactory takes this
+ * type as its tariffs argument.
+ */
+public final class FavoriteOrderViewProviderFactory implements Factory<OrderView> {
+  private final FavoritesModule module;
+
+  public FavoriteOrderViewProviderFactory(FavoritesModule module) {
+    this.module = module;
+  }
+
+  public static FavoriteOrderViewProviderFactory create(FavoritesModule module) {
+    return new FavoriteOrderViewProviderFactory(module);
+  }
+
+  public static OrderView provide(FavoritesModule module) {
+    return Preconditions.d(module.getFavoriteActivity());
+  }
+
+  @Override
+  public OrderView get() {
+    return provide(module);
+  }
+}

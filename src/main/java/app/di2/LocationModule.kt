@@ -1,0 +1,44 @@
+package app.di2
+
+import android.content.Context
+import app.debug.DebugPreferencesProvider
+import app.location.FusedLocationProvider
+import app.location.LocationCenterImpl
+import app.location.LocationManagerProvider
+import app.location.LocationProvider
+import com.priravik.tools.location.other.LocationUtils
+
+object LocationModule {
+
+    fun createLocationConfig(
+        debugManagerWrapper: DebugPreferencesProvider
+    ): LocationCenterImpl.Companion.Options2 {
+        // Every option is a lambda, so debug preferences are read again on each call. Runtime
+        // changes apply without rebuilding this config.
+        return LocationCenterImpl.Companion.Options2(
+            enableLocationServices = true,
+            fakeLocation = {
+                if (debugManagerWrapper.debugPreferences?.isFakeLocationEnabled == true) {
+                    debugManagerWrapper.debugPreferences?.fakeLocation
+                } else {
+                    null
+                }
+            },
+            locationDelay = { debugManagerWrapper.debugPreferences?.locationDelay ?: 0L },
+            // true only when debug preferences exist and caching is switched off there, otherwise no override
+            enableLocationCaching = {
+                val preferences = debugManagerWrapper.debugPreferences
+                if (preferences != null && !preferences.isLocationCachingEnabled) true else null
+            },
+        )
+    }
+
+    // Fused provider needs Google Play services; fall back to the platform location manager otherwise
+    fun createLocationProvider(context: Context): LocationProvider {
+        return if (LocationUtils.isGooglePlayServicesAvailable(context)) {
+            FusedLocationProvider(context)
+        } else {
+            LocationManagerProvider(context)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.di2;
+
+import about.AboutPresenter;
+import app.interactor.AuthRepository;
+import inject.Provider;
+import internal.Factory;
+import internal.Preconditions;
+
+/**
+ * Supplies an AboutPresenter built by PasscodeModule.createPasscodePresenter.
+ */
+public final class LocationProviderFactory implements Factory<AboutPresenter> {
+  /**
+   * The module is held directly and reused. Only the AuthRepository is resolved through a provider
+   * on each get().
+   */
+  private final PasscodeModule passcodeModule;
+
+  private final Provider<AuthRepository> authRepositoryProvider;
+
+  public LocationProviderFactory(PasscodeModule passcodeModule,
+      Provider<AuthRepository> authRepositoryProvider) {
+    this.passcodeModule = passcodeModule;
+    this.authRepositoryProvider = authRepositoryProvider;
+  }
+
+  @Override
+  public AboutPresenter get() {
+    return provideInstance(passcodeModule, authRepositoryProvider.get());
+  }
+
+  public static AboutPresenter provideInstance(PasscodeModule passcodeModule,
+      AuthRepository authRepository) {
+    return Preconditions.checkNotNull(passcodeModule.createPasscodePresenter(authRepository));
+  }
+
+  public static LocationProviderFactory create(PasscodeModule passcodeModule,
+      Provider<AuthRepository> authRepositoryProvider) {
+    return new LocationProviderFactory(passcodeModule, authRepositoryProvider);
+  }
+}

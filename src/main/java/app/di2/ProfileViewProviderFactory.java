@@ -1,0 +1,30 @@
+package app.di2;
+
+import app.profile.ProfileView;
+import zb.Factory;
+import zb.Preconditions;
+
+public final class ProfileViewProviderFactory implements Factory<ProfileView> {
+  private final ProfileModule module;
+
+  public ProfileViewProviderFactory(ProfileModule module) {
+    this.module = module;
+  }
+
+  public static ProfileViewProviderFactory create(ProfileModule module) {
+    return new ProfileViewProviderFactory(module);
+  }
+
+  /**
+   * Reads the view from getProfileActivity on every call. The module owns it, and this factory
+   * keeps no copy.
+   */
+  public static ProfileView provide(ProfileModule module) {
+    return Preconditions.d(module.getProfileActivity());
+  }
+
+  @Override
+  public ProfileView get() {
+    return provide(module);
+  }
+}

@@ -1,0 +1,16 @@
+package app.di2;
+
+import analytics.events.RoutePointPickerListener;
+import app.analytics.AnalyticsTracker;
+import zb.Factory;
+import zb.Preconditions;
+
+public final class ProvideRoutePointPickerListenerFactory implements Factory<RoutePointPickerListener> {
+  /**
+   * This class is stateless and delegates to the single shared AnalyticsModule.instance rather
+   * than to an injected module.
+   */
+  public static RoutePointPickerListener provide(AnalyticsTracker analyticsTracker) {
+    return Preconditions.d(AnalyticsModule.instance.provideRoutePointPickerListener(analyticsTracker));
+  }
+}

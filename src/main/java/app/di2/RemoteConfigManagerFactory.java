@@ -1,0 +1,36 @@
+package app.di2;
+
+import com.priravik.tools.remoteconfig.RemoteConfigManager;
+
+import internal.Factory;
+import internal.Preconditions;
+
+/**
+ * This factory is stateless, so one shared instance serves every caller.
+ */
+public final class RemoteConfigManagerFactory implements Factory<RemoteConfigManager> {
+  @Override
+  public RemoteConfigManager get() {
+    return provideInstance();
+  }
+
+  public static RemoteConfigManager provideInstance() {
+    return Preconditions.checkNotNull(NetworkModule.shared.provideRemoteConfigManager());
+  }
+
+  public static RemoteConfigManagerFactory create() {
+    return SingletonHolder.getInstance();
+  }
+
+  /**
+   * The holder class is initialized on the first create() call, which the JVM makes lazy and
+   * thread-safe.
+   */
+  private static final class SingletonHolder {
+    private static final RemoteConfigManagerFactory instance = new RemoteConfigManagerFactory();
+
+    static RemoteConfigManagerFactory getInstance() {
+      return instance;
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.di2;
+
+import analytics.events.PushTracker;
+import analytics.events.SplashTracker;
+import app.analytics.AnalyticsTracker;
+import app.preferences.AppPreferences;
+import zb.c_2;
+import zb.e_2;
+
+public final class SplashTrackerFactory implements c_2<SplashTracker> {
+    /**
+     * All three inputs go to AnalyticsModule.instance.provideSplashTracker in the order received,
+     * and the result passes through e_2.d.
+     */
+    public static SplashTracker provideSplashTracker(AnalyticsTracker analyticsTracker2, AppPreferences appPreferences, PushTracker pushTracker2) {
+        return e_2.d(AnalyticsModule.instance.provideSplashTracker(analyticsTracker2, appPreferences, pushTracker2));
+    }
+}

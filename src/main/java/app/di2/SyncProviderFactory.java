@@ -1,0 +1,30 @@
+package app.di2;
+
+import app.braritix.BrariTixView;
+import zb.c_2;
+import zb.e_2;
+
+/**
+ * Supplies the BrariTixView exposed by BrariTixModule.getBrariTixView.
+ */
+public final class SyncProviderFactory implements c_2<BrariTixView> {
+    private final BrariTixModule module;
+
+    public SyncProviderFactory(BrariTixModule module2) {
+        this.module = module2;
+    }
+
+    public static SyncProviderFactory create(BrariTixModule module2) {
+        return new SyncProviderFactory(module2);
+    }
+
+    public static BrariTixView provideInstance(BrariTixModule module2) {
+        return e_2.d(module2.getBrariTixView());
+    }
+
+    @Override
+    public BrariTixView get() {
+        // Asks the module on every call, and this class keeps no copy of the view.
+        return provideInstance(this.module);
+    }
+}

@@ -1,0 +1,30 @@
+package app.di2;
+
+import tariff.TariffsPanelView;
+import zb.Factory;
+import zb.Preconditions;
+
+public final class TariffsPanelViewProviderFactory implements Factory<TariffsPanelView> {
+  private final TariffsModule2 module;
+
+  public TariffsPanelViewProviderFactory(TariffsModule2 module) {
+    this.module = module;
+  }
+
+  public static TariffsPanelViewProviderFactory create(TariffsModule2 module) {
+    return new TariffsPanelViewProviderFactory(module);
+  }
+
+  /**
+   * Returns TariffsModule2.getTariffsView on each call. TariffsPanelPresenterProviderFactory takes
+   * this type as its repository argument.
+   */
+  public static TariffsPanelView provide(TariffsModule2 module) {
+    return Preconditions.d(module.getTariffsView());
+  }
+
+  @Override
+  public TariffsPanelView get() {
+    return provide(module);
+  }
+}

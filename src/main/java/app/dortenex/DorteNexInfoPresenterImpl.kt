@@ -1,0 +1,548 @@
+package app.dortenex
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.location.Location
+import android.os.Bundle
+import android.text.SpannableString
+import app.account.PictureCache
+import app.account.PictureDir
+import app.data.local.OnboardingRepository
+import app.interactor.CallContactService
+import app.interactor.DorteNexInteractor
+import app.interactor.NavigateInteractor
+import app.interactor.ProfileService
+import app.interactor.TicketsRepository
+import app.interactor.TripsInteractor
+import app.ui2.AppUtils
+import com.priravik.base.R
+import com.priravik.priravik.feature.feedback.FeedBackActivity
+import com.priravik.priravik.feature.ticket.TicketActivity
+import com.priravik.priravik.struct.FormField
+import com.priravik.priravik.struct.DorteNexInfo
+import com.priravik.priravik.struct.DorteNexPoint
+import com.priravik.priravik.struct.KeyValue
+import com.priravik.priravik.struct.RequiredProfileField
+import com.priravik.priravik.struct.status.Plate
+import com.priravik.tools.StringExtension
+import extensions.isTrue
+import extensions.wrap
+import feature.core.BasePresenter
+import kb.PictureListener
+import map.MapUtils
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class DorteNexInfoPresenterImpl(
+        private val context: Context,
+        private val pictureCache: PictureCache,
+        private val onboardingRepository: OnboardingRepository,
+        private val tripsInteractor: TripsInteractor,
+        private val dorteNexInteractor: DorteNexInteractor,
+        private val profileInteractor: ProfileService,
+        private val navigateInteractor: NavigateInteractor,
+        private val tripContactsInteractor: CallContactService,
+        private val ticketsInteractor: TicketsRepository,
+        view: DorteNexFormView) : BasePresenter<DorteNexFormView>(wrap(view), view), TripStatusView, PictureListener {
+
+    // Состояние
+    @Volatile
+    private var tripInfo : DorteNexInfo? = null
+
+    // Служебные переменные
+    @Volatile
+    private var tripUpdatesJob : Job? = null
+
+    /**
+     * Each status query below reads one field of tripInfo. isTrue() makes a missing trip or flag
+     * count as false.
+     */
+    override fun isBusy(): Boolean {
+        return tripInfo?.isClosed.isTrue()
+    }
+
+    override fun isShared(): Boolean {
+        return tripInfo?.isDriverAccepted.isTrue()
+    }
+
+    override fun isCallEnabled(): Boolean {
+        return tripInfo?.isEnterAllowed.isTrue()
+    }
+
+    override fun isCancellable(): Boolean {
+        return tripInfo?.allowCallToDriver.isTrue()
+    }
+
+    override fun isActive(): Boolean {
+        return tripInfo?.allowChatToDriver.isTrue()
+    }
+
+    override fun isDriverArrived(): Boolean {
+        return false
+    }
+
+    override fun isExpired(): Boolean {
+        return false
+    }
+
+    override fun isPaymentRequired(): Boolean {
+        // True when the driver photo has a non-empty preview.
+        return !tripInfo?.driver?.photo?.preview.isNullOrEmpty()
+    }
+
+    override fun getStatusCode(): Int {
+        return 0
+    }
+
+    override fun getTrackLocations(): List<Location> {
+        // Преобразуем координаты
+        val locations = mutableListOf<Location>()
+        // Route points with no location are skipped.
+        tripInfo?.route?.points?.forEach {
+            it.location?.let { it1 -> locations.add(it1) }
+        }
+
+        // Убираем пустые точки
+        return locations.filterNot { MapUtils.isEmptyLocation(it) }
+    }
+
+    override fun getAddressLocations(): List<Location> {
+        // Преобразуем координаты
+        val geometry = tripInfo?.route?.geometry
+        // A missing coordinate defaults to 0.0. Points that MapUtils.isEmptyLocation treats as
+        // empty are then dropped.
+        val locations = geometry?.map { MapUtils.createLocation(it.longitude ?: 0.0, it.latitude ?: 0.0) } ?: mutableListOf()
+
+        // Убираем пустые точки
+        return locations.filterNot { MapUtils.isEmptyLocation(it) }
+    }
+
+    override fun getSubtitleText(): CharSequence {
+        val plate = tripInfo?.driver?.auto?.plateNumber
+        return if (plate != null) {
+            val pictureUrl = plate.pictureUrl
+
+            // The listener is registered only while the plate picture is not cached yet.
+            // onPictureLoaded then redraws the photo and the subtitle.
+            if (!pictureUrl.isNullOrEmpty() && !pictureCache.hasPicture(pictureUrl)) {
+                pictureCache.addListener(this)
+            }
+
+            val picture = pictureCache.getOrDownloadPicture(plate.pictureUrl, PictureDir.PRIMARY)
+
+            val text = tripInfo?.detailsText.orEmpty()
+            val spannable = AppUtils.buildPlateText(context, text, picture,
+                    Plate(
+                            url = plate.pictureUrl,
+                            notVisible = plate.paintingPieces))
+
+            SpannableString.valueOf(spannable)
+
+        } else {
+            StringExtension.fromHtml(tripInfo?.detailsText.orEmpty())
+        }
+    }
+
+    override fun getStatusText(): CharSequence {
+        return StringExtension.fromHtml(tripInfo?.details?.comment.orEmpty())
+    }
+
+    override fun getDescriptionText(): CharSequence {
+        return StringExtension.fromHtml(tripInfo?.priceDetails?.title.orEmpty())
+    }
+
+    override fun getPriceText(): CharSequence {
+        return StringExtension.fromHtml(tripInfo?.priceDetails?.subtitle.orEmpty())
+    }
+
+    override fun getRating(): Int {
+        return tripInfo?.freeSeats ?: 0
+    }
+
+    override fun getDriverRating(): String? {
+        return tripInfo?.driver?.rating?.value?.toString()
+    }
+
+    override fun getOrderNumber(): String? {
+        return tripInfo?.route?.trackUrl
+    }
+
+    override fun getCount(): Int {
+        // After the client is accepted this gives the reserved seats, otherwise the free seats. A
+        // missing trip or value gives 0.
+        return if (tripInfo?.isClientAccepted.isTrue()) {
+            tripInfo?.clientInfo?.seatsReserved ?: 0
+        } else {
+            tripInfo?.freeSeats ?: 0
+        }
+    }
+
+    override fun getTitleText(): CharSequence {
+        return StringExtension.fromHtml(tripInfo?.details?.time.orEmpty())
+    }
+
+    override fun getPhotoBitmap(): Bitmap? {
+        val preview = tripInfo?.driver?.photo?.preview
+        return if (preview != null) {
+            // The listener is added only for a non-empty preview that is not cached yet.
+            if (preview.isNotEmpty() && !pictureCache.hasPicture(preview)) {
+                pictureCache.addListener(this)
+            }
+
+            pictureCache.getOrDownloadPicture(preview, PictureDir.TEMP)
+        } else {
+            null
+        }
+    }
+
+    override fun getComment(): String? {
+        // null значит ничего не показываем
+        return tripInfo?.driver?.name
+    }
+
+    override fun getDriverName(): String? {
+        return tripInfo?.driver?.photo?.source
+    }
+
+    override fun getTripId(): Long? {
+        return tripInfo?.id
+    }
+
+    // Business
+    override fun showMessage(typeContact : String, typeMethod : String) {
+        launchWithView(scope) { view ->
+            // Блокируем
+            view.setSearchEnabled(false)
+
+            tripInfo?.id?.let { tripId ->
+                val response = tripsInteractor.sendTripMessage(tripId, typeContact, typeMethod)
+                view.showSnackbar(response?.message)
+            }
+
+            // Разблокируем
+            view.setSearchEnabled(true)
+        }
+    }
+
+    override fun feedbackTrip(context: Context?) {
+        launchWithView(scope) { view ->
+            view.setFeedbackProgress(true)
+            val tickets = ticketsInteractor.getTripTickets(tripInfo?.id)?.toMutableList()
+            // An existing ticket for the trip is opened. Without tickets, feedback options are
+            // offered only when ticket types are available.
+            if (!tickets.isNullOrEmpty()) {
+                // Открываем существующее обращение или форму отзыва
+                if (context != null) {
+                    val ticket = tickets.firstOrNull()
+                    if (ticket != null) {
+                        TicketActivity.openTicket(context, ticket)
+                    } else {
+                        FeedBackActivity.openFeedback(context, tripInfo?.id ?: -1)
+                    }
+                }
+            } else {
+                val ticketTypes = ticketsInteractor.getTicketTypes()
+                if (!ticketTypes.isNullOrEmpty()) {
+                    view.showFeedbackOptions()
+                }
+            }
+            view.setFeedbackProgress(false)
+        }
+    }
+
+    override fun getTripInfo(): DorteNexInfo? {
+        return tripInfo
+    }
+
+    override fun getTripPoints(): List<DorteNexPoint> {
+        return tripInfo?.route?.points ?: ArrayList()
+    }
+
+    override fun destroy() {
+        // After this the cache no longer calls onPictureLoaded on this presenter.
+        // notifyDataChanged() then stops polling.
+        pictureCache.removeListener(this)
+        notifyDataChanged()
+    }
+
+    override fun notifyDataChanged() {
+        // This runs both from destroy() and before each new polling job, so at most one job
+        // started here is polling at a time.
+        tripUpdatesJob?.cancel()
+        tripUpdatesJob = null
+    }
+
+    override fun startTripUpdates(skipFirstDelay: Boolean) {
+        // Убиваем текущую корутину
+        notifyDataChanged()
+
+        // Создаем корутину обновления информации
+        val handler = CoroutineExceptionHandler { _, _ -> startTripUpdates() }
+        // Any uncaught exception in the polling job restarts polling through startTripUpdates(),
+        // which cancels the failed job first, so one failure does not end the refreshes.
+        tripUpdatesJob = launch(Dispatchers.IO + handler) {
+            var skipDelay = skipFirstDelay
+            val isActive = AtomicBoolean(true)
+            // The loop runs until a refresh finds view.isAttached() false, so polling ends on its
+            // own once the view is detached.
+            while (isActive.get()) {
+                // Если не первый запуск, то делаем паузу 10 секунд
+                if (skipDelay) {
+                    skipDelay = false
+                } else {
+                    // 10000 ms gives a 10 second gap between refreshes. The first pass skips it
+                    // only when skipFirstDelay is true.
+                    delay(10000)
+                }
+
+                // Обновляем статус
+                updateDorteNexInfo()
+
+                runWithView { view ->
+                    isActive.set(view.isAttached())
+                }
+            }
+        }
+    }
+
+    override fun startActivityFor(intent: Intent?) {
+        launchWithView(scope) { view ->
+            handleActivityResult(view, intent)
+        }
+    }
+
+    override fun handleActivityResult(view: DorteNexFormView, intent: Intent?) {
+        // The block's tripInfo parameter shadows the property. Passing null closes the screen.
+        val newTripBlock: (DorteNexFormView, DorteNexInfo?) -> Unit = { formView, tripInfo ->
+            if (tripInfo != null) {
+                formView.hideDialog2()
+                formView.clearForm()
+                tryToShowOnboarding()
+            } else {
+                formView.finishScreen()
+            }
+        }
+
+        // A trip passed as a parcelable extra replaces the current one with no network request.
+        // Its externalOptions are then taken from the interactor.
+        val newTrip = intent?.getParcelableExtra<DorteNexInfo>("extraDorteNexInfo")
+        if (newTrip != null) {
+            tripInfo = newTrip
+            tripInfo?.externalOptions = dorteNexInteractor.externalOptions
+            newTripBlock(view, tripInfo)
+        } else {
+            // The full progress indicator shows only while no trip has been loaded yet.
+            view.setProgressVisible(tripInfo == null) // Если поездка еще не выбрана
+            view.showLoading()
+
+            val job = scope.launch(Dispatchers.IO) {
+                // Ошибки игнорируем
+                runCatching {
+                    val data = intent?.data
+                    if (data != null) {
+                        if (data.getQueryParameter("action").orEmpty() == "openintercityorder") {
+                            val orderId = data.getQueryParameter("id")?.toLongOrNull()
+                            // A deep link loads a trip only for action "openintercityorder" with a
+                            // numeric id that differs from the current trip. Any other intent
+                            // leaves tripInfo unchanged.
+                            if (orderId != null && orderId != tripInfo?.id) {
+                                tripInfo = dorteNexInteractor.getDorteNexInfo(orderId)
+                            }
+                        }
+                    }
+                }
+            }
+            setJob(job)
+
+            // A completion handler also runs when the job is cancelled, so loading is hidden and
+            // the screen is either updated or finished in every case.
+            job.invokeOnCompletion {
+                launchWithView(scope) { formView ->
+                    formView.hideLoading()
+                    formView.setProgressVisible(false)
+                    newTripBlock(formView, tripInfo)
+                }
+            }
+        }
+    }
+
+    override fun applyOption(context: Context?, ticket: KeyValue) {
+        // For key "6", when the trip has no call contacts and isCancellable() or isActive() is
+        // true, the extras are shown instead of a new ticket.
+        if (ticket.key == "6" && !tripContactsInteractor.hasCallContacts(tripInfo?.id) && (isCancellable() || isActive())) {
+            launchWithView(scope) { view ->
+                val tripId = tripInfo?.id
+                view.showExtras(tripId, ticketsInteractor.getTicketTypes())
+            }
+        } else {
+            // -1 stands for the trip id when no trip is loaded.
+            context?.let { TicketActivity.openNewTicket(it, tripInfo?.id ?: -1, ticket, true) }
+        }
+    }
+
+    override fun setCount(count: Int) {
+        launchWithView(scope) { view ->
+            view.showLoading()
+            val response = dorteNexInteractor.updateDorteNexSeats(tripInfo?.id, count)
+            // On success the trip is reloaded with getTrip(it, true). With no message the app goes
+            // straight to MAIN, otherwise the message and icon are shown for 3000 ms before
+            // navigating.
+            if (response?.success.isTrue()) {
+                tripInfo?.id?.let { tripsInteractor.getTrip(it, true) }
+                if (response?.message.isNullOrEmpty()) {
+                    view.showCounter(count)
+                    navigateInteractor.openScreen("MAIN", Bundle())
+
+                } else {
+                    val icon = pictureCache.getOrDownloadPicture(response.iconUrl, PictureDir.PRIMARY)
+                    view.showLoading(response.message, icon, 3000L) {
+                        view.showCounter(count)
+                        navigateInteractor.openScreen("MAIN", Bundle())
+                    }
+                }
+
+            } else {
+                view.hideLoading()
+                if (response?.message != null) {
+                    view.showSnackbar(response.message)
+                } else {
+                    // A generic error is shown when the response is null or carries no message.
+                    view.showSnackbar(getString(R.string.ProgramErrorMsg))
+                }
+            }
+        }
+    }
+
+    override fun refreshView() {
+        launchWithView(scope) { view ->
+            view.showLoading()
+            val response = dorteNexInteractor.cancelDorteNex(tripInfo?.id)
+            if (response?.success.isTrue()) {
+                // Удаляем поездку из списка
+                tripInfo?.id?.let { tripsInteractor.cancelTrip(it) }
+                view.clearPhoto()
+                if (response?.message.isNullOrEmpty()) {
+                    view.hideLoading()
+                    navigateInteractor.openScreen("MAIN", Bundle())
+                } else {
+                    val icon = pictureCache.getOrDownloadPicture(response.iconUrl, PictureDir.PRIMARY)
+                    view.showLoading(response.message, icon, 3000L) {
+                        navigateInteractor.openScreen("MAIN", Bundle())
+                    }
+                }
+            } else {
+                view.hideLoading()
+                if (response?.message != null) {
+                    view.showSnackbar(response.message)
+                } else {
+                    view.showSnackbar(getString(R.string.ProgramErrorMsg))
+                }
+            }
+        }
+    }
+
+    override fun hideProgress() {
+        launchWithView(scope) { view ->
+            val requiredProfileFields = tripInfo?.profileRequiredFields
+            // The name form is shown only when NAME is among the required fields. Surname and
+            // patronymic get true as the second FormField value when listed, and true as the third
+            // when their fillingDegree is "strict".
+            val nameField = requiredProfileFields?.firstOrNull { it.type == RequiredProfileField.FieldType.NAME }
+            if (nameField != null) {// Показываем форму
+                val name = FormField("", true, true)
+                val surname = FormField("",
+                        tripInfo?.profileRequiredFields?.firstOrNull {
+                            it.type == RequiredProfileField.FieldType.SURNAME
+                        } != null,
+                        tripInfo?.profileRequiredFields?.firstOrNull {
+                            it.type == RequiredProfileField.FieldType.SURNAME
+                        }?.fillingDegree == "strict")
+                val patronymic = FormField("",
+                        tripInfo?.profileRequiredFields?.firstOrNull {
+                            it.type == RequiredProfileField.FieldType.PATRONYMIC
+                        } != null,
+                        tripInfo?.profileRequiredFields?.firstOrNull {
+                            it.type == RequiredProfileField.FieldType.PATRONYMIC
+                        }?.fillingDegree == "strict")
+                view.fillFields(name, surname, patronymic)
+            } else {// Показываем сообщение
+                val freeSeats = tripInfo?.freeSeats ?: 0
+                // With no required name, the seat count is shown only when positive. Zero or a
+                // missing trip gives the generic error.
+                if (freeSeats > 0) {
+                    view.showMessageRes(freeSeats)
+                } else {
+                    view.showSnackbar(getString(R.string.ProgramErrorMsg))
+                }
+            }
+        }
+    }
+
+    override fun sendStatusMessage(name: String, surname: String, patronymic: String) {
+        launchWithView(scope) { view ->
+            view.showLoading()
+            profileInteractor.updateProfile(surname, name, patronymic)
+            val response = profileInteractor.deleteProfile()
+            // Success is decided by the deleteProfile() response alone. The trip is then reloaded,
+            // and the required-field check runs again if isCallEnabled() is still true.
+            if (response?.success.isTrue()) {
+                updateDorteNexInfo()
+                view.hideLoading()
+                if (isCallEnabled()) {
+                    hideProgress()
+                }
+            } else {
+                view.hideLoading()
+                if (response?.message != null) {
+                    view.showSnackbar(response.message)
+                } else {
+                    view.showSnackbar(getString(R.string.ProgramErrorMsg))
+                }
+            }
+        }
+    }
+
+    override fun dismissDialog() {
+        tripContactsInteractor.clearCallContacts(tripInfo?.id)
+    }
+
+    override fun onPictureLoaded() {
+        // Pictures arriving before isJobCompleted is true do not redraw anything.
+        if (isJobCompleted) {
+            launchWithView(scope) { view ->
+                view.showPhoto(getPhotoBitmap())
+                view.showTitle(getSubtitleText())
+            }
+        }
+    }
+
+    // Internals
+    private suspend fun updateDorteNexInfo() {
+        // The trip is fetched by its current id. A null result keeps the old tripInfo and leaves
+        // the form as it was, so a failed refresh does not blank the screen.
+        val newTripInfo = dorteNexInteractor.getDorteNexInfo(tripInfo?.id)
+        if (newTripInfo != null) {
+            tripInfo = newTripInfo
+            runWithView { view ->
+                if (view.isAttached()) {
+                    view.clearForm()
+                }
+            }
+        }
+    }
+
+    private fun tryToShowOnboarding() {
+        launchWithView(scope) { view ->
+            val onboarding = onboardingRepository.getOnboarding("SHARED_DETAILS")
+            // The onboarding message is shown only while it is not marked as shown.
+            if (onboarding != null && !onboarding.isShown) {
+                view.showMessage("SHARED_DETAILS")
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.interactor
+
+import app.json.TypeToken
+import com.priravik.priravik.struct.RoutePointResponse
+
+// Type token for parsing a list of route points with Gson.
+class RoutePointListToken : TypeToken<MutableList<RoutePointResponse>>()

@@ -1,0 +1,62 @@
+package app.model
+
+import android.content.Context
+import com.priravik.priravik.struct.Country
+import com.priravik.priravik.struct.Option
+
+/**
+ * These are plain classes, not data classes, so two instances never compare equal, even with equal
+ * fields; match states with is.
+ */
+sealed class OrderState {
+
+    class Loading : OrderState()
+
+    class Idle : OrderState()
+
+    class Message(val message: CharSequence?) : OrderState()
+
+    class CountrySelection(
+        val code: String?,
+        val country: Country?
+    ) : OrderState()
+
+    /**
+     * Text-bearing states hold a lambda so the text is resolved only when a Context is supplied,
+     * which may be null.
+     */
+    class Header(val text: ((Context?) -> CharSequence?)) : OrderState()
+
+    class Subheader(val text: ((Context?) -> CharSequence?)) : OrderState()
+
+    class Empty : OrderState()
+
+    class Badge(val value: Int?) : OrderState()
+
+    class Counter(val value: Int?) : OrderState()
+
+    class Hint(val text: (Context?) -> CharSequence?) : OrderState()
+
+    class Dismissed : OrderState()
+
+    class Placeholder(val text: (Context?) -> CharSequence?) : OrderState()
+
+    class Note(val message: CharSequence?) : OrderState()
+
+    class OptionList(val options: List<Option>?) : OrderState()
+
+    class Warning(val message: CharSequence?) : OrderState()
+
+    class Label(val text: (Context?) -> CharSequence?) : OrderState()
+
+    class Cancelled : OrderState()
+
+    class Amount(
+        val text: CharSequence?,
+        val color: Int?
+    ) : OrderState()
+
+    class Tooltip(
+        val text: (Context?) -> CharSequence?
+    ) : OrderState()
+}

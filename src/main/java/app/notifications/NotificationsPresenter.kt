@@ -1,0 +1,13 @@
+package app.notifications
+
+import com.priravik.priravik.struct.PushMessage
+import feature.core.ServiceHost
+
+/**
+ * Screen logic for notifications; also acts as a ServiceHost.
+ */
+internal interface NotificationsPresenter: ServiceHost {
+    fun showContent()
+    fun showNotification(notification: PushMessage)
+    fun showNotifications(notifications: List<PushMessage>)
+}

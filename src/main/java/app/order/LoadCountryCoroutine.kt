@@ -1,0 +1,14 @@
+package app.order
+
+import app.model.OrderPlacement
+
+internal class LoadCountryCoroutine(private val countryCode: String, private val presenter: OrderPresenter2):
+    suspend (TaxiOrderView) -> Unit {
+
+    override suspend fun invoke(view: TaxiOrderView) {
+        // The options sheet is opened before the country is shown next to the current one.
+        view.showOptionsSheet(OrderPlacement.Opened)
+        view.showCountry(countryCode, presenter.getCurrentCountry())
+    }
+
+}

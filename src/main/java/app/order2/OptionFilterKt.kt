@@ -1,0 +1,18 @@
+package app.order2
+
+import com.priravik.priravik.struct.Option
+
+/**
+ * Null options give null, not an empty list. Place matching is exact and case-sensitive.
+ */
+private fun filterOptions(options: List<Option>?, place: String) =
+    options?.filter { it.showingPlace == place }?.toList()
+
+fun additionalScreenOptions(options: List<Option>?) =
+    filterOptions(options, "additional_screen")
+
+fun deliveryScreenOptions(options: List<Option>?) =
+    filterOptions(options, "delivery_screen")
+
+fun orderScreenOptions(options: List<Option>?) =
+    filterOptions(options, "order_screen")

@@ -1,0 +1,12 @@
+package app.payments.panel
+
+import android.os.Bundle
+import com.priravik.priravik.struct.PaymentMethod
+
+interface PaymentsPanelPresenter {
+    fun init(arguments: Bundle?, view: PaymentsPanelView)
+    fun destroy()
+    fun onAccountUpdated()
+    fun getSelectedPaymentMethod(): PaymentMethod?
+    suspend fun isWalletLinked(processorDomain: String?): Boolean
+}

@@ -1,0 +1,22 @@
+package app.tickettypes
+
+import app.interactor.TicketsInteractor
+import app.wear.IntentUtils
+import feature.core.Presenter
+
+class TicketTypesPresenterImpl(
+    private val ticketsInteractor: TicketsInteractor,
+    ticketTypesView: TicketTypesView
+) : Presenter<TicketTypesView>(IntentUtils.wrap(ticketTypesView), ticketTypesView), TicketTypesPresenter {
+
+    override fun loadTicketTypes() {
+        launchWithView(viewContext()) {
+            showLoading()
+            // showTicketTypes returns Unit, so the elvis calls showError only when the result is
+            // null. hideLoading follows either branch.
+            ticketsInteractor.getTicketTypes()?.let { showTicketTypes(it) } ?: showError()
+            hideLoading()
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ui2
+
+fun toPersianDigits(input: CharSequence?): CharSequence? {
+    // Null, empty or whitespace-only input is returned as is.
+    if (input == null || input.isBlank()) {
+        return input
+    }
+
+    val result = StringBuilder()
+    val digitMap = DigitMaps.LatinToPersian
+
+    for (char in input) {
+        result.append(digitMap[char] ?: char)
+    }
+
+    return result
+}
+
+/**
+ * Only null yields null.
+ */
+fun toLatinDigits(input: CharSequence?): String? {
+    if (input == null) {
+        return null
+    }
+
+    val result = StringBuilder()
+    val digitMap = DigitMaps.PersianToLatin
+
+    for (char in input) {
+        result.append(digitMap[char] ?: char)
+    }
+
+    return result.toString()
+}

@@ -1,0 +1,36 @@
+package app.ui2
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.b0_2
+import app.ui3.FontManager
+import com.google.android.material.R
+import com.google.android.material.snackbar.Snackbar
+
+object SnackbarFactory {
+    fun show(view: View?, message: String?, duration: Int): Snackbar? {
+        // Any exception while building is caught and yields null, the same result as a null view,
+        // a failed b0_2.V check, or a null or empty message.
+        return runCatching {
+            if (view == null) {
+                return null
+            }
+            if (!b0_2.V(view)) {
+                return null
+            }
+            if (message.isNullOrEmpty()) {
+                return null
+            }
+            val snackbar = Snackbar.d0(view, message, duration)
+            (snackbar.G().findViewById<View>(R.id.snackbar_text) as? TextView)?.let {
+                it.maxLines = 4
+                FontManager.applyRegularTo(it)
+            }
+
+            FontManager.applyRegularTo(snackbar.G().findViewById<View>(R.id.snackbar_action) as? TextView)
+
+            return snackbar
+        }.getOrElse { null }
+    }
+
+}

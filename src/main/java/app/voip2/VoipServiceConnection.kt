@@ -1,0 +1,66 @@
+package app.voip2
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Bundle
+import android.os.IBinder
+import com.priravik.voiplib.VoIpService
+import com.priravik.voiplib.VoIpService2
+
+open class VoipServiceConnection : ServiceConnection {
+
+    private var service: VoIpService2? = null
+    private var bound: Boolean = false
+
+    fun getService(): VoIpService2? = service
+    fun isBound(): Boolean = bound
+
+    /**
+     * bound stays false here until onServiceConnected succeeds. A bindService exception is
+     * swallowed without calling onBindError.
+     */
+    fun bind(context: Context, params: Bundle? = null) {
+        val intent = Intent(context, VoIpService::class.java).also { intent ->
+            params?.let { intent.putExtras(it) }
+        }
+        runCatching {
+            context.bindService(intent, this, Context.BIND_AUTO_CREATE)
+        }
+    }
+
+    fun unbindVoipService(context: Context) {
+        // Fields are cleared before unbinding, so state resets even if unbindService throws.
+        if (bound) {
+            service = null
+            bound = false
+            runCatching {
+                context.unbindService(this@VoipServiceConnection)
+            }
+        }
+    }
+
+    /**
+     * вызывает, если не удалось зайти в конекшен сервиса
+     */
+    open fun onBindError(error: Throwable) {}
+
+    override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
+        // A failed conversion leaves service null and bound false, and passes the error to
+        // onBindError.
+        runCatching { VoIpService2.Stub.asInterface(binder) }
+            .onSuccess { bound = true }
+            .onFailure { error ->
+                bound = false
+                onBindError(error)
+            }
+            .let { this.service = it.getOrNull() }
+    }
+
+    override fun onServiceDisconnected(name: ComponentName?) {
+        service = null
+        // With bound cleared, a later unbindVoipService skips unbindService.
+        bound = false
+    }
+}

@@ -1,0 +1,36 @@
+package auth2
+
+import com.google.firebase.auth.PhoneAuthProvider
+
+/**
+ * Transient phone verification state kept in memory.
+ */
+object VerificationCache {
+    @Volatile
+    var resendToken: PhoneAuthProvider.ForceResendingToken? = null
+
+    @Volatile
+    var verificationId: String? = null
+
+    @Volatile
+    var phoneNumber: String? = null
+
+    @Volatile
+    var pendingCode: String? = null
+
+    /**
+     * Every flag defaults to true, so a bare call resets all four fields; pass false for any field
+     * that must keep its value.
+     */
+    fun clearSelected(
+        clearResendToken: Boolean = true,
+        clearVerificationId: Boolean = true,
+        clearPhoneNumber: Boolean = true,
+        clearPendingCode: Boolean = true,
+    ) {
+        if (clearResendToken) resendToken = null
+        if (clearVerificationId) verificationId = null
+        if (clearPhoneNumber) phoneNumber = null
+        if (clearPendingCode) pendingCode = null
+    }
+}

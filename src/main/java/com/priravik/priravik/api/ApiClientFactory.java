@@ -1,0 +1,114 @@
+package com.priravik.priravik.api;
+
+import android.content.Context;
+
+import analytics.events.FailedRequestTracker;
+
+import app.data.local.JsonConfig;
+import debug.DebugManagerWrapper;
+import app.hosts.HostsStorage;
+import app.network.NetworkManager;
+import app.preferences.AppPreferences;
+
+import com.priravik.tools.MobileCellHelper;
+import com.priravik.tools.remoteconfig.RemoteConfigManager;
+
+import io.ktor.client.HttpClient;
+
+import te.a_2;
+import zb.c_2;
+
+/**
+ * Builds a new ApiClient on every get(). Go by the declared types, not the field names:
+ * taxiOrderStoreProvider yields a FailedRequestTracker, accountStoreProvider a HostsStorage,
+ * apiAuthenticatorProvider an AuctionListener, analyticsTrackerProvider a NetworkManager,
+ * preferencesStoreProvider a JsonConfig, and apiTokenStoreProvider a ParamsProvider.
+ */
+public final class ApiClientFactory implements c_2<ApiClient> {
+  private final a_2<Context> contextProvider;
+
+  private final a_2<DebugManagerWrapper> sessionProvider;
+
+  private final a_2<FailedRequestTracker> taxiOrderStoreProvider;
+
+  private final a_2<HostsStorage> accountStoreProvider;
+
+  private final a_2<AuctionListener> apiAuthenticatorProvider;
+
+  private final a_2<NetworkManager> analyticsTrackerProvider;
+
+  private final a_2<HttpClient> httpClientProvider;
+
+  private final a_2<JsonConfig> preferencesStoreProvider;
+
+  private final a_2<RemoteConfigManager> remoteConfigManagerProvider;
+
+  private final a_2<ParamsProvider> apiTokenStoreProvider;
+
+  private final a_2<AppPreferences> preferencesProvider;
+
+  private final a_2<MobileCellHelper> mobileCellHelperProvider;
+
+  /**
+   * Only stores the providers and resolves nothing, so a provider that cannot yet supply its value
+   * fails at get(), not here.
+   */
+  public ApiClientFactory(a_2<Context> contextProvider,
+      a_2<DebugManagerWrapper> sessionProvider,
+      a_2<FailedRequestTracker> taxiOrderStoreProvider,
+      a_2<HostsStorage> accountStoreProvider,
+      a_2<AuctionListener> apiAuthenticatorProvider,
+      a_2<NetworkManager> analyticsTrackerProvider,
+      a_2<HttpClient> httpClientProvider, a_2<JsonConfig> preferencesStoreProvider,
+      a_2<RemoteConfigManager> remoteConfigManagerProvider,
+      a_2<ParamsProvider> apiTokenStoreProvider,
+      a_2<AppPreferences> preferencesProvider,
+      a_2<MobileCellHelper> mobileCellHelperProvider) {
+    this.contextProvider = contextProvider;
+    this.sessionProvider = sessionProvider;
+    this.taxiOrderStoreProvider = taxiOrderStoreProvider;
+    this.accountStoreProvider = accountStoreProvider;
+    this.apiAuthenticatorProvider = apiAuthenticatorProvider;
+    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.httpClientProvider = httpClientProvider;
+    this.preferencesStoreProvider = preferencesStoreProvider;
+    this.remoteConfigManagerProvider = remoteConfigManagerProvider;
+    this.apiTokenStoreProvider = apiTokenStoreProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.mobileCellHelperProvider = mobileCellHelperProvider;
+  }
+
+  public static ApiClientFactory create(a_2<Context> contextProvider,
+      a_2<DebugManagerWrapper> sessionProvider,
+      a_2<FailedRequestTracker> taxiOrderStoreProvider,
+      a_2<HostsStorage> accountStoreProvider,
+      a_2<AuctionListener> apiAuthenticatorProvider,
+      a_2<NetworkManager> analyticsTrackerProvider,
+      a_2<HttpClient> httpClientProvider, a_2<JsonConfig> preferencesStoreProvider,
+      a_2<RemoteConfigManager> remoteConfigManagerProvider,
+      a_2<ParamsProvider> apiTokenStoreProvider,
+      a_2<AppPreferences> preferencesProvider,
+      a_2<MobileCellHelper> mobileCellHelperProvider) {
+    return new ApiClientFactory(contextProvider, sessionProvider, taxiOrderStoreProvider, accountStoreProvider, apiAuthenticatorProvider, analyticsTrackerProvider, httpClientProvider, preferencesStoreProvider, remoteConfigManagerProvider, apiTokenStoreProvider, preferencesProvider, mobileCellHelperProvider);
+  }
+
+  /**
+   * Arguments go to ApiClient's constructor in this same order, so keep the two lists aligned when
+   * adding or removing a dependency.
+   */
+  public static ApiClient provide(Context context, DebugManagerWrapper session,
+      FailedRequestTracker taxiOrderStore, HostsStorage accountStore,
+      AuctionListener apiAuthenticator, NetworkManager analyticsTracker,
+      HttpClient httpClient, JsonConfig preferencesStore,
+      RemoteConfigManager remoteConfigManager, ParamsProvider apiTokenStore,
+      AppPreferences preferences, MobileCellHelper mobileCellHelper) {
+    return new ApiClient(context, session, taxiOrderStore, accountStore, apiAuthenticator, analyticsTracker, httpClient, preferencesStore, remoteConfigManager, apiTokenStore, preferences, mobileCellHelper);
+  }
+
+  @Override
+  public ApiClient get() {
+    // Each provider is called once per get(), in parameter order. If one throws, no ApiClient is
+    // built and the later providers are not called.
+    return provide(contextProvider.get(), sessionProvider.get(), taxiOrderStoreProvider.get(), accountStoreProvider.get(), apiAuthenticatorProvider.get(), analyticsTrackerProvider.get(), httpClientProvider.get(), preferencesStoreProvider.get(), remoteConfigManagerProvider.get(), apiTokenStoreProvider.get(), preferencesProvider.get(), mobileCellHelperProvider.get());
+  }
+}

@@ -1,0 +1,24 @@
+package com.priravik.priravik.feature.joint_trip
+
+import android.content.DialogInterface
+import app.ui2.DialogCallbackAdapter
+
+class ConfirmDialogListener(
+    private val activity: DorteNexInfoActivity
+) : DialogCallbackAdapter() {
+
+    /**
+     * Cancel is only dismissed and tracked. The presenter is not notified.
+     */
+    override fun onCancel(di: DialogInterface?) {
+        di?.dismiss()
+        activity.analytics6.trackCancel(activity.presenter.tripInfo())
+    }
+
+    override fun onButtonClick(di: DialogInterface?) {
+        di?.dismiss()
+        // Tracking is recorded before the presenter handles the confirmation.
+        activity.analytics6.trackConfirm(activity.presenter.tripInfo(), activity.presenter.confirmationDetails())
+        activity.presenter.onDialogConfirmed()
+    }
+}

@@ -1,0 +1,22 @@
+package com.priravik.priravik.feature.main.order
+
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+internal object CenteredLayoutParams : Function1<ViewGroup.LayoutParams?, ViewGroup.LayoutParams?> {
+
+    override fun invoke(lp: ViewGroup.LayoutParams?): ViewGroup.LayoutParams? {
+        // Only width and height are kept; gravity becomes centered, all margins zero, and null
+        // input gives null.
+        return lp?.let {
+            val llp = LinearLayout.LayoutParams(it.width, it.height)
+            llp.gravity = Gravity.CENTER
+            llp.leftMargin = 0
+            llp.topMargin = 0
+            llp.rightMargin = 0
+            llp.bottomMargin = 0
+            llp
+        }
+    }
+}

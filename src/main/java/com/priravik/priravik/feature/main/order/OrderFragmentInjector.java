@@ -1,0 +1,24 @@
+package com.priravik.priravik.feature.main.order;
+
+import analytics.events.OrderScreenListener;
+import analytics.events.WishEventListener;
+
+import app.order.OrderPresenter;
+
+/**
+ * Three independent setters that write package-visible fields. Nothing checks for null or call
+ * order, so each field holds whatever the caller passed.
+ */
+public final class OrderFragmentInjector {
+    public static void injectController(OrderFragment fragment, WishEventListener controller) {
+        fragment.controller = controller;
+    }
+
+    public static void injectDataStore(OrderFragment fragment, OrderScreenListener dataStore) {
+        fragment.dataStore = dataStore;
+    }
+
+    public static void injectSummaryModel(OrderFragment fragment, OrderPresenter summaryModel) {
+        fragment.summaryModel = summaryModel;
+    }
+}

@@ -1,0 +1,9 @@
+package com.priravik.priravik.feature.order
+
+/**
+ * Creates the order through the fragment's view model, using its defaults.
+ */
+internal suspend fun PriceButtonClickCoroutine(fragment: OrderPanelFragment) {
+    val viewModel = fragment.viewModelOf()
+    viewModel.createOrderDefault()
+}

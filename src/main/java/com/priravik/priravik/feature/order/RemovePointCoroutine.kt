@@ -1,0 +1,8 @@
+package com.priravik.priravik.feature.order
+
+internal suspend fun RemovePointCoroutine(fragment: OrderPanelFragment, index: Int) {
+    fragment.analytics.openPaymentScreen()
+    val viewModel = fragment.viewModelOf()
+    // The removed item's index is passed on unchanged.
+    viewModel.setTariffIndex(index)
+}

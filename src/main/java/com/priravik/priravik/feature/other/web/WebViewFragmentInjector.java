@@ -1,0 +1,24 @@
+package com.priravik.priravik.feature.other.web;
+
+import analytics.events.SimpleListener;
+
+import webview.WebViewPresenter;
+
+/**
+ * Writes each given dependency straight into the fragment field of the same name, with no null
+ * check.
+ */
+public final class WebViewFragmentInjector {
+    // ====================================
+    // ===          Injections          ===
+    // ====================================
+
+    public static void injectX(WebViewFragment fragment, SimpleListener x) {
+        fragment.x = x;
+    }
+
+    public static void injectW(WebViewFragment fragment, final WebViewPresenter w) {
+        fragment.w = w;
+    }
+
+}

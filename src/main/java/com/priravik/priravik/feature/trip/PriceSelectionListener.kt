@@ -1,0 +1,13 @@
+package com.priravik.priravik.feature.trip
+
+import app.pricepanel.PriceBottomSheetDialog
+
+/**
+ * Passes the price picked in the sheet to the presenter unchanged.
+ */
+class PriceSelectionListener constructor(private val activity: TripActivity) : PriceBottomSheetDialog.PriceCallback {
+
+    override fun onPriceSelected(price: String) {
+        activity.tripPresenter.updatePrice(price)
+    }
+}

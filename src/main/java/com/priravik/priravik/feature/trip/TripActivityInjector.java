@@ -1,0 +1,23 @@
+package com.priravik.priravik.feature.trip;
+
+import analytics.events.OrderActionsListener;
+
+import trip.TripPresenter;
+
+/**
+ * Each method stores its argument in the activity field of the same name, without checks.
+ */
+public final class TripActivityInjector {
+    // ====================================
+    // ===          Injections          ===
+    // ====================================
+
+    public static void injectP0(TripActivity activity, OrderActionsListener P0) {
+        activity.P0 = P0;
+    }
+
+    public static void injectO0(TripActivity activity, final TripPresenter O0) {
+        activity.O0 = O0;
+    }
+
+}

@@ -1,0 +1,186 @@
+package com.priravik.priravik.feature.voip
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.Bundle
+import android.os.IBinder
+import android.telephony.TelephonyManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.f_2
+import com.priravik.priravik.feature.services.tracking.TrackingService
+import com.priravik.tools.MobileCellHelper
+import com.priravik.voiplib.VoIpEventListener
+import app.config2.AppConfig
+import app.voip.VoIpInteractor
+import app.wear.IntentUtils
+import logging.Logger
+import app.preferences.AppPreferences
+import text.StringUtils
+import app.ui2.AppUtils
+import app.voip2.VoipCallAdapter
+import app.voip2.VoipServiceConnection
+import voipservice.getStateCode
+
+/**
+ * Binds the VoIP service lazily and remembers the last account passed to connect, so the process
+ * lifecycle callback k can connect again with it.
+ */
+internal class VoIpInteractorImpl(
+    val context: Context,
+    val mobileCellHelper: MobileCellHelper,
+    prefs: AppPreferences
+) : VoIpInteractor {
+
+    /**
+     * All four must be non-blank for k to reconnect. disconnect blanks login, which alone is
+     * enough to stop that.
+     */
+    private var login = ""
+    private var password = ""
+    private var registrar = ""
+    private var stun = ""
+
+    /**
+     * The event listener is attached before any register call, so registration and call events
+     * reach callback.
+     */
+    private val serviceConnection = object : VoipServiceConnection() {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
+            super.onServiceConnected(name, binder)
+            try {
+                val voipService = getService()
+                voipService?.setEventListener(callback)
+                // On a slow connection the service stays bound but unregistered until connect runs
+                // again.
+                if (mobileCellHelper.isFastConnection(context)) {
+                    getService()?.register()
+                }
+            } catch (e: Exception) {
+                Logger.tag("VoIP").error(e)
+            }
+        }
+    }
+
+    private val callback: VoIpEventListener = object : VoipCallAdapter() {
+        override fun onCallStarted(peerName: String?) {
+            runCatching {
+                context.startService(
+                    IntentUtils.createIntent(
+                        context,
+                        VoIpCallService::class.java,
+                        arrayOf<Pair<String, Any?>>("EXTRA_SIP_PEER_NAME" to peerName)
+                    )
+                )
+            }
+        }
+
+        override fun onIncomingInvite(peerName: String?) {
+            // An ongoing or ringing phone call gets declineBusy. Otherwise the invite is accepted
+            // only on a fast connection.
+            if (isInCall()) {
+                serviceConnection.getService()?.runCatching { declineBusy() }
+            } else {
+                if (mobileCellHelper.isFastConnection(context)) {
+                    serviceConnection.getService()?.runCatching { acceptInvite() }
+                } else {
+                    serviceConnection.getService()?.runCatching { declineInvite() }
+                }
+            }
+        }
+    }
+
+    init {
+        ProcessLifecycleOwner.get().lifecycle.addObserver(object : f_2 {
+            // Reconnects with the stored account. It is skipped while any stored field is blank.
+            override fun k(owner: LifecycleOwner) {
+                if (StringUtils.isBlank(login) || StringUtils.isBlank(password) || StringUtils.isBlank(registrar) || StringUtils.isBlank(
+                        stun
+                    )
+                ) {
+                    return
+                }
+
+                connect(login, password, registrar, stun)
+            }
+
+            // While TrackingService runs, the service stays bound in the background.
+            override fun i(owner: LifecycleOwner) {
+                if (!TrackingService.isRunning(context)) {
+                    if (serviceConnection.isBound) {
+                        serviceConnection.unbindVoipService(context)
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * Any failure reading the call state counts as not in a call.
+     */
+    private fun isInCall(): Boolean {
+        return runCatching {
+            val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            tm.callState == TelephonyManager.CALL_STATE_OFFHOOK || tm.callState == TelephonyManager.CALL_STATE_RINGING
+        }.getOrElse {
+            false
+        }
+    }
+
+    override fun connect(login: String, password: String, registrar: String, stun: String) {
+        Logger.tag("VoIP").info("INTERACTOR-CONNECT")
+        // This is a no-op unless tracking runs or VoIP is allowed. The stored account is left
+        // unchanged then.
+        if (!TrackingService.isRunning(context) && !AppUtils.isVoIpAllowed(context)) return
+
+        // The first connect hands the account to the service through bind extras. Later calls
+        // update the live service instead, and stun is not passed there.
+        if (!serviceConnection.isBound) {
+            Logger.tag("VoIP").info("...BIND new=$login prev=${this.login}")
+            val userAgentString =
+                "${StringUtils.normalize(AppConfig.getInstance().versionName)} Android/${AppConfig.getInstance().startAddress}"
+            val extras = Bundle().apply {
+                putString("EXTRA_SIP_LOGIN", login)
+                putString("EXTRA_SIP_PASSWORD", password)
+                putString("EXTRA_SIP_REG_ADDR", registrar)
+                putString("EXTRA_SIP_STUN_ADDR", stun)
+                putString("EXTRA_SIP_USER_AGENT", userAgentString)
+            }
+            serviceConnection.bindVoipService(context, extras)
+        } else {
+            Logger.tag("VoIP").info("...MODIFY new=$login prev=${this.login}")
+            serviceConnection.getService()?.runCatching { updateAccount(login, password, registrar) }
+
+            // Re-registers only when the state code is below 2.
+            if (serviceConnection.getService().getStateCode() < 2) {
+                serviceConnection.getService()?.runCatching { register() }
+            }
+        }
+        // Stored even while the bind is still pending, so k reconnects with the newest account.
+        this.login = login
+        this.password = password
+        this.registrar = registrar
+        this.stun = stun
+    }
+
+    override fun disconnect() {
+        Logger.tag("VoIP").info("INTERACTOR-DISCONNECT")
+        runCatching {
+            serviceConnection.getService()?.unregister()
+        }
+        login = ""
+        password = ""
+        registrar = ""
+    }
+
+    override fun isConnected(): Boolean {
+        // Only a state code of exactly 3 counts as connected.
+        return serviceConnection.getService().getStateCode() == 3
+    }
+
+    override fun shutdown() {
+        runCatching {
+            serviceConnection.unbindVoipService(context)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.priravik.priravik.struct
+
+import android.os.Parcelable
+
+/**
+ * Subclasses must supply writeToParcel, describeContents and their own creator.
+ */
+abstract class ServiceRoutePoint : Parcelable

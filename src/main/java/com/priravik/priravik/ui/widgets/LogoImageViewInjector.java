@@ -1,0 +1,23 @@
+package com.priravik.priravik.ui.widgets;
+
+import com.priravik.tools.remoteconfig.RemoteConfigManager;
+
+import app.interactor.AuthRepository;
+
+/**
+ * Each method writes its argument straight into the view field of the same name, with no checks.
+ */
+public final class LogoImageViewInjector {
+    // ====================================
+    // ===          Injections          ===
+    // ====================================
+
+    public static void injectE(LogoImageVIew view, AuthRepository e) {
+        view.e = e;
+    }
+
+    public static void injectF(LogoImageVIew view, RemoteConfigManager f) {
+        view.f = f;
+    }
+
+}

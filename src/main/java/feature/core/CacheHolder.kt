@@ -1,0 +1,8 @@
+package feature.core
+
+class CacheHolder {
+    companion object {
+        @JvmStatic
+        var cachedLabel: String? = null
+    }
+}

@@ -1,0 +1,60 @@
+package picker
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.priravik.base.R
+import app.ui3.FontManager
+
+class NumberPickerAdapter(
+    private val context: Context?,
+    private var items: List<String>?,
+    private val recyclerView: RecyclerView?
+) : RecyclerView.Adapter<NumberPickerAdapter.ItemViewHolder>() {
+
+    inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val textView: TextView = itemView.findViewById(R.id.number)
+    }
+
+    private fun scrollTo(index: Int, view: View) {
+        recyclerView?.v1(index)
+    }
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        // Positions past the end of items, or a null items, bind null text.
+        holder.textView.text = items?.getOrNull(position)
+        holder.textView.setOnClickListener { scrollTo(position, it) }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_number_picker, parent, false)
+        val holder = ItemViewHolder(view)
+        FontManager.applyRegularTo(holder.textView)
+        return holder
+    }
+
+    /**
+     * A null items list shows zero rows.
+     */
+    override fun getItemCount(): Int = items?.size ?: 0
+
+    // Fills the list with values from start to end in step increments; whole numbers are shown without a fraction.
+    fun createRange(start: Double, end: Double, step: Double, value: Double): List<String>? {
+        // Returns null and leaves items unchanged when start exceeds end or step is zero, since a
+        // zero step would never advance i.
+        if (start > end || step == 0.0) return null
+        val temp = mutableListOf<String>()
+        var i = start
+        while (i <= end) {
+            // Only whole values have i % 1 == 0.0, so 2.0 shows as "2" while 2.5 stays "2.5".
+            temp.add(if (i % 1 == 0.0) i.toInt().toString() else i.toString())
+            i += step
+        }
+        items = temp
+        notifyDataSetChanged()
+        return temp
+    }
+}

@@ -1,0 +1,9 @@
+package reactive
+
+/**
+ * Does nothing when invoked.
+ */
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,6 @@
+package reactive
+
+/**
+ * Holds one value of type M, which may itself be null.
+ */
+data class Optional<M>(val value: M)

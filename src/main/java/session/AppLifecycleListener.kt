@@ -1,0 +1,71 @@
+package session
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import io.reactivex.rxjava3.core.Completable
+import metrix.core.cpuScheduler
+import metrix.core.subscribeSafely
+import metrix.log.LogManager
+
+class AppLifecycleListener {
+    val resumedActivities: j7.b_2<String> = j7.b_2.K()
+    val deeplinkSubject: j7.b_2<Uri> = j7.b_2.K()
+    val pausedActivities: j7.b_2<String> = j7.b_2.K()
+    /**
+     * In memory only; cleared when a session ends.
+     */
+    var activityNames: MutableList<String> = ArrayList()
+
+    /**
+     * Emptiness is checked before isLastActivity, which would throw on an empty list. Each add
+     * runs in its own subscription.
+     */
+    init {
+        // Records each resumed activity, skipping one that is already the last recorded
+        resumedActivities
+            .observeOn(cpuScheduler())
+            .filter { x ->
+                !(activityNames.isNotEmpty() && isLastActivity(x))
+            }
+            .doOnNext { x ->
+                Completable.fromCallable(
+                    ActivityAddTask(this, x)
+                ).subscribe()
+            }
+            .subscribeSafely()
+    }
+
+    fun handleIntent(activity: Activity) {
+        val intent = activity.intent
+        val action = intent.action
+        // Only ACTION_VIEW intents count as deeplinks; any other action is logged as a normal
+        // launch.
+        if (action != null && action == Intent.ACTION_VIEW) {
+            LogManager.logger.trace(
+                "Session",
+                "activity launched by a deeplink",
+                "action" to action,
+                "data" to intent.data.toString()
+            )
+            val data = intent.data
+            // A VIEW intent without data is logged and not emitted.
+            if (data != null) {
+                deeplinkSubject.accept(data)
+            } else {
+                LogManager.logger.trace(
+                    "Session",
+                    "deeplink intent data was null"
+                )
+            }
+        } else {
+            LogManager.logger.trace("Session", "activity launched normally")
+        }
+    }
+
+    /**
+     * Throws on an empty list, so callers must check first.
+     */
+    fun isLastActivity(s: String) = activityNames.last() == s
+
+}

@@ -1,0 +1,12 @@
+package session
+
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * The emitted flag is never read; every emission makes the same call.
+ */
+internal class SessionEndSubscriber(private val sessionManager: SessionManager) : Consumer<Boolean> {
+    override fun accept(t: Boolean) {
+        d1.n_2.f(sessionManager.context).c("metrix_session_end_detector")
+    }
+}

@@ -1,0 +1,10 @@
+package trip
+
+/**
+ * Suspend view action that only calls showAddWaitTime on the view.
+ */
+internal class AddWaitTimeCoroutine : suspend (TripView) -> Unit {
+    override suspend operator fun invoke(view: TripView) {
+        view.showAddWaitTime()
+    }
+}

@@ -1,0 +1,12 @@
+package trip
+
+internal class BackToCityErrorHandler(private val presenter: TripPresenterImpl) : Function1<Throwable?, Unit> {
+
+    /**
+     * The throwable is ignored; the stored startup response decides what is shown.
+     */
+    override fun invoke(it: Throwable?) {
+        val response = presenter.authInteractor.startupResponse
+        presenter.launchWithView(presenter.scope, BackToCityStopCoroutine(response))
+    }
+}

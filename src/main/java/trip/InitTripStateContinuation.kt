@@ -1,0 +1,11 @@
+package trip
+
+internal suspend fun TripView.initTripState(presenter: TripPresenterImpl) {
+    // A null status means there is no order to show.
+    if (presenter.getStatus() == null) {
+        showNoOrder()
+    } else {
+        showOrder()
+    }
+
+}

@@ -1,0 +1,6 @@
+package trip
+
+internal suspend fun TripView.showServicesLoading() {
+    // showServicesResult turns this back off.
+    setLoading(true)
+}

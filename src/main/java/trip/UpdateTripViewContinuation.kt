@@ -1,0 +1,33 @@
+package trip
+
+import com.priravik.priravik.struct.status.Status
+
+internal suspend fun TripView.updateTripView(status: Status, presenter: TripPresenterImpl, wasNotClosed: Boolean, prevStatus: Status?) {
+    // Drops SPEED_UP_SEARCH dialogs; a null list stays null.
+    setServicesDialogs(status.servicesDialogs?.filter { it.dialogCode != "SPEED_UP_SEARCH" })
+    clearServices()
+    prepareUI()
+    setPay2Driver(status.pay2Driver)
+    val accountInfo = presenter.authInteractor.getStartupResponse()
+    // Any isArchived above zero counts as archived; with no startup response, the email is null.
+    setPayCardInfo(status.isArchived > 0, accountInfo?.email)
+    setPayment(status.payment)
+    setRouteEx(status.routeEx)
+    val tariff = presenter.tariff
+    // With no tariff, the trip is treated as not courier-new.
+    setServicesInfo(status.servicesText, status.remString, status.purchasePriceText, status.deliveryInfo?.info, tariff?.isCourierNew ?: false)
+    setTrackUrl(status.trackUrl)
+    val interactor = presenter.favoritesInteractor
+    val template = interactor.getTemplateForStatus(status)
+    updateAddToFavoritesButton(template != null)
+    setStatusFlags(status.isClosed, status.hasReturnRoute())
+    setConfirmationCode(status.confirmationCode)
+    // the startup response is read again after the suspension above
+    val currentAccountInfo = presenter.authInteractor.getStartupResponse()
+    // SOS needs sosEnabled to be true, with null counting as false, and an open trip or
+    // isFeatureTimestampC.
+    setAllowSos(currentAccountInfo?.sosEnabled == true && (!status.isClosed || status.isFeatureTimestampC))
+    setHoldingInformation(status.holdingInformation)
+    // The second flag is true only on an open-to-closed transition with a known previous status.
+    setViewState(false, wasNotClosed && prevStatus != null && !prevStatus.isClosed && status.isClosed, status.isClosed)
+}
