@@ -13,7 +13,7 @@ import com.priravik.priravik.struct.TileSourceInfo
 import com.priravik.priravik.struct.calsavo.CalsavoAccount
 import com.priravik.priravik.struct.login.AboutApplicationLink
 import com.priravik.priravik.struct.login.HelloMenu
-import changes.LastChanges
+import app.changes.LastChanges
 import java.util.ArrayList
 
 /**

@@ -73,14 +73,14 @@ public final class FavoriteDaoImpl implements FavoriteDao {
      */
     @Override
     public Object insertFavorites(final List<FavoriteWrapper> favorites,
-            final af.d_2<? super List<Long>> continuation) {
+            final kotlin.coroutines.Continuation<? super List<Long>> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 db.e();
                 try {
                     List<Long> _result = favoriteInsertionAdapter.j(favorites);
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -90,7 +90,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     @Override
-    public Object deleteAllFavorites(final af.d_2<? super Integer> continuation) {
+    public Object deleteAllFavorites(final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -100,7 +100,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
                 db.e();
                 try {
                     Integer _result = _stmt.x();
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -111,7 +111,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     @Override
-    public Object getFavorites(final af.d_2<? super List<FavoriteWrapper>> continuation) {
+    public Object getFavorites(final kotlin.coroutines.Continuation<? super List<FavoriteWrapper>> continuation) {
         // There is no ORDER BY, so the order of favorites in the list is not fixed.
         final String _sql = "SELECT * FROM favorites";
         final w0_2 _statement = w0_2.c(_sql, 0);
@@ -152,7 +152,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     @Override
-    public Object getFavoriteById(final String id, final af.d_2<? super FavoriteWrapper> continuation) {
+    public Object getFavoriteById(final String id, final kotlin.coroutines.Continuation<? super FavoriteWrapper> continuation) {
         // With LIMIT 1 and moveToFirst, this returns null when nothing matches. A null id always
         // gives null, since id=NULL is never true.
         final String _sql = "SELECT * FROM favorites WHERE id=? LIMIT 1";

@@ -3,7 +3,7 @@ package app.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import af.d_2;
+import kotlin.coroutines.Continuation;
 import androidx.room.n_2;
 import androidx.room.r_2;
 import androidx.room.s0_2;
@@ -11,7 +11,7 @@ import androidx.room.w0_2;
 import androidx.room.z0_2;
 import v0.b_2;
 import w0.k_2;
-import xe.b0_2;
+import kotlin.Unit;
 
 import java.util.Collections;
 import java.util.List;
@@ -65,7 +65,7 @@ public final class HelloDaoImpl implements HelloDao {
   }
 
   @Override
-  public Object getHello(final d_2<? super HelloWrapper> $completion) {
+  public Object getHello(final Continuation<? super HelloWrapper> $completion) {
 
     // There is no ORDER BY, so if several rows exist, which one comes back is not fixed.
     final String _sql = "SELECT * FROM hello LIMIT 1";
@@ -106,10 +106,10 @@ public final class HelloDaoImpl implements HelloDao {
   }
 
   @Override
-  public Object clearHello(final d_2<? super b0_2> $completion) {
-    return n_2.b(__db, true, new Callable<b0_2>() {
+  public Object clearHello(final Continuation<? super Unit> $completion) {
+    return n_2.b(__db, true, new Callable<Unit>() {
       @Override
-      public b0_2 call() throws Exception {
+      public Unit call() throws Exception {
         final k_2 _stmt = __deleteQueryDeleteHello.a();
         // The call after the write runs only if the write did not throw. The finally calls run
         // either way and hand the statement back.
@@ -117,7 +117,7 @@ public final class HelloDaoImpl implements HelloDao {
         try {
           _stmt.x();
           __db.D();
-          return b0_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.i();
           __deleteQueryDeleteHello.f(_stmt);
@@ -128,15 +128,15 @@ public final class HelloDaoImpl implements HelloDao {
 
   @Override
   public Object saveHello(final HelloWrapper hello,
-      final d_2<? super b0_2> $completion) {
-    return n_2.b(__db, true, new Callable<b0_2>() {
+      final Continuation<? super Unit> $completion) {
+    return n_2.b(__db, true, new Callable<Unit>() {
       @Override
-      public b0_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.e();
         try {
           __insertionAdapterOfHelloWrapper.h(hello);
           __db.D();
-          return b0_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.i();
         }

@@ -3,7 +3,7 @@ package app.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import af.d_2;
+import kotlin.coroutines.Continuation;
 import androidx.room.n_2;
 import androidx.room.r_2;
 import androidx.room.s0_2;
@@ -57,7 +57,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         } else {
           statement.u(2, entity.getMessageId());
         }
-        statement.Q(3, entity.getShown());
+        statement.Q(3, entity.isShown());
         // The timestamp is a Long object, so it can be null here, unlike is_shown.
         if (entity.getDeliveryTimestamp() == null) {
           statement.u0(4);
@@ -92,7 +92,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public Object getAll(final d_2<? super List<NotificationWrapper>> $completion) {
+  public Object getAll(final Continuation<? super List<NotificationWrapper>> $completion) {
 
     // DESC puts the newest first. SQLite sorts NULL below every value, so rows without a timestamp
     // come last. For example, 300, null, 100 come back as 300, 100, null.
@@ -163,7 +163,7 @@ public final class NotificationDaoImpl implements NotificationDao {
    */
   @Override
   public Object getByUuid(final String messageId,
-      final d_2<? super NotificationWrapper> $completion) {
+      final Continuation<? super NotificationWrapper> $completion) {
     // If several rows share a message_id, only one is returned, in no fixed order.
     final String _sql = "SELECT * FROM notifications WHERE message_id =? LIMIT 1";
     final w0_2 _statement = w0_2.c(_sql, 1);
@@ -229,7 +229,7 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   // Deletes the rows with this message id and returns how many were removed.
   @Override
-  public Object countByMessageId(final String messageId, final d_2<? super Integer> $completion) {
+  public Object countByMessageId(final String messageId, final Continuation<? super Integer> $completion) {
     return n_2.b(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -263,7 +263,7 @@ public final class NotificationDaoImpl implements NotificationDao {
    */
   @Override
   public Object getByMessageId(final String uuid,
-      final d_2<? super NotificationWrapper> $completion) {
+      final Continuation<? super NotificationWrapper> $completion) {
     // If several rows share a uuid, only one is returned.
     final String _sql = "SELECT * FROM notifications WHERE uuid =? LIMIT 1";
     final w0_2 _statement = w0_2.c(_sql, 1);
@@ -329,7 +329,7 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   // Deletes the row with this uuid and returns how many were removed.
   @Override
-  public Object countByUuid(final String uuid, final d_2<? super Integer> $completion) {
+  public Object countByUuid(final String uuid, final Continuation<? super Integer> $completion) {
     return n_2.b(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -356,7 +356,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public Object deleteByUuids(final List<String> uuid, final d_2<? super Integer> $completion) {
+  public Object deleteByUuids(final List<String> uuid, final Continuation<? super Integer> $completion) {
     return n_2.b(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -396,7 +396,7 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object insert(final NotificationWrapper notification,
-      final d_2<? super Long> $completion) {
+      final Continuation<? super Long> $completion) {
     return n_2.b(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {

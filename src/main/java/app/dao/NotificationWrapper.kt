@@ -8,6 +8,12 @@ import com.google.gson.reflect.TypeToken
 import com.priravik.priravik.struct.PushMessage
 import app.wear.CommonUtils
 
+private const val KEY_UUID = "uuid"
+private const val KEY_MESSAGE_ID = "message_id"
+private const val KEY_SHOWN = "is_shown"
+private const val KEY_DELIVERY_TIMESTAMP = "delivery_timestamp"
+private const val KEY_PUSH_MESSAGE_JSON = "push_message_json"
+
 /**
  * Entity for notifications storing
  */
@@ -38,7 +44,7 @@ data class NotificationWrapper(
                         uuid = CommonUtils.nullToEmpty(message.uuid),
                         messageId = message.messageId,
                         isShown = 0,
-                        deliveryTimestamp = message.deliveryTimestamp,
+                        deliveryTimestamp = message.getDeliveryTimestamp(),
                         pushMessageJson = Gson().toJson(message)
                     )
                 } else {

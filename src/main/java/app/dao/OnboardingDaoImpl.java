@@ -3,7 +3,7 @@ package app.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import af.d_2;
+import kotlin.coroutines.Continuation;
 import androidx.room.n_2;
 import androidx.room.r_2;
 import androidx.room.s0_2;
@@ -11,7 +11,7 @@ import androidx.room.w0_2;
 import androidx.room.z0_2;
 import v0.b_2;
 import w0.k_2;
-import xe.b0_2;
+import kotlin.Unit;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class OnboardingDaoImpl implements OnboardingDao {
         } else {
           statement.u(1, entity.getType());
         }
-        statement.Q(2, entity.getShown());
+        statement.Q(2, entity.isShown());
         if (entity.getOnboardingJson() == null) {
           statement.u0(3);
         } else {
@@ -78,15 +78,15 @@ public final class OnboardingDaoImpl implements OnboardingDao {
 
   @Override
   public Object save(final OnboardingWrapper onboarding,
-      final d_2<? super b0_2> $completion) {
-    return n_2.b(__db, true, new Callable<b0_2>() {
+      final Continuation<? super Unit> $completion) {
+    return n_2.b(__db, true, new Callable<Unit>() {
       @Override
-      public b0_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.e();
         try {
           __insertionAdapterOfOnboardingWrapper.h(onboarding);
           __db.D();
-          return b0_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.i();
         }
@@ -96,7 +96,7 @@ public final class OnboardingDaoImpl implements OnboardingDao {
 
   @Override
   public Object getByType(final String type,
-      final d_2<? super OnboardingWrapper> $completion) {
+      final Continuation<? super OnboardingWrapper> $completion) {
     // There is no LIMIT. If several rows share a type, only the first row the cursor gives is
     // used, and no order is set.
     final String _sql = "SELECT * FROM onboarding WHERE type=?";
@@ -150,7 +150,7 @@ public final class OnboardingDaoImpl implements OnboardingDao {
 
   // Deletes the rows of this type and returns how many were removed.
   @Override
-  public Object countByType(final String type, final d_2<? super Integer> $completion) {
+  public Object countByType(final String type, final Continuation<? super Integer> $completion) {
     return n_2.b(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {

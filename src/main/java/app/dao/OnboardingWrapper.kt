@@ -7,6 +7,10 @@ import app.model.OnboardingData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
+private const val KEY_TYPE = "type"
+private const val KEY_SHOWN = "is_shown"
+private const val KEY_ONBOARDING_JSON = "onboarding_json"
+
 /**
  * Entity for onboarding type storing
  */
@@ -28,7 +32,7 @@ data class OnboardingWrapper(
                 if (onboarding != null) {
                     OnboardingWrapper(
                         type = onboarding.type ?: "",
-                        isShown = if (onboarding.isShown) 1 else 0,
+                        isShown = if (onboarding.isShown()) 1 else 0,
                         onboardingJson = Gson().toJson(onboarding)
                     )
                 } else {

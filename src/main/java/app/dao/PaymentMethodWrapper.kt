@@ -41,7 +41,7 @@ data class PaymentMethodWrapper(
                     val mGson = gson ?: Gson()
                     PaymentMethodWrapper(
                         id = paymentMethodId.toInt(),
-                        type = paymentMethod.paymentType,
+                        type = paymentMethod.paymentType.orEmpty(),
                         paymentMethodJson = mGson.toJson(paymentMethod),
                     )
                 } else {

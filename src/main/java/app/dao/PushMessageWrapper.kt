@@ -26,7 +26,7 @@ data class PushMessageWrapper(
                         PushMessageWrapper(
                             CommonUtils.nullToEmpty(it.uuid),
                             it.messageId,
-                            it.deliveryTimestamp,
+                            it.getDeliveryTimestamp(),
                             Gson().toJson(it),
                         )
                     )

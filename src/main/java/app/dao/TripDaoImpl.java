@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Data access for four tables: trips, joint_trips, trip_details and joint_trip_details. Every
- * write runs between db.e() and db.i(), with db.i() in a finally block. app.settings.D() is called
+ * write runs between db.e() and db.i(), with db.i() in a finally block. db.D() is called
  * only after the statement has returned without throwing.
  */
 public final class TripDaoImpl implements StorageDao {
@@ -216,7 +216,7 @@ public final class TripDaoImpl implements StorageDao {
      */
     @Override
     public Object insertTrips(final List<TripWrapper> trips,
-            final af.d_2<? super List<Long>> continuation) {
+            final kotlin.coroutines.Continuation<? super List<Long>> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
@@ -225,7 +225,7 @@ public final class TripDaoImpl implements StorageDao {
                     List<Long> _result = tripInsertionAdapter.j(trips);
                     // Reached only after the insert has returned, so D() never runs for a failed
                     // write.
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -236,14 +236,14 @@ public final class TripDaoImpl implements StorageDao {
 
     @Override
     public Object insertJointTrips(final List<DorteNexWrapper> jointTrips,
-            final af.d_2<? super List<Long>> continuation) {
+            final kotlin.coroutines.Continuation<? super List<Long>> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
                 db.e();
                 try {
                     List<Long> _result = dorteNexInsertionAdapter.j(jointTrips);
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -257,14 +257,14 @@ public final class TripDaoImpl implements StorageDao {
      */
     @Override
     public Object insertRoute(final TripDetailsWrapper details,
-            final af.d_2<? super Long> continuation) {
+            final kotlin.coroutines.Continuation<? super Long> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 db.e();
                 try {
                     long _result = tripDetailInsertionAdapter.i(details);
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -275,14 +275,14 @@ public final class TripDaoImpl implements StorageDao {
 
     @Override
     public Object insertDorteNexDetails(final DorteNexDetailsWrapper dorteNexDetails,
-            final af.d_2<? super Long> continuation) {
+            final kotlin.coroutines.Continuation<? super Long> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 db.e();
                 try {
                     long _result = dorteNexDetailInsertionAdapter.i(dorteNexDetails);
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -292,7 +292,7 @@ public final class TripDaoImpl implements StorageDao {
     }
 
     @Override
-    public Object deleteTripById(final String id, final af.d_2<? super Integer> continuation) {
+    public Object deleteTripById(final String id, final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -307,7 +307,7 @@ public final class TripDaoImpl implements StorageDao {
                 db.e();
                 try {
                     Integer _result = _stmt.x();
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -322,7 +322,7 @@ public final class TripDaoImpl implements StorageDao {
      * reads.
      */
     @Override
-    public Object deleteProfileById(final String id, final af.d_2<? super Integer> continuation) {
+    public Object deleteProfileById(final String id, final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -335,7 +335,7 @@ public final class TripDaoImpl implements StorageDao {
                 db.e();
                 try {
                     Integer _result = _stmt.x();
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -347,7 +347,7 @@ public final class TripDaoImpl implements StorageDao {
 
     @Override
     public Object deleteTripsByBaseId(final String baseId,
-            final af.d_2<? super Integer> continuation) {
+            final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -360,7 +360,7 @@ public final class TripDaoImpl implements StorageDao {
                 db.e();
                 try {
                     Integer _result = _stmt.x();
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -371,7 +371,7 @@ public final class TripDaoImpl implements StorageDao {
     }
 
     @Override
-    public Object deleteAllTrips(final af.d_2<? super Integer> continuation) {
+    public Object deleteAllTrips(final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -379,7 +379,7 @@ public final class TripDaoImpl implements StorageDao {
                 db.e();
                 try {
                     Integer _result = _stmt.x();
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -393,7 +393,7 @@ public final class TripDaoImpl implements StorageDao {
      * Clears joint_trips. No delete in this class touches trip_details or joint_trip_details.
      */
     @Override
-    public Object deleteAllProfiles(final af.d_2<? super Integer> continuation) {
+    public Object deleteAllProfiles(final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -401,7 +401,7 @@ public final class TripDaoImpl implements StorageDao {
                 db.e();
                 try {
                     Integer _result = _stmt.x();
-                    app.settings.D();
+                    db.D();
                     return _result;
                 } finally {
                     db.i();
@@ -416,7 +416,7 @@ public final class TripDaoImpl implements StorageDao {
      * since id=NULL matches no row.
      */
     @Override
-    public Object getTripById(final String id, final af.d_2<? super TripWrapper> continuation) {
+    public Object getTripById(final String id, final kotlin.coroutines.Continuation<? super TripWrapper> continuation) {
         final String _sql = "SELECT * FROM trips WHERE id=? LIMIT 1";
         // The query is built and bound here on the calling thread, so the id is fixed when the
         // method is called, not when the Callable runs.
@@ -482,7 +482,7 @@ public final class TripDaoImpl implements StorageDao {
 
     @Override
     public Object getRouteById(final String orderId,
-            final af.d_2<? super TripDetailsWrapper> continuation) {
+            final kotlin.coroutines.Continuation<? super TripDetailsWrapper> continuation) {
         // Unlike the other lookups there is no LIMIT 1. moveToFirst reads only the first row, and
         // with no ORDER BY it is not fixed which row that is when several share an orderId.
         final String _sql = "SELECT * FROM trip_details WHERE orderId=?";
@@ -528,7 +528,7 @@ public final class TripDaoImpl implements StorageDao {
     }
 
     @Override
-    public Object getTrips(final af.d_2<? super List<TripWrapper>> continuation) {
+    public Object getTrips(final kotlin.coroutines.Continuation<? super List<TripWrapper>> continuation) {
         // Sorts by isActive descending first, so a value of 1 ranks before 0. Within each group,
         // rows sort by createTimestamp descending. Rows equal on both keys come back in no set
         // order.
@@ -585,7 +585,7 @@ public final class TripDaoImpl implements StorageDao {
     }
 
     @Override
-    public Object getProfiles(final af.d_2<? super List<DorteNexWrapper>> continuation) {
+    public Object getProfiles(final kotlin.coroutines.Continuation<? super List<DorteNexWrapper>> continuation) {
         // There is no ORDER BY, so callers should not depend on the order of the list.
         final String _sql = "SELECT * FROM joint_trips";
         final w0_2 _statement = w0_2.c(_sql, 0);
@@ -625,7 +625,7 @@ public final class TripDaoImpl implements StorageDao {
     }
 
     @Override
-    public Object getProfileById(final String id, final af.d_2<? super DorteNexWrapper> continuation) {
+    public Object getProfileById(final String id, final kotlin.coroutines.Continuation<? super DorteNexWrapper> continuation) {
         final String _sql = "SELECT * FROM joint_trips WHERE id=? LIMIT 1";
         final w0_2 _statement = w0_2.c(_sql, 1);
         if (id == null) {
@@ -674,7 +674,7 @@ public final class TripDaoImpl implements StorageDao {
      */
     @Override
     public Object getDorteNexDetailsById(final String id,
-            final af.d_2<? super DorteNexDetailsWrapper> continuation) {
+            final kotlin.coroutines.Continuation<? super DorteNexDetailsWrapper> continuation) {
         final String _sql = "SELECT * FROM joint_trip_details WHERE id=? LIMIT 1";
         final w0_2 _statement = w0_2.c(_sql, 1);
         if (id == null) {

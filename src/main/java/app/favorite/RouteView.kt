@@ -1,7 +1,7 @@
 package app.favorite
 
 import android.content.Context
-import app.common.Pair2
+import util.Pair2
 import app.route.RouteState
 import com.priravik.priravik.struct.Carrier
 import com.priravik.priravik.struct.DeliveryInfo

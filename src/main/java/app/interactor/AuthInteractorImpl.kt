@@ -12,7 +12,7 @@ import app.data.local.TripsRepository
 import app.favorites.ShortcutUpdater
 import app.hosts.HostsOptions
 import app.hosts.HostsStorage
-import app.json.TypeReference
+import com.google.gson.reflect.TypeToken as TypeReference
 import app.location.LocationSource
 import app.preferences.AppPreferences
 import app.ui2.NotificationCenter

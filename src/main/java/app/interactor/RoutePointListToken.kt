@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.json.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.priravik.priravik.struct.RoutePointResponse
 
 // Type token for parsing a list of route points with Gson.

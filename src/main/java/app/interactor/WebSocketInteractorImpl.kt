@@ -41,8 +41,8 @@ class WebSocketInteractorImpl(
      */
     override fun getChannel(): LastChanges {
         val changes = LastChanges(
-            prefs.lastTripsChanges2,
-            prefs.lastFavoritesChanges2
+            prefs.lastTripsChanges,
+            prefs.lastFavoritesChanges
         )
         authDataRepository.startupResponse?.lastChanges?.let {
             prefs.lastTripsChanges = it.trips

@@ -1,11 +1,11 @@
 package app.model
 
 import android.location.Location
-import changes.LastChanges
+import app.changes.LastChanges
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.priravik.priravik.struct.ClientCoordinate
-import reflection.TypeToken
+import com.google.gson.reflect.TypeToken
 
 data class WebSocketMessageContract(
     @field:SerializedName("type")

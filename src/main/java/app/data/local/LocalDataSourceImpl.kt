@@ -93,26 +93,26 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         // not matter.
         val databaseBuilder = Room.databaseBuilder(context, AppDatabase::class.java, fileName)
             .addMigrations(
-                AppMigrations.getMigration13To14(),
-                AppMigrations.getMigration12To13(),
-                AppMigrations.getMigration11To12(),
-                AppMigrations.createTripsMigration(context),
-                AppMigrations.getMigration10To11(),
-                AppMigrations.getMigration9To10(),
-                AppMigrations.createHelloMigration(context),
-                AppMigrations.getMigration8To9(),
-                AppMigrations.getMigration6To7(),
-                AppMigrations.getMigration5To6(),
-                AppMigrations.getMigration3To4(),
-                AppMigrations.getMigration2To3(),
-                AppMigrations.getMigration1To2()
+                AppMigrations.factory.migration13To14,
+                AppMigrations.factory.migration12To13,
+                AppMigrations.factory.migration11To12,
+                AppMigrations.factory.createTripsMigration(context),
+                AppMigrations.factory.migration10To11,
+                AppMigrations.factory.migration9To10,
+                AppMigrations.factory.createHelloMigration(context),
+                AppMigrations.factory.migration8To9,
+                AppMigrations.factory.migration6To7,
+                AppMigrations.factory.migration5To6,
+                AppMigrations.factory.migration3To4,
+                AppMigrations.factory.migration2To3,
+                AppMigrations.factory.migration1To2
             )
 
         // Databases older than version 8 switch to the truncate journal mode
         if (oldVersion < 8)
             databaseBuilder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE)
 
-        databaseBuilder.e()
+        databaseBuilder.fallbackToDestructiveMigration()
 
         // build() does not open the file. Room opens it, and runs the migrations, on the first
         // access.

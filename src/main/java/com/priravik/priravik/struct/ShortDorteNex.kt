@@ -19,7 +19,7 @@ import app.ui2.AppUtils
  */
 data class ShortDorteNex(
         @SerializedName("Id")
-        private val id: Long? = null,
+        val id: Long? = null,
         @SerializedName("Date")
         val date: String? = null,
         @SerializedName("StatusCode")

@@ -18,24 +18,24 @@ import java.util.Set;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import dao.BillingDaoImpl_Impl;
+import app.dao.BillingDaoImpl;
 import app.dao.CountryDao;
-import dao.CountryDaoImpl_Impl;
+import app.dao.CountryDaoImpl;
 import app.dao.FavoriteDao;
-import dao.FavoriteDaoImpl_Impl;
+import app.dao.FavoriteDaoImpl;
 import app.dao.HelloDao;
-import dao.HelloDaoImpl_Impl;
+import app.dao.HelloDaoImpl;
 import app.dao.NotificationDao;
-import dao.NotificationDaoImpl_Impl;
+import app.dao.NotificationDaoImpl;
 import app.dao.OnboardingDao;
-import dao.OnboardingDaoImpl_Impl;
+import app.dao.OnboardingDaoImpl;
 import app.dao.PushMessageDao;
-import dao.PushMessageDaoImpl_Impl;
+import app.dao.PushMessageDaoImpl;
 import app.dao.SettingsDao;
-import dao.SettingsDaoImpl_Impl;
+import app.dao.SettingsDaoImpl;
 import app.dao.StorageDao;
 import app.dao.TariffDao;
-import dao.TripDaoImpl_Impl;
+import app.dao.TripDaoImpl;
 
 /**
  * Room implementation of AppDatabase. It builds each DAO lazily, once per database instance, and
@@ -83,7 +83,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // exist.
       synchronized(this) {
         if(pageDao == null) {
-          pageDao = new BillingDaoImpl_Impl(this);
+          pageDao = new BillingDaoImpl(this);
         }
         return pageDao;
       }
@@ -97,7 +97,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(routeDao == null) {
-          routeDao = new CountryDaoImpl_Impl(this);
+          routeDao = new CountryDaoImpl(this);
         }
         return routeDao;
       }
@@ -111,7 +111,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(tariffDao == null) {
-          tariffDao = new FavoriteDaoImpl_Impl(this);
+          tariffDao = new FavoriteDaoImpl(this);
         }
         return tariffDao;
       }
@@ -125,7 +125,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(driverDao == null) {
-          driverDao = new HelloDaoImpl_Impl(this);
+          driverDao = new HelloDaoImpl(this);
         }
         return driverDao;
       }
@@ -139,7 +139,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(orderDao == null) {
-          orderDao = new NotificationDaoImpl_Impl(this);
+          orderDao = new NotificationDaoImpl(this);
         }
         return orderDao;
       }
@@ -153,7 +153,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(settingsDao == null) {
-          settingsDao = new OnboardingDaoImpl_Impl(this);
+          settingsDao = new OnboardingDaoImpl(this);
         }
         return settingsDao;
       }
@@ -167,7 +167,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(userDao == null) {
-          userDao = new PushMessageDaoImpl_Impl(this);
+          userDao = new PushMessageDaoImpl(this);
         }
         return userDao;
       }
@@ -181,7 +181,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(profileDao == null) {
-          profileDao = new SettingsDaoImpl_Impl(this);
+          profileDao = new SettingsDaoImpl(this);
         }
         return profileDao;
       }
@@ -195,9 +195,34 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(historyDao == null) {
-          historyDao = new TripDaoImpl_Impl(this);
+          historyDao = new TripDaoImpl(this);
         }
         return historyDao;
+      }
+    }
+  }
+
+  /**
+   * Empties every table of createAllTables in one transaction.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"settings", "countries", "countries_info", "push_messages",
+          "push_message_details", "menu_clicks", "favorites", "trips", "trip_details",
+          "payment_methods", "tariffs", "notifications", "hello", "joint_trips",
+          "joint_trip_details", "onboarding"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -591,15 +616,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(TariffDao.class, BillingDaoImpl_Impl.getRequiredConverters());
-    _typeConvertersMap.put(CountryDao.class, CountryDaoImpl_Impl.getRequiredConverters());
-    _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl_Impl.emptyClassList());
-    _typeConvertersMap.put(HelloDao.class, HelloDaoImpl_Impl.getRequiredConverters());
-    _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl_Impl.getRequiredConverters());
-    _typeConvertersMap.put(OnboardingDao.class, OnboardingDaoImpl_Impl.getRequiredConverters());
-    _typeConvertersMap.put(PushMessageDao.class, PushMessageDaoImpl_Impl.getRequiredConverters());
-    _typeConvertersMap.put(SettingsDao.class, SettingsDaoImpl_Impl.getRequiredConverters());
-    _typeConvertersMap.put(StorageDao.class, TripDaoImpl_Impl.emptyClassList());
+    _typeConvertersMap.put(TariffDao.class, BillingDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CountryDao.class, CountryDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.keptEntities());
+    _typeConvertersMap.put(HelloDao.class, HelloDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(NotificationDao.class, NotificationDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(OnboardingDao.class, OnboardingDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PushMessageDao.class, PushMessageDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(SettingsDao.class, SettingsDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(StorageDao.class, TripDaoImpl.keptEntities());
     return _typeConvertersMap;
   }
 }
