@@ -191,7 +191,7 @@ public final class BillingDaoImpl implements TariffDao {
   }
 
   @Override
-  public Object insertTariffEntities(final List<PaymentMethodWrapper> paymentMethods,
+  public Object insertPaymentMethods(final List<PaymentMethodWrapper> paymentMethods,
       final Continuation<? super List<Long>> $completion) {
     return CoroutinesRoom.execute(db, true, new Callable<List<Long>>() {
       @Override

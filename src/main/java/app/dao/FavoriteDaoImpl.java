@@ -90,7 +90,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     @Override
-    public Object deleteAllFavorites(final kotlin.coroutines.Continuation<? super Integer> continuation) {
+    public Object countFavorites(final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {

@@ -235,7 +235,7 @@ public final class TripDaoImpl implements StorageDao {
     }
 
     @Override
-    public Object insertJointTrips(final List<DorteNexWrapper> jointTrips,
+    public Object insertProfiles(final List<DorteNexWrapper> jointTrips,
             final kotlin.coroutines.Continuation<? super List<Long>> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<List<Long>>() {
             @Override
@@ -322,7 +322,7 @@ public final class TripDaoImpl implements StorageDao {
      * reads.
      */
     @Override
-    public Object deleteProfileById(final String id, final kotlin.coroutines.Continuation<? super Integer> continuation) {
+    public Object countCountriesById(final String id, final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -346,7 +346,7 @@ public final class TripDaoImpl implements StorageDao {
     }
 
     @Override
-    public Object deleteTripsByBaseId(final String baseId,
+    public Object countTripsByStatus(final String baseId,
             final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
@@ -371,7 +371,7 @@ public final class TripDaoImpl implements StorageDao {
     }
 
     @Override
-    public Object deleteAllTrips(final kotlin.coroutines.Continuation<? super Integer> continuation) {
+    public Object countTrips(final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -393,7 +393,7 @@ public final class TripDaoImpl implements StorageDao {
      * Clears joint_trips. No delete in this class touches trip_details or joint_trip_details.
      */
     @Override
-    public Object deleteAllProfiles(final kotlin.coroutines.Continuation<? super Integer> continuation) {
+    public Object countFavorites(final kotlin.coroutines.Continuation<? super Integer> continuation) {
         return androidx.room.n_2.b(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {

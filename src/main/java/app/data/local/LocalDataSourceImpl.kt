@@ -121,7 +121,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         // Runs on the IO scope so construction does not wait for the worker. A failure there is
         // only printed by the scope's handler.
         scope.launch {
-            RoomDatabaseWorker(db).run()
+            roomDatabaseWorker(db)
         }
 
         return db
@@ -143,7 +143,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
                         scope.launch(it.value.second + CoroutineExceptionHandler { _, throwable ->
                             throwable.printStackTrace()
                         }) {
-                            NotifyObserversBlock(it.key, observedType).run()
+                            it.key.notifyObserversBlock(observedType)
                         }
                     }
                 }

@@ -25,4 +25,15 @@ abstract class AppDatabase : s0_2() {
     abstract fun driverDao(): HelloDao
     abstract fun tariffDao(): FavoriteDao
     abstract fun pageDao(): TariffDao
+
+    // The local store reads the DAOs as properties.
+    val userDao: PushMessageDao get() = userDao()
+    val profileDao: SettingsDao get() = profileDao()
+    val settingsDao: OnboardingDao get() = settingsDao()
+    val routeDao: CountryDao get() = routeDao()
+    val historyDao: StorageDao get() = historyDao()
+    val orderDao: NotificationDao get() = orderDao()
+    val driverDao: HelloDao get() = driverDao()
+    val tariffDao: FavoriteDao get() = tariffDao()
+    val pageDao: TariffDao get() = pageDao()
 }
