@@ -34,7 +34,7 @@ class RouteAwareConfig(
      */
     override val startAddress: String
         get() = route
-            ?.debugPreferences
+            ?.getDebugPreferences()
             ?.takeIf { it.isFakeVersionNameEnabled.orFalse() }
             ?.fakeVersionName
             ?.takeIf { it.isNotEmpty() }
@@ -60,7 +60,7 @@ class RouteAwareConfig(
      * config.maxRoutePoints is used instead of throwing.
      */
     override val maxRoutePoints: Int
-        get() = route?.debugPreferences?.takeIf { it.isFakeVersionCodeEnabled.orFalse() }
+        get() = route?.getDebugPreferences()?.takeIf { it.isFakeVersionCodeEnabled.orFalse() }
             ?.let { it.fakeVersionCode?.takeIf { it.isNotEmpty() } }
             ?.let { fakeVersionCode -> fakeVersionCode.toIntOrNull() }
             ?: config.maxRoutePoints

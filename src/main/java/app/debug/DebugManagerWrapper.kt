@@ -1,0 +1,4 @@
+package app.debug
+
+/** The debug preferences provider, under the name its users give it. */
+typealias DebugManagerWrapper = DebugPreferencesProvider
