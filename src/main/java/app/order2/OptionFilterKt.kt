@@ -11,8 +11,7 @@ private fun filterOptions(options: List<Option>?, place: String) =
 fun additionalScreenOptions(options: List<Option>?) =
     filterOptions(options, "additional_screen")
 
-fun deliveryScreenOptions(options: List<Option>?) =
-    filterOptions(options, "delivery_screen")
+fun List<Option>?.deliveryScreenOptions() = filterOptions(this, "delivery_screen")
 
 fun orderScreenOptions(options: List<Option>?) =
     filterOptions(options, "order_screen")

@@ -72,3 +72,25 @@ fun Context.isDoNotDisturbOn(): Boolean {
         false
     }
 }
+
+/** The array is read by block with itself as receiver, then recycled as in useTypedArray. */
+inline fun TypedArray.parse(block: TypedArray.() -> Unit) = useTypedArray(block)
+
+/** The color that a theme attribute gives. */
+fun Context.colorFromAttr(@AttrRes attrRes: Int): Int = resolveThemeAttribute(attrRes)
+
+fun getColorFromAttr(context: Context, @AttrRes attrRes: Int): Int = context.resolveThemeAttribute(attrRes)
+
+/** The helpers above for callers that name the object. */
+object ContextUtils {
+    @JvmStatic fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)
+    @JvmStatic fun pxToDp(context: Context, px: Float): Int = context.pxToDp(px)
+    @JvmStatic fun spToPx(context: Context, sp: Int): Int = context.spToPx(sp)
+    @JvmStatic fun resolveThemeAttribute(context: Context, @AttrRes attrRes: Int, tv: TypedValue = TypedValue(), resolveRefs: Boolean = true): Int =
+        context.resolveThemeAttribute(attrRes, tv, resolveRefs)
+    @JvmStatic fun resolveColor(context: Context, @AttrRes attrRes: Int): Int = context.resolveThemeAttribute(attrRes)
+    @JvmStatic fun isDoNotDisturbOn(context: Context): Boolean = context.isDoNotDisturbOn()
+    @JvmStatic fun getLocationAgeMillis(location: Location?, referenceTimeMs: Long): Long =
+        app.ui2.getLocationAgeMillis(location, referenceTimeMs)
+    inline fun parse(array: TypedArray, block: TypedArray.() -> Unit) = array.parse(block)
+}

@@ -33,3 +33,12 @@ fun toLatinDigits(input: CharSequence?): String? {
 
     return result.toString()
 }
+
+/** The converters above for callers that name the object. */
+object DigitConverter {
+    @JvmStatic fun toPersianDigits(input: CharSequence?): CharSequence? = app.ui2.toPersianDigits(input)
+    @JvmStatic fun toLatinDigits(input: CharSequence?): String? = app.ui2.toLatinDigits(input)
+    /** Persian digits where the app's language shows them, else the input as is. */
+    @JvmStatic fun toLocalDigits(input: CharSequence?): CharSequence? =
+        if (LanguageHandler.usesLocalDigits()) toPersianDigits(input) else input
+}

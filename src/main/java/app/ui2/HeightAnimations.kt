@@ -74,3 +74,31 @@ object HeightAnimator {
     }
 
 }
+
+/** HeightAnimator under the name and parameter names its callers use; durations in ms. */
+object HeightAnimations {
+    fun animateHeight(
+        view: View,
+        oldHeight: Int,
+        newHeight: Int,
+        duration: Number,
+        onStart: (() -> Unit)? = null,
+        onEnd: (() -> Unit)? = null,
+        onCancel: (() -> Unit)? = null
+    ): Animator = HeightAnimator.animateHeight(view, oldHeight, newHeight, duration.toLong(), onStart, onEnd, onCancel)
+
+    fun showHeightAnimationDefaults(view: View, oldHeight: Int, newHeight: Int, duration: Number, onEnd: (() -> Unit)? = null): Animator =
+        animateHeight(view, oldHeight, newHeight, duration, onEnd = onEnd)
+
+    fun animateMeasuredHeight(
+        view: View,
+        duration: Number,
+        action: () -> Unit,
+        onStart: (() -> Unit)? = null,
+        onEnd: (() -> Unit)? = null,
+        onCancel: (() -> Unit)? = null
+    ): Animator = HeightAnimator.animateMeasuredHeight(view, duration.toLong(), action, onStart, onEnd, onCancel)
+
+    fun animateLayoutChangeDefaults(view: View, duration: Number, action: () -> Unit, onEnd: (() -> Unit)? = null): Animator =
+        animateMeasuredHeight(view, duration, action, onEnd = onEnd)
+}

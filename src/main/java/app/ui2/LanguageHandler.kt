@@ -9,8 +9,10 @@ import com.priravik.priravik.PriravikApplication
 import java.util.Locale
 
 class LanguageHandler private constructor() {
+	@get:JvmName("overrideLocaleValue")
 	var overrideLocale: Locale? = null
 		private set
+	@get:JvmName("overrideInfoValue")
 	var overrideInfo: Locale2? = null
 		set(override) {
 			// Null and equal values are ignored. Assigning null never clears the override, and
@@ -78,6 +80,12 @@ class LanguageHandler private constructor() {
 		}
 	}
 
+	fun getOverrideLocale(): Locale? = overrideLocale
+
+	fun getOverrideInfo(): Locale2? = overrideInfo
+
+	fun updateResources(resources: Resources) = applyLocale(resources)
+
 	fun applyLocale(resources: Resources) {
 		// overrideLocale must already be set, by loadSavedLocale or overrideInfo; otherwise this
 		// throws NullPointerException.
@@ -89,19 +97,43 @@ class LanguageHandler private constructor() {
 	}
 
 	companion object {
-		private var instance: LanguageHandler? = null
+		private var sharedInstance: LanguageHandler? = null
+
+		val instance: LanguageHandler
+			@JvmName("instanceValue") get() = getInstance()
 
 		/**
 		 * Creates the shared instance lazily on first use.
 		 */
 		fun getInstance(): LanguageHandler {
-			if (instance == null) {
-				instance = LanguageHandler()
+			if (sharedInstance == null) {
+				sharedInstance = LanguageHandler()
 			}
-			return instance!!
+			return sharedInstance!!
 		}
 
 		val isDefaultLanguage: Boolean
 			get() = Locale2.FARSI == getInstance().overrideInfo
+
+		/** The app shows Persian: its language, or the system's where none is chosen, is Farsi. */
+		val isPersianLocale: Boolean
+			get() = (getInstance().overrideLocale ?: getInstance().systemLocale).language == Locale2.FARSI.languageCode
+
+		@JvmName("isPersianLocaleNow")
+		fun isPersianLocale(): Boolean = isPersianLocale
+
+		/** Persian text and digits are rolled out where the app shows Persian. */
+		val isRolloutEnabled: Boolean
+			get() = isPersianLocale
+
+		@JvmName("isRolloutEnabledNow")
+		fun isRolloutEnabled(): Boolean = isPersianLocale
+
+		/** Digits are shown in Persian form where the app shows Persian. */
+		fun usesLocalDigits(): Boolean = isPersianLocale
+
+		fun useLocalDigits(): Boolean = isPersianLocale
+
+		fun usesPersianDigits(): Boolean = isPersianLocale
 	}
 }

@@ -27,7 +27,7 @@ object OptionValidator {
      */
     fun isOptionValueValid(option: Option, optionValue: String?): Boolean {
         var isValid = true
-        if (option.isMinMaxEmpty && optionValue != null && !optionValue.isBlank()) {
+        if (option.isMinMaxEmpty() && optionValue != null && !optionValue.isBlank()) {
             isValid = when (option.type) {
                 "integer" -> checkIntRange(option.min, option.max, optionValue)
                 "float" -> checkFloatRange(option.min, option.max, optionValue)

@@ -21,7 +21,7 @@ object SnackbarFactory {
             if (message.isNullOrEmpty()) {
                 return null
             }
-            val snackbar = Snackbar.d0(view, message, duration)
+            val snackbar = Snackbar.make(view, message, duration)
             (snackbar.G().findViewById<View>(R.id.snackbar_text) as? TextView)?.let {
                 it.maxLines = 4
                 FontManager.applyRegularTo(it)

@@ -27,8 +27,8 @@ fun getDrawableFromArray(array: TypedArray?, context: Context, index: Int): Draw
  * replacing the route point.
  */
 fun buildRoutePoints(order: Order, currency: String?): List<RoutePoint> {
-    val routePoints = order.routePoints.N0()
-    val tariff = order.tariffs?.Y()
+    val routePoints = order.routePoints.filterNotNull()
+    val tariff = order.tariffs?.firstOrNull()
     val result: MutableList<RoutePoint> = mutableListOf()
     routePoints.forEachIndexed { index, routePoint ->
         tariff?.also { t ->
@@ -102,11 +102,11 @@ fun isValidZip(file: File?): Boolean {
 /**
  * Navigates only when the graph lookup returns non-null. A null controller does nothing.
  */
-fun NavController?.navigateIfPossible(action : androidx.navigation.n_2) {
-    val graph = this?.g()
-    val destination = graph?.h(action.d())
+fun NavController?.navigateIfPossible(action : androidx.navigation.NavDirections) {
+    val graph = this?.graph
+    val destination = graph?.findNode(action.actionId)
     destination?.let {
-        this?.r(action)
+        this?.navigate(action)
     }
 }
 
@@ -118,3 +118,37 @@ fun Int?.unboxInt(): Int = this ?: 0
 fun Long?.unboxLong(): Long = this ?: 0L
 fun Double?.unboxDouble(): Double = this ?: 0.toDouble()
 fun String?.nullToEmpty(): String = this ?: ""
+fun Boolean?.unbox(): Boolean = this ?: false
+fun Int?.unbox(): Int = this ?: 0
+fun Long?.unbox(): Long = this ?: 0L
+fun Double?.unbox(): Double = this ?: 0.0
+fun Float?.unbox(): Float = this ?: 0f
+fun Boolean?.orFalse(): Boolean = this ?: false
+fun Int?.orZero(): Int = this ?: 0
+fun Boolean?.isTrue(): Boolean = this == true
+@get:JvmName("isTrueProperty")
+val Boolean?.isTrue: Boolean get() = this == true
+@JvmName("isTrueOf")
+fun isTrue(value: Boolean?): Boolean = value == true
+fun booleanToInt(value: Boolean?): Int = value.toInt()
+@JvmName("booleanToIntOf")
+fun Boolean?.booleanToInt(): Int = toInt()
+/** Null becomes an empty list, and null items are dropped. */
+fun List<*>?.nonNullList(): List<Any> = this?.filterNotNull() ?: emptyList()
+
+/** The helpers above for callers that name the object. */
+object CommonUtils {
+    @JvmStatic fun unboxBoolean(value: Boolean?): Boolean = value.unboxBoolean()
+    @JvmStatic fun unboxInt(value: Int?): Int = value.unboxInt()
+    @JvmStatic fun unboxLong(value: Long?): Long = value.unboxLong()
+    @JvmStatic fun unboxDouble(value: Double?): Double = value.unboxDouble()
+    @JvmStatic fun nullToEmpty(value: String?): String = value.nullToEmpty()
+    @JvmStatic fun isTrue(value: Boolean?): Boolean = value == true
+    @JvmStatic fun orFalse(value: Boolean?): Boolean = value.orFalse()
+    @JvmStatic fun orZero(value: Int?): Int = value.orZero()
+    @JvmStatic fun isValidZip(file: File?): Boolean = app.wear.isValidZip(file)
+    @JvmStatic fun buildRoutePoints(order: Order, currency: String?): List<RoutePoint> =
+        app.wear.buildRoutePoints(order, currency)
+    @JvmStatic fun buildRoutePointsFromStatus(status: BaseTypedItem?, currency: String?, tariff: Tariff?): List<RoutePoint> =
+        app.wear.buildRoutePointsFromStatus(status, currency, tariff)
+}

@@ -100,3 +100,17 @@ fun Context.dialPhone(phone: String?) {
         }
     }
 }
+
+@JvmName("openDeepLinkFrom")
+fun openDeepLink(context: Context, pathSegment: String, parameters: Map<String, String>? = null) =
+    context.openDeepLink(pathSegment, parameters)
+
+/** The links above for callers that name the object. */
+object ExternalLinks {
+    @JvmStatic fun openWebLink(context: Context, url: String, useWebView: Boolean = true): Boolean =
+        context.openWebLink(url, useWebView)
+    @JvmStatic fun openDeepLink(context: Context, action: String, parameters: Map<String, String>? = null) =
+        context.openDeepLink(action, parameters)
+    @JvmStatic fun dialPhone(context: Context, phone: String?) = context.dialPhone(phone)
+    @JvmStatic fun decodeUriTemplate(uri: Uri): String = uri.decodeUriTemplate()
+}

@@ -38,10 +38,10 @@ fun createIntent(ctx : Context, clazz : Class<*>, params: Array<out Pair<String,
                 is Bundle -> intent.putExtra(key, value)
                 is Parcelable -> intent.putExtra(key, value)
                 is Array<*> -> {
-                    when (value) {
-                        is Array<CharSequence> -> intent.putExtra(key, value as Serializable)
-                        is Array<String> -> intent.putExtra(key, value as Serializable)
-                        is Array<Parcelable> -> intent.putExtra(key, value as Serializable)
+                    when {
+                        value.isArrayOf<CharSequence>() -> intent.putExtra(key, value as Serializable)
+                        value.isArrayOf<String>() -> intent.putExtra(key, value as Serializable)
+                        value.isArrayOf<Parcelable>() -> intent.putExtra(key, value as Serializable)
                         else -> { throw Exception("Intent extra $key has wrong type ${value::class.java.name}") }
                     }
                 }
@@ -76,4 +76,14 @@ fun Context.shareText(text: String, subject: String): Boolean {
         e.printStackTrace()
     }
     return false
+}
+
+/** The helpers above for callers that name the object. */
+object IntentUtils {
+    @JvmStatic fun <T : Any> wrap(value: T): WeakValueHolder<T> = value.wrap()
+    @JvmStatic fun <T : Any> pathDestinationId(value: T): WeakValueHolder<T> = value.wrap()
+    @JvmStatic fun createIntent(ctx: Context, clazz: Class<*>, vararg params: Pair<String, Any?>): Intent =
+        app.wear.createIntent(ctx, clazz, params)
+    @JvmStatic fun share(context: Context, text: String, subject: String): Boolean = context.shareText(text, subject)
+    @JvmStatic fun openDialer(context: Context, phone: String?) = context.dialPhone(phone)
 }

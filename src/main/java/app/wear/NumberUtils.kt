@@ -23,7 +23,7 @@ val Double.formatted: String
     }
 
 fun Float.isInRange(min: Float?, max: Float?): Boolean {
-    val a = min ?: Float.MIN_VALUE
+    val a = min ?: -Float.MAX_VALUE
     val b = max ?: Float.MAX_VALUE
 
     return a <= this && this <= b
@@ -42,3 +42,7 @@ fun Int.isInRange(min: Int?, max: Int?): Boolean {
 fun Boolean?.toInt(): Int {
     return if (this == true) 1 else 0
 }
+
+fun Float.isInFloatRange(min: Float?, max: Float?): Boolean = isInRange(min, max)
+
+fun Int.isInIntRange(min: Int?, max: Int?): Boolean = isInRange(min, max)

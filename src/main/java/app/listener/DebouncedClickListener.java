@@ -1,0 +1,8 @@
+package app.listener;
+
+/** listeners.DebouncedClickListener under the name this package's callers import. */
+public abstract class DebouncedClickListener extends listeners.DebouncedClickListener {
+    public DebouncedClickListener(long intervalMs) {
+        super(intervalMs);
+    }
+}
