@@ -13,14 +13,14 @@ class DebugTagStoreImpl(
     override fun clear(tag: String) {
         // While the memory cache is disabled, every operation is a no-op and get always returns
         // null.
-        if (debugManagerWrapper.debugPreferences?.isMemoryCacheDisabled == true) return
+        if (debugManagerWrapper.getDebugPreferences()?.isMemoryCacheDisabled == true) return
 
         tags.remove(tag)
     }
 
     @Synchronized
     override fun put(tag: String, value: Any?) {
-        if (debugManagerWrapper.debugPreferences?.isMemoryCacheDisabled == true) return
+        if (debugManagerWrapper.getDebugPreferences()?.isMemoryCacheDisabled == true) return
 
         // A null value removes the tag, because ConcurrentHashMap cannot hold null values. The
         // nested synchronized clear re-enters the same monitor.
@@ -31,7 +31,7 @@ class DebugTagStoreImpl(
 
     @Synchronized
     override fun get(tag: String): Any? {
-        if (debugManagerWrapper.debugPreferences?.isMemoryCacheDisabled == true) return null
+        if (debugManagerWrapper.getDebugPreferences()?.isMemoryCacheDisabled == true) return null
 
         return tags[tag]
     }

@@ -155,7 +155,7 @@ class AppUtils {
 			var systemBarsTop = 0
 
 			val callback: (View, WindowInsetsCompat, Rect) -> WindowInsetsCompat = { _, insets, _ ->
-				val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+				val systemBars = insets.systemWindowInsets
 
 				// reported until a non-zero top inset has been received
 				if (systemBarsTop == 0) {
@@ -419,7 +419,7 @@ class AppUtils {
         }
 
         fun isTrueFlag(debugPreferencesProvider: DebugPreferencesProvider?): Boolean {
-            return CommonUtils.isTrue(debugPreferencesProvider?.debugPreferences?.isNewOrderViewEnabled)
+            return CommonUtils.isTrue(debugPreferencesProvider?.getDebugPreferences()?.isNewOrderViewEnabled)
         }
 
         /**
@@ -954,8 +954,11 @@ class AppUtils {
             return o?.toString().orEmpty()
         }
 
+        @JvmName("safeToStringOf")
+        fun Any?.safeToString(): String = safeToString(this)
+
         fun buildLabel(context: Context?, debugPreferencesProvider: DebugPreferencesProvider? = null): String? {
-            return context?.let { DeviceIdentity(it, debugPreferencesProvider?.debugPreferences).getDeviceId() }
+            return context?.let { DeviceIdentity(it, debugPreferencesProvider?.getDebugPreferences()).getDeviceId() }
         }
 
         /**
@@ -1567,5 +1570,8 @@ class AppUtils {
 		fun bearingBetween(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Float = getBearingBetween(lat1, lon1, lat2, lon2)
 
 		fun isPersianLocale(context: Context?): Boolean = LanguageHandler.isPersianLocale
+
+		/** The system's dark theme setting exists from Android 10, so "follow system" is offered from there. */
+		fun isSystemThemeAvailable(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 	}
 }

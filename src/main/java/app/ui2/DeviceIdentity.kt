@@ -20,8 +20,8 @@ class DeviceIdentity(
      * otherwise it delegates to [DeviceInfo.getDeviceId].
      */
     fun getDeviceId(): String =
-        if (session?.isFakeUdidEnabled() == true) {
-            session.getFakeUdid() ?: DeviceInfo.getDeviceId(context)
+        if (session?.isFakeUdidEnabled == true) {
+            session.fakeUdid ?: DeviceInfo.getDeviceId(context)
         } else {
             // Also taken when session is null.
             DeviceInfo.getDeviceId(context)
@@ -34,10 +34,10 @@ class DeviceIdentity(
      * from [DebugPreferences]; otherwise it delegates to [DeviceInfo.getMCC].
      */
     fun getMcc(): String? =
-        if (session?.isFakeMccEnabled() == true) {
+        if (session?.isFakeMccEnabled == true) {
             // Unlike getDeviceId, a null forced MCC is returned as null rather than replaced by
             // the real value.
-            session.getFakeMcc()
+            session.fakeMcc
         } else {
             DeviceInfo.getMCC(context)
         }

@@ -42,3 +42,6 @@ object DigitConverter {
     @JvmStatic fun toLocalDigits(input: CharSequence?): CharSequence? =
         if (LanguageHandler.usesLocalDigits()) toPersianDigits(input) else input
 }
+
+@JvmName("persianDigitsOf")
+fun CharSequence.toPersianDigits(): CharSequence = app.ui2.toPersianDigits(this) ?: this

@@ -48,8 +48,8 @@ class KeepStateFragmentNavigator(
 			// If no fragment has that tag, navigation proceeds unchanged.
 			if (fragment != null) {
 				fragmentManager.beginTransaction().run {
-					p(fragment)
-					l()
+					remove(fragment)
+					commitNow()
 				}
 			}
 		}

@@ -20,10 +20,10 @@ object SnackbarController {
             return
         }
         runCatching {
-            snackbar.G().post(object: Runnable {
+            snackbar.view.post(object: Runnable {
                 override fun run() {
                     runCatching {
-                        snackbar.w()
+                        snackbar.dismiss()
                     }
                 }
             })
@@ -44,7 +44,7 @@ object SnackbarController {
         if (suppressed) { return }
         if (snackbar == null) { return }
         runCatching {
-            snackbar.T()
+            snackbar.show()
         }
     }
 

@@ -22,12 +22,12 @@ object SnackbarFactory {
                 return null
             }
             val snackbar = Snackbar.make(view, message, duration)
-            (snackbar.G().findViewById<View>(R.id.snackbar_text) as? TextView)?.let {
+            (snackbar.view.findViewById<View>(R.id.snackbar_text) as? TextView)?.let {
                 it.maxLines = 4
                 FontManager.applyRegularTo(it)
             }
 
-            FontManager.applyRegularTo(snackbar.G().findViewById<View>(R.id.snackbar_action) as? TextView)
+            FontManager.applyRegularTo(snackbar.view.findViewById<View>(R.id.snackbar_action) as? TextView)
 
             return snackbar
         }.getOrElse { null }

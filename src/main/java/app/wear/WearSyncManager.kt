@@ -56,7 +56,7 @@ class WearSyncManager(private val context: Context) : MessageClient.OnMessageRec
         val dataMap = putDataMapRequest.dataMap
         val string = context.getString(R.string.wear_path_trips)
         // If serializing fails, an empty string is sent in place of the JSON.
-        dataMap.putString(string, runCatching { Gson().t(trips).toString() }.getOrDefault(""))
+        dataMap.putString(string, runCatching { Gson().toJsonTree(trips).toString() }.getOrDefault(""))
         val dataMap2 = putDataMapRequest.dataMap
         // changing key/value so every update is delivered as a new data item
         dataMap2.putString(c_2.e().toString(), c_2.e().toString())

@@ -1,0 +1,4 @@
+package utils
+
+/** time.Duration under the name its callers import. */
+typealias Time = time.Duration
