@@ -21,13 +21,13 @@ object SnackbarFactory {
             if (message.isNullOrEmpty()) {
                 return null
             }
-            val snackbar = Snackbar.d0(view, message, duration)
-            (snackbar.G().findViewById<View>(R.id.snackbar_text) as? TextView)?.let {
+            val snackbar = Snackbar.make(view, message, duration)
+            (snackbar.view.findViewById<View>(R.id.snackbar_text) as? TextView)?.let {
                 it.maxLines = 4
                 FontManager.applyRegularTo(it)
             }
 
-            FontManager.applyRegularTo(snackbar.G().findViewById<View>(R.id.snackbar_action) as? TextView)
+            FontManager.applyRegularTo(snackbar.view.findViewById<View>(R.id.snackbar_action) as? TextView)
 
             return snackbar
         }.getOrElse { null }
