@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import io.reactivex.rxjava3.core.Completable
-import metrix.core.cpuScheduler
-import metrix.core.subscribeSafely
+import metrix.core.cpuThread
+import metrix.core.justDo
 import metrix.log.LogManager
 
 class AppLifecycleListener {
@@ -24,7 +24,7 @@ class AppLifecycleListener {
     init {
         // Records each resumed activity, skipping one that is already the last recorded
         resumedActivities
-            .observeOn(cpuScheduler())
+            .observeOn(cpuThread())
             .filter { x ->
                 !(activityNames.isNotEmpty() && isLastActivity(x))
             }
@@ -33,7 +33,7 @@ class AppLifecycleListener {
                     ActivityAddTask(this, x)
                 ).subscribe()
             }
-            .subscribeSafely()
+            .justDo()
     }
 
     fun handleIntent(activity: Activity) {

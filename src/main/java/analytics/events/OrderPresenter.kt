@@ -5,9 +5,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
-import analytics.EventParams
+import app.analytics.AnalyticsEvents as EventParams
 import app.analytics.OrderFilter
-import analytics.OrderParams
+import app.analytics.AnalyticsUtils as OrderParams
 import com.priravik.base.R
 import com.priravik.priravik.struct.CalculateResponse
 import com.priravik.priravik.struct.Order
@@ -129,7 +129,7 @@ class OrderPresenter(
     override fun openPaymentScreen() = analytics.trackEvent("sDelMark", "screen", screenName)
 
     override fun showRetry() =
-        analytics.trackEventWithParams("bTime", EventParams.addParam(LinkedHashMap(), "screen", screenName))
+        analytics.trackEventWithParams("bTime", EventParams.putParam(LinkedHashMap(), "screen", screenName))
 
     override fun hideKeyboard() = analytics.trackScreen("sTimeNo")
 
@@ -196,7 +196,7 @@ class OrderPresenter(
     }
 
     override fun clearRoutePoints() =
-        analytics.trackEventWithParams("bPay", EventParams.addParam(LinkedHashMap(), "screen", screenName))
+        analytics.trackEventWithParams("bPay", EventParams.putParam(LinkedHashMap(), "screen", screenName))
 
     override fun openMapPicker() { fromButton = false }
 
@@ -219,7 +219,7 @@ class OrderPresenter(
             order ?: return@runCatching
 
             val paymentType = order.paymentMethod?.paymentType
-            val state = OrderParams.optionState(order)
+            val state = OrderParams.optionsState(order)
             val note = OrderParams.orderNoteState(order)
             val tariffIds = OrderParams.collectTariffIds(order)
             val isDistanceEnabled = filter.matches(order.routePoints)
@@ -237,7 +237,7 @@ class OrderPresenter(
                     "op" to state.takeUnless { it == -1 }?.toString(),
                     "com" to note.takeUnless { it == -1 }?.toString(),
                     "t" to tariffIds.takeIf { it.isNotEmpty() }?.joinToString(","),
-                    "up" to (if (OrderParams.optionIds(order).contains(OrderParams.upOptionId())) "1" else null),
+                    "up" to (if (OrderParams.collectOptionIds(order).contains(OrderParams.threshold)) "1" else null),
                     "time" to feedTimeView?.takeUnless { TextUtils.isEmpty(it.text) }?.text?.toString(),
                     "marks" to (order.routePoints.size - 1).toString(),
                     "reforgid" to order.refOrgId,

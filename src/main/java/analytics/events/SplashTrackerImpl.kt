@@ -14,7 +14,7 @@ import app.config2.AppConfig
 import app.preferences.AppPreferences
 import com.priravik.priravik.PriravikApplication
 
-class SplashTrackerImpl(private val analytics: AnalyticsTracker, private val prefs: AppPreferences, private val notificationAnalytics: NotificationAnalytics) :
+class SplashTrackerImpl(private val analytics: AnalyticsTracker, private val prefs: AppPreferences, private val notificationAnalytics: PushTracker) :
     SplashTracker {
     override fun onSplashCreated(intent: Intent?) {
         // first_open_custom is sent only when PriravikApplication.isReady is true.

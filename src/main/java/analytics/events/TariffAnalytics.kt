@@ -1,7 +1,7 @@
 package analytics.events
 
 import app.analytics.AnalyticsTracker
-import analytics.AnalyticsUtils
+import app.analytics.AnalyticsEvents as AnalyticsUtils
 import com.google.gson.Gson
 import com.priravik.priravik.struct.Tariff
 

@@ -51,9 +51,9 @@ class TemplateAnalytics(private val analytics: AnalyticsTracker) : TemplateListe
                 "tp" to "1",
                 "m" to AnalyticsUtils.countTemplateOptions(template).takeIf { it != -1 }?.toString(),
                 "p" to paymentMethod?.paymentType,
-                "op" to AnalyticsUtils.getTemplateOptionsState(template, tariff).takeIf { it != -1 }?.toString(),
-                "t" to AnalyticsUtils.getTariffId(template, tariff).takeIf { it != -1 }?.toString(),
-                "com" to AnalyticsUtils.getTemplateCommentState(template).takeIf { it != -1 }?.toString()
+                "op" to AnalyticsUtils.templateOptionsState(template, tariff).takeIf { it != -1 }?.toString(),
+                "t" to AnalyticsUtils.templateTariffId(template, tariff).takeIf { it != -1 }?.toString(),
+                "com" to AnalyticsUtils.templateNoteState(template).takeIf { it != -1 }?.toString()
             )
         )
     }

@@ -18,7 +18,7 @@ import network.NetworkCourier
 import session.SessionIdProvider
 import java.util.Locale
 
-class CrashReporter(
+internal class CrashReporter(
     val context: Context,
     val networkCourier: NetworkCourier,
     val applicationInfoHelper: ApplicationInfoHelper,
@@ -46,7 +46,7 @@ class CrashReporter(
         val deviceModel =
             DeviceModel(
                 brand = android.os.Build.MODEL.toLowerCaseUs(),
-                cpuAbi = android.os.Build.MODEL.toLowerCaseUs()?.toUpperCase(Locale.ENGLISH),
+                cpuAbi = android.os.Build.MODEL.toLowerCaseUs()?.uppercase(Locale.ENGLISH),
                 cpuAbi2 = deviceInfoHelper.cpuArchitecture,
                 manufacturer = android.os.Build.MANUFACTURER.toLowerCaseUs(),
                 model = deviceInfoHelper.deviceName,
@@ -104,17 +104,17 @@ class CrashReporter(
         // id is non-empty.
         val tagsModel =
             TagsModel(
-                deviceBrand = android.os.Build.BRAND.toLowerCaseUs(),
-                appPackageName = context.applicationContext.packageName,
-                flavor = "android",
-                versionCode = applicationInfoHelper.versionCode(),
-                targetSdk = applicationInfoHelper.targetSdk(),
-                releaseChannel = ReleaseChannel.STABLE.toString(),
+                brand = android.os.Build.BRAND.toLowerCaseUs(),
+                app = context.applicationContext.packageName,
+                engine = "android",
+                minSDKVersion = applicationInfoHelper.versionCode(),
+                targetSDKVersion = applicationInfoHelper.targetSdk(),
+                environment = ReleaseChannel.STABLE.toString(),
                 level = "error",
-                deviceOs = android.os.Build.VERSION.RELEASE.toLowerCaseUs(),
-                root = deviceInfoHelper.isRooted,
-                sessionNumber = sessionIdProvider.getSessionNumber(),
-                userId = userInfoHolder.userId.length > 0,
+                os = android.os.Build.VERSION.RELEASE.toLowerCaseUs(),
+                rooted = deviceInfoHelper.isRooted,
+                sessionNumber = sessionIdProvider.sessionNumber,
+                attributed = userInfoHolder.userId.length > 0,
             )
         val exceptionList = observeAppError(e)
         enqueue(
@@ -170,7 +170,7 @@ class CrashReporter(
         override fun toString(): String {
             // Locale.ROOT keeps the lowercasing independent of the device locale, so STABLE always
             // becomes "stable".
-            return name.toLowerCase(Locale.ROOT)
+            return name.lowercase(Locale.ROOT)
         }
     }
 }

@@ -1,6 +1,6 @@
 package metrix.core
 
-import utils.LegacyDatabase
+import metrix.utils.LegacyDatabase
 
 /**
  * Holds one LegacyDatabase, fixed at construction and never reassigned.

@@ -8,13 +8,13 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import reactive.CompletableErrorLogger
-import reactive.ErrorOnlyLogger
+import reactive.ErrorLogConsumerA
+import reactive.ErrorLogConsumerB
 import reactive.ErrorToEmpty
-import reactive.ObservableErrorLogger
+import reactive.ErrorLogConsumerC
 import reactive.RelayErrorLogger
 import reactive.SafeConsumer
-import utils.Time
+import metrix.utils.Time
 
 /**
  * Result stays in 0 until modulo for a positive modulo, e.g. -7L.floorMod(3) is 2.
@@ -96,11 +96,11 @@ fun String?.toLowerCaseUs(): String? = this?.lowercase(Locale.US)
 fun now() = Time(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
 
 fun Completable.justDo(vararg errorLogTags: String, action: (() -> Unit)? = null) {
-    subscribe(action ?: {}, CompletableErrorLogger(errorLogTags))
+    subscribe(action ?: {}, ErrorLogConsumerA<Any>(*errorLogTags))
 }
 
 fun <T : Any> Observable<T>.justDo(vararg errorLogTags: String, onNext: ((T) -> Unit)? = null) {
-    this.subscribe(onNext ?: {}, ObservableErrorLogger(errorLogTags))
+    this.subscribe(onNext ?: {}, ErrorLogConsumerC<Any>(*errorLogTags))
 }
 
 fun <T : Any> Observable<T>.keepDoing(
@@ -111,9 +111,9 @@ fun <T : Any> Observable<T>.keepDoing(
     // Upstream errors are logged, then onErrorResumeNext switches to ErrorToEmpty's fallback;
     // onNext runs inside SafeConsumer.
     this
-        .doOnError(ErrorOnlyLogger(errorLogTags))
-        .onErrorResumeNext(ErrorToEmpty)
-        .subscribe(SafeConsumer(onNext, null, errorLogTags), RelayErrorLogger(errorLogTags))
+        .doOnError(ErrorLogConsumerB<Any>(*errorLogTags))
+        .onErrorResumeNext { ErrorToEmpty.apply(it) as Observable<T> }
+        .subscribe(SafeConsumer(onNext, null, *errorLogTags), RelayErrorLogger<Any>(*errorLogTags))
 }
 
 /**

@@ -24,7 +24,7 @@ import java.lang.reflect.Type
 /**
  * Moshi is replaced by configure(), so adapters fetched earlier keep the older setup.
  */
-class MoshiProvider(private var moshi: Moshi) {
+class MoshiProvider(var moshi: Moshi) {
 
     constructor() : this(buildMoshi())
 

@@ -3,8 +3,8 @@ package metrix.core
 import ir.dorravo.internal.SDKConfig
 import java.util.concurrent.TimeUnit
 import network.NetworkCourier
-import utils.MetrixStorage
-import utils.Time
+import metrix.utils.MetrixStorage
+import metrix.utils.Time
 
 internal class SdkConfigStore(
     val metrixLifecycle: LifecycleRelays,

@@ -7,5 +7,5 @@ internal object SharedState {
      * Null until set; ErrorLoggingScheduler expects an ErrorLoggerAdapter or null here.
      */
     var logger: ErrorLogger? = null
-    var sharedTag: String? = null
+    var appId: String? = null
 }

@@ -4,7 +4,7 @@ import hd.d_2
 import reactive.Optional
 import retrofit2.Response
 
-internal object LocationMapper : d_2<Response<Any>, Optional<Any>> {
+internal object LocationMapper : d_2<Response<Any>, Optional<String?>> {
   /**
    * The header lookup yields null when the response has no location header.
    */

@@ -1,11 +1,12 @@
 package ir.dorravo.api
 
 import hd.d_2
+import ir.dorravo.internal.SDKConfig
 import ir.dorravo.network.SDKConfigResponseModel
 
-internal object SdkConfigMapper : d_2<SDKConfigResponseModel, SDKConfig?> {
+internal object SdkConfigMapper : d_2<SDKConfigResponseModel, SDKConfig> {
     /**
-     * The payload may be null, so downstream code must handle an absent config.
+     * A response without payload fails, and the config error handler takes it.
      */
-    override fun apply(t: SDKConfigResponseModel): SDKConfig? = t.payload
+    override fun apply(t: SDKConfigResponseModel): SDKConfig = t.payload ?: throw IllegalStateException("SDK config response without payload")
 }

@@ -9,7 +9,7 @@ internal object UserAgentInterceptor : Interceptor {
         val originalRequest = chain.request()
         val requestWithAgent = originalRequest.newBuilder()
         // Non-ASCII characters are stripped because OkHttp rejects them in header values.
-        var agent = System.getProperty("http.agent")?.stripNonAscii()
+        var agent = System.getProperty("http.agent")?.let(::stripNonAscii)
         // Falls back if the property is missing or becomes empty after stripping.
         if (agent.isNullOrEmpty()) {
             agent = "Android-Agent"

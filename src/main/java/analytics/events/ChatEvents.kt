@@ -1,0 +1,6 @@
+package analytics.events
+
+interface ChatEvents {
+    fun trackChatsOpen()
+    fun trackChatSent()
+}

@@ -1,0 +1,6 @@
+package analytics.events
+
+/**
+ * The screens' placeholder events; it declares none yet.
+ */
+interface PlaceholderTracker

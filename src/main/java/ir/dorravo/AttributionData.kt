@@ -1,0 +1,6 @@
+package ir.dorravo
+
+/**
+ * Where the server says this install came from.
+ */
+class AttributionData
