@@ -9,7 +9,7 @@ import feature.core.ServiceHost
  */
 interface CityView : ServiceHost {
     fun selectCity(concreteCity: City, isSaveProfile: Boolean)
-    fun openCityLink(link: String, sourceUri: Uri)
+    fun openCityLink(link: String, sourceUri: Uri?)
     fun showCityList()
     fun checkCityCode(code: String, from: String): Boolean
 }

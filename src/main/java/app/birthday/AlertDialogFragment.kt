@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.OneShotPreDrawListener
 import app.account.PictureDir
 import app.map.ImageRenderer
-import app.picture.PictureListener
+import pictures.PictureListener
 import app.ui2.AppUtils
 import app.ui2.DialogCallbackAdapter
 import app.ui2.DialogFactory
@@ -160,7 +160,7 @@ class AlertDialogFragment : StyledDialogFragment(), PictureListener {
             // pictureShown is also null when there is no image view, so a load is started in that
             // case as well.
             if (pictureShown == null) {
-                loadPicture()
+                onPictureLoaded()
             }
         }
     }
@@ -200,7 +200,7 @@ class AlertDialogFragment : StyledDialogFragment(), PictureListener {
         }
     }
 
-    override fun loadPicture() {
+    override fun onPictureLoaded() {
         // Runs on the IO dispatcher in GlobalScope, so it is not tied to the fragment lifecycle.
         // Exceptions are printed instead of reaching the default handler.
         GlobalScope.launch(Dispatchers.IO + LoggingExceptionHandler(CoroutineExceptionHandler.Key)) {

@@ -191,7 +191,7 @@ class BirthdayDialog : StyledDialogFragment() {
             visibleItems = 9
         }
 
-        locale = LanguageHandler.instance.overrideLocale
+        locale = LanguageHandler.getInstance().overrideLocale
         // Incoming values are taken as Gregorian and converted to Persian. The Persian year range
         // replaces the Gregorian one.
         if (locale!!.language.equals("fa", ignoreCase = true)) {
@@ -231,7 +231,7 @@ class BirthdayDialog : StyledDialogFragment() {
         dayAdapter = RangeWheelAdapter(activity, 1, 30)
 
         // the order of the year and day wheels depends on the language
-        val lang = LanguageHandler.instance.overrideLocale!!.language
+        val lang = LanguageHandler.getInstance().overrideLocale!!.language
         // For these languages the year sits on wheel1 and the day on wheel3. All others use the
         // reverse.
         val isArabic = when (lang) {
@@ -279,14 +279,14 @@ class BirthdayDialog : StyledDialogFragment() {
                     btn?.dismiss()
                 }
 
-                override fun onNegative(btn: DialogInterface?) {
+                override fun onCancel(btn: DialogInterface?) {
                     if (listener != null) {
                         listener!!.onDateCancelled()
                     }
                     btn?.dismiss()
                 }
 
-                override fun onPositive(btn: DialogInterface?) {
+                override fun onButtonClick(btn: DialogInterface?) {
                     btn?.dismiss()
 
                     // The listener always receives a Gregorian date with month 1..12. The fields

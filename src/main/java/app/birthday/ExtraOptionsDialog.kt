@@ -113,15 +113,15 @@ class ExtraOptionsDialog : StyledDialogFragment(), ExtraOptionsHelper.OptionChan
         DialogFactory.setupButtons(
             dialog, root.findViewById<ViewGroup>(R.id.llDialogButtons),
             positiveLabel, negativeLabel, neutralLabel, object : DialogCallbackAdapter() {
-                override fun onShow(di: DialogInterface) {
+                override fun onShow(di: DialogInterface?) {
                     listener?.onPositiveClick(this@ExtraOptionsDialog, listenerId)
                 }
 
-                override fun onCancel(di: DialogInterface) {
+                override fun onCancel(di: DialogInterface?) {
                     listener?.onNegativeClick(this@ExtraOptionsDialog, listenerId)
                 }
 
-                override fun onButtonClick(di: DialogInterface) {
+                override fun onButtonClick(di: DialogInterface?) {
                     listener?.onNeutralClick(this@ExtraOptionsDialog, listenerId)
                 }
             })

@@ -23,9 +23,9 @@ open class SlidePanelDialog : BottomSheetFragment() {
      */
     lateinit var contentView: View
     lateinit var customHeaderContainer: ViewGroup
-    lateinit var title: TextView
+    lateinit var titleView: TextView
     lateinit var emptyItems: TextView
-    lateinit var progress: ProgressBar
+    lateinit var progressBar: ProgressBar
 
     lateinit var recyclerView: RecyclerView
 
@@ -64,13 +64,13 @@ open class SlidePanelDialog : BottomSheetFragment() {
         contentView = View.inflate(context, R.layout.fragment_slide_panel, null)
 
         customHeaderContainer = contentView.findViewById(R.id.customHeaderContainer)
-        title = contentView.findViewById(R.id.panel_title)
+        titleView = contentView.findViewById(R.id.panel_title)
         emptyItems = contentView.findViewById(R.id.tvNoItems)
-        progress = contentView.findViewById(R.id.progress)
+        progressBar = contentView.findViewById(R.id.progress)
         recyclerView = contentView.findViewById(R.id.panel_list)
         recyclerView.layoutManager = LinearLayoutManager(contentView.context)
 
-        FontManager.applyMediumTo(title)
+        FontManager.applyMediumTo(titleView)
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

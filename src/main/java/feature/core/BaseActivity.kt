@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.account.PictureCache
 import app.account.UserSession
+import app.birthday.AlertDialogFragment
 import app.data.local.LocalDataSource
 import app.debug.DebugPreferencesProvider
 import app.debug2.DebugTagStore
@@ -40,6 +41,7 @@ import app.ui3.FontManager
 import app.wear.ViewUtils
 import auth.AuthView
 import auth.CityView
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
@@ -61,7 +63,7 @@ import logging.Logger
 import priravik.viewmodel.PriravikViewModelFactory
 
 abstract class BaseActivity : AppCompatActivity(),
-    CityView, SocketListener {
+    CityView, SocketListener, AlertDialogFragment.DialogListener {
 
     lateinit var userSession: UserSession
     lateinit var paramsProvider: ParamsProvider
@@ -166,13 +168,13 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun attachBaseContext(newBase: Context) {
         // The locale override must wrap the base context before super so resources resolve in it.
-        super.attachBaseContext(AppUtils.applyLocale(newBase, LanguageHandler.instance.overrideLocale))
+        super.attachBaseContext(AppUtils.applyLocale(newBase, LanguageHandler.getInstance().overrideLocale))
         ContextInstaller.install(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Applied again before super.onCreate so views created during it use the override.
-        AppUtils.applyLocale(this, LanguageHandler.instance.overrideLocale)
+        AppUtils.applyLocale(this, LanguageHandler.getInstance().overrideLocale)
         super.onCreate(savedInstanceState)
 
         PriravikApplication.updateCurrentActivity(this)
@@ -286,7 +288,95 @@ abstract class BaseActivity : AppCompatActivity(),
     override val isConnected: Boolean
         get() = !isFinishing && !isDestroyed
 
-    override fun onException(e: Exception?) {
+    override fun isActive(): Boolean = isConnected
+
+    override fun getAppContext(): Context = this
+
+    /** Hooks a screen calls from its own onCreate; the base has nothing to set up. */
+    open fun initViews() {
+    }
+
+    open fun setViewListeners() {
+    }
+
+    /**
+     * Codes of the dialogs shown by showDialogWithResIds and not answered yet; any callback for a
+     * code clears it, before the screen's own handling runs.
+     */
+    private val shownDialogCodes = mutableSetOf<Int>()
+
+    fun isConnectionErrorCode(dialogCode: Int): Boolean = dialogCode in shownDialogCodes
+
+    /**
+     * A snackbar with an action button, shown on the screen's snackbar view (createSnackbar); the
+     * action gets the tapped view.
+     */
+    fun showSnackWithAction(message: String?, action: String?, onAction: (View) -> Unit): Snackbar? {
+        val snackbar = createSnackbar(message, Snackbar.LENGTH_LONG) ?: return null
+        snackbar.setAction(action) { onAction(it) }
+        snackbar.show()
+        return snackbar
+    }
+
+    fun createDialog(
+        listener: AlertDialogFragment.DialogListener?,
+        title: CharSequence?,
+        message: CharSequence?,
+        cancelable: Boolean = true,
+        positiveButtonText: String? = null,
+        negativeButtonText: String? = null,
+        neutralButtonText: String? = null,
+        dialogCode: Int = 0
+    ): AlertDialogFragment = AlertDialogFragment.newInstance(listener, null, null, title, message,
+        positiveButtonText, negativeButtonText, neutralButtonText, cancelable, dialogCode)
+
+    fun showDialogWithResIds(titleRes: Int, messageRes: Int, cancelable: Boolean, positiveRes: Int,
+                             negativeRes: Int, neutralRes: Int, dialogCode: Int) {
+        showDialogWithResIds(this, titleRes, messageRes, cancelable, positiveRes, negativeRes, neutralRes, dialogCode)
+    }
+
+    /**
+     * A res id of 0 leaves that text out. One dialog per code: while one is showing, another call
+     * with that code does nothing.
+     */
+    fun showDialogWithResIds(listener: AlertDialogFragment.DialogListener?, titleRes: Int, messageRes: Int,
+                             cancelable: Boolean, positiveRes: Int, negativeRes: Int, neutralRes: Int,
+                             dialogCode: Int) {
+        val tag = "dialog_$dialogCode"
+        if (!isConnected || supportFragmentManager.findFragmentByTag(tag) != null) {
+            return
+        }
+        val text = { res: Int -> if (res == 0) null else getString(res) }
+        val dialog = createDialog(listener, text(titleRes), text(messageRes), cancelable,
+            text(positiveRes), text(negativeRes), text(neutralRes), dialogCode)
+        // Showing after the state is saved throws; the dialog is then just not shown.
+        runCatching {
+            dialog.show(supportFragmentManager, tag)
+            shownDialogCodes.add(dialogCode)
+        }
+    }
+
+    override fun onButtonDismissed(listenerId: Int) {
+        shownDialogCodes.remove(listenerId)
+    }
+
+    override fun onDismissed(listenerId: Int) {
+        shownDialogCodes.remove(listenerId)
+    }
+
+    override fun onCancelled(listenerId: Int) {
+        shownDialogCodes.remove(listenerId)
+    }
+
+    override fun onPositiveClicked(listenerId: Int) {
+        shownDialogCodes.remove(listenerId)
+    }
+
+    override fun onNegativeClicked(listenerId: Int) {
+        shownDialogCodes.remove(listenerId)
+    }
+
+    override fun restartAppIfNeeded(e: Exception?) {
         when (e) {
             is RestartAppException -> {
                 // No relaunch while TrackingService runs, or when the package has no launch
@@ -309,6 +399,9 @@ abstract class BaseActivity : AppCompatActivity(),
 
     companion object {
         private var firstLaunch = true
+
+        /** The tag of the order-time picker dialog. */
+        fun getTimeTag(): String = "time_dialog"
     }
 
     private fun reportError(context: CoroutineContext, throwable: Throwable) {
@@ -318,8 +411,8 @@ abstract class BaseActivity : AppCompatActivity(),
             when (throwable) {
                 is CancellationException -> throw throwable
                 else -> runOnUiThread {
-                    // onException runs on the UI thread, not the coroutine's thread.
-                    onException(throwable as Exception)
+                    // restartAppIfNeeded runs on the UI thread, not the coroutine's thread.
+                    restartAppIfNeeded(throwable as Exception)
                 }
             }
         } catch (t: Throwable) {

@@ -93,13 +93,24 @@ abstract class BaseService: Service(), CityView {
 
     override fun openCityLink(action: String, uri: Uri?) {}
 
-    override fun isConnected(): Boolean {
-        return true
-    }
+    override val isConnected: Boolean
+        get() = true
 
     override fun asContext(): Context {
         return this
     }
+
+    override fun isActive(): Boolean = isConnected
+
+    override fun getAppContext(): Context = this
+
+    override fun showCityList() {}
+
+    /**
+     * A service has no screen to restart or to show the error on: the error goes on to the logging
+     * and Crashlytics report in logException.
+     */
+    private fun reportError(e: Exception): Nothing = throw e
 
     override fun selectCity(city: City, updateDefaultActivity: Boolean) {}
 

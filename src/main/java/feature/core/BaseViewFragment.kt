@@ -16,7 +16,7 @@ import com.priravik.priravik.api.WebSocketService
 import com.priravik.priravik.exceptions.RestartAppException
 import com.priravik.priravik.feature.services.tracking.TrackingService
 import com.priravik.priravik.struct.City
-import debug.DebugManagerWrapper
+import app.debug.DebugPreferencesProvider
 import app.di.FragmentComponent
 import app.error.WrappedThrowable
 import java.util.Vector
@@ -43,7 +43,7 @@ open class BaseViewFragment : Fragment(), CityView {
     protected lateinit var pictureCache: PictureCache
     protected lateinit var authPresenter: AuthView
     protected lateinit var locationCenter: LocationSource
-    protected lateinit var resourceProvider: DebugManagerWrapper
+    protected lateinit var resourceProvider: DebugPreferencesProvider
     lateinit var remoteStringManager: RemoteStringSource
     private lateinit var job: Job
     private var jobInitialized = false
@@ -83,11 +83,15 @@ open class BaseViewFragment : Fragment(), CityView {
         }
     }
 
-    override val isActive: Boolean
-        get() = activity != null && this.activity != null && !this.activity!!
+    override fun isActive(): Boolean = activity != null && this.activity != null && !this.activity!!
             .isFinishing && isAdded && !this.isRemoving
 
-    override fun restartAppIfNeeded(e: Exception) {
+    override val isConnected: Boolean
+        get() = isActive()
+
+    override fun asContext(): Context? = context
+
+    override fun restartAppIfNeeded(e: Exception?) {
         // Only a RestartAppException triggers a restart, and never while the tracking service is
         // running.
         if (e is RestartAppException && !TrackingService.Companion.isRunning(activity)) {

@@ -9,7 +9,7 @@ internal object CustomPushDialogTask {
         // Waits one second past the timeout, for example 3000 gives 4000 ms.
         delay(timeout + 1_000L)
 
-        if (!activity.isActivityUsable) {
+        if (!activity.isConnected) {
             return
         }
 

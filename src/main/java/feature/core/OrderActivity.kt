@@ -105,7 +105,7 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
             // The event is tracked before the usability check, so it is recorded even when no
             // dialog opens.
             getAnalytics().trackEvent(AppUtils.getTopActivityName(v?.context ?: this@OrderActivity))
-            if (!isActivityUsable) return
+            if (!isConnected) return
             val date = getOrderTime()
             val startupResponse = authPresenter.startupResponse
             var timeZoneName: String? = null

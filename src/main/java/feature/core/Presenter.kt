@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.wear.WeakValueHolder
 
-abstract class Presenter<V : CityInteractor>(
+abstract class Presenter<V : ServiceHost>(
     ref: WeakValueHolder<out V>,
     val scope: CoroutineScope
 ) : CoroutineScope {
@@ -34,7 +34,7 @@ abstract class Presenter<V : CityInteractor>(
      * Starts nothing and returns the current job, which is completed unless a subclass replaced
      * it.
      */
-    open fun <V : CityInteractor> init(view: V, arg: Any? = null): Job {
+    open fun <V : ServiceHost> init(view: V, arg: Any? = null): Job {
         return jobInternal
     }
 
@@ -42,7 +42,7 @@ abstract class Presenter<V : CityInteractor>(
         // Any failure, including cancellation or an inactive view, yields an empty string instead
         // of throwing.
         try {
-            val value = view.valueOrCancel()
+            val value = view.getValueOrCancel()
             val context =
                 if (value.isActive) value.getAppContext() else null
             return context?.getString(resId) ?: ""
@@ -53,7 +53,7 @@ abstract class Presenter<V : CityInteractor>(
 
     suspend fun runWithView(block: suspend (V) -> Unit) {
         withContext(Dispatchers.Main) {
-            val value = view.valueOrCancel()
+            val value = view.getValueOrCancel()
             // An inactive view cancels the caller quietly instead of running the block.
             if (!value.isActive) {
                 throw CancellationException()

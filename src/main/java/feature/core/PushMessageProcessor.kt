@@ -5,7 +5,7 @@ import com.priravik.priravik.struct.PushMessage
 internal object PushMessageProcessor {
 
     suspend fun process(activity: BaseActivity, msg: PushMessage) {
-        if (!activity.isActivityUsable) {
+        if (!activity.isConnected) {
             return
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
 interface ServiceHost: LoadErrorView, CoroutineScope {
-    fun isConnected(): Boolean
+    val isConnected: Boolean
 
     /**
      * The result is nullable, so callers must handle a host that has no context.
