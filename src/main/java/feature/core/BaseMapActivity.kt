@@ -158,7 +158,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
     protected open fun initMapView(mapView: MapView?, done: suspend () -> Unit) {
         if (mapView == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
 
         val tile = authPresenter.startupResponse?.tileSourceInfo
         mapInitializer.applyTileSource(this, mapView, tile) {
@@ -188,7 +188,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
     protected fun createMapMarkers(view: MapView?) {
         if (view == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
 
         val factory = MapGraphics.Factory
 
@@ -216,7 +216,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
     protected fun updateZoomButtons(view: MapView?, zoomIn: View, zoomOut: View) {
         if (view == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
 
         val zoom = view.zoom.toDouble()
         val minZoom = view.options.zoomRange.min
@@ -250,7 +250,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
     protected fun createDriverMarker(view: MapView?, position: DriverPosition): Marker? {
         if (view == null) return null
-        if (!isAlive()) return null
+        if (!isConnected) return null
 
         val marker = Marker(MapPos(), MapGraphics.Factory.createMarkerStyle(this, position.categoryRank, 16f).buildStyle())
         marker.setMetaDataElement("META_MARKER_CATEGORY", Variant(position.categoryCode.toString()))
@@ -269,7 +269,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
     protected fun updateRouteMarkers(view: MapView?, points: List<Location?>?) {
         if (view == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
 
         // Snapshot before the shared list is cleared. New markers are added to the layer before
         // the old ones are removed, so the route never draws without markers.
@@ -294,7 +294,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
     protected fun updateCarMarker(view: MapView?, location: Location?, iconResId: Int, bearing: Float) {
         if (view == null) return
         if (carMarker == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
 
         val styleBuilder = MarkerStyleBuilder()
         // Anchor (0,0) puts the bitmap centre on the position, so rotation turns the icon around
@@ -320,7 +320,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
     protected fun updateDriverPositions(view: MapView?, positions: MutableList<DriverPosition>?, animate: Boolean) {
         if (view == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
 
         // The first non-empty batch builds all markers at once. An empty or null batch later
         // clears the positions and the driver layer.
@@ -456,7 +456,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
     protected fun updateDriverMarkers(view: MapView?) {
         if (view == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
 
         // Full rebuild: existing animators and layer contents are dropped, and markers are created
         // only for drivers visible at the current zoom.
@@ -495,7 +495,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
     protected fun drawRoute(view: MapView?, points: List<RoutePointResponse>?, order: TrackOrder?) {
         if (view == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
 
         val safe: () -> Unit = {
             val locations = ArrayList<Location?>()
@@ -556,14 +556,14 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
     protected fun cancelZoomAnimation(view: MapView?) {
         if (view == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
         // Clears every pending callback on uiHandler, not only zoom steps.
         uiHandler?.removeCallbacksAndMessages(null)
     }
 
     protected fun startZoomAnimation(view: MapView?, zoomIn: Boolean) {
         if (view == null) return
-        if (!isAlive()) return
+        if (!isConnected) return
 
         // Cancel first so only one repeating ZoomAnimator chain exists. run() zooms immediately,
         // then keeps repeating.
@@ -589,7 +589,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
     }
 
     override fun onDestroy() {
-        notificationCenter.unregister(this)
+        mNotificationCenter.unregister(this)
 
         cancelZoomAnimation(null)
 
@@ -612,7 +612,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
     }
 
     override fun onStop() {
-        notificationCenter.unregister(this)
+        mNotificationCenter.unregister(this)
         super.onStop()
     }
 
