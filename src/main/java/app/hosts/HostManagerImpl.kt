@@ -30,18 +30,18 @@ internal class HostManagerImpl(private val context: Context, private val debugMa
         currentHost = null
     }
 
-    override fun setOptions(options: HostsOptions?) {
+    override fun setOptions(options: HostsOptions) {
         hostCities = options
     }
 
-    override fun setHosts(hosts: Set<String>) {
+    override fun addHosts(hosts: Set<String>) {
         prefs.hosts = hosts
             .filter { URLUtil.isValidUrl(it) }
-            .toSet()
+            .toMutableSet()
         clear()
     }
 
-    override suspend fun getActualHost(): String = withContext(Dispatchers.IO) {
+    override suspend fun getActiveHost(): String = withContext(Dispatchers.IO) {
         getHost() + servicesPath
     }
 
@@ -53,7 +53,7 @@ internal class HostManagerImpl(private val context: Context, private val debugMa
                 return@withContext host
             }
 
-            val debugPreferences = debugManagerWrapper.debugPreferences
+            val debugPreferences = debugManagerWrapper.getDebugPreferences()
             if (debugPreferences?.isDevServerEnabled == true) {
                 val debugHost = debugPreferences.devServer
                 if (debugHost != null) {
@@ -83,8 +83,8 @@ internal class HostManagerImpl(private val context: Context, private val debugMa
         fun addHosts(hosts: List<String>?) = hosts?.forEach(addHost)
 
 
-        if (prefs.lastCheckedHost2.isNotEmpty()) {
-            addHost(prefs.lastCheckedHost2)
+        if (prefs.lastCheckedHost.isNotEmpty()) {
+            addHost(prefs.lastCheckedHost)
         }
 
         runCatching {
@@ -92,13 +92,13 @@ internal class HostManagerImpl(private val context: Context, private val debugMa
             if (result.isEmpty()) {
                 rcHostsReceiver.fetchAndActivate(true)
             }
-            val mcc = DeviceIdentity(context, debugManagerWrapper.debugPreferences).mcc
-            val cityId = userPreferencesCache.user.city?.id
-            val lang = LanguageHandler.instance.overrideInfo?.languageCode
+            val mcc = DeviceIdentity(context, debugManagerWrapper.getDebugPreferences()).mcc
+            val cityId = userPreferencesCache.getUser().location?.id
+            val lang = LanguageHandler.getInstance().overrideInfo?.languageCode
             rcHostsReceiver.getHosts(mcc, cityId, lang)
         }.getOrNull()?.let(::addHosts)
 
-        ArrayList(prefs.hosts2)
+        ArrayList(prefs.hosts)
             .let(::addHosts)
 
         AppConfig
@@ -115,19 +115,19 @@ internal class HostManagerImpl(private val context: Context, private val debugMa
 
         schemes.forEach { scheme ->
             try {
-                pingInterceptor.scheme = scheme
+                pingInterceptor.setScheme(scheme)
                 val wrapper = commonApi.ping(
                     host = host,
-                    city1 = hostCities?.currentCity,
-                    city2 = hostCities?.targetCity
+                    currentCity = hostCities?.getCurrentCity(),
+                    targetCity = hostCities?.getTargetCity()
                 )
-                pingInterceptor.scheme = ""
+                pingInterceptor.setScheme("")
 
                 wrapper ?: throw Exception()
 
                 when (wrapper.status.value) {
                     200 -> {
-                        hostCities?.withCurrentCity(null)?.withTargetCity(null)
+                        hostCities?.setCurrentCity(null)?.setTargetCity(null)
 
                         val string = runCatching {
                             wrapper.content.readUTF8Line(Int.MAX_VALUE)

@@ -6,7 +6,7 @@ interface HostsStorage {
      */
     suspend fun getActiveHost(): String
 
-    fun setHosts(set: Set<String>)
+    fun addHosts(set: Set<String>)
 
     fun setOptions(options: HostsOptions)
 

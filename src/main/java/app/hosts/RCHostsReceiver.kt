@@ -18,7 +18,7 @@ import kotlinx.coroutines.g1_2
 import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.atomic.AtomicBoolean
 
-class RCHostsReceiver {
+class RcHostsReceiver {
     private val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     private val gson: Gson = GsonBuilder().create()
     private val activated = AtomicBoolean(false)
@@ -28,7 +28,7 @@ class RCHostsReceiver {
     companion object {
         // Debug builds use 0 so every fetch goes to the server. Other builds use 7200 s (60 * 60 *
         // 2), so a fetch within that time gets cached values.
-        private val fetchIntervalSeconds: Long = when (AppConfig.getInstance().isDebug()) {
+        private val fetchIntervalSeconds: Long = when (AppConfig.getInstance().isDebugMode) {
             true -> 0L
             else -> 60L * 60 * 2 // 2 h
         }

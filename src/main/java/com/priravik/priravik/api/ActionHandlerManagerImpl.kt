@@ -19,7 +19,7 @@ class ActionHandlerManagerImpl : RequestCallback {
                     // Each predicate runs on the context it was registered with, and the result of
                     // shouldRetry is discarded.
                     withContext(entry.value) {
-                        entry.key.shouldRetry(action, headers, responseCode, responseBody, throwable)
+                        entry.key.shouldRetry(action ?: ApiAction.EMPTY, headers.orEmpty().toMutableMap(), responseCode, responseBody, throwable)
                     }
                 }
             }

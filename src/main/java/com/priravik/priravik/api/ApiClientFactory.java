@@ -5,7 +5,7 @@ import android.content.Context;
 import analytics.events.FailedRequestTracker;
 
 import app.data.local.JsonConfig;
-import debug.DebugManagerWrapper;
+import app.debug.DebugPreferencesProvider;
 import app.hosts.HostsStorage;
 import app.network.NetworkManager;
 import app.preferences.AppPreferences;
@@ -21,19 +21,19 @@ import zb.c_2;
 /**
  * Builds a new ApiClient on every get(). Go by the declared types, not the field names:
  * taxiOrderStoreProvider yields a FailedRequestTracker, accountStoreProvider a HostsStorage,
- * apiAuthenticatorProvider an AuctionListener, analyticsTrackerProvider a NetworkManager,
+ * apiAuthenticatorProvider an ActionTracker, analyticsTrackerProvider a NetworkManager,
  * preferencesStoreProvider a JsonConfig, and apiTokenStoreProvider a ParamsProvider.
  */
 public final class ApiClientFactory implements c_2<ApiClient> {
   private final a_2<Context> contextProvider;
 
-  private final a_2<DebugManagerWrapper> sessionProvider;
+  private final a_2<DebugPreferencesProvider> sessionProvider;
 
   private final a_2<FailedRequestTracker> taxiOrderStoreProvider;
 
   private final a_2<HostsStorage> accountStoreProvider;
 
-  private final a_2<AuctionListener> apiAuthenticatorProvider;
+  private final a_2<ActionTracker> apiAuthenticatorProvider;
 
   private final a_2<NetworkManager> analyticsTrackerProvider;
 
@@ -54,10 +54,10 @@ public final class ApiClientFactory implements c_2<ApiClient> {
    * fails at get(), not here.
    */
   public ApiClientFactory(a_2<Context> contextProvider,
-      a_2<DebugManagerWrapper> sessionProvider,
+      a_2<DebugPreferencesProvider> sessionProvider,
       a_2<FailedRequestTracker> taxiOrderStoreProvider,
       a_2<HostsStorage> accountStoreProvider,
-      a_2<AuctionListener> apiAuthenticatorProvider,
+      a_2<ActionTracker> apiAuthenticatorProvider,
       a_2<NetworkManager> analyticsTrackerProvider,
       a_2<HttpClient> httpClientProvider, a_2<JsonConfig> preferencesStoreProvider,
       a_2<RemoteConfigManager> remoteConfigManagerProvider,
@@ -79,10 +79,10 @@ public final class ApiClientFactory implements c_2<ApiClient> {
   }
 
   public static ApiClientFactory create(a_2<Context> contextProvider,
-      a_2<DebugManagerWrapper> sessionProvider,
+      a_2<DebugPreferencesProvider> sessionProvider,
       a_2<FailedRequestTracker> taxiOrderStoreProvider,
       a_2<HostsStorage> accountStoreProvider,
-      a_2<AuctionListener> apiAuthenticatorProvider,
+      a_2<ActionTracker> apiAuthenticatorProvider,
       a_2<NetworkManager> analyticsTrackerProvider,
       a_2<HttpClient> httpClientProvider, a_2<JsonConfig> preferencesStoreProvider,
       a_2<RemoteConfigManager> remoteConfigManagerProvider,
@@ -96,9 +96,9 @@ public final class ApiClientFactory implements c_2<ApiClient> {
    * Arguments go to ApiClient's constructor in this same order, so keep the two lists aligned when
    * adding or removing a dependency.
    */
-  public static ApiClient provide(Context context, DebugManagerWrapper session,
+  public static ApiClient provide(Context context, DebugPreferencesProvider session,
       FailedRequestTracker taxiOrderStore, HostsStorage accountStore,
-      AuctionListener apiAuthenticator, NetworkManager analyticsTracker,
+      ActionTracker apiAuthenticator, NetworkManager analyticsTracker,
       HttpClient httpClient, JsonConfig preferencesStore,
       RemoteConfigManager remoteConfigManager, ParamsProvider apiTokenStore,
       AppPreferences preferences, MobileCellHelper mobileCellHelper) {

@@ -86,7 +86,7 @@ interface ApiService {
 
     suspend fun getAccountMovements(days: Int): List<AccountMovement>
 
-    suspend fun handlePushMessage(pushMessage: PushMessage, messageId: String, tag: String ): SuccessMessageResponse
+    suspend fun handlePushMessage(pushMessage: PushMessage, messageId: String?, tag: String? ): SuccessMessageResponse
 
     suspend fun getPushMessage(params: Map<String, Any>): PushMessage
 
@@ -96,7 +96,7 @@ interface ApiService {
 
     suspend fun changePassword(oldPassword: String, newPassword: String): SuccessMessageResponse
 
-    suspend fun setOptions(orderId: Long, options: List<Option>): SuccessMessageResponse
+    suspend fun setOptions(orderId: Long, options: List<Option>?): SuccessMessageResponse
 
     suspend fun setOrderComment(orderId: Long, comment: String): SuccessMessageResponse
 
@@ -109,7 +109,9 @@ interface ApiService {
 
     suspend fun getOrderCost(orderId: Long, currency: String): SuccessDoubleMessageResponse
 
-    suspend fun createOrder(orderAttributes: OrderAttributes): MakeOrderResponse
+    suspend fun createOrder(orderAttributes: OrderAttributes?): MakeOrderResponse
+
+    suspend fun createOrderBro(orderAttributes: OrderAttributes?): MakeOrderResponse
 
     suspend fun getPhoneCodes(): List<String>
 
@@ -141,7 +143,7 @@ interface ApiService {
     ): CalculateResponse
 
     suspend fun getIdentityRequirements(
-        source: IdentityRequirements.RequirementSource
+        source: IdentityRequirements.RequirementSource?
     ): IdentityRequirements
 
     /**
@@ -160,13 +162,15 @@ interface ApiService {
 
     suspend fun updateOrder(
         orderId: Long,
-        orderAttributes: OrderAttributes): SuccessMessageResponse
+        orderAttributes: OrderAttributes?): SuccessMessageResponse
 
     suspend fun editOrder(
             orderId: Long,
-            orderAttributes: OrderAttributes): SuccessMessageResponse
+            orderAttributes: OrderAttributes?): SuccessMessageResponse
 
     suspend fun cancelOrder(orderId: Long): SuccessMessageResponse
+
+    suspend fun cancelTrip(orderId: Long): SuccessMessageResponse
 
     /**
      * Both arguments are nullable.
@@ -208,7 +212,7 @@ interface ApiService {
         query: String,
         cityId: Int?,
         geo: Boolean,
-        latitude: String,
+        latitude: String?,
         longitude: String,
         lang: String
     ): List<RoutePointResponse>
@@ -250,10 +254,10 @@ interface ApiService {
         radius: Int,
         cityId: Long?,
         placeId: Long?,
-        name: String,
-        building: String,
+        name: String?,
+        building: String?,
         listType: Int?,
-        multiformat: String,
+        multiformat: String?,
         lang: String,
         currency: String,
         fromMap: Boolean): AddressesResponse
@@ -285,16 +289,18 @@ interface ApiService {
 
     suspend fun getTrackOrder(orderId: Long): TrackOrder
 
-    suspend fun getSendCodeTypes(user: User): SendCodeTypes
+    suspend fun getSendCodeTypes(user: User?): SendCodeTypes
 
     /**
      * throwable may be null, unlike the other arguments.
      */
-    suspend fun sendAuthCode(user: User, phone: String, channel: SendCodeType.SendCodeChannel, isResend: Boolean, throwable: Throwable?): CodeResponse
+    suspend fun sendAuthCode(user: User?, phone: String?, channel: SendCodeType.SendCodeChannel?, isResend: Boolean, throwable: Throwable?): CodeResponse
 
-    suspend fun confirmAuthKey(user: User, authKey: String, code: String, authToken: String): ConfirmAuthKeyResponse
+    suspend fun confirmAuthKey(user: User?, authKey: String?, code: String?, authToken: String?): ConfirmAuthKeyResponse
 
     suspend fun changePhone(oldPhone: String, newPhone: String): SuccessMessageResponse
+
+    suspend fun deletePaymentMethod(id: Int): SuccessMessageResponse
 
     suspend fun getTrips(): TripsResponse
 
@@ -304,6 +310,10 @@ interface ApiService {
 
 
     suspend fun removeFavorite(templateId: Int): SuccessMessageResponse
+
+    suspend fun saveFavorite(order: OrderAttributes?): SuccessMessageResponse
+
+    suspend fun rateTrip(templateId: Int, action: Int): SuccessMessageResponse
     /**
      * searchJointTrips and getJointTripsCount take the same four arguments, so one set of route
      * points and sessionId can feed both.
@@ -311,15 +321,15 @@ interface ApiService {
     suspend fun searchJointTrips(
         startPoint: DorteNexRoutePoint,
         endPoint: DorteNexRoutePoint,
-        sessionId: String,
-        language: String
+        sessionId: String?,
+        language: String?
     ): SearchJointTripsResponse
 
     suspend fun getJointTripsCount(
         startPoint: DorteNexRoutePoint,
         endPoint: DorteNexRoutePoint,
-        sessionId: String,
-        language: String
+        sessionId: String?,
+        language: String?
     ): JointTripsCountResponse
 
     suspend fun getAddressHistory(): List<TariffCategory>
@@ -346,7 +356,7 @@ interface ApiService {
 
     suspend fun sendTicket(ticketMessage: TicketMessage2): SendTicketResponse
 
-    suspend fun markNotificationsRead(ids: List<Int>): SuccessMessageResponse
+    suspend fun markNotificationsRead(ids: List<Int>?): SuccessMessageResponse
 
     suspend fun updateTicket(ticketId: Long, message: String): SuccessMessageResponse
 

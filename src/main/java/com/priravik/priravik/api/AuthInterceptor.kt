@@ -30,11 +30,11 @@ class AuthInterceptor(private val context: Context) : Interceptor {
 
         val requestBuilder = original.newBuilder()
 
-        val urlBuilder: HttpUrl.Builder = original.url().newBuilder()
-        urlBuilder.encodedQuery(original.url().encodedQuery())
+        val urlBuilder: HttpUrl.Builder = original.url.newBuilder()
+        urlBuilder.encodedQuery(original.url.encodedQuery)
         // The signature covers the original decoded query only, so it is computed before "sig"
         // itself is added.
-        urlBuilder.addQueryParameter("sig", createSignature(context, original.url().query()))
+        urlBuilder.addQueryParameter("sig", createSignature(context, original.url.query))
 
         requestBuilder.url(urlBuilder.build())
         return chain.proceed(requestBuilder.build())

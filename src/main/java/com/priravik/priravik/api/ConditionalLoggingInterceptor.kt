@@ -8,7 +8,7 @@ import okhttp3.Response
 /**
 Интерцептор, позволяющий в runtime включать/выключать логгирование запросов.
  */
-class ConditionalLoggingInterceptor(context: Context, private val isEnabled: () -> Boolean) : Interceptor {
+class ConditionalLoggingInterceptor(context: Context, private val collector: () -> Boolean) : Interceptor {
 
     private val _loggingInterceptor: NetworkLogInterceptor = NetworkLogInterceptor(context)
 
@@ -16,8 +16,8 @@ class ConditionalLoggingInterceptor(context: Context, private val isEnabled: () 
         get() = _loggingInterceptor
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        // isEnabled is checked on every request, so toggling it takes effect on the next call
+        // collector is checked on every request, so toggling it takes effect on the next call
         // without rebuilding the client.
-        return if (isEnabled()) _loggingInterceptor.intercept(chain) else chain.proceed(chain.request())
+        return if (collector()) _loggingInterceptor.intercept(chain) else chain.proceed(chain.request())
     }
 }

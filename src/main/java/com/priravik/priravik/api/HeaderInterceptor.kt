@@ -9,8 +9,8 @@ import app.ui2.ThemeHandler
 
 class HeaderInterceptor(
     context: Context,
-    private val userAgentEnabled: Boolean,
-    private val timeoutHeaderEnabled: Boolean
+    private val withCheckForCancelRe: Boolean,
+    private val withCheckSignature: Boolean
 ) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -26,13 +26,13 @@ class HeaderInterceptor(
         // Each header is guarded separately, so one failing source never drops the others or fails
         // the request.
         runCatching {
-            if (userAgentEnabled) {
+            if (withCheckForCancelRe) {
                 builder.header("User-Agent", AppUtils.getUserAgent())
             }
         }
 
         runCatching {
-            if (timeoutHeaderEnabled) {
+            if (withCheckSignature) {
                 builder.header(
                     "X-Client-RequestTimeout",
                     (chain.readTimeoutMillis() / 1_000).toString()
@@ -45,7 +45,7 @@ class HeaderInterceptor(
         }
 
         runCatching {
-            builder.header("Url-Scheme", AppConfig.getInstance().getLanguageCode())
+            builder.header("Url-Scheme", AppConfig.getInstance().languageCode)
         }
 
         return chain.proceed(builder.build())

@@ -2,7 +2,7 @@ package com.priravik.priravik.api;
 
 import android.content.Context;
 
-import debug.DebugManagerWrapper;
+import app.debug.DebugPreferencesProvider;
 import app.interactor.AuctionRepository;
 import app.interactor.PushConnection;
 import app.interactor.TripsInteractor;
@@ -28,7 +28,7 @@ public final class NetworkServiceFactory implements c_2<WebSocketService> {
 
   private final a_2<OkHttpClient> okHttpClientProvider;
 
-  private final a_2<DebugManagerWrapper> sessionProvider;
+  private final a_2<DebugPreferencesProvider> sessionProvider;
 
   private final a_2<PushConnection> headerInterceptorProvider;
 
@@ -48,7 +48,7 @@ public final class NetworkServiceFactory implements c_2<WebSocketService> {
    * Only stores the providers, so no dependency is created until get().
    */
   public NetworkServiceFactory(a_2<Context> contextProvider,
-      a_2<OkHttpClient> okHttpClientProvider, a_2<DebugManagerWrapper> sessionProvider,
+      a_2<OkHttpClient> okHttpClientProvider, a_2<DebugPreferencesProvider> sessionProvider,
       a_2<PushConnection> headerInterceptorProvider,
       a_2<TripsInteractor> errorInterceptorProvider,
       a_2<AuctionRepository> cacheInterceptorProvider,
@@ -69,7 +69,7 @@ public final class NetworkServiceFactory implements c_2<WebSocketService> {
   }
 
   public static NetworkServiceFactory create(a_2<Context> contextProvider,
-      a_2<OkHttpClient> okHttpClientProvider, a_2<DebugManagerWrapper> sessionProvider,
+      a_2<OkHttpClient> okHttpClientProvider, a_2<DebugPreferencesProvider> sessionProvider,
       a_2<PushConnection> headerInterceptorProvider,
       a_2<TripsInteractor> errorInterceptorProvider,
       a_2<AuctionRepository> cacheInterceptorProvider,
@@ -85,7 +85,7 @@ public final class NetworkServiceFactory implements c_2<WebSocketService> {
    * parameter list above when dependencies change.
    */
   public static WebSocketService provide(Context context, OkHttpClient okHttpClient,
-      DebugManagerWrapper session, PushConnection headerInterceptor,
+      DebugPreferencesProvider session, PushConnection headerInterceptor,
       TripsInteractor errorInterceptor, AuctionRepository cacheInterceptor,
       LocationSource resourceProvider, VoIpInteractor connectivityMonitor,
       RemoteConfigManager remoteConfigManager, ConditionalLoggingInterceptor apiSettings) {

@@ -56,18 +56,18 @@ class ParamsProviderImpl(
                 "platform",
                 appContext.getString(R.string.platform)
             )
-            put("source", config.getBaseUrl())
+            put("source", config.baseUrl)
             put(
                 "udid",
                 AppUtils.buildLabel(appContext, profile)
             )
             // Device info and currency code are joined with no separator.
-            put("device", AppUtils.getDeviceInfo() + config.getCurrencyCode())
+            put("device", AppUtils.getDeviceInfo() + config.currencyCode)
             put("version", AppUtils.getCurrentFlavor())
 
             // User params go in after the fixed keys and replace any with the same name. Locale
             // and density, put later, replace user values.
-            putAll(userPreferencesCache.user.params)
+            putAll(userPreferencesCache.getUser().toRequestParams())
 
             val overrideInfo = LanguageHandler.getInstance().overrideInfo
             if (overrideInfo != null) {
@@ -83,7 +83,7 @@ class ParamsProviderImpl(
         val location = locationCenter.getCurrentLocation()
         // Coordinates are sent only with a current location and location enabled in prefs. Unlike
         // getApplicationSettings, there is no last-location fallback.
-        if (location != null && prefs.locationEnabled2) {
+        if (location != null && prefs.locationEnabled) {
             params["latitude"] = location.latitude.toString()
             params["longitude"] = location.longitude.toString()
             params["radius"] = location.accuracy.toString()

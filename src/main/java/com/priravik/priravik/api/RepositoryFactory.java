@@ -3,7 +3,7 @@ package com.priravik.priravik.api;
 import android.content.Context;
 
 import app.account.UserSession;
-import debug.DebugManagerWrapper;
+import app.debug.DebugPreferencesProvider;
 import app.location.LocationSource;
 import app.preferences.AppPreferences;
 
@@ -21,14 +21,14 @@ public final class RepositoryFactory implements c_2<ParamsProviderImpl> {
 
   private final a_2<LocationSource> resourceProviderProvider;
 
-  private final a_2<DebugManagerWrapper> sessionProvider;
+  private final a_2<DebugPreferencesProvider> sessionProvider;
 
   private final a_2<AppPreferences> preferencesProvider;
 
   public RepositoryFactory(a_2<Context> contextProvider,
       a_2<UserSession> orderRepositoryProvider,
       a_2<LocationSource> resourceProviderProvider,
-      a_2<DebugManagerWrapper> sessionProvider,
+      a_2<DebugPreferencesProvider> sessionProvider,
       a_2<AppPreferences> preferencesProvider) {
     this.contextProvider = contextProvider;
     this.orderRepositoryProvider = orderRepositoryProvider;
@@ -40,7 +40,7 @@ public final class RepositoryFactory implements c_2<ParamsProviderImpl> {
   public static RepositoryFactory create(a_2<Context> contextProvider,
       a_2<UserSession> orderRepositoryProvider,
       a_2<LocationSource> resourceProviderProvider,
-      a_2<DebugManagerWrapper> sessionProvider,
+      a_2<DebugPreferencesProvider> sessionProvider,
       a_2<AppPreferences> preferencesProvider) {
     return new RepositoryFactory(contextProvider, orderRepositoryProvider, resourceProviderProvider, sessionProvider, preferencesProvider);
   }
@@ -49,7 +49,7 @@ public final class RepositoryFactory implements c_2<ParamsProviderImpl> {
    * Static path for callers that already have the five values. They are forwarded in this order.
    */
   public static ParamsProviderImpl provide(Context context, UserSession orderRepository,
-      LocationSource resourceProvider, DebugManagerWrapper session,
+      LocationSource resourceProvider, DebugPreferencesProvider session,
       AppPreferences preferences) {
     return new ParamsProviderImpl(context, orderRepository, resourceProvider, session, preferences);
   }

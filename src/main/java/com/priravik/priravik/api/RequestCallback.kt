@@ -7,5 +7,5 @@ interface RequestCallback {
      * Stores the predicate and the coroutine context it is evaluated in.
      */
     fun setPredicate(request: RetryPredicate, context: CoroutineContext)
-    suspend fun handleError(action: ApiAction, headers: Map<String, String>, retryCount: Int?, data : Any?, error: Throwable?)
+    suspend fun nextAction(action: ApiAction?, headers: Map<String, String>?, responseCode: Int?, responseBody: Any?, throwable: Throwable?)
 }

@@ -4,5 +4,5 @@ interface RetryPredicate {
     /**
      * Decides, after a failed or finished attempt, whether the action is sent again.
      */
-    suspend fun shouldRetry(action: ApiAction, headers: Map<String, String>, retryCount: Int?, data : Any?, error: Throwable?) : Boolean
+    suspend fun shouldRetry(action: ApiAction, headers: MutableMap<String, String>, retryCount: Int?, data : Any?, error: Throwable?) : Boolean
 }

@@ -15,11 +15,11 @@ import com.priravik.priravik.struct.auction.AuctionOffer
 import com.priravik.priravik.struct.status.Status
 import com.priravik.tools.remoteconfig.RemoteConfigManager
 import app.config.StartupResponse
-import debug.DebugManagerWrapper
+import app.debug.DebugPreferencesProvider
 import app.status.filter.StatusFilter
 import app.interactor.AuctionRepository
 import app.interactor.TripsInteractor
-import interactor.WebSocketInteractor
+import app.interactor.PushConnection
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -38,7 +38,7 @@ import app.model.MenuState
 import app.model.ServiceDialogSuggestion
 import app.model.SipAuthData
 import app.model.WebSocketMessageContract
-import model.prepareMessage
+import app.model.prepareMessage
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -51,8 +51,8 @@ import app.wear.CommonUtils
 class WebSocketService(
     private val context: Context,
     private val webSocketClient: OkHttpClient,
-    private val debugManagerWrapper: DebugManagerWrapper,
-    private val webSocketInteractor: WebSocketInteractor,
+    private val debugManagerWrapper: DebugPreferencesProvider,
+    private val webSocketInteractor: PushConnection,
     private val tripsInteractor: TripsInteractor,
     private val auctionInteractor: AuctionRepository,
     private val locationCenter: LocationSource,
@@ -83,7 +83,7 @@ class WebSocketService(
     }
 
     private val locationListener: LocationStateListener = object : LocationStateAdapter() {
-        override fun onLocationUpdated(location: Location?) {
+        override fun onLocationUpdated(location: Location) {
             sendLocation(location)
         }
     }
@@ -104,7 +104,7 @@ class WebSocketService(
         val isPermissionGranted = context.packageManager.checkPermission(ACCESS_COARSE_LOCATION, context.packageName) == PERMISSION_GRANTED
         if (isPermissionGranted) {
             locationCenter.addListener(locationListener)
-            LocationCenterWrapper.ensureLocationEnabled(locationCenter, null)
+            LocationCenterWrapper.start(locationCenter, null)
         }
     }
 
@@ -120,7 +120,7 @@ class WebSocketService(
     private fun sendWebSocketState() {
         // Sent right after open so the server learns the current channel.
         if (socket != null) {
-            sendContract(WebSocketMessageContract.Factory.createChannelMessage(webSocketInteractor.channel))
+            sendContract(WebSocketMessageContract.Factory.createStatus(webSocketInteractor.channel))
         }
     }
 
@@ -363,7 +363,7 @@ private class TripsResponseToken: e7.a_2<TripsResponse?>()
                     } else if (contract.event == "set") {
                         val sipDataSet = contract.parseDataAs(SipAuthData::class.java)
                         if (sipDataSet != null) {
-                            voIpInteractor.register(sipDataSet.login, sipDataSet.password, sipDataSet.server, sipDataSet.stunServer)
+                            voIpInteractor.register(sipDataSet.login, sipDataSet.password, sipDataSet.registrar, sipDataSet.stun)
                         }
                     }
                 }

@@ -1,0 +1,915 @@
+/*
+ * Local replacement for the app's backend, which can't be had: an HTTP and WebSocket server on
+ * 127.0.0.1 (OkHttp's MockWebServer with a Dispatcher) that answers the calls the app makes under
+ * "Services/Public.svc/" (legacy method names and "api/..." paths, see ApiAction) and the socket
+ * of the start-up answer. Every answer is computed from the request and the server's own state:
+ * login codes it generates per phone, profiles, favorites, orders whose statuses and driver move
+ * on with the clock, offers, chat, payments, tickets and emergency contacts.
+ * Start it alone with `main` (the port is the first argument; 0 picks a free one), then point the
+ * app at the printed base URL (its host setting or the debug configuration's dev server).
+ */
+package com.priravik.stubserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.InetAddress
+import java.security.SecureRandom
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+
+class StubServer(
+    private val clock: () -> Long = System::currentTimeMillis,
+    /** How long each stage of a trip lasts. */
+    private val stepMillis: Long = 20_000L
+) {
+    private val server = MockWebServer()
+    private val gson = Gson()
+    private val random = SecureRandom()
+    private val accounts = mutableMapOf<String, Account>()
+    private val trips = mutableMapOf<Long, Trip>()
+    private val sockets = mutableMapOf<WebSocket, String>()
+    private val pushedStatus = mutableMapOf<Long, String>()
+    private var nextId = 1000L
+    private var ticker: ScheduledExecutorService? = null
+
+    /** The address the app is pointed at, ending with "/". */
+    val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
+
+    fun start(port: Int = 0) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), port)
+        ticker = Executors.newSingleThreadScheduledExecutor { Thread(it, "stub-server-ticker").apply { isDaemon = true } }
+            .also { it.scheduleWithFixedDelay({ runCatching { pushChanges() } }, 500, 500, TimeUnit.MILLISECONDS) }
+    }
+
+    fun shutdown() {
+        ticker?.shutdownNow()
+        synchronized(this) { sockets.keys.toList() }.forEach { it.close(1001, "server stops") }
+        server.shutdown()
+    }
+
+    /** The login code last sent to a phone, as a user would read it from the SMS. */
+    fun codeFor(phone: String): String? = synchronized(this) { accounts[digits(phone)]?.pendingCode }
+
+    /** The orders of a phone, newest last, as the server holds them. */
+    fun orderIds(phone: String): List<Long> = synchronized(this) { trips.values.filter { it.phone == digits(phone) }.map { it.id } }
+
+    fun orderStatus(id: Long): String? = synchronized(this) { trips[id]?.statusCode(clock(), stepMillis) }
+
+    // Dispatch
+
+    private class Call(val request: RecordedRequest, val url: HttpUrl, val body: JsonObject) {
+        fun param(name: String): String? = url.queryParameterValues(name).lastOrNull()?.takeIf { it.isNotEmpty() }
+            ?: body.get(name)?.takeIf { it.isJsonPrimitive }?.asString
+        fun long(name: String) = param(name)?.toLongOrNull()
+        fun int(name: String) = param(name)?.toIntOrNull()
+        fun double(name: String) = param(name)?.toDoubleOrNull()
+    }
+
+    private class HttpError(val code: Int, message: String) : Exception(message)
+
+    private fun handle(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return reply(400, error("No URL"))
+        val path = url.encodedPath.trim('/')
+        if (path == "socket" && request.getHeader("Upgrade").equals("websocket", ignoreCase = true)) {
+            return MockResponse().withWebSocketUpgrade(SocketListener(digits(request.getHeader("CS-Phone"))))
+        }
+        if (path.startsWith("acquiring/")) {
+            return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body>Payment ${url.queryParameter("sum")} done</body></html>")
+        }
+        val action = path.removePrefix(SERVICES.trim('/')).trim('/')
+        val text = request.body.readUtf8()
+        val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() }
+        return try {
+            val answer = synchronized(this) { route(request.method ?: "GET", action, Call(request, url, body)) }
+            reply(200, answer)
+        } catch (e: HttpError) {
+            reply(e.code, error(e.message ?: ""))
+        } catch (e: Exception) {
+            reply(400, error(e.message ?: e.javaClass.simpleName))
+        }
+    }
+
+    private fun reply(code: Int, body: JsonElement) = MockResponse().setResponseCode(code)
+        .setHeader("Content-Type", "application/json; charset=utf-8")
+        .setBody(gson.toJson(body))
+
+    private fun route(method: String, action: String, call: Call): JsonElement {
+        val segments = action.split('/')
+        if (segments.first() == "api") return routeApi(method, segments, call)
+        return when (action) {
+            "Ping" -> gson.toJsonTree("http://${call.request.getHeader("Host")}/")
+            "CitiesEx" -> countries()
+            "GetCityEx" -> city(call)
+            "AddressesEx" -> textAddresses(call)
+            "GetMyLocation" -> nearestAddresses(call, 1).firstOrNull() ?: throw HttpError(404, "No address here")
+            "NearDrivers" -> nearDrivers(call)
+            "GetMarkerColors" -> gson.toJsonTree(MARKER_COLORS)
+            "Settings" -> settings(call)
+            "Profile" -> profile(account(call))
+            "EditPost" -> editProfile(account(call), call)
+            "TariffsEx" -> tariffCategories()
+            "GetTariffDescription" -> tariffDescription(call)
+            "Templates" -> JsonArray().apply { account(call).templates.forEach { add(it) } }
+            "TemplateSetPost" -> saveTemplate(account(call), call)
+            "TemplateDel" -> deleteTemplates(account(call), call)
+            "TemplateSetOrder" -> moveTemplate(account(call), call)
+            "ClearHistoryAddresses" -> account(call).let { success("${it.history.size} addresses cleared").also { _ -> it.history.clear() } }
+            "TrackOrderById" -> trackOrder(trip(call))
+            "GetOrderCancelTypeEx" -> cancelReasons(trip(call))
+            "AddWaitTime" -> addWaitTime(trip(call))
+            "WaitMe" -> trip(call).let { it.clientOut = true; success("The driver knows you are coming") }
+            "OrderPaid" -> trip(call).let { it.paid = true; success("Paid") }
+            "MarkDeleted" -> deleteTrip(trip(call))
+            "Notify" -> trip(call).let { success("Notified: ${call.param("type")}") }
+            "SendReceipt" -> sendReceipt(trip(call), call)
+            "SaveOrderReviewPost" -> review(trip(call), call)
+            "AcceptOffer" -> acceptOffer(trip(call), call)
+            "DeclineOffer" -> declineOffer(trip(call), call)
+            "ChatMessages" -> chatMessages(trip(call))
+            "SendChatMessage" -> sendChat(trip(call), call)
+            "CallTo" -> trip(call).let { success("${it.driverName} will call you back") }
+            "GetPaymentMethodsPost" -> paymentMethods(account(call))
+            "AccountMovementsEx" -> JsonArray().apply { account(call).movements.forEach { add(it) } }
+            "ReplenishmentInfo" -> replenishmentInfo(call)
+            "AcquiringAddPay" -> topUp(account(call), call)
+            "GetBankCards" -> JsonArray().apply { account(call).cards.forEach { add(it) } }
+            "AlfaCreateBinding" -> bindCard(account(call), call)
+            "AlfadeleteBinding" -> unbindCard(account(call))
+            "SetDefaultBankCard" -> success("Card ${call.param("id")} is now the default")
+            "TicketTypes" -> gson.toJsonTree(TICKET_TYPES.map { (key, value) -> mapOf("key" to key, "value" to value) })
+            "CreatedTickets" -> tickets(account(call), call)
+            "TicketMessages" -> ticketMessages(account(call), call)
+            "SendTicketPost" -> sendTicket(account(call), call)
+            "SetMessageStatusEx" -> account(call).let { it.pushStatuses[call.param("messageId") ?: ""] = call.param("status") ?: ""; success("") }
+            "SetPushTokenPost" -> account(call).let { it.pushToken = call.param("token"); success("") }
+            "ActivatePromoEx" -> activatePromo(account(call), call)
+            "GetCaldalinLoginLinkEx" -> account(call).let { success(uid(it)) }
+            else -> throw HttpError(404, "Unknown action $action")
+        }
+    }
+
+    private fun routeApi(method: String, s: List<String>, call: Call): JsonElement {
+        val path = s.joinToString("/")
+        return when {
+            path == "api/v2/countries" -> countryInfos()
+            path == "api/v2/login/code/types" -> codeTypes()
+            s.size == 6 && s[3] == "code" && s[5] == "send" -> sendCode(s[4], call)
+            s.size == 6 && s[3] == "code" && s[5] == "confirm" -> confirmCode(call)
+            s.size == 4 && s[3] == "login" -> hello(call)
+            path == "api/v1/status" -> call.long("orderId")?.let { status(trip(call)) } ?: tripsOf(account(call))
+            path.endsWith("/order/create") -> createOrder(account(call), call, bargain = s[2] == "v1" && call.body.has("price"))
+            path.endsWith("/order/price/calculate") -> if (s[2] == "v1") priceRange(call, null) else calculate(call, null)
+            path.endsWith("/price/calculate") -> if (s[2] == "v1") priceRange(call, trip(call)) else calculate(call, trip(call))
+            path.endsWith("/calculate-for-tariffs") -> tariffPrices(call)
+            path.endsWith("/calculate-for-carriers") -> carrierPrices(call)
+            path.endsWith("/suggestion-by-comment") -> suggestion(call)
+            path.endsWith("/cancel") -> cancelOrder(trip(call), call)
+            path.endsWith("/price/edit") -> trip(call).let { it.price = call.long("price") ?: it.price; success(money(it.city, it.price)) }
+            path.endsWith("/edit") -> editOrder(trip(call), call)
+            path.endsWith("/options/set") -> trip(call).let { it.options = call.body.get("options")?.toString(); success("Options saved") }
+            path.startsWith("api/v1/emergency-phones") -> emergency(method, s.getOrNull(3)?.toIntOrNull(), account(call), call)
+            path.startsWith("api/v1/") && s.getOrNull(3) == "string" -> remoteString(s[2], call)
+            path == "api/v1/IdentityRequirements" -> json("BankCardRequired" to false, "IdentityCardRequired" to false, "AllowSkipRequiredInfo" to true)
+            else -> throw HttpError(404, "Unknown action $path")
+        }
+    }
+
+    // Accounts and login
+
+    private class Account(val phone: String) {
+        val authKeys = mutableSetOf<String>()
+        var pendingCode: String? = null
+        var pendingKey: String? = null
+        var failedAttempts = 0
+        var codeSentAt = 0L
+        val profile = JsonObject()
+        val templates = mutableListOf<JsonObject>()
+        val emergency = mutableListOf<JsonObject>()
+        val movements = mutableListOf<JsonObject>()
+        val cards = mutableListOf<JsonObject>()
+        val tickets = mutableListOf<JsonObject>()
+        val ticketLines = mutableMapOf<Long, MutableList<JsonObject>>()
+        val history = mutableSetOf<String>()
+        val pushStatuses = mutableMapOf<String, String>()
+        val promos = mutableSetOf<String>()
+        var pushToken: String? = null
+        var balance = 0L
+    }
+
+    private fun digits(value: String?) = value.orEmpty().filter { it in '0'..'9' }
+
+    /** The caller's account: the phone and a confirmed auth key of the query, or 401. */
+    private fun account(call: Call): Account = authorized(call) ?: throw HttpError(401, "Not authorized")
+
+    private fun authorized(call: Call): Account? {
+        val account = accounts[digits(call.param("phone"))] ?: return null
+        return account.takeIf { call.param("authKey") in it.authKeys }
+    }
+
+    private fun codeTypes() = json(
+        "Types" to listOf(
+            mapOf("Type" to "sms", "Name" to "SMS", "IsDefault" to true, "IsVisible" to true),
+            mapOf("Type" to "voicecall", "Name" to "Call", "IsDefault" to false, "IsVisible" to true)
+        )
+    )
+
+    /** A new code and key for the phone; a resend within the wait is refused with the time left. */
+    private fun sendCode(channel: String, call: Call): JsonElement {
+        val phone = digits(call.param("phone"))
+        val country = Geography.countries.find { phone.startsWith(it.phonePrefix) && phone.length == it.phonePrefix.length + it.phoneDigits }
+            ?: return json("Success" to false, "Message" to "Wrong phone number", "ResultCode" to "WrongPhone")
+        val account = accounts.getOrPut(phone) { Account(phone) }
+        val waited = (clock() - account.codeSentAt) / 1000
+        if (account.pendingCode != null && waited < RESEND_SECONDS) {
+            return json(
+                "Success" to false, "Message" to "Wait ${RESEND_SECONDS - waited} s before a new code",
+                "ResultCode" to "TooEarly", "NextTryInSeconds" to RESEND_SECONDS - waited, "AuthKey" to account.pendingKey
+            )
+        }
+        val length = if (channel == "voicecall") 4 else CODE_LENGTH
+        account.pendingCode = (1..length).map { random.nextInt(10) }.joinToString("")
+        account.pendingKey = UUID.randomUUID().toString()
+        account.failedAttempts = 0
+        account.codeSentAt = clock()
+        return json(
+            "Success" to true, "Message" to "Code sent to +$phone (${country.name})", "Type" to channel,
+            "Length" to length, "AuthKey" to account.pendingKey, "NextTryInSeconds" to RESEND_SECONDS
+        )
+    }
+
+    /** The right code for the key makes the key the phone's auth key; a wrong one is refused. */
+    private fun confirmCode(call: Call): JsonElement {
+        val account = accounts[digits(call.param("phone"))]
+        if (account == null || account.pendingCode == null || account.pendingKey != call.param("authKey")) {
+            return json("Success" to false, "Message" to "Request a code first", "resetTimer" to true, "Error" to mapOf("Code" to "NoCode"))
+        }
+        if (call.param("code") != account.pendingCode) {
+            account.failedAttempts++
+            val left = MAX_ATTEMPTS - account.failedAttempts
+            if (left <= 0) account.pendingCode = null
+            return json(
+                "Success" to false,
+                "Message" to if (left > 0) "Wrong code, $left attempts left" else "Wrong code, request a new one",
+                "resetTimer" to (left <= 0), "Error" to mapOf("Code" to "WrongCode")
+            )
+        }
+        account.authKeys += account.pendingKey!!
+        account.pendingCode = null
+        return json("Success" to true, "Message" to "Welcome")
+    }
+
+    /** The start-up answer: who the caller is, where, and the socket to open. */
+    private fun hello(call: Call): JsonElement {
+        val account = authorized(call)
+        val location = call.double("Latitude")?.let { lat -> call.double("Longitude")?.let { LatLon(lat, it) } }
+        val city = Geography.city(call.int("city")) ?: location?.let(Geography::nearestCity) ?: Geography.cities.first()
+        val country = Geography.countryOf(city)
+        val answer = json(
+            "Success" to (account != null),
+            "Message" to if (account != null) "" else "Log in by phone",
+            "SuggestedCity" to cityJson(city),
+            "Currency" to country.currency,
+            "ServerTimeStamp" to clock() / 1000,
+            "TimeZoneName" to "UTC",
+            "MinPreOrderTime" to 30,
+            "CallCenterNumber" to "+${country.phonePrefix}0000000000",
+            "CallCenterNumberText" to "Call centre"
+        )
+        if (account != null) {
+            answer.add("SocketToolkit", json("Server" to "ws://127.0.0.1:${server.port}/socket", "Token" to uid(account)))
+            answer.add("AuthKey", gson.toJsonTree(call.param("authKey")))
+            listOf("Name", "Surname", "Patronymic", "Birth", "Email").forEach { key ->
+                account.profile.get(key)?.let { answer.add(key, it) }
+            }
+        }
+        return answer
+    }
+
+    private fun uid(account: Account) = UUID.nameUUIDFromBytes(account.phone.toByteArray()).toString()
+
+    private fun profile(account: Account) = account.profile.deepCopy().apply {
+        if (!has("EmergencyScreen")) add("EmergencyScreen", emergencyScreen(account))
+    }
+
+    private fun editProfile(account: Account, call: Call): JsonElement {
+        val email = call.body.get("Email")?.takeIf { it.isJsonPrimitive }?.asString
+        if (email != null && email.isNotEmpty() && !EMAIL.matches(email)) {
+            return json("Success" to false, "Message" to "Wrong e-mail")
+        }
+        call.body.entrySet().filter { it.key != "EmergencyScreen" }.forEach { (key, value) -> account.profile.add(key, value) }
+        return success("Profile saved")
+    }
+
+    private fun settings(call: Call) = json(
+        "DefaultLocale" to (call.param("locale") ?: "en"),
+        "Locales" to listOf("en", "ru", "kk"),
+        "MarkerGravityRadius" to 50,
+        "HighlightMapObjects" to true,
+        "NearMapObjectRadius" to 150,
+        "NearMapObjectInCacheOnly" to false,
+        "ShareMessage" to "Ride with us",
+        "ArrivalDriverTimeLimit" to stepMillis / 1000
+    )
+
+    private fun activatePromo(account: Account, call: Call): JsonElement {
+        val code = call.param("code").orEmpty().uppercase()
+        if (code !in PROMOS || code in account.promos) return json("Success" to false, "Message" to "The code $code can't be used")
+        account.promos += code
+        val bonus = PROMOS.getValue(code)
+        account.balance += bonus
+        account.movements += json("Sum" to bonus, "BonusSum" to bonus, "Description" to "Promo $code", "Spending" to false)
+        return json("Success" to true, "Message" to "$bonus bonus added", "PromoItem" to mapOf("Code" to code, "Sum" to bonus))
+    }
+
+    // Countries, cities, addresses
+
+    private fun cityJson(city: City) = json(
+        "Id" to city.id, "PlaceId" to city.id, "Name" to city.name, "Region" to city.region,
+        "DatacenterGuid" to city.datacenter, "Latitude" to city.center.latitude, "Longitude" to city.center.longitude,
+        "RegionId" to Geography.countryOf(city).id, "Tariffs" to Geography.tariffs.map { it.classId }
+    )
+
+    private fun countries() = JsonArray().apply {
+        Geography.countries.forEach { country ->
+            add(
+                json(
+                    "ID" to country.id, "MCC" to country.mcc, "CountryCode" to country.code, "Name" to country.name,
+                    "Locale" to country.locale, "CurrencyCode" to country.currency,
+                    "Cities" to JsonArray().apply { country.cities.forEach { add(cityJson(it)) } }
+                )
+            )
+        }
+    }
+
+    private fun countryInfos() = gson.toJsonTree(Geography.countries.map { country ->
+        mapOf(
+            "Code" to country.code, "MCC" to country.mcc, "Name" to country.name,
+            "PhoneFormats" to listOf(
+                mapOf(
+                    "Prefix" to "+${country.phonePrefix}", "Type" to "mobile",
+                    "Masks" to listOf("+${country.phonePrefix} (###) ###-##-##"),
+                    "RegExp" to "^\\+?${country.phonePrefix}(\\d{${country.phoneDigits}})$", "RegExpReplace" to "+${country.phonePrefix}$1"
+                )
+            )
+        )
+    })
+
+    private fun city(call: Call): JsonElement {
+        val city = Geography.city(call.int("cityId"))
+            ?: call.double("latitude")?.let { lat -> call.double("longitude")?.let { Geography.nearestCity(LatLon(lat, it)) } }
+            ?: throw HttpError(404, "No such city")
+        return cityJson(city)
+    }
+
+    private fun addressJson(city: City, street: Street, house: Int) = json(
+        "Id" to street.id * 1000 + house, "AddressId" to street.id * 1000 + house, "StreetId" to street.id,
+        "House" to house.toString(), "Address" to "${street.name}, $house", "FullAddress" to "${street.name}, $house, ${city.name}",
+        "PlaceId" to city.id, "PlaceName" to city.name, "Latitude" to street.location.latitude + house * 0.0001,
+        "Longitude" to street.location.longitude, "Type" to 1
+    )
+
+    /** Streets of the city whose name holds the words typed; a number in the text is the house. */
+    private fun textAddresses(call: Call): JsonElement {
+        val city = Geography.city(call.int("cityId")) ?: Geography.cities.first()
+        val text = call.param("text").orEmpty().lowercase()
+        val house = Regex("\\d+").find(text)?.value?.toIntOrNull() ?: 1
+        val words = text.split(Regex("[^\\p{L}]+")).filter { it.isNotEmpty() }
+        val limit = call.int("limit") ?: 10
+        return JsonArray().apply {
+            city.streets.filter { street -> words.all { it in street.name.lowercase() } }
+                .take(limit)
+                .forEach { add(addressJson(city, it, house.coerceIn(1, it.houses))) }
+        }
+    }
+
+    private fun nearestAddresses(call: Call, limit: Int): List<JsonObject> {
+        val point = LatLon(call.double("latitude") ?: throw HttpError(400, "No latitude"), call.double("longitude") ?: throw HttpError(400, "No longitude"))
+        val city = Geography.nearestCity(point)
+        return city.streets.sortedBy { Geography.distanceKm(it.location, point) }.take(limit).map { street ->
+            val house = ((point.latitude - street.location.latitude) / 0.0001).toInt().coerceIn(1, street.houses)
+            addressJson(city, street, house)
+        }
+    }
+
+    private fun nearDrivers(call: Call): JsonElement {
+        val point = LatLon(call.double("latitude") ?: 0.0, call.double("longitude") ?: 0.0)
+        val phase = (clock() / 1000 % 360).toDouble()
+        return gson.toJsonTree((1..3).map { n ->
+            val angle = Math.toRadians(phase + n * 120)
+            mapOf("Id" to n, "Lat" to point.latitude + 0.005 * Math.cos(angle), "Lon" to point.longitude + 0.005 * Math.sin(angle),
+                "Bearing" to (phase + n * 120 + 90) % 360, "CategoryCode" to "CAR")
+        })
+    }
+
+    // Favorites
+
+    /** A template from an order's attributes: its route, tariff, payment and comment. */
+    private fun saveTemplate(account: Account, call: Call): JsonElement {
+        val (route, addresses) = routeOf(call.body)
+        val id = (account.templates.maxOfOrNull { it.get("ID").asInt } ?: 0) + 1
+        val comment = call.body.get("comment")?.takeUnless { it.isJsonNull }?.asString
+        account.templates += json(
+            "ID" to id, "Position" to account.templates.size, "Name" to (comment?.takeIf { it.isNotBlank() } ?: addresses.last()),
+            "Route" to route.zip(addresses).map { (point, address) ->
+                mapOf("Address" to address, "FullAddress" to address, "Latitude" to point.latitude, "Longitude" to point.longitude)
+            },
+            "Tariffs" to tariffsOf(call.body).map { it.classId }, "Rem" to comment, "Type" to 0,
+            "PaymentType" to call.body.getAsJsonObject("paymentInfo")?.get("type")?.takeUnless { it.isJsonNull }?.asString,
+            "MarkerColor" to MARKER_COLORS[id % MARKER_COLORS.size]
+        )
+        return success("Template $id saved")
+    }
+
+    private fun deleteTemplates(account: Account, call: Call): JsonElement {
+        val ids = call.param("ids").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.toSet()
+        if (!account.templates.removeIf { it.get("ID").asInt in ids }) return json("Success" to false, "Message" to "No such template")
+        account.templates.forEachIndexed { index, template -> template.addProperty("Position", index) }
+        return success("Deleted")
+    }
+
+    /** Moves a template up (action 0) or down (any other action) the list. */
+    private fun moveTemplate(account: Account, call: Call): JsonElement {
+        val index = account.templates.indexOfFirst { it.get("ID").asInt == call.int("id") }
+        if (index < 0) return json("Success" to false, "Message" to "No such template")
+        val target = (if (call.int("action") == 0) index - 1 else index + 1).coerceIn(0, account.templates.size - 1)
+        account.templates.add(target, account.templates.removeAt(index))
+        account.templates.forEachIndexed { position, template -> template.addProperty("Position", position) }
+        return success("Moved")
+    }
+
+    // Tariffs and prices
+
+    private fun tariffJson(tariff: Tariff, city: City? = null) = json(
+        "ClassID" to tariff.classId, "Code" to tariff.code, "Name" to tariff.name, "PricePrefix" to "from",
+        "MinPriceString" to (city?.let { money(it, tariff.minFare.toLong()) } ?: tariff.minFare.toLong().toString()),
+        "Description" to "${tariff.name}: ${tariff.baseFare.toLong()} + ${tariff.perKm.toLong()} per km",
+        "IsDefault" to (tariff == Geography.tariffs.first())
+    )
+
+    private fun tariffCategories() = JsonArray().apply {
+        add(json("Id" to 1, "Name" to "Cars", "SubTitle" to "Rides in the city", "Code" to "CARS", "MultiTariffsEnabled" to true,
+            "Tariffs" to JsonArray().apply { Geography.tariffs.forEach { add(tariffJson(it)) } }))
+    }
+
+    private fun tariffDescription(call: Call): JsonElement {
+        val tariff = Geography.tariff(call.int("classId"))
+        return gson.toJsonTree("${tariff.name}: ${tariff.baseFare.toLong()} to start, ${tariff.perKm.toLong()} a kilometre, " +
+            "at least ${tariff.minFare.toLong()}; a car comes in about ${tariff.feedMinutes} min.")
+    }
+
+    private fun money(city: City, amount: Long) = "$amount ${Geography.countryOf(city).currencySign}"
+
+    /** The route points of an order's attributes; fewer than two located points is refused. */
+    private fun routeOf(attributes: JsonObject): Pair<List<LatLon>, List<String>> {
+        val points = attributes.getAsJsonArray("route")?.mapNotNull { it.takeIf(JsonElement::isJsonObject)?.asJsonObject }.orEmpty()
+        val located = points.mapNotNull { point ->
+            val location = point.getAsJsonObject("location") ?: return@mapNotNull null
+            val lat = location.get("latitude")?.takeUnless { it.isJsonNull }?.asDouble ?: return@mapNotNull null
+            val lon = location.get("longitude")?.takeUnless { it.isJsonNull }?.asDouble ?: return@mapNotNull null
+            LatLon(lat, lon) to (point.get("addressName")?.takeUnless { it.isJsonNull }?.asString ?: "%.5f, %.5f".format(Locale.US, lat, lon))
+        }
+        if (located.size < 2) throw HttpError(400, "The route needs a start and an end")
+        return located.map { it.first } to located.map { it.second }
+    }
+
+    private fun tariffsOf(attributes: JsonObject): List<Tariff> =
+        attributes.getAsJsonArray("tariffTypes")?.mapNotNull { runCatching { it.asInt }.getOrNull() }
+            ?.map(Geography::tariff)?.takeIf { it.isNotEmpty() } ?: listOf(Geography.tariffs.first())
+
+    private fun calculate(call: Call, trip: Trip?): JsonElement {
+        val (route, _) = routeOf(call.body)
+        val tariff = tariffsOf(call.body).first()
+        val city = trip?.city ?: Geography.nearestCity(route.first())
+        val km = Geography.routeKm(route)
+        val price = Geography.fare(tariff, route)
+        return json(
+            "CurrencyCode" to Geography.countryOf(city).currency, "Price" to price.toString(), "PriceString" to money(city, price),
+            "PriceSubtitle" to "%.1f km".format(Locale.US, km),
+            "PriceDetails" to listOf(
+                mapOf("Title" to "Start", "Subtitle" to tariff.name, "Value" to money(city, tariff.baseFare.toLong())),
+                mapOf("Title" to "Distance", "Subtitle" to "%.1f km".format(Locale.US, km), "Value" to money(city, price - tariff.baseFare.toLong()))
+            ),
+            "FeedTime" to "${tariff.feedMinutes} min", "FeedTimeValue" to tariff.feedMinutes.toString(), "FeedTimeUnit" to "min"
+        )
+    }
+
+    /** The bargaining range: from the minimum fare to twice the fare, in steps of a tenth. */
+    private fun priceRange(call: Call, trip: Trip?): JsonElement {
+        val (route, _) = routeOf(call.body)
+        val tariff = tariffsOf(call.body).first()
+        val city = trip?.city ?: Geography.nearestCity(route.first())
+        val price = Geography.fare(tariff, route)
+        val current = call.body.get("price")?.takeUnless { it.isJsonNull }?.asDouble ?: price.toDouble()
+        return json(
+            "minPrice" to tariff.minFare, "maxPrice" to price * 2.0, "step" to maxOf(10.0, (price / 10).toDouble()),
+            "currentPrice" to current, "priceString" to money(city, current.toLong())
+        )
+    }
+
+    private fun tariffPrices(call: Call): JsonElement {
+        val (route, _) = routeOf(call.body)
+        val city = Geography.nearestCity(route.first())
+        return gson.toJsonTree(Geography.tariffs.map { tariff ->
+            mapOf("key" to tariff.classId.toString(), "value" to money(city, Geography.fare(tariff, route)), "feedTime" to "${tariff.feedMinutes} min")
+        })
+    }
+
+    private fun carrierPrices(call: Call): JsonElement {
+        val (route, _) = routeOf(call.body)
+        val city = Geography.nearestCity(route.first())
+        val fare = Geography.fare(tariffsOf(call.body).first(), route)
+        return gson.toJsonTree(CARRIERS.map { (id, percent) ->
+            mapOf("key" to id.toString(), "value" to money(city, fare * percent / 100), "feedTime" to "${4 + id * 3} min")
+        })
+    }
+
+    /** A comment that names an option the tariff has gets that option suggested. */
+    private fun suggestion(call: Call): JsonElement {
+        val comment = call.body.get("comment")?.takeUnless { it.isJsonNull }?.asString.orEmpty().lowercase()
+        val option = OPTIONS.entries.find { (word, _) -> word in comment } ?: return JsonObject()
+        return json("messageid" to "suggest-${option.key}", "messagetype" to "1", "message" to "Add \"${option.value}\" to the order?",
+            "params" to mapOf("Option" to option.value))
+    }
+
+    // Orders
+
+    private fun createOrder(account: Account, call: Call, bargain: Boolean): JsonElement {
+        val guid = call.body.get("guid")?.takeUnless { it.isJsonNull }?.asString
+        trips.values.find { guid != null && it.guid == guid && it.phone == account.phone }?.let {
+            return json("Success" to true, "ID" to it.id, "Message" to "Order ${it.id} already placed")
+        }
+        val (route, addresses) = routeOf(call.body)
+        val tariff = tariffsOf(call.body).first()
+        val city = Geography.nearestCity(route.first())
+        val price = call.body.get("price")?.takeUnless { it.isJsonNull }?.asDouble?.toLong() ?: Geography.fare(tariff, route)
+        val payment = call.body.getAsJsonObject("paymentInfo")
+        val trip = Trip(
+            nextId++, account.phone, guid, city, tariff, route, addresses, price, clock(), bargain,
+            call.body.get("comment")?.takeUnless { it.isJsonNull }?.asString,
+            payment?.get("type")?.takeUnless { it.isJsonNull }?.asString ?: "Cash",
+            payment?.get("accountId")?.takeUnless { it.isJsonNull }?.asInt
+        )
+        trips[trip.id] = trip
+        account.history += addresses
+        return json("Success" to true, "ID" to trip.id, "Message" to "Order ${trip.id}: ${tariff.name}, ${money(city, price)}")
+    }
+
+    private fun trip(call: Call): Trip {
+        val account = account(call)
+        val id = call.long("orderId") ?: call.long("id") ?: throw HttpError(400, "No order id")
+        return trips[id]?.takeIf { it.phone == account.phone && !it.deleted } ?: throw HttpError(404, "No order $id")
+    }
+
+    private fun status(trip: Trip): JsonObject {
+        val now = clock()
+        val code = trip.statusCode(now, stepMillis)
+        val driverSet = code !in setOf("ENTERED", "CLOSED_CANCEL")
+        val minutesAway = ((trip.assignedAt(stepMillis) + stepMillis - now) / 60_000).coerceAtLeast(0)
+        return json(
+            "ID" to trip.id, "CityId" to trip.city.id, "DateCreateTimeStamp" to trip.createdAt / 1000,
+            "Date" to DATE.format(Date(trip.createdAt)), "StatusCode" to code, "Status" to STATUS_TEXT.getValue(code),
+            "StatusShort" to STATUS_TEXT.getValue(code), "Closed" to trip.closed(now, stepMillis),
+            "AllowCancel" to (code in setOf("ENTERED", "DRIVER_SET", "WAIT_CLIENT")), "AllowReview" to (code == "CLOSED_OK" && trip.review == null),
+            "Route" to trip.addresses.joinToString(" → "),
+            "RouteEx" to trip.route.zip(trip.addresses).map { (point, address) ->
+                mapOf("Address" to address, "FullAddress" to address, "Latitude" to point.latitude, "Longitude" to point.longitude)
+            },
+            "Tariff" to trip.tariff.name, "Tariffs" to listOf(trip.tariff.classId), "CurrencyCode" to Geography.countryOf(trip.city).currency,
+            "Price" to trip.price, "PriceString" to money(trip.city, trip.price), "PaymentType" to trip.paymentType, "Account" to trip.account,
+            "Rem" to trip.comment, "Services" to trip.options, "AuctionInProgress" to (trip.bargain && code == "ENTERED"),
+            "Driver" to trip.driverName.takeIf { driverSet }, "DriverPhone" to "+70000000${trip.id % 100}".takeIf { driverSet },
+            "Car" to "Lada Vesta".takeIf { driverSet }, "CarColor" to "white".takeIf { driverSet }, "CarNumber" to trip.carNumber.takeIf { driverSet },
+            "Arrive" to if (code == "DRIVER_SET") "$minutesAway min" else null,
+            "WaitingDeadline" to (trip.assignedAt(stepMillis) + 2 * stepMillis) / 1000,
+            "NewMessages" to trip.chat.count { !it.fromClient && !it.read }
+        )
+    }
+
+    private fun tripsOf(account: Account) = json(
+        "Orders" to JsonArray().apply { trips.values.filter { it.phone == account.phone && !it.deleted }.forEach { add(status(it)) } },
+        "SharedIntercityOrders" to JsonArray()
+    )
+
+    private fun trackOrder(trip: Trip): JsonElement {
+        val now = clock()
+        val position = trip.driverPosition(now, stepMillis)
+        val previous = trip.driverPosition(now - 1000, stepMillis) ?: position
+        return json(
+            "DateCoord" to DATE.format(Date(now)), "DriverLat" to position?.latitude, "DriverLon" to position?.longitude,
+            "DriverBearing" to if (position != null && previous != null) Geography.bearing(previous, position) else 0.0,
+            "Route" to trip.route.map { mapOf("Lat" to it.latitude, "Lon" to it.longitude) },
+            "StatusCode" to trip.statusCode(now, stepMillis), "CategoryCode" to "CAR"
+        )
+    }
+
+    private fun cancelReasons(trip: Trip) = json(
+        "IconUrl" to null,
+        "Types" to CANCEL_REASONS.filter { trip.driverAssignedAt != null || it.key != "81" }.map { (key, value) -> mapOf("key" to key, "value" to value) }
+    )
+
+    private fun cancelOrder(trip: Trip, call: Call): JsonElement {
+        val code = trip.statusCode(clock(), stepMillis)
+        if (code == "DOING" || code.startsWith("CLOSED")) return json("Success" to false, "Message" to "The order can't be cancelled now")
+        val reason = call.param("reason")
+        trip.canceledAt = clock()
+        trip.cancelReason = CANCEL_REASONS[reason] ?: reason
+        return success("Order ${trip.id} cancelled")
+    }
+
+    private fun addWaitTime(trip: Trip): JsonElement {
+        if (trip.statusCode(clock(), stepMillis) != "ENTERED") return json("Success" to false, "Message" to "A driver is already on the way")
+        trip.searchStartedAt = clock()
+        return success("Searching on")
+    }
+
+    private fun deleteTrip(trip: Trip): JsonElement {
+        if (!trip.closed(clock(), stepMillis)) return json("Success" to false, "Message" to "Only a finished trip can be deleted")
+        trip.deleted = true
+        return success("Deleted")
+    }
+
+    private fun editOrder(trip: Trip, call: Call): JsonElement {
+        if (trip.statusCode(clock(), stepMillis) !in setOf("ENTERED", "DRIVER_SET")) {
+            return json("Success" to false, "Message" to "The order can't be changed now")
+        }
+        if (call.body.has("route")) {
+            val (route, addresses) = routeOf(call.body)
+            trip.route = route
+            trip.addresses = addresses
+            trip.tariff = tariffsOf(call.body).first()
+            trip.price = Geography.fare(trip.tariff, route)
+        }
+        call.body.get("comment")?.takeUnless { it.isJsonNull }?.let { trip.comment = it.asString }
+        return success("Order ${trip.id}: ${money(trip.city, trip.price)}")
+    }
+
+    private fun sendReceipt(trip: Trip, call: Call): JsonElement {
+        if (trip.statusCode(clock(), stepMillis) != "CLOSED_OK") return json("Success" to false, "Message" to "The trip is not finished")
+        return json("Success" to true, "Message" to "Receipt sent to ${call.param("email")}", "Message2" to money(trip.city, trip.price))
+    }
+
+    private fun review(trip: Trip, call: Call): JsonElement {
+        if (trip.statusCode(clock(), stepMillis) != "CLOSED_OK") return json("Success" to false, "Message" to "The trip is not finished")
+        trip.review = "${call.param("liked")}: ${call.body.get("reasons") ?: ""} ${call.param("comment").orEmpty()}"
+        return success("Thank you")
+    }
+
+    private fun acceptOffer(trip: Trip, call: Call): JsonElement {
+        if (trip.statusCode(clock(), stepMillis) != "ENTERED" || call.param("offerId") != trip.offerId()) {
+            return json("Success" to false, "Message" to "The offer is gone")
+        }
+        trip.price = trip.offerPrice()
+        trip.driverAssignedAt = clock()
+        return success("${trip.driverName} is on the way")
+    }
+
+    private fun declineOffer(trip: Trip, call: Call): JsonElement {
+        val offerId = call.param("offerId") ?: return json("Success" to false, "Message" to "No offer")
+        if (offerId != trip.offerId()) return json("Success" to false, "Message" to "The offer is gone")
+        trip.declinedOffers += offerId
+        trip.offerSent = false
+        return success("Declined")
+    }
+
+    private fun chatMessages(trip: Trip) = JsonArray().apply {
+        trip.chat.forEach { line ->
+            add(json("ID" to line.id, "Date" to DATE.format(Date(line.time)), "Text" to line.text, "Type" to if (line.fromClient) 0 else 1,
+                "IsRead" to if (line.read) 1 else 0, "DriverName" to trip.driverName, "User" to if (line.fromClient) trip.phone else trip.driverName))
+            if (!line.fromClient) line.read = true
+        }
+    }
+
+    private fun sendChat(trip: Trip, call: Call): JsonElement {
+        if (trip.driverAssignedAt == null && trip.statusCode(clock(), stepMillis) == "ENTERED") {
+            return json("Success" to false, "Message" to "No driver yet")
+        }
+        val text = call.param("text")?.trim().orEmpty()
+        if (text.isEmpty()) return json("Success" to false, "Message" to "Empty message")
+        trip.chat += ChatLine(trip.chat.size + 1L, true, text, clock(), read = true)
+        return success("Sent")
+    }
+
+    // Payments
+
+    private fun paymentMethods(account: Account) = gson.toJsonTree(
+        listOf(
+            mapOf("ID" to 0, "Type" to "Cash", "Name" to "Cash", "ShortName" to "Cash", "Active" to true, "IsCurrent" to account.cards.isEmpty()),
+            mapOf("ID" to 1, "Type" to "Account", "Name" to "Personal account", "ShortName" to "Account", "Active" to true,
+                "Balance" to account.balance, "BalanceString" to account.balance.toString(), "RealBalanceString" to account.balance.toString(),
+                "ReplenishmentScreenSupported" to true, "Owned" to true, "IsCurrent" to false),
+            mapOf("ID" to 2, "Type" to "BankCard", "Name" to "Bank card", "ShortName" to "Card", "Active" to account.cards.isNotEmpty(),
+                "BankCards" to account.cards, "IsCurrent" to account.cards.isNotEmpty())
+        )
+    )
+
+    private fun replenishmentInfo(call: Call) = json(
+        "Hint" to "From 100 to 10000", "Currency" to currencyOf(account(call)), "Text" to "Top your account up by card"
+    )
+
+    private fun currencyOf(account: Account) =
+        Geography.countries.find { account.phone.startsWith(it.phonePrefix) }?.currency ?: Geography.countries.first().currency
+
+    /** A top-up is credited at once; the form page only says so. */
+    private fun topUp(account: Account, call: Call): JsonElement {
+        val sum = call.param("sum")?.toLongOrNull()?.takeIf { it in 100..10_000 }
+            ?: return json("ErrorMessage" to "The sum must be from 100 to 10000")
+        account.balance += sum
+        account.movements += json("Sum" to sum, "BonusSum" to 0, "Description" to "Top-up", "Spending" to false)
+        return json("FormUrl" to "${baseUrl}acquiring/done?sum=$sum", "Inside" to true)
+    }
+
+    private fun bindCard(account: Account, call: Call): JsonElement {
+        val binding = UUID.randomUUID().toString()
+        account.cards += json("BindingId" to binding, "MaskedPan" to "4000 00** **** %04d".format(account.cards.size + 1), "Name" to "Card", "CardStatus" to "Active")
+        return json("FormUrl" to "${baseUrl}acquiring/bound?account=${call.param("accountId")}", "Inside" to true)
+    }
+
+    private fun unbindCard(account: Account): JsonElement {
+        if (account.cards.isEmpty()) return json("Success" to false, "Message" to "No card")
+        account.cards.removeAt(account.cards.size - 1)
+        return success("Card removed")
+    }
+
+    // Support tickets
+
+    private fun tickets(account: Account, call: Call) = JsonArray().apply {
+        val orderId = call.long("orderId")
+        account.tickets.filter { orderId == null || it.get("BaseIdTarget")?.asLong == orderId }.forEach { add(it) }
+    }
+
+    private fun ticketMessages(account: Account, call: Call) = JsonArray().apply {
+        val ticketId = call.long("ticketId") ?: throw HttpError(400, "No ticket id")
+        account.ticketLines[ticketId]?.forEach { add(it) } ?: throw HttpError(404, "No ticket $ticketId")
+    }
+
+    /** A message to an open ticket, or a new ticket of its type. */
+    private fun sendTicket(account: Account, call: Call): JsonElement {
+        fun field(vararg names: String) = names.firstNotNullOfOrNull { call.body.get(it)?.takeUnless(JsonElement::isJsonNull)?.asString }
+        val text = field("text", "Text", "message", "Message")?.trim().orEmpty()
+        if (text.isEmpty()) return json("Success" to false, "Message" to "Empty message")
+        val id = field("ticketId", "TicketId", "id", "ID")?.toLongOrNull()
+            ?.takeIf { account.ticketLines.containsKey(it) }
+            ?: run {
+                val newId = nextId++
+                val type = field("type", "Type", "NoteTypeId")?.toIntOrNull() ?: TICKET_TYPES.keys.first().toInt()
+                account.tickets += json(
+                    "ID" to newId, "Status" to "Open", "Date" to DATE.format(Date(clock())), "Phone" to account.phone,
+                    "NoteTypeId" to type, "NoteType" to TICKET_TYPES[type.toString()], "BaseIdTarget" to field("tripId", "TripId", "OrderId")?.toLongOrNull(),
+                    "NewMessagesExist" to false
+                )
+                account.ticketLines[newId] = mutableListOf()
+                newId
+            }
+        val lines = account.ticketLines.getValue(id)
+        lines += json("ID" to lines.size + 1, "NoteId" to id, "User" to account.phone, "Date" to DATE.format(Date(clock())), "Text" to text, "Type" to 0, "IsRead" to 1)
+        return json("Success" to true, "ID" to id, "Message" to "Ticket $id")
+    }
+
+    // Emergency phones
+
+    private fun emergencyScreen(account: Account) = json(
+        "Description" to "These contacts get your trip when you press SOS",
+        "CanAddNew" to (account.emergency.size < MAX_EMERGENCY),
+        "EmergencyPhones" to JsonArray().apply { account.emergency.forEach { add(it) } }
+    )
+
+    private fun emergency(method: String, id: Int?, account: Account, call: Call): JsonElement {
+        fun phone() = digits(call.param("phone")).takeIf { it.length >= 10 } ?: throw HttpError(400, "Wrong phone number")
+        val existing = id?.let { account.emergency.find { entry -> entry.get("id").asInt == it } }
+        return when (method) {
+            "GET" -> emergencyScreen(account)
+            "POST" -> {
+                if (account.emergency.size >= MAX_EMERGENCY) return json("Success" to false, "Message" to "At most $MAX_EMERGENCY contacts")
+                val newId = (account.emergency.maxOfOrNull { it.get("id").asInt } ?: 0) + 1
+                account.emergency += json("id" to newId, "name" to (call.param("name") ?: ""), "phone" to phone())
+                success("Contact added")
+            }
+            "PUT" -> existing?.let {
+                it.addProperty("name", call.param("name") ?: it.get("name").asString)
+                it.addProperty("phone", phone())
+                success("Contact saved")
+            } ?: throw HttpError(404, "No contact $id")
+            "DELETE" -> if (existing != null && account.emergency.remove(existing)) success("Contact deleted") else throw HttpError(404, "No contact $id")
+            else -> throw HttpError(405, "Method $method")
+        }
+    }
+
+    private fun remoteString(locale: String, call: Call): JsonElement {
+        val code = call.param("code") ?: throw HttpError(400, "No code")
+        return json("Value" to "${call.param("prefix").orEmpty()}:$code ($locale)")
+    }
+
+    // The socket
+
+    private inner class SocketListener(private val phone: String) : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            synchronized(this@StubServer) { sockets[webSocket] = phone }
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val message = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: return
+            when (message.get("type")?.asString) {
+                "status_v1" -> synchronized(this@StubServer) {
+                    accounts[phone]?.let { send(webSocket, "status_all_v1", "set", tripsOf(it)) }
+                }
+            }
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(1000, null)
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            synchronized(this@StubServer) { sockets.remove(webSocket) }
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            synchronized(this@StubServer) { sockets.remove(webSocket) }
+        }
+    }
+
+    private fun send(socket: WebSocket, type: String, event: String, data: JsonElement?) {
+        socket.send(gson.toJson(json("type" to type, "event" to event, "data" to data?.let(gson::toJson), "guid" to UUID.randomUUID().toString())))
+    }
+
+    /** Tells each phone's sockets of its orders' new statuses and of offers for bargained orders. */
+    private fun pushChanges() = synchronized(this) {
+        val now = clock()
+        for (trip in trips.values) {
+            val targets = sockets.filterValues { it == trip.phone }.keys
+            val code = trip.statusCode(now, stepMillis)
+            if (pushedStatus[trip.id] != code) {
+                pushedStatus[trip.id] = code
+                targets.forEach { send(it, "status", "set", JsonArray().apply { add(status(trip)) }) }
+            }
+            if (trip.bargain && code == "ENTERED" && !trip.offerSent && targets.isNotEmpty()) {
+                trip.offerSent = true
+                val offer = json(
+                    "OfferId" to trip.offerId(), "Car" to "Lada Vesta, ${trip.carNumber}", "FeedTime" to "${trip.tariff.feedMinutes} min",
+                    "Distance" to "%.1f km".format(Locale.US, Geography.distanceKm(trip.driverStart, trip.route.first())),
+                    "Price" to money(trip.city, trip.offerPrice()), "ExpirationTimestamp" to (now + stepMillis) / 1000
+                )
+                targets.forEach { send(it, "offer", "add", offer) }
+            }
+        }
+    }
+
+    // JSON
+
+    private fun json(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
+        pairs.forEach { (key, value) -> add(key, value as? JsonElement ?: gson.toJsonTree(value)) }
+    }
+
+    private fun success(message: String) = json("Success" to true, "Message" to message)
+
+    private fun error(message: String) = json("Success" to false, "Message" to message, "Error" to mapOf("Code" to "Error"))
+
+    companion object {
+        const val SERVICES = "Services/Public.svc/"
+        private const val CODE_LENGTH = 4
+        private const val RESEND_SECONDS = 30L
+        private const val MAX_ATTEMPTS = 3
+        private const val MAX_EMERGENCY = 5
+        private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+        private val DATE = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+        private val MARKER_COLORS = listOf("#E53935", "#1E88E5", "#43A047", "#FDD835", "#8E24AA")
+        private val STATUS_TEXT = mapOf(
+            "ENTERED" to "Looking for a car", "DRIVER_SET" to "A car is on the way", "WAIT_CLIENT" to "The car is waiting",
+            "DOING" to "On the way", "CLOSED_OK" to "Finished", "CLOSED_CANCEL" to "Cancelled"
+        )
+        private val CANCEL_REASONS = linkedMapOf("80" to "Plans changed", "81" to "The driver is late", "82" to "Ordered by mistake")
+        private val TICKET_TYPES = linkedMapOf("1" to "Trip", "2" to "Payment", "3" to "App")
+        private val OPTIONS = mapOf("child" to "Child seat", "pet" to "Pet", "luggage" to "Big luggage")
+        private val CARRIERS = listOf(1 to 100L, 2 to 90L)
+        private val PROMOS = mapOf("WELCOME" to 100L, "AUTUMN" to 50L)
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StubServer()
+            server.start(args.firstOrNull()?.toInt() ?: 0)
+            println("Stub server at ${server.baseUrl} (API under ${server.baseUrl}$SERVICES)")
+            Runtime.getRuntime().addShutdownHook(Thread { server.shutdown() })
+            Thread.currentThread().join()
+        }
+    }
+}
