@@ -30,7 +30,7 @@ class TrackingServicePresenterImpl(
     private val navigateInteractor: NavigateInteractor,
     val auctionInteractor: AuctionRepository,
     trackingServiceView: TripsCallback
-) : Presenter<TripsCallback>(callback = IntentUtils.wrap(trackingServiceView), launchCallback = trackingServiceView), ItemsListener,
+) : Presenter<TripsCallback>(IntentUtils.wrap(trackingServiceView), trackingServiceView), ItemsListener,
     TripApi, AuctionListener {
 
     /**
@@ -53,7 +53,7 @@ class TrackingServicePresenterImpl(
         return getJob()
     }
 
-    override fun refresh() {
+    override fun stopObservation() {
         tripsInteractor.removeTripsUpdatesObserver(this)
         auctionInteractor.addListener(this)
     }
@@ -67,10 +67,10 @@ class TrackingServicePresenterImpl(
     override fun getStatus(tripId: Long?): Status? =
         getStatuses()?.find { tripId != null && it.id == tripId }
 
-    override fun onAuctionOffersChanged() {
+    override fun onAuctionUpdated() {
         launch(Dispatchers.IO + CoroutineExceptionHandler { _, exception -> exception.printStackTrace() }) {
             tripsInteractor.loadAllTrips().filterStatuses()?.forEach { status ->
-                if (status.isAuctionInProgress())
+                if (status.auctionInProgress)
                     runWithView {
                         onAuctionOffers(status.id, auctionInteractor.offers)
                     }
@@ -78,7 +78,7 @@ class TrackingServicePresenterImpl(
         }
     }
 
-    override fun onUpdatedTrips(items: List<BaseTypedItem>?) {
+    override fun onItemsLoaded(items: List<BaseTypedItem>) {
         launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
             launchWithView(scope) {
                 onTripsFailed()
@@ -99,7 +99,7 @@ class TrackingServicePresenterImpl(
         }
     }
 
-    override suspend fun addWaitTime(tripId: Long): SuccessMessageResponse =
+    override suspend fun continueSearch(tripId: Long): SuccessMessageResponse? =
         withContext(Dispatchers.IO) {
             tripsInteractor.sendTripFeedback(tripId)
         }
@@ -109,14 +109,14 @@ class TrackingServicePresenterImpl(
             tripsInteractor.hasTripReview(tripId)
         }
 
-    override suspend fun cancelTrip(timeId: Long, allValues: KeyValue): SuccessMessageResponse =
+    override suspend fun cancelOrder(timeId: Long, allValues: KeyValue): SuccessMessageResponse? =
         withContext(Dispatchers.IO) {
             // With no cached status for this id, the key passed on is null.
-            val statusKey = getStatus(timeId)?.statusKey
+            val statusKey = getStatus(timeId)?.statusCode
             tripsInteractor.setTripField(timeId, statusKey, allValues)
         }
 
-    override fun isBlocked(): Boolean {
+    override fun isSoundDisabled(): Boolean {
         val disableCustomNotification = authInteractor.profile?.disableCustomNotification ?: true
         // Blocked unless a profile exists, it does not disable custom notifications, and the app
         // setting enables them. A missing profile counts as disabled, so it blocks.
@@ -126,21 +126,21 @@ class TrackingServicePresenterImpl(
     /**
      * No profile means offline.
      */
-    override fun isOnline(): Boolean = authInteractor.profile?.success == true
+    override fun hasActiveTrips(): Boolean = authInteractor.profile?.success == true
 
     override fun getToken(): String? = authInteractor.profile?.callCenterNumber
 
-    override fun updateTripNote(timeId: Long, type: String) {
+    override fun removeOrderFlag(timeId: Long, type: String) {
         tripsInteractor.setTripCurrency(timeId, type)
     }
 
-    override fun notify(timeId: Long, type: String) {
+    override fun addOrderFlag(timeId: Long, type: String) {
         launch(CoroutineExceptionHandler { _, exception -> exception.printStackTrace() }) {
             tripsInteractor.loadTripInfo(timeId, type)
         }
     }
 
-    override fun updateCachedTrips(statuses: List<Status>?) {
+    override fun saveStatuses(statuses: List<Status>?) {
         launch {
             // Saving comes before the reload so the cache includes the statuses just saved. A null
             // list skips the save but still reloads.
@@ -149,8 +149,8 @@ class TrackingServicePresenterImpl(
         }
     }
 
-    override fun clearCache() {
-        if (authInteractor.isLoggedIn) {
+    override fun startObservation() {
+        if (authInteractor.isLoggedIn()) {
             tripsInteractor.addTripsUpdatesObserver(this)
             auctionInteractor.removeListener(this)
         }

@@ -5,34 +5,34 @@ import com.priravik.priravik.struct.SuccessMessageResponse
 import com.priravik.priravik.struct.status.Status
 
 /**
- * Suspend members carry out trip actions and must be called from a coroutine; the other members
- * are plain synchronous accessors.
+ * What the tracking service asks of its presenter. Suspend members carry out trip actions and
+ * must be called from a coroutine; the other members are plain synchronous accessors.
  */
 interface TripApi {
 
-    suspend fun cancelTrip(tripId: Long): SuccessMessageResponse
+    suspend fun cancelOrder(tripId: Long, reason: KeyValue): SuccessMessageResponse?
 
-    suspend fun checkDriverAvailable(tripId: Long): Boolean
+    suspend fun continueSearch(tripId: Long): SuccessMessageResponse?
 
-    suspend fun submitFeedback(tripId: Long, feedback: KeyValue): SuccessMessageResponse
+    suspend fun confirmDriver(tripId: Long): Boolean
 
-    fun getStatus(status: Long?): Status?
+    fun getStatus(tripId: Long?): Status?
 
-    val status: List<Status>
+    fun getStatuses(): List<Status>?
 
-    fun saveStatuses(statuses: List<Status>)
+    fun saveStatuses(statuses: List<Status>?)
 
-    fun clearCache()
+    fun startObservation()
 
-    val token: String?
+    fun stopObservation()
 
-    val isBlocked: Boolean
+    fun getToken(): String?
 
-    val isOnline: Boolean
+    fun isSoundDisabled(): Boolean
 
-    fun refresh()
+    fun hasActiveTrips(): Boolean
 
-    fun updateTripNote(tripId: Long, note: String?)
+    fun addOrderFlag(tripId: Long, flag: String)
 
-    fun updateTripComment(tripId: Long, comment: String?)
+    fun removeOrderFlag(tripId: Long, flag: String)
 }

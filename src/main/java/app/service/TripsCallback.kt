@@ -9,6 +9,6 @@ interface TripsCallback : ServiceHost {
      * The error defaults to null, so a failure can be reported without a cause.
      */
     fun onTripsFailed(error: Throwable? = null)
-    fun onStatusesLoaded(statuses: List<Status>)
-    fun onAuctionOffers(tripId: Long, offers: List<AuctionOffer>)
+    fun onStatusesLoaded(statuses: List<Status>?)
+    fun onAuctionOffers(tripId: Long, offers: List<AuctionOffer>?)
 }

@@ -36,7 +36,9 @@ import okhttp3.mockwebserver.RecordedRequest
 class StubServer(
     private val clock: () -> Long = System::currentTimeMillis,
     /** How long each stage of a trip lasts. */
-    private val stepMillis: Long = 20_000L
+    private val stepMillis: Long = 20_000L,
+    /** Where a login code goes, as the SMS would take it to the phone. */
+    private val smsGate: (phone: String, code: String) -> Unit = { _, _ -> }
 ) {
     private val server = MockWebServer()
     private val gson = Gson()
@@ -251,6 +253,7 @@ class StubServer(
         account.pendingKey = UUID.randomUUID().toString()
         account.failedAttempts = 0
         account.codeSentAt = clock()
+        smsGate(phone, account.pendingCode!!)
         return json(
             "Success" to true, "Message" to "Code sent to +$phone (${country.name})", "Type" to channel,
             "Length" to length, "AuthKey" to account.pendingKey, "NextTryInSeconds" to RESEND_SECONDS
@@ -905,7 +908,7 @@ class StubServer(
 
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = StubServer()
+            val server = StubServer(smsGate = { phone, code -> println("SMS to +$phone: code $code") })
             server.start(args.firstOrNull()?.toInt() ?: 0)
             println("Stub server at ${server.baseUrl} (API under ${server.baseUrl}$SERVICES)")
             Runtime.getRuntime().addShutdownHook(Thread { server.shutdown() })
