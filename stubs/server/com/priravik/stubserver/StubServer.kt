@@ -385,11 +385,15 @@ class StubServer(
     }
 
     private fun addressJson(city: City, street: Street, house: Int) = json(
-        "Id" to street.id * 1000 + house, "AddressId" to street.id * 1000 + house, "StreetId" to street.id,
-        "House" to house.toString(), "Address" to "${street.name}, $house", "FullAddress" to "${street.name}, $house, ${city.name}",
-        "PlaceId" to city.id, "PlaceName" to city.name, "Latitude" to street.location.latitude + house * 0.0001,
-        "Longitude" to street.location.longitude, "Type" to 1
+        "AddressId" to street.id * 1000 + house, "StreetId" to street.id, "Street" to street.name, "Home" to house.toString(),
+        "Address" to "${street.name}, $house", "FullAddress" to "${street.name}, $house, ${city.name}", "Name" to "${street.name}, $house",
+        "PlaceId" to city.id, "PlaceName" to city.name, "CityId" to city.id, "Type" to 1,
+        "Lat" to street.location.latitude + house * 0.0001, "Lon" to street.location.longitude
     )
+
+    /** A route point as the orders and templates list it. */
+    private fun pointJson(point: LatLon, address: String) =
+        mapOf("Address" to address, "FullAddress" to address, "Lat" to point.latitude, "Lon" to point.longitude)
 
     /** Streets of the city whose name holds the words typed; a number in the text is the house. */
     private fun textAddresses(call: Call): JsonElement {
@@ -433,9 +437,7 @@ class StubServer(
         val comment = call.body.get("comment")?.takeUnless { it.isJsonNull }?.asString
         account.templates += json(
             "ID" to id, "Position" to account.templates.size, "Name" to (comment?.takeIf { it.isNotBlank() } ?: addresses.last()),
-            "Route" to route.zip(addresses).map { (point, address) ->
-                mapOf("Address" to address, "FullAddress" to address, "Latitude" to point.latitude, "Longitude" to point.longitude)
-            },
+            "Route" to route.zip(addresses).map { (point, address) -> pointJson(point, address) },
             "Tariffs" to tariffsOf(call.body).map { it.classId }, "Rem" to comment, "Type" to 0,
             "PaymentType" to call.body.getAsJsonObject("paymentInfo")?.get("type")?.takeUnless { it.isJsonNull }?.asString,
             "MarkerColor" to MARKER_COLORS[id % MARKER_COLORS.size]
@@ -594,9 +596,7 @@ class StubServer(
             "StatusShort" to STATUS_TEXT.getValue(code), "Closed" to trip.closed(now, stepMillis),
             "AllowCancel" to (code in setOf("ENTERED", "DRIVER_SET", "WAIT_CLIENT")), "AllowReview" to (code == "CLOSED_OK" && trip.review == null),
             "Route" to trip.addresses.joinToString(" → "),
-            "RouteEx" to trip.route.zip(trip.addresses).map { (point, address) ->
-                mapOf("Address" to address, "FullAddress" to address, "Latitude" to point.latitude, "Longitude" to point.longitude)
-            },
+            "RouteEx" to trip.route.zip(trip.addresses).map { (point, address) -> pointJson(point, address) },
             "Tariff" to trip.tariff.name, "Tariffs" to listOf(trip.tariff.classId), "CurrencyCode" to Geography.countryOf(trip.city).currency,
             "Price" to trip.price, "PriceString" to money(trip.city, trip.price), "PaymentType" to trip.paymentType, "Account" to trip.account,
             "Rem" to trip.comment, "Services" to trip.options, "AuctionInProgress" to (trip.bargain && code == "ENTERED"),

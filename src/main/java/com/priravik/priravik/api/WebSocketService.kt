@@ -15,11 +15,11 @@ import com.priravik.priravik.struct.auction.AuctionOffer
 import com.priravik.priravik.struct.status.Status
 import com.priravik.tools.remoteconfig.RemoteConfigManager
 import app.config.StartupResponse
-import app.debug.DebugPreferencesProvider
+import debug.DebugManagerWrapper
 import app.status.filter.StatusFilter
 import app.interactor.AuctionRepository
 import app.interactor.TripsInteractor
-import app.interactor.PushConnection
+import interactor.WebSocketInteractor
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -51,8 +51,8 @@ import app.wear.CommonUtils
 class WebSocketService(
     private val context: Context,
     private val webSocketClient: OkHttpClient,
-    private val debugManagerWrapper: DebugPreferencesProvider,
-    private val webSocketInteractor: PushConnection,
+    private val debugManagerWrapper: DebugManagerWrapper,
+    private val webSocketInteractor: WebSocketInteractor,
     private val tripsInteractor: TripsInteractor,
     private val auctionInteractor: AuctionRepository,
     private val locationCenter: LocationSource,
