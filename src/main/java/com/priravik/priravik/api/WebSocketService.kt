@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.location.Location
 import auction.RemoveOfferRequest
+import com.google.gson.reflect.TypeToken
 import com.priravik.priravik.struct.KeyValue
 import com.priravik.priravik.struct.LinkItem
 import com.priravik.priravik.struct.PushMessage
@@ -216,11 +217,11 @@ class WebSocketService(
 /**
  * Each token subclass fixes one generic target type for parseData.
  */
-private class ShortDorteNexToken: e7.a_2<ShortDorteNex?>()
+private class ShortDorteNexToken: TypeToken<ShortDorteNex?>()
 
-private class StatusListToken: e7.a_2<List<Status?>?>()
+private class StatusListToken: TypeToken<List<Status?>?>()
 
-private class TripsResponseToken: e7.a_2<TripsResponse?>()
+private class TripsResponseToken: TypeToken<TripsResponse?>()
 
 
 
