@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.location.Location
 import auction.RemoveOfferRequest
+import com.google.gson.reflect.TypeToken
 import com.priravik.priravik.struct.KeyValue
 import com.priravik.priravik.struct.LinkItem
 import com.priravik.priravik.struct.PushMessage
@@ -38,7 +39,7 @@ import app.model.MenuState
 import app.model.ServiceDialogSuggestion
 import app.model.SipAuthData
 import app.model.WebSocketMessageContract
-import model.prepareMessage
+import app.model.prepareMessage
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -83,7 +84,7 @@ class WebSocketService(
     }
 
     private val locationListener: LocationStateListener = object : LocationStateAdapter() {
-        override fun onLocationUpdated(location: Location?) {
+        override fun onLocationUpdated(location: Location) {
             sendLocation(location)
         }
     }
@@ -104,7 +105,7 @@ class WebSocketService(
         val isPermissionGranted = context.packageManager.checkPermission(ACCESS_COARSE_LOCATION, context.packageName) == PERMISSION_GRANTED
         if (isPermissionGranted) {
             locationCenter.addListener(locationListener)
-            LocationCenterWrapper.ensureLocationEnabled(locationCenter, null)
+            LocationCenterWrapper.start(locationCenter, null)
         }
     }
 
@@ -120,7 +121,7 @@ class WebSocketService(
     private fun sendWebSocketState() {
         // Sent right after open so the server learns the current channel.
         if (socket != null) {
-            sendContract(WebSocketMessageContract.Factory.createChannelMessage(webSocketInteractor.channel))
+            sendContract(WebSocketMessageContract.Factory.createStatus(webSocketInteractor.channel))
         }
     }
 
@@ -216,11 +217,11 @@ class WebSocketService(
 /**
  * Each token subclass fixes one generic target type for parseData.
  */
-private class ShortDorteNexToken: e7.a_2<ShortDorteNex?>()
+private class ShortDorteNexToken: TypeToken<ShortDorteNex?>()
 
-private class StatusListToken: e7.a_2<List<Status?>?>()
+private class StatusListToken: TypeToken<List<Status?>?>()
 
-private class TripsResponseToken: e7.a_2<TripsResponse?>()
+private class TripsResponseToken: TypeToken<TripsResponse?>()
 
 
 
@@ -363,7 +364,7 @@ private class TripsResponseToken: e7.a_2<TripsResponse?>()
                     } else if (contract.event == "set") {
                         val sipDataSet = contract.parseDataAs(SipAuthData::class.java)
                         if (sipDataSet != null) {
-                            voIpInteractor.register(sipDataSet.login, sipDataSet.password, sipDataSet.server, sipDataSet.stunServer)
+                            voIpInteractor.register(sipDataSet.login, sipDataSet.password, sipDataSet.registrar, sipDataSet.stun)
                         }
                     }
                 }
