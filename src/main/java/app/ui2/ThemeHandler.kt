@@ -44,6 +44,7 @@ class ThemeHandler {
         applyTheme(currentTheme)
     }
 
+    @get:JvmName("isDarkThemeValue")
     val isDarkTheme: Boolean
         get() = currentTheme == Theme.getDark() ||
                 (currentTheme == Theme.getFollowSystem() &&
@@ -66,14 +67,22 @@ class ThemeHandler {
         }
     }
 
+    fun isDarkTheme(): Boolean = isDarkTheme
+
+    /** The app shows its dark (night) colours. */
+    fun isNightMode(): Boolean = isDarkTheme
+
     companion object {
-        private var instance: ThemeHandler? = null
+        private var sharedInstance: ThemeHandler? = null
+
+        val instance: ThemeHandler
+            @JvmName("instanceValue") get() = getInstance()
 
         fun getInstance(): ThemeHandler {
-            if (instance == null) {
-                instance = ThemeHandler()
+            if (sharedInstance == null) {
+                sharedInstance = ThemeHandler()
             }
-            return instance as ThemeHandler
+            return sharedInstance as ThemeHandler
         }
     }
 }

@@ -17,6 +17,7 @@ import com.priravik.priravik.utils.typeface.XCustomTypefaceSpan
 import app.ui2.LanguageHandler
 
 object FontManager {
+    @get:JvmName("regularTypefaceValue")
     var regularTypeface: Typeface? = null
         private set
     private var boldTypeface: Typeface? = null
@@ -137,4 +138,29 @@ object FontManager {
         }
     }
 
+
+    // The calls above under the names other callers use.
+    fun getRegularTypeface(): Typeface? = regularTypeface
+
+    fun applyFont(vararg views: TextView?) = applyRegularTo(*views)
+
+    fun applyRegular(vararg views: TextView?) = applyRegularTo(*views)
+
+    fun applyRegularFont(vararg views: TextView?) = applyRegularTo(*views)
+
+    fun setRegularTypeface(vararg views: TextView?) = applyRegularTo(*views)
+
+    fun i(vararg views: TextView?) = applyRegularTo(*views)
+
+    fun applyBoldFont(vararg views: TextView?) = applyBoldTo(*views)
+
+    fun setBoldTypeface(vararg views: TextView?) = applyBoldTo(*views)
+
+    fun applyMedium(vararg views: TextView?) = applyMediumTo(*views)
+
+    fun applyMediumFont(vararg views: TextView?) = applyMediumTo(*views)
+
+    fun setMediumFont(vararg views: TextView?) = applyMediumTo(*views)
+
+    fun setNavigationFont(view: BottomNavigationView?) = applyToNavigation(view)
 }

@@ -152,3 +152,5 @@ object CommonUtils {
     @JvmStatic fun buildRoutePointsFromStatus(status: BaseTypedItem?, currency: String?, tariff: Tariff?): List<RoutePoint> =
         app.wear.buildRoutePointsFromStatus(status, currency, tariff)
 }
+
+fun NavController?.safeNavigate(action: androidx.navigation.NavDirections) = navigateIfPossible(action)

@@ -21,3 +21,8 @@ fun EditText.doneOnTextChange(done: () -> Unit) {
         }
     })
 }
+
+/** The watcher above for callers that name the object. */
+object EditTextWatchers {
+    @JvmStatic fun doneOnTextChange(editText: EditText, done: () -> Unit) = editText.doneOnTextChange(done)
+}

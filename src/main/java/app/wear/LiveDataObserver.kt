@@ -12,3 +12,8 @@ import androidx.lifecycle.distinctUntilChanged
 fun <T> LiveData<T>.observe(owner: LifecycleOwner, observer: Observer<T>) {
     return this.distinctUntilChanged().observe(owner, observer)
 }
+
+/** Every value reaches action while owner is active (LiveData's own observe). */
+fun <T> LiveData<T>.observeValue(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner, Observer<T> { action(it) })
+
+fun <T> LiveData<T>.subscribe(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner, Observer<T> { action(it) })

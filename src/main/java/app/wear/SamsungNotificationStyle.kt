@@ -44,14 +44,14 @@ fun NotificationCompat.Builder.applyNotificationColors(context: Context): Notifi
         apply {
             when {
                 isSamsungPie() -> {
-                    this.p(ContextCompat.getColor(context, R.color.CustomNotificationDarkBackground))
-                    this.q(true)
+                    this.setColor(ContextCompat.getColor(context, R.color.CustomNotificationDarkBackground))
+                    this.setColorized(true)
                 }
                 isSamsungBelowPie() -> {
-                    this.p(ContextCompat.getColor(context, R.color.WhiteBackground70))
-                    this.q(true)
+                    this.setColor(ContextCompat.getColor(context, R.color.WhiteBackground70))
+                    this.setColorized(true)
                 }
-                else -> this.p(ContextCompat.getColor(context, R.color.Accent))
+                else -> this.setColor(ContextCompat.getColor(context, R.color.Accent))
             }
         }
 
@@ -61,3 +61,11 @@ fun applyTitleColor(title: String): String =
             isSamsungBelowPie() -> "<font color='#212121'>$title</font>"
             else -> title
         }
+
+/** The styling above for callers that name the object. */
+object SamsungNotificationStyle {
+    @JvmStatic fun applyNotificationColors(builder: NotificationCompat.Builder, context: Context): NotificationCompat.Builder =
+        builder.applyNotificationColors(context)
+    @JvmStatic fun applyTitleColor(title: String): String = app.wear.applyTitleColor(title)
+    @JvmStatic fun applyContentColor(content: String): String = app.wear.applyContentColor(content)
+}
