@@ -1,35 +1,30 @@
 package logging
 
 import android.content.Context
-import android.util.Log
 import okhttp3.Interceptor
 import okhttp3.Response
-import okio.Buffer
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
- * Writes the app's HTTP calls and WebSocket traffic to the log, when network logging is on.
+ * Writes the app's network traffic to the log under the tag "Network": HTTP requests and
+ * responses with their bodies (OkHttp's HttpLoggingInterceptor), and the web socket's frames
+ * through the log calls.
  */
 class NetworkLogInterceptor(context: Context) : Interceptor {
+    private val log = Logger.tag("Network")
+    private val http = HttpLoggingInterceptor { message -> log.log(message) }
+        .setLevel(HttpLoggingInterceptor.Level.BODY)
 
-    override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request()
-        val body = request.body?.let { Buffer().also(it::writeTo).readUtf8() }
-        Log.d(TAG, "--> ${request.method} ${request.url}${body?.let { " $it" } ?: ""}")
-        val response = chain.proceed(request)
-        Log.d(TAG, "<-- ${response.code} ${request.url} ${response.peekBody(MAX_LOGGED_BYTES).string()}")
-        return response
-    }
+    override fun intercept(chain: Interceptor.Chain): Response = http.intercept(chain)
 
-    fun logSend(text: String) = Log.d(TAG, "ws --> $text")
+    /** A frame the app sent on the web socket. */
+    fun logSend(text: String?) = log.log("--> WS ${text.orEmpty()}")
 
-    fun logMessage(text: String) = Log.d(TAG, "ws <-- $text")
+    /** The response that opened the web socket. */
+    fun logResponse(response: Response?) = log.log("<-- WS ${response?.code} ${response?.request?.url}")
 
-    fun logResponse(response: Response) = Log.d(TAG, "ws open ${response.code} ${response.request.url}")
+    /** A frame the server sent on the web socket. */
+    fun logMessage(text: String?) = log.log("<-- WS ${text.orEmpty()}")
 
-    fun logError(error: Throwable) = Log.d(TAG, "ws failure", error)
-
-    private companion object {
-        const val TAG = "Network"
-        const val MAX_LOGGED_BYTES = 64L * 1024
-    }
+    fun logError(throwable: Throwable?) = log.error("WS failure", throwable)
 }
