@@ -2,7 +2,7 @@
 # The Android part of the build, run by Maven at generate-sources (pom.xml):
 #  1. copies the sources that are in (src/main/java less build-tools/excluded-sources.txt) to target/src-in;
 #  2. unpacks each AAR (copied by maven-dependency-plugin to target/aar-files) and puts its classes on the class path;
-#  3. links src/main/res with the AARs' resources by Debian's aapt against framework-res.apk,
+#  3. links src/main/res (and src/main/assets) with the AARs' resources by Debian's aapt against framework-res.apk,
 #     making R (target/generated-sources/r) and the resource APK that Robolectric reads (target/resources.ap_).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -33,6 +33,7 @@ for file in $T/aar-files/*.aar; do
 done
 rm -f $T/classes/META-INF/MANIFEST.MF
 extra=$(IFS=:; echo "${packages[*]}")
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r \
-  -M src/main/AndroidManifest.xml "${res_args[@]}" -I $FRAMEWORK \
+  -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" -I $FRAMEWORK \
   --extra-packages "$extra" -F $T/resources.ap_

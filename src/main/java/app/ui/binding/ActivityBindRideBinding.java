@@ -15,15 +15,15 @@ import views.ViewFinder;
 public final class ActivityBindRideBinding {
   private final LinearLayout rootView;
 
-  public final ToolbarBinding toolbar;
+  public final ToolbarIncludeBinding toolbar;
 
   private ActivityBindRideBinding(LinearLayout rootView,
-      ToolbarBinding toolbar) {
+      ToolbarIncludeBinding toolbar) {
     this.rootView = rootView;
     this.toolbar = toolbar;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -52,7 +52,7 @@ public final class ActivityBindRideBinding {
       }
       // The toolbar include is wrapped in its own binding. Only that binding is kept, not the raw
       // view.
-      ToolbarBinding toolbar$1 = ToolbarBinding.bind(toolbar);
+      ToolbarIncludeBinding toolbar$1 = ToolbarIncludeBinding.bind(toolbar);
 
       // The root must be a LinearLayout or the cast throws ClassCastException.
       return new ActivityBindRideBinding((LinearLayout) rootView, toolbar$1);

@@ -25,7 +25,7 @@ public final class ActivityFeedBackBinding {
   public final FloatingActionButton addTicket;
 
   @NonNull
-  public final ToolbarBinding appbar;
+  public final ToolbarIncludeBinding appbar;
 
   @NonNull
   public final EmptyLayoutBinding emptyLayout;
@@ -43,7 +43,7 @@ public final class ActivityFeedBackBinding {
   public final UnauthorizedBinding unauthorized;
 
   private ActivityFeedBackBinding(@NonNull FrameLayout rootView,
-      @NonNull FloatingActionButton addTicket, @NonNull ToolbarBinding appbar,
+      @NonNull FloatingActionButton addTicket, @NonNull ToolbarIncludeBinding appbar,
       @NonNull EmptyLayoutBinding emptyLayout, @NonNull FrameLayout feedbackTickets,
       @NonNull ShimmerBinding shimmerEmpty, @NonNull RecyclerViewLoadingSupport ticketsList,
       @NonNull UnauthorizedBinding unauthorized) {
@@ -99,7 +99,7 @@ public final class ActivityFeedBackBinding {
       }
       // Each nested bind runs its own checks right after its ID is found, before the next ID here
       // is tried.
-      ToolbarBinding binding_appbar = ToolbarBinding.bind(appbar);
+      ToolbarIncludeBinding binding_appbar = ToolbarIncludeBinding.bind(appbar);
 
       id = R.id.empty_layout;
       View emptyLayout = a_2.a(rootView, id);

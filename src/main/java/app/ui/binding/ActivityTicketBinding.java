@@ -16,12 +16,12 @@ import com.priravik.base.R;
 public final class ActivityTicketBinding {
   private final CoordinatorLayout rootView;
 
-  public final ChatContentBinding chat;
+  public final RideChatBinding chat;
 
   public final View snackBorder;
 
   private ActivityTicketBinding(CoordinatorLayout rootView,
-      ChatContentBinding chat, FrameLayout fragmentContainer,
+      RideChatBinding chat, FrameLayout fragmentContainer,
       View vSnackBorder) {
     this.rootView = rootView;
     this.chat = chat;
@@ -57,7 +57,7 @@ public final class ActivityTicketBinding {
         break missingId;
       }
       // The chat include is bound as soon as it is found, before the remaining IDs are checked.
-      ChatContentBinding chat = ChatContentBinding.bind(chat$child);
+      RideChatBinding chat = RideChatBinding.bind(chat$child);
 
       id = R.id.fragment_container;
       // The fragment container must exist for bind to succeed, even though no field exposes it.
