@@ -22,7 +22,7 @@ import views.ViewFinder;
  */
 public final class ViewRoutePointBinding {
   @NonNull
-  public final TypefacedChip commentChip;
+  public final TypefacedChip cComment;
 
   @NonNull
   public final ConstraintLayout pointButtonContent;
@@ -34,22 +34,22 @@ public final class ViewRoutePointBinding {
   public final CardView pointButtonCard;
 
   @NonNull
-  public final AppCompatImageView addressIcon;
+  public final AppCompatImageView ivAddressIcon;
 
   @NonNull
   public final AppCompatImageView addressLoader;
 
   @NonNull
-  public final AppCompatImageView buttonEndFirstIcon;
+  public final AppCompatImageView ivButtonEndFirstIcon;
 
   @NonNull
-  public final AppCompatImageView buttonEndSecondIcon;
+  public final AppCompatImageView ivButtonEndSecondIcon;
 
   @NonNull
   public final TextView buttonSubtitle;
 
   @NonNull
-  public final TextView buttonTitle;
+  public final TextView tvButtonTitle;
 
   /**
    * Arguments follow the lookup order in bind. Many share a type, so a swapped pair would still
@@ -62,16 +62,16 @@ public final class ViewRoutePointBinding {
       @NonNull AppCompatImageView buttonEndFirstIcon,
       @NonNull AppCompatImageView buttonEndSecondIcon, @NonNull TextView buttonSubtitle,
       @NonNull TextView buttonTitle) {
-    this.commentChip = commentChip;
+    this.cComment = commentChip;
     this.pointButtonContent = pointButtonContent;
     this.rootLayout = rootLayout;
     this.pointButtonCard = pointButtonCard;
-    this.addressIcon = addressIcon;
+    this.ivAddressIcon = addressIcon;
     this.addressLoader = addressLoader;
-    this.buttonEndFirstIcon = buttonEndFirstIcon;
-    this.buttonEndSecondIcon = buttonEndSecondIcon;
+    this.ivButtonEndFirstIcon = buttonEndFirstIcon;
+    this.ivButtonEndSecondIcon = buttonEndSecondIcon;
     this.buttonSubtitle = buttonSubtitle;
-    this.buttonTitle = buttonTitle;
+    this.tvButtonTitle = buttonTitle;
   }
 
   @NonNull

@@ -20,14 +20,13 @@ import views.ViewFinder;
  */
 public final class ViewSearchJointTripsButtonBinding {
   /**
-   * endPointCard is the root card itself. This class has no getRootView, so this field is the way
-   * to reach or add the root.
+   * The root card itself.
    */
-  public final CardView endPointCard;
+  public final CardView rootView;
 
   public final FrameLayout endBadgeContainer;
 
-  public final AppCompatImageView endIcon;
+  public final AppCompatImageView ivEndIcon;
 
   public final CustomProgressBar endLoader;
 
@@ -42,9 +41,9 @@ public final class ViewSearchJointTripsButtonBinding {
       FrameLayout flEndBadgeContainer, FrameLayout flEndLayout,
       AppCompatImageView ivEndIcon, AppCompatImageView ivGroupIcon,
       CustomProgressBar pbEndLoader, TextView tvText) {
-    this.endPointCard = cvEndPoint;
+    this.rootView = cvEndPoint;
     this.endBadgeContainer = flEndBadgeContainer;
-    this.endIcon = ivEndIcon;
+    this.ivEndIcon = ivEndIcon;
     this.endLoader = pbEndLoader;
     this.endText = tvText;
   }

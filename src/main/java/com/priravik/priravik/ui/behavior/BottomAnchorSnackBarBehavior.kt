@@ -33,8 +33,8 @@ class BottomAnchorSnackBarBehavior : CoordinatorLayout.Behavior<View>{
 			if (snackBarLayout.layoutParams is CoordinatorLayout.LayoutParams) {
 				val params = snackBarLayout.layoutParams as CoordinatorLayout.LayoutParams
 				params.setAnchorId(child.id)
-				params.d = (Gravity.TOP)
-				params.c = (Gravity.TOP)
+				params.anchorGravity = (Gravity.TOP)
+				params.gravity = (Gravity.TOP)
 				val h = child.measuredHeight
 				val lp = child.layoutParams
 				val bottomMargin: Int? = if (lp is ViewGroup.MarginLayoutParams) lp.topMargin else 0

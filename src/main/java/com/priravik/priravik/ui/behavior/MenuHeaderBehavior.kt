@@ -68,7 +68,7 @@ class MenuHeaderBehavior(
             val menuExpanded = (dy < 0 && currentHeight == initialHeight)
             val menuCollapsed = (dy > 0 && currentHeight == minHeight)
             if (menuExpanded || menuCollapsed) {
-                ViewCompat.U0(target, ViewCompat.TYPE_NON_TOUCH)
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH)
             }
         }
     }

@@ -48,8 +48,10 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 
@@ -120,7 +122,7 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
         // Clickable and focusable so the overlay takes the touches meant for views underneath it.
         this.isClickable = true
         this.isFocusable = true
-        ViewCompat.H0(this, 3)
+        ViewCompat.setLayoutDirection(this, 3)
         this.setBackgroundColor(loaderColor)
 
         buildLayout(context)
@@ -160,7 +162,7 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
     private fun buildLayout(context: Context) {
         val progressView = ProgressBar(context)
         val logoView = AppCompatImageView(context)
-        mascotView = MascotImageView(h.d(context, R.style.DefaultLoaderStyle))
+        mascotView = MascotImageView(ContextThemeWrapper(context, R.style.DefaultLoaderStyle))
         messageView = TextView(context)
 
         this.gravity = Gravity.CENTER
@@ -169,7 +171,7 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
         }
         progressView.isIndeterminate = true
         // The third argument is used as the arc's stroke width in pixels.
-        progressView.indeterminateDrawable = CircularLoaderDrawable(progressMainColor, w.d.j(progressMainColor, 26), dpToPx(context, 4))
+        progressView.indeterminateDrawable = CircularLoaderDrawable(progressMainColor, ColorUtils.setAlphaComponent(progressMainColor, 26), dpToPx(context, 4))
 
         this.gravity = Gravity.CENTER
         ViewCompat.setBackground(logoView, iconBackground)
@@ -251,7 +253,7 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
      * With the default colour it is transparent.
      */
     private val iconBackground: Drawable
-        get() = DrawableCompat.r(ShapeDrawable(OvalShape())).apply {
+        get() = DrawableCompat.wrap(ShapeDrawable(OvalShape())).apply {
             DrawableCompat.setTintList(this, ColorStateList.valueOf(iconBackgroundColor))
         }
 

@@ -21,7 +21,7 @@ open class RecyclerViewEmptySupport : RecyclerView {
     /**
      * Does nothing until both an adapter and an empty view are set.
      */
-    protected open fun updateEmptyState() {
+    open fun updateEmptyState() {
         val adapter = this.adapter
 
         if (adapter == null) {

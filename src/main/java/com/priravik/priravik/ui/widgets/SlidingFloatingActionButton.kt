@@ -25,7 +25,7 @@ class SlidingFloatingActionButton @JvmOverloads constructor(context: Context, at
 
         isClickable = true
         isFocusable = true
-        ViewCompat.H0(this, 3)
+        ViewCompat.setLayoutDirection(this, 3)
 
         addFab(context, attrs, defStyleAttr)
     }

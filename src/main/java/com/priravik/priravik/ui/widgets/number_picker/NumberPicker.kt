@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui.binding.PickerBinding
 import app.wear.ViewUtils
 import com.priravik.base.R
@@ -34,15 +34,15 @@ class NumberPicker @JvmOverloads constructor(
                 val padding = pickerSize / 2
                 ViewUtils.setPaddingLeft(binding.rvPicker, padding)
                 ViewUtils.setPaddingRight(binding.rvPicker, padding)
-                binding.rvPicker.n1(pickedIndex + 1)
+                binding.rvPicker.scrollToPosition(pickedIndex + 1)
             }
-            binding.rvPicker.post { o_2().b(binding.rvPicker) }
+            binding.rvPicker.post { LinearSnapHelper().attachToRecyclerView(binding.rvPicker) }
         }
 
         val layoutManager = PickerLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         layoutManager.setOnPickListener(object : PickerLayoutManager.OnPickListener{
             override fun onItemPicked(view: View?) {
-                pickedIndex = view?.let { binding.rvPicker.g0(it) } ?: 0
+                pickedIndex = view?.let { binding.rvPicker.getChildAdapterPosition(it) } ?: 0
             }
         })
         binding.rvPicker.layoutManager = layoutManager
@@ -59,12 +59,12 @@ class NumberPicker @JvmOverloads constructor(
 
     private fun onPrevClick(view: View) {
         if (pickedIndex > 0)
-            binding.rvPicker.v1(pickedIndex - 1)
+            binding.rvPicker.smoothScrollToPosition(pickedIndex - 1)
     }
 
     private fun onNextClick(view: View) {
-        if (pickedIndex <= pickerAdapter.i())
-            binding.rvPicker.v1(pickedIndex + 1)
+        if (pickedIndex <= pickerAdapter.itemCount)
+            binding.rvPicker.smoothScrollToPosition(pickedIndex + 1)
     }
 
     fun getPickedValue(): String? {
@@ -84,7 +84,7 @@ class NumberPicker @JvmOverloads constructor(
         }
         else
             pickedIndex = 0
-        binding.rvPicker.n1(pickedIndex + 1)
+        binding.rvPicker.scrollToPosition(pickedIndex + 1)
     }
 
     init {

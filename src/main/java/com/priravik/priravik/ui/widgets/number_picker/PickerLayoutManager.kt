@@ -15,13 +15,13 @@ class PickerLayoutManager(context: Context, orientation: Int, reverseLayout: Boo
 
     // Shrinks (and optionally fades) children the further they are from the horizontal center
     private fun applyScaleEffect() {
-        val mid = p0() / 2.0f
+        val mid = width / 2.0f
         val stretch = mid * focusZone
-        val childCount = K()
+        val childCount = childCount
         for (i in 0 until childCount) {
-            val child = this.J(i)
+            val child = getChildAt(i)
             child?.let {
-                val childMidView = (R(child) + U(child)) / 2.0f
+                val childMidView = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f
                 val strength = minScale.unaryMinus() * kotlin.math.min(stretch, kotlin.math.abs(mid - childMidView)) / stretch + 1.0f
                 it.scaleX = strength
                 it.scaleY = strength
@@ -37,30 +37,30 @@ class PickerLayoutManager(context: Context, orientation: Int, reverseLayout: Boo
         this.listener = listener
     }
 
-    override fun Y0(recycler: RecyclerView.w_2?, state: RecyclerView.a0_2?) {
-        super.Y0(recycler, state)
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+        super.onLayoutChildren(recycler, state)
         applyScaleEffect()
     }
 
-    override fun f1(newState: Int) {
-        super.f1(newState)
+    override fun onScrollStateChanged(newState: Int) {
+        super.onScrollStateChanged(newState)
         if (newState == RecyclerView.SCROLL_STATE_IDLE && listener != null) {
             var middleView = 0
             var stretchScale = 0f
-            val childCount = K()
+            val childCount = childCount
             for (i in 0 until childCount) {
-                val child = J(i)
+                val child = getChildAt(i)
                 if (child != null && stretchScale < child.scaleY) {
                     stretchScale = child.scaleY
                     middleView = i
                 }
             }
-            listener?.onItemPicked(J(middleView))
+            listener?.onItemPicked(getChildAt(middleView))
         }
     }
 
-    override fun x1(dx: Int, recycler: RecyclerView.w_2?, state: RecyclerView.a0_2?) = if (o2() == RecyclerView.HORIZONTAL) {
-        val shift = super.x1(dx, recycler, state)
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?) = if (orientation == RecyclerView.HORIZONTAL) {
+        val shift = super.scrollHorizontallyBy(dx, recycler, state)
         applyScaleEffect()
         shift
     } else 0
