@@ -12,9 +12,9 @@ public final class b_2<T> implements te.a_2<T>, dagger.Lazy<T> {
         this.delegate = delegate;
     }
 
-    public static <T> b_2<T> a(javax.inject.Provider<T> provider) {
+    public static <T> b_2<T> a(javax.inject.Provider<? extends T> provider) {
         if (provider instanceof b_2) return (b_2<T>) provider;
-        return new b_2<>(dagger.internal.DoubleCheck.provider(provider));
+        return new b_2<>(dagger.internal.DoubleCheck.provider((javax.inject.Provider<T>) provider));
     }
 
     @Override

@@ -1,73 +1,102 @@
 package app.di;
 
-import android.content.Context;
-import com.priravik.priravik.feature.voip.VoIpInteractorImpl;
-import com.priravik.tools.MobileCellHelper;
-import com.priravik.tools.remoteconfig.RemoteConfigManager;
-
+import analytics.CitiesAnalytics;
+import analytics.MainActivityAnalytics;
+import analytics.SplashScreenAnalytics;
 import analytics.events.AppAnalytics;
+import analytics.events.AuthEvents;
 import analytics.events.AuthTracker;
 import analytics.events.BlockRegionListener;
+import analytics.events.BrariTixMainTracker;
 import analytics.events.ChatEvents;
 import analytics.events.CityTracker;
 import analytics.events.CommonAnalyticsImpl;
+import analytics.events.CountryTracker;
+import analytics.events.EditRideActivityAnalytics;
 import analytics.events.FailedRequestTrackerImpl;
 import analytics.events.FailedRequestTrackerImpl_Factory;
+import analytics.events.GDriveIntroListener;
+import analytics.events.GeoEvents;
 import analytics.events.GoOutTracker;
 import analytics.events.IdentityTracker;
-import analytics.events.MainScreenTracker;
-import analytics.events.MapScreenTracker;
-import analytics.events.BrariTixMainTracker;
+import analytics.events.MainMenuEvents;
+import analytics.events.MenuTracker;
 import analytics.events.NotificationAnalytics;
 import analytics.events.OrderActionsListener;
 import analytics.events.OrderEditListener;
 import analytics.events.OrderItemEvents;
+import analytics.events.OrderScreenListener;
 import analytics.events.OrderStatusCallback;
-import analytics.events.PaymentMethodsTracker;
+import analytics.events.PaymentsAnalytics;
+import analytics.events.PhoneInputEvents;
 import analytics.events.PlaceholderAnalytics;
-import analytics.events.ProfileScreenTracker;
-import analytics.events.PromoCodeTracker;
+import analytics.events.ProfileEvents;
+import analytics.events.PromoEvents;
 import analytics.events.PushTracker;
+import analytics.events.RegistrationTracker;
 import analytics.events.RouteEditorListener;
+import analytics.events.RoutePointsCallback;
 import analytics.events.SimpleListener;
 import analytics.events.SplashTracker;
 import analytics.events.SupportTracker;
 import analytics.events.TariffTracker;
 import analytics.events.TemplateListener;
 import analytics.events.WishEventListener;
-
+import android.content.Context;
+import androidx.lifecycle.ViewModel;
+import app.account.AccountRepository;
+import app.account.AccountRepository_Factory;
 import app.account.PictureCache;
 import app.account.PictureCacheImpl;
 import app.account.PictureCacheImpl_Factory;
 import app.account.UserSession;
-import app.account.UserSessionImpl;
-import app.account.UserSessionImpl_Factory;
-
+import app.addresses.AddressPickerView;
+import app.addresses.DriverPositionsListener;
 import app.analytics.AnalyticsTracker;
-import app.analytics.CarAnalytics;
-import app.analytics.CarAnalytics_Factory;
 import app.analytics.CompositeAnalyticsTracker;
 import app.analytics.CompositeAnalyticsTracker_Factory;
 import app.analytics.DebugEventLogger;
 import app.analytics.DebugEventLogger_Factory;
-import app.analytics.DefaultEventTransformer_Factory;
-import app.analytics.EventParamsTransformer_Factory;
+import app.analytics.EventSanitizer_Factory;
 import app.analytics.EventTransformer;
 import app.analytics.FirebaseEventTracker;
 import app.analytics.FirebaseEventTracker_Factory;
-import app.analytics.InternalTracker_Factory;
-import app.analytics.LifecycleTracker;
-import app.analytics.LifecycleTracker_Factory;
-import app.analytics.LogTracker_Factory;
+import app.analytics.FlurryEventTracker_Factory;
 import app.analytics.OrderFilter;
 import app.analytics.OrderFilter_Factory;
 import app.analytics.UserStatusEventMapper;
 import app.analytics.UserStatusEventMapper_Factory;
-
-import app.bonus.BonusRepository;
-import app.bonus.BonusRepositoryImpl;
-import app.bonus.BonusRepositoryImpl_Factory;
-
+import app.base.BaseView;
+import app.birthday.BaseFragment;
+import app.birthday.BottomSheetFragment;
+import app.birthday.StyledDialogFragment;
+import app.birthday.StyledDialogFragment_MembersInjector;
+import app.braritix.BrariTixDialog;
+import app.braritix.BrariTixDialog_MembersInjector;
+import app.braritix.BrariTixPresenter;
+import app.braritix.BrariTixView;
+import app.caldalin.links.CaldalinActivity;
+import app.caldalin.links.CaldalinActivity_MembersInjector;
+import app.caldalin.links.DeeplinkHandler;
+import app.call.CallMethodsFragment;
+import app.call.CallMethodsFragment_MembersInjector;
+import app.call.CallMethodsPresenter;
+import app.call.CallMethodsView;
+import app.calsavo.ui.CalsavoWalletTopUpViewModel;
+import app.calsavo.ui.CalsavoWalletTopUpViewModel_Factory;
+import app.calsavo.ui.CreateCalsavoConfirmCodeViewModel;
+import app.calsavo.ui.CreateCalsavoConfirmCodeViewModel_Factory;
+import app.calsavo.ui.CreateCalsavoPersonalInfoViewModel;
+import app.calsavo.ui.CreateCalsavoPersonalInfoViewModel_Factory;
+import app.carriers.CarriersBottomSheetDialog;
+import app.carriers.CarriersPanelPresenter;
+import app.carriers.CarriersPanelView;
+import app.contacts.EmergencyContactsFragment;
+import app.contacts.EmergencyContactsFragment_MembersInjector;
+import app.contacts.EmergencyContactsPresenter;
+import app.contacts.EmergencyPhonesView;
+import app.country.CountryState;
+import app.country.CountryView;
 import app.data.local.AuctionRepository;
 import app.data.local.AuctionRepository_Factory;
 import app.data.local.AuthDataRepository;
@@ -76,296 +105,672 @@ import app.data.local.AuthDataRepositoryImpl_Factory;
 import app.data.local.CalculateDataSource;
 import app.data.local.CalculateDataSourceImpl;
 import app.data.local.CalculateDataSourceImpl_Factory;
-import app.data.local.DorteNexRepository;
-import app.data.local.DorteNexRepositoryImpl;
-import app.data.local.DorteNexRepositoryImpl_Factory;
-import app.data.local.JsonConfig;
-import app.data.local.JsonConfig_Factory;
+import app.data.local.CalculateRepositoryImpl;
+import app.data.local.CalculateRepositoryImpl_Factory;
 import app.data.local.CalsavoAccountRepository;
 import app.data.local.CalsavoAccountRepositoryImpl;
 import app.data.local.CalsavoAccountRepositoryImpl_Factory;
+import app.data.local.DorteNexRepository;
+import app.data.local.DorteNexRepositoryImpl;
+import app.data.local.DorteNexRepositoryImpl_Factory;
+import app.data.local.FavoritesRepositoryImpl;
+import app.data.local.FavoritesRepositoryImpl_Factory;
+import app.data.local.JsonConfig;
+import app.data.local.JsonConfig_Factory;
 import app.data.local.LocalDataSource;
 import app.data.local.LocalDataSourceImpl;
 import app.data.local.LocalDataSourceImpl_Factory;
+import app.data.local.MenuStateRepositoryImpl;
+import app.data.local.MenuStateRepositoryImpl_Factory;
 import app.data.local.NotificationsRepository;
 import app.data.local.NotificationsRepositoryImpl;
 import app.data.local.NotificationsRepositoryImpl_Factory;
 import app.data.local.OnboardingRepository;
 import app.data.local.OnboardingRepositoryImpl;
 import app.data.local.OnboardingRepositoryImpl_Factory;
+import app.data.local.OrderRepositoryImpl;
+import app.data.local.OrderRepositoryImpl_Factory;
 import app.data.local.OrderStateStore;
-import app.data.local.OrderStateStore_Factory;
 import app.data.local.PaymentsRepository;
 import app.data.local.PaymentsRepositoryImpl;
 import app.data.local.PaymentsRepositoryImpl_Factory;
-import app.data.local.ProfileCache;
-import app.data.local.ProfileCache_Factory;
-import app.data.local.ProfileRepository;
-import app.data.local.ProfileRepositoryImpl;
-import app.data.local.ProfileRepositoryImpl_Factory;
 import app.data.local.PushMessagesRepository;
 import app.data.local.PushMessagesRepositoryImpl;
 import app.data.local.PushMessagesRepositoryImpl_Factory;
 import app.data.local.SettingsStore;
-import app.data.local.SettingsStoreImpl;
-import app.data.local.SettingsStoreImpl_Factory;
+import app.data.local.TariffRepository;
 import app.data.local.TemplateRepository;
-import app.data.local.TemplateRepository_Factory;
 import app.data.local.TripsRepository;
 import app.data.local.TripsRepositoryImpl;
 import app.data.local.TripsRepositoryImpl_Factory;
-
-import app.debug.DebugConfig;
-import app.debug.DebugConfig_Factory;
 import app.debug.DebugPreferences;
+import app.debug.DebugPreferencesProvider;
+import app.debug.DebugPreferencesProvider_Factory;
 import app.debug.DebugPreferences_Factory;
+import app.debug.DebugSettings;
 import app.debug2.DebugTagStore;
 import app.debug2.DebugTagStoreImpl;
 import app.debug2.DebugTagStoreImpl_Factory;
-
-import app.device.DeviceInfo;
-import app.device.DeviceInfo_Factory;
-
+import app.delivery.DeliveryInfoDialog;
+import app.delivery.DeliveryInfoDialog_MembersInjector;
+import app.delivery.DeliveryView;
+import app.delivery.PhoneFeatureHolder;
+import app.deliveryoptions.DeliveryOptionsView;
 import app.di.modules.ProvideAuthTrackerFactory;
-import app.di.modules.ProvideBlockRegionListenerFactory;
+import app.di.modules.ProvideBrariTixMainTrackerFactory;
 import app.di.modules.ProvideChatEventsFactory;
 import app.di.modules.ProvideCityTrackerFactory;
+import app.di.modules.ProvideDorteNexActionListenerFactory;
+import app.di.modules.ProvideDorteNexCallbacksFactory;
 import app.di.modules.ProvideEventTransformerFactory;
 import app.di.modules.ProvideGoOutTrackerFactory;
 import app.di.modules.ProvideHeaderInterceptorFactory;
 import app.di.modules.ProvideHttpClientFactory;
 import app.di.modules.ProvideIdentityTrackerFactory;
-import app.di.modules.ProvideDorteNexCallbacksFactory;
-import app.di.modules.ProvideLocationClientFactory;
-import app.di.modules.ProvideLocationOptionsFactory;
-import app.di.modules.ProvideLocationReceiverFactory;
 import app.di.modules.ProvideLoggingInterceptorFactory;
-import app.di.modules.ProvideMainScreenTrackerFactory;
-import app.di.modules.ProvideMapInitializerFactory;
-import app.di.modules.ProvideMapScreenTrackerFactory;
-import app.di.modules.ProvideBrariTixMainTrackerFactory;
-import app.di.modules.ProvideMobileCellHelperFactory;
-import app.di.modules.ProvideOkHttpClientFactory;
-import app.di.modules.ProvideOrderActionsListenerFactory;
-import app.di.modules.ProvideOrderEditListenerFactory;
 import app.di.modules.ProvideOrderItemEventsFactory;
-import app.di.modules.ProvideOrderStatusCallbackFactory;
-import app.di.modules.ProvidePaymentMethodsTrackerFactory;
-import app.di.modules.ProvideProfileScreenTrackerFactory;
-import app.di.modules.ProvidePromoCodeTrackerFactory;
-import app.di.modules.ProvidePushTrackerFactory;
-import app.di.modules.ProvideRemoteConfigManagerFactory;
-import app.di.modules.ProvideRouteEditorListenerFactory;
-import app.di.modules.ProvideRouteSearchTrackerFactory;
+import app.di.modules.ProvideProfileEventsFactory;
+import app.di.modules.ProvidePromoEventsFactory;
 import app.di.modules.ProvideSimpleListenerFactory;
-import app.di.modules.ProvideSplashTrackerFactory;
 import app.di.modules.ProvideSupportTrackerFactory;
-import app.di.modules.ProvideTariffTrackerFactory;
-import app.di.modules.ProvideTemplateListenerFactory;
-import app.di.modules.ProvideWishEventListenerFactory;
-
+import app.di2.ActivityModule;
+import app.di2.AdditionalOptionsPresenterFactory;
+import app.di2.AdditionalOptionsViewFactory;
+import app.di2.AddressPickerViewProviderFactory;
+import app.di2.AddressSearchModule;
+import app.di2.AnalyticsFactory;
+import app.di2.AnalyticsTrackerFactory;
+import app.di2.ApiSyncFactory;
+import app.di2.AuthEventsFactory;
+import app.di2.AuthPresenterModule;
+import app.di2.AuthViewFactory;
+import app.di2.BalanceRepositoryFactory;
+import app.di2.BaseFragmentModule;
+import app.di2.BaseServiceFactory;
+import app.di2.BaseServiceFactory_CreateAddressPresenterFactory;
+import app.di2.BaseServiceFactory_GetBaseViewFactory;
+import app.di2.BradaRoModule;
+import app.di2.BrariTixModule;
+import app.di2.CPFModule;
+import app.di2.CacheProviderFactory;
+import app.di2.CacheServiceFactory;
+import app.di2.CallMethodsModule;
+import app.di2.CallMethodsPresenterFactory;
+import app.di2.CallMethodsViewFactory;
+import app.di2.CancelOrderViewProviderFactory;
+import app.di2.CancelReasonsModule;
+import app.di2.CancelReasonsPresenterProviderFactory;
+import app.di2.CarriersPanelModule;
+import app.di2.CarriersPanelModule_GetCarriersPanelViewFactory;
+import app.di2.CarriersPanelPresenterProviderFactory;
+import app.di2.CatalogSourceFactory;
+import app.di2.ChatModule;
+import app.di2.ChatModule_CreateChatPresenterFactory;
+import app.di2.ChatServiceFactory;
+import app.di2.CitiesModule;
+import app.di2.CityViewFactory;
+import app.di2.ClientFactory;
+import app.di2.ClientProviderFactory11;
+import app.di2.ConfigProviderFactory;
+import app.di2.ConfigServiceFactory;
+import app.di2.ConfigStoreFactory;
+import app.di2.ConfirmDriverModule;
+import app.di2.ContextServiceFactory;
+import app.di2.DatabaseFactory2;
+import app.di2.DeliveryOptionsFactory;
+import app.di2.DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory;
+import app.di2.DorteNexFactory;
+import app.di2.DriverPositionsListenerProviderFactory;
+import app.di2.DriverServiceFactory;
+import app.di2.EditTripModule;
+import app.di2.EmergencyContactsPresenterFactory;
+import app.di2.EmergencyPhonesModule;
+import app.di2.EmergencyPhonesViewFactory;
+import app.di2.FareStoreFactory;
+import app.di2.FavoriteOrderViewProviderFactory;
+import app.di2.FavoritesFragmentModule;
+import app.di2.FavoritesModule;
+import app.di2.FeedBackModule;
+import app.di2.FeedBackModule_GetFeedBackViewFactory;
+import app.di2.FeedBackPresenterProviderFactory;
+import app.di2.GDriveIntroListenerFactory;
+import app.di2.GenderDialogListenerFactory;
+import app.di2.HistoryModule;
+import app.di2.HttpClientFactory;
+import app.di2.LocationProviderFactory;
+import app.di2.LoginCodeModule;
+import app.di2.LoginCodeViewProviderFactory;
+import app.di2.LoginNavigatorProviderFactory;
+import app.di2.LoginPhoneModule;
+import app.di2.LoginPhoneModule_CreateLoginPhonePresenterFactory;
+import app.di2.LoginPhoneModule_GetViewFactory;
+import app.di2.LoginPresenterProviderFactory;
+import app.di2.MainModule;
+import app.di2.MainModule_CreateMainPresenterFactory;
+import app.di2.MenuModule;
+import app.di2.MenuTrackerFactory;
+import app.di2.MobileCellHelperFactory;
+import app.di2.NavigationModule;
+import app.di2.NetworkServiceFactory;
+import app.di2.NotificationFactory;
+import app.di2.NotificationsModule;
+import app.di2.NotificationsPresenterFactory;
+import app.di2.OnboardingFactory;
+import app.di2.OnboardingModule;
+import app.di2.OnboardingModule_GetOnboardingViewFactory;
+import app.di2.OnboardingScreenModule;
+import app.di2.OrderAddressModule;
+import app.di2.OrderAddressModule_CreateOrderAddressPresenterFactory;
+import app.di2.OrderAddressModule_GetBaseFragmentFactory;
+import app.di2.OrderGatewayFactory;
+import app.di2.OrderMapModule;
+import app.di2.OrderModule;
+import app.di2.OrderPanelModule;
+import app.di2.OrderPresenterFactory;
+import app.di2.OrderPresenterModule;
+import app.di2.OrderProviderFactory;
+import app.di2.OrderRepositoryFactory;
+import app.di2.OrderScreenFactory;
+import app.di2.OrderScreenListenerFactory;
+import app.di2.OrderServiceFactory;
+import app.di2.OrderServiceModule;
+import app.di2.OrderViewFactory;
+import app.di2.PasscodeModule;
+import app.di2.PaymentAccountModule;
+import app.di2.PaymentAccountModule_GetPaymentAccountViewFactory;
+import app.di2.PaymentDetailsModule;
+import app.di2.PaymentDetailsModule_CreatePaymentDetailsPresenterFactory;
+import app.di2.PaymentDetailsModule_GetPaymentDetailsFragmentFactory;
+import app.di2.PaymentGatewayFactory;
+import app.di2.PaymentHistoryModule;
+import app.di2.PaymentMethodProviderFactory;
+import app.di2.PaymentServiceFactory;
+import app.di2.PaymentsModule;
+import app.di2.PaymentsModule_GetPaymentsViewFactory;
+import app.di2.PermissionsWizardModule;
+import app.di2.PhoneFeatureHolderProviderFactory;
+import app.di2.PhoneView2ProviderFactory;
+import app.di2.PremiumDetailsModule;
+import app.di2.PremiumProgramModule;
+import app.di2.PricePanelModule;
+import app.di2.PricePanelPresenterFactory;
+import app.di2.PricePanelViewFactory;
+import app.di2.PricingServiceFactory;
+import app.di2.ProfileDataStoreProviderFactory;
+import app.di2.ProfileEditViewProviderFactory;
+import app.di2.ProfileModule2;
+import app.di2.ProfileModule;
+import app.di2.ProfileViewProviderFactory;
+import app.di2.ProvideGeoEventsFactory;
+import app.di2.ProvidePaymentsAnalyticsFactory;
+import app.di2.ProvideRouteEditorListenerFactory;
+import app.di2.ProvideRoutePointsCallbackFactory;
+import app.di2.ProvidedTypeOneFactory;
+import app.di2.ProvidedTypeUnaryFactory;
+import app.di2.ProvidedTypeVectorFactory;
+import app.di2.ProvidedTypeZeroFactory;
+import app.di2.ProviderBindingFactory;
+import app.di2.PushTrackerFactory;
+import app.di2.RecreateOptionsModule;
+import app.di2.RecreateOptionsModule_GetRecreateOptionsDialogFactory;
+import app.di2.RemoteConfigManagerFactory;
+import app.di2.ReplenishAccountModule;
+import app.di2.ReplenishAccountModule_CreateReplenishAccountPresenterFactory;
+import app.di2.ReplenishAccountModule_GetReplenishAccountFragmentFactory;
+import app.di2.RepositoryFactory2;
+import app.di2.RepositoryProviderFactory;
+import app.di2.RequiredProfileModule;
+import app.di2.ResultsDorteNexViewFactory;
+import app.di2.ReviewTripModule;
+import app.di2.RouteCalculatorFactory;
+import app.di2.RoutePointsScreenFactory;
+import app.di2.RouteStoreFactory;
+import app.di2.RouteViewProviderFactory;
+import app.di2.SearchResultViewFactory;
+import app.di2.ServiceModuleFactory;
+import app.di2.SessionServiceFactory;
+import app.di2.SessionStoreFactory;
+import app.di2.SplashModule;
+import app.di2.SplashPresenterFactory;
+import app.di2.SplashTrackerFactory;
+import app.di2.SplashViewFactory;
+import app.di2.SyncManagerFactory;
+import app.di2.SyncProviderFactory;
+import app.di2.TariffDescriptionModule;
+import app.di2.TariffRepositoryFactory;
+import app.di2.TariffSelectionListenerFactory;
+import app.di2.TariffServiceProviderFactory;
+import app.di2.TariffTrackerFactory;
+import app.di2.TariffsModule2;
+import app.di2.TariffsModule;
+import app.di2.TariffsPanelPresenterProviderFactory;
+import app.di2.TariffsPanelViewProviderFactory;
+import app.di2.TaxiOrderViewProviderFactory;
+import app.di2.TemplateListenerFactory;
+import app.di2.TicketModule;
+import app.di2.TicketModule_CreateTicketPresenterFactory;
+import app.di2.TicketModule_GetTicketViewFactory;
+import app.di2.TicketsModule;
+import app.di2.TicketsModule_CreateTicketsPresenterFactory;
+import app.di2.TicketsModule_GetTicketTypesViewFactory;
+import app.di2.TrackingModule;
+import app.di2.TripDetailsModule;
+import app.di2.TripModule;
+import app.di2.TripModule_GetTripViewFactory;
+import app.di2.TripsModule;
+import app.di2.WebViewModule;
+import app.di2.WebViewViewFactory;
+import app.dortenex.DorteNexActionListener;
+import app.dortenex.DorteNexCallbacks;
+import app.dortenex.DorteNexFormView;
+import app.dortenex.DorteNexView;
+import app.dortenex.IntentHandler;
+import app.dortenex.ResultsDorteNexView;
+import app.dortenex.RoutePointsScreen;
+import app.dortenex.RouteSearchTracker;
+import app.dortenex.SearchPresenter;
+import app.dortenex.SearchResultView;
+import app.dortenex.SearchResultsFragment;
+import app.dortenex.SearchResultsFragment_MembersInjector;
+import app.dortenex.TripStatusView;
 import app.download.FileDownloader;
-import app.download.FileDownloaderImpl;
-import app.download.FileDownloaderImpl_Factory;
-
+import app.download.FileDownloader_Factory;
+import app.favorites.FavoritesViewModel;
+import app.favorites.FavoritesViewModel_Factory;
+import app.favorites.ShortcutUpdater;
+import app.favorites.ShortcutUpdater_Factory;
+import app.feature.confirmdriver.TripPanelView;
+import app.feature.menu.MenuViewModel;
+import app.feature.menu.MenuViewModel_Factory;
+import app.history.HistoryDialog;
 import app.hosts.CommonApi;
 import app.hosts.CommonApiImpl;
 import app.hosts.CommonApiImpl_Factory;
-import app.hosts.HostManager;
 import app.hosts.HostManagerImpl;
 import app.hosts.HostManagerImpl_Factory;
+import app.hosts.HostsStorage;
 import app.hosts.RcHostsReceiver;
 import app.hosts.RcHostsReceiver_Factory;
-
-import app.images.ImageLoader;
-import app.images.ImageLoader_Factory;
-
 import app.interactor.AddressesInteractor;
 import app.interactor.AddressesInteractorImpl;
 import app.interactor.AddressesInteractorImpl_Factory;
-import app.interactor.AnalyticsInteractor;
-import app.interactor.AnalyticsInteractorImpl;
-import app.interactor.AnalyticsInteractorImpl_Factory;
-import app.interactor.AuctionInteractor;
 import app.interactor.AuctionInteractorImpl;
 import app.interactor.AuctionInteractorImpl_Factory;
 import app.interactor.AuthInteractor;
 import app.interactor.AuthInteractorImpl;
 import app.interactor.AuthInteractorImpl_Factory;
-import app.interactor.CalculateInteractor;
+import app.interactor.AuthRepository;
 import app.interactor.CalculateInteractorImpl;
 import app.interactor.CalculateInteractorImpl_Factory;
+import app.interactor.CalculateTrigger;
+import app.interactor.CallContactService;
+import app.interactor.CalsavoInteractor;
+import app.interactor.CalsavoInteractorImpl;
+import app.interactor.CalsavoInteractorImpl_Factory;
+import app.interactor.CancelReasonsInteractor;
 import app.interactor.ChangeCityInteractor;
 import app.interactor.ChangeCityInteractorImpl;
 import app.interactor.ChangeCityInteractorImpl_Factory;
-import app.interactor.CheckOrderInteractor;
-import app.interactor.CheckOrderInteractorImpl;
-import app.interactor.CheckOrderInteractorImpl_Factory;
 import app.interactor.CityInteractor;
 import app.interactor.CityInteractorImpl;
 import app.interactor.CityInteractorImpl_Factory;
-import app.interactor.ClipboardInteractor;
-import app.interactor.ClipboardInteractorImpl;
-import app.interactor.ClipboardInteractorImpl_Factory;
 import app.interactor.CountryInteractor;
 import app.interactor.CountryInteractorImpl;
 import app.interactor.CountryInteractorImpl_Factory;
+import app.interactor.DorteNexInteractor;
+import app.interactor.DorteNexInteractorImpl;
+import app.interactor.DorteNexInteractorImpl_Factory;
 import app.interactor.DriverInteractor;
-import app.interactor.DriverInteractorImpl;
 import app.interactor.DriverInteractorImpl_Factory;
 import app.interactor.FavoritesInteractor;
 import app.interactor.FavoritesInteractorImpl;
 import app.interactor.FavoritesInteractorImpl_Factory;
-import app.interactor.DorteNexInteractor;
-import app.interactor.DorteNexInteractorImpl;
-import app.interactor.DorteNexInteractorImpl_Factory;
-import app.interactor.CalsavoInteractor;
-import app.interactor.CalsavoInteractorImpl;
-import app.interactor.CalsavoInteractorImpl_Factory;
-import app.interactor.LogoutInteractor;
+import app.interactor.InAppUpdateManager_Factory;
 import app.interactor.LogoutInteractorImpl;
 import app.interactor.LogoutInteractorImpl_Factory;
-import app.interactor.MainInteractor;
-import app.interactor.MainInteractorImpl;
-import app.interactor.MainInteractorImpl_Factory;
 import app.interactor.MenuInteractor;
 import app.interactor.MenuInteractorImpl;
 import app.interactor.MenuInteractorImpl_Factory;
-import app.interactor.NotificationsInteractor;
+import app.interactor.NavigateInteractor;
+import app.interactor.NavigateInteractorImpl;
+import app.interactor.NavigateInteractorImpl_Factory;
 import app.interactor.NotificationsInteractorImpl;
 import app.interactor.NotificationsInteractorImpl_Factory;
 import app.interactor.OrderInteractor;
 import app.interactor.OrderInteractorImpl;
 import app.interactor.OrderInteractorImpl_Factory;
-import app.interactor.PaymentsInteractor;
+import app.interactor.PaymentRepository;
 import app.interactor.PaymentsInteractorImpl;
 import app.interactor.PaymentsInteractorImpl_Factory;
-import app.interactor.PhonesInteractor;
 import app.interactor.PhonesInteractorImpl;
 import app.interactor.PhonesInteractorImpl_Factory;
-import app.interactor.ProfileInteractor;
-import app.interactor.ProfileInteractorImpl;
+import app.interactor.PhonesProvider;
+import app.interactor.PointInteractor;
 import app.interactor.ProfileInteractorImpl_Factory;
-import app.interactor.PushMessagesInteractor;
+import app.interactor.ProfileService;
+import app.interactor.PushConnection;
+import app.interactor.PushMessageInteractor;
+import app.interactor.PushMessageRepository;
 import app.interactor.PushMessagesInteractorImpl;
 import app.interactor.PushMessagesInteractorImpl_Factory;
-import app.interactor.RegistrationInteractor;
-import app.interactor.RegistrationInteractorImpl;
-import app.interactor.RegistrationInteractorImpl_Factory;
-import app.interactor.SessionInteractor;
-import app.interactor.SessionInteractorImpl;
-import app.interactor.SessionInteractorImpl_Factory;
+import app.interactor.PushNotifier;
+import app.interactor.RouteSession;
+import app.interactor.ScreenRouter;
+import app.interactor.ServerDataSender_Factory;
+import app.interactor.ServerTextSource;
 import app.interactor.SettingsInteractor;
 import app.interactor.SettingsInteractorImpl;
 import app.interactor.SettingsInteractorImpl_Factory;
-import app.interactor.ShareInteractor;
-import app.interactor.ShareInteractorImpl;
-import app.interactor.ShareInteractorImpl_Factory;
-import app.interactor.SuggestAddressInteractor;
+import app.interactor.SocketMessagesInteractor;
+import app.interactor.SocketMessagesInteractorImpl;
+import app.interactor.SocketMessagesInteractorImpl_Factory;
 import app.interactor.SuggestAddressInteractorImpl;
 import app.interactor.SuggestAddressInteractorImpl_Factory;
-import app.interactor.TemplatesInteractor;
-import app.interactor.TemplatesInteractorImpl;
-import app.interactor.TemplatesInteractorImpl_Factory;
-import app.interactor.TicketsInteractor;
+import app.interactor.TariffsInteractor;
+import app.interactor.TariffsInteractorImpl;
+import app.interactor.TariffsInteractorImpl_Factory;
 import app.interactor.TicketsInteractorImpl;
 import app.interactor.TicketsInteractorImpl_Factory;
-import app.interactor.TripCancelReasonsInteractor;
+import app.interactor.TicketsRepository;
 import app.interactor.TripCancelReasonsInteractorImpl;
 import app.interactor.TripCancelReasonsInteractorImpl_Factory;
-import app.interactor.TripContactsInteractor;
-import app.interactor.TripContactsInteractorImpl;
 import app.interactor.TripContactsInteractorImpl_Factory;
+import app.interactor.TripPriceInteractor;
 import app.interactor.TripsInteractor;
 import app.interactor.TripsInteractorImpl;
 import app.interactor.TripsInteractorImpl_Factory;
-import app.interactor.WebViewInteractor;
+import app.interactor.WebSocketInteractorImpl;
+import app.interactor.WebSocketInteractorImpl_Factory;
 import app.interactor.WebViewInteractorImpl;
 import app.interactor.WebViewInteractorImpl_Factory;
-
-import app.location.LocationCenter;
 import app.location.LocationCenterImpl;
 import app.location.LocationCenterImpl_Factory;
-import app.location.LocationClient;
+import app.location.LocationProvider;
 import app.location.LocationReceiver;
-
-import app.map.DefaultMapStyleSource_Factory;
-import app.map.FallbackMapInitializer;
-import app.map.FallbackMapInitializer_Factory;
-import app.map.MapInitializer;
-import map.MapInitializerImpl;
-import app.map.MapInitializerImpl_Factory;
+import app.location.LocationSource;
+import app.main.OrderScreen;
+import app.map.style.MapStyleManagerImpl_Factory;
 import app.map.style.MapStyleSource;
-import app.map.TileSourceLoader_Factory;
-
+import app.map.style.MapStyleStorage;
+import app.map.style.MapStyleStorage_MembersInjector;
 import app.network.NetworkManager;
 import app.network.NetworkManager_Factory;
-
-import app.ui2.NotificationCenter;
-import app.notifications.NotificationCenter_Factory;
-import app.interactor.PushNotifier;
+import app.notifications.NotificationsPresenter;
+import app.notifications.NotificationsView;
 import app.notifications.PushNotifier_Factory;
-
+import app.options.additional.AdditionalOptionsPresenter;
+import app.options.additional.AdditionalOptionsView;
+import app.order.OrderPresenter;
+import app.order.TaxiOrderView;
+import app.order.design.FlagSource;
+import app.order.design.OrderDesignChecker_Factory;
+import app.order3.EditTripPresenter;
+import app.order3.OrderView;
+import app.order3.RouteView;
+import app.passcode.AboutPresenter;
+import app.payments.PaymentsDialog;
+import app.payments.details.PaymentDetailsFragment;
+import app.payments.details.PaymentDetailsFragment_MembersInjector;
+import app.payments.details.PaymentDetailsPresenter;
+import app.payments.details.PaymentDetailsView;
+import app.payments.panel.PaymentsPanelPresenter;
+import app.payments.panel.PaymentsPanelView;
+import app.preferences.AppPreferences;
+import app.preferences.AppPreferences_Factory;
+import app.premium.PremiumPresenter;
+import app.premium.PremiumPromoAdapter;
+import app.premium.PremiumView;
+import app.pricepanel.PriceBottomSheetDialog;
+import app.pricepanel.PriceBottomSheetDialog_MembersInjector;
+import app.pricepanel.PricePanelPresenterContract;
+import app.pricepanel.PricePanelView;
+import app.profile.GenderDialogListener;
+import app.profile.ProfileDataStore;
+import app.profile.ProfileEditView;
+import app.profile.ProfileFieldsFragment;
+import app.profile.ProfileFieldsFragment_MembersInjector;
+import app.profile.ProfileView;
+import app.remotestring.RemoteStringManager_Factory;
 import app.remotestring.RemoteStringSource;
-import app.remotestring.RemoteStringSourceImpl;
-import app.remotestring.RemoteStringSourceImpl_Factory;
-
-import app.dortenex.DorteNexCallbacks;
-import app.dortenex.RouteSearchTracker;
-
-import app.ui2.SpeechRecognizer;
-import app.speech.SpeechRecognizerImpl;
-import app.speech.SpeechRecognizerImpl_Factory;
-
+import app.service.TripApi;
+import app.service.TripsCallback;
+import app.splash.SplashPresenter;
+import app.splash.SplashView;
+import app.tariffs.TariffSelectionListener;
+import app.tariffs.TariffService;
+import app.tickettypes.TicketTypesBottomSheet;
+import app.tickettypes.TicketTypesBottomSheet_MembersInjector;
+import app.tickettypes.TicketTypesPresenter;
+import app.tickettypes.TicketTypesView;
+import app.trip.cancel.CancelReasonsPanel;
+import app.trip.cancel.CancelReasonsPanel_MembersInjector;
+import app.trip.cancel.CancelReasonsPresenter;
+import app.ui.FavoritesAdapter;
+import app.ui.FavoritesAdapter_MembersInjector;
+import app.ui.RoutePointAdapter;
+import app.ui.RoutePointAdapter_MembersInjector;
+import app.ui2.NotificationCenter;
+import app.ui2.NotificationCenter_Factory;
 import app.voip.VoIpInteractor;
-import app.voip.VoIpInteractorImpl_Factory;
-
-import app.wear.WearManager;
-import app.wear.WearManagerImpl;
-import app.wear.WearManagerImpl_Factory;
-
-import app.wear.WearSyncManager;
-import app.wearsync.WearSyncManagerImpl;
-import app.wearsync.WearSyncManagerImpl_Factory;
-
+import app.wear.ExternalAuthProvider;
+import app.wear.FirebaseTokenProvider_Factory;
+import app.wear.HuaweiWearManager;
+import app.wear.HuaweiWearManager_Factory;
+import app.wear.WearSyncManager_Factory;
+import app.wear.WearSyncReceiver;
+import app.wear.WearTripSource;
+import auth.AuthView;
+import auth.CityView;
+import bradaro.BradaRoPresenter;
+import bradaro.BradaRoView;
+import com.google.common.collect.ImmutableMap;
+import com.priravik.priravik.PriravikApplication;
+import com.priravik.priravik.PriravikApplication_MembersInjector;
+import com.priravik.priravik.api.ActionHandlerManagerImpl_Factory;
 import com.priravik.priravik.api.ActionTracker;
 import com.priravik.priravik.api.ActionTrackerImpl;
 import com.priravik.priravik.api.ActionTrackerImpl_Factory;
+import com.priravik.priravik.api.ApiClient;
+import com.priravik.priravik.api.ApiClientFactory;
 import com.priravik.priravik.api.ApiService;
-import com.priravik.priravik.api.ApiServiceImpl;
-import com.priravik.priravik.api.ApiServiceImpl_Factory;
 import com.priravik.priravik.api.ConditionalLoggingInterceptor;
 import com.priravik.priravik.api.DohDns;
 import com.priravik.priravik.api.DohDns_Factory;
 import com.priravik.priravik.api.HeaderInterceptor;
+import com.priravik.priravik.api.ParamsProvider;
+import com.priravik.priravik.api.ParamsProviderImpl;
+import com.priravik.priravik.api.ParamsProviderImpl_Factory;
 import com.priravik.priravik.api.RequestCallback;
-import com.priravik.priravik.api.RequestCallback_Factory;
-import com.priravik.priravik.api.RequestParams;
-import com.priravik.priravik.api.RequestParamsImpl;
-import com.priravik.priravik.api.RequestParamsImpl_Factory;
 import com.priravik.priravik.api.SchemeOverrideInterceptor;
 import com.priravik.priravik.api.SchemeOverrideInterceptor_Factory;
+import com.priravik.priravik.api.ServerApi;
 import com.priravik.priravik.api.WebSocketService;
 import com.priravik.priravik.api.WebSocketService_Factory;
-
+import com.priravik.priravik.feature.about.AboutActivity;
+import com.priravik.priravik.feature.about.AboutActivity_MembersInjector;
+import com.priravik.priravik.feature.address_search.AddressSearchActivity;
+import com.priravik.priravik.feature.chat.ChatActivity;
+import com.priravik.priravik.feature.chat.ChatActivity_MembersInjector;
+import com.priravik.priravik.feature.cities.CitiesActivity;
+import com.priravik.priravik.feature.cities.CitiesActivity_MembersInjector;
+import com.priravik.priravik.feature.confirm_driver.ConfirmDriverActivity;
+import com.priravik.priravik.feature.confirm_driver.ConfirmDriverActivity_MembersInjector;
+import com.priravik.priravik.feature.cpf.CPFActivity;
+import com.priravik.priravik.feature.cpf.CPFActivity_MembersInjector;
+import com.priravik.priravik.feature.cpf.ConfirmIdentityActivity;
+import com.priravik.priravik.feature.cpf.ConfirmIdentityActivity_MembersInjector;
+import com.priravik.priravik.feature.debug.DebugActivity;
+import com.priravik.priravik.feature.debug.DebugActivity_MembersInjector;
+import com.priravik.priravik.feature.edittrip.EditTripActivity;
+import com.priravik.priravik.feature.edittrip.EditTripActivity_MembersInjector;
+import com.priravik.priravik.feature.feedback.FeedBackActivity;
+import com.priravik.priravik.feature.feedback.FeedBackActivity_MembersInjector;
+import com.priravik.priravik.feature.feedback.bradaro.BradaRoFragment;
+import com.priravik.priravik.feature.feedback.bradaro.BradaRoFragment_MembersInjector;
+import com.priravik.priravik.feature.joint_trip.DorteNexActivity;
+import com.priravik.priravik.feature.joint_trip.DorteNexActivity_MembersInjector;
+import com.priravik.priravik.feature.joint_trip.DorteNexInfoActivity;
+import com.priravik.priravik.feature.joint_trip.DorteNexInfoActivity_MembersInjector;
+import com.priravik.priravik.feature.joint_trip.SearchDorteNexFragment;
+import com.priravik.priravik.feature.joint_trip.SearchDorteNexFragment_MembersInjector;
+import com.priravik.priravik.feature.login.LoginActivity;
+import com.priravik.priravik.feature.login.LoginActivity_MembersInjector;
+import com.priravik.priravik.feature.main.MainActivityV2;
+import com.priravik.priravik.feature.main.MainActivityV2_MembersInjector;
+import com.priravik.priravik.feature.main.favorites.FavoritesFragment;
+import com.priravik.priravik.feature.main.favorites.FavoritesFragment_MembersInjector;
+import com.priravik.priravik.feature.main.menu.MenuFragment;
+import com.priravik.priravik.feature.main.menu.MenuFragment_MembersInjector;
+import com.priravik.priravik.feature.main.order.OrderFragment;
+import com.priravik.priravik.feature.main.order.OrderFragment_MembersInjector;
+import com.priravik.priravik.feature.main.trips.TripsFragment;
+import com.priravik.priravik.feature.main.trips.TripsFragment_MembersInjector;
+import com.priravik.priravik.feature.map.BaseMapFragment;
+import com.priravik.priravik.feature.map.BaseMapFragment_MembersInjector;
+import com.priravik.priravik.feature.map.OrderMapFragment;
+import com.priravik.priravik.feature.notifications.NotificationsActivity;
+import com.priravik.priravik.feature.notifications.NotificationsActivity_MembersInjector;
+import com.priravik.priravik.feature.onboarding.OnboardingActivity;
+import com.priravik.priravik.feature.onboarding.OnboardingActivity_MembersInjector;
+import com.priravik.priravik.feature.options.additional.AdditionalOptionsActivity;
+import com.priravik.priravik.feature.options.additional.AdditionalOptionsActivity_MembersInjector;
+import com.priravik.priravik.feature.order.OrderPanelFragment;
+import com.priravik.priravik.feature.order.OrderPanelFragment_MembersInjector;
+import com.priravik.priravik.feature.order_service.OrderServiceFragment;
+import com.priravik.priravik.feature.other.web.WebViewFragment;
+import com.priravik.priravik.feature.other.web.WebViewFragment_MembersInjector;
+import com.priravik.priravik.feature.payments.account.PaymentAccountActivity;
+import com.priravik.priravik.feature.payments.account.PaymentAccountActivity_MembersInjector;
+import com.priravik.priravik.feature.permission.PermissionsWizardActivity;
+import com.priravik.priravik.feature.preferences.PreferencesActivity;
+import com.priravik.priravik.feature.preferences.PreferencesActivity_MembersInjector;
+import com.priravik.priravik.feature.premium.PremiumDetailsActivity;
+import com.priravik.priravik.feature.premium.PremiumDetailsActivity_MembersInjector;
+import com.priravik.priravik.feature.premium.PremiumProgramFragment;
+import com.priravik.priravik.feature.premium.PremiumProgramFragment_MembersInjector;
+import com.priravik.priravik.feature.profile.ProfileActivity;
+import com.priravik.priravik.feature.profile.ProfileActivity_MembersInjector;
+import com.priravik.priravik.feature.profile.RequiredProfileActivity;
+import com.priravik.priravik.feature.profile.RequiredProfileActivity_MembersInjector;
+import com.priravik.priravik.feature.receivers.NotificationBroadcastReceiver;
+import com.priravik.priravik.feature.receivers.NotificationBroadcastReceiver_MembersInjector;
+import com.priravik.priravik.feature.receivers.ScheduledNotificationReceiver;
+import com.priravik.priravik.feature.receivers.ScheduledNotificationReceiver_MembersInjector;
+import com.priravik.priravik.feature.services.PushService;
+import com.priravik.priravik.feature.services.PushService_MembersInjector;
+import com.priravik.priravik.feature.services.tracking.TrackingService;
+import com.priravik.priravik.feature.services.tracking.TrackingService_MembersInjector;
+import com.priravik.priravik.feature.splash.SplashScreen;
+import com.priravik.priravik.feature.splash.SplashScreen_MembersInjector;
+import com.priravik.priravik.feature.tariffs.TariffDescriptionActivity;
+import com.priravik.priravik.feature.tariffs.TariffDescriptionActivity_MembersInjector;
+import com.priravik.priravik.feature.tariffs.priravik.PriravikTariffsActivity;
+import com.priravik.priravik.feature.tariffs.priravik.PriravikTariffsActivity_MembersInjector;
+import com.priravik.priravik.feature.template.AddAddressActivity;
+import com.priravik.priravik.feature.template.AddAddressActivity_MembersInjector;
+import com.priravik.priravik.feature.template.AddOrEditTemplateActivity;
+import com.priravik.priravik.feature.template.AddOrEditTemplateActivity_MembersInjector;
+import com.priravik.priravik.feature.ticket.TicketActivity;
+import com.priravik.priravik.feature.ticket.TicketActivity_MembersInjector;
+import com.priravik.priravik.feature.trip.TripActivity;
+import com.priravik.priravik.feature.trip.review.ReviewTripActivity;
+import com.priravik.priravik.feature.trip.review.ReviewTripActivity_MembersInjector;
+import com.priravik.priravik.feature.voip.VoIpInteractorImpl;
+import com.priravik.priravik.feature.voip.VoIpInteractorImpl_Factory;
+import com.priravik.priravik.ui.widgets.CurrencyEditText;
+import com.priravik.priravik.ui.widgets.CurrencyEditText_MembersInjector;
+import com.priravik.priravik.ui.widgets.LogoImageVIew;
+import com.priravik.priravik.ui.widgets.LogoImageVIew_MembersInjector;
+import com.priravik.priravik.ui.widgets.MascotImageView;
+import com.priravik.priravik.ui.widgets.MascotImageView_MembersInjector;
+import com.priravik.priravik.ui.widgets.PriravikProgressBar;
+import com.priravik.priravik.ui.widgets.PriravikProgressBar_MembersInjector;
+import com.priravik.priravik.utils.applinks.AppLinkActivity;
+import com.priravik.priravik.utils.applinks.AppLinkActivity_MembersInjector;
+import com.priravik.tools.MobileCellHelper;
+import com.priravik.tools.remoteconfig.RemoteConfigManager;
+import deliveryoptions.DeliveryOptionsDialog;
+import deliveryoptions.DeliveryOptionsPresenter;
+import dortenex.DorteNexAnalytics;
+import feature.core.BaseActivity2;
+import feature.core.BaseActivity;
+import feature.core.BaseActivity_MembersInjector;
+import feature.core.BaseMapActivity;
+import feature.core.BaseMapActivity_MembersInjector;
+import feature.core.BaseService;
+import feature.core.BaseService_MembersInjector;
+import feature.core.BaseViewFragment;
+import feature.core.BaseViewFragment_MembersInjector;
+import feature.feedback.FeedBackPresenter;
+import feature.feedback.FeedbackView;
+import home.MainPresenter;
 import io.ktor.client.HttpClient;
-import java.util.Set;
-
+import login.CredentialsCallback;
+import login.LoginCodeFragment;
+import login.LoginCodeFragment_MembersInjector;
+import login.LoginCodeView;
+import login.LoginNavigator;
+import login.LoginPhoneFragment;
+import login.LoginPhoneFragment_MembersInjector;
+import login.LoginPresenter;
+import login.PhoneView2;
+import login.PhoneView;
+import map.BaseMapViewHelper;
+import map.MapInitializerImpl;
+import map.MapInitializerImpl_Factory;
+import map.TileSourceLoader;
+import mvp.CitiesPresenter;
 import okhttp3.OkHttpClient;
+import onboarding.OnboardingViewModel;
+import onboarding.OnboardingViewModel_Factory;
+import payment.history.PaymentHistoryFragment;
+import payment.history.PaymentHistoryFragment_MembersInjector;
+import payment.history.PaymentHistoryPresenter;
+import payment.history.PaymentHistoryView;
+import payments.PaymentMethodProvider;
+import payments.PaymentView;
+import payments.replenish.ReplenishAccountFragment;
+import payments.replenish.ReplenishAccountPresenter;
+import payments.replenish.ReplenishAccountView;
+import review.ReviewPresenter;
+import review.ReviewTripView;
+import tariff.TariffsPanelFragment;
+import tariff.TariffsPanelFragment_MembersInjector;
+import tariff.TariffsPanelPresenter;
+import tariff.TariffsPanelView;
+import ticket.SendTicketView;
+import ticket.TicketMessagesAdapter;
+import ticket.TicketMessagesAdapter_MembersInjector;
+import ticket.TicketView;
+import trip.TripPresenter;
+import trip.TripView;
+import trips.TripsViewModel;
+import trips.TripsViewModel_Factory;
+import webview.WebViewPresenter;
+import webview.WebViewView;
 
 /**
  * Root object graph. The constructor builds every binding in two passes, initialize then
  * initialize2. Each field holds a provider object, and later factories are given those fields as
  * arguments. A field read before its own assignment line has run is still null, and that null is
  * what the factory receives.
+ *
+ * <p>It is the one implementation of the component under all of its names: PushServiceComponent
+ * (the Application holds it so), AppComponent, and through the nested classes the activity,
+ * fragment, dialog and service subcomponents, the app link injector and the view model factory.
+ * Nested components read the root's providers through AppComponent2.this.
  */
-public final class AppComponent2 implements AppComponent {
+public final class AppComponent2 implements PushServiceComponent {
 
-    // AppComponent.Builder — строит AppComponent
-    private static final class AppComponentBuilder implements AppComponent.Builder {
+    /**
+     * Collects the Context needed to construct the component. withContext must be called before
+     * build; otherwise context is still null when build hands it to zb.e_2.a and to the
+     * constructor.
+     */
+    private static final class AppComponentBuilder implements PushServiceComponent.PushServiceComponentBuilder {
         /**
-         * Stays null until context(...) is called. build() hands this field to zb.e_2.a as it
-         * stands, so call context(...) before build().
+         * Stays null until withContext(...) is called. build() hands this field to zb.e_2.a as it
+         * stands, so call withContext(...) before build().
          */
         private Context context;
 
@@ -374,7 +779,7 @@ public final class AppComponent2 implements AppComponent {
          * therefore share no provider objects.
          */
         @Override
-        public AppComponent build() {
+        public PushServiceComponent build() {
             zb.e_2.a(context, Context.class);
             return new AppComponent2(context);
         }
@@ -384,222 +789,207 @@ public final class AppComponent2 implements AppComponent {
          * uses.
          */
         @Override
-        public AppComponentBuilder context(Context context) {
+        public AppComponentBuilder withContext(Context context) {
             this.context = zb.e_2.b(context);
             return this;
         }
     }
+
     /**
      * Every provider field is assigned exactly once, in initialize or initialize2. Where an
      * Impl-typed field and an interface-typed field exist for the same service, both are set in
      * one statement. The interface-typed field is the one other factories receive.
      */
-    private te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-    private te.a_2<AuctionRepository> auctionRepositoryProvider;
-    private te.a_2<TemplatesInteractorImpl> templatesInteractorImplProvider;
-    private te.a_2<TripCancelReasonsInteractorImpl> tripCancelReasonsInteractorImplProvider;
-    private te.a_2<JsonConfig> jsonConfigProvider;
-    private te.a_2<AuctionInteractorImpl> auctionInteractorImplProvider;
-    private te.a_2<TemplatesInteractor> templatesInteractorProvider;
-    private te.a_2<TripCancelReasonsInteractor> tripCancelReasonsInteractorProvider;
-    private te.a_2<FailedRequestTrackerImpl> failedRequestTrackerImplProvider;
-    private te.a_2<AuctionInteractor> auctionInteractorProvider;
-    private te.a_2<SuggestAddressInteractorImpl> suggestAddressInteractorImplProvider;
-    private te.a_2<LocationClient> locationClientProvider;
-    private te.a_2<VoIpInteractorImpl> voIpInteractorImplProvider;
-    private te.a_2<SuggestAddressInteractor> suggestAddressInteractorProvider;
-    private te.a_2<LocationCenterImpl.Companion.Options> locationOptionsProvider;
-    private te.a_2<VoIpInteractor> voIpInteractorProvider;
-    private te.a_2<LogoutInteractorImpl> logoutInteractorImplProvider;
-    private te.a_2<LocationCenterImpl> locationCenterImplProvider;
-    private te.a_2<WebSocketService> webSocketServiceProvider;
-    private te.a_2<LogoutInteractor> logoutInteractorProvider;
-    private te.a_2<LocationCenter> locationCenterProvider;
-    private te.a_2<TicketsInteractorImpl> ticketsInteractorImplProvider;
-    private te.a_2<DriverInteractorImpl> driverInteractorImplProvider;
-    private te.a_2<RequestParamsImpl> requestParamsImplProvider;
-    private te.a_2<TicketsInteractor> ticketsInteractorProvider;
-    private te.a_2<DriverInteractor> driverInteractorProvider;
-    private te.a_2<RequestParams> requestParamsProvider;
-    private te.a_2<OrderStateStore> orderStateStoreProvider;
-    private te.a_2<AddressesInteractorImpl> addressesInteractorImplProvider;
-    private te.a_2<HeaderInterceptor> headerInterceptorProvider;
-    private te.a_2<OrderInteractorImpl> orderInteractorImplProvider;
-    private te.a_2<AddressesInteractor> addressesInteractorProvider;
-    private te.a_2<SchemeOverrideInterceptor> schemeOverrideInterceptorProvider;
-    private te.a_2<OrderInteractor> orderInteractorProvider;
-    private te.a_2<OnboardingRepositoryImpl> onboardingRepositoryImplProvider;
-    private te.a_2<ConditionalLoggingInterceptor> loggingInterceptorProvider;
-    private te.a_2<OrderFilter> orderFilterProvider;
-    private te.a_2<OnboardingRepository> onboardingRepositoryProvider;
-    private te.a_2<DohDns> dohDnsProvider;
-    private te.a_2<DorteNexRepositoryImpl> dorteNexRepositoryImplProvider;
-    private te.a_2<MenuInteractorImpl> menuInteractorImplProvider;
-    private te.a_2<HttpClient> httpClientProvider;
-    private te.a_2<DorteNexRepository> dorteNexRepositoryProvider;
-    private te.a_2<MenuInteractor> menuInteractorProvider;
-    private te.a_2<CommonApiImpl> commonApiImplProvider;
-    private te.a_2<DorteNexInteractorImpl> dorteNexInteractorImplProvider;
-    private te.a_2<OrderStatusCallback> orderStatusCallbackProvider;
-    private te.a_2<CommonApi> commonApiProvider;
-    private te.a_2<DorteNexInteractor> dorteNexInteractorProvider;
-    private te.a_2<ShareInteractorImpl> shareInteractorImplProvider;
-    private te.a_2<RcHostsReceiver> rcHostsReceiverProvider;
-    private te.a_2<FileDownloaderImpl> fileDownloaderImplProvider;
-    private te.a_2<ShareInteractor> shareInteractorProvider;
-    private te.a_2<HostManagerImpl> hostManagerImplProvider;
-    private te.a_2<FileDownloader> fileDownloaderProvider;
-    private te.a_2<BonusRepositoryImpl> bonusRepositoryImplProvider;
-    private te.a_2<HostManager> hostManagerProvider;
-    private te.a_2<NotificationsRepositoryImpl> notificationsRepositoryImplProvider;
-    private te.a_2<BonusRepository> bonusRepositoryProvider;
-    private te.a_2<RequestCallback> requestCallbackProvider;
-    private te.a_2<NotificationsRepository> notificationsRepositoryProvider;
-    private te.a_2<RemoteStringSourceImpl> remoteStringSourceImplProvider;
-    private te.a_2<ActionTrackerImpl> actionTrackerImplProvider;
-    private te.a_2<NotificationsInteractorImpl> notificationsInteractorImplProvider;
-    private te.a_2<RemoteStringSource> remoteStringSourceProvider;
-    private te.a_2<ActionTracker> actionTrackerProvider;
-    private te.a_2<NotificationsInteractor> notificationsInteractorProvider;
-    private te.a_2<SpeechRecognizerImpl> speechRecognizerImplProvider;
-    private te.a_2<NetworkManager> networkManagerProvider;
-    private te.a_2<PaymentsRepositoryImpl> paymentsRepositoryImplProvider;
-    private te.a_2<SpeechRecognizer> speechRecognizerProvider;
-    private te.a_2<MobileCellHelper> mobileCellHelperProvider;
-    private te.a_2<PaymentsRepository> paymentsRepositoryProvider;
-    private te.a_2<ClipboardInteractorImpl> clipboardInteractorImplProvider;
-    private te.a_2<ApiServiceImpl> apiServiceImplProvider;
-    private te.a_2<PaymentsInteractorImpl> paymentsInteractorImplProvider;
-    private te.a_2<ClipboardInteractor> clipboardInteractorProvider;
-    private te.a_2<ApiService> apiServiceProvider;
-    private te.a_2<PaymentsInteractor> paymentsInteractorProvider;
-    private te.a_2<SessionInteractorImpl> sessionInteractorImplProvider;
     private te.a_2<Context> contextProvider;
-    private te.a_2<LocalDataSourceImpl> localDataSourceImplProvider;
-    private te.a_2<AuthDataRepositoryImpl> authDataRepositoryImplProvider;
-    private te.a_2<SessionInteractor> sessionInteractorProvider;
     private te.a_2<DebugPreferences> debugPreferencesProvider;
-    private te.a_2<LocalDataSource> localDataSourceProvider;
-    private te.a_2<AuthDataRepository> authDataRepositoryProvider;
-    private te.a_2<MainScreenTracker> mainScreenTrackerProvider;
-    private te.a_2<DebugConfig> debugConfigProvider;
-    private te.a_2<PushMessagesRepositoryImpl> pushMessagesRepositoryImplProvider;
-    private te.a_2<RegistrationInteractorImpl> registrationInteractorImplProvider;
-    private te.a_2<MapScreenTracker> mapScreenTrackerProvider;
-    private te.a_2<UserSessionImpl> userSessionImplProvider;
-    private te.a_2<PushMessagesRepository> pushMessagesRepositoryProvider;
-    private te.a_2<RegistrationInteractor> registrationInteractorProvider;
-    private te.a_2<WebViewInteractorImpl> webViewInteractorImplProvider;
+    private te.a_2<DebugPreferencesProvider> debugPreferencesProviderProvider;
+    private te.a_2<AccountRepository> accountRepositoryProvider;
     private te.a_2<UserSession> userSessionProvider;
-    private te.a_2<PushMessagesInteractorImpl> pushMessagesInteractorImplProvider;
-    private te.a_2<AuthInteractorImpl> authInteractorImplProvider;
-    private te.a_2<WebViewInteractor> webViewInteractorProvider;
     private te.a_2<FirebaseEventTracker> firebaseEventTrackerProvider;
-    private te.a_2<PushMessagesInteractor> pushMessagesInteractorProvider;
-    private te.a_2<AuthInteractor> authInteractorProvider;
-    private te.a_2<AnalyticsInteractorImpl> analyticsInteractorImplProvider;
     /**
-     * This and the next few AnalyticsTracker fields feed the six-entry tracker set built in
-     * initialize. They are not what the tracker factories receive; analyticsTrackerProvider is.
+     * This and the next two AnalyticsTracker fields feed the tracker set built in initialize.
+     * They are not what the tracker factories receive; analyticsTrackerProvider is.
      */
     private te.a_2<AnalyticsTracker> bindFirebaseEventTrackerProvider;
-    private te.a_2<PictureCacheImpl> pictureCacheImplProvider;
-    private te.a_2<CityInteractorImpl> cityInteractorImplProvider;
-    private te.a_2<AnalyticsInteractor> analyticsInteractorProvider;
-    private te.a_2<AnalyticsTracker> logTrackerProvider;
-    private te.a_2<PictureCache> pictureCacheProvider;
-    private te.a_2<CityInteractor> cityInteractorProvider;
-    private te.a_2<MapInitializerImpl> mapInitializerImplProvider;
-    private te.a_2<LifecycleTracker> lifecycleTrackerProvider;
-    private te.a_2<PushTracker> pushTrackerProvider;
-    private te.a_2<MainInteractorImpl> mainInteractorImplProvider;
-    private te.a_2<MapInitializer> mapInitializerProvider;
-    private te.a_2<AnalyticsTracker> bindLifecycleTrackerProvider;
-    private te.a_2<NotificationCenter> notificationCenterProvider;
-    private te.a_2<MainInteractor> mainInteractorProvider;
-    private te.a_2<WearManagerImpl> wearManagerImplProvider;
-    private te.a_2<CarAnalytics> carAnalyticsProvider;
-    private te.a_2<CalsavoAccountRepositoryImpl> calsavoAccountRepositoryImplProvider;
-    private te.a_2<ImageLoader> imageLoaderProvider;
-    private te.a_2<WearManager> wearManagerProvider;
-    private te.a_2<AnalyticsTracker> bindCarAnalyticsProvider;
-    private te.a_2<CalsavoAccountRepository> calsavoAccountRepositoryProvider;
-    private te.a_2<CalculateDataSourceImpl> calculateDataSourceImplProvider;
-    private te.a_2<WearSyncManagerImpl> wearSyncManagerImplProvider;
-    private te.a_2<AnalyticsTracker> internalTrackerProvider;
-    private te.a_2<ProfileRepositoryImpl> profileRepositoryImplProvider;
-    private te.a_2<CalculateDataSource> calculateDataSourceProvider;
-    private te.a_2<WearSyncManager> wearSyncManagerProvider;
+    private te.a_2<AnalyticsTracker> flurryEventTrackerProvider;
     private te.a_2<DebugEventLogger> debugEventLoggerProvider;
-    private te.a_2<ProfileRepository> profileRepositoryProvider;
-    private te.a_2<CalculateInteractorImpl> calculateInteractorImplProvider;
-    private te.a_2<OrderActionsListener> orderActionsListenerProvider;
     private te.a_2<AnalyticsTracker> bindDebugEventLoggerProvider;
-    private te.a_2<SettingsStoreImpl> settingsStoreImplProvider;
-    private te.a_2<CalculateInteractor> calculateInteractorProvider;
-    private te.a_2<FavoritesInteractorImpl> favoritesInteractorImplProvider;
-    private te.a_2<Set<AnalyticsTracker>> setOfAnalyticsTrackerProvider;
-    private te.a_2<SettingsStore> settingsStoreProvider;
-    private te.a_2<LocationReceiver> locationReceiverProvider;
-    private te.a_2<FavoritesInteractor> favoritesInteractorProvider;
+    private te.a_2<java.util.Set<AnalyticsTracker>> setOfAnalyticsTrackerProvider;
     /**
-     * One of four EventTransformer fields passed positionally to the composite tracker. They share
-     * a type, so swapping two of them in that call still compiles.
+     * One of three EventTransformer fields passed positionally to the composite tracker. They
+     * share a type, so swapping two of them in that call still compiles.
      */
-    private te.a_2<EventTransformer> defaultEventTransformerProvider;
-    private te.a_2<OkHttpClient> okHttpClientProvider;
-    private te.a_2<TemplateRepository> templateRepositoryProvider;
-    private te.a_2<PushNotifier> pushNotifierProvider;
+    private te.a_2<EventTransformer> eventSanitizerProvider;
     private te.a_2<DebugTagStoreImpl> debugTagStoreImplProvider;
-    private te.a_2<ProfileInteractorImpl> profileInteractorImplProvider;
-    private te.a_2<ProfileCache> profileCacheProvider;
-    private te.a_2<TripContactsInteractorImpl> tripContactsInteractorImplProvider;
     private te.a_2<DebugTagStore> debugTagStoreProvider;
-    private te.a_2<ProfileInteractor> profileInteractorProvider;
-    private te.a_2<CountryInteractorImpl> countryInteractorImplProvider;
-    private te.a_2<TripContactsInteractor> tripContactsInteractorProvider;
     private te.a_2<UserStatusEventMapper> userStatusEventMapperProvider;
-    private te.a_2<MapStyleSource> mapStyleSourceProvider;
-    private te.a_2<CountryInteractor> countryInteractorProvider;
-    private te.a_2<FallbackMapInitializer> fallbackMapInitializerProvider;
     private te.a_2<EventTransformer> bindUserStatusEventMapperProvider;
-    private te.a_2<SettingsInteractorImpl> settingsInteractorImplProvider;
-    private te.a_2<PhonesInteractorImpl> phonesInteractorImplProvider;
-    private te.a_2<MapInitializer> bindFallbackMapInitializerProvider;
-    private te.a_2<EventTransformer> eventParamsTransformerProvider;
-    private te.a_2<SettingsInteractor> settingsInteractorProvider;
-    private te.a_2<PhonesInteractor> phonesInteractorProvider;
-    private te.a_2<PaymentMethodsTracker> paymentMethodsTrackerProvider;
     private te.a_2<EventTransformer> moduleEventTransformerProvider;
-    private te.a_2<TripsRepositoryImpl> tripsRepositoryImplProvider;
-    private te.a_2<CheckOrderInteractorImpl> checkOrderInteractorImplProvider;
-    private te.a_2<CalsavoInteractorImpl> calsavoInteractorImplProvider;
     private te.a_2<CompositeAnalyticsTracker> compositeAnalyticsTrackerProvider;
-    private te.a_2<TripsRepository> tripsRepositoryProvider;
-    private te.a_2<CheckOrderInteractor> checkOrderInteractorProvider;
-    private te.a_2<CalsavoInteractor> calsavoInteractorProvider;
     /**
-     * Set from the CompositeAnalyticsTracker factory built over the tracker set and the four
+     * Set from the CompositeAnalyticsTracker factory built over the tracker set and the three
      * transformers. Every provideXxx tracker method and tracker factory in this class reads this
      * field.
      */
     private te.a_2<AnalyticsTracker> analyticsTrackerProvider;
+    private te.a_2<AppPreferences> appPreferencesProvider;
+    private te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
+    private te.a_2<JsonConfig> jsonConfigProvider;
+    private te.a_2<FailedRequestTrackerImpl> failedRequestTrackerImplProvider;
+    private te.a_2<LocationProvider> locationProviderProvider;
+    private te.a_2<LocationCenterImpl.Companion.Options> locationOptionsProvider;
+    private te.a_2<LocationCenterImpl> locationCenterImplProvider;
+    private te.a_2<LocationSource> locationSourceProvider;
+    private te.a_2<ParamsProviderImpl> paramsProviderImplProvider;
+    private te.a_2<ParamsProvider> paramsProviderProvider;
+    private te.a_2<HeaderInterceptor> headerInterceptorProvider;
+    private te.a_2<SchemeOverrideInterceptor> schemeOverrideInterceptorProvider;
+    private te.a_2<ConditionalLoggingInterceptor> loggingInterceptorProvider;
+    private te.a_2<DohDns> dohDnsProvider;
+    private te.a_2<HttpClient> httpClientProvider;
+    private te.a_2<CommonApiImpl> commonApiImplProvider;
+    private te.a_2<CommonApi> commonApiProvider;
+    private te.a_2<RcHostsReceiver> rcHostsReceiverProvider;
+    private te.a_2<HostManagerImpl> hostManagerImplProvider;
+    private te.a_2<HostsStorage> hostsStorageProvider;
+    private te.a_2<RequestCallback> requestCallbackProvider;
+    private te.a_2<ActionTrackerImpl> actionTrackerImplProvider;
+    private te.a_2<ActionTracker> actionTrackerProvider;
+    private te.a_2<NetworkManager> networkManagerProvider;
+    private te.a_2<MobileCellHelper> mobileCellHelperProvider;
+    private te.a_2<ApiClient> apiClientProvider;
+    private te.a_2<ApiService> apiServiceProvider;
+    private te.a_2<LocalDataSourceImpl> localDataSourceImplProvider;
+    private te.a_2<LocalDataSource> localDataSourceProvider;
+    private te.a_2<PushMessagesRepositoryImpl> pushMessagesRepositoryImplProvider;
+    private te.a_2<PushMessagesRepository> pushMessagesRepositoryProvider;
+    private te.a_2<PushMessagesInteractorImpl> pushMessagesInteractorImplProvider;
+    private te.a_2<PushMessageInteractor> pushMessageInteractorProvider;
+    private te.a_2<PictureCacheImpl> pictureCacheImplProvider;
+    private te.a_2<PictureCache> pictureCacheProvider;
+    private te.a_2<PushTracker> pushTrackerProvider;
+    private te.a_2<NotificationCenter> notificationCenterProvider;
+    private te.a_2<CalsavoAccountRepositoryImpl> calsavoAccountRepositoryImplProvider;
+    private te.a_2<CalsavoAccountRepository> calsavoAccountRepositoryProvider;
+    private te.a_2<AuthDataRepositoryImpl> authDataRepositoryImplProvider;
+    private te.a_2<AuthDataRepository> authDataRepositoryProvider;
+    private te.a_2<CalculateRepositoryImpl> calculateRepositoryImplProvider;
+    private te.a_2<SettingsStore> settingsStoreProvider;
+    private te.a_2<OkHttpClient> okHttpClientProvider;
+    private te.a_2<WebSocketInteractorImpl> webSocketInteractorImplProvider;
+    private te.a_2<PushConnection> pushConnectionProvider;
+    private te.a_2<ExternalAuthProvider> externalAuthProviderProvider;
+    private te.a_2<SettingsInteractorImpl> settingsInteractorImplProvider;
+    private te.a_2<SettingsInteractor> settingsInteractorProvider;
+    private te.a_2<TripsRepositoryImpl> tripsRepositoryImplProvider;
+    private te.a_2<TripsRepository> tripsRepositoryProvider;
+    private te.a_2<DorteNexRepositoryImpl> dorteNexRepositoryImplProvider;
+    private te.a_2<DorteNexRepository> dorteNexRepositoryProvider;
     private te.a_2<TripsInteractorImpl> tripsInteractorImplProvider;
-    private te.a_2<ChangeCityInteractorImpl> changeCityInteractorImplProvider;
-    private te.a_2<ProfileScreenTracker> profileScreenTrackerProvider;
-    private te.a_2<DeviceInfo> deviceInfoProvider;
     private te.a_2<TripsInteractor> tripsInteractorProvider;
+    private te.a_2<AuctionRepository> auctionRepositoryProvider;
+    private te.a_2<AuctionInteractorImpl> auctionInteractorImplProvider;
+    private te.a_2<app.interactor.AuctionRepository> auctionInteractorProvider;
+    private te.a_2<VoIpInteractorImpl> voIpInteractorImplProvider;
+    private te.a_2<VoIpInteractor> voIpInteractorProvider;
+    private te.a_2<WebSocketService> webSocketServiceProvider;
+    private te.a_2<TicketsInteractorImpl> ticketsInteractorImplProvider;
+    private te.a_2<TicketsRepository> ticketsRepositoryProvider;
+    private te.a_2<OrderRepositoryImpl> orderRepositoryImplProvider;
+    private te.a_2<OrderStateStore> orderStateStoreProvider;
+    private te.a_2<OrderFilter> orderFilterProvider;
+    private te.a_2<DorteNexInteractorImpl> dorteNexInteractorImplProvider;
+    private te.a_2<DorteNexInteractor> dorteNexInteractorProvider;
+    private te.a_2<NotificationsRepositoryImpl> notificationsRepositoryImplProvider;
+    private te.a_2<NotificationsRepository> notificationsRepositoryProvider;
+    private te.a_2<NotificationsInteractorImpl> notificationsInteractorImplProvider;
+    private te.a_2<PushMessageRepository> pushMessageRepositoryProvider;
+    private te.a_2<PaymentsRepositoryImpl> paymentsRepositoryImplProvider;
+    private te.a_2<PaymentsRepository> paymentsRepositoryProvider;
+    private te.a_2<PaymentsInteractorImpl> paymentsInteractorImplProvider;
+    private te.a_2<PaymentRepository> paymentRepositoryProvider;
+    private te.a_2<MenuStateRepositoryImpl> menuStateRepositoryImplProvider;
+    private te.a_2<TariffRepository> tariffRepositoryProvider;
+    private te.a_2<CityInteractorImpl> cityInteractorImplProvider;
+    private te.a_2<CityInteractor> cityInteractorProvider;
+    private te.a_2<CalculateDataSourceImpl> calculateDataSourceImplProvider;
+    private te.a_2<CalculateDataSource> calculateDataSourceProvider;
+    private te.a_2<TariffsInteractorImpl> tariffsInteractorImplProvider;
+    private te.a_2<TariffsInteractor> tariffsInteractorProvider;
+    private te.a_2<CalculateInteractorImpl> calculateInteractorImplProvider;
+    private te.a_2<TripPriceInteractor> tripPriceInteractorProvider;
+    private te.a_2<LocationReceiver> locationReceiverProvider;
+    private te.a_2<FavoritesRepositoryImpl> favoritesRepositoryImplProvider;
+    private te.a_2<TemplateRepository> templateRepositoryProvider;
+    private te.a_2<CountryInteractorImpl> countryInteractorImplProvider;
+    private te.a_2<CountryInteractor> countryInteractorProvider;
+    private te.a_2<PhonesInteractorImpl> phonesInteractorImplProvider;
+    private te.a_2<PhonesProvider> phonesProviderProvider;
+    private te.a_2<OrderInteractorImpl> orderInteractorImplProvider;
+    private te.a_2<OrderInteractor> orderInteractorProvider;
+    private te.a_2<FavoritesInteractorImpl> favoritesInteractorImplProvider;
+    private te.a_2<FavoritesInteractor> favoritesInteractorProvider;
+    private te.a_2<SocketMessagesInteractorImpl> socketMessagesInteractorImplProvider;
+    private te.a_2<SocketMessagesInteractor> socketMessagesInteractorProvider;
+    private te.a_2<MenuInteractorImpl> menuInteractorImplProvider;
+    private te.a_2<MenuInteractor> menuInteractorProvider;
+    private te.a_2<ProfileService> profileServiceProvider;
+    private te.a_2<ShortcutUpdater> shortcutUpdaterProvider;
+    private te.a_2<AuthInteractorImpl> authInteractorImplProvider;
+    private te.a_2<AuthInteractor> authInteractorProvider;
+    private te.a_2<ChangeCityInteractorImpl> changeCityInteractorImplProvider;
     private te.a_2<ChangeCityInteractor> changeCityInteractorProvider;
-    private te.a_2<PromoCodeTracker> promoCodeTrackerProvider;
+    private te.a_2<SuggestAddressInteractorImpl> suggestAddressInteractorImplProvider;
+    private te.a_2<RouteSession> routeSessionProvider;
+    private te.a_2<LogoutInteractorImpl> logoutInteractorImplProvider;
+    private te.a_2<CalculateTrigger> calculateTriggerProvider;
+    private te.a_2<AddressesInteractorImpl> addressesInteractorImplProvider;
+    private te.a_2<AddressesInteractor> addressesInteractorProvider;
+    private te.a_2<DriverInteractor> driverInteractorProvider;
+    private te.a_2<OnboardingRepositoryImpl> onboardingRepositoryImplProvider;
+    private te.a_2<OnboardingRepository> onboardingRepositoryProvider;
+    private te.a_2<NavigateInteractorImpl> navigateInteractorImplProvider;
+    private te.a_2<NavigateInteractor> navigateInteractorProvider;
+    private te.a_2<ScreenRouter> screenRouterProvider;
+    private te.a_2<FlagSource> flagSourceProvider;
+    private te.a_2<PointInteractor> pointInteractorProvider;
+    private te.a_2<TripCancelReasonsInteractorImpl> tripCancelReasonsInteractorImplProvider;
+    private te.a_2<CancelReasonsInteractor> cancelReasonsInteractorProvider;
+    private te.a_2<WebViewInteractorImpl> webViewInteractorImplProvider;
+    private te.a_2<ServerTextSource> serverTextSourceProvider;
+    private te.a_2<RemoteStringSource> remoteStringSourceProvider;
+    private te.a_2<CalsavoInteractorImpl> calsavoInteractorImplProvider;
+    private te.a_2<CalsavoInteractor> calsavoInteractorProvider;
+    private te.a_2<CallContactService> callContactServiceProvider;
+    private te.a_2<PushNotifier> pushNotifierProvider;
+    private te.a_2<HuaweiWearManager> huaweiWearManagerProvider;
+    private te.a_2<WearSyncReceiver> wearSyncReceiverProvider;
+    private te.a_2<WearTripSource> wearTripSourceProvider;
+    private te.a_2<FileDownloader> fileDownloaderProvider;
+    private te.a_2<MapStyleSource> mapStyleSourceProvider;
+    private te.a_2<MapInitializerImpl> mapInitializerImplProvider;
+    private te.a_2<TileSourceLoader> tileSourceLoaderProvider;
+    private te.a_2<OrderActionsListener> orderActionsListenerProvider;
+    private te.a_2<RegistrationTracker> registrationTrackerProvider;
+    private te.a_2<PhoneInputEvents> phoneInputEventsProvider;
+    private te.a_2<OrderScreenListener> orderScreenListenerProvider;
+    private te.a_2<OrderStatusCallback> orderStatusCallbackProvider;
 
     /**
      * initialize must run first. initialize2 passes on fields that only initialize assigns, such
-     * as localDataSourceProvider, apiServiceProvider and profileRepositoryProvider. With the calls
+     * as localDataSourceProvider, apiServiceProvider and authDataRepositoryProvider. With the calls
      * reversed, those factories would receive null.
      */
     private AppComponent2(Context context) {
         initialize(context);
         initialize2(context);
+    }
+
+    /**
+     * Returns a fresh builder each time. Builders keep their own context field and are not shared.
+     */
+    public static PushServiceComponent.PushServiceComponentBuilder builder() {
+        return new AppComponentBuilder();
     }
 
     /**
@@ -612,7 +1002,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private RouteEditorListener provideRouteEditorListener() {
-        return ProvideRouteEditorListenerFactory.provideRouteEditorListener(analyticsTrackerProvider.get());
+        return ProvideRouteEditorListenerFactory.provide(analyticsTrackerProvider.get());
     }
 
     private BrariTixMainTracker provideBrariTixMainTracker() {
@@ -628,7 +1018,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private RouteSearchTracker provideRouteSearchTracker() {
-        return ProvideRouteSearchTrackerFactory.provideRouteSearchTracker(analyticsTrackerProvider.get());
+        return ProvidedTypeOneFactory.provideProvidedTypeOne(analyticsTrackerProvider.get());
     }
 
     /**
@@ -639,22 +1029,15 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Besides the tracker, this needs deviceInfoProvider, which initialize assigns, and the result
-     * of providePushTracker().
+     * Besides the tracker, this needs appPreferencesProvider, which initialize assigns, and the
+     * result of providePushTracker().
      */
     private SplashTracker provideSplashTracker() {
-        return ProvideSplashTrackerFactory.provideSplashTracker(analyticsTrackerProvider.get(), deviceInfoProvider.get(), providePushTracker());
-    }
-
-    /**
-     * Returns a fresh builder each time. Builders keep their own context field and are not shared.
-     */
-    public static AppComponent.Builder builder() {
-        return new AppComponentBuilder();
+        return SplashTrackerFactory.provideSplashTracker(analyticsTrackerProvider.get(), appPreferencesProvider.get(), providePushTracker());
     }
 
     private TariffTracker provideTariffTracker() {
-        return ProvideTariffTrackerFactory.provideTariffTracker(analyticsTrackerProvider.get());
+        return TariffTrackerFactory.provideTariffTracker(analyticsTrackerProvider.get());
     }
 
     private AuthTracker provideAuthTracker() {
@@ -678,7 +1061,7 @@ public final class AppComponent2 implements AppComponent {
      * orderActionsListenerProvider.
      */
     private OrderActionsListener provideOrderActionsListener() {
-        return ProvideOrderActionsListenerFactory.provideOrderActionsListener(analyticsTrackerProvider.get(), orderFilterProvider.get());
+        return ClientFactory.provideInstance(analyticsTrackerProvider.get(), orderFilterProvider.get());
     }
 
     private ChatEvents provideChatEvents() {
@@ -686,11 +1069,10 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * Built from the static factory method on each call. orderStatusCallbackProvider, set in
-     * initialize2, is not read here.
+     * Built from the static factory method on each call.
      */
     private OrderStatusCallback provideOrderStatusCallback() {
-        return ProvideOrderStatusCallbackFactory.provideOrderStatusCallback(analyticsTrackerProvider.get());
+        return ClientProviderFactory11.provideInstance(analyticsTrackerProvider.get());
     }
 
     private CityTracker provideCityTracker() {
@@ -702,11 +1084,11 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * A new instance per call. It also needs deviceInfoProvider and debugTagStoreProvider, both
+     * A new instance per call. It also needs appPreferencesProvider and debugTagStoreProvider, both
      * assigned in initialize.
      */
     private CommonAnalyticsImpl createCommonAnalyticsImpl() {
-        return new CommonAnalyticsImpl(analyticsTrackerProvider.get(), deviceInfoProvider.get(), debugTagStoreProvider.get());
+        return new CommonAnalyticsImpl(analyticsTrackerProvider.get(), appPreferencesProvider.get(), debugTagStoreProvider.get());
     }
 
     private GoOutTracker provideGoOutTracker() {
@@ -718,23 +1100,86 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private BlockRegionListener provideBlockRegionListener() {
-        return ProvideBlockRegionListenerFactory.provideBlockRegionListener(analyticsTrackerProvider.get());
+        return ProvidedTypeZeroFactory.provideProvidedTypeZero(analyticsTrackerProvider.get());
     }
 
     private OrderEditListener provideOrderEditListener() {
-        return ProvideOrderEditListenerFactory.provideOrderEditListener(analyticsTrackerProvider.get());
+        return ProvidedTypeUnaryFactory.provideProvidedTypeUnary(analyticsTrackerProvider.get());
     }
 
     private WishEventListener provideWishEventListener() {
-        return ProvideWishEventListenerFactory.provideWishEventListener(analyticsTrackerProvider.get());
+        return ProvidedTypeVectorFactory.provideProvidedTypeVector(analyticsTrackerProvider.get());
     }
 
     private TemplateListener provideTemplateListener() {
-        return ProvideTemplateListenerFactory.provideTemplateListener(analyticsTrackerProvider.get());
+        return TemplateListenerFactory.provideTemplateListener(analyticsTrackerProvider.get());
     }
 
     private SupportTracker provideSupportTracker() {
         return ProvideSupportTrackerFactory.provideSupportTracker(analyticsTrackerProvider.get());
+    }
+
+    private PushTracker providePushTracker() {
+        return PushTrackerFactory.provide(analyticsTrackerProvider.get());
+    }
+
+    private GDriveIntroListener provideGDriveIntroListener() {
+        return GDriveIntroListenerFactory.provide(analyticsTrackerProvider.get());
+    }
+
+    private PromoEvents providePromoEvents() {
+        return ProvidePromoEventsFactory.providePromoEvents(analyticsTrackerProvider.get());
+    }
+
+    private ProfileEvents provideProfileEvents() {
+        return ProvideProfileEventsFactory.provideProfileEvents(analyticsTrackerProvider.get());
+    }
+
+    /**
+     * Wraps the profile events of provideProfileEvents() besides the tracker.
+     */
+    private CountryTracker provideCountryTracker() {
+        return SessionStoreFactory.provideInstance(analyticsTrackerProvider.get(), provideProfileEvents());
+    }
+
+    private RegistrationTracker provideRegistrationTracker() {
+        return BalanceRepositoryFactory.provideInstance(analyticsTrackerProvider.get());
+    }
+
+    private PhoneInputEvents providePhoneInputEvents() {
+        return TariffRepositoryFactory.provideInstance(analyticsTrackerProvider.get());
+    }
+
+    private MainMenuEvents provideMainMenuEvents() {
+        return OrderRepositoryFactory.provideInstance(analyticsTrackerProvider.get(), debugPreferencesProviderProvider.get(), debugTagStoreProvider.get());
+    }
+
+    private MenuTracker provideMenuTracker() {
+        return MenuTrackerFactory.provide(analyticsTrackerProvider.get());
+    }
+
+    private OrderScreenListener provideOrderScreenListener() {
+        return OrderScreenListenerFactory.provide(analyticsTrackerProvider.get(), orderFilterProvider.get());
+    }
+
+    private RoutePointsCallback provideRoutePointsCallback() {
+        return ProvideRoutePointsCallbackFactory.provide(analyticsTrackerProvider.get());
+    }
+
+    private PaymentsAnalytics providePaymentsAnalytics() {
+        return ProvidePaymentsAnalyticsFactory.provide(analyticsTrackerProvider.get());
+    }
+
+    private GeoEvents provideGeoEvents() {
+        return ProvideGeoEventsFactory.provide(analyticsTrackerProvider.get());
+    }
+
+    private AuthEvents provideAuthEvents() {
+        return AuthEventsFactory.provide(analyticsTrackerProvider.get());
+    }
+
+    private DorteNexActionListener provideDorteNexActionListener() {
+        return ProvideDorteNexActionListenerFactory.provideDorteNexActionListener(analyticsTrackerProvider.get());
     }
 
     /**
@@ -744,206 +1189,2462 @@ public final class AppComponent2 implements AppComponent {
      */
     private void initialize(Context context) {
         // The nested assignments run innermost first. contextProvider is set before
-        // debugPreferencesProvider, and that before debugConfigProvider. Almost every later line
-        // depends on contextProvider, debugConfigProvider or both.
-        te.a_2 debugConfig = debugConfigProvider = zb.b_2.a(DebugConfig_Factory.create(debugPreferencesProvider = DebugPreferences_Factory.create(contextProvider = zb.d_2.a(context))));
+        // debugPreferencesProvider, and that before debugPreferencesProviderProvider. Almost every
+        // later line depends on contextProvider, debugPreferencesProviderProvider or both.
+        te.a_2 debugConfig = debugPreferencesProviderProvider = zb.b_2.a(DebugPreferencesProvider_Factory.create(debugPreferencesProvider = DebugPreferences_Factory.create(contextProvider = zb.d_2.a(context))));
         // The raw te.a_2 local and userSessionProvider hold the same value. Raw locals skip
         // generic type checks, so passing one in the wrong position of a create call still
         // compiles.
-        te.a_2 userSession = userSessionProvider = zb.b_2.a(userSessionImplProvider = UserSessionImpl_Factory.create(contextProvider, debugConfig));
+        te.a_2 userSession = userSessionProvider = zb.b_2.a(accountRepositoryProvider = AccountRepository_Factory.create(contextProvider, debugConfig));
         // Passes the local userSession. It is the same value as userSessionProvider, assigned on
         // the line above.
-        bindFirebaseEventTrackerProvider = zb.b_2.a(firebaseEventTrackerProvider = FirebaseEventTracker_Factory.create(contextProvider, debugConfigProvider, userSession));
-        logTrackerProvider = zb.b_2.a(LogTracker_Factory.create());
-        bindLifecycleTrackerProvider = zb.b_2.a(lifecycleTrackerProvider = LifecycleTracker_Factory.create(contextProvider));
-        bindCarAnalyticsProvider = zb.b_2.a(carAnalyticsProvider = CarAnalytics_Factory.create(contextProvider));
-        internalTrackerProvider = zb.b_2.a(InternalTracker_Factory.create());
-        // This is the last of the six tracker fields used in the set that follows. Each must be
+        bindFirebaseEventTrackerProvider = zb.b_2.a(firebaseEventTrackerProvider = FirebaseEventTracker_Factory.create(contextProvider, debugPreferencesProviderProvider, userSession));
+        flurryEventTrackerProvider = zb.b_2.a(FlurryEventTracker_Factory.create());
+        // This is the last of the three tracker fields used in the set that follows. Each must be
         // assigned before that set is built.
-        bindDebugEventLoggerProvider = zb.b_2.a(debugEventLoggerProvider = DebugEventLogger_Factory.create(contextProvider, debugConfigProvider));
+        bindDebugEventLoggerProvider = zb.b_2.a(debugEventLoggerProvider = DebugEventLogger_Factory.create(contextProvider, debugPreferencesProviderProvider));
         // All trackers that the composite tracker dispatches events to
-        setOfAnalyticsTrackerProvider = zb.f_2.a(6, 0).a(bindFirebaseEventTrackerProvider).a(logTrackerProvider).a(bindLifecycleTrackerProvider).a(bindCarAnalyticsProvider).a(internalTrackerProvider).a(bindDebugEventLoggerProvider).b();
-        defaultEventTransformerProvider = zb.b_2.a(DefaultEventTransformer_Factory.create());
+        setOfAnalyticsTrackerProvider = zb.f_2.<AnalyticsTracker>a(3, 0).a(bindFirebaseEventTrackerProvider).a(flurryEventTrackerProvider).a(bindDebugEventLoggerProvider).b();
+        eventSanitizerProvider = zb.b_2.a(EventSanitizer_Factory.create());
         // debugTagStoreProvider is first assigned here, inside the argument list. Every later user
         // (notification center, repositories, payments, CommonAnalyticsImpl) relies on this line
         // running before it.
-        bindUserStatusEventMapperProvider = zb.b_2.a(userStatusEventMapperProvider = UserStatusEventMapper_Factory.create(debugTagStoreProvider = zb.b_2.a(debugTagStoreImplProvider = DebugTagStoreImpl_Factory.create(debugConfigProvider)), userSessionProvider));
-        eventParamsTransformerProvider = zb.b_2.a(EventParamsTransformer_Factory.create());
+        bindUserStatusEventMapperProvider = zb.b_2.a(userStatusEventMapperProvider = UserStatusEventMapper_Factory.create(debugTagStoreProvider = zb.b_2.a(debugTagStoreImplProvider = DebugTagStoreImpl_Factory.create(debugPreferencesProviderProvider)), userSessionProvider));
         te.a_2 moduleEventTransformer = moduleEventTransformerProvider = zb.b_2.a(ProvideEventTransformerFactory.create());
-        // The composite takes the tracker set and the four transformers in this order. It must
+        // The composite takes the tracker set and the three transformers in this order. It must
         // come after all of them and before any line that passes analyticsTrackerProvider.
-        analyticsTrackerProvider = zb.b_2.a(compositeAnalyticsTrackerProvider = CompositeAnalyticsTracker_Factory.create(setOfAnalyticsTrackerProvider, defaultEventTransformerProvider, bindUserStatusEventMapperProvider, eventParamsTransformerProvider, moduleEventTransformer));
-        deviceInfoProvider = zb.b_2.a(DeviceInfo_Factory.create(contextProvider));
-        remoteConfigManagerProvider = zb.b_2.a(ProvideRemoteConfigManagerFactory.create());
+        analyticsTrackerProvider = zb.b_2.a(compositeAnalyticsTrackerProvider = CompositeAnalyticsTracker_Factory.create(setOfAnalyticsTrackerProvider, eventSanitizerProvider, bindUserStatusEventMapperProvider, moduleEventTransformer));
+        appPreferencesProvider = zb.b_2.a(AppPreferences_Factory.create(contextProvider));
+        remoteConfigManagerProvider = zb.b_2.a(RemoteConfigManagerFactory.create());
         jsonConfigProvider = zb.b_2.a(JsonConfig_Factory.create());
         // Stored without zb.b_2.a, unlike most fields. It reads analyticsTrackerProvider, so it
         // must stay below that assignment.
         failedRequestTrackerImplProvider = FailedRequestTrackerImpl_Factory.create(contextProvider, analyticsTrackerProvider);
-        locationClientProvider = zb.b_2.a(ProvideLocationClientFactory.create(contextProvider));
-        te.a_2 locationOptions = locationOptionsProvider = zb.b_2.a(ProvideLocationOptionsFactory.create(debugConfigProvider));
-        // The local locationCenter and locationCenterProvider are the same value. RequestParams on
-        // the next line needs it, along with deviceInfoProvider from above.
-        te.a_2 locationCenter = locationCenterProvider = zb.b_2.a(locationCenterImplProvider = LocationCenterImpl_Factory.create(contextProvider, locationClientProvider, locationOptions));
-        // RequestParams draws on the user session, location center, debug config and device info.
-        // All four are assigned earlier, and the HTTP client below receives this provider.
-        requestParamsProvider = zb.b_2.a(requestParamsImplProvider = RequestParamsImpl_Factory.create(contextProvider, userSessionProvider, locationCenter, debugConfigProvider, deviceInfoProvider));
+        locationProviderProvider = zb.b_2.a(ContextServiceFactory.create(contextProvider));
+        te.a_2 locationOptions = locationOptionsProvider = zb.b_2.a(ProviderBindingFactory.create(debugPreferencesProviderProvider));
+        // The local locationCenter and locationSourceProvider are the same value. ParamsProvider on
+        // the next line needs it, along with appPreferencesProvider from above.
+        te.a_2 locationCenter = locationSourceProvider = zb.b_2.a(locationCenterImplProvider = LocationCenterImpl_Factory.create(contextProvider, locationProviderProvider, locationOptions));
+        // ParamsProvider draws on the user session, location center, debug preferences and app
+        // preferences. All four are assigned earlier, and the HTTP client below receives this
+        // provider.
+        paramsProviderProvider = zb.b_2.a(paramsProviderImplProvider = ParamsProviderImpl_Factory.create(contextProvider, userSessionProvider, locationCenter, debugPreferencesProviderProvider, appPreferencesProvider));
         headerInterceptorProvider = zb.b_2.a(ProvideHeaderInterceptorFactory.create(contextProvider));
         schemeOverrideInterceptorProvider = zb.b_2.a(SchemeOverrideInterceptor_Factory.create());
-        loggingInterceptorProvider = zb.b_2.a(ProvideLoggingInterceptorFactory.create(contextProvider, debugConfigProvider));
+        loggingInterceptorProvider = zb.b_2.a(ProvideLoggingInterceptorFactory.create(contextProvider, debugPreferencesProviderProvider));
         // The DoH DNS provider takes only the remote config provider, so that provider must be set
         // first. Both HTTP clients below receive dohDns.
         te.a_2 dohDns = dohDnsProvider = zb.b_2.a(DohDns_Factory.create(remoteConfigManagerProvider));
         // The HTTP client needs the request params, JSON config, all three interceptors, remote
         // config and DNS. It is built only after every one of those lines.
-        te.a_2 httpClient = httpClientProvider = zb.b_2.a(ProvideHttpClientFactory.create(contextProvider, debugConfigProvider, requestParamsProvider, jsonConfigProvider, headerInterceptorProvider, schemeOverrideInterceptorProvider, loggingInterceptorProvider, remoteConfigManagerProvider, dohDns));
+        te.a_2 httpClient = httpClientProvider = zb.b_2.a(ProvideHttpClientFactory.create(contextProvider, debugPreferencesProviderProvider, paramsProviderProvider, jsonConfigProvider, headerInterceptorProvider, schemeOverrideInterceptorProvider, loggingInterceptorProvider, remoteConfigManagerProvider, dohDns));
         // CommonApi takes the HttpClient local from the line above. The host manager in turn needs
         // commonApiProvider.
-        commonApiProvider = zb.b_2.a(commonApiImplProvider = CommonApiImpl_Factory.create(contextProvider, httpClient, requestParamsProvider, debugConfigProvider));
+        commonApiProvider = zb.b_2.a(commonApiImplProvider = CommonApiImpl_Factory.create(contextProvider, httpClient, paramsProviderProvider, debugPreferencesProviderProvider));
         te.a_2 rcHostsReceiver = rcHostsReceiverProvider = zb.b_2.a(RcHostsReceiver_Factory.create());
         // The host manager takes schemeOverrideInterceptorProvider, the same field the HTTP client
-        // received. ApiService below needs hostManagerProvider.
-        hostManagerProvider = zb.b_2.a(hostManagerImplProvider = HostManagerImpl_Factory.create(contextProvider, debugConfigProvider, commonApiProvider, schemeOverrideInterceptorProvider, deviceInfoProvider, userSessionProvider, rcHostsReceiver));
+        // received. ApiService below needs hostsStorageProvider.
+        hostsStorageProvider = zb.b_2.a(hostManagerImplProvider = HostManagerImpl_Factory.create(contextProvider, debugPreferencesProviderProvider, commonApiProvider, schemeOverrideInterceptorProvider, appPreferencesProvider, userSessionProvider, rcHostsReceiver));
         // requestCallbackProvider is first assigned here, nested in the action tracker's argument.
         // TripsInteractor later receives it directly.
-        actionTrackerProvider = zb.b_2.a(actionTrackerImplProvider = ActionTrackerImpl_Factory.create(requestCallbackProvider = zb.b_2.a(RequestCallback_Factory.create())));
+        actionTrackerProvider = zb.b_2.a(actionTrackerImplProvider = ActionTrackerImpl_Factory.create(requestCallbackProvider = zb.b_2.a(ActionHandlerManagerImpl_Factory.create())));
         networkManagerProvider = zb.b_2.a(NetworkManager_Factory.create(contextProvider));
-        te.a_2 mobileCellHelper = mobileCellHelperProvider = zb.b_2.a(ProvideMobileCellHelperFactory.create(contextProvider));
+        te.a_2 mobileCellHelper = mobileCellHelperProvider = zb.b_2.a(MobileCellHelperFactory.create(contextProvider));
         // ApiService takes twelve providers, all assigned above. From here on most factories
         // receive apiServiceProvider, so nothing that needs it may move above this line.
-        apiServiceProvider = zb.b_2.a(apiServiceImplProvider = ApiServiceImpl_Factory.create(contextProvider, debugConfigProvider, (te.a_2) failedRequestTrackerImplProvider, hostManagerProvider, actionTrackerProvider, networkManagerProvider, httpClientProvider, jsonConfigProvider, remoteConfigManagerProvider, requestParamsProvider, deviceInfoProvider, mobileCellHelper));
+        apiServiceProvider = zb.b_2.a(apiClientProvider = ApiClientFactory.create(contextProvider, debugPreferencesProviderProvider, (te.a_2) failedRequestTrackerImplProvider, hostsStorageProvider, actionTrackerProvider, networkManagerProvider, httpClientProvider, jsonConfigProvider, remoteConfigManagerProvider, paramsProviderProvider, appPreferencesProvider, mobileCellHelper));
         // localDataSourceProvider is first assigned here, nested in the push repository's
         // argument. Many later lines in both passes pass it on, so it must not be read earlier.
         te.a_2 pushMessagesRepository = pushMessagesRepositoryProvider = zb.b_2.a(pushMessagesRepositoryImplProvider = PushMessagesRepositoryImpl_Factory.create(localDataSourceProvider = zb.b_2.a(localDataSourceImplProvider = LocalDataSourceImpl_Factory.create(contextProvider))));
-        pushMessagesInteractorProvider = zb.b_2.a(pushMessagesInteractorImplProvider = PushMessagesInteractorImpl_Factory.create(apiServiceProvider, pushMessagesRepository));
+        pushMessageInteractorProvider = zb.b_2.a(pushMessagesInteractorImplProvider = PushMessagesInteractorImpl_Factory.create(apiServiceProvider, pushMessagesRepository));
         pictureCacheProvider = zb.b_2.a(pictureCacheImplProvider = PictureCacheImpl_Factory.create(contextProvider));
         // Stored without zb.b_2.a. An assignment expression has the field's declared type,
         // te.a_2<PushTracker>. The cast is what lets the same object be held as a
-        // ProvidePushTrackerFactory for the next call.
-        ProvidePushTrackerFactory pushTrackerFactory = (ProvidePushTrackerFactory) (pushTrackerProvider = ProvidePushTrackerFactory.create(analyticsTrackerProvider));
+        // PushTrackerFactory for the next call.
+        PushTrackerFactory pushTrackerFactory = (PushTrackerFactory) (pushTrackerProvider = PushTrackerFactory.create(analyticsTrackerProvider));
         // The notification center needs the push interactor, local data source, picture cache,
         // debug tag store and push tracker factory, all set on the lines just above.
-        notificationCenterProvider = zb.b_2.a(NotificationCenter_Factory.create(contextProvider, jsonConfigProvider, pushMessagesInteractorProvider, localDataSourceProvider, pictureCacheProvider, debugTagStoreProvider, pushTrackerFactory));
-        calsavoAccountRepositoryProvider = zb.b_2.a(calsavoAccountRepositoryImplProvider = CalsavoAccountRepositoryImpl_Factory.create(localDataSourceProvider, debugTagStoreProvider));
-        profileRepositoryProvider = zb.b_2.a(profileRepositoryImplProvider = ProfileRepositoryImpl_Factory.create(contextProvider, debugConfigProvider, apiServiceProvider, localDataSourceProvider, debugTagStoreProvider, userSessionProvider));
-        settingsStoreProvider = zb.b_2.a(settingsStoreImplProvider = SettingsStoreImpl_Factory.create(debugTagStoreProvider));
+        notificationCenterProvider = zb.b_2.a(NotificationCenter_Factory.create(contextProvider, jsonConfigProvider, pushMessageInteractorProvider, localDataSourceProvider, pictureCacheProvider, debugTagStoreProvider, pushTrackerFactory));
+        calsavoAccountRepositoryProvider = zb.b_2.a(calsavoAccountRepositoryImplProvider = CalsavoAccountRepositoryImpl_Factory.create(debugTagStoreProvider));
+        authDataRepositoryProvider = zb.b_2.a(authDataRepositoryImplProvider = AuthDataRepositoryImpl_Factory.create(contextProvider, debugPreferencesProviderProvider, apiServiceProvider, localDataSourceProvider, debugTagStoreProvider, userSessionProvider));
+        settingsStoreProvider = zb.b_2.a(calculateRepositoryImplProvider = CalculateRepositoryImpl_Factory.create());
         // The OkHttp client receives the same header, logging and DNS provider fields as the HTTP
         // client. Changing one of those fields affects both clients.
-        okHttpClientProvider = zb.b_2.a(ProvideOkHttpClientFactory.create(headerInterceptorProvider, loggingInterceptorProvider, dohDnsProvider, remoteConfigManagerProvider));
+        okHttpClientProvider = zb.b_2.a(HttpClientFactory.create(headerInterceptorProvider, loggingInterceptorProvider, dohDnsProvider, remoteConfigManagerProvider));
         // Needs notificationCenterProvider, so it must stay below that assignment.
-        // WebSocketService and TripsInteractor receive profileInteractorProvider.
-        profileInteractorProvider = zb.b_2.a(profileInteractorImplProvider = ProfileInteractorImpl_Factory.create(deviceInfoProvider, profileRepositoryProvider, notificationCenterProvider));
-        te.a_2 mapStyleSource = mapStyleSourceProvider = zb.b_2.a(DefaultMapStyleSource_Factory.create());
-        settingsInteractorProvider = zb.b_2.a(settingsInteractorImplProvider = SettingsInteractorImpl_Factory.create(contextProvider, debugConfigProvider, apiServiceProvider, localDataSourceProvider, deviceInfoProvider, mapStyleSource));
-        te.a_2 tripsRepository = tripsRepositoryProvider = zb.b_2.a(tripsRepositoryImplProvider = TripsRepositoryImpl_Factory.create(localDataSourceProvider));
-        // TripsInteractor takes nine providers, among them requestCallbackProvider and the
-        // settings, profile and calsavo providers. It is also the TripsInteractor that
-        // WebSocketService receives.
-        tripsInteractorProvider = zb.b_2.a(tripsInteractorImplProvider = TripsInteractorImpl_Factory.create(apiServiceProvider, requestCallbackProvider, settingsInteractorProvider, profileInteractorProvider, profileRepositoryProvider, calsavoAccountRepositoryProvider, tripsRepository, networkManagerProvider, debugTagStoreProvider));
+        // WebSocketService and TripsInteractor receive pushConnectionProvider.
+        pushConnectionProvider = zb.b_2.a(webSocketInteractorImplProvider = WebSocketInteractorImpl_Factory.create(appPreferencesProvider, authDataRepositoryProvider, notificationCenterProvider));
+        te.a_2 externalAuthProvider = externalAuthProviderProvider = zb.b_2.a(FirebaseTokenProvider_Factory.create());
+        settingsInteractorProvider = zb.b_2.a(settingsInteractorImplProvider = SettingsInteractorImpl_Factory.create(contextProvider, debugPreferencesProviderProvider, apiServiceProvider, localDataSourceProvider, appPreferencesProvider, externalAuthProvider));
+        te.a_2 tripsRepository = tripsRepositoryProvider = zb.b_2.a(tripsRepositoryImplProvider = TripsRepositoryImpl_Factory.create(localDataSourceProvider, debugTagStoreProvider));
+        te.a_2 dorteNexRepository = dorteNexRepositoryProvider = zb.b_2.a(dorteNexRepositoryImplProvider = DorteNexRepositoryImpl_Factory.create(localDataSourceProvider));
+        // TripsInteractor takes nine providers, among them requestCallbackProvider, the push
+        // connection and the trips and joint trip repositories. It is also the TripsInteractor
+        // that WebSocketService receives.
+        tripsInteractorProvider = zb.b_2.a(tripsInteractorImplProvider = TripsInteractorImpl_Factory.create(apiServiceProvider, requestCallbackProvider, settingsInteractorProvider, (te.a_2) pushConnectionProvider, authDataRepositoryProvider, tripsRepository, dorteNexRepository, networkManagerProvider, debugTagStoreProvider));
         te.a_2 auctionRepository = auctionRepositoryProvider = zb.b_2.a(AuctionRepository_Factory.create());
-        auctionInteractorProvider = zb.b_2.a(auctionInteractorImplProvider = AuctionInteractorImpl_Factory.create(apiServiceProvider, auctionRepository, profileRepositoryProvider));
+        auctionInteractorProvider = zb.b_2.a(auctionInteractorImplProvider = AuctionInteractorImpl_Factory.create(apiServiceProvider, auctionRepository, authDataRepositoryProvider));
         // The local voIpInteractor is the same value as voIpInteractorProvider and is passed to
         // WebSocketService on the next line.
-        te.a_2 voIpInteractor = voIpInteractorProvider = zb.b_2.a(voIpInteractorImplProvider = VoIpInteractorImpl_Factory.create(contextProvider, mobileCellHelperProvider, deviceInfoProvider));
-        // WebSocketService needs the OkHttp client plus the profile, trips and auction
+        te.a_2 voIpInteractor = voIpInteractorProvider = zb.b_2.a(voIpInteractorImplProvider = VoIpInteractorImpl_Factory.create(contextProvider, mobileCellHelperProvider, appPreferencesProvider));
+        // WebSocketService needs the OkHttp client plus the push connection, trips and auction
         // interactors, the location center and VoIP. It must come after all of them.
-        // MainInteractor in initialize2 receives it.
-        webSocketServiceProvider = zb.b_2.a(WebSocketService_Factory.create(contextProvider, okHttpClientProvider, debugConfigProvider, profileInteractorProvider, tripsInteractorProvider, auctionInteractorProvider, locationCenterProvider, voIpInteractor, remoteConfigManagerProvider, loggingInterceptorProvider));
-        ticketsInteractorProvider = zb.b_2.a(ticketsInteractorImplProvider = TicketsInteractorImpl_Factory.create(apiServiceProvider));
-        te.a_2 orderStateStore = orderStateStoreProvider = zb.b_2.a(OrderStateStore_Factory.create());
-        // The order state store from the line above goes only to this interactor.
-        orderInteractorProvider = zb.b_2.a(orderInteractorImplProvider = OrderInteractorImpl_Factory.create(profileRepositoryProvider, orderStateStore, apiServiceProvider));
+        // AuthInteractor in initialize2 receives it.
+        webSocketServiceProvider = zb.b_2.a(WebSocketService_Factory.create(contextProvider, okHttpClientProvider, (te.a_2) debugPreferencesProviderProvider, (te.a_2) pushConnectionProvider, tripsInteractorProvider, auctionInteractorProvider, locationSourceProvider, voIpInteractor, remoteConfigManagerProvider, loggingInterceptorProvider));
+        ticketsRepositoryProvider = zb.b_2.a(ticketsInteractorImplProvider = TicketsInteractorImpl_Factory.create(apiServiceProvider));
+        orderStateStoreProvider = zb.b_2.a(orderRepositoryImplProvider = OrderRepositoryImpl_Factory.create());
         orderFilterProvider = zb.b_2.a(OrderFilter_Factory.create());
-        te.a_2 dorteNexRepository = dorteNexRepositoryProvider = zb.b_2.a(dorteNexRepositoryImplProvider = DorteNexRepositoryImpl_Factory.create(debugTagStoreProvider, localDataSourceProvider));
-        dorteNexInteractorProvider = zb.b_2.a(dorteNexInteractorImplProvider = DorteNexInteractorImpl_Factory.create(apiServiceProvider, dorteNexRepository));
-        fileDownloaderProvider = zb.b_2.a(fileDownloaderImplProvider = FileDownloaderImpl_Factory.create(contextProvider));
-        te.a_2 notificationsRepository = notificationsRepositoryProvider = zb.b_2.a(notificationsRepositoryImplProvider = NotificationsRepositoryImpl_Factory.create(localDataSourceProvider));
+        dorteNexInteractorProvider = zb.b_2.a(dorteNexInteractorImplProvider = DorteNexInteractorImpl_Factory.create(apiServiceProvider, authDataRepositoryProvider, dorteNexRepository, settingsInteractorProvider));
+        te.a_2 notificationsRepository = notificationsRepositoryProvider = zb.b_2.a(notificationsRepositoryImplProvider = NotificationsRepositoryImpl_Factory.create(localDataSourceProvider, remoteConfigManagerProvider));
         // Last line of the first pass. Fields assigned from here on are set in initialize2.
-        notificationsInteractorProvider = zb.b_2.a(notificationsInteractorImplProvider = NotificationsInteractorImpl_Factory.create(contextProvider, notificationsRepository, profileRepositoryProvider, apiServiceProvider));
+        pushMessageRepositoryProvider = zb.b_2.a(notificationsInteractorImplProvider = NotificationsInteractorImpl_Factory.create(contextProvider, notificationsRepository, authDataRepositoryProvider, apiServiceProvider));
     }
 
     /**
      * Runs after initialize and reads many fields it assigned, for example apiServiceProvider,
-     * localDataSourceProvider and profileRepositoryProvider.
+     * localDataSourceProvider and authDataRepositoryProvider.
      */
     private void initialize2(Context context) {
         te.a_2 paymentsRepository = paymentsRepositoryProvider = zb.b_2.a(paymentsRepositoryImplProvider = PaymentsRepositoryImpl_Factory.create(localDataSourceProvider, debugTagStoreProvider));
-        paymentsInteractorProvider = zb.b_2.a(paymentsInteractorImplProvider = PaymentsInteractorImpl_Factory.create(contextProvider, apiServiceProvider, debugTagStoreProvider, profileRepositoryProvider, paymentsRepository));
-        authDataRepositoryProvider = zb.b_2.a(authDataRepositoryImplProvider = AuthDataRepositoryImpl_Factory.create(localDataSourceProvider, profileRepositoryProvider));
-        te.a_2 registrationInteractor = registrationInteractorProvider = zb.b_2.a(registrationInteractorImplProvider = RegistrationInteractorImpl_Factory.create(profileInteractorProvider));
-        // Needs registrationInteractor from the line above and authDataRepositoryProvider from two
-        // lines above.
-        authInteractorProvider = zb.b_2.a(authInteractorImplProvider = AuthInteractorImpl_Factory.create(authDataRepositoryProvider, profileInteractorProvider, registrationInteractor, profileRepositoryProvider));
+        paymentRepositoryProvider = zb.b_2.a(paymentsInteractorImplProvider = PaymentsInteractorImpl_Factory.create(contextProvider, apiServiceProvider, debugTagStoreProvider, authDataRepositoryProvider, paymentsRepository));
+        tariffRepositoryProvider = zb.b_2.a(menuStateRepositoryImplProvider = MenuStateRepositoryImpl_Factory.create(localDataSourceProvider, authDataRepositoryProvider));
         te.a_2 cityInteractor;
         // The declaration is split from the assignment, but the effect matches the other lines:
         // cityInteractor and cityInteractorProvider hold the same value.
-        cityInteractorProvider = cityInteractor = zb.b_2.a(cityInteractorImplProvider = CityInteractorImpl_Factory.create(profileRepositoryProvider, apiServiceProvider));
-        // MainInteractor takes 23 providers by position, including webSocketServiceProvider from
-        // initialize, authInteractorProvider and the local cityInteractor. Many of them are raw
-        // te.a_2, so a wrong order can compile. Every argument must be assigned before this line.
-        mainInteractorProvider = zb.b_2.a(mainInteractorImplProvider = MainInteractorImpl_Factory.create(contextProvider, apiServiceProvider, hostManagerProvider, calsavoAccountRepositoryProvider, profileRepositoryProvider, settingsStoreProvider, userSessionProvider, webSocketServiceProvider, deviceInfoProvider, pictureCacheProvider, ticketsInteractorProvider, settingsInteractorProvider, orderInteractorProvider, orderFilterProvider, locationCenterProvider, notificationCenterProvider, dorteNexInteractorProvider, fileDownloaderProvider, notificationsInteractorProvider, paymentsInteractorProvider, authInteractorProvider, cityInteractor,
+        cityInteractorProvider = cityInteractor = zb.b_2.a(cityInteractorImplProvider = CityInteractorImpl_Factory.create(authDataRepositoryProvider, apiServiceProvider));
+        te.a_2 calculateDataSource = calculateDataSourceProvider = zb.b_2.a(calculateDataSourceImplProvider = CalculateDataSourceImpl_Factory.create(localDataSourceProvider));
+        tariffsInteractorProvider = zb.b_2.a(tariffsInteractorImplProvider = TariffsInteractorImpl_Factory.create(contextProvider, calculateDataSource, authDataRepositoryProvider, apiServiceProvider));
+        tripPriceInteractorProvider = zb.b_2.a(calculateInteractorImplProvider = CalculateInteractorImpl_Factory.create(apiServiceProvider, settingsStoreProvider));
+        locationReceiverProvider = zb.b_2.a(AnalyticsTrackerFactory.create(locationSourceProvider));
+        templateRepositoryProvider = zb.b_2.a(favoritesRepositoryImplProvider = FavoritesRepositoryImpl_Factory.create(debugTagStoreProvider, localDataSourceProvider));
+        countryInteractorProvider = zb.b_2.a(countryInteractorImplProvider = CountryInteractorImpl_Factory.create(authDataRepositoryProvider, debugTagStoreProvider));
+        te.a_2 phonesProvider = phonesProviderProvider = zb.b_2.a(phonesInteractorImplProvider = PhonesInteractorImpl_Factory.create(authDataRepositoryProvider));
+        // OrderInteractor takes ten providers by position, the order state store, the phones
+        // provider and the template repository among them. Every argument must be assigned
+        // before this line.
+        orderInteractorProvider = zb.b_2.a(orderInteractorImplProvider = OrderInteractorImpl_Factory.create(authDataRepositoryProvider, settingsStoreProvider, locationSourceProvider, phonesProvider, orderStateStoreProvider, tripsInteractorProvider, templateRepositoryProvider, (te.a_2) tariffsInteractorProvider, paymentRepositoryProvider, apiServiceProvider));
+        favoritesInteractorProvider = zb.b_2.a(favoritesInteractorImplProvider = FavoritesInteractorImpl_Factory.create(apiServiceProvider, templateRepositoryProvider));
+        socketMessagesInteractorProvider = zb.b_2.a(socketMessagesInteractorImplProvider = SocketMessagesInteractorImpl_Factory.create(pushConnectionProvider));
+        menuInteractorProvider = zb.b_2.a(menuInteractorImplProvider = MenuInteractorImpl_Factory.create(tariffRepositoryProvider, pushConnectionProvider, socketMessagesInteractorProvider, authDataRepositoryProvider));
+        profileServiceProvider = zb.b_2.a(ProfileInteractorImpl_Factory.create(appPreferencesProvider, authDataRepositoryProvider, notificationCenterProvider));
+        shortcutUpdaterProvider = zb.b_2.a(ShortcutUpdater_Factory.create(contextProvider));
+        // AuthInteractor takes 23 providers by position, including webSocketServiceProvider from
+        // initialize and the local cityInteractor. Many of them are raw te.a_2, so a wrong order
+        // can compile. Every argument must be assigned before this line.
+        authInteractorProvider = zb.b_2.a(authInteractorImplProvider = AuthInteractorImpl_Factory.create(contextProvider, apiServiceProvider, hostsStorageProvider, tripsRepositoryProvider, authDataRepositoryProvider, calsavoAccountRepositoryProvider, userSessionProvider, webSocketServiceProvider, appPreferencesProvider, pictureCacheProvider, (te.a_2) ticketsRepositoryProvider, settingsInteractorProvider, (te.a_2) profileServiceProvider, orderFilterProvider, locationSourceProvider, notificationCenterProvider, favoritesInteractorProvider, shortcutUpdaterProvider, tariffsInteractorProvider, (te.a_2) paymentRepositoryProvider, menuInteractorProvider, cityInteractor,
                 remoteConfigManagerProvider));
-        // The image loader receives the HTTP client provider, not the OkHttp one.
-        imageLoaderProvider = zb.b_2.a(ImageLoader_Factory.create(httpClientProvider));
-        te.a_2 calculateDataSource = calculateDataSourceProvider = zb.b_2.a(calculateDataSourceImplProvider = CalculateDataSourceImpl_Factory.create(localDataSourceProvider, remoteConfigManagerProvider));
-        calculateInteractorProvider = zb.b_2.a(calculateInteractorImplProvider = CalculateInteractorImpl_Factory.create(debugTagStoreProvider, calculateDataSource));
-        locationReceiverProvider = zb.b_2.a(ProvideLocationReceiverFactory.create(locationCenterProvider));
-        templateRepositoryProvider = zb.b_2.a(TemplateRepository_Factory.create());
-        te.a_2 profileCache = profileCacheProvider = zb.b_2.a(ProfileCache_Factory.create());
-        countryInteractorProvider = zb.b_2.a(countryInteractorImplProvider = CountryInteractorImpl_Factory.create(apiServiceProvider, profileCache));
-        te.a_2 phonesInteractor = phonesInteractorProvider = zb.b_2.a(phonesInteractorImplProvider = PhonesInteractorImpl_Factory.create(profileRepositoryProvider));
-        // CheckOrderInteractor needs the phones interactor, profile cache and template repository
-        // from the lines just above, plus providers from initialize. The templates and session
-        // interactors below receive it.
-        checkOrderInteractorProvider = zb.b_2.a(checkOrderInteractorImplProvider = CheckOrderInteractorImpl_Factory.create(profileRepositoryProvider, profileCacheProvider, locationCenterProvider, phonesInteractor, templateRepositoryProvider, tripsInteractorProvider, dorteNexRepositoryProvider, notificationsInteractorProvider, paymentsInteractorProvider, apiServiceProvider));
-        te.a_2 changeCityInteractor = changeCityInteractorProvider = zb.b_2.a(changeCityInteractorImplProvider = ChangeCityInteractorImpl_Factory.create(profileRepositoryProvider, debugTagStoreProvider));
-        // Needs checkOrderInteractorProvider and the local changeCityInteractor, so it must stay
-        // below both.
-        templatesInteractorProvider = zb.b_2.a(templatesInteractorImplProvider = TemplatesInteractorImpl_Factory.create(templateRepositoryProvider, checkOrderInteractorProvider, notificationsInteractorProvider, changeCityInteractor));
-        suggestAddressInteractorProvider = zb.b_2.a(suggestAddressInteractorImplProvider = SuggestAddressInteractorImpl_Factory.create(apiServiceProvider, locationCenterProvider, settingsInteractorProvider, profileRepositoryProvider));
-        // Logout takes mainInteractorProvider, so it must come after the MainInteractor line.
-        logoutInteractorProvider = zb.b_2.a(logoutInteractorImplProvider = LogoutInteractorImpl_Factory.create(cityInteractorProvider, changeCityInteractorProvider, mainInteractorProvider));
-        driverInteractorProvider = zb.b_2.a(driverInteractorImplProvider = DriverInteractorImpl_Factory.create(apiServiceProvider, profileRepositoryProvider, tripsRepositoryProvider, settingsInteractorProvider));
+        // Needs the auth interactor from the line above besides the city and country interactors.
+        changeCityInteractorProvider = zb.b_2.a(changeCityInteractorImplProvider = ChangeCityInteractorImpl_Factory.create(cityInteractorProvider, countryInteractorProvider, authInteractorProvider));
+        routeSessionProvider = zb.b_2.a(suggestAddressInteractorImplProvider = SuggestAddressInteractorImpl_Factory.create(apiServiceProvider, locationSourceProvider, settingsInteractorProvider, authDataRepositoryProvider));
+        // Logout takes authInteractorProvider, so it must come after the AuthInteractor line.
+        calculateTriggerProvider = zb.b_2.a(logoutInteractorImplProvider = LogoutInteractorImpl_Factory.create(authInteractorProvider, (te.a_2) routeSessionProvider, menuInteractorProvider, favoritesInteractorProvider, orderInteractorProvider));
+        driverInteractorProvider = zb.b_2.a(DriverInteractorImpl_Factory.create(apiServiceProvider, authDataRepositoryProvider, tripsRepositoryProvider, settingsInteractorProvider));
         addressesInteractorProvider = zb.b_2.a(addressesInteractorImplProvider = AddressesInteractorImpl_Factory.create(apiServiceProvider));
         onboardingRepositoryProvider = zb.b_2.a(onboardingRepositoryImplProvider = OnboardingRepositoryImpl_Factory.create(localDataSourceProvider, remoteConfigManagerProvider));
-        menuInteractorProvider = zb.b_2.a(menuInteractorImplProvider = MenuInteractorImpl_Factory.create(apiServiceProvider, settingsStoreProvider));
-        // Stored straight from the factory without zb.b_2.a. provideOrderStatusCallback() does not
-        // read this field.
-        orderStatusCallbackProvider = ProvideOrderStatusCallbackFactory.create(analyticsTrackerProvider);
-        shareInteractorProvider = zb.b_2.a(shareInteractorImplProvider = ShareInteractorImpl_Factory.create(contextProvider));
-        bonusRepositoryProvider = zb.b_2.a(bonusRepositoryImplProvider = BonusRepositoryImpl_Factory.create(apiServiceProvider));
-        remoteStringSourceProvider = zb.b_2.a(remoteStringSourceImplProvider = RemoteStringSourceImpl_Factory.create(profileRepositoryProvider, remoteConfigManagerProvider, debugConfigProvider));
-        speechRecognizerProvider = zb.b_2.a(speechRecognizerImplProvider = SpeechRecognizerImpl_Factory.create(contextProvider, apiServiceProvider));
-        clipboardInteractorProvider = zb.b_2.a(clipboardInteractorImplProvider = ClipboardInteractorImpl_Factory.create(contextProvider));
-        // The session interactor needs the main, suggest-address, auth, joint-trip and check-order
-        // interactors, all assigned earlier in this pass.
-        sessionInteractorProvider = zb.b_2.a(sessionInteractorImplProvider = SessionInteractorImpl_Factory.create(mainInteractorProvider, suggestAddressInteractorProvider, authInteractorProvider, dorteNexInteractorProvider, checkOrderInteractorProvider));
-        // Same cast as the push tracker in initialize. The field keeps its declared type, and the
-        // local keeps the factory type for the map screen tracker on the next line.
-        ProvideMainScreenTrackerFactory mainScreenTrackerFactory = (ProvideMainScreenTrackerFactory) (mainScreenTrackerProvider = ProvideMainScreenTrackerFactory.create(analyticsTrackerProvider));
-        mapScreenTrackerProvider = zb.b_2.a(ProvideMapScreenTrackerFactory.create(analyticsTrackerProvider, mainScreenTrackerFactory));
-        webViewInteractorProvider = zb.b_2.a(webViewInteractorImplProvider = WebViewInteractorImpl_Factory.create(apiServiceProvider, deviceInfoProvider));
-        analyticsInteractorProvider = zb.b_2.a(analyticsInteractorImplProvider = AnalyticsInteractorImpl_Factory.create(apiServiceProvider, deviceInfoProvider, debugTagStoreProvider));
-        // mapInitializerImplProvider is passed bare, and the tile source loader factory is created
-        // inline without a field of its own.
-        mapInitializerProvider = zb.b_2.a(ProvideMapInitializerFactory.create(mapInitializerImplProvider = MapInitializerImpl_Factory.create(contextProvider), TileSourceLoader_Factory.create()));
-        te.a_2 wearManager = wearManagerProvider = zb.b_2.a(wearManagerImplProvider = WearManagerImpl_Factory.create(contextProvider));
-        // Needs the wearManager local from the line above.
-        wearSyncManagerProvider = zb.b_2.a(wearSyncManagerImplProvider = WearSyncManagerImpl_Factory.create(contextProvider, wearManager, debugConfigProvider));
+        navigateInteractorProvider = zb.b_2.a(navigateInteractorImplProvider = NavigateInteractorImpl_Factory.create(contextProvider));
+        screenRouterProvider = zb.b_2.a(InAppUpdateManager_Factory.create(contextProvider));
+        flagSourceProvider = zb.b_2.a(OrderDesignChecker_Factory.create(authDataRepositoryProvider, remoteConfigManagerProvider, debugPreferencesProviderProvider));
+        pointInteractorProvider = zb.b_2.a(ServerDataSender_Factory.create(apiServiceProvider));
+        remoteStringSourceProvider = zb.b_2.a(RemoteStringManager_Factory.create(contextProvider, apiServiceProvider));
+        callContactServiceProvider = zb.b_2.a(TripContactsInteractorImpl_Factory.create(apiServiceProvider));
+        pushNotifierProvider = zb.b_2.a(PushNotifier_Factory.create());
+        te.a_2 mapStyleSource = mapStyleSourceProvider = zb.b_2.a(MapStyleManagerImpl_Factory.create(contextProvider));
+        // mapInitializerImplProvider is the one map initializer, created over the map style source
+        // from the line above.
+        tileSourceLoaderProvider = zb.b_2.a(mapInitializerImplProvider = MapInitializerImpl_Factory.create(contextProvider, mapStyleSource, debugPreferencesProviderProvider));
+        // The wear trip source picks one of the two managers assigned on the line before it.
+        wearTripSourceProvider = zb.b_2.a(PaymentGatewayFactory.create(huaweiWearManagerProvider = zb.b_2.a(HuaweiWearManager_Factory.create(contextProvider)), wearSyncReceiverProvider = zb.b_2.a(WearSyncManager_Factory.create(contextProvider))));
+        fileDownloaderProvider = zb.b_2.a(FileDownloader_Factory.create(httpClientProvider));
+        cancelReasonsInteractorProvider = zb.b_2.a(tripCancelReasonsInteractorImplProvider = TripCancelReasonsInteractorImpl_Factory.create(apiServiceProvider));
+        serverTextSourceProvider = zb.b_2.a(webViewInteractorImplProvider = WebViewInteractorImpl_Factory.create(apiServiceProvider));
+        calsavoInteractorProvider = zb.b_2.a(calsavoInteractorImplProvider = CalsavoInteractorImpl_Factory.create(apiServiceProvider, calsavoAccountRepositoryProvider));
         // Not wrapped by zb.b_2.a. provideOrderActionsListener() builds its own instance and does
         // not read this field.
-        orderActionsListenerProvider = ProvideOrderActionsListenerFactory.create(analyticsTrackerProvider, orderFilterProvider);
-        favoritesInteractorProvider = zb.b_2.a(favoritesInteractorImplProvider = FavoritesInteractorImpl_Factory.create(apiServiceProvider));
-        pushNotifierProvider = zb.b_2.a(PushNotifier_Factory.create());
-        tripContactsInteractorProvider = zb.b_2.a(tripContactsInteractorImplProvider = TripContactsInteractorImpl_Factory.create(apiServiceProvider));
-        // bindFallbackMapInitializerProvider has type MapInitializer, like mapInitializerProvider,
-        // but it is a separate field built from another factory.
-        bindFallbackMapInitializerProvider = zb.b_2.a(fallbackMapInitializerProvider = FallbackMapInitializer_Factory.create(contextProvider));
-        // Like the other tracker fields set here, this one is stored without zb.b_2.a and reads
-        // analyticsTrackerProvider and orderFilterProvider from initialize.
-        paymentMethodsTrackerProvider = ProvidePaymentMethodsTrackerFactory.create(analyticsTrackerProvider, orderFilterProvider);
-        calsavoInteractorProvider = zb.b_2.a(calsavoInteractorImplProvider = CalsavoInteractorImpl_Factory.create(apiServiceProvider));
-        profileScreenTrackerProvider = ProvideProfileScreenTrackerFactory.create(analyticsTrackerProvider);
-        promoCodeTrackerProvider = ProvidePromoCodeTrackerFactory.create(analyticsTrackerProvider);
-        tripCancelReasonsInteractorProvider = zb.b_2.a(tripCancelReasonsInteractorImplProvider = TripCancelReasonsInteractorImpl_Factory.create(apiServiceProvider));
+        orderActionsListenerProvider = ClientFactory.create(analyticsTrackerProvider, orderFilterProvider);
+        // Like the other tracker fields set here, these are stored without zb.b_2.a, so each
+        // screen built from them gets its own tracker object.
+        registrationTrackerProvider = BalanceRepositoryFactory.create(analyticsTrackerProvider);
+        phoneInputEventsProvider = TariffRepositoryFactory.create(analyticsTrackerProvider);
+        orderScreenListenerProvider = OrderScreenListenerFactory.create(analyticsTrackerProvider, orderFilterProvider);
+        // Stored straight from the factory without zb.b_2.a. provideOrderStatusCallback() does not
+        // read this field.
+        orderStatusCallbackProvider = ClientProviderFactory11.create(analyticsTrackerProvider);
+    }
+
+    /**
+     * Each create method rejects a null module with NullPointerException before constructing
+     * anything. It returns a fresh subcomponent on every call; none is cached.
+     */
+    @Override
+    public AppSubcomponent createAppSubcomponent(final OrderPresenterModule module) {
+        zb.e_2.b(module);
+        return new ActivityInjectors(module);
+    }
+
+    @Override
+    public FragmentComponent createFragmentComponent(final OrderAddressModule module) {
+        zb.e_2.b(module);
+        return new FragmentInjectorsImpl(module);
+    }
+
+    @Override
+    public ServiceComponent createServiceComponent(final BaseFragmentModule module) {
+        zb.e_2.b(module);
+        return new ServiceInjectors(module);
+    }
+
+    @Override
+    public ServiceSubcomponent createServiceSubcomponent(final BaseServiceFactory module) {
+        zb.e_2.b(module);
+        return new ServiceSubcomponentImpl(module);
+    }
+
+    @Override
+    public AppLinkActivityInjector createAppLinkActivityInjector(final AnalyticsFactory module) {
+        zb.e_2.b(module);
+        return new AppLinkInjector(module);
+    }
+
+    /**
+     * Returns a fresh builder on every call, so an owner set on one builder never leaks into
+     * another.
+     */
+    @Override
+    public ViewModelFactoryProvider.ViewModelFactoryProviderBuilder createViewModelFactoryBuilder() {
+        return new LifecycleComponentBuilder();
+    }
+
+    /**
+     * Public entry points like this one only delegate to the private inject method and drop the
+     * returned instance, because injection mutates the argument in place.
+     */
+    @Override
+    public void injectApplication(final PriravikApplication application) {
+        injectPriravikApplication(application);
+    }
+
+    /**
+     * applicationAnalytics comes from a method call, so the application receives its own
+     * CommonAnalyticsImpl instance. The other fields come from the shared providers.
+     */
+    private PriravikApplication injectPriravikApplication(final PriravikApplication instance) {
+        PriravikApplication_MembersInjector.injectDebugManagerWrapper(instance, AppComponent2.this.debugPreferencesProviderProvider.get());
+        PriravikApplication_MembersInjector.injectCommonAnalytics(instance, AppComponent2.this.createCommonAnalyticsImpl());
+        PriravikApplication_MembersInjector.injectRemoteConfigManager(instance, AppComponent2.this.remoteConfigManagerProvider.get());
+        PriravikApplication_MembersInjector.injectNotificationCenter(instance, AppComponent2.this.notificationCenterProvider.get());
+        PriravikApplication_MembersInjector.injectPrefs(instance, AppComponent2.this.appPreferencesProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectDebugActivity(final DebugActivity activity) {
+        injectDebugActivity(activity);
+    }
+
+    /**
+     * Debug tooling reads server hosts and user data through the same providers that the rest of
+     * the component uses.
+     */
+    private DebugActivity injectDebugActivity(final DebugActivity instance) {
+        DebugActivity_MembersInjector.injectHostManager(instance, AppComponent2.this.hostsStorageProvider.get());
+        DebugActivity_MembersInjector.injectWebSocketService(instance, AppComponent2.this.webSocketServiceProvider.get());
+        DebugActivity_MembersInjector.injectDebugManagerWrapper(instance, AppComponent2.this.debugPreferencesProviderProvider.get());
+        DebugActivity_MembersInjector.injectLocalDataSource(instance, AppComponent2.this.localDataSourceProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectDebugSettings(final DebugSettings debugSettings) {
+        injectDebugSettings(debugSettings);
+    }
+
+    private DebugSettings injectDebugSettings(final DebugSettings instance) {
+        return instance;
+    }
+
+    @Override
+    public void injectMascotImageView(final MascotImageView mascotImageView) {
+        injectMascotImageView(mascotImageView);
+    }
+
+    /**
+     * Receives the same auth, picture cache and remote-config providers as the activities, so any
+     * caching in those providers applies across views and activities alike.
+     */
+    private MascotImageView injectMascotImageView(final MascotImageView instance) {
+        MascotImageView_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
+        MascotImageView_MembersInjector.injectPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
+        MascotImageView_MembersInjector.injectRemoteConfigManager(instance, AppComponent2.this.remoteConfigManagerProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectLogoImageView(final LogoImageVIew logoImageView) {
+        injectLogoImageVIew(logoImageView);
+    }
+
+    private LogoImageVIew injectLogoImageVIew(final LogoImageVIew instance) {
+        LogoImageVIew_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
+        LogoImageVIew_MembersInjector.injectRemoteConfigManager(instance, AppComponent2.this.remoteConfigManagerProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectProgressBar(final PriravikProgressBar progressBar) {
+        injectPriravikProgressBar(progressBar);
+    }
+
+    private PriravikProgressBar injectPriravikProgressBar(final PriravikProgressBar instance) {
+        PriravikProgressBar_MembersInjector.injectPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
+        PriravikProgressBar_MembersInjector.injectAuthInteractor(instance, (interactor.AuthInteractor) AppComponent2.this.authInteractorProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectCurrencyEditText(final CurrencyEditText currencyEditText) {
+        injectCurrencyEditText(currencyEditText);
+    }
+
+    private CurrencyEditText injectCurrencyEditText(final CurrencyEditText instance) {
+        CurrencyEditText_MembersInjector.injectMemoryCache(instance, AppComponent2.this.debugTagStoreProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectNotificationReceiver(final NotificationBroadcastReceiver receiver) {
+        injectNotificationBroadcastReceiver(receiver);
+    }
+
+    /**
+     * Both receiver fields are assigned before the method returns. The receiver must be injected
+     * before it uses either one.
+     */
+    private NotificationBroadcastReceiver injectNotificationBroadcastReceiver(final NotificationBroadcastReceiver instance) {
+        NotificationBroadcastReceiver_MembersInjector.injectNotificationCenter(instance, AppComponent2.this.notificationCenterProvider.get());
+        NotificationBroadcastReceiver_MembersInjector.injectPushMessagesInteractor(instance, AppComponent2.this.pushMessageInteractorProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectScheduledNotificationReceiver(final ScheduledNotificationReceiver receiver) {
+        injectScheduledNotificationReceiver(receiver);
+    }
+
+    private ScheduledNotificationReceiver injectScheduledNotificationReceiver(final ScheduledNotificationReceiver instance) {
+        ScheduledNotificationReceiver_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
+        ScheduledNotificationReceiver_MembersInjector.injectNotificationCenter(instance, AppComponent2.this.notificationCenterProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectTicketMessagesAdapter(final TicketMessagesAdapter adapter) {
+        injectTicketMessagesAdapter(adapter);
+    }
+
+    private TicketMessagesAdapter injectTicketMessagesAdapter(final TicketMessagesAdapter instance) {
+        TicketMessagesAdapter_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectRoutePointAdapter(final RoutePointAdapter adapter) {
+        injectRoutePointAdapter(adapter);
+    }
+
+    private RoutePointAdapter injectRoutePointAdapter(final RoutePointAdapter instance) {
+        RoutePointAdapter_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
+        RoutePointAdapter_MembersInjector.injectRouteAdapterAnalytics(instance, AppComponent2.this.provideBrariTixMainTracker());
+        return instance;
+    }
+
+    @Override
+    public void injectFavoritesAdapter(final FavoritesAdapter adapter) {
+        injectFavoritesAdapter(adapter);
+    }
+
+    private FavoritesAdapter injectFavoritesAdapter(final FavoritesAdapter instance) {
+        FavoritesAdapter_MembersInjector.injectAuthInteractor(instance, AppComponent2.this.authInteractorProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectPremiumPromoAdapter(final PremiumPromoAdapter adapter) {
+        injectPremiumPromoAdapter(adapter);
+    }
+
+    private PremiumPromoAdapter injectPremiumPromoAdapter(final PremiumPromoAdapter instance) {
+        return instance;
+    }
+
+    @Override
+    public void injectStyledDialogFragment(final StyledDialogFragment styledDialogFragment) {
+        injectStyledDialogFragment(styledDialogFragment);
+    }
+
+    private StyledDialogFragment injectStyledDialogFragment(final StyledDialogFragment instance) {
+        StyledDialogFragment_MembersInjector.injectPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
+        StyledDialogFragment_MembersInjector.injectRemoteConfigManager(instance, AppComponent2.this.remoteConfigManagerProvider.get());
+        StyledDialogFragment_MembersInjector.injectDebugManager(instance, AppComponent2.this.debugPreferencesProviderProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectMapStyleStorage(final MapStyleStorage mapStyleStorage) {
+        injectMapStyleStorage(mapStyleStorage);
+    }
+
+    private MapStyleStorage injectMapStyleStorage(final MapStyleStorage instance) {
+        MapStyleStorage_MembersInjector.injectFileDownloader(instance, AppComponent2.this.fileDownloaderProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectPushService(final PushService pushService) {
+        injectPushService(pushService);
+    }
+
+    /**
+     * The six dependencies are resolved eagerly when the service is injected, not when first used.
+     * An exception from any provider leaves the service with only the fields set before it.
+     */
+    private PushService injectPushService(final PushService instance) {
+        PushService_MembersInjector.injectNotificationCenter(instance, AppComponent2.this.notificationCenterProvider.get());
+        PushService_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
+        PushService_MembersInjector.injectNotificationsInterator(instance, AppComponent2.this.pushMessageRepositoryProvider.get());
+        PushService_MembersInjector.injectUserPreferencesCacheImpl(instance, AppComponent2.this.userSessionProvider.get());
+        PushService_MembersInjector.injectSettingsInteractor(instance, (interactor.SettingsInteractor) AppComponent2.this.settingsInteractorProvider.get());
+        PushService_MembersInjector.injectPushMessagesInteractor(instance, AppComponent2.this.pushMessageInteractorProvider.get());
+        return instance;
+    }
+
+    /**
+     * Injects AppLinkActivity. Its single dependency is set up once in the constructor, so injecting
+     * several activities through one instance reuses the same handler provider.
+     */
+    private final class AppLinkInjector implements AppLinkActivityInjector {
+        private te.a_2<DeeplinkHandler> appLinkHandler;
+
+        private AppLinkInjector(final AnalyticsFactory analyticsFactory) {
+            initialize(analyticsFactory);
+        }
+
+        private void initialize(final AnalyticsFactory analyticsFactory) {
+            // DoubleCheck memoizes the handler, so every inject through one AppLinkInjector receives the
+            // same DeeplinkHandler. A new AppLinkInjector builds a new one.
+            this.appLinkHandler = zb.b_2.a(OrderGatewayFactory.create(analyticsFactory, AppComponent2.this.pushNotifierProvider));
+        }
+
+        @Override
+        public void inject(final AppLinkActivity activity) {
+            injectAppLinkActivity(activity);
+        }
+
+        /**
+         * Returns the same instance it received. The caller in inject discards the result.
+         */
+        private AppLinkActivity injectAppLinkActivity(final AppLinkActivity instance) {
+            // get() runs at injection time, not when this injector is created.
+            AppLinkActivity_MembersInjector.injectAppLinkPresenter(instance, appLinkHandler.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Builder for LifecycleComponentImpl. The owner must be given before build; the builder can be
+     * reused, and each build creates a new LifecycleComponentImpl for the most recent owner.
+     */
+    private final class LifecycleComponentBuilder implements ViewModelFactoryProvider.ViewModelFactoryProviderBuilder {
+        private androidx.lifecycle.c0_2 lifecycleOwner;
+
+        @Override
+        public ViewModelFactoryProvider build() {
+            // Throws IllegalStateException when withOwner was never called, rather than passing
+            // null into LifecycleComponentImpl.
+            zb.e_2.a(lifecycleOwner, androidx.lifecycle.c0_2.class);
+            return new LifecycleComponentImpl(lifecycleOwner);
+        }
+
+        @Override
+        public LifecycleComponentBuilder withOwner(androidx.lifecycle.c0_2 lifecycleOwner) {
+            // A null owner is rejected here with NullPointerException, so a null can never reach
+            // build.
+            this.lifecycleOwner = zb.e_2.b(lifecycleOwner);
+            return this;
+        }
+    }
+
+    /**
+     * Per-lifecycle component that assembles the view model providers for one owner and exposes
+     * them keyed by class. It is an inner class so its factories can use the outer component's
+     * providers.
+     */
+    private final class LifecycleComponentImpl implements ViewModelFactoryProvider {
+        private te.a_2<OnboardingViewModel> onboardingViewModelProvider;
+        private te.a_2<ViewModel> onboardingViewModelFactory;
+        private te.a_2<CreateCalsavoPersonalInfoViewModel> calsavoPersonalInfoViewModelProvider;
+        private te.a_2<ViewModel> calsavoPersonalInfoViewModelFactory;
+        private te.a_2<CreateCalsavoConfirmCodeViewModel> calsavoConfirmCodeViewModelProvider;
+        private te.a_2<ViewModel> calsavoConfirmCodeViewModelFactory;
+        private te.a_2<CalsavoWalletTopUpViewModel> calsavoWalletTopUpViewModelProvider;
+        private te.a_2<ViewModel> calsavoWalletTopUpViewModelFactory;
+        private te.a_2<TripsViewModel> tripsViewModelProvider;
+        private te.a_2<ViewModel> tripsViewModelFactory;
+        private te.a_2<FavoritesViewModel> favoritesViewModelProvider;
+        private te.a_2<ViewModel> favoritesViewModelFactory;
+        private te.a_2<MenuViewModel> menuViewModelProvider;
+        private te.a_2<ViewModel> menuViewModelFactory;
+
+        /**
+         * All provider setup happens eagerly in the constructor, before viewModelFactories() can be
+         * called.
+         */
+        private LifecycleComponentImpl(androidx.lifecycle.c0_2 owner) {
+            setupViewModels(owner);
+        }
+
+        /**
+         * Every provider here is created per LifecycleComponentImpl instance, so components built
+         * for different owners hold separate provider objects.
+         */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private void setupViewModels(androidx.lifecycle.c0_2 owner) {
+            this.onboardingViewModelProvider = OnboardingViewModel_Factory.create(AppComponent2.this.onboardingRepositoryProvider);
+            // Each factory field wraps the provider assigned on the line just before it, so each
+            // pair must stay in this order. Wrapping first would read a field that is still null.
+            // The raw cast lets a provider of one concrete view model type be stored in a field
+            // typed for ViewModel, and that cast is why the unchecked and rawtypes warnings are
+            // suppressed.
+            this.onboardingViewModelFactory = zb.b_2.a((te.a_2) onboardingViewModelProvider);
+            this.calsavoPersonalInfoViewModelProvider = CreateCalsavoPersonalInfoViewModel_Factory.create(AppComponent2.this.profileServiceProvider, AppComponent2.this.phonesProviderProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.apiServiceProvider);
+            this.calsavoPersonalInfoViewModelFactory = zb.b_2.a((te.a_2) calsavoPersonalInfoViewModelProvider);
+            this.calsavoConfirmCodeViewModelProvider = CreateCalsavoConfirmCodeViewModel_Factory.create((te.a_2) AppComponent2.this.apiServiceProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.calsavoAccountRepositoryProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider);
+            this.calsavoConfirmCodeViewModelFactory = zb.b_2.a((te.a_2) calsavoConfirmCodeViewModelProvider);
+            this.calsavoWalletTopUpViewModelProvider = CalsavoWalletTopUpViewModel_Factory.create(AppComponent2.this.calsavoInteractorProvider);
+            this.calsavoWalletTopUpViewModelFactory = zb.b_2.a((te.a_2) calsavoWalletTopUpViewModelProvider);
+            this.tripsViewModelProvider = TripsViewModel_Factory.create((te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.orderStatusCallbackProvider, AppComponent2.this.debugTagStoreProvider);
+            this.tripsViewModelFactory = zb.b_2.a((te.a_2) tripsViewModelProvider);
+            this.favoritesViewModelProvider = FavoritesViewModel_Factory.create(AppComponent2.this.debugTagStoreProvider, (te.a_2) AppComponent2.this.favoritesInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderStateStoreProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.routeSessionProvider);
+            this.favoritesViewModelFactory = zb.b_2.a((te.a_2) favoritesViewModelProvider);
+            this.menuViewModelProvider = MenuViewModel_Factory.create(AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.calsavoAccountRepositoryProvider, AppComponent2.this.calsavoInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.profileServiceProvider, (te.a_2) AppComponent2.this.menuInteractorProvider, AppComponent2.this.debugTagStoreProvider);
+            this.menuViewModelFactory = zb.b_2.a((te.a_2) menuViewModelProvider);
+        }
+
+        // Each view model class mapped to its scoped provider.
+        @Override
+        public java.util.Map<Class<? extends ViewModel>, te.a_2<ViewModel>> viewModelFactories() {
+            // The expected size of 7 matches the number of put calls. It only presizes the
+            // builder. Guava's build() throws IllegalArgumentException if the same class is put twice.
+            // The returned map cannot be modified by callers, and it iterates in insertion order.
+            return ImmutableMap.<Class<? extends ViewModel>, te.a_2<ViewModel>>builderWithExpectedSize(7)
+                    .put(OnboardingViewModel.class, onboardingViewModelFactory)
+                    .put(CreateCalsavoPersonalInfoViewModel.class, calsavoPersonalInfoViewModelFactory)
+                    .put(CreateCalsavoConfirmCodeViewModel.class, calsavoConfirmCodeViewModelFactory)
+                    .put(CalsavoWalletTopUpViewModel.class, calsavoWalletTopUpViewModelFactory)
+                    .put(TripsViewModel.class, tripsViewModelFactory)
+                    .put(FavoritesViewModel.class, favoritesViewModelFactory)
+                    .put(MenuViewModel.class, menuViewModelFactory)
+                    .build();
+        }
+    }
+
+    /**
+     * Subcomponent that injects activities directly and creates the per-screen injectors. Every
+     * shared dependency is read from the enclosing AppComponent2, so all screens see the same
+     * root bindings; the auth presenter every screen gets comes from this subcomponent's module.
+     */
+    private final class ActivityInjectors implements AppSubcomponent {
+        private te.a_2<CityView> cityViewProvider;
+        private te.a_2<AuthView> authViewProvider;
+
+        private ActivityInjectors(final OrderPresenterModule module) {
+            initialize(module);
+        }
+
+        private void initialize(final OrderPresenterModule module) {
+            this.cityViewProvider = zb.b_2.a(CityViewFactory.create(module));
+            this.authViewProvider = zb.b_2.a(AuthViewFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.navigateInteractorProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, cityViewProvider));
+        }
+
+        /**
+         * Injection order keeps base members first and the type-specific step last. This matches
+         * Dagger's rule that supertype members are injected before subtype members.
+         */
+        private BaseActivity injectBaseActivityMembers(final BaseActivity instance) {
+            BaseActivity_MembersInjector.injectUserSession(instance, AppComponent2.this.userSessionProvider.get());
+            BaseActivity_MembersInjector.injectParamsProvider(instance, AppComponent2.this.paramsProviderProvider.get());
+            BaseActivity_MembersInjector.injectMNotificationCenter(instance, AppComponent2.this.notificationCenterProvider.get());
+            BaseActivity_MembersInjector.injectMNewLocalDataSource(instance, AppComponent2.this.localDataSourceProvider.get());
+            BaseActivity_MembersInjector.injectMNetworkManager(instance, AppComponent2.this.networkManagerProvider.get());
+            BaseActivity_MembersInjector.injectMWebSocketService(instance, AppComponent2.this.webSocketServiceProvider.get());
+            BaseActivity_MembersInjector.injectSocketMessagesInteractor(instance, AppComponent2.this.socketMessagesInteractorProvider.get());
+            BaseActivity_MembersInjector.injectNotificationsInteractor(instance, AppComponent2.this.pushMessageRepositoryProvider.get());
+            BaseActivity_MembersInjector.injectPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
+            BaseActivity_MembersInjector.injectMemoryCache(instance, AppComponent2.this.debugTagStoreProvider.get());
+            BaseActivity_MembersInjector.injectHostManager(instance, AppComponent2.this.hostsStorageProvider.get());
+            BaseActivity_MembersInjector.injectMPrefs(instance, AppComponent2.this.appPreferencesProvider.get());
+            BaseActivity_MembersInjector.injectAuthPresenter(instance, ActivityInjectors.this.authViewProvider.get());
+            BaseActivity_MembersInjector.injectSettingsInteractor(instance, AppComponent2.this.settingsInteractorProvider.get());
+            BaseActivity_MembersInjector.injectLocationCenter(instance, AppComponent2.this.locationSourceProvider.get());
+            BaseActivity_MembersInjector.injectDebugManagerWrapper(instance, AppComponent2.this.debugPreferencesProviderProvider.get());
+            BaseActivity_MembersInjector.injectRemoteStringManager(instance, AppComponent2.this.remoteStringSourceProvider.get());
+            return instance;
+        }
+
+        private BaseMapActivity injectBaseMapActivityMembers(final BaseMapActivity instance) {
+            injectBaseActivityMembers(instance);
+            BaseMapActivity_MembersInjector.injectMapInitializer(instance, AppComponent2.this.tileSourceLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void injectPreferences(final PreferencesActivity instance) {
+            injectBaseActivityMembers(instance);
+            PreferencesActivity_MembersInjector.injectPreferencesActivityAnalytics(instance, AppComponent2.this.provideGeoEvents());
+        }
+
+        @Override
+        public void injectCaldalinActivity(final CaldalinActivity instance) {
+            injectBaseActivityMembers(instance);
+            // The ServerApi field is set after all base members, following the supertype-first order
+            // used throughout this class.
+            CaldalinActivity_MembersInjector.injectApi(instance, (ServerApi) AppComponent2.this.apiServiceProvider.get());
+        }
+
+        @Override
+        public void injectBaseActivity2(final BaseActivity2 instance) {
+            injectBaseActivityMembers(instance);
+        }
+
+        @Override
+        public void injectBaseActivity(final BaseActivity instance) {
+            injectBaseActivityMembers(instance);
+        }
+
+        @Override
+        public ConfirmIdentityActivityInjector createConfirmIdentityInjector(final ActivityModule module) {
+            zb.e_2.b(module);
+            return new ConfirmIdentityInjector(module);
+        }
+
+        @Override
+        public ReviewTripActivityInjector createReviewTripInjector(final ReviewTripModule module) {
+            zb.e_2.b(module);
+            return new ReviewTripSubcomponent(module);
+        }
+
+        @Override
+        public DorteNexActivityInjector createDorteNexActivityInjector(final OnboardingFactory module) {
+            zb.e_2.b(module);
+            return new DorteNexInjector(module);
+        }
+
+        @Override
+        public ConfirmDriverActivityInjector createConfirmDriverInjector(final ConfirmDriverModule module) {
+            zb.e_2.b(module);
+            return new ConfirmDriverSubcomponent(module);
+        }
+
+        @Override
+        public TicketActivityInjector createTicketInjector(final TicketModule module) {
+            zb.e_2.b(module);
+            return new TicketSubcomponent(module);
+        }
+
+        @Override
+        public SplashScreenInjector createSplashScreenInjector(final SplashModule module) {
+            zb.e_2.b(module);
+            return new SplashSubcomponent(module);
+        }
+
+        @Override
+        public OnboardingActivityInjector createOnboardingInjector(final OnboardingScreenModule module) {
+            zb.e_2.b(module);
+            return new OnboardingInjector(module);
+        }
+
+        @Override
+        public EditTripActivityInjector createEditTripInjector(final EditTripModule module) {
+            zb.e_2.b(module);
+            return new EditTripSubcomponent(module);
+        }
+
+        @Override
+        public PremiumDetailsActivityInjector createPremiumDetailsInjector(final PremiumDetailsModule module) {
+            zb.e_2.b(module);
+            return new PremiumDetailsInjector(module);
+        }
+
+        @Override
+        public FeedBackActivityInjector createFeedBackInjector(final FeedBackModule module) {
+            zb.e_2.b(module);
+            return new FeedBackSubcomponent(module);
+        }
+
+        @Override
+        public MainActivityInjector createMainInjector(final MainModule module) {
+            zb.e_2.b(module);
+            return new MainInjector(module);
+        }
+
+        @Override
+        public TemplateActivitiesInjector createTemplateInjector(final FavoritesModule module) {
+            zb.e_2.b(module);
+            return new AddressTemplateActivityInjector(module);
+        }
+
+        @Override
+        public CitiesActivityInjector createCitiesInjector(final CitiesModule module) {
+            zb.e_2.b(module);
+            return new CitiesInjector(module);
+        }
+
+        @Override
+        public AboutActivityInjector createAboutInjector(final PasscodeModule module) {
+            zb.e_2.b(module);
+            return new AboutInjector(module);
+        }
+
+        @Override
+        public PermissionsWizardActivityInjector createPermissionsWizardInjector(final PermissionsWizardModule module) {
+            zb.e_2.b(module);
+            return new PermissionsWizardInjector(module);
+        }
+
+        @Override
+        public NotificationsActivityInjector createNotificationsInjector(final NotificationsModule module) {
+            zb.e_2.b(module);
+            return new NotificationsInjector(module);
+        }
+
+        @Override
+        public PriravikTariffsActivityInjector createPriravikTariffsInjector(final TariffsModule module) {
+            zb.e_2.b(module);
+            return new TariffsInjector(module);
+        }
+
+        @Override
+        public TariffDescriptionActivityInjector createTariffDescriptionInjector(final TariffDescriptionModule module) {
+            zb.e_2.b(module);
+            return new TariffDescriptionSubcomponent(module);
+        }
+
+        @Override
+        public ChatActivityInjector createChatInjector(final ChatModule module) {
+            zb.e_2.b(module);
+            return new ChatSubcomponent(module);
+        }
+
+        @Override
+        public TripActivityInjector createTripInjector(final TripModule module) {
+            zb.e_2.b(module);
+            return new TripSubcomponent(module);
+        }
+
+        @Override
+        public AddressSearchActivityInjector createAddressSearchInjector(final AddressSearchModule module) {
+            zb.e_2.b(module);
+            return new AddressSearchSubcomponent(module);
+        }
+
+        @Override
+        public CPFActivityInjector createCpfInjector(final CPFModule module) {
+            zb.e_2.b(module);
+            return new CpfInjector(module);
+        }
+
+        @Override
+        public PaymentAccountActivityInjector createPaymentAccountInjector(final PaymentAccountModule module) {
+            zb.e_2.b(module);
+            return new PaymentAccountInjector(module);
+        }
+
+        @Override
+        public ProfileActivityInjector createProfileInjector(final ProfileModule module) {
+            zb.e_2.b(module);
+            return new ProfileInjector(module);
+        }
+
+        @Override
+        public LoginActivityInjector createLoginInjector(final NavigationModule module) {
+            zb.e_2.b(module);
+            return new LoginSubcomponent(module);
+        }
+
+        @Override
+        public DorteNexInfoActivityInjector createDorteNexInfoInjector(final OnboardingModule module) {
+            zb.e_2.b(module);
+            return new DorteNexInfoInjector(module);
+        }
+
+        @Override
+        public AdditionalOptionsActivityInjector createAdditionalOptionsInjector(final TripDetailsModule module) {
+            zb.e_2.b(module);
+            return new AdditionalOptionsInjector(module);
+        }
+
+        @Override
+        public RequiredProfileActivityInjector createRequiredProfileInjector(final RequiredProfileModule module) {
+            zb.e_2.b(module);
+            return new RequiredProfileInjector(module);
+        }
+
+        private final class ConfirmIdentityInjector implements ConfirmIdentityActivityInjector {
+            private ConfirmIdentityInjector(final ActivityModule module) {
+            }
+
+            @Override
+            public void inject(final ConfirmIdentityActivity instance) {
+                injectConfirmIdentityActivity(instance);
+            }
+
+            private ConfirmIdentityActivity injectConfirmIdentityActivity(final ConfirmIdentityActivity instance) {
+                injectBaseActivityMembers(instance);
+                ConfirmIdentityActivity_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideIdentityTracker());
+                return instance;
+            }
+        }
+
+        private final class ReviewTripSubcomponent implements ReviewTripActivityInjector {
+            private te.a_2<ReviewTripView> reviewTripViewProvider;
+            private te.a_2<ReviewPresenter> reviewPresenterProvider;
+
+            private ReviewTripSubcomponent(final ReviewTripModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final ReviewTripModule module) {
+                this.reviewTripViewProvider = zb.b_2.a(ConfigProviderFactory.create(module));
+                this.reviewPresenterProvider = zb.b_2.a(ConfigServiceFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.remoteConfigManagerProvider, reviewTripViewProvider));
+            }
+
+            @Override
+            public void inject(final ReviewTripActivity instance) {
+                injectReviewTripActivity(instance);
+            }
+
+            private ReviewTripActivity injectReviewTripActivity(final ReviewTripActivity instance) {
+                injectBaseActivityMembers(instance);
+                ReviewTripActivity_MembersInjector.injectReviewTripPresenter(instance, reviewPresenterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class DorteNexInjector implements DorteNexActivityInjector {
+            private te.a_2<DorteNexView> dorteNexViewProvider;
+            private te.a_2<IntentHandler> intentHandlerProvider;
+
+            private DorteNexInjector(final OnboardingFactory module) {
+                initialize(module);
+            }
+
+            private void initialize(final OnboardingFactory module) {
+                this.dorteNexViewProvider = zb.b_2.a(FareStoreFactory.create(module));
+                this.intentHandlerProvider = zb.b_2.a(PricingServiceFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.appPreferencesProvider, AppComponent2.this.onboardingRepositoryProvider, (te.a_2) AppComponent2.this.authInteractorProvider, dorteNexViewProvider));
+            }
+
+            @Override
+            public void inject(final DorteNexActivity instance) {
+                injectDorteNexActivity(instance);
+            }
+
+            private DorteNexActivity injectDorteNexActivity(final DorteNexActivity instance) {
+                injectBaseActivityMembers(instance);
+                DorteNexActivity_MembersInjector.injectPresenter(instance, intentHandlerProvider.get());
+                return instance;
+            }
+        }
+
+        private final class ConfirmDriverSubcomponent implements ConfirmDriverActivityInjector {
+            private te.a_2<app.feature.confirmdriver.DorteNexView> dorteNexViewProvider;
+            private te.a_2<TripPanelView> tripPanelViewProvider;
+
+            private ConfirmDriverSubcomponent(final ConfirmDriverModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final ConfirmDriverModule module) {
+                this.dorteNexViewProvider = zb.b_2.a(CacheProviderFactory.create(module));
+                this.tripPanelViewProvider = zb.b_2.a(CacheServiceFactory.create(module, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.tripsInteractorProvider, dorteNexViewProvider));
+            }
+
+            @Override
+            public void inject(final ConfirmDriverActivity instance) {
+                injectConfirmDriverActivity(instance);
+            }
+
+            private ConfirmDriverActivity injectConfirmDriverActivity(final ConfirmDriverActivity instance) {
+                injectBaseActivityMembers(instance);
+                ConfirmDriverActivity_MembersInjector.injectPresenter(instance, tripPanelViewProvider.get());
+                ConfirmDriverActivity_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideGoOutTracker());
+                return instance;
+            }
+        }
+
+        private final class TicketSubcomponent implements TicketActivityInjector {
+            private te.a_2<SendTicketView> sendTicketViewProvider;
+            private te.a_2<TicketView> ticketViewProvider;
+
+            private TicketSubcomponent(final TicketModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final TicketModule module) {
+                this.sendTicketViewProvider = zb.b_2.a(TicketModule_GetTicketViewFactory.create(module));
+                this.ticketViewProvider = zb.b_2.a(TicketModule_CreateTicketPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, AppComponent2.this.debugTagStoreProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, sendTicketViewProvider));
+            }
+
+            @Override
+            public void inject(final TicketActivity instance) {
+                injectTicketActivity(instance);
+            }
+
+            private TicketActivity injectTicketActivity(final TicketActivity instance) {
+                injectBaseActivityMembers(instance);
+                TicketActivity_MembersInjector.injectTicketPresenter(instance, ticketViewProvider.get());
+                return instance;
+            }
+        }
+
+        private final class SplashSubcomponent implements SplashScreenInjector {
+            private te.a_2<SplashView> splashViewProvider;
+            private te.a_2<SplashPresenter> splashPresenterProvider;
+
+            private SplashSubcomponent(final SplashModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final SplashModule module) {
+                this.splashViewProvider = zb.b_2.a(SplashViewFactory.create(module));
+                this.splashPresenterProvider = zb.b_2.a(SplashPresenterFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.pushNotifierProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.pictureCacheProvider, AppComponent2.this.locationSourceProvider, AppComponent2.this.locationReceiverProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.wearTripSourceProvider, splashViewProvider));
+            }
+
+            @Override
+            public void inject(final SplashScreen instance) {
+                injectSplashScreen(instance);
+            }
+
+            private SplashScreen injectSplashScreen(final SplashScreen instance) {
+                injectBaseActivityMembers(instance);
+                SplashScreen_MembersInjector.injectPrefs(instance, AppComponent2.this.appPreferencesProvider.get());
+                SplashScreen_MembersInjector.injectRemoteConfig(instance, AppComponent2.this.remoteConfigManagerProvider.get());
+                SplashScreen_MembersInjector.injectSplashPresenter(instance, splashPresenterProvider.get());
+                SplashScreen_MembersInjector.injectSplashScreenAnalytics(instance, (SplashScreenAnalytics) AppComponent2.this.provideSplashTracker());
+                return instance;
+            }
+        }
+
+        private final class OnboardingInjector implements OnboardingActivityInjector {
+            private OnboardingInjector(final OnboardingScreenModule module) {
+            }
+
+            @Override
+            public void inject(final OnboardingActivity instance) {
+                injectOnboardingActivity(instance);
+            }
+
+            private OnboardingActivity injectOnboardingActivity(final OnboardingActivity instance) {
+                injectBaseActivityMembers(instance);
+                OnboardingActivity_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideGDriveIntroListener());
+                return instance;
+            }
+        }
+
+        private final class EditTripSubcomponent implements EditTripActivityInjector {
+            private te.a_2<OrderView> orderViewProvider;
+            private te.a_2<RouteView> routeViewProvider;
+
+            private EditTripSubcomponent(final EditTripModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final EditTripModule module) {
+                this.orderViewProvider = zb.b_2.a(OrderViewFactory.create(module));
+                this.routeViewProvider = zb.b_2.a(OrderScreenFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.notificationCenterProvider, AppComponent2.this.debugTagStoreProvider, orderViewProvider));
+            }
+
+            @Override
+            public void inject(final EditTripActivity instance) {
+                injectEditTripActivity(instance);
+            }
+
+            private EditTripActivity injectEditTripActivity(final EditTripActivity instance) {
+                injectBaseActivityMembers(instance);
+                EditTripActivity_MembersInjector.injectEditTripPresenter(instance, (EditTripPresenter) routeViewProvider.get());
+                EditTripActivity_MembersInjector.injectEditRideActivityAnalytics(instance, (EditRideActivityAnalytics) AppComponent2.this.provideOrderEditListener());
+                return instance;
+            }
+        }
+
+        private final class PremiumDetailsInjector implements PremiumDetailsActivityInjector {
+            private PremiumDetailsInjector(final PremiumDetailsModule module) {
+            }
+
+            @Override
+            public void inject(final PremiumDetailsActivity instance) {
+                injectPremiumDetailsActivity(instance);
+            }
+
+            private PremiumDetailsActivity injectPremiumDetailsActivity(final PremiumDetailsActivity instance) {
+                injectBaseActivityMembers(instance);
+                PremiumDetailsActivity_MembersInjector.injectPromoCodeAnalytics(instance, AppComponent2.this.providePromoEvents());
+                return instance;
+            }
+        }
+
+        private final class FeedBackSubcomponent implements FeedBackActivityInjector {
+            private te.a_2<FeedbackView> feedbackViewProvider;
+            private te.a_2<FeedBackPresenter> feedBackPresenterProvider;
+
+            private FeedBackSubcomponent(final FeedBackModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final FeedBackModule module) {
+                this.feedbackViewProvider = zb.b_2.a(FeedBackModule_GetFeedBackViewFactory.create(module));
+                this.feedBackPresenterProvider = zb.b_2.a(FeedBackPresenterProviderFactory.create(module, AppComponent2.this.ticketsRepositoryProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.voIpInteractorProvider, feedbackViewProvider));
+            }
+
+            @Override
+            public void inject(final FeedBackActivity instance) {
+                injectFeedBackActivity(instance);
+            }
+
+            private FeedBackActivity injectFeedBackActivity(final FeedBackActivity instance) {
+                injectBaseActivityMembers(instance);
+                FeedBackActivity_MembersInjector.injectFeedBackPresenter(instance, feedBackPresenterProvider.get());
+                FeedBackActivity_MembersInjector.injectFeedBackActivityAnalytics(instance, AppComponent2.this.provideSupportTracker());
+                return instance;
+            }
+        }
+
+        private final class MainInjector implements MainActivityInjector {
+            private te.a_2<OrderScreen> orderScreenProvider;
+
+            private MainInjector(final MainModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final MainModule module) {
+                this.orderScreenProvider = zb.b_2.a(MainModule_CreateMainPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, (te.a_2) AppComponent2.this.cityInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.screenRouterProvider, AppComponent2.this.pushMessageInteractorProvider, AppComponent2.this.menuInteractorProvider, AppComponent2.this.pushMessageRepositoryProvider, AppComponent2.this.changeCityInteractorProvider, AppComponent2.this.calculateTriggerProvider, AppComponent2.this.flagSourceProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.requestCallbackProvider));
+            }
+
+            @Override
+            public void inject(final MainActivityV2 instance) {
+                injectMainActivityV2(instance);
+            }
+
+            private MainActivityV2 injectMainActivityV2(final MainActivityV2 instance) {
+                injectBaseActivityMembers(instance);
+                MainActivityV2_MembersInjector.injectMainPresenter(instance, (MainPresenter) orderScreenProvider.get());
+                MainActivityV2_MembersInjector.injectMainActivityAnalytics(instance, (MainActivityAnalytics) AppComponent2.this.provideMainMenuEvents());
+                return instance;
+            }
+        }
+
+        private final class AddressTemplateActivityInjector implements TemplateActivitiesInjector {
+            private te.a_2<app.favorite.OrderView> orderViewProvider;
+            private te.a_2<app.favorite.RouteView> routeViewProvider;
+
+            private AddressTemplateActivityInjector(final FavoritesModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final FavoritesModule module) {
+                this.orderViewProvider = zb.b_2.a(FavoriteOrderViewProviderFactory.create(module));
+                this.routeViewProvider = zb.b_2.a(RouteViewProviderFactory.create(module, (te.a_2) AppComponent2.this.favoritesInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.authInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.debugTagStoreProvider, orderViewProvider));
+            }
+
+            @Override
+            public void injectAddAddress(final AddAddressActivity instance) {
+                injectAddAddressActivity(instance);
+            }
+
+            private AddAddressActivity injectAddAddressActivity(final AddAddressActivity instance) {
+                injectBaseActivityMembers(instance);
+                AddAddressActivity_MembersInjector.injectFavoritePresenter(instance, routeViewProvider.get());
+                AddAddressActivity_MembersInjector.injectFavoritesAnalytics(instance, AppComponent2.this.provideTemplateListener());
+                return instance;
+            }
+
+            @Override
+            public void injectTemplate(final AddOrEditTemplateActivity instance) {
+                injectAddOrEditTemplateActivity(instance);
+            }
+
+            private AddOrEditTemplateActivity injectAddOrEditTemplateActivity(final AddOrEditTemplateActivity instance) {
+                injectBaseActivityMembers(instance);
+                AddOrEditTemplateActivity_MembersInjector.injectFavoritePresenter(instance, routeViewProvider.get());
+                AddOrEditTemplateActivity_MembersInjector.injectFavoritesAnalytics(instance, AppComponent2.this.provideTemplateListener());
+                return instance;
+            }
+        }
+
+        private final class CitiesInjector implements CitiesActivityInjector {
+            private te.a_2<CountryView> countryViewProvider;
+            private te.a_2<CountryState> countryStateProvider;
+
+            private CitiesInjector(final CitiesModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final CitiesModule module) {
+                this.countryViewProvider = zb.b_2.a(DatabaseFactory2.create(module));
+                this.countryStateProvider = zb.b_2.a(ServiceModuleFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.settingsInteractorProvider, (te.a_2) AppComponent2.this.cityInteractorProvider, AppComponent2.this.countryInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.locationSourceProvider, AppComponent2.this.debugPreferencesProviderProvider, countryViewProvider));
+            }
+
+            @Override
+            public void inject(final CitiesActivity instance) {
+                injectCitiesActivity(instance);
+            }
+
+            private CitiesActivity injectCitiesActivity(final CitiesActivity instance) {
+                injectBaseActivityMembers(instance);
+                CitiesActivity_MembersInjector.injectCitiesPresenter(instance, (CitiesPresenter) countryStateProvider.get());
+                CitiesActivity_MembersInjector.injectCitiesAnalytics(instance, (CitiesAnalytics) AppComponent2.this.provideCityTracker());
+                return instance;
+            }
+        }
+
+        private final class AboutInjector implements AboutActivityInjector {
+            private te.a_2<AboutPresenter> aboutPresenterProvider;
+
+            private AboutInjector(final PasscodeModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final PasscodeModule module) {
+                this.aboutPresenterProvider = zb.b_2.a(LocationProviderFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider));
+            }
+
+            @Override
+            public void inject(final AboutActivity instance) {
+                injectAboutActivity(instance);
+            }
+
+            private AboutActivity injectAboutActivity(final AboutActivity instance) {
+                injectBaseActivityMembers(instance);
+                AboutActivity_MembersInjector.injectAboutPresenter(instance, (com.priravik.priravik.feature.about.AboutPresenter) aboutPresenterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class PermissionsWizardInjector implements PermissionsWizardActivityInjector {
+            private PermissionsWizardInjector(final PermissionsWizardModule module) {
+            }
+
+            @Override
+            public void inject(final PermissionsWizardActivity instance) {
+                injectPermissionsWizardActivity(instance);
+            }
+
+            private PermissionsWizardActivity injectPermissionsWizardActivity(final PermissionsWizardActivity instance) {
+                injectBaseActivityMembers(instance);
+                return instance;
+            }
+        }
+
+        private final class NotificationsInjector implements NotificationsActivityInjector {
+            private te.a_2<NotificationsPresenter> notificationsPresenterProvider;
+            private te.a_2<NotificationsView> notificationsViewProvider;
+
+            private NotificationsInjector(final NotificationsModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final NotificationsModule module) {
+                this.notificationsPresenterProvider = zb.b_2.a(NotificationsPresenterFactory.create(module));
+                this.notificationsViewProvider = zb.b_2.a(ChatServiceFactory.create(module, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.pushMessageRepositoryProvider, AppComponent2.this.pushMessageInteractorProvider, notificationsPresenterProvider));
+            }
+
+            @Override
+            public void inject(final NotificationsActivity instance) {
+                injectNotificationsActivity(instance);
+            }
+
+            private NotificationsActivity injectNotificationsActivity(final NotificationsActivity instance) {
+                injectBaseActivityMembers(instance);
+                NotificationsActivity_MembersInjector.injectNotificationsPresenter(instance, (NotificationsPresenter) notificationsViewProvider.get());
+                NotificationsActivity_MembersInjector.injectNotificationAnalytics(instance, (analytics.NotificationAnalytics) AppComponent2.this.createNotificationAnalytics());
+                return instance;
+            }
+        }
+
+        private final class TariffsInjector implements PriravikTariffsActivityInjector {
+            private te.a_2<TariffService> tariffServiceProvider;
+
+            private TariffsInjector(final TariffsModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final TariffsModule module) {
+                this.tariffServiceProvider = zb.b_2.a(TariffServiceProviderFactory.create(module, AppComponent2.this.apiServiceProvider, (te.a_2) AppComponent2.this.authInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.paymentRepositoryProvider));
+            }
+
+            @Override
+            public void inject(final PriravikTariffsActivity instance) {
+                injectPriravikTariffsActivity(instance);
+            }
+
+            private PriravikTariffsActivity injectPriravikTariffsActivity(final PriravikTariffsActivity instance) {
+                injectBaseActivityMembers(instance);
+                PriravikTariffsActivity_MembersInjector.injectTariffsPresenter(instance, tariffServiceProvider.get());
+                PriravikTariffsActivity_MembersInjector.injectTariffsAnalytics(instance, AppComponent2.this.provideTariffTracker());
+                return instance;
+            }
+        }
+
+        private final class TariffDescriptionSubcomponent implements TariffDescriptionActivityInjector {
+            private te.a_2<TariffSelectionListener> tariffSelectionListenerProvider;
+
+            private TariffDescriptionSubcomponent(final TariffDescriptionModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final TariffDescriptionModule module) {
+                this.tariffSelectionListenerProvider = zb.b_2.a(TariffSelectionListenerFactory.create(module, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.apiServiceProvider));
+            }
+
+            @Override
+            public void inject(final TariffDescriptionActivity instance) {
+                injectTariffDescriptionActivity(instance);
+            }
+
+            private TariffDescriptionActivity injectTariffDescriptionActivity(final TariffDescriptionActivity instance) {
+                injectBaseActivityMembers(instance);
+                TariffDescriptionActivity_MembersInjector.injectTariffDescriptionPresenter(instance, tariffSelectionListenerProvider.get());
+                return instance;
+            }
+        }
+
+        private final class ChatSubcomponent implements ChatActivityInjector {
+            private te.a_2<BaseView> chatPresenterProvider;
+
+            private ChatSubcomponent(final ChatModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final ChatModule module) {
+                this.chatPresenterProvider = zb.b_2.a(ChatModule_CreateChatPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, AppComponent2.this.tripsInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider));
+            }
+
+            @Override
+            public void inject(final ChatActivity instance) {
+                injectChatActivity(instance);
+            }
+
+            private ChatActivity injectChatActivity(final ChatActivity instance) {
+                injectBaseActivityMembers(instance);
+                ChatActivity_MembersInjector.injectChatPresenter(instance, chatPresenterProvider.get());
+                ChatActivity_MembersInjector.injectChatAnalytics(instance, AppComponent2.this.provideChatEvents());
+                return instance;
+            }
+        }
+
+        private final class TripSubcomponent implements TripActivityInjector {
+            private te.a_2<TripView> tripViewProvider;
+            private te.a_2<TripPresenter> tripPresenterProvider;
+
+            private TripSubcomponent(final TripModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final TripModule module) {
+                this.tripViewProvider = zb.b_2.a(TripModule_GetTripViewFactory.create(module));
+                this.tripPresenterProvider = zb.b_2.a(PaymentServiceFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.orderActionsListenerProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.pushConnectionProvider, AppComponent2.this.tripsInteractorProvider, (te.a_2) AppComponent2.this.favoritesInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.ticketsRepositoryProvider, AppComponent2.this.auctionInteractorProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.pictureCacheProvider, AppComponent2.this.debugTagStoreProvider, tripViewProvider));
+            }
+
+            @Override
+            public void inject(final TripActivity instance) {
+                injectTripActivity(instance);
+            }
+
+            private TripActivity injectTripActivity(final TripActivity instance) {
+                return instance;
+            }
+        }
+
+        private final class AddressSearchSubcomponent implements AddressSearchActivityInjector {
+            private te.a_2<DriverPositionsListener> driverPositionsListenerProvider;
+            private te.a_2<AddressPickerView> addressPickerViewProvider;
+
+            private AddressSearchSubcomponent(final AddressSearchModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final AddressSearchModule module) {
+                this.driverPositionsListenerProvider = zb.b_2.a(DriverPositionsListenerProviderFactory.create(module));
+                this.addressPickerViewProvider = zb.b_2.a(AddressPickerViewProviderFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.addressesInteractorProvider, AppComponent2.this.driverInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, driverPositionsListenerProvider));
+            }
+
+            @Override
+            public void inject(final AddressSearchActivity instance) {
+                injectAddressSearchActivity(instance);
+            }
+
+            private AddressSearchActivity injectAddressSearchActivity(final AddressSearchActivity instance) {
+                return instance;
+            }
+        }
+
+        private final class CpfInjector implements CPFActivityInjector {
+            private CpfInjector(final CPFModule module) {
+            }
+
+            @Override
+            public void inject(final CPFActivity instance) {
+                injectCPFActivity(instance);
+            }
+
+            private CPFActivity injectCPFActivity(final CPFActivity instance) {
+                injectBaseActivityMembers(instance);
+                CPFActivity_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideAuthTracker());
+                return instance;
+            }
+        }
+
+        private final class PaymentAccountInjector implements PaymentAccountActivityInjector {
+            private te.a_2<PaymentView> paymentViewProvider;
+            private te.a_2<PaymentMethodProvider> paymentMethodProvider;
+
+            private PaymentAccountInjector(final PaymentAccountModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final PaymentAccountModule module) {
+                this.paymentViewProvider = zb.b_2.a(PaymentAccountModule_GetPaymentAccountViewFactory.create(module));
+                this.paymentMethodProvider = zb.b_2.a(PaymentMethodProviderFactory.create(module, AppComponent2.this.paymentRepositoryProvider, paymentViewProvider));
+            }
+
+            @Override
+            public void inject(final PaymentAccountActivity instance) {
+                injectPaymentAccountActivity(instance);
+            }
+
+            private PaymentAccountActivity injectPaymentAccountActivity(final PaymentAccountActivity instance) {
+                injectBaseActivityMembers(instance);
+                PaymentAccountActivity_MembersInjector.injectPaymentAccountPresenter(instance, paymentMethodProvider.get());
+                PaymentAccountActivity_MembersInjector.injectPaymentsAnalytics(instance, (analytics.PaymentsAnalytics) AppComponent2.this.providePaymentsAnalytics());
+                return instance;
+            }
+        }
+
+        private final class ProfileInjector implements ProfileActivityInjector {
+            private te.a_2<ProfileView> profileViewProvider;
+            private te.a_2<GenderDialogListener> genderDialogListenerProvider;
+
+            private ProfileInjector(final ProfileModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final ProfileModule module) {
+                this.profileViewProvider = zb.b_2.a(ProfileViewProviderFactory.create(module));
+                this.genderDialogListenerProvider = zb.b_2.a(GenderDialogListenerFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.calculateTriggerProvider, profileViewProvider));
+            }
+
+            @Override
+            public void inject(final ProfileActivity instance) {
+                injectProfileActivity(instance);
+            }
+
+            private ProfileActivity injectProfileActivity(final ProfileActivity instance) {
+                injectBaseActivityMembers(instance);
+                ProfileActivity_MembersInjector.injectPresenter(instance, genderDialogListenerProvider.get());
+                ProfileActivity_MembersInjector.injectProfileAnalytics(instance, AppComponent2.this.provideProfileEvents());
+                return instance;
+            }
+        }
+
+        private final class LoginSubcomponent implements LoginActivityInjector {
+            private te.a_2<PhoneView2> phoneViewProvider;
+            private te.a_2<LoginPresenter> loginPresenterProvider;
+
+            private LoginSubcomponent(final NavigationModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final NavigationModule module) {
+                this.phoneViewProvider = zb.b_2.a(PhoneView2ProviderFactory.create(module));
+                this.loginPresenterProvider = zb.b_2.a(LoginPresenterProviderFactory.create(module, AppComponent2.this.navigateInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, phoneViewProvider));
+            }
+
+            @Override
+            public void inject(final LoginActivity instance) {
+                injectLoginActivity(instance);
+            }
+
+            private LoginActivity injectLoginActivity(final LoginActivity instance) {
+                injectBaseActivityMembers(instance);
+                LoginActivity_MembersInjector.injectPresenter(instance, loginPresenterProvider.get());
+                LoginActivity_MembersInjector.injectLoginAnalytics(instance, AppComponent2.this.provideCountryTracker());
+                return instance;
+            }
+        }
+
+        private final class DorteNexInfoInjector implements DorteNexInfoActivityInjector {
+            private te.a_2<DorteNexFormView> dorteNexFormViewProvider;
+            private te.a_2<TripStatusView> tripStatusViewProvider;
+
+            private DorteNexInfoInjector(final OnboardingModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final OnboardingModule module) {
+                this.dorteNexFormViewProvider = zb.b_2.a(OnboardingModule_GetOnboardingViewFactory.create(module));
+                this.tripStatusViewProvider = zb.b_2.a(NetworkServiceFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.pictureCacheProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.dorteNexInteractorProvider, AppComponent2.this.profileServiceProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.ticketsRepositoryProvider, dorteNexFormViewProvider));
+            }
+
+            @Override
+            public void inject(final DorteNexInfoActivity instance) {
+                injectDorteNexInfoActivity(instance);
+            }
+
+            private DorteNexInfoActivity injectDorteNexInfoActivity(final DorteNexInfoActivity instance) {
+                injectBaseMapActivityMembers(instance);
+                DorteNexInfoActivity_MembersInjector.injectPresenter(instance, tripStatusViewProvider.get());
+                DorteNexInfoActivity_MembersInjector.injectAnalytics(instance, (DorteNexAnalytics) AppComponent2.this.provideDorteNexActionListener());
+                return instance;
+            }
+        }
+
+        private final class AdditionalOptionsInjector implements AdditionalOptionsActivityInjector {
+            private te.a_2<AdditionalOptionsView> additionalOptionsViewProvider;
+            private te.a_2<AdditionalOptionsPresenter> additionalOptionsPresenterProvider;
+
+            private AdditionalOptionsInjector(final TripDetailsModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final TripDetailsModule module) {
+                this.additionalOptionsViewProvider = zb.b_2.a(AdditionalOptionsViewFactory.create(module));
+                this.additionalOptionsPresenterProvider = zb.b_2.a(AdditionalOptionsPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, (te.a_2) AppComponent2.this.authInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.pointInteractorProvider, additionalOptionsViewProvider));
+            }
+
+            @Override
+            public void inject(final AdditionalOptionsActivity instance) {
+                injectAdditionalOptionsActivity(instance);
+            }
+
+            private AdditionalOptionsActivity injectAdditionalOptionsActivity(final AdditionalOptionsActivity instance) {
+                injectBaseActivityMembers(instance);
+                AdditionalOptionsActivity_MembersInjector.injectAdditionalOptionsPresenter(instance, additionalOptionsPresenterProvider.get());
+                AdditionalOptionsActivity_MembersInjector.injectEopAnalytics(instance, AppComponent2.this.provideWishEventListener());
+                return instance;
+            }
+        }
+
+        private final class RequiredProfileInjector implements RequiredProfileActivityInjector {
+            private RequiredProfileInjector(final RequiredProfileModule module) {
+            }
+
+            @Override
+            public void inject(final RequiredProfileActivity instance) {
+                injectRequiredProfileActivity(instance);
+            }
+
+            private RequiredProfileActivity injectRequiredProfileActivity(final RequiredProfileActivity instance) {
+                injectBaseActivityMembers(instance);
+                RequiredProfileActivity_MembersInjector.injectProfileAnalytics(instance, AppComponent2.this.provideProfileEvents());
+                return instance;
+            }
+        }
+    }
+
+    /**
+     * Holds the fragment-level injectors. Each nested injector is an inner class of this one, so
+     * it is bound to one FragmentInjectorsImpl and, through it, to one AppComponent2.
+     */
+    private final class FragmentInjectorsImpl implements FragmentComponent {
+        private te.a_2<CityView> cityViewProvider;
+        private te.a_2<AuthView> authViewProvider;
+
+        private FragmentInjectorsImpl(final OrderAddressModule module) {
+            initialize(module);
+        }
+
+        private void initialize(final OrderAddressModule module) {
+            this.cityViewProvider = zb.b_2.a(OrderAddressModule_GetBaseFragmentFactory.create(module));
+            this.authViewProvider = zb.b_2.a(OrderAddressModule_CreateOrderAddressPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.navigateInteractorProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, cityViewProvider));
+        }
+
+        private BaseViewFragment injectBaseViewFragmentMembers(final BaseViewFragment instance) {
+            BaseViewFragment_MembersInjector.injectApi(instance, AppComponent2.this.webSocketServiceProvider.get());
+            BaseViewFragment_MembersInjector.injectDataSource(instance, AppComponent2.this.networkManagerProvider.get());
+            BaseViewFragment_MembersInjector.injectPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
+            BaseViewFragment_MembersInjector.injectAuthPresenter(instance, FragmentInjectorsImpl.this.authViewProvider.get());
+            BaseViewFragment_MembersInjector.injectLocationCenter(instance, AppComponent2.this.locationSourceProvider.get());
+            BaseViewFragment_MembersInjector.injectResourceProvider(instance, AppComponent2.this.debugPreferencesProviderProvider.get());
+            BaseViewFragment_MembersInjector.injectRemoteStringManager(instance, AppComponent2.this.remoteStringSourceProvider.get());
+            return instance;
+        }
+
+        private BaseMapFragment injectBaseMapFragmentMembers(final BaseMapFragment instance) {
+            injectBaseViewFragmentMembers(instance);
+            BaseMapFragment_MembersInjector.injectMapInitializer(instance, (BaseMapViewHelper) AppComponent2.this.tileSourceLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void injectBaseFragment(final BaseFragment instance) {
+            injectBaseViewFragmentMembers(instance);
+        }
+
+        @Override
+        public void injectBaseViewFragment(final BaseViewFragment instance) {
+            injectBaseViewFragmentMembers(instance);
+        }
+
+        @Override
+        public void injectMapComponent(final BaseMapFragment instance) {
+            injectBaseMapFragmentMembers(instance);
+        }
+
+        @Override
+        public OrderInfoInjector createOrderInfoInjector(final DorteNexFactory module) {
+            zb.e_2.b(module);
+            return new OrderInfoSubcomponentImpl(module);
+        }
+
+        @Override
+        public FavoritesFragmentInjector createFavoritesInjector(final FavoritesFragmentModule module) {
+            zb.e_2.b(module);
+            return new FavoritesSubcomponentImpl(module);
+        }
+
+        @Override
+        public WebViewFragmentInjector createWebViewInjector(final WebViewModule module) {
+            zb.e_2.b(module);
+            return new WebViewSubcomponentImpl(module);
+        }
+
+        @Override
+        public OrderMapFragmentInjector createOrderMapInjector(final OrderMapModule module) {
+            zb.e_2.b(module);
+            return new OrderMapSubcomponentImpl(module);
+        }
+
+        @Override
+        public MenuFragmentInjector createMenuInjector(final MenuModule module) {
+            zb.e_2.b(module);
+            return new MenuSubcomponentImpl(module);
+        }
+
+        @Override
+        public BillingInjector createBillingInjector(final LoginPhoneModule module) {
+            zb.e_2.b(module);
+            return new SettingsSubcomponentImpl(module);
+        }
+
+        @Override
+        public SearchInjector createSearchInjector(final PaymentDetailsModule module) {
+            zb.e_2.b(module);
+            return new ReviewSubcomponentImpl(module);
+        }
+
+        @Override
+        public PriceInjector createPriceInjector(final LoginCodeModule module) {
+            zb.e_2.b(module);
+            return new ProfileSubcomponentImpl(module);
+        }
+
+        @Override
+        public RouteInjector createRouteInjector(final EmergencyPhonesModule module) {
+            zb.e_2.b(module);
+            return new RouteSubcomponentImpl(module);
+        }
+
+        @Override
+        public ReviewInjector createReviewInjector(final ReplenishAccountModule module) {
+            zb.e_2.b(module);
+            return new DocumentSubcomponentImpl(module);
+        }
+
+        @Override
+        public OrderServiceFragmentInjector createOrderServiceInjector(final OrderServiceModule module) {
+            zb.e_2.b(module);
+            return new OrderServiceSubcomponentImpl(module);
+        }
+
+        @Override
+        public PremiumProgramFragmentInjector createPremiumProgramInjector(final PremiumProgramModule module) {
+            zb.e_2.b(module);
+            return new PremiumProgramSubcomponentImpl(module);
+        }
+
+        @Override
+        public ServiceDataInjector createServiceDataInjector(final PaymentHistoryModule module) {
+            zb.e_2.b(module);
+            return new ArticleSubcomponentImpl(module);
+        }
+
+        @Override
+        public TripsFragmentInjector createTripsInjector(final TripsModule module) {
+            zb.e_2.b(module);
+            return new TripsSubcomponentImpl(module);
+        }
+
+        @Override
+        public SearchDorteNexFragmentInjector createSearchDorteNexInjector(final AuthPresenterModule module) {
+            zb.e_2.b(module);
+            return new SearchDorteNexSubcomponentImpl(module);
+        }
+
+        @Override
+        public BradaRoFragmentInjector createBradaRoInjector(final BradaRoModule module) {
+            zb.e_2.b(module);
+            return new BradaRoSubcomponentImpl(module);
+        }
+
+        @Override
+        public OrderFragmentInjector createOrderInjector(final OrderModule module) {
+            zb.e_2.b(module);
+            return new OrderSubcomponentImpl(module);
+        }
+
+        @Override
+        public OrderPanelFragmentInjector createOrderPanelInjector(final OrderPanelModule module) {
+            zb.e_2.b(module);
+            return new OrderPanelSubcomponentImpl(module);
+        }
+
+        @Override
+        public ProfileDataInjector createProfileDataInjector(final ProfileModule2 module) {
+            zb.e_2.b(module);
+            return new ProfileSubcomponentImpl1(module);
+        }
+
+        private final class OrderInfoSubcomponentImpl implements OrderInfoInjector {
+            private te.a_2<ResultsDorteNexView> resultsDorteNexViewProvider;
+            private te.a_2<SearchPresenter> searchPresenterProvider;
+
+            private OrderInfoSubcomponentImpl(final DorteNexFactory module) {
+                initialize(module);
+            }
+
+            private void initialize(final DorteNexFactory module) {
+                this.resultsDorteNexViewProvider = zb.b_2.a(ResultsDorteNexViewFactory.create(module));
+                this.searchPresenterProvider = zb.b_2.a(DriverServiceFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.dorteNexInteractorProvider, resultsDorteNexViewProvider));
+            }
+
+            @Override
+            public void inject(final SearchResultsFragment instance) {
+                injectSearchResultsFragment(instance);
+            }
+
+            private SearchResultsFragment injectSearchResultsFragment(final SearchResultsFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                SearchResultsFragment_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideDorteNexCallbacks());
+                SearchResultsFragment_MembersInjector.injectPresenter(instance, searchPresenterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class FavoritesSubcomponentImpl implements FavoritesFragmentInjector {
+            private FavoritesSubcomponentImpl(final FavoritesFragmentModule module) {
+            }
+
+            @Override
+            public void inject(final FavoritesFragment instance) {
+                injectFavoritesFragment(instance);
+            }
+
+            private FavoritesFragment injectFavoritesFragment(final FavoritesFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                FavoritesFragment_MembersInjector.injectFavoritesAnalytics(instance, AppComponent2.this.provideTemplateListener());
+                FavoritesFragment_MembersInjector.injectShortcutCreator(instance, AppComponent2.this.shortcutUpdaterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class WebViewSubcomponentImpl implements WebViewFragmentInjector {
+            private te.a_2<WebViewView> webViewViewProvider;
+            private te.a_2<WebViewPresenter> webViewPresenterProvider;
+
+            private WebViewSubcomponentImpl(final WebViewModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final WebViewModule module) {
+                this.webViewViewProvider = zb.b_2.a(WebViewViewFactory.create(module));
+                this.webViewPresenterProvider = zb.b_2.a(NotificationFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.serverTextSourceProvider, webViewViewProvider, AppComponent2.this.debugPreferencesProviderProvider));
+            }
+
+            @Override
+            public void inject(final WebViewFragment instance) {
+                injectWebViewFragment(instance);
+            }
+
+            private WebViewFragment injectWebViewFragment(final WebViewFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                WebViewFragment_MembersInjector.injectWebViewPresenter(instance, webViewPresenterProvider.get());
+                WebViewFragment_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideSimpleListener());
+                return instance;
+            }
+        }
+
+        private final class OrderMapSubcomponentImpl implements OrderMapFragmentInjector {
+            private OrderMapSubcomponentImpl(final OrderMapModule module) {
+            }
+
+            @Override
+            public void inject(final OrderMapFragment instance) {
+                injectOrderMapFragment(instance);
+            }
+
+            private OrderMapFragment injectOrderMapFragment(final OrderMapFragment instance) {
+                injectBaseMapFragmentMembers(instance);
+                return instance;
+            }
+        }
+
+        private final class MenuSubcomponentImpl implements MenuFragmentInjector {
+            private MenuSubcomponentImpl(final MenuModule module) {
+            }
+
+            @Override
+            public void inject(final MenuFragment instance) {
+                injectMenuFragment(instance);
+            }
+
+            private MenuFragment injectMenuFragment(final MenuFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                MenuFragment_MembersInjector.injectMenuAnalytics(instance, AppComponent2.this.provideMenuTracker());
+                return instance;
+            }
+        }
+
+        private final class SettingsSubcomponentImpl implements BillingInjector {
+            private te.a_2<PhoneView> phoneViewProvider;
+            private te.a_2<CredentialsCallback> credentialsCallbackProvider;
+
+            private SettingsSubcomponentImpl(final LoginPhoneModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final LoginPhoneModule module) {
+                this.phoneViewProvider = zb.b_2.a(LoginPhoneModule_GetViewFactory.create(module));
+                this.credentialsCallbackProvider = zb.b_2.a(LoginPhoneModule_CreateLoginPhonePresenterFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.networkManagerProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.phoneInputEventsProvider, phoneViewProvider, AppComponent2.this.debugPreferencesProviderProvider));
+            }
+
+            @Override
+            public void inject(final LoginPhoneFragment instance) {
+                injectLoginPhoneFragment(instance);
+            }
+
+            private LoginPhoneFragment injectLoginPhoneFragment(final LoginPhoneFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                LoginPhoneFragment_MembersInjector.injectPromoCodeAnalytics(instance, AppComponent2.this.providePromoEvents());
+                LoginPhoneFragment_MembersInjector.injectLoginAnalytics(instance, AppComponent2.this.provideCountryTracker());
+                LoginPhoneFragment_MembersInjector.injectLoginPhoneAnalytics(instance, AppComponent2.this.providePhoneInputEvents());
+                LoginPhoneFragment_MembersInjector.injectPresenter(instance, credentialsCallbackProvider.get());
+                return instance;
+            }
+        }
+
+        private final class ReviewSubcomponentImpl implements SearchInjector {
+            private te.a_2<PaymentDetailsView> paymentDetailsViewProvider;
+            private te.a_2<PaymentDetailsPresenter> paymentDetailsPresenterProvider;
+
+            private ReviewSubcomponentImpl(final PaymentDetailsModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final PaymentDetailsModule module) {
+                this.paymentDetailsViewProvider = zb.b_2.a(PaymentDetailsModule_GetPaymentDetailsFragmentFactory.create(module));
+                this.paymentDetailsPresenterProvider = zb.b_2.a(PaymentDetailsModule_CreatePaymentDetailsPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.paymentRepositoryProvider, paymentDetailsViewProvider));
+            }
+
+            @Override
+            public void inject(final PaymentDetailsFragment instance) {
+                injectPaymentDetailsFragment(instance);
+            }
+
+            private PaymentDetailsFragment injectPaymentDetailsFragment(final PaymentDetailsFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                PaymentDetailsFragment_MembersInjector.injectPaymentDetailsPresenter(instance, paymentDetailsPresenterProvider.get());
+                PaymentDetailsFragment_MembersInjector.injectPaymentsAnalytics(instance, AppComponent2.this.providePaymentsAnalytics());
+                return instance;
+            }
+        }
+
+        private final class ProfileSubcomponentImpl implements PriceInjector {
+            private te.a_2<LoginCodeView> loginCodeViewProvider;
+            private te.a_2<LoginNavigator> loginNavigatorProvider;
+
+            private ProfileSubcomponentImpl(final LoginCodeModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final LoginCodeModule module) {
+                this.loginCodeViewProvider = zb.b_2.a(LoginCodeViewProviderFactory.create(module));
+                this.loginNavigatorProvider = zb.b_2.a(LoginNavigatorProviderFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.networkManagerProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.registrationTrackerProvider, loginCodeViewProvider));
+            }
+
+            @Override
+            public void inject(final LoginCodeFragment instance) {
+                injectLoginCodeFragment(instance);
+            }
+
+            private LoginCodeFragment injectLoginCodeFragment(final LoginCodeFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                LoginCodeFragment_MembersInjector.injectPresenter(instance, loginNavigatorProvider.get());
+                LoginCodeFragment_MembersInjector.injectLoginCodeAnalytics(instance, AppComponent2.this.provideRegistrationTracker());
+                LoginCodeFragment_MembersInjector.injectPromoCodeAnalytics(instance, AppComponent2.this.providePromoEvents());
+                return instance;
+            }
+        }
+
+        private final class RouteSubcomponentImpl implements RouteInjector {
+            private te.a_2<EmergencyPhonesView> emergencyPhonesViewProvider;
+            private te.a_2<EmergencyContactsPresenter> emergencyContactsPresenterProvider;
+
+            private RouteSubcomponentImpl(final EmergencyPhonesModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final EmergencyPhonesModule module) {
+                this.emergencyPhonesViewProvider = zb.b_2.a(EmergencyPhonesViewFactory.create(module));
+                this.emergencyContactsPresenterProvider = zb.b_2.a(EmergencyContactsPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, AppComponent2.this.phonesProviderProvider, emergencyPhonesViewProvider));
+            }
+
+            @Override
+            public void inject(final EmergencyContactsFragment instance) {
+                injectEmergencyContactsFragment(instance);
+            }
+
+            private EmergencyContactsFragment injectEmergencyContactsFragment(final EmergencyContactsFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                EmergencyContactsFragment_MembersInjector.injectPresenter(instance, emergencyContactsPresenterProvider.get());
+                EmergencyContactsFragment_MembersInjector.injectProfileAnalytics(instance, AppComponent2.this.provideProfileEvents());
+                return instance;
+            }
+        }
+
+        private final class DocumentSubcomponentImpl implements ReviewInjector {
+            private te.a_2<ReplenishAccountView> replenishAccountViewProvider;
+            private te.a_2<ReplenishAccountPresenter> replenishAccountPresenterProvider;
+
+            private DocumentSubcomponentImpl(final ReplenishAccountModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final ReplenishAccountModule module) {
+                this.replenishAccountViewProvider = zb.b_2.a(ReplenishAccountModule_GetReplenishAccountFragmentFactory.create(module));
+                this.replenishAccountPresenterProvider = zb.b_2.a(ReplenishAccountModule_CreateReplenishAccountPresenterFactory.create(module, AppComponent2.this.paymentRepositoryProvider, replenishAccountViewProvider));
+            }
+
+            @Override
+            public void inject(final ReplenishAccountFragment instance) {
+                injectReplenishAccountFragment(instance);
+            }
+
+            private ReplenishAccountFragment injectReplenishAccountFragment(final ReplenishAccountFragment instance) {
+                return instance;
+            }
+        }
+
+        private final class OrderServiceSubcomponentImpl implements OrderServiceFragmentInjector {
+            private OrderServiceSubcomponentImpl(final OrderServiceModule module) {
+            }
+
+            @Override
+            public void inject(final OrderServiceFragment instance) {
+                injectOrderServiceFragment(instance);
+            }
+
+            private OrderServiceFragment injectOrderServiceFragment(final OrderServiceFragment instance) {
+                return instance;
+            }
+        }
+
+        private final class PremiumProgramSubcomponentImpl implements PremiumProgramFragmentInjector {
+            private te.a_2<PremiumView> premiumViewProvider;
+            private te.a_2<PremiumPresenter> premiumPresenterProvider;
+
+            private PremiumProgramSubcomponentImpl(final PremiumProgramModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final PremiumProgramModule module) {
+                this.premiumViewProvider = zb.b_2.a(ConfigStoreFactory.create(module));
+                this.premiumPresenterProvider = zb.b_2.a(ApiSyncFactory.create(module, AppComponent2.this.apiServiceProvider, (te.a_2) AppComponent2.this.authInteractorProvider, premiumViewProvider));
+            }
+
+            @Override
+            public void inject(final PremiumProgramFragment instance) {
+                injectPremiumProgramFragment(instance);
+            }
+
+            private PremiumProgramFragment injectPremiumProgramFragment(final PremiumProgramFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                PremiumProgramFragment_MembersInjector.injectPromoCodeAnalytics(instance, AppComponent2.this.providePromoEvents());
+                PremiumProgramFragment_MembersInjector.injectPremiumPresenter(instance, premiumPresenterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class ArticleSubcomponentImpl implements ServiceDataInjector {
+            private te.a_2<PaymentHistoryView> paymentHistoryViewProvider;
+            private te.a_2<PaymentHistoryPresenter> paymentHistoryPresenterProvider;
+
+            private ArticleSubcomponentImpl(final PaymentHistoryModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final PaymentHistoryModule module) {
+                this.paymentHistoryViewProvider = zb.b_2.a(RepositoryProviderFactory.create(module));
+                this.paymentHistoryPresenterProvider = zb.b_2.a(RepositoryFactory2.create(module, AppComponent2.this.paymentRepositoryProvider, paymentHistoryViewProvider));
+            }
+
+            @Override
+            public void inject(final PaymentHistoryFragment instance) {
+                injectPaymentHistoryFragment(instance);
+            }
+
+            private PaymentHistoryFragment injectPaymentHistoryFragment(final PaymentHistoryFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                PaymentHistoryFragment_MembersInjector.injectPaymentHistoryPresenter(instance, paymentHistoryPresenterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class TripsSubcomponentImpl implements TripsFragmentInjector {
+            private TripsSubcomponentImpl(final TripsModule module) {
+            }
+
+            @Override
+            public void inject(final TripsFragment instance) {
+                injectTripsFragment(instance);
+            }
+
+            private TripsFragment injectTripsFragment(final TripsFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                TripsFragment_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideOrderStatusCallback());
+                return instance;
+            }
+        }
+
+        private final class SearchDorteNexSubcomponentImpl implements SearchDorteNexFragmentInjector {
+            private te.a_2<SearchResultView> searchResultViewProvider;
+            private te.a_2<RoutePointsScreen> routePointsScreenProvider;
+
+            private SearchDorteNexSubcomponentImpl(final AuthPresenterModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final AuthPresenterModule module) {
+                this.searchResultViewProvider = zb.b_2.a(SearchResultViewFactory.create(module));
+                this.routePointsScreenProvider = zb.b_2.a(RoutePointsScreenFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, searchResultViewProvider));
+            }
+
+            @Override
+            public void inject(final SearchDorteNexFragment instance) {
+                injectSearchDorteNexFragment(instance);
+            }
+
+            private SearchDorteNexFragment injectSearchDorteNexFragment(final SearchDorteNexFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                SearchDorteNexFragment_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideRouteSearchTracker());
+                SearchDorteNexFragment_MembersInjector.injectPresenter(instance, routePointsScreenProvider.get());
+                return instance;
+            }
+        }
+
+        private final class BradaRoSubcomponentImpl implements BradaRoFragmentInjector {
+            private te.a_2<BradaRoView> bradaRoViewProvider;
+            private te.a_2<BradaRoPresenter> bradaRoPresenterProvider;
+
+            private BradaRoSubcomponentImpl(final BradaRoModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final BradaRoModule module) {
+                this.bradaRoViewProvider = zb.b_2.a(RouteStoreFactory.create(module));
+                this.bradaRoPresenterProvider = zb.b_2.a(RouteCalculatorFactory.create(module, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.pictureCacheProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, bradaRoViewProvider));
+            }
+
+            @Override
+            public void inject(final BradaRoFragment instance) {
+                injectBradaRoFragment(instance);
+            }
+
+            private BradaRoFragment injectBradaRoFragment(final BradaRoFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                BradaRoFragment_MembersInjector.injectBradaRoPresenter(instance, (com.priravik.priravik.feature.feedback.bradaro.BradaRoPresenter) bradaRoPresenterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class OrderSubcomponentImpl implements OrderFragmentInjector {
+            private te.a_2<TaxiOrderView> taxiOrderViewProvider;
+            private te.a_2<OrderPresenter> orderPresenterProvider;
+
+            private OrderSubcomponentImpl(final OrderModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final OrderModule module) {
+                this.taxiOrderViewProvider = zb.b_2.a(TaxiOrderViewProviderFactory.create(module));
+                this.orderPresenterProvider = zb.b_2.a(OrderPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.addressesInteractorProvider, AppComponent2.this.routeSessionProvider, (te.a_2) AppComponent2.this.cityInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.dorteNexInteractorProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.orderScreenListenerProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.locationReceiverProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.changeCityInteractorProvider, taxiOrderViewProvider));
+            }
+
+            @Override
+            public void inject(final OrderFragment instance) {
+                injectOrderFragment(instance);
+            }
+
+            private OrderFragment injectOrderFragment(final OrderFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                OrderFragment_MembersInjector.injectOrderPresenter(instance, orderPresenterProvider.get());
+                OrderFragment_MembersInjector.injectOrderFragmentAnalytics(instance, AppComponent2.this.provideOrderScreenListener());
+                OrderFragment_MembersInjector.injectEopAnalytics(instance, AppComponent2.this.provideWishEventListener());
+                return instance;
+            }
+        }
+
+        private final class OrderPanelSubcomponentImpl implements OrderPanelFragmentInjector {
+            private OrderPanelSubcomponentImpl(final OrderPanelModule module) {
+            }
+
+            @Override
+            public void inject(final OrderPanelFragment instance) {
+                injectOrderPanelFragment(instance);
+            }
+
+            private OrderPanelFragment injectOrderPanelFragment(final OrderPanelFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                OrderPanelFragment_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideOrderScreenListener());
+                OrderPanelFragment_MembersInjector.injectPanelAnalytics(instance, AppComponent2.this.provideRoutePointsCallback());
+                return instance;
+            }
+        }
+
+        private final class ProfileSubcomponentImpl1 implements ProfileDataInjector {
+            private te.a_2<ProfileEditView> profileEditViewProvider;
+            private te.a_2<ProfileDataStore> profileDataStoreProvider;
+
+            private ProfileSubcomponentImpl1(final ProfileModule2 module) {
+                initialize(module);
+            }
+
+            private void initialize(final ProfileModule2 module) {
+                this.profileEditViewProvider = zb.b_2.a(ProfileEditViewProviderFactory.create(module));
+                this.profileDataStoreProvider = zb.b_2.a(ProfileDataStoreProviderFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.profileServiceProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.debugTagStoreProvider, profileEditViewProvider));
+            }
+
+            @Override
+            public void inject(final ProfileFieldsFragment instance) {
+                injectProfileFieldsFragment(instance);
+            }
+
+            private ProfileFieldsFragment injectProfileFieldsFragment(final ProfileFieldsFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                ProfileFieldsFragment_MembersInjector.injectFragmentPresenter(instance, profileDataStoreProvider.get());
+                ProfileFieldsFragment_MembersInjector.injectProfileAnalytics(instance, AppComponent2.this.provideProfileEvents());
+                return instance;
+            }
+        }
+    }
+
+    /**
+     * Creates the injectors of the dialogs and panels, each from its own module.
+     */
+    private final class ServiceInjectors implements ServiceComponent {
+
+        private ServiceInjectors(final BaseFragmentModule module) {
+        }
+
+        @Override
+        public void injectBottomSheetFragment(final BottomSheetFragment instance) {
+            // BottomSheetFragment has no injected members of its own.
+        }
+
+        @Override
+        public DocumentInjector createDocumentInjector(final PricePanelModule module) {
+            zb.e_2.b(module);
+            return new DocumentInjectorImpl(module);
+        }
+
+        @Override
+        public PaymentInjector createPaymentInjector(final CallMethodsModule module) {
+            zb.e_2.b(module);
+            return new PaymentInjectorImpl(module);
+        }
+
+        @Override
+        public DetailsInjector createDetailsInjector(final DeliveryOptionsFactory module) {
+            zb.e_2.b(module);
+            return new DetailsInjectorImpl(module);
+        }
+
+        @Override
+        public ReportInjector createReportInjector(final RecreateOptionsModule module) {
+            zb.e_2.b(module);
+            return new ReportInjectorImpl(module);
+        }
+
+        @Override
+        public ConfigInjector createConfigInjector(final CancelReasonsModule module) {
+            zb.e_2.b(module);
+            return new ConfigInjectorImpl(module);
+        }
+
+        @Override
+        public ProcessorInjector createProcessorInjector(final PaymentsModule module) {
+            zb.e_2.b(module);
+            return new ProcessorInjectorImpl(module);
+        }
+
+        @Override
+        public ScopeInjector createScopeInjector(final TicketsModule module) {
+            zb.e_2.b(module);
+            return new ScopeInjectorImpl(module);
+        }
+
+        @Override
+        public ReceiptInjector createReceiptInjector(final TariffsModule2 module) {
+            zb.e_2.b(module);
+            return new ReceiptInjectorImpl(module);
+        }
+
+        @Override
+        public AccountInjector createAccountInjector(final BrariTixModule module) {
+            zb.e_2.b(module);
+            return new AccountInjectorImpl(module);
+        }
+
+        @Override
+        public LocationInjector createLocationInjector(final CarriersPanelModule module) {
+            zb.e_2.b(module);
+            return new LocationInjectorImpl(module);
+        }
+
+        @Override
+        public HistoryInjector createHistoryInjector(final HistoryModule module) {
+            zb.e_2.b(module);
+            return new HistoryInjectorImpl(module);
+        }
+
+        private final class DocumentInjectorImpl implements DocumentInjector {
+            private te.a_2<PricePanelView> pricePanelViewProvider;
+            private te.a_2<PricePanelPresenterContract> pricePanelPresenterProvider;
+
+            private DocumentInjectorImpl(final PricePanelModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final PricePanelModule module) {
+                this.pricePanelViewProvider = zb.b_2.a(PricePanelViewFactory.create(module));
+                this.pricePanelPresenterProvider = zb.b_2.a(PricePanelPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, pricePanelViewProvider));
+            }
+
+            @Override
+            public void inject(final PriceBottomSheetDialog instance) {
+                injectPriceBottomSheetDialog(instance);
+            }
+
+            private PriceBottomSheetDialog injectPriceBottomSheetDialog(final PriceBottomSheetDialog instance) {
+                PriceBottomSheetDialog_MembersInjector.injectPricePanelPresenter(instance, pricePanelPresenterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class PaymentInjectorImpl implements PaymentInjector {
+            private te.a_2<CallMethodsView> callMethodsViewProvider;
+            private te.a_2<CallMethodsPresenter> callMethodsPresenterProvider;
+
+            private PaymentInjectorImpl(final CallMethodsModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final CallMethodsModule module) {
+                this.callMethodsViewProvider = zb.b_2.a(CallMethodsViewFactory.create(module));
+                this.callMethodsPresenterProvider = zb.b_2.a(CallMethodsPresenterFactory.create(module, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, callMethodsViewProvider));
+            }
+
+            @Override
+            public void inject(final CallMethodsFragment instance) {
+                injectCallMethodsFragment(instance);
+            }
+
+            private CallMethodsFragment injectCallMethodsFragment(final CallMethodsFragment instance) {
+                CallMethodsFragment_MembersInjector.injectCallMethodsPresenter(instance, callMethodsPresenterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class DetailsInjectorImpl implements DetailsInjector {
+            private te.a_2<DeliveryOptionsView> deliveryOptionsViewProvider;
+            private te.a_2<DeliveryOptionsPresenter> deliveryOptionsPresenterProvider;
+
+            private DetailsInjectorImpl(final DeliveryOptionsFactory module) {
+                initialize(module);
+            }
+
+            private void initialize(final DeliveryOptionsFactory module) {
+                this.deliveryOptionsViewProvider = zb.b_2.a(CatalogSourceFactory.create(module));
+                this.deliveryOptionsPresenterProvider = zb.b_2.a(DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory.create(module, (te.a_2) deliveryOptionsViewProvider));
+            }
+
+            @Override
+            public void inject(final DeliveryOptionsDialog instance) {
+                injectDeliveryOptionsDialog(instance);
+            }
+
+            private DeliveryOptionsDialog injectDeliveryOptionsDialog(final DeliveryOptionsDialog instance) {
+                return instance;
+            }
+        }
+
+        private final class ReportInjectorImpl implements ReportInjector {
+            private te.a_2<DeliveryView> deliveryViewProvider;
+            private te.a_2<PhoneFeatureHolder> phoneFeatureHolderProvider;
+
+            private ReportInjectorImpl(final RecreateOptionsModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final RecreateOptionsModule module) {
+                this.deliveryViewProvider = zb.b_2.a(RecreateOptionsModule_GetRecreateOptionsDialogFactory.create(module));
+                this.phoneFeatureHolderProvider = zb.b_2.a(PhoneFeatureHolderProviderFactory.create(module, AppComponent2.this.phonesProviderProvider, deliveryViewProvider));
+            }
+
+            @Override
+            public void inject(final DeliveryInfoDialog instance) {
+                injectDeliveryInfoDialog(instance);
+            }
+
+            private DeliveryInfoDialog injectDeliveryInfoDialog(final DeliveryInfoDialog instance) {
+                DeliveryInfoDialog_MembersInjector.injectRecreateOptionsPresenter(instance, phoneFeatureHolderProvider.get());
+                return instance;
+            }
+        }
+
+        private final class ConfigInjectorImpl implements ConfigInjector {
+            private te.a_2<app.trip.cancel.OrderView> orderViewProvider;
+            private te.a_2<CancelReasonsPresenter> cancelReasonsPresenterProvider;
+
+            private ConfigInjectorImpl(final CancelReasonsModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final CancelReasonsModule module) {
+                this.orderViewProvider = zb.b_2.a(CancelOrderViewProviderFactory.create(module));
+                this.cancelReasonsPresenterProvider = zb.b_2.a(CancelReasonsPresenterProviderFactory.create(module, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.cancelReasonsInteractorProvider, orderViewProvider));
+            }
+
+            @Override
+            public void inject(final CancelReasonsPanel instance) {
+                injectCancelReasonsPanel(instance);
+            }
+
+            private CancelReasonsPanel injectCancelReasonsPanel(final CancelReasonsPanel instance) {
+                CancelReasonsPanel_MembersInjector.injectCancelReasonsPanelPresenter(instance, cancelReasonsPresenterProvider.get());
+                CancelReasonsPanel_MembersInjector.injectPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
+                CancelReasonsPanel_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideOrderItemEvents());
+                return instance;
+            }
+        }
+
+        private final class ProcessorInjectorImpl implements ProcessorInjector {
+            private te.a_2<PaymentsPanelView> paymentsPanelViewProvider;
+            private te.a_2<PaymentsPanelPresenter> paymentsPanelPresenterProvider;
+
+            private ProcessorInjectorImpl(final PaymentsModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final PaymentsModule module) {
+                this.paymentsPanelViewProvider = zb.b_2.a(PaymentsModule_GetPaymentsViewFactory.create(module));
+                this.paymentsPanelPresenterProvider = zb.b_2.a(SessionServiceFactory.create(module, AppComponent2.this.calsavoAccountRepositoryProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.networkManagerProvider, AppComponent2.this.debugTagStoreProvider, paymentsPanelViewProvider));
+            }
+
+            @Override
+            public void inject(final PaymentsDialog instance) {
+                injectPaymentsDialog(instance);
+            }
+
+            private PaymentsDialog injectPaymentsDialog(final PaymentsDialog instance) {
+                return instance;
+            }
+        }
+
+        private final class ScopeInjectorImpl implements ScopeInjector {
+            private te.a_2<TicketTypesView> ticketTypesViewProvider;
+            private te.a_2<TicketTypesPresenter> ticketTypesPresenterProvider;
+
+            private ScopeInjectorImpl(final TicketsModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final TicketsModule module) {
+                this.ticketTypesViewProvider = zb.b_2.a(TicketsModule_GetTicketTypesViewFactory.create(module));
+                this.ticketTypesPresenterProvider = zb.b_2.a(TicketsModule_CreateTicketsPresenterFactory.create(module, AppComponent2.this.ticketsRepositoryProvider, ticketTypesViewProvider));
+            }
+
+            @Override
+            public void inject(final TicketTypesBottomSheet instance) {
+                injectTicketTypesBottomSheet(instance);
+            }
+
+            private TicketTypesBottomSheet injectTicketTypesBottomSheet(final TicketTypesBottomSheet instance) {
+                TicketTypesBottomSheet_MembersInjector.injectTicketTypesPresenter(instance, ticketTypesPresenterProvider.get());
+                return instance;
+            }
+        }
+
+        private final class ReceiptInjectorImpl implements ReceiptInjector {
+            private te.a_2<TariffsPanelView> tariffsPanelViewProvider;
+            private te.a_2<TariffsPanelPresenter> tariffsPanelPresenterProvider;
+
+            private ReceiptInjectorImpl(final TariffsModule2 module) {
+                initialize(module);
+            }
+
+            private void initialize(final TariffsModule2 module) {
+                this.tariffsPanelViewProvider = zb.b_2.a(TariffsPanelViewProviderFactory.create(module));
+                this.tariffsPanelPresenterProvider = zb.b_2.a(TariffsPanelPresenterProviderFactory.create(module, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.apiServiceProvider, tariffsPanelViewProvider));
+            }
+
+            @Override
+            public void inject(final TariffsPanelFragment instance) {
+                injectTariffsPanelFragment(instance);
+            }
+
+            private TariffsPanelFragment injectTariffsPanelFragment(final TariffsPanelFragment instance) {
+                TariffsPanelFragment_MembersInjector.injectTariffsPanelPresenter(instance, tariffsPanelPresenterProvider.get());
+                TariffsPanelFragment_MembersInjector.injectTariffsAnalytics(instance, AppComponent2.this.provideTariffTracker());
+                return instance;
+            }
+        }
+
+        private final class AccountInjectorImpl implements AccountInjector {
+            private te.a_2<BrariTixView> brariTixViewProvider;
+            private te.a_2<BrariTixPresenter> brariTixPresenterProvider;
+
+            private AccountInjectorImpl(final BrariTixModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final BrariTixModule module) {
+                this.brariTixViewProvider = zb.b_2.a(SyncProviderFactory.create(module));
+                this.brariTixPresenterProvider = zb.b_2.a(SyncManagerFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.profileServiceProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.phonesProviderProvider, brariTixViewProvider));
+            }
+
+            @Override
+            public void inject(final BrariTixDialog instance) {
+                injectBrariTixDialog(instance);
+            }
+
+            private BrariTixDialog injectBrariTixDialog(final BrariTixDialog instance) {
+                BrariTixDialog_MembersInjector.injectPresenter(instance, brariTixPresenterProvider.get());
+                BrariTixDialog_MembersInjector.injectAnalytics(instance, AppComponent2.this.provideAuthEvents());
+                return instance;
+            }
+        }
+
+        private final class LocationInjectorImpl implements LocationInjector {
+            private te.a_2<CarriersPanelView> carriersPanelViewProvider;
+            private te.a_2<CarriersPanelPresenter> carriersPanelPresenterProvider;
+
+            private LocationInjectorImpl(final CarriersPanelModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final CarriersPanelModule module) {
+                this.carriersPanelViewProvider = zb.b_2.a(CarriersPanelModule_GetCarriersPanelViewFactory.create(module));
+                this.carriersPanelPresenterProvider = zb.b_2.a(CarriersPanelPresenterProviderFactory.create(module, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.apiServiceProvider, carriersPanelViewProvider));
+            }
+
+            @Override
+            public void inject(final CarriersBottomSheetDialog instance) {
+                injectCarriersBottomSheetDialog(instance);
+            }
+
+            private CarriersBottomSheetDialog injectCarriersBottomSheetDialog(final CarriersBottomSheetDialog instance) {
+                return instance;
+            }
+        }
+
+        private final class HistoryInjectorImpl implements HistoryInjector {
+            private HistoryInjectorImpl(final HistoryModule module) {
+            }
+
+            @Override
+            public void inject(final HistoryDialog instance) {
+                injectHistoryDialog(instance);
+            }
+
+            private HistoryDialog injectHistoryDialog(final HistoryDialog instance) {
+                return instance;
+            }
+        }
+    }
+
+    /**
+     * Injects the background services. The auth presenter they get comes from this subcomponent's
+     * BaseServiceFactory.
+     */
+    private final class ServiceSubcomponentImpl implements ServiceSubcomponent {
+        private te.a_2<CityView> cityViewProvider;
+        private te.a_2<AuthView> authViewProvider;
+
+        private ServiceSubcomponentImpl(final BaseServiceFactory module) {
+            initialize(module);
+        }
+
+        private void initialize(final BaseServiceFactory module) {
+            this.cityViewProvider = zb.b_2.a(BaseServiceFactory_GetBaseViewFactory.create(module));
+            this.authViewProvider = zb.b_2.a(BaseServiceFactory_CreateAddressPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.navigateInteractorProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, cityViewProvider));
+        }
+
+        private BaseService injectBaseServiceMembers(final BaseService instance) {
+            BaseService_MembersInjector.injectMNotificationCenter(instance, AppComponent2.this.notificationCenterProvider.get());
+            BaseService_MembersInjector.injectNetworkManager(instance, AppComponent2.this.networkManagerProvider.get());
+            BaseService_MembersInjector.injectMWebSocketService(instance, AppComponent2.this.webSocketServiceProvider.get());
+            BaseService_MembersInjector.injectMPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
+            BaseService_MembersInjector.injectAuthPresenter(instance, ServiceSubcomponentImpl.this.authViewProvider.get());
+            return instance;
+        }
+
+        @Override
+        public void inject(final BaseService instance) {
+            injectBaseServiceMembers(instance);
+        }
+
+        @Override
+        public TrackingServiceInjector createTrackingServiceInjector(final TrackingModule module) {
+            zb.e_2.b(module);
+            return new TrackingServiceInjectorImpl(module);
+        }
+
+        private final class TrackingServiceInjectorImpl implements TrackingServiceInjector {
+            private te.a_2<TripsCallback> tripsCallbackProvider;
+            private te.a_2<TripApi> tripApiProvider;
+
+            private TrackingServiceInjectorImpl(final TrackingModule module) {
+                initialize(module);
+            }
+
+            private void initialize(final TrackingModule module) {
+                this.tripsCallbackProvider = zb.b_2.a(OrderProviderFactory.create(module));
+                this.tripApiProvider = zb.b_2.a(OrderServiceFactory.create(module, AppComponent2.this.debugTagStoreProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.auctionInteractorProvider, tripsCallbackProvider));
+            }
+
+            @Override
+            public void inject(final TrackingService instance) {
+                injectTrackingService(instance);
+            }
+
+            private TrackingService injectTrackingService(final TrackingService instance) {
+                injectBaseServiceMembers(instance);
+                TrackingService_MembersInjector.injectTrackingServicePresenter(instance, tripApiProvider.get());
+                TrackingService_MembersInjector.injectTrackingServiceAnalytics(instance, AppComponent2.this.createNotificationAnalytics());
+                TrackingService_MembersInjector.injectLocationCenter(instance, AppComponent2.this.locationSourceProvider.get());
+                TrackingService_MembersInjector.injectVoipInteractor(instance, AppComponent2.this.voIpInteractorProvider.get());
+                TrackingService_MembersInjector.injectGWearManager(instance, AppComponent2.this.wearTripSourceProvider.get());
+                TrackingService_MembersInjector.injectHWearManager(instance, AppComponent2.this.wearTripSourceProvider.get());
+                return instance;
+            }
+        }
     }
 }

@@ -1,0 +1,31 @@
+package app.account;
+
+import android.content.Context;
+import app.debug.DebugPreferencesProvider;
+
+/**
+ * Factory of AccountRepository in the form Dagger generates for an injectable constructor: get() builds
+ * a new AccountRepository from the current values of its providers; create hands the providers in.
+ */
+public final class AccountRepository_Factory implements zb.c_2<AccountRepository> {
+  private final te.a_2<Context> contextProvider;
+  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
+
+  public AccountRepository_Factory(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+    this.contextProvider = contextProvider;
+    this.debugManagerWrapperProvider = debugManagerWrapperProvider;
+  }
+
+  @Override
+  public AccountRepository get() {
+    return newInstance(contextProvider.get(), debugManagerWrapperProvider.get());
+  }
+
+  public static AccountRepository_Factory create(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+    return new AccountRepository_Factory(contextProvider, debugManagerWrapperProvider);
+  }
+
+  public static AccountRepository newInstance(Context context, DebugPreferencesProvider debugManagerWrapper) {
+    return new AccountRepository(context, debugManagerWrapper);
+  }
+}

@@ -1,0 +1,28 @@
+package app.account;
+
+import android.content.Context;
+
+/**
+ * Factory of PictureCacheImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new PictureCacheImpl from the current values of its providers; create hands the providers in.
+ */
+public final class PictureCacheImpl_Factory implements zb.c_2<PictureCacheImpl> {
+  private final te.a_2<Context> contextProvider;
+
+  public PictureCacheImpl_Factory(te.a_2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public PictureCacheImpl get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static PictureCacheImpl_Factory create(te.a_2<Context> contextProvider) {
+    return new PictureCacheImpl_Factory(contextProvider);
+  }
+
+  public static PictureCacheImpl newInstance(Context context) {
+    return new PictureCacheImpl(context);
+  }
+}

@@ -1,0 +1,30 @@
+package app.data.local;
+
+import app.debug2.DebugTagStore;
+
+/**
+ * Factory of FavoritesRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new FavoritesRepositoryImpl from the current values of its providers; create hands the providers in.
+ */
+public final class FavoritesRepositoryImpl_Factory implements zb.c_2<FavoritesRepositoryImpl> {
+  private final te.a_2<DebugTagStore> memoryCacheProvider;
+  private final te.a_2<LocalDataSource> newLocalDataSourceProvider;
+
+  public FavoritesRepositoryImpl_Factory(te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<LocalDataSource> newLocalDataSourceProvider) {
+    this.memoryCacheProvider = memoryCacheProvider;
+    this.newLocalDataSourceProvider = newLocalDataSourceProvider;
+  }
+
+  @Override
+  public FavoritesRepositoryImpl get() {
+    return newInstance(memoryCacheProvider.get(), newLocalDataSourceProvider.get());
+  }
+
+  public static FavoritesRepositoryImpl_Factory create(te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<LocalDataSource> newLocalDataSourceProvider) {
+    return new FavoritesRepositoryImpl_Factory(memoryCacheProvider, newLocalDataSourceProvider);
+  }
+
+  public static FavoritesRepositoryImpl newInstance(DebugTagStore memoryCache, LocalDataSource newLocalDataSource) {
+    return new FavoritesRepositoryImpl(memoryCache, newLocalDataSource);
+  }
+}

@@ -1,0 +1,30 @@
+package app.data.local;
+
+import com.priravik.tools.remoteconfig.RemoteConfigManager;
+
+/**
+ * Factory of NotificationsRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new NotificationsRepositoryImpl from the current values of its providers; create hands the providers in.
+ */
+public final class NotificationsRepositoryImpl_Factory implements zb.c_2<NotificationsRepositoryImpl> {
+  private final te.a_2<LocalDataSource> localDataSourceProvider;
+  private final te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
+
+  public NotificationsRepositoryImpl_Factory(te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider) {
+    this.localDataSourceProvider = localDataSourceProvider;
+    this.remoteConfigManagerProvider = remoteConfigManagerProvider;
+  }
+
+  @Override
+  public NotificationsRepositoryImpl get() {
+    return newInstance(localDataSourceProvider.get(), remoteConfigManagerProvider.get());
+  }
+
+  public static NotificationsRepositoryImpl_Factory create(te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider) {
+    return new NotificationsRepositoryImpl_Factory(localDataSourceProvider, remoteConfigManagerProvider);
+  }
+
+  public static NotificationsRepositoryImpl newInstance(LocalDataSource localDataSource, RemoteConfigManager remoteConfigManager) {
+    return new NotificationsRepositoryImpl(localDataSource, remoteConfigManager);
+  }
+}

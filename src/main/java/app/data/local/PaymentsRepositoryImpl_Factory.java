@@ -1,0 +1,30 @@
+package app.data.local;
+
+import app.debug2.DebugTagStore;
+
+/**
+ * Factory of PaymentsRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new PaymentsRepositoryImpl from the current values of its providers; create hands the providers in.
+ */
+public final class PaymentsRepositoryImpl_Factory implements zb.c_2<PaymentsRepositoryImpl> {
+  private final te.a_2<LocalDataSource> localDataSourceProvider;
+  private final te.a_2<DebugTagStore> memoryCacheProvider;
+
+  public PaymentsRepositoryImpl_Factory(te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+    this.localDataSourceProvider = localDataSourceProvider;
+    this.memoryCacheProvider = memoryCacheProvider;
+  }
+
+  @Override
+  public PaymentsRepositoryImpl get() {
+    return newInstance(localDataSourceProvider.get(), memoryCacheProvider.get());
+  }
+
+  public static PaymentsRepositoryImpl_Factory create(te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+    return new PaymentsRepositoryImpl_Factory(localDataSourceProvider, memoryCacheProvider);
+  }
+
+  public static PaymentsRepositoryImpl newInstance(LocalDataSource localDataSource, DebugTagStore memoryCache) {
+    return new PaymentsRepositoryImpl(localDataSource, memoryCache);
+  }
+}

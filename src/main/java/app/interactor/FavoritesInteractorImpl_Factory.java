@@ -1,0 +1,31 @@
+package app.interactor;
+
+import app.data.local.TemplateRepository;
+import com.priravik.priravik.api.ApiService;
+
+/**
+ * Factory of FavoritesInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new FavoritesInteractorImpl from the current values of its providers; create hands the providers in.
+ */
+public final class FavoritesInteractorImpl_Factory implements zb.c_2<FavoritesInteractorImpl> {
+  private final te.a_2<ApiService> serverApiProvider;
+  private final te.a_2<TemplateRepository> favoritesRepositoryProvider;
+
+  public FavoritesInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<TemplateRepository> favoritesRepositoryProvider) {
+    this.serverApiProvider = serverApiProvider;
+    this.favoritesRepositoryProvider = favoritesRepositoryProvider;
+  }
+
+  @Override
+  public FavoritesInteractorImpl get() {
+    return newInstance(serverApiProvider.get(), favoritesRepositoryProvider.get());
+  }
+
+  public static FavoritesInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<TemplateRepository> favoritesRepositoryProvider) {
+    return new FavoritesInteractorImpl_Factory(serverApiProvider, favoritesRepositoryProvider);
+  }
+
+  public static FavoritesInteractorImpl newInstance(ApiService serverApi, TemplateRepository favoritesRepository) {
+    return new FavoritesInteractorImpl(serverApi, favoritesRepository);
+  }
+}

@@ -1,0 +1,28 @@
+package app.interactor;
+
+import app.data.local.AuthDataRepository;
+
+/**
+ * Factory of PhonesInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new PhonesInteractorImpl from the current values of its providers; create hands the providers in.
+ */
+public final class PhonesInteractorImpl_Factory implements zb.c_2<PhonesInteractorImpl> {
+  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
+
+  public PhonesInteractorImpl_Factory(te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+    this.authDataRepositoryProvider = authDataRepositoryProvider;
+  }
+
+  @Override
+  public PhonesInteractorImpl get() {
+    return newInstance(authDataRepositoryProvider.get());
+  }
+
+  public static PhonesInteractorImpl_Factory create(te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+    return new PhonesInteractorImpl_Factory(authDataRepositoryProvider);
+  }
+
+  public static PhonesInteractorImpl newInstance(AuthDataRepository authDataRepository) {
+    return new PhonesInteractorImpl(authDataRepository);
+  }
+}

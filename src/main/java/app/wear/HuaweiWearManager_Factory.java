@@ -1,0 +1,28 @@
+package app.wear;
+
+import android.content.Context;
+
+/**
+ * Factory of HuaweiWearManager in the form Dagger generates for an injectable constructor: get() builds
+ * a new HuaweiWearManager from the current values of its providers; create hands the providers in.
+ */
+public final class HuaweiWearManager_Factory implements zb.c_2<HuaweiWearManager> {
+  private final te.a_2<Context> contextProvider;
+
+  public HuaweiWearManager_Factory(te.a_2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public HuaweiWearManager get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static HuaweiWearManager_Factory create(te.a_2<Context> contextProvider) {
+    return new HuaweiWearManager_Factory(contextProvider);
+  }
+
+  public static HuaweiWearManager newInstance(Context context) {
+    return new HuaweiWearManager(context);
+  }
+}

@@ -1,0 +1,21 @@
+package com.priravik.priravik.feature.edittrip;
+
+import analytics.events.EditRideActivityAnalytics;
+import app.order3.EditTripPresenter;
+
+/**
+ * Members injector of EditTripActivity in the form Dagger generates: one static method per injected
+ * member, which the component calls with the value to set.
+ */
+public final class EditTripActivity_MembersInjector {
+  private EditTripActivity_MembersInjector() {
+  }
+
+  public static void injectEditTripPresenter(EditTripActivity instance, EditTripPresenter editTripPresenter) {
+    instance.setEditTripPresenter(editTripPresenter);
+  }
+
+  public static void injectEditRideActivityAnalytics(EditTripActivity instance, EditRideActivityAnalytics editRideActivityAnalytics) {
+    instance.setEditRideActivityAnalytics(editRideActivityAnalytics);
+  }
+}

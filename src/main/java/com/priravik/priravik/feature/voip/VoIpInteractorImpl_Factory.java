@@ -1,0 +1,34 @@
+package com.priravik.priravik.feature.voip;
+
+import android.content.Context;
+import app.preferences.AppPreferences;
+import com.priravik.tools.MobileCellHelper;
+
+/**
+ * Factory of VoIpInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new VoIpInteractorImpl from the current values of its providers; create hands the providers in.
+ */
+public final class VoIpInteractorImpl_Factory implements zb.c_2<VoIpInteractorImpl> {
+  private final te.a_2<Context> contextProvider;
+  private final te.a_2<MobileCellHelper> mobileCellHelperProvider;
+  private final te.a_2<AppPreferences> prefsProvider;
+
+  public VoIpInteractorImpl_Factory(te.a_2<Context> contextProvider, te.a_2<MobileCellHelper> mobileCellHelperProvider, te.a_2<AppPreferences> prefsProvider) {
+    this.contextProvider = contextProvider;
+    this.mobileCellHelperProvider = mobileCellHelperProvider;
+    this.prefsProvider = prefsProvider;
+  }
+
+  @Override
+  public VoIpInteractorImpl get() {
+    return newInstance(contextProvider.get(), mobileCellHelperProvider.get(), prefsProvider.get());
+  }
+
+  public static VoIpInteractorImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<MobileCellHelper> mobileCellHelperProvider, te.a_2<AppPreferences> prefsProvider) {
+    return new VoIpInteractorImpl_Factory(contextProvider, mobileCellHelperProvider, prefsProvider);
+  }
+
+  public static VoIpInteractorImpl newInstance(Context context, MobileCellHelper mobileCellHelper, AppPreferences prefs) {
+    return new VoIpInteractorImpl(context, mobileCellHelper, prefs);
+  }
+}

@@ -1,0 +1,21 @@
+package com.priravik.priravik.ui.widgets;
+
+import app.account.PictureCache;
+import interactor.AuthInteractor;
+
+/**
+ * Members injector of PriravikProgressBar in the form Dagger generates: one static method per injected
+ * member, which the component calls with the value to set.
+ */
+public final class PriravikProgressBar_MembersInjector {
+  private PriravikProgressBar_MembersInjector() {
+  }
+
+  public static void injectPictureCache(PriravikProgressBar instance, PictureCache pictureCache) {
+    instance.setPictureCache(pictureCache);
+  }
+
+  public static void injectAuthInteractor(PriravikProgressBar instance, AuthInteractor authInteractor) {
+    instance.setAuthInteractor(authInteractor);
+  }
+}

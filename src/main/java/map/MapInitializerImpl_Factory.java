@@ -1,0 +1,34 @@
+package map;
+
+import android.content.Context;
+import app.debug.DebugPreferencesProvider;
+import app.map.style.MapStyleSource;
+
+/**
+ * Factory of MapInitializerImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new MapInitializerImpl from the current values of its providers; create hands the providers in.
+ */
+public final class MapInitializerImpl_Factory implements zb.c_2<MapInitializerImpl> {
+  private final te.a_2<Context> contextProvider;
+  private final te.a_2<MapStyleSource> mapStyleManagerProvider;
+  private final te.a_2<DebugPreferencesProvider> settingsProvider;
+
+  public MapInitializerImpl_Factory(te.a_2<Context> contextProvider, te.a_2<MapStyleSource> mapStyleManagerProvider, te.a_2<DebugPreferencesProvider> settingsProvider) {
+    this.contextProvider = contextProvider;
+    this.mapStyleManagerProvider = mapStyleManagerProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public MapInitializerImpl get() {
+    return newInstance(contextProvider.get(), mapStyleManagerProvider.get(), settingsProvider.get());
+  }
+
+  public static MapInitializerImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<MapStyleSource> mapStyleManagerProvider, te.a_2<DebugPreferencesProvider> settingsProvider) {
+    return new MapInitializerImpl_Factory(contextProvider, mapStyleManagerProvider, settingsProvider);
+  }
+
+  public static MapInitializerImpl newInstance(Context context, MapStyleSource mapStyleManager, DebugPreferencesProvider settings) {
+    return new MapInitializerImpl(context, mapStyleManager, settings);
+  }
+}
