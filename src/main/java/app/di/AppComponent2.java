@@ -508,11 +508,12 @@ import app.order3.EditTripPresenter;
 import app.order3.OrderView;
 import app.order3.RouteView;
 import app.passcode.AboutPresenter;
-import app.payments.PaymentsDialog;
 import app.payments.details.PaymentDetailsFragment;
 import app.payments.details.PaymentDetailsFragment_MembersInjector;
 import app.payments.details.PaymentDetailsPresenter;
 import app.payments.details.PaymentDetailsView;
+import app.payments.panel.PaymentMethodsPanel;
+import app.payments.panel.PaymentMethodsPanel_MembersInjector;
 import app.payments.panel.PaymentsPanelPresenter;
 import app.payments.panel.PaymentsPanelView;
 import app.preferences.AppPreferences;
@@ -1424,7 +1425,7 @@ public final class AppComponent2 implements PushServiceComponent {
     }
 
     /**
-     * applicationAnalytics comes from a method call, so the application receives its own
+     * commonAnalytics comes from a method call, so the application receives its own
      * CommonAnalyticsImpl instance. The other fields come from the shared providers.
      */
     private PriravikApplication injectPriravikApplication(final PriravikApplication instance) {
@@ -3459,11 +3460,13 @@ public final class AppComponent2 implements PushServiceComponent {
             }
 
             @Override
-            public void inject(final PaymentsDialog instance) {
-                injectPaymentsDialog(instance);
+            public void inject(final PaymentMethodsPanel instance) {
+                injectPaymentMethodsPanel(instance);
             }
 
-            private PaymentsDialog injectPaymentsDialog(final PaymentsDialog instance) {
+            private PaymentMethodsPanel injectPaymentMethodsPanel(final PaymentMethodsPanel instance) {
+                PaymentMethodsPanel_MembersInjector.injectPaymentsPanelPresenter(instance, paymentsPanelPresenterProvider.get());
+                PaymentMethodsPanel_MembersInjector.injectPaymentsAnalytics(instance, AppComponent2.this.providePaymentsAnalytics());
                 return instance;
             }
         }

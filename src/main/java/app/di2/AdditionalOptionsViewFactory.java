@@ -20,7 +20,7 @@ public final class AdditionalOptionsViewFactory implements c_2<AdditionalOptions
   }
 
   public static AdditionalOptionsView proxyProvide(TripDetailsModule instance) {
-    return e_2.d(instance.getView());
+    return e_2.d(instance.providesView());
   }
 
   @Override

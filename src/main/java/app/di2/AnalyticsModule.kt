@@ -21,6 +21,10 @@ import app.preferences.AppPreferences
  */
 object AnalyticsModule {
 
+    /** The module object under the name the generated factories call it by. */
+    @JvmField
+    val instance = this
+
     fun provideAccessTracker(analytics: AnalyticsTracker): AccessTracker = AccessAnalytics(analytics)
 
     fun provideGeoEvents(analytics: AnalyticsTracker): GeoEvents = GeoTracker(analytics)

@@ -93,7 +93,7 @@ public final class AuthViewFactory implements c_2<AuthView> {
                                       CityView cityView) {
     // The module result passes through e_2.d before it is returned, as in every factory in this
     // package.
-    return e_2.d(instance.createNewOrderPresenter(authRepository, settingsInteractor, routeSession, orderInteractor, navigateInteractor, addressInteractor, debugPreferences, flagSource, cityView));
+    return e_2.d(instance.providesNewOrderPresenter(authRepository, settingsInteractor, routeSession, orderInteractor, navigateInteractor, addressInteractor, debugPreferences, flagSource, cityView));
   }
 
   /**

@@ -7,6 +7,10 @@ import app.wear.WearTripSource
 
 object BuildVersionModule {
 
+    /** The module object under the name the generated factories call it by. */
+    @JvmField
+    val instance = this
+
     fun selectLocationImpl(
         impl: HuaweiWearManager,
         preKitKatImpl: WearSyncReceiver

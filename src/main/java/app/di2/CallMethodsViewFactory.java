@@ -20,7 +20,7 @@ public final class CallMethodsViewFactory implements c_2<CallMethodsView> {
   }
 
   public static CallMethodsView proxyProvide(CallMethodsModule instance) {
-    return e_2.d(instance.getCallMethodsView());
+    return e_2.d(instance.providesCallMethodsView());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class CityViewFactory implements c_2<CityView> {
   }
 
   public static CityView proxyProvide(OrderPresenterModule instance) {
-    return e_2.d(instance.getBaseView());
+    return e_2.d(instance.baseView());
   }
 
   @Override

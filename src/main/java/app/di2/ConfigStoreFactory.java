@@ -21,7 +21,7 @@ public final class ConfigStoreFactory implements Factory<PremiumView> {
   }
 
   public static PremiumView provideInstance(PremiumProgramModule premiumProgramModule) {
-    return Preconditions.checkNotNull(premiumProgramModule.getFragment());
+    return Preconditions.checkNotNull(premiumProgramModule.fragment());
   }
 
   public static ConfigStoreFactory create(PremiumProgramModule premiumProgramModule) {

@@ -20,7 +20,7 @@ public final class EmergencyPhonesViewFactory implements c_2<EmergencyPhonesView
   }
 
   public static EmergencyPhonesView proxyProvide(EmergencyPhonesModule instance) {
-    return e_2.d(instance.getEmergencyPhonesView());
+    return e_2.d(instance.providesEmergencyPhonesFragment());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class FavoriteOrderViewProviderFactory implements Factory<OrderView
   }
 
   public static OrderView provide(FavoritesModule module) {
-    return Preconditions.d(module.getFavoriteActivity());
+    return Preconditions.d(module.providesFavoriteActivity());
   }
 
   @Override

@@ -10,6 +10,10 @@ import com.priravik.tools.location.other.LocationUtils
 
 object LocationModule {
 
+    /** The module object under the name the generated factories call it by. */
+    @JvmField
+    val instance = this
+
     fun createLocationConfig(
         debugManagerWrapper: DebugPreferencesProvider
     ): LocationCenterImpl.Companion.Options2 {

@@ -9,6 +9,10 @@ import java.util.concurrent.TimeUnit
 
 object LocationModule2 {
 
+    /** The module object under the name the generated factories call it by. */
+    @JvmField
+    val instance = this
+
     /**
      * 3 minutes is passed as 180,000 milliseconds.
      */

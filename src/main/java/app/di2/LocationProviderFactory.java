@@ -31,7 +31,7 @@ public final class LocationProviderFactory implements Factory<AboutPresenter> {
 
   public static AboutPresenter provideInstance(PasscodeModule passcodeModule,
       AuthRepository authRepository) {
-    return Preconditions.checkNotNull(passcodeModule.createPasscodePresenter(authRepository));
+    return Preconditions.checkNotNull(passcodeModule.providesPasscodePresenter(authRepository));
   }
 
   public static LocationProviderFactory create(PasscodeModule passcodeModule,

@@ -20,7 +20,7 @@ public final class LoginCodeViewProviderFactory implements Factory<LoginCodeView
    * this type as its cache argument.
    */
   public static LoginCodeView provide(LoginCodeModule module) {
-    return Preconditions.d(module.getView());
+    return Preconditions.d(module.providesView());
   }
 
   @Override

@@ -31,6 +31,10 @@ import okhttp3.doh.PublicDohMultiply
  */
 object NetworkModule {
 
+    /** The module object under the name the generated factories call it by. */
+    @JvmField
+    val instance = this
+
     /**
      * The debug preferences are read through the collector lambda on each use, so toggling network
      * logging takes effect without rebuilding the client; missing preferences mean logging is off.

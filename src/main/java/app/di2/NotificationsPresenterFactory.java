@@ -20,7 +20,7 @@ public final class NotificationsPresenterFactory implements c_2<NotificationsPre
   }
 
   public static NotificationsPresenter proxyProvide(NotificationsModule instance) {
-    return e_2.d(instance.getNotificationsView());
+    return e_2.d(instance.providesNotificationsView());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class OrderViewFactory implements c_2<OrderView> {
   }
 
   public static OrderView proxyProvide(EditTripModule instance) {
-    return e_2.d(instance.getEditTripActivity());
+    return e_2.d(instance.providesEditTripActivity());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class PhoneView2ProviderFactory implements Factory<PhoneView2> {
    * this type as its executor argument.
    */
   public static PhoneView2 provide(NavigationModule module) {
-    return Preconditions.d(module.getView());
+    return Preconditions.d(module.providesView());
   }
 
   @Override

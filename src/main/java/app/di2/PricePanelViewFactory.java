@@ -20,7 +20,7 @@ public final class PricePanelViewFactory implements c_2<PricePanelView> {
   }
 
   public static PricePanelView proxyProvide(PricePanelModule instance) {
-    return e_2.d(instance.getPricePanelView());
+    return e_2.d(instance.pricePanelView());
   }
 
   @Override

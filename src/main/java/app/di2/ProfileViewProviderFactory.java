@@ -20,7 +20,7 @@ public final class ProfileViewProviderFactory implements Factory<ProfileView> {
    * keeps no copy.
    */
   public static ProfileView provide(ProfileModule module) {
-    return Preconditions.d(module.getProfileActivity());
+    return Preconditions.d(module.providesProfileActivity());
   }
 
   @Override

@@ -5,22 +5,22 @@ import zb.c_2;
 import zb.e_2;
 
 /**
- * Returns UnauthorizedBinding.getResultsDorteNexView through e_2.d. There are no other
+ * Returns DorteNexFactory.getDorteNexView through e_2.d. There are no other
  * dependencies, and each get() asks the binding again.
  */
 public final class ResultsDorteNexViewFactory implements c_2<ResultsDorteNexView> {
-  private final UnauthorizedBinding module;
+  private final DorteNexFactory module;
 
-  public ResultsDorteNexViewFactory(UnauthorizedBinding module) {
+  public ResultsDorteNexViewFactory(DorteNexFactory module) {
     this.module = module;
   }
 
-  public static ResultsDorteNexViewFactory create(UnauthorizedBinding module) {
+  public static ResultsDorteNexViewFactory create(DorteNexFactory module) {
     return new ResultsDorteNexViewFactory(module);
   }
 
-  public static ResultsDorteNexView proxyProvide(UnauthorizedBinding instance) {
-    return e_2.d(instance.getResultsDorteNexView());
+  public static ResultsDorteNexView proxyProvide(DorteNexFactory instance) {
+    return e_2.d(instance.getDorteNexView());
   }
 
   @Override

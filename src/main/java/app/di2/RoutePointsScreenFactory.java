@@ -44,7 +44,7 @@ public final class RoutePointsScreenFactory implements c_2<RoutePointsScreen> {
    */
   public static RoutePointsScreen proxyProvide(AuthPresenterModule instance, Context context,
                                                AuthRepository authRepository, SearchResultView searchResultView) {
-    return e_2.d(instance.createAuthPresenter(context, authRepository, searchResultView));
+    return e_2.d(instance.providesNewOrderPresenter(context, authRepository, searchResultView));
   }
 
   /**

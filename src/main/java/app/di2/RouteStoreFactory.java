@@ -21,7 +21,7 @@ public final class RouteStoreFactory implements Factory<BradaRoView> {
   }
 
   public static BradaRoView provideInstance(BradaRoModule bradaRoModule) {
-    return Preconditions.checkNotNull(bradaRoModule.getBradaRoFragment());
+    return Preconditions.checkNotNull(bradaRoModule.providesBradaRoFragment());
   }
 
   public static RouteStoreFactory create(BradaRoModule bradaRoModule) {

@@ -20,7 +20,7 @@ public final class SearchResultViewFactory implements c_2<SearchResultView> {
   }
 
   public static SearchResultView proxyProvide(AuthPresenterModule instance) {
-    return e_2.d(instance.getView());
+    return e_2.d(instance.baseView());
   }
 
   @Override

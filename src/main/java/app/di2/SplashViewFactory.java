@@ -20,7 +20,7 @@ public final class SplashViewFactory implements c_2<SplashView> {
   }
 
   public static SplashView proxyProvide(SplashModule instance) {
-    return e_2.d(instance.getSplashView());
+    return e_2.d(instance.providesSplashView());
   }
 
   @Override

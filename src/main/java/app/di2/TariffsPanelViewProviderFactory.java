@@ -20,7 +20,7 @@ public final class TariffsPanelViewProviderFactory implements Factory<TariffsPan
    * this type as its repository argument.
    */
   public static TariffsPanelView provide(TariffsModule2 module) {
-    return Preconditions.d(module.getTariffsView());
+    return Preconditions.d(module.getView());
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class TaxiOrderViewProviderFactory implements Factory<TaxiOrderView
    * nothing is cached here.
    */
   public static TaxiOrderView provide(OrderModule module) {
-    return Preconditions.d(module.getOrderFragment());
+    return Preconditions.d(module.providesOrderFragment());
   }
 
   @Override

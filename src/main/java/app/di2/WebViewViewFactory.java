@@ -20,7 +20,7 @@ public final class WebViewViewFactory implements c_2<WebViewView> {
   }
 
   public static WebViewView proxyProvide(WebViewModule instance) {
-    return e_2.d(instance.getWebViewFragment());
+    return e_2.d(instance.providesWebViewFragment());
   }
 
   @Override

@@ -73,7 +73,7 @@ abstract class BaseService: Service(), CityView {
         jobActive = true
 
         // inject fills the @Inject fields, so authPresenter may only be used after this line.
-        connection = PriravikApplication.getComponent().createServiceSubcomponent(BaseServiceFactory(this))
+        connection = PriravikApplication.appComponent.createServiceSubcomponent(BaseServiceFactory(this))
         connection?.inject(this)
 
         authPresenter.attach()

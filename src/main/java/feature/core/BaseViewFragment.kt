@@ -158,7 +158,7 @@ open class BaseViewFragment : Fragment(), CityView {
         get() = PriravikViewModelFactory.create(this)
 
     protected open fun injectDependencies() {
-        component = PriravikApplication.Companion.getAppComponent().plus(OrderAddressModule(this))
+        component = PriravikApplication.appComponent.createFragmentComponent(OrderAddressModule(this))
         component?.injectDependenciesO(this)
     }
 

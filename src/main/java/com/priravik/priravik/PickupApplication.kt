@@ -1,8 +1,6 @@
 package com.priravik.priravik
 
-import pickup.BasePickupApplication
-
-class PickupApplication : BasePickupApplication() {
+class PickupApplication : PriravikApplication() {
 
     override fun onCreate() {
         super.onCreate()

@@ -135,8 +135,8 @@ open class PriravikApplication : Application() {
     }
 
     private fun initComponent() {
-        applicationComponent = AppComponent2.builder()
-            .context(this)
+        appComponent = AppComponent2.builder()
+            .withContext(this)
             .build()
     }
 
@@ -180,7 +180,7 @@ open class PriravikApplication : Application() {
     open fun initDependencies() {
         // Injection runs at most once per process; the steps below it run on every call.
         if (!this::commonAnalytics.isInitialized) {
-            applicationComponent.injectApplication(this)
+            appComponent.injectApplication(this)
 
             commonAnalytics.initAnalytics()
             commonAnalytics.logDeviceInfo(this)
@@ -223,11 +223,11 @@ open class PriravikApplication : Application() {
         var sessionRestored: Boolean = false
             private set
         var inForeground: Boolean = false
-        var ready: Boolean = false
+        var isReady: Boolean = false
         var nightMode: Boolean = false
             private set
         lateinit var context: PriravikApplication
-        lateinit var applicationComponent: PushServiceComponent
+        lateinit var appComponent: PushServiceComponent
 
         fun updateCurrentActivity(activity: Activity?) {
             if (currentActivityName.isEmpty() && activity != null) {

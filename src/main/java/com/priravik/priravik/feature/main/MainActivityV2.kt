@@ -1294,7 +1294,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         super.attachToHost()
         // mainPresenter and mainActivityAnalytics are lateinit and only set by this inject call.
         // They must be set before onCreate reads mainPresenter, or the access throws.
-        mainComponent = appComponent?.plus(MainModule(this, this))
+        mainComponent = hostConnection?.createMainInjector(MainModule(this, this))
         mainComponent?.inject(this)
     }
 

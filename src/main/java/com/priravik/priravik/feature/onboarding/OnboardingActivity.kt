@@ -23,7 +23,7 @@ import extensions.showView
 import extensions.unboxBoolean
 import app.ui3.FontManager
 import javax.inject.Inject
-import module.OnboardingModule
+import app.di2.OnboardingScreenModule
 import onboarding.OnboardingViewModel
 import onboarding.ProgressStep
 import pictures.PictureListener
@@ -59,7 +59,7 @@ class OnboardingActivity : BaseActivity2(), PictureListener {
 
     override fun attachToHost() {
         super.attachToHost()
-        attachment = hostConnection?.createOnboardingInjector(OnboardingModule())
+        attachment = hostConnection?.createOnboardingInjector(OnboardingScreenModule())
         attachment?.inject(this)
     }
 

@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 import location.LocationListener
 import app.location.LocationState
 import app.config.StartupResponse
-import modules.SplashScreenModule
+import app.di2.SplashModule
 import permission.PermissionProvider
 import app.preferences.AppPreferences
 import app.splash.SplashPresenter
@@ -928,7 +928,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     override fun attachToHost() {
         super.attachToHost()
         hostConnection?.let {
-            connectivitySubscription = it.createSplashScreenInjector(SplashScreenModule(this))
+            connectivitySubscription = it.createSplashScreenInjector(SplashModule(this))
             connectivitySubscription?.inject(this)
         }
     }

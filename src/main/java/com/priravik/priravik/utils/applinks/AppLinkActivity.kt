@@ -44,7 +44,7 @@ class AppLinkActivity : AppCompatActivity() {
 
         PriravikApplication.updateCurrentActivity(this)
 
-        appComponent = PriravikApplication.applicationComponent.appLinkActivityInjector(AnalyticsFactory()).also {
+        appComponent = PriravikApplication.appComponent.createAppLinkActivityInjector(AnalyticsFactory()).also {
             it?.inject(this)
         }
 

@@ -1,0 +1,7 @@
+package app.di2
+
+/**
+ * The module of the trips tab's injector: it provides nothing of its own, the screen gets only what the
+ * component already binds.
+ */
+class TripsModule
