@@ -71,7 +71,7 @@ class TariffsPanelFragment : BottomSheetFragment(), TariffsPanelView, TariffCate
         super.initComponent()
 
         // Must finish before onCreate, which reads the injected lateinit fields.
-        tariffsPanelComponent = component.plus(TariffsModule2(this))
+        tariffsPanelComponent = component.createReceiptInjector(TariffsModule2(this))
         tariffsPanelComponent.inject(this)
     }
 

@@ -62,7 +62,7 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
         super.initComponent()
         // This injects recreateOptionsPresenter, which onCreate reads whenever an other-phone
         // value is given.
-        recreateOptionsComponent = component.plus(RecreateOptionsModule(this))
+        recreateOptionsComponent = component.createReportInjector(RecreateOptionsModule(this))
         recreateOptionsComponent.inject(this)
     }
 

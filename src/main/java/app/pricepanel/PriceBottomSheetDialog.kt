@@ -31,7 +31,7 @@ class PriceBottomSheetDialog : BottomSheetFragment(), PricePanelView {
      */
     override fun inject() {
         super.inject()
-        pricePanelComponent = component.plus(PricePanelModule(this))
+        pricePanelComponent = component.createDocumentInjector(PricePanelModule(this))
         pricePanelComponent.inject(this)
     }
 

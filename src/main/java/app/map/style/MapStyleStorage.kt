@@ -26,7 +26,7 @@ class MapStyleStorage(context: Context) : FileEntryProvider<DownloadRequest> {
 	private var cachedStyles: Flow<FileState>? = null
 
 	init {
-		PriravikApplication.component.inject(this)
+		PriravikApplication.appComponent.injectMapStyleStorage(this)
 	}
 
 	fun abortDownload() {

@@ -19,8 +19,8 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.birthday.BottomSheetFragment
-import app.di.PaymentsFragmentComponent
-import app.di2.PaymentsFragmentModule
+import app.di.ProcessorInjector
+import app.di2.PaymentsModule
 import app.map.DividerItemDecoration
 import app.ui.PaymentMethodsAdapter
 import app.wear.ExternalLinks
@@ -51,7 +51,7 @@ class PaymentMethodsPanel : BottomSheetFragment(), PaymentsPanelView, PaymentMet
     @Inject
     lateinit var paymentsAnalytics: PaymentsAnalytics
 
-    lateinit var paymentsFragmentComponent: PaymentsFragmentComponent
+    lateinit var paymentsFragmentComponent: ProcessorInjector
 
     private lateinit var contentView: View
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
@@ -91,7 +91,7 @@ class PaymentMethodsPanel : BottomSheetFragment(), PaymentsPanelView, PaymentMet
 
         // Builds the payments subcomponent with this fragment as its view, then injects the
         // presenter and analytics.
-        paymentsFragmentComponent = getComponent().plus(PaymentsFragmentModule(this))
+        paymentsFragmentComponent = getComponent().createProcessorInjector(PaymentsModule(this))
         paymentsFragmentComponent.inject(this)
     }
 

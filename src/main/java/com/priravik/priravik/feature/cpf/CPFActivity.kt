@@ -21,7 +21,7 @@ import extensions.setVisibility
 import app.ui3.FontManager
 import interactor.AuthInteractor
 import javax.inject.Inject
-import modules.CpfModule
+import app.di2.CPFModule
 import analytics.events.AuthTracker
 import app.ui2.AppUtils
 
@@ -108,7 +108,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
 
     override fun attachToHost() {
         super.attachToHost()
-        resultLauncher = hostConnection?.createCpfInjector(CpfModule())
+        resultLauncher = hostConnection?.createCpfInjector(CPFModule())
         // The @Inject fields, including analytics, are filled only by this call.
         resultLauncher?.inject(this)
     }

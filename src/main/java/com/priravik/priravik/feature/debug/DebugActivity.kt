@@ -57,7 +57,7 @@ class DebugActivity : AppCompatActivity() {
         setContentView(binding.rootView)
         // Injection must run before the menu is built, because its counters and click handlers
         // read the injected fields.
-        PriravikApplication.component().inject(this)
+        PriravikApplication.appComponent.injectDebugActivity(this)
         window?.statusBarColor = Color.BLACK
         binding.backButton.setOnClickListener { onBackPressed() }
 

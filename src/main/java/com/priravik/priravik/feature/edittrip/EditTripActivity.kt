@@ -929,8 +929,8 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
 
     override fun setupComponent() {
         super.setupComponent()
-        editTripInjector = appComponent
-            ?.plus(
+        editTripInjector = hostConnection
+            ?.createEditTripInjector(
                 EditTripModule(this)
             )
         editTripInjector?.inject(this)

@@ -103,7 +103,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
 
     override fun inject() {
         super.inject()
-        subscription = hostConnection?.plus(OnboardingModule(this))
+        subscription = hostConnection?.createDorteNexInfoInjector(OnboardingModule(this))
         subscription?.inject(this)
     }
 

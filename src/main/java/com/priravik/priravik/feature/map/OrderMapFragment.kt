@@ -87,7 +87,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
 
     override fun inject() {
         super.inject()
-        subscription = fragmentComponent?.plus(OrderMapModule())
+        subscription = component?.createOrderMapInjector(OrderMapModule())
         subscription?.inject(this)
     }
 

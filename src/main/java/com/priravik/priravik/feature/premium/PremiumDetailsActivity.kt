@@ -32,7 +32,7 @@ import app.wear.ExternalLinks
 import extensions.hide
 import extensions.show
 import app.ui3.FontManager
-import modules.PremiumDetailsDependencies
+import app.di2.PremiumDetailsModule
 import pictures.PictureListener
 import app.ui2.AppUtils
 import utils.resolveThemeAttribute
@@ -80,7 +80,7 @@ class PremiumDetailsActivity : BaseActivity2(), PictureListener {
 
     override fun attachToHost() {
         super.attachToHost()
-        promoTracker = baseSession?.createPremiumDetailsInjector(PremiumDetailsDependencies())
+        promoTracker = hostConnection?.createPremiumDetailsInjector(PremiumDetailsModule())
         promoTracker?.inject(this)
     }
 

@@ -200,7 +200,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
     override fun inject() {
         super.inject()
         // When hostConnection is null, neither module creation nor injection happens here.
-        subscription = hostConnection?.plus(FavoritesModule(this))
+        subscription = hostConnection?.createTemplateInjector(FavoritesModule(this))
         subscription?.inject(this)
     }
 

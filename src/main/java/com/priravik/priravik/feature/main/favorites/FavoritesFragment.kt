@@ -35,7 +35,7 @@ import app.ui3.FontManager
 import javax.inject.Inject
 import main.MainCallbacks
 import app.main.ReadyCheck
-import modules.TicketsInteractor
+import app.di2.FavoritesFragmentModule
 import pictures.PictureListener
 import utils.hide
 import utils.isVisible
@@ -378,7 +378,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
     override fun injectDependencies() {
         super.injectDependencies()
         // With a null component, no injector is created and the @Inject fields stay uninitialized.
-        injector = component?.createFavoritesInjector(TicketsInteractor())?.also { it.inject(this) }
+        injector = component?.createFavoritesInjector(FavoritesFragmentModule())?.also { it.inject(this) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -476,7 +476,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     override fun inject() {
         super.inject()
-        this.injector = this.appComponent?.plus(OrderModule(this.requireContext(), this))
+        this.injector = this.component?.createOrderInjector(OrderModule(this.requireContext(), this))
         this.injector?.inject(this)
     }
 

@@ -277,7 +277,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             }
         }
 
-        injector?.plus(TrackingModule(this))?.inject(this)
+        connection?.createTrackingServiceInjector(TrackingModule(this))?.inject(this)
         trackingServiceAnalytics.onContextAttached(this)
 
         errorCount = 0
