@@ -16,22 +16,21 @@ object LocationModule {
 
     fun createLocationConfig(
         debugManagerWrapper: DebugPreferencesProvider
-    ): LocationCenterImpl.Companion.Options2 {
+    ): LocationCenterImpl.Companion.Options {
         // Every option is a lambda, so debug preferences are read again on each call. Runtime
         // changes apply without rebuilding this config.
-        return LocationCenterImpl.Companion.Options2(
-            enableLocationServices = true,
+        return LocationCenterImpl.Companion.Options(
             fakeLocation = {
-                if (debugManagerWrapper.debugPreferences?.isFakeLocationEnabled == true) {
-                    debugManagerWrapper.debugPreferences?.fakeLocation
+                if (debugManagerWrapper.getDebugPreferences()?.isFakeLocationEnabled == true) {
+                    debugManagerWrapper.getDebugPreferences()?.fakeLocation
                 } else {
                     null
                 }
             },
-            locationDelay = { debugManagerWrapper.debugPreferences?.locationDelay ?: 0L },
+            updateDelay = { debugManagerWrapper.getDebugPreferences()?.locationDelay ?: 0L },
             // true only when debug preferences exist and caching is switched off there, otherwise no override
-            enableLocationCaching = {
-                val preferences = debugManagerWrapper.debugPreferences
+            isLocationCachingDisabled = {
+                val preferences = debugManagerWrapper.getDebugPreferences()
                 if (preferences != null && !preferences.isLocationCachingEnabled) true else null
             },
         )

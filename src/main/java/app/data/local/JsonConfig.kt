@@ -8,7 +8,7 @@ import com.priravik.priravik.struct.PushMessage
 import io.ktor.client.features.json.GsonSerializer
 import io.ktor.client.features.json.JsonSerializer
 
-internal class JsonConfig {
+class JsonConfig {
 
     private var gson: Gson? = null
     private val jsonSerializer = LazyGsonSerializer()
