@@ -23,7 +23,7 @@ class GooglePayClient(context: Context) {
      * IsReadyCallback resumes with the task outcome.
      */
     suspend fun isReadyToPay(context: Context) = suspendCoroutine<Boolean> { continuation ->
-        if (AppUtils.isGooglePlayServicesAvailable(context)) {
+        if (AppUtils.isGooglePlayAvailable(context)) {
             // Readiness uses the base request only, so no transaction details are needed here.
             paymentsClient.isReadyToPay(IsReadyToPayRequest.fromJson(BaseRequest().toJson2()))
                 ?.addOnCompleteListener(IsReadyCallback(continuation))

@@ -12,7 +12,7 @@ class PaymentPresenter(private val paymentsInteractor: PaymentRepository, view: 
 
     override val paymentMethod: PaymentMethod?
         get() {
-            return paymentsInteractor.defaultPaymentMethod
+            return paymentsInteractor.getDefaultPaymentMethod()
         }
 
     override val isPaymentAvailable: Boolean

@@ -1,11 +1,11 @@
 package app.di
 
-import app.payments.PaymentsDialog
+import app.payments.panel.PaymentMethodsPanel
 
 /**
  * Obtained from ServiceComponent.createProcessorInjector, which takes a PaymentsModule.
  */
 interface ProcessorInjector {
 
-    fun inject(paymentsDialog: PaymentsDialog)
+    fun inject(paymentsDialog: PaymentMethodsPanel)
 }

@@ -299,6 +299,10 @@ abstract class BaseActivity : AppCompatActivity(),
     open fun setViewListeners() {
     }
 
+    /** Shows the screen's current state; screens call it when they (re)start. */
+    open fun onDisplay() {
+    }
+
     /**
      * Codes of the dialogs shown by showDialogWithResIds and not answered yet; any callback for a
      * code clears it, before the screen's own handling runs.

@@ -47,7 +47,7 @@ class PayCommandBottomSheet: SlidePanelDialog(), PayCommandAdapter.Listener {
         listener?.onCommand(command)
 
         // Hidden only after the listener has handled the command.
-        val behavior = getBottomSheetBehavior()
+        val behavior = bottomSheetBehavior
         behavior?.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
@@ -65,10 +65,10 @@ class PayCommandBottomSheet: SlidePanelDialog(), PayCommandAdapter.Listener {
         super.onStart()
 
         // pay2Driver must be set by now; !! throws otherwise.
-        getTitleView().text = pay2Driver!!.description
-        getRecyclerView().adapter = PayCommandAdapter(pay2Driver!!.payCommands, this)
+        titleView.text = pay2Driver!!.description
+        recyclerView.adapter = PayCommandAdapter(pay2Driver!!.payCommands, this)
 
-        getProgressBar().visibility = View.GONE
-        getRecyclerView().visibility = View.VISIBLE
+        progressBar.visibility = View.GONE
+        recyclerView.visibility = View.VISIBLE
     }
 }

@@ -104,7 +104,7 @@ class PaymentHistoryFragment : BaseFragment(), PaymentHistoryView {
         adapter = AccountMovementAdapter(list.context, null)
         list.attachAdapter(adapter, false)
 
-        list.setEmptyViewDefaults(
+        list.setEmptyView(
             binding.emptyLayout.root)
 
         list.addItemDecoration(DividerItemDecoration(list.context))
@@ -128,7 +128,7 @@ class PaymentHistoryFragment : BaseFragment(), PaymentHistoryView {
      * On failure the host's loading state ends and a generic error is shown.
      */
     override fun restartAppIfNeeded(t: Exception?) {
-        super.restartAppIfNeeded(t)
+        super<BaseFragment>.restartAppIfNeeded(t)
         callbacks?.hideLoading()
 
         showSnackbar(getString(R.string.ProgramErrorMsg), Snackbar.LENGTH_LONG)
@@ -160,7 +160,7 @@ class PaymentHistoryFragment : BaseFragment(), PaymentHistoryView {
         // Falls back to the base snackbar when the factory returns none.
         val snack = SnackbarFactory.show(binding.historyList, text, length)
         if (snack != null) return snack
-        return super.createSnackbar(text, length)
+        return super<BaseFragment>.createSnackbar(text, length)
     }
 
     override fun showAccountMovements(movements: List<AccountMovement>?) {

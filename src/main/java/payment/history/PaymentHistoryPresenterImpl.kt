@@ -10,9 +10,9 @@ class PaymentHistoryPresenterImpl(
 ): Presenter<PaymentHistoryView>(view.wrap(), view), PaymentHistoryPresenter {
 
     override fun getAccountMovements(paymentMethodId: Int) {
-        // The fetch runs in launchContext() and the result, possibly null, goes to the view passed
+        // The fetch runs in the presenter's scope and the result, possibly null, goes to the view passed
         // into this block.
-        launchWithView(launchContext()) {
+        launchWithView(scope) {
             val movements = paymentsInteractor.fetchAccountMovements(paymentMethodId)
 
             it.showAccountMovements(movements)

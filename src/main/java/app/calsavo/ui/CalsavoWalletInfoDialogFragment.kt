@@ -58,13 +58,13 @@ class CalsavoWalletInfoDialogFragment : BottomSheetFragment() {
         contentView.findViewById<TextView>(R.id.tvId)?.text = arguments?.getString("extraWalletId")
         contentView.findViewById<View>(R.id.ivCopy)?.setOnClickListener {
             // Reads the shown text, so an empty id copies nothing and shows no toast.
-            val idText = contentView.findViewById<TextView>(R.id.tvId).text?.takeIf {
+            val idText = contentView.findViewById<TextView>(R.id.tvId)?.text?.takeIf {
                 it.isNotEmpty()
             }
             if (idText != null) {
                 (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)?.also {
                     it.setPrimaryClip(ClipData.newPlainText("text", idText))
-                    ToastHelper.showToast(requireContext(), getString(R.string.copied_text), false)
+                    ToastHelper.showMessage(requireContext(), getString(R.string.copied_text), false)
                 }
             }
         }

@@ -19,9 +19,9 @@ class CalsavoWalletTopUpMethodFragment : SlidePanelDialog() {
     private val viewModel: CalsavoWalletTopUpViewModel by viewModels()
 
     private fun applyLoading(loading: Boolean?) {
-        // INVISIBLE keeps the progress view's layout space, so the panel does not jump when
+        // INVISIBLE keeps the progress bar's layout space, so the panel does not jump when
         // loading ends.
-        progressView.showIf(loading, hiddenVisibility = View.INVISIBLE)
+        progressBar.showIf(loading == true, hiddenVisibility = View.INVISIBLE)
     }
 
     private fun showMethods(methods: List<CalsavoTopUpMethod>?) {
@@ -91,7 +91,7 @@ class CalsavoWalletTopUpMethodFragment : SlidePanelDialog() {
         titleView.setText(R.string.SelectTopUpMethod)
         viewModel.loading.subscribe(this) { applyLoading(it) }
         viewModel.methods.subscribe(this) { showMethods(it) }
-        viewModel.loadTopUpMethods()
+        viewModel.init()
     }
 
     companion object {

@@ -23,7 +23,7 @@ class CalsavoWalletTopUpViewModel(private val calsavoInteractor: CalsavoInteract
 
         // Each call to init launches another request.
         viewModelScope.launch {
-            mutableMethods.postValue(calsavoInteractor.getTopUpMethods())
+            mutableMethods.postValue(calsavoInteractor.getTopUpMethods().filterNotNull())
             mutableLoading.postValue(false)
         }
     }

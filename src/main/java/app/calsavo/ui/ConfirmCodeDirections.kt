@@ -17,11 +17,11 @@ class ConfirmCodeDirections private constructor() {
         val surname: String? = null,
         val response: SuccessMessageResponse? = null
     ) : NavDirections {
-        override val actionId = R.id.action_to_confirm_code
+        override fun getActionId() = R.id.action_to_confirm_code
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 // A null name or surname is still stored under its key, as a null value.
                 putString("name", this@ActionToConfirmCode.name)
                 putString("surname", this@ActionToConfirmCode.surname)

@@ -100,10 +100,10 @@ class CreateCalsavoConfirmCodeViewModel(
                 return@launch
             }
 
-            val account = serverApi.loginCalsavo(phone, codeId)
+            val account = serverApi.loginCalsavo(phone.orEmpty(), codeId.orEmpty())
             // A missing or invalid account is reported as an unsuccessful result with no
             // onboarding data.
-            if (account?.isValid() != true) {
+            if (account?.success != true) {
                 mutableResult.value = false to null
                 return@launch
             }
@@ -135,7 +135,7 @@ class CreateCalsavoConfirmCodeViewModel(
 
             val formatString = context?.getString(R.string.CodeSentToPhoneFmt)
             val phoneText =
-                phoneInteractor.phoneFormatter.format(authInteractor.getUser().phone ?: "")
+                phoneInteractor.getPhones().format(authInteractor.getUser().phone ?: "")
             // With no context the format string is empty, so the message is empty too.
             val text = String.format(formatString ?: "", phoneText)
             mutableMessage.value = StringExtension.fromHtml(text)
@@ -157,7 +157,7 @@ class CreateCalsavoConfirmCodeViewModel(
             } else {
                 mutableResendEnabled.value = true
                 mutableError.value = response?.message
-                    ?: PriravikApplication.getApplication()?.getString(R.string.ProgramErrorMsg)
+                    ?: PriravikApplication.context.getString(R.string.ProgramErrorMsg)
             }
         }
     }

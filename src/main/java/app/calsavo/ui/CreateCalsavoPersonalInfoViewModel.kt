@@ -71,12 +71,12 @@ class CreateCalsavoPersonalInfoViewModel(
             }
 
             // A null phone is formatted as an empty string instead of being skipped.
-            nameInput.postValue(phoneInteractor.getPhoneFormatter().format(user.phone ?: ""))
+            nameInput.postValue(phoneInteractor.getPhones().format(user.phone ?: ""))
             middleNameInput.postValue(profile?.name)
             surnameInput.postValue(profile?.surname)
 
-            // The hint stays unset when buildCallCenterText returns null.
-            AppUtils.buildCallCenterText(context, info)?.let {
+            // The hint is the terms text, empty without a context.
+            AppUtils.buildTermsText(context, info).let {
                 hintInput.postValue(it)
             }
             // Cleared only after every field above has been posted.

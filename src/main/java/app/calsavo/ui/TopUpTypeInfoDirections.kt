@@ -13,11 +13,11 @@ class TopUpTypeInfoDirections private constructor() {
     }
 
     private data class ActionToTypeInfo(val extraType: CalsavoTopUpMethodType) : NavDirections {
-        override val actionId = R.id.action_to_type_info
+        override fun getActionId() = R.id.action_to_type_info
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getArguments(): Bundle =
+            Bundle().apply {
                 // Parcelable is checked before Serializable. Enums are Serializable, so they take
                 // the second branch.
                 if (Parcelable::class.java. isAssignableFrom(CalsavoTopUpMethodType::class.java)) {

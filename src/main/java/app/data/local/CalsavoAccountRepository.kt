@@ -1,7 +1,7 @@
 package app.data.local
 
 import com.priravik.priravik.struct.calsavo.CalsavoAccount
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface CalsavoAccountRepository {
 
@@ -10,6 +10,6 @@ interface CalsavoAccountRepository {
     /**
      * Stream of the current account; null means none is set.
      */
-    fun get(): Flow<CalsavoAccount?>
+    fun get(): StateFlow<CalsavoAccount?>
 
 }

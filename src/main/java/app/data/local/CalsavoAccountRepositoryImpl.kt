@@ -2,7 +2,7 @@ package app.data.local
 
 import app.debug2.DebugTagStore
 import com.priravik.priravik.struct.calsavo.CalsavoAccount
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -19,5 +19,5 @@ class CalsavoAccountRepositoryImpl(private val memoryCache: DebugTagStore) : Cal
         accountFlow.emit(account)
     }
 
-    override fun get(): Flow<CalsavoAccount?> = accountFlow.asStateFlow()
+    override fun get(): StateFlow<CalsavoAccount?> = accountFlow.asStateFlow()
 }

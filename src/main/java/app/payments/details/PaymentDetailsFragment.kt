@@ -69,12 +69,12 @@ class PaymentDetailsFragment : BaseFragment(), PaymentDetailsView {
     private var unbindCardId: Long = -1
 
     private fun onAddCardClicked(v: View) {
-        paymentsAnalytics.trackAddCardClick()
+        paymentsAnalytics.trackPremium()
         callbacks?.onAddCardRequested()
     }
 
     private fun onPayClicked(v: View) {
-        paymentsAnalytics.trackPayClick()
+        paymentsAnalytics.trackAccountHistory()
         callbacks?.onPayWithMethod(paymentMethod!!.id!!)
     }
 
@@ -96,7 +96,7 @@ class PaymentDetailsFragment : BaseFragment(), PaymentDetailsView {
     }
 
     override fun restartAppIfNeeded(e: Exception?) {
-        super.restartAppIfNeeded(e)
+        super<BaseFragment>.restartAppIfNeeded(e)
         // Stop the cards spinner when a request fails here.
         cardsAdapter?.setLoading(false)
     }
@@ -125,7 +125,7 @@ class PaymentDetailsFragment : BaseFragment(), PaymentDetailsView {
         // Track the deletion only if a delete was pending, then clear it. The list is reloaded
         // even when the response carried an error.
         if (unbindCardId != -1L) {
-            paymentsAnalytics.trackCardDeleted()
+            paymentsAnalytics.trackPayDelete()
         }
         unbindCardId = -1
         refreshPaymentDetails()
@@ -181,7 +181,7 @@ class PaymentDetailsFragment : BaseFragment(), PaymentDetailsView {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_payment_info) {
-            paymentsAnalytics.trackPaymentInfoClick()
+            paymentsAnalytics.trackPremiumInfo()
             callbacks?.onPaymentInfoRequested()
         }
 
@@ -270,14 +270,14 @@ class PaymentDetailsFragment : BaseFragment(), PaymentDetailsView {
                 // A new adapter is built on every display(). It shares paymentMethod's cards list.
                 cardsAdapter = CardsAdapter(paymentMethod?.cards, paymentDetailsPresenter.isCardSelectionEnabled(), object : CardsAdapter.Listener {
                     override fun onCardsChanged() {
-                        paymentsAnalytics.trackCardsChanged(paymentMethod?.cards)
+                        paymentsAnalytics.trackPayAddCards(paymentMethod?.cards)
                         callbacks?.onCardsChanged()
                     }
 
                     override fun onDeleteCard(card: BankCard) {
                         // Remember the card until the dialog answers. The -9 request code must
                         // match the check in onButtonDismissed.
-                        unbindCardId = unboxLong(card.bindingId)
+                        unbindCardId = card.bindingId.unboxLong()
                         val prompt = String.format(getString(R.string.delete_bind_card), card.maskedPan)
                         showConfirmDialog(this@PaymentDetailsFragment, prompt, true, getString(R.string.Yes), getString(R.string.No), null, -9)
                     }
@@ -298,7 +298,7 @@ class PaymentDetailsFragment : BaseFragment(), PaymentDetailsView {
     override fun createSnackbar(message: String?, duration: Int): Snackbar? {
         // Anchor the snackbar to the cards panel, falling back to the base behaviour when that
         // yields none.
-        return SnackbarFactory.show(vCardsPanel, message, duration) ?: super.createSnackbar(message, duration)
+        return SnackbarFactory.show(vCardsPanel, message, duration) ?: super<BaseFragment>.createSnackbar(message, duration)
     }
 
     override fun showDefaultCardResult(resp: SuccessMessageResponse?) {

@@ -24,10 +24,10 @@ class PaymentDetailsPresenterImpl(private val authInteractor: AuthRepository,
     override fun isPaymentDetailsEnabled(): Boolean {
         // The profile and its field may be null, so the value is unboxed first; only a value above
         // zero enables payment details.
-        return CommonUtils.unboxInt(authInteractor.profile?.enablePromo) > 0
+        return CommonUtils.unboxInt(authInteractor.getProfile()?.enablePromo) > 0
     }
 
-    override fun isCardSelectionEnabled() = paymentsInteractor.hasPaymentMethods
+    override fun isCardSelectionEnabled() = paymentsInteractor.hasPaymentMethods()
 
     override fun selectCard(paymentMethodId: Int, pm_card_id: Long?) = launchWithView(scope) { view ->
         val response = paymentsInteractor.deletePaymentMethod(paymentMethodId, pm_card_id)

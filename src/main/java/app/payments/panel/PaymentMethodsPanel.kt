@@ -19,8 +19,8 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.birthday.BottomSheetFragment
-import app.di.PaymentsFragmentComponent
-import app.di2.PaymentsFragmentModule
+import app.di.ProcessorInjector
+import app.di2.PaymentsModule
 import app.map.DividerItemDecoration
 import app.ui.PaymentMethodsAdapter
 import app.wear.ExternalLinks
@@ -51,7 +51,7 @@ class PaymentMethodsPanel : BottomSheetFragment(), PaymentsPanelView, PaymentMet
     @Inject
     lateinit var paymentsAnalytics: PaymentsAnalytics
 
-    lateinit var paymentsFragmentComponent: PaymentsFragmentComponent
+    lateinit var paymentsFragmentComponent: ProcessorInjector
 
     private lateinit var contentView: View
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
@@ -91,7 +91,7 @@ class PaymentMethodsPanel : BottomSheetFragment(), PaymentsPanelView, PaymentMet
 
         // Builds the payments subcomponent with this fragment as its view, then injects the
         // presenter and analytics.
-        paymentsFragmentComponent = getComponent().plus(PaymentsFragmentModule(this))
+        paymentsFragmentComponent = component.createProcessorInjector(PaymentsModule(this))
         paymentsFragmentComponent.inject(this)
     }
 
@@ -148,7 +148,7 @@ class PaymentMethodsPanel : BottomSheetFragment(), PaymentsPanelView, PaymentMet
         // Without an explicit pick, the caller still gets the presenter's current selection.
         // onPaymentMethodSelected sets the flag so a pick isn't reported twice.
         if (!paymentSelected) {
-            listener?.onPaymentMethodChosen(paymentsPanelPresenter.getSelectedPaymentMethod())
+            listener?.onPaymentMethodChosen(paymentsPanelPresenter.selectedPaymentMethod)
         }
         // The listener is cleared only in onDetach, which runs after this, so it is still set
         // here.
@@ -185,9 +185,7 @@ class PaymentMethodsPanel : BottomSheetFragment(), PaymentsPanelView, PaymentMet
 
     private fun onCalsavoWalletResult(result: ActivityResult) {
         if (result.resultCode == ProgressStep.LargeStep.value || result.resultCode == ProgressStep.SmallStep.value) {
-            calsavoLauncher?.launch(
-                CreateCalsavoWalletActivity.newIntent(requireContext())
-            )
+            CreateCalsavoWalletActivity.createIntent(requireContext())?.let { calsavoLauncher?.launch(it) }
         }
     }
 
@@ -301,20 +299,20 @@ class PaymentMethodsPanel : BottomSheetFragment(), PaymentsPanelView, PaymentMet
         loaderContainer?.requestLayout()
     }
 
-    override fun showPaymentMethods(paymentMethods: MutableList<PaymentMethod?>?) {
+    override fun showPaymentMethods(paymentMethods: List<PaymentMethod?>) {
         var shouldAnimate = false
         // Animates only on the first load that replaces a visible loader: the adapter was empty,
         // the new list isn't, and the loader is showing.
         if ((paymentMethodsAdapter?.itemCount ?: 0) == 0 && (paymentMethods?.size ?: 0) > 0 && ViewUtils.isVisible(loaderContainer)) {
             shouldAnimate = true
         }
-        paymentMethodsAdapter?.setItems(paymentMethods, paymentsPanelPresenter.getSelectedPaymentMethod())
+        paymentMethodsAdapter?.setItems(paymentMethods, paymentsPanelPresenter.selectedPaymentMethod)
         animateListVisibility(shouldAnimate)
     }
 
     override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
         // Analytics receives both the previous selection and the new one.
-        paymentsAnalytics.trackPaymentMethodSelected(paymentsPanelPresenter.getSelectedPaymentMethod(), paymentMethod)
+        paymentsAnalytics.trackPaymentMethodChanged(paymentsPanelPresenter.selectedPaymentMethod, paymentMethod)
         paymentSelected = true
         listener?.onPaymentMethodChosen(paymentMethod)
         dismiss()
@@ -325,16 +323,12 @@ class PaymentMethodsPanel : BottomSheetFragment(), PaymentsPanelView, PaymentMet
             // When this returns true, onboarding runs first; otherwise wallet creation opens
             // directly.
             if (paymentsPanelPresenter.isWalletLinked("WALLET_NEED_CONNECT")) {
-                onboardingLauncher?.launch(
-                    OnboardingActivity.newIntent(
-                        requireContext(),
-                        "WALLET_NEED_CONNECT", OnboardingConfig(true)
-                    )
-                )
+                OnboardingActivity.createIntent(
+                    requireContext(),
+                    "WALLET_NEED_CONNECT", OnboardingConfig(true)
+                )?.let { onboardingLauncher?.launch(it) }
             } else {
-                calsavoLauncher?.launch(
-                    CreateCalsavoWalletActivity.newIntent(requireContext())
-                )
+                CreateCalsavoWalletActivity.createIntent(requireContext())?.let { calsavoLauncher?.launch(it) }
             }
         }
     }

@@ -7,6 +7,6 @@ interface PaymentsPanelPresenter {
     fun init(arguments: Bundle?, view: PaymentsPanelView)
     fun destroy()
     fun onAccountUpdated()
-    fun getSelectedPaymentMethod(): PaymentMethod?
-    suspend fun isWalletLinked(processorDomain: String?): Boolean
+    val selectedPaymentMethod: PaymentMethod?
+    suspend fun isWalletLinked(processorDomain: String): Boolean
 }

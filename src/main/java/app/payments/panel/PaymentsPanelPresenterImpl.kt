@@ -49,12 +49,12 @@ class PaymentsPanelPresenterImpl(
         this.selectedTariffIds = arguments?.getIntegerArrayList("extraSelectedTariffs")
 
         if (tripId == null) {
-            paymentsInteractor.cachedPaymentMethods.takeIf { it.isNotEmpty() }?.let {
+            paymentsInteractor.getCachedPaymentMethods().takeIf { it.isNotEmpty() }?.let {
                 paymentMethods.clear()
                 paymentMethods.addAll(it)
                 val account = memoryCache["CalsavoAccount"] as? CalsavoAccount
-                if (account?.status == AccountStatus.LocalRegistrationStatus.NOT_REGISTERED) {
-                    paymentMethods.add(PaymentMethod(paymentType = "LocalRegisterCalsavo"))
+                if (account?.status == AccountStatus.LocalRegistrationStatus) {
+                    paymentMethods.add(PaymentMethod(type = "LocalRegisterCalsavo"))
                 }
             }
         }
@@ -63,29 +63,29 @@ class PaymentsPanelPresenterImpl(
 
         if (paymentMethods.isEmpty()) view.showEmptyState() else view.hideEmptyState()
 
-        launchWithView(presenterScope()) {
+        launchWithView(scope) {
             // When cached methods are already on screen, the refresh waits 300 ms. With nothing
             // shown it starts at once.
             val delay = if (paymentMethods.isNotEmpty()) 300L else 0L
             delay(delay)
-            // Registered before the request so its result reaches onPaymentMethodsUpdated. Removed
+            // Registered before the request so its result reaches onPaymentMethodsLoaded. Removed
             // again in destroy.
             paymentsInteractor.addPaymentMethodsListener(this@PaymentsPanelPresenterImpl)
             paymentsInteractor.getPaymentMethods(tripId, selectedTariffIds)
         }
     }
 
-    override suspend fun hasOnboarding(phone: String?): Boolean = onboardingRepository.getOnboarding(phone) != null
+    override suspend fun isWalletLinked(processorDomain: String): Boolean = onboardingRepository.getOnboarding(processorDomain) != null
 
-    override fun updatePaymentMethods() {
-        launchWithView(presenterScope()) {
-            if (paymentMethods.isEmpty()) showEmptyState() else hideEmptyState()
+    override fun onAccountUpdated() {
+        launchWithView(scope) { view ->
+            if (paymentMethods.isEmpty()) view.showEmptyState() else view.hideEmptyState()
             paymentsInteractor.getPaymentMethods(tripId)
         }
     }
 
-    override fun onPaymentMethodsUpdated(methods: List<PaymentMethod>?) {
-        launchWithView(presenterScope()) {
+    override fun onPaymentMethodsLoaded(methods: List<PaymentMethod>) {
+        launchWithView(scope) { view ->
             val updatedMethods = methods?.toMutableList()
             // An empty or null result replaces the list only while online. Offline, the current
             // list is kept.
@@ -102,26 +102,26 @@ class PaymentsPanelPresenterImpl(
                     val calsavoAccount = calsavoRepository.get().value
 
                     // The register entry goes only into the copy shown, never into paymentMethods.
-                    if (calsavoAccount?.status == AccountStatus.LocalRegistrationStatus.NOT_REGISTERED) {
-                        paymentMethodsCopy.add(PaymentMethod(paymentType = "LocalRegisterCalsavo"))
+                    if (calsavoAccount?.status == AccountStatus.LocalRegistrationStatus) {
+                        paymentMethodsCopy.add(PaymentMethod(type = "LocalRegisterCalsavo"))
                     }
 
-                    showPaymentMethods(paymentMethodsCopy)
+                    view.showPaymentMethods(paymentMethodsCopy)
 
 
-                    showContent()
+                    view.showContent()
                 } else {
                     // A refreshed but empty list closes the panel.
-                    close()
+                    view.close()
                 }
             } else {
-                this.context?.let { context ->
+                view.asContext()?.let { context ->
                     if (!networkManager.isNetworkConnected()) {
-                        ToastHelper.show(context, context.getString(R.string.ProgramErrorMsg), false)
+                        ToastHelper.showMessage(context, context.getString(R.string.ProgramErrorMsg), false)
                     }
                 }
                 // Offline with no result, keep showing what was loaded, or close if nothing was.
-                if (paymentMethods.isEmpty()) close() else showContent()
+                if (paymentMethods.isEmpty()) view.close() else view.showContent()
             }
 
         }

@@ -23,14 +23,14 @@ class PaymentsAdapter(payments: List<OrderPayment>) : RecyclerView.Adapter<Payme
         val payment = payments[position]
 
         // A zero or negative price hides the price view.
-        if (payment.getPrice() > 0) {
+        if (payment.price > 0) {
             ViewUtils.show(holder.priceView)
-            holder.priceView.text = payment.getPriceString()
+            holder.priceView.text = payment.priceString
         } else {
             ViewUtils.hide(holder.priceView)
         }
 
-        val description = payment.getDescription()
+        val description = payment.description
         // A null or empty description clears the text and hides the view through hideEmpty.
         if (description == null || StringUtils.isEmpty(description)) {
             holder.descriptionView.text = ""

@@ -488,10 +488,10 @@ internal class ApiClient(
     override suspend fun getBankCards(type: Int): List<BankCard> = call(ApiAction.BANK_CARDS, mapOf("type" to type))
 
     /**
-     * Deletes a bank card binding of the account.
+     * Makes a bound card the account's default; no card leaves none.
      */
     override suspend fun rateDriver(rating: Int, orderId: Long?): SuccessMessageResponse =
-        call(ApiAction.ALFA_DELETE_BINDING, mapOf("accountId" to rating, "orderId" to orderId))
+        call(ApiAction.SET_DEFAULT_BANK_CARD, mapOf("accountId" to rating, "id" to orderId))
 
     /**
      * The page that binds a card to the account.
@@ -505,10 +505,10 @@ internal class ApiClient(
         call(ApiAction.ACQUIRING_ADD_PAY, mapOf("sum" to orderId, "type" to code))
 
     /**
-     * Sets the card's limit.
+     * Deletes a bank card binding of the account.
      */
     override suspend fun getTripDetails(statusId: Int, currency: Long): AcquiringResponse =
-        call(ApiAction.SET_DEFAULT_BANK_CARD, mapOf("id" to statusId, "limit" to currency))
+        call(ApiAction.ALFA_DELETE_BINDING, mapOf("accountId" to statusId, "bindingId" to currency))
 
     override suspend fun verifyNumber(userId: Int, cardId: Int): SuccessMessageResponse =
         call(ApiAction.SET_DEFAULT_BANK_CARD, mapOf("accountId" to userId, "id" to cardId))
@@ -581,7 +581,7 @@ internal class ApiClient(
         call(ApiAction.CALSAVO_CHECK_CONFIRM_CODE, body = mapOf("code" to code))
 
     override suspend fun loginCalsavo(login: String, password: String): CalsavoAccount =
-        call(ApiAction.CALSAVO_CREATE_ACCOUNT, body = mapOf("phone" to login, "codeId" to password))
+        call(ApiAction.CALSAVO_CREATE_ACCOUNT, body = mapOf("name" to login, "surname" to password))
 
     /**
      * Asks for a code to the phone.

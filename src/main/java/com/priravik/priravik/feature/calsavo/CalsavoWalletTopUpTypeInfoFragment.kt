@@ -47,7 +47,7 @@ class CalsavoWalletTopUpTypeInfoFragment : BaseFragment(), ReadyCheck {
             // by zero.
             val headerHeight = (activity as? LoginHost)?.getToolbarHeight() ?: 0
             (activity as? LoginHost)?.setToolbarAlpha(
-                alpha = if (binding.scrollView.scrollY >= headerHeight) {
+                if (binding.scrollView.scrollY >= headerHeight) {
                     1F
                 } else {
                     // For example, a 100 px toolbar and scrollY 40 give alpha 0.4.
@@ -72,7 +72,7 @@ class CalsavoWalletTopUpTypeInfoFragment : BaseFragment(), ReadyCheck {
                 binding.accountNumberCopyIcon.setOnClickListener {
                     (requireContext().getSystemService("clipboard") as? ClipboardManager)?.apply {
                         setPrimaryClip(ClipData.newPlainText("text", accountId))
-                        ToastHelper.showToast(requireContext(), getString(R.string.copied_text), false)
+                        ToastHelper.showMessage(requireContext(), getString(R.string.copied_text), false)
                     }
 
                 }

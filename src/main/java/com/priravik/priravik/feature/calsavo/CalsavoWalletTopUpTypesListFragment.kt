@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ReadyCheck
 import app.birthday.BaseFragment
@@ -33,10 +33,10 @@ class CalsavoWalletTopUpTypesListFragment: BaseFragment(), ReadyCheck {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireActivity() as? LoginHost)?.setToolbarTitle(StringExtension.fromHtml(viewModel.extraMethod.footerText))
+        (requireActivity() as? LoginHost)?.setToolbarTitle(StringExtension.fromHtml(viewModel.extraMethod.name))
 
         binding.recyclerView.let { recyclerView ->
-            recyclerView.m(object : RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
 
@@ -59,11 +59,11 @@ class CalsavoWalletTopUpTypesListFragment: BaseFragment(), ReadyCheck {
 
             // A missing list becomes an empty one, so the adapter always gets a non-null list and
             // simply shows no rows.
-            val headerText = viewModel.extraMethod.headerText ?: arrayListOf()
+            val headerText = viewModel.extraMethod.types ?: arrayListOf()
             recyclerView.adapter = CalsavoTopUpTypeAdapter(headerText, object : CalsavoTopUpTypeAdapter.OnTypeClickListener {
                 override fun onTypeSelected(item: CalsavoTopUpMethodType) {
                     findNavController().navigateIfPossible(
-                            TopUpTypeInfoDirections.factory(item))
+                            TopUpTypeInfoDirections.factory.actionToTypeInfo(item))
                 }
             })
         }

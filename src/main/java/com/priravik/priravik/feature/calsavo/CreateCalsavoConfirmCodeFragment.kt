@@ -27,7 +27,7 @@ import com.priravik.priravik.ui.widgets.TextAccentButton
 
 import app.birthday.BaseFragment
 
-import login.LoginHost
+import host.LoginHost
 
 import app.ui.binding.CreateCalsavoConfirmCodeBinding
 
@@ -58,7 +58,7 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
         // Outside a LoginHost the threshold is 0, so the check below never passes and alpha stays
         // 1 with no division by zero. With a 200px toolbar and scrollY 50, alpha is 50/200 = 0.25.
         val thresholdHeight = (activity as? LoginHost)?.toolbarHeight ?: 0
-        val visibleHeight = binding.scrollView.scrollY
+        val visibleHeight = binding.vScroll.scrollY
         var alpha = 1f
         if (visibleHeight < thresholdHeight) {
             alpha = visibleHeight.toFloat() / thresholdHeight
@@ -74,7 +74,7 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
         // result code maps to RESULT_OK. Any other code, cancel included, maps to RESULT_CANCELED,
         // and the host activity finishes either way.
         activityResultLauncher = registerForActivityResult(StartActivityForResult()) {
-            if (ProgressStep.SmallStep.instance.value == it.resultCode) {
+            if (ProgressStep.SmallStep.value == it.resultCode) {
                 requireActivity().setResult(Activity.RESULT_OK)
                 requireActivity().finish()
             } else {
@@ -92,11 +92,11 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
     ): View {
         binding = CreateCalsavoConfirmCodeBinding.inflate(inflater, container, false)
         FontManager.applyRegularTo(
-            binding.infoText,
-            binding.codeInput,
-            binding.codeHint,
-            binding.resendTimer,
-            binding.resendButton
+            binding.tvInfo,
+            binding.pvCode,
+            binding.tvCodeHint,
+            binding.tvResendCodeTimer,
+            binding.bResend
         )
         return binding.root
     }
@@ -111,20 +111,20 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as? LoginHost)?.setToolbarTitle("")
 
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener { updateToolbarAlpha() }
+        binding.vScroll.viewTreeObserver.addOnScrollChangedListener { updateToolbarAlpha() }
 
-        val loaderView = binding.loaderBinding.progressBar
+        val loaderView = binding.loader.progressBar
         loaderView.setLoaderBackgroundColor(
             ContextUtils.resolveThemeAttribute(
                 requireContext(),
                 R.attr.BackgroundWindowColor
             )
         )
-        loaderView.setShowOverlay(false)
+        loaderView.setLoaderBackgroundBlur(false)
         ViewUtils.show(loaderView)
 
 
-        val editor = binding.codeInput
+        val editor = binding.pvCode
 
         editor.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -133,18 +133,18 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
                 val length = s.toString().length
                 // The button is enabled only when the length equals the number of code cells. A
                 // shorter text disables it again. A complete code also hides the keyboard.
-                if (length == binding.codeInput.itemCount) {
-                    binding.checkCodeButton.isEnabled = true
+                if (length == binding.pvCode.itemCount) {
+                    binding.bCheckCode.isEnabled = true
                     // Cancel the running fade first so a quick edit cannot leave the button at the
                     // wrong alpha.
-                    binding.checkCodeButton.animate().cancel()
-                    binding.checkCodeButton.animate().alpha(1f).setDuration(250).start()
+                    binding.bCheckCode.animate().cancel()
+                    binding.bCheckCode.animate().alpha(1f).setDuration(250).start()
 
-                    hideKeyboard(binding.codeInput)
+                    hideKeyboard(binding.pvCode)
                 } else {
-                    binding.checkCodeButton.isEnabled = false
-                    binding.checkCodeButton.animate().cancel()
-                    binding.checkCodeButton.animate().alpha(0.5f).setDuration(250).start()
+                    binding.bCheckCode.isEnabled = false
+                    binding.bCheckCode.animate().cancel()
+                    binding.bCheckCode.animate().alpha(0.5f).setDuration(250).start()
                 }
             }
         })
@@ -153,76 +153,76 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
         // than by the default text handling.
         editor.setOnTouchListener { v, event ->
             editor.requestFocus()
-            showKeyboard(binding.codeInput)
+            showKeyboard(binding.pvCode)
             return@setOnTouchListener true
         }
         editor.setOnEditorActionListener { v, actionId, event ->
             if (EditorInfo.IME_ACTION_DONE == actionId) {
-                hideKeyboard(binding.codeInput)
+                hideKeyboard(binding.pvCode)
                 return@setOnEditorActionListener true
             }
             // Other IME actions fall through to the default handling.
             return@setOnEditorActionListener false
         }
 
-        binding.resendButton.setOnClickListener {
-            onClearClicked(binding.resendButton)
+        binding.bResend.setOnClickListener {
+            onClearClicked(binding.bResend)
         }
         // Stays disabled until a complete code is typed.
-        binding.checkCodeButton.isEnabled = false
-        binding.checkCodeButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
+        binding.bCheckCode.isEnabled = false
+        binding.bCheckCode.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(arg: Int) {
                 // Hidden while the code is checked; bindLoadingState shows it again when loading
                 // ends.
-                ViewUtils.hide(binding.checkCodeButton)
-                viewModel.checkCode(requireContext(), binding.codeInput.text?.toString())
+                ViewUtils.hide(binding.bCheckCode)
+                viewModel.checkCode(requireContext(), binding.pvCode.text?.toString().orEmpty())
             }
         })
 
-        viewModel.progressVisible.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             bindProgress(it)
         }
-        viewModel.loading.observe(viewLifecycleOwner) {
+        viewModel.checkInProgress.observe(viewLifecycleOwner) {
             bindLoadingState(it)
         }
 
 
-        LiveDataUtils.observe(viewModel.infoText, viewLifecycleOwner) {
+        LiveDataUtils.observe(viewModel.message, viewLifecycleOwner) {
             showHint(it)
         }
 
-        viewModel.timerVisible.observe(viewLifecycleOwner) {
+        viewModel.timerRunning.observe(viewLifecycleOwner) {
             bindResendVisibility(it)
         }
-        viewModel.timerSeconds.observe(viewLifecycleOwner) {
+        viewModel.seconds.observe(viewLifecycleOwner) {
             showResendTimer(it)
         }
-        viewModel.resendVisible.observe(viewLifecycleOwner) {
+        viewModel.resendEnabled.observe(viewLifecycleOwner) {
             bindClearVisibility(it)
         }
-        viewModel.codeResult.observe(viewLifecycleOwner) {
+        viewModel.result.observe(viewLifecycleOwner) {
             handleCodeResult(it)
         }
         viewModel.error.observe(viewLifecycleOwner) {
             showError(it)
         }
 
-        // Called after every observer is attached, with the phone, name and email from the
-        // navigation arguments.
+        // Called after every observer is attached, with the name, surname and code request answer
+        // from the navigation arguments.
         viewModel.init(
             requireContext(),
-            args.phone,
             args.name,
-            args.email,
+            args.surname,
+            args.response,
         )
     }
 
     override fun createSnackbar(message: String?, duration: Int): Snackbar? {
         // If the factory returns null, fall back to the base snackbar. Otherwise anchor it to the
         // check button so it does not cover the button.
-        var s = SnackbarFactory.show(binding.checkCodeButton, message, duration)
+        var s = SnackbarFactory.show(binding.bCheckCode, message, duration)
         if (s != null) {
-            s?.anchorView = binding.checkCodeButton
+            s?.anchorView = binding.bCheckCode
         } else {
             s = super.createSnackbar(message, duration)
         }
@@ -230,10 +230,10 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
     }
 
     private fun onClearClicked(v: View?) {
-        ViewUtils.hide(binding.resendButton)
+        ViewUtils.hide(binding.bResend)
         // Clearing the code makes the watcher disable the check button until the new code is
         // typed.
-        binding.codeInput.setText("")
+        binding.pvCode.setText("")
         viewModel.resendCode()
     }
 
@@ -245,7 +245,7 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
             activityResultLauncher?.launch(
                 OnboardingActivity.createIntent(
                     requireContext(),
-                    result.second?.payload,
+                    result.second?.type,
                     OnboardingConfig(true)
                 )
             )
@@ -261,19 +261,19 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
 
 
     private fun showHint(hint: CharSequence?) {
-        binding.infoText.text = hint
+        binding.tvInfo.text = hint
     }
 
     private fun bindResendVisibility(visible: Boolean?) {
-        ViewUtils.setVisible(binding.resendTimer, visible)
+        ViewUtils.setVisible(binding.tvResendCodeTimer, visible == true)
     }
 
     private fun bindClearVisibility(visible: Boolean?) {
-        ViewUtils.setVisible(binding.resendButton, visible)
+        ViewUtils.setVisible(binding.bResend, visible == true)
     }
 
     private fun showResendTimer(elapsedSeconds: Int) {
-        binding.resendTimer.text =
+        binding.tvResendCodeTimer.text =
             String.format(
                 getString(com.priravik.base.R.string.ResendTimerFmt2),
                 AppUtils.formatDuration(elapsedSeconds)
@@ -282,21 +282,21 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
     }
 
     private fun bindProgress(show: Boolean?) {
-        ViewUtils.setVisible(binding.loaderBinding.progressBar, show)
+        ViewUtils.setVisible(binding.loader.progressBar, show == true)
     }
 
     private fun bindLoadingState(loading: Boolean) {
         // While loading, input, resend and check are all disabled, and a separate loader replaces
         // the check button.
-        binding.codeInput.isEnabled = !loading
-        binding.resendButton.isEnabled = !loading
-        binding.checkCodeButton.isEnabled = !loading
+        binding.pvCode.isEnabled = !loading
+        binding.bResend.isEnabled = !loading
+        binding.bCheckCode.isEnabled = !loading
         if (!loading) {
-            ViewUtils.show(binding.checkCodeButton)
+            ViewUtils.show(binding.bCheckCode)
         } else {
-            ViewUtils.hide(binding.checkCodeButton)
+            ViewUtils.hide(binding.bCheckCode)
         }
-        ViewUtils.setVisible(binding.checkCodeLoader, loading)
+        ViewUtils.setVisible(binding.pbCheckCodeLoader, loading)
     }
 
     /**

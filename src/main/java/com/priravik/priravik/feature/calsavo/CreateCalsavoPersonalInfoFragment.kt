@@ -79,7 +79,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
       onAgreementCheckChanged(isChecked)
     }
 
-    if (AppUtils.shouldUseSafeLinks(requireContext())) {
+    if (AppUtils.isPersianLocale(requireContext())) {
       binding.privatePolicyText.movementMethod = SafeLinkMovementMethod.getInstance()
     }
 
@@ -164,7 +164,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
 
     viewModel.apply {
       nameInputData.observeValue(viewLifecycleOwner) { setMiddleNameText(it) }
-      middleNameData.observeValue(viewLifecycleOwner) { setNameText(it) }
+      middleNameInputData.observeValue(viewLifecycleOwner) { setNameText(it) }
       nameErrorData.observe(viewLifecycleOwner) { updateNameError(it) }
       surnameInputData.observeValue(viewLifecycleOwner) { setSurnameText(it) }
       surnameErrorData.observe(viewLifecycleOwner) { updateSurnameError(it) }
@@ -175,7 +175,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
       messageData.observe(viewLifecycleOwner) { showMessage(it) }
       // Init runs after every observer is registered, so values posted during init reach the
       // views.
-      init(requireContext())
+      initialize(requireContext())
     }
   }
 
@@ -241,10 +241,10 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
     }
   }
 
-  private fun navigateToSuccess(successData: Triple<String, String, SuccessMessageResponse>) {
+  private fun navigateToSuccess(successData: Triple<String?, String?, SuccessMessageResponse?>) {
     navigateIfPossible(
       findNavController(),
-      ConfirmCodeDirections.toSuccess(
+      ConfirmCodeDirections.factory.actionToConfirmCode(
         successData.first,
         successData.second,
         successData.third
@@ -278,7 +278,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
   }
 
   private fun setMiddleNameText(phoneNumber: String) {
-    binding.phoneInput.text = phoneNumber
+    binding.phoneInput.setText(phoneNumber)
   }
 
   private fun setNameText(name: String) {

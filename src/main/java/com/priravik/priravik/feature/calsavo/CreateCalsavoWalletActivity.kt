@@ -20,7 +20,7 @@ class CreateCalsavoWalletActivity : BaseActivity2(), LoginHost, ProgressHostActi
     private lateinit var binding : CreateCalsavoWalletBinding
 
     override fun setToolbarAlpha(alpha: Float) {
-        binding.toolbarShadow.alpha = alpha
+        binding.vToolbarShadow.alpha = alpha
     }
 
     override fun getToolbarHeight(): Int {
@@ -32,15 +32,15 @@ class CreateCalsavoWalletActivity : BaseActivity2(), LoginHost, ProgressHostActi
     }
 
     override fun hideProgress() {
-        binding.loaderBinding.loader.hide(this)
+        binding.loader.loader.hide(this)
     }
 
     override fun showProgress(message: String?, cancellable: Boolean) {
-        binding.loaderBinding.loader.show(this, message, cancellable)
+        binding.loader.loader.show(this, message, cancellable)
     }
 
     override fun getProgressView(): View {
-        return binding.loaderBinding.loader
+        return binding.loader.loader
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class CreateCalsavoWalletActivity : BaseActivity2(), LoginHost, ProgressHostActi
 
         setContentReady(false)
 
-        setToolbar(binding.toolbar)
+        setToolbar(binding.vToolbar)
         toolbar?.apply {
             setNavigationIcon(R.drawable.back_button)
             setNavigationContentDescription(R.string.back)
@@ -72,9 +72,9 @@ class CreateCalsavoWalletActivity : BaseActivity2(), LoginHost, ProgressHostActi
             // is.
             addOnDestinationChangedListener{ _, destination, _ ->
                 if(destination.id == R.id.personalInfo) {
-                    binding.logoImage.hide()
+                    binding.logo.hide()
                 } else if (destination.id == R.id.confirmCode) {
-                    binding.logoImage.show()
+                    binding.logo.show()
                 }
             }
         }

@@ -27,12 +27,12 @@ import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.struct.SharePromoResponseEx
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import app.ui.binding.PremiumDetailsBinding
-import di.PremiumDetailsActivityInjector
+import app.di.PremiumDetailsActivityInjector
 import app.wear.ExternalLinks
 import extensions.hide
 import extensions.show
 import app.ui3.FontManager
-import modules.PremiumDetailsDependencies
+import app.di2.PremiumDetailsModule
 import pictures.PictureListener
 import app.ui2.AppUtils
 import utils.resolveThemeAttribute
@@ -66,9 +66,9 @@ class PremiumDetailsActivity : BaseActivity2(), PictureListener {
 
     }
 
-    override fun onLayoutReady() {
+    override fun onPictureLoaded() {
         // Skips display work once the activity is no longer active.
-        if (!isActive) {
+        if (!isActive()) {
             return
         }
         // Posting runs onDisplay after the picture view has been laid out, not during the layout
@@ -80,7 +80,7 @@ class PremiumDetailsActivity : BaseActivity2(), PictureListener {
 
     override fun attachToHost() {
         super.attachToHost()
-        promoTracker = baseSession?.createPremiumDetailsInjector(PremiumDetailsDependencies())
+        promoTracker = hostConnection?.createPremiumDetailsInjector(PremiumDetailsModule())
         promoTracker?.inject(this)
     }
 
@@ -110,8 +110,7 @@ class PremiumDetailsActivity : BaseActivity2(), PictureListener {
             if (sharePromoTmp != null) {
                 binding.premiumShareButton.show()
                 binding.premiumShareButton.setSectionText(0, sharePromoTmp.shareButtonText)
-                binding.premiumShareButton.callbacks =
-                    object : TextAccentButton.OnSectionClickListener {
+                binding.premiumShareButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
                         override fun onSectionClick(section: Int) {
                             promoCodeAnalytics.trackPromoShare(promo)
 
@@ -121,7 +120,7 @@ class PremiumDetailsActivity : BaseActivity2(), PictureListener {
                             shareIntent.putExtra(Intent.EXTRA_TEXT, sharePromoTmp.shareText)
                             startActivity(Intent.createChooser(shareIntent, null))
                         }
-                    }
+                    })
             } else {
                 binding.premiumShareButton.hide()
             }
@@ -131,14 +130,13 @@ class PremiumDetailsActivity : BaseActivity2(), PictureListener {
                 0,
                 getString(R.string.do_auth)
             )
-            binding.premiumShareButton.callbacks =
-                object : TextAccentButton.OnSectionClickListener {
+            binding.premiumShareButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
                     override fun onSectionClick(section: Int) {
                         // The launcher's result callback reruns onDisplay, so the button switches
                         // to sharing after a successful login.
                         resultLauncher?.launch(LoginActivity.createIntent(this@PremiumDetailsActivity))
                     }
-                }
+                })
         }
     }
 
@@ -171,7 +169,7 @@ class PremiumDetailsActivity : BaseActivity2(), PictureListener {
             finish()
         }
 
-        setToolbar(binding.toolbar.root)
+        setToolbar(binding.toolbar.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)

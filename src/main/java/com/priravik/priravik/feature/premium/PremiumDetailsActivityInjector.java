@@ -11,7 +11,7 @@ public final class PremiumDetailsActivityInjector {
     // ====================================
 
     public static void injectP0(PremiumDetailsActivity activity, PromoEvents p0) {
-        activity.p0 = p0;
+        activity.promoCodeAnalytics = p0;
     }
 
 }

@@ -34,7 +34,7 @@ import app.ui3.FontManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import listeners.DebouncedClickListener
-import listeners.PictureListener
+import pictures.PictureListener
 import app.di2.PremiumProgramModule
 import app.main.ReadyCheck
 import app.premium.PremiumPresenter
@@ -120,21 +120,21 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
     }
 
     override fun showLoading() {
-        binding.loader.loader.showProgress()
+        binding.loader.loader.show(requireActivity())
     }
 
     override fun hideLoading() {
-        binding.loader.loader.hideProgress()
+        binding.loader.loader.hide(requireActivity())
     }
 
     override fun showActivationResult(result: ActivatePromoCodeResponse?) {
-        ViewUtils.visible(binding.codeActivateButton)
-        ViewUtils.invisible(binding.progressBar)
+        ViewUtils.visible(binding.codeActivate)
+        ViewUtils.invisible(binding.activatingProgress)
         binding.code.isEnabled = true
 
         // A null result is treated as a connection failure.
         if (result != null) {
-            if (result.isSuccessful) {
+            if (result.success) {
                 promoCodeAnalytics.trackPromoOk(requireActivity().javaClass.simpleName)
                 // The field is cleared only on success, so a rejected code stays editable.
                 binding.code.setText("")
@@ -165,19 +165,19 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
         ViewUtils.gone(binding.bonusesList)
         // A missing promo or a blank code hides the panel and reports a connection error instead.
         if (promo != null && !promo.code.isNullOrBlank()) {
-            binding.myPromoInfo.setText(
+            binding.mypromoInfo.setText(
                 AppUtils.buildPremiumText(requireContext(), CommonUtils.nullToEmpty(promo.prompt), 20),
                 TextView.BufferType.SPANNABLE
             )
             // Spoken text replaces the placeholder token with the app name.
-            binding.myPromoInfo.contentDescription = binding.myPromoInfo.text.toString().replace(
+            binding.mypromoInfo.contentDescription = binding.mypromoInfo.text.toString().replace(
                 "#maximpremrub#",
                 getString(R.string.app_name)
             )
-            binding.myPromoCode.text = promo.code
+            binding.mypromoCode.text = promo.code
             // Taps within 1000 ms of the last one are ignored. The listener is replaced each time
             // promo info is shown.
-            binding.myPromoShare.setOnClickListener(object : DebouncedClickListener(1000) {
+            binding.mypromoShare.setOnClickListener(object : DebouncedClickListener(1000) {
                 override fun onDebouncedClick(v: View?) {
                     val sharingIntent = Intent(Intent.ACTION_SEND)
                     sharingIntent.type = "text/plain"
@@ -186,9 +186,9 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
                 }
             })
 
-            ViewUtils.visible(binding.myPromoPanel)
+            ViewUtils.visible(binding.mypromoPanel)
         } else {
-            ViewUtils.gone(binding.myPromoPanel)
+            ViewUtils.gone(binding.mypromoPanel)
 
             showSnackbar(getString(R.string.ConnectionErrorMsg), -1)
         }
@@ -198,7 +198,7 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
         ViewUtils.visible(binding.promoContent)
         ViewUtils.visible(binding.bonusesList)
 
-        ViewUtils.gone(binding.myPromoContent)
+        ViewUtils.gone(binding.mypromoContent)
         if (premiumList != null) {
             adapter?.setPremiumList(premiumList)
         }
@@ -206,10 +206,10 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
 
     override fun showPromoError() {
         // A promo error leaves the screen through the same back path.
-        onBackPressed()
+        isAvailable()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun isAvailable(): Boolean {
         listener?.onBackRequested()
         // Returns false whether or not a listener handled the request.
         return false
@@ -233,25 +233,25 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
         if (authPresenter.isEdgeToEdge()) {
             // In edge-to-edge mode, the top padding is the root's top margin plus the status bar
             // height. For example, 16 px + 24 px gives 40 px.
-            AppUtils.requestStatusBarHeight(requireContext(), binding.root) { height ->
-                ViewUtils.setTopPadding(binding.clRoot, binding.clRoot.marginTop + height)
+            AppUtils.runWhenLaidOut(requireContext(), binding.root) { height ->
+                ViewUtils.setTopPadding(binding.coordinatorLayout, binding.coordinatorLayout.marginTop + height)
             }
         }
 
         val bundle = arguments
         if (bundle != null && bundle.getBoolean("extraHideToolbar", false)) {
-            ViewUtils.gone(binding.toolbar)
+            ViewUtils.gone(binding.toolBar)
         } else {
-            ViewUtils.visible(binding.toolbar)
-            binding.toolbar.setTitle(R.string.premium_program)
-            binding.toolbar.setNavigationIcon(R.drawable.back_button)
-            binding.toolbar.setNavigationContentDescription(R.string.back)
-            binding.toolbar.setNavigationOnClickListener {
+            ViewUtils.visible(binding.toolBar)
+            binding.toolBar.setTitle(R.string.premium_program)
+            binding.toolBar.setNavigationIcon(R.drawable.back_button)
+            binding.toolBar.setNavigationContentDescription(R.string.back)
+            binding.toolBar.setNavigationOnClickListener {
                 listener?.onBackRequested()
             }
             var i = 0
-            while (i <= binding.toolbar.childCount) {
-                val view = binding.toolbar.getChildAt(i)
+            while (i <= binding.toolBar.childCount) {
+                val view = binding.toolBar.getChildAt(i)
                 if (view is TextView) {
                     FontManager.applyRegularTo(view)
                 }
@@ -280,15 +280,15 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
         binding.code.filters = binding.code.filters + InputFilter.AllCaps()
 
         FontManager.applyRegularTo(
-            binding.authTitle,
+            binding.tvAuthTitle,
             binding.code,
-            binding.codeActivateButton,
+            binding.codeActivate,
         )
         FontManager.applyTypefaceRecursively(
-            binding.myPromoInfo,
-            binding.myPromoCode,
-            binding.myPromoShare,
-            binding.myPromoLabel
+            binding.mypromoInfo,
+            binding.mypromoCode,
+            binding.mypromoShare,
+            binding.mypromoLabel
         )
     }
 
@@ -328,7 +328,7 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
             }
             false
         }
-        binding.codeActivateButton.setOnClickListener {
+        binding.codeActivate.setOnClickListener {
             // A logged-out user is sent to login instead of submitting the code.
             if (premiumPresenter.isLoggedIn) {
                 submitPromoCode()
@@ -343,20 +343,20 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
         super.display()
         // display() runs from onViewCreated, onStart and the login result, and it does nothing
         // while the fragment is unavailable.
-        if (!isAvailable) {
+        if (!isActive()) {
             return
         }
         if (!premiumPresenter.isLoggedIn) {
-            ViewUtils.gone(binding.codeLayout)
-            ViewUtils.visible(binding.authTitle)
-            binding.authTitle.text = getString(R.string.promo_auth_text)
-            binding.codeActivateButton.text = getString(R.string.do_auth)
-            binding.codeActivateButton.contentDescription = getString(R.string.do_auth)
+            ViewUtils.gone(binding.tlCode)
+            ViewUtils.visible(binding.tvAuthTitle)
+            binding.tvAuthTitle.text = getString(R.string.promo_auth_text)
+            binding.codeActivate.text = getString(R.string.do_auth)
+            binding.codeActivate.contentDescription = getString(R.string.do_auth)
         } else {
-            ViewUtils.visible(binding.codeLayout)
-            ViewUtils.gone(binding.authTitle)
-            binding.codeActivateButton.text = getString(R.string.Activate)
-            binding.codeActivateButton.contentDescription = getString(R.string.Activate)
+            ViewUtils.visible(binding.tlCode)
+            ViewUtils.gone(binding.tvAuthTitle)
+            binding.codeActivate.text = getString(R.string.Activate)
+            binding.codeActivate.contentDescription = getString(R.string.Activate)
         }
     }
 
@@ -364,7 +364,7 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
         // isAvailable is checked inside the launched block because the fragment may become
         // unavailable before the block runs.
         launch {
-            if (isAvailable) {
+            if (isActive()) {
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -372,7 +372,7 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
 
     override fun createSnackbar(text: String, duration: Int): Snackbar {
         // Falls back to the base snackbar when the factory returns null.
-        return SnackbarFactory.show(binding.code, text, duration) ?: super.createSnackbar(text, duration)
+        return SnackbarFactory.show(binding.code, text, duration) ?: super<BaseFragment>.createSnackbar(text, duration)
     }
 
     private fun submitPromoCode() {
@@ -384,8 +384,8 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
             // Locks the field and swaps the button for a progress bar. showActivationResult
             // restores both on every outcome, including a null result.
             binding.code.isEnabled = false
-            ViewUtils.invisible(binding.codeActivateButton)
-            ViewUtils.visible(binding.progressBar)
+            ViewUtils.invisible(binding.codeActivate)
+            ViewUtils.visible(binding.activatingProgress)
             premiumPresenter.activatePromoCode(code)
         }
     }

@@ -1,6 +1,6 @@
 package com.priravik.priravik.struct.calsavo
 
-import account.AccountStatus
+import calsavo.AccountStatus
 import com.google.gson.annotations.SerializedName
 import com.priravik.priravik.struct.SuccessMessageResponse
 
@@ -21,7 +21,6 @@ data class CalsavoAccount(
     /**
      * Status is derived from promotion, not from accountStatusText.
      */
-    fun getStatus(): AccountStatus {
-        return AccountStatus.fromValue(promotion)
-    }
+    val status: AccountStatus
+        get() = AccountStatus.fromValue(promotion)
 }

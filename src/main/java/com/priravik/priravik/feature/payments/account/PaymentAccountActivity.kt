@@ -20,7 +20,7 @@ import com.priravik.priravik.feature.premium.PremiumProgramFragment
 import com.priravik.priravik.struct.PaymentMethod
 import com.priravik.priravik.utils.typeface.XCustomTypefaceSpan
 import feature.core.BaseActivity2
-import databinding.ActivityPaymentAccountBinding
+import app.ui.binding.ActivityPaymentAccountBinding
 import app.payments.details.PaymentDetailsFragment
 import app.di.PaymentAccountActivityInjector
 import app.ui3.FontManager
@@ -126,7 +126,7 @@ class PaymentAccountActivity : BaseActivity2(), PaymentView,
                     val sb = SpannableStringBuilder(paymentMethod!!.description)
                     // The whole description gets the regular typeface. If building the span fails,
                     // the plain text is used.
-                    sb.setSpan(XCustomTypefaceSpan("", FontManager.getRegularTypeface()), 0, sb.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                    sb.setSpan(XCustomTypefaceSpan("", FontManager.getRegularTypeface()!!), 0, sb.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     actionBar!!.subtitle = sb
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -172,7 +172,7 @@ class PaymentAccountActivity : BaseActivity2(), PaymentView,
         val v = SnackbarFactory.show(binding.contentFrame, s, i)
         // If the factory cannot build a snackbar on this view, the base activity's snackbar is
         // used.
-        return v ?: super.createSnackbar(s, i)
+        return v ?: super<BaseActivity2>.createSnackbar(s, i)
     }
 
     override fun onPaymentInfoRequested() {
@@ -186,7 +186,7 @@ class PaymentAccountActivity : BaseActivity2(), PaymentView,
     }
 
     override fun onReplenishRequested() {
-        paymentsAnalytics.trackReplenishClicked()
+        paymentsAnalytics.trackReplenishClick()
         currentFragment = Fragments.FRG_REPLENISHMENT
         showCurrentFragment()
     }
@@ -204,7 +204,7 @@ class PaymentAccountActivity : BaseActivity2(), PaymentView,
     /**
      * Titles sent through PaymentView appear as loader text, not as the action bar title.
      */
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         showLoader(title)
     }
 
@@ -214,10 +214,10 @@ class PaymentAccountActivity : BaseActivity2(), PaymentView,
 
     override fun initViews() {
         super.initViews()
-        setToolbar(binding.toolbar.root)
+        setToolbar(binding.toolbar.toolbar)
         setSupportActionBar(toolbar)
         setupActionBar()
-        setProgressBar(binding.loader.contentFrame)
+        setProgressBar(binding.loader.progressBar)
         progressBar?.setLoaderBackgroundBlur(false)
     }
 
@@ -246,7 +246,7 @@ class PaymentAccountActivity : BaseActivity2(), PaymentView,
             if ("addbankcard" == action) {
                 // The card flow opens only when payments are available and the method is both
                 // owned and personal. Both flags are read with !!, so they must be non-null here.
-                if (paymentAccountPresenter.isPaymentAvailable()
+                if (paymentAccountPresenter.isPaymentAvailable
                     && paymentMethod!!.owned!! && paymentMethod!!.personal!!
                 ) {
                     onCardsChanged()
@@ -286,7 +286,7 @@ class PaymentAccountActivity : BaseActivity2(), PaymentView,
                 // other OK result marks methods for reload, which onResume applies.
                 if (data != null && data.hasExtra("message")) {
                     showMessage(data.getStringExtra("message"))
-                    paymentsAnalytics.trackCardAdded()
+                    paymentsAnalytics.trackPayAdd()
                 } else {
                     needReloadMethods = true
                 }
@@ -295,7 +295,7 @@ class PaymentAccountActivity : BaseActivity2(), PaymentView,
             // the result code.
             findDetailsFragment()?.refreshPaymentDetails()
         }
-        paymentsAnalytics.trackAccountOpened()
+        paymentsAnalytics.trackAccountOpen()
         if (savedInstanceState == null) {
             val intent = intent
             // newIntent sets "owned_payment", so the method comes from the presenter. Otherwise
