@@ -80,12 +80,12 @@ class PaymentHistoryFragment : BaseFragment(), PaymentHistoryView {
             savedInstanceState.getParcelable(KEY_PAYMENT_METHOD)
         }
 
-        binding.emptyLayout.emptyText.setText(R.string.history_balance_empty)
+        binding.emptyLayout.text.setText(R.string.history_balance_empty)
 
         setViewListeners()
         requestHistory()
 
-        FontManager.applyRegularTo(binding.emptyLayout.emptyText)
+        FontManager.applyRegularTo(binding.emptyLayout.text)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
