@@ -4,9 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import app.address.AddressInteractor
-import app.bundle.BundleBuilder
-import app.common.toFalse
-import app.common.wrap
+import app.bundle.toBundle
 import app.config.StartupResponse
 import app.debug.DebugPreferencesProvider
 import app.interactor.AuthRepository
@@ -16,6 +14,8 @@ import app.interactor.RouteSession
 import app.interactor.SettingsInteractor
 import app.order.design.FlagSource
 import app.ui2.AppUtils
+import app.wear.unbox
+import app.wear.wrap
 import com.priravik.priravik.exceptions.AuthException
 import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.struct.City
@@ -35,35 +35,35 @@ class AuthPresenterImpl(
     debugManagerWrapper: DebugPreferencesProvider,
     private val newOrderController: FlagSource,
     authView: CityView
-) : Presenter<CityView>(wrap(authView), authView), AuthView {
-    private var user: User? = null
+) : Presenter<CityView>(authView.wrap(), authView), AuthView {
+    private var localUser: User? = null
 
     private var authInProgress: Boolean = false
 
-    override fun deepLinkHandled(action: String, data: Uri?) {
+    override fun onAction(action: String, data: Uri?) {
         launchWithView(scope) {
             it.openCityLink(action, data)
         }
     }
 
-    override fun onAuth() {
+    override fun onClose() {
         launch(Dispatchers.Main) {
             // Cleared first, so any later AuthException can open the login screen again.
             authInProgress = false
-            authInteractor.saveUser(authInteractor.user)
+            authInteractor.saveUser(authInteractor.getUser())
             launchWithView(scope) {
                 it.showCityList()
                 // Profile fields that must be filled before the user can go on
                 val requiredFields =
-                    sessionState?.profileRequiredFields?.filter { field -> field.placeOfCheck == "profile" && field.fillingDegree == "strict" }
-                if (authInteractor.isAuthorized && requiredFields?.isNotEmpty() == true) {
+                    startupResponse?.profileRequiredFields?.filter { field -> field.placeOfCheck == "profile" && field.fillingDegree == "strict" }
+                if (authInteractor.isAuthorized() && requiredFields?.isNotEmpty() == true) {
 
                     // Skipped while LoginActivity is open, so a second login screen is never
                     // stacked on the first.
-                    if (context != null && !AppUtils.isActivityOpen(context, LoginActivity::class.java)) {
+                    if (context != null && !AppUtils.isActivityOnTop(context, LoginActivity::class.java)) {
                         navigateInteractor.openScreen(
                             "REQUIRED_PROFILE",
-                            BundleBuilder.toBundle(Pair("required_fields_extra", requiredFields))
+                            toBundle(Pair("required_fields_extra", requiredFields))
                         )
                     }
                 }
@@ -92,11 +92,11 @@ class AuthPresenterImpl(
             // favourite.
             suggestAddressInteractor.start()
             suggestAddressInteractor.refresh()
-            orderInteractor.createOrderFromFavorite(cityId)
+            orderInteractor.createOrderFromFavorite(cityId, null)
         }
     }
 
-    override fun onAuthError(ex: Exception) {
+    override fun onError(ex: Exception) {
         launch {
             // Login is opened only when no auth() call is pending; while one is, the error still
             // reaches the view below but no screen opens.
@@ -106,7 +106,7 @@ class AuthPresenterImpl(
                     // A user is passed on only when no LoginActivity is open; otherwise the let
                     // block is skipped.
                     ex.user?.takeIf {
-                        context != null && !AppUtils.isActivityOpen(
+                        context != null && !AppUtils.isActivityOnTop(
                             context,
                             LoginActivity::class.java
                         )
@@ -116,7 +116,7 @@ class AuthPresenterImpl(
                             data.putParcelable("user", it)
                             data.putBoolean(
                                 "promocode_available",
-                                ex.details?.needShowPromoViewInAuth.toFalse()
+                                ex.details?.needShowPromoViewInAuth.unbox()
                             )
 
                             navigateInteractor.openScreen(
@@ -135,19 +135,17 @@ class AuthPresenterImpl(
     }
 
     override fun onRetry() {
-        super.onRetry()
     }
 
-    override fun suggestCity(city: City, autodetection: Boolean) {
+    override fun onCitySelected(city: City, autodetection: Boolean) {
         launchWithView(scope) {
             it.selectCity(city, autodetection)
         }
     }
 
-    override fun getUser(): User {
+    override val user: User
         // Falls back to the repository's user while the local one is null.
-        return user ?: authInteractor.user
-    }
+        get() = localUser ?: authInteractor.getUser()
 
     override fun auth(user: User?, type: String?) {
         launch(Dispatchers.Main) {
@@ -164,10 +162,10 @@ class AuthPresenterImpl(
     }
 
     override fun setLoginEnabled(enabled: Boolean) {
-        authInteractor.setLoginEnabled(enabled)
+        authInteractor.setBlocked(enabled)
     }
 
-    override fun showUpdateMessage(message: String, link: String) {
+    override fun showMessage(message: String, link: String) {
         launchWithView(scope) {
             // The stored user is cleared only when checkCityCode returns true.
             if (it.checkCityCode(message, link)) {
@@ -186,7 +184,7 @@ class AuthPresenterImpl(
         launch(Dispatchers.Main) {
             // The order and route survive only when isLoggedIn() is false and the payment is cash;
             // the auth job starts in every case.
-            if (isLoggedIn() || !orderInteractor.isCashPayment)
+            if (isLoggedIn() || !orderInteractor.needCashPayment())
                 run {
                     orderInteractor.clearOrder()
                     suggestAddressInteractor.reset()
@@ -200,13 +198,12 @@ class AuthPresenterImpl(
     }
 
     override fun isLoggedIn(): Boolean {
-        return newOrderController.isAvailable
+        return newOrderController.isAvailable()
     }
 
-    override val isAuthorized: Boolean
-        get() = authInteractor.isAuthorized
+    override fun isAuthorized(): Boolean = authInteractor.isAuthorized()
 
-    override val sessionState: StartupResponse?
-        get() = authInteractor.profile
+    override val startupResponse: StartupResponse?
+        get() = authInteractor.getProfile()
 
 }

@@ -7,18 +7,18 @@ import com.priravik.priravik.struct.User
 
 interface AuthView : TripActionCallback {
     fun setLoginEnabled(loginEnabled: Boolean)
-    fun showMessage(@StringRes resId: Int?)
-    fun showError(@StringRes resId: Int)
+    fun changeCity(cityId: Int?)
+    fun createOrderFromFavorite(cityId: Int)
     fun showLoading()
     fun hideLoading()
 
     val user: User?
-    fun saveUser(user: User, authKey: String)
+    fun auth(user: User?, type: String?)
     /**
      * Suspends, so it must be called from a coroutine; isSuspended defaults to false.
      */
     suspend fun resetAuthData(skipLogoutRequest: Boolean, isSuspended: Boolean = false)
-    val sessionState: StartupResponse?
+    val startupResponse: StartupResponse?
     fun isAuthorized() : Boolean
     fun isLoggedIn() : Boolean
     /**
@@ -26,5 +26,5 @@ interface AuthView : TripActionCallback {
      */
     fun addAuthObserver(showFallbackDialog: Boolean = true)
 
-    fun observeAuthState(action: () -> Unit)
+    fun settings(callback: (() -> Unit)?)
 }

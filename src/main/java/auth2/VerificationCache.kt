@@ -18,6 +18,14 @@ object VerificationCache {
     @Volatile
     var pendingCode: String? = null
 
+    /** A new verification of the phone: its id and resend token replace the old ones with their code. */
+    fun savePhoneVerificationData(phone: String, id: String, token: PhoneAuthProvider.ForceResendingToken?) {
+        phoneNumber = phone
+        verificationId = id
+        resendToken = token
+        pendingCode = null
+    }
+
     /**
      * Every flag defaults to true, so a bare call resets all four fields; pass false for any field
      * that must keep its value.

@@ -11,9 +11,9 @@ interface CredentialsCallback {
     /**
      * Receives the authentication result; the login, the password or both may be null.
      */
-    fun onAuthResult(login: String?, password: String?)
+    fun onAuthResult(phone: String, promoCode: String?)
 
     fun showCredentialDialog(phoneView: PhoneView, postfix: String)
     fun saveCredential(credential: Credential)
-    fun getCountryInfo(): CountryInfo
+    fun getCountryInfo(): CountryInfo?
 }

@@ -8,14 +8,14 @@ import app.wear.CommonUtils
 suspend fun LoginCodeView.handleErrorSuspend(e: Exception, presenter: LoginCodePresenterImpl) {
     clearCodeInput()
     (e as AuthException).let { authException ->
-        val result = authException.loginResponse
+        val result = authException.details
         // Codes -4 and -2 show the message, then fall through to the code response handling below.
-        if (result != null && (result.resultCode == -4 || result.resultCode == -2)) {
+        if (result != null && (result.authCode == -4 || result.authCode == -2)) {
             clearError()
             showErrorMessage(result.message ?: presenter.getString(R.string.error))
             // continues with the code response state below
             return@let
-        } else if (result != null && result.resultCode != 0) {
+        } else if (result != null && result.authCode != 0) {
             setResendEnabled(false)
             hideLoading()
             updateInfo(StringExtension.fromHtml(result.message.orEmpty()))
@@ -28,7 +28,7 @@ suspend fun LoginCodeView.handleErrorSuspend(e: Exception, presenter: LoginCodeP
             return
         }
     }
-    val codeResponse = presenter.getCodeResponse()
+    val codeResponse = presenter.codeResponse
     when {
         // The code response's resultCode is compared as a string, unlike the numeric login code
         // above.
@@ -45,9 +45,9 @@ suspend fun LoginCodeView.handleErrorSuspend(e: Exception, presenter: LoginCodeP
         else -> {
             toggleSuggestCallView(false)
             // A null remaining time counts as 0, which offers the send-code types again.
-            val remainingSeconds = presenter.getCodeResponse()?.remainingSeconds ?: 0
+            val remainingSeconds = presenter.codeResponse?.remainingSeconds ?: 0
             if (remainingSeconds == 0) {
-                setSendCodeTypes(presenter.getSendCodeTypes())
+                setSendCodeTypes(presenter.sendCodeTypes)
             } else {
                 val infoView = this
                 setSendCodeTypes(null)

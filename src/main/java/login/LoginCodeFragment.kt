@@ -92,12 +92,12 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
     }
 
     private fun onSupportClicked(view: View) {
-        loginCodeAnalytics.trackCannotLoginClicked()
+        loginCodeAnalytics.trackUnableLog()
         showLoginProblems()
     }
 
     override fun onLoginSuccess(user: User) {
-        authPresenter.onUserLoggedIn(user, "manual")
+        authPresenter.auth(user, "manual")
     }
 
     override fun updateInfo(cls: CharSequence, z: Boolean) {
@@ -126,7 +126,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
     override fun showLoading(str: String?, z: Boolean) {
         // An idle progress bar means the loader is not shown in this state, so the backdrop and
         // timer are left untouched.
-        if (((activity as? ProgressHostActivity)?.getProgressView() as? PriravikProgressBar)?.isIdle() == true) {
+        if (((activity as? ProgressHostActivity)?.getProgressView() as? PriravikProgressBar)?.isShowing() == true) {
             return
         }
         val themeColor = AppUtils.resolveThemeInt(requireActivity(), R.attr.BackgroundLoadingPanel, -0x1)
@@ -183,7 +183,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
                 // Ticking stops for good once the fragment is inactive or the timer text is
                 // hidden, because no further run is posted. Alpha changes from showLoading do not
                 // stop it.
-                if (isActive2()) {
+                if (isActive()) {
                     if (ViewUtils.isVisible(binding.resendTimerText)) {
                         atomicInteger.set(atomicInteger.get() - 1)
                         // At zero the countdown ends, and no further tick is posted.
@@ -214,7 +214,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
     }
 
     override fun clearError() {
-        if (isActive2()) {
+        if (isActive()) {
             if (ViewUtils.isVisible(binding.pvCode)) {
                 binding.pvCode.requestFocus()
                 showKeyboard(binding.pvCode)
@@ -223,7 +223,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
     }
 
     override fun isInputValid(): Boolean {
-        return (activity as? ProgressHostActivity)?.getProgressView()?.let { if (it is PriravikProgressBar) it.isIdle() else ViewUtils.isVisible(it) } ?: false
+        return (activity as? ProgressHostActivity)?.getProgressView()?.let { if (it is PriravikProgressBar) it.isShowing() else ViewUtils.isVisible(it) } ?: false
     }
 
     override fun showErrorMessage(text: String) {
@@ -237,12 +237,12 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
     }
 
     override fun onError(exception: Exception?) {
-        super.onError(exception)
-        presenter.onError(exception)
+        super<BaseFragment>.onError(exception)
+        presenter.showError(exception)
     }
 
     override fun resetTimer() {
-        if (isActive2()) {
+        if (isActive()) {
             hideKeyboard(binding.pvCode)
         }
     }
@@ -273,10 +273,10 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
             // The positive button places a call only when the dialog was shown with the call
             // option. Otherwise it just closed the dialog.
             if (presenter.isInProgress) {
-                loginCodeAnalytics.trackCallClicked()
+                loginCodeAnalytics.trackOperatorCall()
                 presenter.onCodeSent2()
             } else {
-                loginCodeAnalytics.trackDialogClosed()
+                loginCodeAnalytics.trackUnableLogNo()
             }
         } else if (i == messageRequestCode) {
             presenter.finishScreen()
@@ -384,18 +384,18 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
 
     override fun onCancelled(i: Int) {
         if (i == loginProblemsRequestCode) {
-            loginCodeAnalytics.trackDialogClosed()
+            loginCodeAnalytics.trackUnableLogNo()
         }
     }
 
-    override fun onDialogClosed(i: Int) {
+    override fun onDismissed(i: Int) {
         if (i == loginProblemsRequestCode) {
-            loginCodeAnalytics.trackDialogClosed()
+            loginCodeAnalytics.trackUnableLogNo()
         }
     }
 
     override fun showCodeLength(i: Int) {
-        loginCodeAnalytics.trackCodeLength(i)
+        loginCodeAnalytics.setCodeLength(i)
         var codeLength = i
         binding.pvCode.itemCount = codeLength
         // Input is capped at the code length.
@@ -453,10 +453,10 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
         return true
     }
 
-    override fun showCodeSuggestView(z: Boolean, z2: Boolean, z3: Boolean) {
+    override fun toggleSuggestCallView(z: Boolean, z2: Boolean, z3: Boolean) {
         if (z) {
             resetTimer()
-            loginCodeAnalytics.trackCannotLoginShown(presenter.getCountry())
+            loginCodeAnalytics.trackLoginBlocked(presenter.country)
             if (!z2) {
                 ViewUtils.hide(binding.pvCode)
             }
@@ -481,9 +481,8 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
         val z: Boolean = presenter.isInProgress
         // When a call is possible the dialog offers call and Close. Otherwise it offers Close
         // alone.
-        showDialog(
+        createDialog(
             this,
-            null,
             StringExtension.fromHtml(
                 getString(if (z) R.string.LoginProblemsContent else R.string.LoginProblemsWithoutCallCenterContent)
             ),
@@ -492,7 +491,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
             null,
             if (z) getString(R.string.Close) else null,
             loginProblemsRequestCode
-        )
+        ).show(parentFragmentManager, DIALOG_TAG)
     }
 
     fun setCallbacks(callbacks: RequiredFieldsView?) {
@@ -501,7 +500,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
 
     override fun showPromoActivated(response: ActivatePromoCodeResponse?) {
         val simpleName = requireActivity().javaClass.simpleName
-        if (response != null && response.isSuccess()) {
+        if (response != null && response.success) {
             promoCodeAnalytics.trackPromoOk(simpleName)
         } else {
             promoCodeAnalytics.trackPromoError(simpleName)
@@ -515,7 +514,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
         if (snackbar != null) {
             snackbar.setAnchorView(binding.snackBorderBarrier)
         } else {
-            snackbar = super.createSnackbar(str, i)
+            snackbar = super<BaseFragment>.createSnackbar(str, i)
         }
         return snackbar
     }
@@ -648,7 +647,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
         ViewUtils.hide(binding.codeErrorText)
     }
 
-    override fun runPendingTasksNow() {
+    override fun clearCodeInput() {
         (activity as? ProgressHostActivity)?.hideProgress()
         runPendingTasks()
     }
@@ -670,7 +669,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
                     anchorView = binding.bResend
                     setAdapter(SendCodeTypeAdapter(binding.bResend.context, list))
                     setOnItemClickListener { adapterView, view, i2, j ->
-                        if (isActive2() && i2 >= 0 && i2 < list.size) {
+                        if (isActive() && i2 >= 0 && i2 < list.size) {
                             presenter.onSendCodeTypeSelected(list[i2])
                         }
                         popupWindow?.dismiss()

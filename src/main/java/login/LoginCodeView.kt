@@ -26,7 +26,7 @@ interface LoginCodeView : ServiceHost {
      */
     fun toggleSuggestCallView(show: Boolean, suggestToCall: Boolean = false, callAllowed: Boolean = false)
     fun showMessage(msg: String)
-    fun showRoutePoint(routePoint: RoutePointResponse)
+    fun showRoutePoint(routePoint: RoutePointResponse?)
     fun clearError()
     fun showRequiredFields(fields: List<RequiredProfileField>)
     fun setResendEnabled(enabled: Boolean)
@@ -42,11 +42,11 @@ interface LoginCodeView : ServiceHost {
         exception: Exception?
     )
 
-    fun showSentMessage(msg: String)
+    fun showSentMessage(msg: String?)
     fun resetTimer()
     fun closeScreen()
     fun resetCodeInput()
-    fun showPromoActivated(promo: ActivatePromoCodeResponse)
+    fun showPromoActivated(promo: ActivatePromoCodeResponse?)
     /**
      * handleErrorSuspend passes a non-zero remaining-seconds count here, after clearing the
      * send-code types.

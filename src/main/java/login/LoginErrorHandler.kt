@@ -10,6 +10,6 @@ internal class LoginErrorHandler(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // The exception is ignored; every failure shows the same generic message through
         // ShowErrorMessage.
-        presenter.launchWithView(presenter.scope, ShowErrorMessage(presenter)::invoke)
+        presenter.launchWithView(presenter.scope) { ShowErrorMessage(presenter)(it) }
     }
 }

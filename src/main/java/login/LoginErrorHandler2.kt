@@ -14,8 +14,7 @@ class LoginErrorHandler2(key: CoroutineExceptionHandler.Key, private val present
     override fun handleException(context: CoroutineContext, exception: Throwable) {
 
         with(presenter) {
-            getScope()
-                .launchWithView {
+            launchWithView(scope) {
                     resetTimer()
 
                     resetCodeInput()

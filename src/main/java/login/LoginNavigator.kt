@@ -21,7 +21,7 @@ interface LoginNavigator {
     fun showEnterCode()
     fun handleResult(data: Intent?)
 
-    fun showPhoneMessage(message: String?)
+    fun showPhoneMessage(message: String)
 
     fun finishScreen()
 

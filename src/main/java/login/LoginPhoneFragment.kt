@@ -93,7 +93,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     private fun onNextClicked(v: View) {
-        loginAnalytics.trackNextClicked(presenter.getCountryInfo())
+        loginAnalytics.onCountrySelected(presenter.getCountryInfo())
         sendCodeRequest(false)
     }
 
@@ -114,7 +114,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     fun sendCodeRequest(useCOd: Boolean) {
-        callback?.onConfirmResult(useCOd, binding.phoneInput.interPhone, binding.phoneInput.phonePrefix, binding.promoCodeInput.text?.toString())
+        callback?.onConfirmResult(useCOd, binding.phoneInput.getInterPhone(), binding.phoneInput.getPhonePrefix(), binding.promoCodeInput.text?.toString())
     }
 
     /**
@@ -162,10 +162,10 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     override fun showPhoneSelector(formatter: PhoneFormatter) {
-        binding.phoneInput.setPhoneFormatter(formatter)
+        binding.phoneInput.setFormatter(formatter)
     }
 
-    override fun requestPhoneHint() {
+    override fun hideLoading() {
         if (canRequestHint) {
             // the hint picker is offered only once, later calls just focus the phone input
             canRequestHint = false
@@ -235,7 +235,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     override fun clearCodeInput() {
-        if (!isActive2) {
+        if (!isActive()) {
             return
         }
         hideKeyboard(binding.phoneInput)
@@ -276,7 +276,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         // tag 4 is set by setLoadingVisible while the button is hidden
         if (!ViewUtils.isVisible(binding.nextButton) || binding.nextButton.tag == 4) {
             val info = presenter.getCountryInfo()
-            loginPhoneAnalytics.trackCodeCountry(info, binding.phoneInput.phone)
+            loginPhoneAnalytics.trackCodeCountry(info, binding.phoneInput.getPhone())
             binding.nextButton.animate().cancel()
             // The reveal plays only when enabling a button at rest (alpha 1, no offset). It jumps
             // to alpha 0 and 16 dp lower, then slides up and fades in over 200 ms. Otherwise the
@@ -297,7 +297,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     override fun showMessage(message: String) {
-        showSnackbarMessage(message, Snackbar.LENGTH_LONG)
+        showSnackbar(message, Snackbar.LENGTH_LONG)
     }
 
     override fun showCodeScreen() {
@@ -388,7 +388,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
 
     override
     fun showProgress() {
-        if (!isActive2) {
+        if (!isActive()) {
             return
         }
         binding.phoneInput.requestFocus()
@@ -415,7 +415,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         super.onViewCreated(view, savedInstanceState)
         binding.scrollView.viewTreeObserver.addOnScrollChangedListener(::onScrollChanged)
 
-        val policyText = AppUtils.buildTermsText(requireContext(), getAppConfig().termsText)
+        val policyText = AppUtils.buildTermsText(requireContext(), authPresenter.startupResponse)
         if (policyText != null) {
             binding.privacyPolicyText.text = policyText
             if (AppUtils.hasBrowser(requireContext())) {
@@ -437,7 +437,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         binding.nextButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(action: Int) {
                 updateErrorView()
-                presenter.onAuthResult(binding.phoneInput.interPhone, binding.promoCodeInput.text?.toString())
+                presenter.onAuthResult(binding.phoneInput.getInterPhone(), binding.promoCodeInput.text?.toString())
             }
         })
         FontManager.applyRegularTo(
@@ -456,15 +456,15 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         launch {
             presenter.handleSavedState(arguments)
         }.invokeOnCompletion {
-            loginAnalytics.trackScreenShown(presenter.getCountryInfo())
-            loginPhoneAnalytics.setPhone(binding.phoneInput.phone)
+            loginAnalytics.onLoginScreenOpened(presenter.getCountryInfo())
+            loginPhoneAnalytics.setPhone(binding.phoneInput.getPhone())
             binding.phoneInput.addTextChangedListener(object : AbsTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     // The country is read before and after showCredentialDialog, so the tracker
                     // receives both the old and the new value.
                     val countryInfo = presenter.getCountryInfo()
-                    presenter.showCredentialDialog(this@LoginPhoneFragment, binding.phoneInput.phone)
-                    loginPhoneAnalytics.trackCountryChange(binding.phoneInput.phone, countryInfo, presenter.getCountryInfo())
+                    presenter.showCredentialDialog(this@LoginPhoneFragment, binding.phoneInput.getPhone())
+                    loginPhoneAnalytics.trackCountryChange(binding.phoneInput.getPhone(), countryInfo, presenter.getCountryInfo())
                     updateErrorView()
 
                 }
@@ -481,7 +481,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
                     lastText = s?.toString()
                 }
             })
-            presenter.showCredentialDialog(this@LoginPhoneFragment, binding.phoneInput.phone)
+            presenter.showCredentialDialog(this@LoginPhoneFragment, binding.phoneInput.getPhone())
         }
     }
 
@@ -502,7 +502,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         callback = fragment
     }
 
-    override fun onAuthResult(user: User?, countryInfo: CountryInfo?, phone: String?, code: String?, type: SendCodeType?, types: List<SendCodeType>?, exception: Exception?, response: CodeResponse?) {
+    override fun showSendCodeResult(user: User?, countryInfo: CountryInfo?, phone: String?, code: String?, type: SendCodeType?, types: List<SendCodeType>?, exception: Exception?, response: CodeResponse?) {
         callback?.onAuthResult(user, countryInfo, phone, code, type, types, exception, response)
     }
 

@@ -58,8 +58,7 @@ class LoginPhonePresenterImpl(
     @Volatile private var lastFirebaseError: Exception? = null
     private var initJob: Job? = null
 
-    override val countryInfo: CountryInfo?
-        get() = country
+    override fun getCountryInfo(): CountryInfo? = country
 
     /**
      * With no formatter loaded, every number counts as valid.
@@ -169,9 +168,9 @@ class LoginPhonePresenterImpl(
         country = if (input.isEmpty()) {
             null
         } else {
-            val deviceId = DeviceIdentity(context, phoneNumberSource?.debugPreferences)
+            val deviceId = DeviceIdentity(context, phoneNumberSource?.getDebugPreferences())
             val mcc = deviceId.mcc
-            val localeCode = settingsInteractor.currentSettings?.defaultLocale?.countryCode
+            val localeCode = settingsInteractor.getCurrentSettings()?.defaultLocale?.countryCode
             // First choice is a country matching the device MCC or locale whose format prefix
             // starts the input; failing that, any country whose prefix matches.
             val matchingCountry = countries.firstOrNull { info ->
@@ -217,9 +216,9 @@ class LoginPhonePresenterImpl(
         val savedPromoCode = savedState?.getString(EXTRA_PROMO_CODE) ?: ""
         // This is read before the prefix is added below, so it reflects only the restored number.
         val needAutofill = phone.isEmpty()
-        val deviceId = DeviceIdentity(context, phoneNumberSource?.debugPreferences)
+        val deviceId = DeviceIdentity(context, phoneNumberSource?.getDebugPreferences())
         val mcc = deviceId.mcc
-        val localeCode = settingsInteractor.currentSettings?.defaultLocale?.countryCode
+        val localeCode = settingsInteractor.getCurrentSettings()?.defaultLocale?.countryCode
 
         // A cached country list skips the network request and the view calls around it.
         @Suppress("UNCHECKED_CAST")
@@ -227,14 +226,14 @@ class LoginPhonePresenterImpl(
         if (cached != null) {
             val filtered = countryInteractor.filterList(mcc, localeCode, cached)
             countries.addAll(filtered ?: arrayListOf())
-            phoneValidator = phoneInteractor.getPhoneFormatter()
+            phoneValidator = phoneInteractor.getPhones()
         } else {
             runWithView { showResendTimer() }
             val api = countryInteractor.getCountriesInfo()
             val filtered = countryInteractor.filterList(mcc, localeCode, api)
             if (filtered != null) {
                 countries.addAll(filtered)
-                phoneValidator = phoneInteractor.getPhoneFormatter()
+                phoneValidator = phoneInteractor.getPhones()
             }
             runWithView { showEmptyState() }
         }
@@ -292,7 +291,7 @@ class LoginPhonePresenterImpl(
             showPhoneCode(phone, false)
         }
 
-        val needShowPromo = savedNeedShowPromo ?: authInteractor.profile?.needShowPromoViewInAuth ?: false
+        val needShowPromo = savedNeedShowPromo ?: authInteractor.getProfile()?.needShowPromoViewInAuth ?: false
         if (needShowPromo) {
             runWithView { showPhoneError(savedPromoCode) }
         } else {

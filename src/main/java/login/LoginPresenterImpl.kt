@@ -49,7 +49,7 @@ class LoginPresenterImpl(
     }
 
     override fun getActiveRoutePoint(): RoutePointResponse? {
-        return authInteractor.activeProfile?.suggestedLocation
+        return authInteractor.getProfile()?.suggestedLocation
     }
 
     override fun setCode(code: String?) {
@@ -57,12 +57,12 @@ class LoginPresenterImpl(
     }
 
     override fun hasPhoneNumber(): Boolean {
-        return CommonUtils.unboxBoolean(authInteractor.activeProfile?.identityRequired)
+        return CommonUtils.unboxBoolean(authInteractor.getProfile()?.identityRequired)
     }
 
     override fun isPromocodeAvailable(): Boolean {
         // Only an explicit true counts; a missing profile or flag gives false.
-        return authInteractor.activeProfile?.openSearchSourcePoint == true
+        return authInteractor.getProfile()?.openSearchSourcePoint == true
     }
 
     override fun handleIntent(view: PhoneView2, intent: Intent?) {

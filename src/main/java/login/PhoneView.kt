@@ -12,8 +12,8 @@ import feature.core.ServiceHost
  * implementations must cope with missing values.
  */
 interface PhoneView : ServiceHost {
-    fun showPhoneCode(phoneResult: String?, autoSubmit: Boolean)
-    fun showPhoneSelector(formatter: PhoneFormatter?)
+    fun showPhoneCode(phoneResult: String, autoSubmit: Boolean)
+    fun showPhoneSelector(formatter: PhoneFormatter)
     fun hideLoading()
     fun showEmptyState()
     fun showProgress()
@@ -22,7 +22,7 @@ interface PhoneView : ServiceHost {
     fun setCountry(countryInfo: CountryInfo?)
     fun setSendButtonEnabled(enabled: Boolean)
     fun showPhoneError(messageRes: String?)
-    fun showMessage(message: String?)
+    fun showMessage(message: String)
     fun showCodeScreen()
     fun showNextScreen()
     fun showResendTimer()
@@ -37,10 +37,10 @@ interface PhoneView : ServiceHost {
         phone: String?,
         promocode: String?,
         finalSendCodeType: SendCodeType?,
-        sendCodeTypes: List<SendCodeType?>?,
+        sendCodeTypes: List<SendCodeType>?,
         error: Exception?,
         codeResponse: CodeResponse?
     )
 
-    fun showCodeMessage(message: String?)
+    fun showCodeMessage(message: String)
 }

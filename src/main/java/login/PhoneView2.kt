@@ -15,7 +15,7 @@ interface PhoneView2 : ServiceHost {
         country: CountryInfo? = null,
         autoSendCode: Boolean = true,
         phone: String? = null,
-        sendCodeTypes: List<SendCodeType?>? = null,
+        sendCodeTypes: List<SendCodeType>? = null,
         error: Exception? = null,
         promocodeAvailable: Boolean? = null,
         promocode: String? = null,

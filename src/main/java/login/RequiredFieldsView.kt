@@ -16,7 +16,7 @@ interface RequiredFieldsView {
     fun showSendCodeError(
         country: CountryInfo?,
         phone: String?,
-        sendCodeTypes: List<SendCodeType?>?,
+        sendCodeTypes: List<SendCodeType>?,
         error: Exception?
     )
 }

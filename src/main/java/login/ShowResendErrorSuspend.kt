@@ -10,7 +10,7 @@ suspend fun LoginCodeView.showResendErrorSuspend(
 
     // The error message appears only on a connection error. Otherwise the clearing happens
     // silently.
-    if (presenter.getNetworkManager().hasConnectionError()) {
+    if (!presenter.networkManager.isNetworkConnected()) {
         showMessage(presenter.getString(R.string.ProgramErrorMsg))
     }
 }

@@ -3,11 +3,11 @@ package login
 import com.priravik.priravik.struct.SendCodeType
 
 suspend fun LoginCodeView.updateSendCodeTypeSuspend(presenter: LoginCodePresenterImpl) {
-    presenter.applySendCodeTypeBridge(this, presenter.getSendCodeType()?.type)
+    presenter.showCodeResponse(this, presenter.sendCodeType?.type)
     // The Firebase channel starts phone verification; every other channel only clears the code
     // input.
-    if (presenter.getSendCodeType()?.type == SendCodeType.SendCodeChannel.Firebase) {
-        presenter.startPhoneVerificationBridge(this)
+    if (presenter.sendCodeType?.type == SendCodeType.SendCodeChannel.Firebase) {
+        presenter.startPhoneVerification(this)
     } else {
         clearCodeInput()
     }

@@ -10,17 +10,17 @@ internal class VerificationCompletedSignIn(
     private val onError: (LoginCodeView, Throwable?) -> Unit
 ) {
     suspend operator fun invoke(view: LoginCodeView) {
-        if (!view.isViewActive()) return
+        if (!view.isActive) return
         view.hideLoading()
         // result is Any?: a String is the ID token, an Exception is a failure, and anything else,
         // including null, goes to onError with no cause.
-        when (val result = presenter.verifyCredentialBridge(credential)) {
+        when (val result = FirebaseIdTokenFetcher(credential)()) {
             is String -> {
                 val idToken = result
                 // The token is cached before submitting so that an expired-session failure can
                 // resend it below.
                 VerificationCache.pendingCode = idToken
-                presenter.submitVerificationCode(idToken = idToken)
+                presenter.tryLogin(fcm = idToken)
             }
             is Exception -> {
                 result.printStackTrace()
@@ -29,18 +29,18 @@ internal class VerificationCompletedSignIn(
                 if ((result as? FirebaseAuthException)?.errorCode == "ERROR_SESSION_EXPIRED") {
                     val pendingIdToken = VerificationCache.pendingCode
                     if (!pendingIdToken.isNullOrEmpty()) {
-                        presenter.submitVerificationCode(idToken = pendingIdToken)
+                        presenter.tryLogin(fcm = pendingIdToken)
                         return
                     }
                 }
 
                 // Reached only when no cached token could be resent.
                 VerificationCache.clearSelected()
-                presenter.setLastFirebaseError(result)
+                presenter.lastFirebaseError = result
 
                 // A true result means another send code type is tried instead of reporting the
                 // error.
-                if (presenter.advanceSendCodeTypeBridge()) {
+                if (presenter.advanceSendCodeType()) {
                     presenter.onSendCodeTypeSelected(presenter.sendCodeType)
                 } else {
                     onError.invoke(view, result)

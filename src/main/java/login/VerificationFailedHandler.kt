@@ -9,24 +9,24 @@ internal class VerificationFailedHandler(
 ) {
     suspend operator fun invoke(view: LoginCodeView) {
         // Nothing is cleared or shown once the view is inactive.
-        if (!view.isViewActive()) return
+        if (!view.isActive) return
         exception.printStackTrace()
 
         VerificationCache.clearSelected()
-        presenter.setLastFirebaseError(exception)
+        presenter.lastFirebaseError = exception
         view.hideLoading()
 
         // Moves to the next send code type if one remains; otherwise it shows the error and
         // disables resend.
-        if (presenter.advanceSendCodeTypeBridge()) {
+        if (presenter.advanceSendCodeType()) {
             presenter.onSendCodeTypeSelected(presenter.sendCodeType)
         } else {
             view.clearCodeInput()
             view.setResendEnabled(false)
             view.hideLoading()
-            view.updateInfo(presenter.getErrorMessageBridge(presenter.context, exception))
+            view.updateInfo(presenter.getErrorMessage(presenter.context, exception))
             // An empty list becomes null before it reaches setSendCodeTypes.
-            presenter.getSendCodeTypes().takeIf { it.isNotEmpty() }.let { view.setSendCodeTypes(it) }
+            presenter.sendCodeTypes.takeIf { it.isNotEmpty() }.let { view.setSendCodeTypes(it) }
             view.toggleSuggestCallView(true)
         }
     }

@@ -7,14 +7,14 @@ import com.priravik.priravik.struct.SendCodeType
  * Registration flow events: contact input, code delivery choice, countdown and code checks.
  */
 interface RegistrationTracker {
-    fun onPhoneChanged(phone: String)
-    fun onEmailChanged(email: String)
-    fun onSendCodeTypeChanged(sendCodeType: SendCodeType)
-    fun onCodeSent()
-    fun onCodeInput()
-    fun onSendCodeTypeSelected(sendCodeType: SendCodeType)
-    fun onCountryChanged(country: CountryInfo)
-    fun onCountdown(seconds: Int)
-    fun onCodeChecked(input: String, attempts: Int)
-    fun onRegistrationDone()
+    fun trackUnableLog()
+    fun trackLoginReady(type: SendCodeType?)
+    fun trackCodeLogin(status: String?)
+    fun trackLoginFailed(reason: String?)
+    fun trackOperatorCall()
+    fun trackCodeEntered(text: String?, length: Int)
+    fun setCodeLength(length: Int)
+    fun trackReCode(type: SendCodeType?)
+    fun trackUnableLogNo()
+    fun trackLoginBlocked(country: CountryInfo?)
 }

@@ -99,7 +99,7 @@ class AddContactDialog : StyledDialogFragment() {
         etPhoneContact = contentView.findViewById(R.id.et_contact_phone)
         // An injected formatter is not saved with the state. After recreation this fallback, built
         // from the device identity, is used instead.
-        etPhoneContact.setPhoneFormatter(phoneFormatter ?: PhoneFormatter(DeviceIdentity(requireContext(), debugManager.debugPreferences)))
+        etPhoneContact.setFormatter(phoneFormatter ?: PhoneFormatter(DeviceIdentity(requireContext(), debugManager.getDebugPreferences())))
 
         contentView.findViewById<ImageView>(R.id.add_contact).setOnClickListener {
             // A failure to start the picker, for example when no app handles ACTION_PICK, is
@@ -144,18 +144,18 @@ class AddContactDialog : StyledDialogFragment() {
                 negativeButtonText,
                 null,
                 object : DialogCallbackAdapter() {
-                    override fun onShow(di: DialogInterface?) {
+                    override fun onShow(di: DialogInterface) {
                         di?.dismiss()
                     }
 
                     // Cancel dismisses and then reports the negative choice. onDismiss fires
                     // afterwards as well.
-                    override fun onCancel(di: DialogInterface?) {
+                    override fun onCancel(di: DialogInterface) {
                         di?.dismiss()
                         callbacks?.onNegativeClick()
                     }
 
-                    override fun onButtonClick(di: DialogInterface?) {
+                    override fun onButtonClick(di: DialogInterface) {
                         // Fields are checked in order, name then phone, and only the first empty
                         // one gets an error. Returning without dismissing keeps the dialog open
                         // for correction.
@@ -173,7 +173,7 @@ class AddContactDialog : StyledDialogFragment() {
 
                         di?.dismiss()
                         callbacks?.onContactConfirmed(
-                                etNameContact.text.toString(), etPhoneContact.interPhone)
+                                etNameContact.text.toString(), etPhoneContact.getInterPhone())
                     }
                 })
         DialogStyler.wrapDialogListAdapter(dialog)

@@ -49,7 +49,7 @@ class EmergencyContactsFragment : BaseFragment(), EmergencyPhonesView, ReadyChec
 	override fun onDestroyView() {
 		super.onDestroyView()
 		profileAnalytics.trackEmergencyCloseClick()
-		(presenter as? Presenter)?.job2?.cancel()
+		(presenter as? Presenter<*>)?.job?.cancel()
 		// Callbacks are dropped with the view and must be set again before they fire.
 		callbacks = null
 	}
@@ -82,7 +82,7 @@ class EmergencyContactsFragment : BaseFragment(), EmergencyPhonesView, ReadyChec
 				})
 			emergencyPhones.adapter = adapter
 			FontManager.applyRegularTo(emergencyDescription)
-			(presenter as? Presenter)?.attachView(this@EmergencyContactsFragment)
+			(presenter as? Presenter<*>)?.init(this@EmergencyContactsFragment)
 		}
 	}
 
@@ -98,23 +98,23 @@ class EmergencyContactsFragment : BaseFragment(), EmergencyPhonesView, ReadyChec
 		binding.emergencyDescription.text = title
 	}
 
-	override fun showPhones(phones: List<EmergencyPhone>, showAddItem: Boolean) {
+	override fun showPhones(phones: List<EmergencyPhone>?, showAddItem: Boolean) {
 		adapter?.updatePhones(phones, showAddItem)
 	}
 
 	override fun createSnackbar(message: String, duration: Int): Snackbar? {
 		// Uses the base snackbar when the factory returns null.
 		return SnackbarFactory.show(binding.emergencyPhones, message, duration)
-			?: super.createSnackbar(message, duration)
+			?: super<BaseFragment>.createSnackbar(message, duration)
 	}
 
-	override fun showRemoveConfirmation(emergencyPhone: EmergencyPhone) {
+	override fun removePhone(emergencyPhone: EmergencyPhone) {
 		// Dialog id 1 marks the removal confirmation handled in the dialog callbacks below
 		showConfirmDialog(this, getString(R.string.confirm_remove_emergency_contact, emergencyPhone.name), 1)
 	}
 
-	override fun onPositiveDialogClick(dialogId: Int) {
-		super.onPositiveDialogClick(dialogId)
+	override fun onPositiveClicked(dialogId: Int) {
+		super.onPositiveClicked(dialogId)
 		// Only the removal confirmation (id 1) reloads; other dialog ids go to the base class
 		// alone.
 		if (dialogId == 1) {
@@ -122,16 +122,16 @@ class EmergencyContactsFragment : BaseFragment(), EmergencyPhonesView, ReadyChec
 		}
 	}
 
-	override fun onNegativeDialogClick(dialogId: Int) {
-		super.onNegativeDialogClick(dialogId)
+	override fun onNegativeClicked(dialogId: Int) {
+		super.onNegativeClicked(dialogId)
 		// Declining the removal refreshes the list instead of reloading it.
 		if (dialogId == 1) {
 			presenter.refreshContacts()
 		}
 	}
 
-	override fun onDialogCanceled(dialogId: Int) {
-		super.onDialogCanceled(dialogId)
+	override fun onCancelled(dialogId: Int) {
+		super.onCancelled(dialogId)
 		if (dialogId == 1) {
 			presenter.refreshContacts()
 		}

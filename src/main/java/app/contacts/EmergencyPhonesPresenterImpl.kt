@@ -31,10 +31,10 @@ class EmergencyPhonesPresenterImpl(
      * Loading starts only for an EmergencyPhonesView. Any other host gets jobInternal back with
      * nothing launched.
      */
-    override fun <V : ServiceHost?> init(view: V, extra: Any?): Job? {
+    override fun <V : ServiceHost> init(view: V, extra: Any?): Job {
         if (view is EmergencyPhonesView) {
             view.setLoading(true)
-            launchWithView(viewScope) {
+            launchWithView(scope) {
                 val screen = serverApi.getEmergencyScreen()
                 showEmergencyPhonesOnView(screen)
             }
@@ -48,7 +48,7 @@ class EmergencyPhonesPresenterImpl(
     }
 
     // удаление запомненного телефона и его сброс
-    override fun deleteConfirmed() {
+    override fun reloadContacts() {
         // The phone is captured into selPhone, so clearing the field below does not cancel the
         // request. With nothing selected, no request is sent.
         selectedPhone?.let { selPhone ->
@@ -60,7 +60,7 @@ class EmergencyPhonesPresenterImpl(
         selectedPhone = null
     }
 
-    override fun edit(emergencyPhone: EmergencyPhone) {
+    override fun updateContact(emergencyPhone: EmergencyPhone) {
         launch(Dispatchers.Main) {
             val updatePhone = serverApi.sendEmergencyPhone(emergencyPhone)
             onResult(updatePhone)
@@ -71,18 +71,18 @@ class EmergencyPhonesPresenterImpl(
      * Nothing is sent to the server here. Deletion waits for deleteConfirmed, and refreshContacts
      * drops the choice.
      */
-    override fun delete(emergencyPhone: EmergencyPhone) {
+    override fun deleteContact(emergencyPhone: EmergencyPhone) {
         // запоминаем телефон до подтверждения удаления
         selectedPhone = emergencyPhone
 
-        launchWithView(viewScope) {
+        launchWithView(scope) {
             removePhone(emergencyPhone)
         }
     }
 
-    override fun add(name: String, phone: String) {
+    override fun addContact(name: String?, phone: String?) {
         launch(Dispatchers.Main) {
-            val addPhone = serverApi.changePhone(name, phone)
+            val addPhone = serverApi.changePhone(name.orEmpty(), phone.orEmpty())
             onResult(addPhone)
         }
     }
@@ -99,14 +99,13 @@ class EmergencyPhonesPresenterImpl(
             } else {
                 setLoading(false)
                 // показ ошибки загрузки
-                showLoadError()
+                showSuccess(null)
             }
         }
     }
 
-    override fun getPhoneSource(): PhoneFormatter {
-        return phoneInteractor.getPhoneFormatter()
-    }
+    override val phoneSource: PhoneFormatter
+        get() = phoneInteractor.getPhones()
 
     /**
      * Only a successful response reloads the screen. The result is shown to the view in every

@@ -19,7 +19,7 @@ interface EmergencyPhonesView : ServiceHost {
     fun showSuccess(message: SuccessMessageResponse?)
 
     // отображение номеров в списке
-    fun showPhones(list: List<EmergencyPhone>, canAddNew: Boolean)
+    fun showPhones(list: List<EmergencyPhone>?, canAddNew: Boolean)
 
     /**
      * Called once a phone is chosen for deletion, before confirmation. The server delete follows

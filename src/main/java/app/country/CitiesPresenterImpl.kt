@@ -56,13 +56,13 @@ class CitiesPresenterImpl(
         if (!countries.isNullOrEmpty()) {
             view.showCountries(countries as MutableList<Country>)
             // Логика автовыбора
-            var selected = countryInteractor.findCountryById(authInteractor.user.city?.id, countries)
+            var selected = countryInteractor.findCountryById(authInteractor.getUser().location?.id, countries)
             if (selected == null) {
-                selected = countryInteractor.findCountryByCode(DeviceIdentity(context, debugManagerWrapper.debugPreferences).mcc, countries)
+                selected = countryInteractor.findCountryByCode(DeviceIdentity(context, debugManagerWrapper.getDebugPreferences()).mcc, countries)
             }
             // This is set before selectCountry so that the chosen country is shown together with
             // the account's city.
-            selectedCity = authInteractor.city
+            selectedCity = authInteractor.getCity()
             if (selected != null) {
                 view.selectCountry(selected, onlyCountries, denyClose, changeCity, city = selectedCity)
             } else if (countries.size == 1) {
@@ -71,7 +71,7 @@ class CitiesPresenterImpl(
                 view.showProgress()
             }
         } else {
-            view.show()
+            view.showProgress()
         }
         // This runs on both branches, so the city label is refreshed even when the list is empty.
         // The value may be null.
@@ -104,7 +104,7 @@ class CitiesPresenterImpl(
                 view.showCountryInfo(sorted)
             }
         } else {
-            view.show()
+            view.showProgress()
         }
         view.showCity(selectedCity)
     }
@@ -127,17 +127,17 @@ class CitiesPresenterImpl(
                 val cached = memoryCache.get("CountriesInfo") as? List<CountryInfo>
                 // A non-empty cache is filtered and shown at once, with no background job.
                 if (!cached.isNullOrEmpty()) {
-                    val mcc = DeviceIdentity(context, debugManagerWrapper.debugPreferences).mcc
+                    val mcc = DeviceIdentity(context, debugManagerWrapper.getDebugPreferences()).mcc
                     val defaultCode = settingsInteractor.getCurrentSettings()?.defaultLocale?.countryCode
                     val filtered = countryInteractor.filterList(mcc, defaultCode, cached)
                     service.setButtonsEnabled(filtered.isNullOrEmpty(), false)
                     showCountriesInfo(filtered, service)
                 } else {
-                    setJob(scope.launch(Dispatchers.IO) {
+                    jobInternal = (scope.launch(Dispatchers.IO) {
                         // Any failure while reading the MCC, settings or lists becomes an empty
-                        // list. An empty list passed to showCountries ends in view.show().
+                        // list. An empty list passed to showCountries ends in view.showProgress().
                         val filtered = runCatching {
-                            val mcc = DeviceIdentity(context, debugManagerWrapper.debugPreferences).mcc
+                            val mcc = DeviceIdentity(context, debugManagerWrapper.getDebugPreferences()).mcc
                             val defaultCode = settingsInteractor.getCurrentSettings()?.defaultLocale?.countryCode
                             val all = countryInteractor.getCountriesInfo()
                             countryInteractor.filterList(mcc, defaultCode, all)
@@ -152,15 +152,15 @@ class CitiesPresenterImpl(
                 @Suppress("UNCHECKED_CAST")
                 val cached = memoryCache.get("Countries") as? List<Country>
                 if (!cached.isNullOrEmpty()) {
-                    val mcc = DeviceIdentity(context, debugManagerWrapper.debugPreferences).mcc
+                    val mcc = DeviceIdentity(context, debugManagerWrapper.getDebugPreferences()).mcc
                     val defaultCode = settingsInteractor.getCurrentSettings()?.defaultLocale?.countryCode
                     val filtered = countryInteractor.filterList(mcc, defaultCode, cached)
                     service.setButtonsEnabled(filtered.isNullOrEmpty(), false)
                     showCountries(filtered, service)
                 } else {
-                    setJob(scope.launch(Dispatchers.IO) {
+                    jobInternal = (scope.launch(Dispatchers.IO) {
                         val filtered = runCatching {
-                            val mcc = DeviceIdentity(context, debugManagerWrapper.debugPreferences).mcc
+                            val mcc = DeviceIdentity(context, debugManagerWrapper.getDebugPreferences()).mcc
                             val defaultCode = settingsInteractor.getCurrentSettings()?.defaultLocale?.countryCode
                             val all = countryInteractor.getCountries()
                             countryInteractor.filterList(mcc, defaultCode, all)

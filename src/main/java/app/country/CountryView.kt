@@ -18,10 +18,10 @@ interface CountryView : ServiceHost {
         isSearchable: Boolean,
         isCityRequired: Boolean,
         isOpenByButton: Boolean = true,
-        selectedCity: City? = null
+        city: City? = null
     )
 
-    fun showCity(city: City)
+    fun showCity(city: City?)
 
     fun showProgress()
 

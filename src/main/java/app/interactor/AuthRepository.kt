@@ -18,8 +18,8 @@ interface AuthRepository {
     /**
      * The error parameter is nullable, so a send may happen without a previous failure.
      */
-    suspend fun sendAuthCode(user: User, deviceId: String, channel: SendCodeType.SendCodeChannel, changePhone: Boolean, isAuth: Boolean, error: Throwable?): CodeResponse
-    suspend fun confirmAuthKey(user: User, changePhone: SendCodeType.SendCodeChannel?, changePhoneStep: String?, deviceId: String): ConfirmAuthKeyResponse
+    suspend fun sendAuthCode(user: User?, phone: String?, channel: SendCodeType.SendCodeChannel?, changePhone: Boolean, isAuth: Boolean, error: Throwable?): CodeResponse?
+    suspend fun confirmAuthKey(user: User?, channel: SendCodeType.SendCodeChannel?, token: String?, code: String?): ConfirmAuthKeyResponse
 
     fun getUser(): User
     fun hasUser(): Boolean
@@ -58,7 +58,7 @@ interface AuthRepository {
 
     fun clearAuthState()
 
-    suspend fun fetchSendCodeTypes(user: User): SendCodeTypes?
+    suspend fun fetchSendCodeTypes(user: User?): SendCodeTypes?
 
     suspend fun launchAuthJob(deviceId: Int?): Job?
 

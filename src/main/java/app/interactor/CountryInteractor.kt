@@ -11,8 +11,8 @@ interface CountryInteractor {
     suspend fun getCountries(force: Boolean = false): List<Country>
     suspend fun getCountriesInfo(force: Boolean = false): List<CountryInfo>
     suspend fun getCurrentCountry(): Country
-    fun findCountryByCode(code: String, countries: List<Country>): Country?
-    fun findCountryById(id: Int?, countries: List<Country>): Country?
+    fun findCountryByCode(code: String?, countries: List<Country>?): Country?
+    fun findCountryById(id: Int?, countries: List<Country>?): Country?
 
-    fun <T> filterList(query: String, localeLanguage: String, fullList: List<T>): MutableList<T>
+    fun <T> filterList(preselectedMCC: String?, preselectedCountryCode: String?, list: List<T>?): List<T>?
 }

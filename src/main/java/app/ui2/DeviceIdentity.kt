@@ -33,7 +33,7 @@ class DeviceIdentity(
      * If a debug override is enabled, this returns the forced value
      * from [DebugPreferences]; otherwise it delegates to [DeviceInfo.getMCC].
      */
-    fun getMcc(): String? =
+    val mcc: String? get() =
         if (session?.isFakeMccEnabled == true) {
             // Unlike getDeviceId, a null forced MCC is returned as null rather than replaced by
             // the real value.

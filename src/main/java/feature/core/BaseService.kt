@@ -76,7 +76,7 @@ abstract class BaseService: Service(), CityView {
         connection = PriravikApplication.getComponent().createServiceSubcomponent(BaseServiceFactory(this))
         connection?.inject(this)
 
-        authPresenter.attach()
+        authPresenter.addAuthObserver()
     }
 
     override fun onDestroy() {

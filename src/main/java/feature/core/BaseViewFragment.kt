@@ -196,7 +196,7 @@ open class BaseViewFragment : Fragment(), CityView {
     override fun onStart() {
         super.onStart()
         started = true
-        authPresenter.onViewStarted()
+        authPresenter.addAuthObserver()
 
         val iterator = delayedTasks.listIterator()
         while (iterator.hasNext()) {

@@ -23,9 +23,9 @@ class DeeplinkAuthActivity : BaseActivity2() {
 
             Logger.info("User isn't authorized. Starting LoginActivity with phone=[$phoneNumber]")
 
-            com.priravik.priravik.feature.login.LoginActivity.intentFactory.startIntent(
+            LoginActivity.startIntent(
                 this,
-                LoginActivity.intentFactory.createIntent(this, requestedPhone = phoneNumber)
+                LoginActivity.createIntent(this, phone = phoneNumber)
             )
         }
 

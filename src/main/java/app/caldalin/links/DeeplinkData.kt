@@ -240,7 +240,7 @@ sealed class DeeplinkData(deeplink: Uri) {
         override fun routePoints(): List<RoutePointResponse?> {
             val out = mutableListOf<RoutePointResponse?>()
             when {
-                uri.getQueryParameter("pickup").isNullOrEmpty() || uri.getQueryParameter("pickup").isBlank() -> {
+                uri.getQueryParameter("pickup").isNullOrBlank() -> {
                     out.add(
                         buildAddressPoint(
                             uri.getQueryParameter("pickup_formatted_address"),
@@ -261,7 +261,7 @@ sealed class DeeplinkData(deeplink: Uri) {
             }
 
             when {
-                uri.getQueryParameter("dropoff").isNullOrEmpty() || uri.getQueryParameter("dropoff").isBlank() -> {
+                uri.getQueryParameter("dropoff").isNullOrBlank() -> {
                     out.add(
                         buildAddressPoint(
                             uri.getQueryParameter("dropoff_formatted_address"),

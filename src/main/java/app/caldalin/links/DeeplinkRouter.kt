@@ -29,7 +29,7 @@ object DeeplinkRouter {
         // stay before the action lookup, because Android's getQueryParameter throws
         // UnsupportedOperationException on opaque URIs such as geo: ones.
         return when (uri.host ?: "") {
-            "caldalin.taxi" -> return Intent(context, SharedRideActivity::class.java)
+            "caldalin.taxi" -> return Intent(context, CaldalinActivity::class.java)
             "bonus.priravik.com", "order.taximaxim.com", "gmm1", "order" -> Intent(context, MainActivityV2::class.java)
             else -> null
         } ?: when (uri.scheme ?: "") {
@@ -57,8 +57,8 @@ object DeeplinkRouter {
             "tab" -> Intent(context, MainActivityV2::class.java)
             "tariff" -> Intent(context, MainActivityV2::class.java)
             "time" -> Intent(context, MainActivityV2::class.java)
-            "caldalin" -> Intent(context, SharedRideActivity::class.java)
-            "caldalin.taxi" -> Intent(context, SharedRideActivity::class.java)
+            "caldalin" -> Intent(context, CaldalinActivity::class.java)
+            "caldalin.taxi" -> Intent(context, CaldalinActivity::class.java)
             else -> null
         }
     }

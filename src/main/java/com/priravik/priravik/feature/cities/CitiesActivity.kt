@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import feature.core.BaseActivity2
-import base.BasePresenter
+import feature.core.Presenter
 import com.google.android.material.snackbar.Snackbar
 import com.priravik.base.R
 import com.priravik.priravik.struct.City
@@ -32,7 +32,7 @@ import app.wear.ViewUtils
 import app.ui3.FontManager
 import javax.inject.Inject
 import app.di2.CitiesModule
-import mvp.CitiesPresenter
+import app.country.CountryState
 import app.country.CountryView
 import app.ui2.SnackbarFactory
 import app.ui2.Transliterator
@@ -54,7 +54,7 @@ class CitiesActivity : BaseActivity2(), CountryView {
     private var pendingRequest: CitiesActivityInjector? = null
 
     @Inject
-    lateinit var citiesPresenter: CitiesPresenter
+    lateinit var citiesPresenter: CountryState
     @Inject
     lateinit var citiesAnalytics: CitiesAnalytics
 
@@ -75,10 +75,10 @@ class CitiesActivity : BaseActivity2(), CountryView {
         setToolbar(findViewById<Toolbar>(R.id.tool_bar))
         setSupportActionBar(toolbar)
 
-        supportActionBar?.E("")
-        supportActionBar?.u(true)
-        supportActionBar?.x(R.drawable.back_button)
-        supportActionBar?.w(R.string.back)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.back_button)
+        supportActionBar?.setHomeActionContentDescription(R.string.back)
 
         spinnerBinding = CountrySpinnerBinding.inflate(layoutInflater, toolbar, false)
 
@@ -96,9 +96,9 @@ class CitiesActivity : BaseActivity2(), CountryView {
         binding.citiesList.setEmptyView(binding.notFoundView)
 
         binding.citiesList.setLayoutManager(LinearLayoutManager(this))
-        binding.citiesList.i(ListDividerDecoration(this))
+        binding.citiesList.addItemDecoration(ListDividerDecoration(this))
 
-        binding.citiesList.m(object : RecyclerView.OnScrollListener() {
+        binding.citiesList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The keyboard is hidden as soon as the user starts dragging the list.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -119,11 +119,11 @@ class CitiesActivity : BaseActivity2(), CountryView {
         // panel starts at translationY -120.
         binding.toolbarRoot.root.setTranslationY(-1.0f * binding.toolbarRoot.root.measuredHeight)
 
-        (citiesPresenter as? BasePresenter)?.attachView(this, intent)
+        (citiesPresenter as? Presenter<*>)?.init(this, intent)
     }
 
     override fun onDestroy() {
-        (citiesPresenter as? BasePresenter)?.getJob()?.cancel()
+        (citiesPresenter as? Presenter<*>)?.job?.cancel()
         super.onDestroy()
         pendingRequest = null
     }
@@ -172,11 +172,11 @@ class CitiesActivity : BaseActivity2(), CountryView {
             ViewUtils.gone(binding.shimmerEmpty.shimmerContainer)
             binding.notFoundView.setText(R.string.NoData)
             ViewUtils.visible(binding.notFoundView)
-            supportActionBar?.D(R.string.select_city)
+            supportActionBar?.setTitle(R.string.select_city)
         } else {
             ViewUtils.visible(binding.toolbarRoot.searchContainer)
             binding.notFoundView.setText(R.string.nothing_found)
-            supportActionBar?.E("")
+            supportActionBar?.setTitle("")
         }
 
         val translation = ValueAnimator.ofFloat(binding.toolbarRoot.root.translationY, 0f)
@@ -193,19 +193,19 @@ class CitiesActivity : BaseActivity2(), CountryView {
             binding.toolbarRoot.root.translationY = 0f
         }
 
-        supportActionBar?.t(!citiesPresenter.hasSelection())
+        supportActionBar?.setDisplayHomeAsUpEnabled(!citiesPresenter.hasSelection)
         citiesAnalytics.setTracking(citiesPresenter.isLoading.not())
-        citiesAnalytics.onCitiesOpen(authPresenter.session().currentCity()?.id)
+        citiesAnalytics.onCitiesOpen(authPresenter.user?.location?.id)
     }
 
     override fun onBackPressed() {
         // Back, including the toolbar home button, is honoured only while the presenter has no
         // selection.
-        if (!citiesPresenter.hasSelection()) super.onBackPressed()
+        if (!citiesPresenter.hasSelection) super.onBackPressed()
     }
 
     override fun onError(ex: Exception?) {
-        super.onError(ex)
+        super<BaseActivity2>.onError(ex)
         resetSelectingState()
         showSnack(getString(R.string.ProgramErrorMsg))
     }
@@ -227,7 +227,7 @@ class CitiesActivity : BaseActivity2(), CountryView {
 
     override fun showProgress() {
         ViewUtils.gone(spinnerBinding.countrySpinner)
-        supportActionBar?.D(R.string.select_country)
+        supportActionBar?.setTitle(R.string.select_country)
         hideKeyboard()
         binding.toolbarRoot.searchField.setText("")
         binding.toolbarRoot.searchField.clearFocus()
@@ -263,7 +263,7 @@ class CitiesActivity : BaseActivity2(), CountryView {
                 selectCity(country.cities[0].id)
             }
 
-            supportActionBar?.D(R.string.select_city)
+            supportActionBar?.setTitle(R.string.select_city)
             selectedCountry = country
             // The spinner appears only when there is more than one country. If countries are not
             // loaded yet the count defaults to 1, so it stays hidden.
@@ -297,7 +297,7 @@ class CitiesActivity : BaseActivity2(), CountryView {
     override fun showCountryInfo(countriesInfo: List<CountryInfo>) {
         this.countries = CountryAdapter.CountryItem.fromCountryInfos(countriesInfo)
         ViewUtils.gone(spinnerBinding.countrySpinner)
-        supportActionBar?.D(R.string.select_country)
+        supportActionBar?.setTitle(R.string.select_country)
         hideKeyboard()
         binding.toolbarRoot.searchField.setText("")
         binding.toolbarRoot.searchField.clearFocus()
@@ -320,23 +320,23 @@ class CitiesActivity : BaseActivity2(), CountryView {
         finish()
     }
 
-    override fun selectCity(id: Int) {
+    fun selectCity(id: Int) {
         // Set before the request starts, so that any hideProgressBar call made during it is
         // skipped.
         selectingCity = true
-        super.selectCity(id)
+        authPresenter.changeCity(id)
     }
 
     override fun showCity(city: City?) {
         binding.citiesList.setForceShow(false)
-        countryAdapter?.n()
+        countryAdapter?.notifyDataSetChanged()
         cityAdapter?.setSelectedId(city?.id)
     }
 
     override fun createSnackbar(text: String?, duration: Int): Snackbar {
         // Falls back to the base snackbar when the factory returns null.
         return SnackbarFactory.show(binding.contentLayout, text, duration)
-                ?: super.createSnackbar(text, duration)
+                ?: super<BaseActivity2>.createSnackbar(text, duration)
     }
 
     private inner class CountrySelectionListener : CountryAdapter.OnCountryClickListener {
@@ -346,10 +346,10 @@ class CitiesActivity : BaseActivity2(), CountryView {
             this@CitiesActivity.selectCountry(
                     country,
                     false,
-                    citiesPresenter.isSearchEnabled(),
-                    citiesPresenter.hasSelection(),
-                    citiesPresenter.isCityRequired(),
-                    citiesPresenter.selectedCity()
+                    citiesPresenter.isSearchEnabled,
+                    citiesPresenter.hasSelection,
+                    citiesPresenter.isCityRequired,
+                    citiesPresenter.selectedCity
             )
         }
 
@@ -365,8 +365,8 @@ class CitiesActivity : BaseActivity2(), CountryView {
 
     private inner class CitySelectionListener : CityAdapter.OnCityClickListener {
         override fun onCityClick(city: City) {
-            citiesAnalytics.onCitySelected(city, authPresenter.session().currentCity()?.id)
-            val selectedCity = authPresenter.session().currentCity()
+            citiesAnalytics.onCitySelected(city, authPresenter.user?.location?.id)
+            val selectedCity = authPresenter.user?.location
             // Tapping the current city closes without calling setResult. The caller gets whatever
             // result was set earlier, RESULT_CANCELED by default.
             if (selectedCity != null && city.id == selectedCity.id) {
@@ -401,7 +401,7 @@ class CitiesActivity : BaseActivity2(), CountryView {
                     filter.addAll(searchCountries(request))
                 }
                 cityAdapter?.setItems(filter.toList())
-                binding.citiesList.n1(0)
+                binding.citiesList.scrollToPosition(0)
             }
 
             // The raw query is tried first, then its Latin form, then its Cyrillic form. Each step

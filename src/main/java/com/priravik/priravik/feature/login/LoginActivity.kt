@@ -141,8 +141,8 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
 
     override fun onDestroy() {
         super.onDestroy()
-        citiesLauncher?.c()
-        identityLauncher?.c()
+        citiesLauncher?.unregister()
+        identityLauncher?.unregister()
         loginAnalytics.reset()
         // Clears the verification choice so a later login screen starts without it.
         VerificationCache.clearSelected()
@@ -160,7 +160,7 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
         if (result.resultCode != Activity.RESULT_OK) return
         val countryInfo = result.data?.getParcelableExtra<CountryInfo>("extraCountryInfo")
 
-        loginAnalytics.trackCountryChanged(countryInfo)
+        loginAnalytics.onCountryChanged(countryInfo)
         presenter.onCountryChanged(this@LoginActivity, countryInfo)
     }
 
@@ -235,11 +235,11 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
         runCatching {
             toolbar?.setNavigationIcon(null)
             val fm = supportFragmentManager
-            val transaction = fm.m()
+            val transaction = fm.beginTransaction()
             // Slides in from the left, the opposite of the confirmation screen, so returning to
             // the phone step reads as going back.
             if (animate) transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right)
-            transaction.q(
+            transaction.replace(
                     R.id.fragment_container,
                     LoginPhoneFragment.newInstance(
                             authUser,
@@ -253,14 +253,14 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
                             object : LoginResultListener {
                                 override fun onConfirmResult(cancel: Boolean, phone: String?, phoneCode: String?, code: String?) {
                                     // process and pass result further
-                                    loginAnalytics.trackCountryPickerOpened()
+                                    loginAnalytics.onCountryOpened()
                                     // Phone and code are stored before the country picker opens.
                                     // The pick comes back through onCountryPicked, and cancel is
                                     // passed on as denyClose.
                                     presenter.setPhone(phone)
                                     presenter.setCode(code)
                                     citiesLauncher?.launch(
-                                            this@LoginActivity.createIntent<CitiesActivity>(
+                                            createIntent(this@LoginActivity, CitiesActivity::class.java,
                                                     "denyClose" to cancel,
                                                     "onlyCountries" to true,
                                                     "disableAnalytics" to true,
@@ -294,7 +294,7 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
                                 }
                             })
             )
-            transaction.j()
+            transaction.commit()
         }
     }
 
@@ -316,10 +316,10 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
                 if (fragment is ReadyCheck && fragment.isAvailable().not()) return@setNavigationOnClickListener
             }
             val fm = supportFragmentManager
-            val transaction = fm.m()
+            val transaction = fm.beginTransaction()
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
             // select fragment
-            val fragment = LoginCodeFragment.newInstance(
+            val fragment = LoginCodeFragment.create(
                     authUser,
                     country,
                     phoneNumber,
@@ -358,8 +358,8 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
                             )
                         }
                     })
-            transaction.q(R.id.fragment_container, fragment)
-            transaction.j()
+            transaction.replace(R.id.fragment_container, fragment)
+            transaction.commit()
         }
     }
 
@@ -367,14 +367,14 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
      * Use this method to show required profile fields
      */
     fun showProfileFields(fields: List<RequiredProfileField>) {
-        loginAnalytics.trackProfileFieldsShown()
+        loginAnalytics.onAuthOpened()
         runCatching {
             toolbar?.setNavigationIcon(null)
             // show fragment which allows to enter required parameters
             val fm = supportFragmentManager
-            val transaction = fm.m()
+            val transaction = fm.beginTransaction()
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-            transaction.q(
+            transaction.replace(
                     R.id.fragment_container,
                     ProfileFieldsFragment.newInstance(
                             fields as ArrayList<RequiredProfileField>,
@@ -397,7 +397,7 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
                         }
 
                         override fun onCancel() {
-                            loginAnalytics.trackProfileFieldsCompleted()
+                            loginAnalytics.onProfileClose()
                             // There are three outcomes. With a redirect and a promocode available,
                             // address search opens with no result code. With a redirect and no
                             // promocode, the main screen opens with OK. With no redirect, the
@@ -423,7 +423,7 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
                         }
                     })
             )
-            transaction.j()
+            transaction.commit()
         }
     }
 
@@ -450,7 +450,7 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
         binding.loader.loader.hide(this@LoginActivity)
     }
 
-    override fun getLoaderView(): View {
+    override fun getProgressView(): View? {
         return binding.loader.loader
     }
 
@@ -464,7 +464,7 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
         return toolbar?.measuredHeight ?: 0
     }
 
-    override fun setHeaderAlpha(alpha: Float) {
+    override fun setToolbarAlpha(alpha: Float) {
         // The header alpha drives only the toolbar shadow, not the toolbar itself.
         binding.toolbarShadow.alpha = alpha
     }

@@ -26,11 +26,11 @@ class PhoneEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
     private val normalText: String
         get() = super.getText()?.let {
             if (LanguageHandler.usesLocalDigits()) {
-                DigitConverter.toLatinDigits(it.toString())?.toString() ?: return ""
+                DigitConverter.toLatinDigits(it.toString())?.toString() ?: ""
             } else {
                 it.toString()
             }
-        } ?: return ""
+        } ?: ""
 
     private val allowedChars =
         mutableListOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '(', ')', '-', ' ', '+')
@@ -84,7 +84,7 @@ class PhoneEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
                         } else {
                             val t = getPhone()
                             formatter?.findPhoneFormat(t)?.let { format ->
-                                val len = format.maxMaskLength
+                                val len = format.maxMaskLength()
                                 if (len > 0) {
                                     // Digits beyond the format's longest mask are dropped. For
                                     // example, with a mask length of 11 and 12 typed digits, only

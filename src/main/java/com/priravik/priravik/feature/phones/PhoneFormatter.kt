@@ -63,13 +63,13 @@ class PhoneFormatter(
 
         // Empty input, or more digits than the longest mask holds, returns the filtered digits
         // rather than the original text.
-        if (chars.isEmpty() || chars.size > format.maxMaskLength) {
+        if (chars.isEmpty() || chars.size > format.maxMaskLength()) {
             return string
         }
 
         // Uses the first mask, in list order, that has room for all the digits. If no mask fits,
         // the digits come back unformatted.
-        val correctMask = format.masks?.find { PhoneFormat.maskLength(it) >= chars.size }
+        val correctMask = format.masks?.find { PhoneFormat.countHashes(it) >= chars.size }
                 ?: return string
 
         val formattedStringBuilder = StringBuilder(correctMask)
@@ -162,13 +162,13 @@ class PhoneFormatter(
                     return@forEach
                 }
 
-                val maskLength = PhoneFormat.maskLength(mask)
+                val maskLength = PhoneFormat.countHashes(mask)
 
                 // An exact length match with any mask wins at once. A shorter number is only
                 // recorded as partial while the remaining masks are still checked.
                 if (filteredString.length == maskLength) {
                     return MatchResult.MatchesCompletely
-                } else if (filteredString.length < phoneFormat.maxMaskLength) {
+                } else if (filteredString.length < phoneFormat.maxMaskLength()) {
                     result = MatchResult.MatchesPartially
                 }
             }
