@@ -41,11 +41,14 @@ open class BaseFragment : BaseViewFragment(), AlertDialogFragment.DialogListener
         }
     }
 
-    fun showSnackbarWithAction(message: String?, action: String?, onAction: (View) -> Unit): Snackbar? {
+    fun showSnackbarWithAction(message: String?, action: String?, onAction: (View) -> Unit): Snackbar? =
+        showSnackbarWithAction(message, action, onAction, Snackbar.LENGTH_LONG)
+
+    fun showSnackbarWithAction(message: String?, action: String?, onAction: (View) -> Unit, duration: Int): Snackbar? {
         if (!isActive()) {
             return null
         }
-        return createSnackbar(message, Snackbar.LENGTH_LONG)?.also {
+        return createSnackbar(message, duration)?.also {
             it.setAction(action) { view -> onAction(view) }
             snackbar = it
             it.show()

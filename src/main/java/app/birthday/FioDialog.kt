@@ -71,21 +71,21 @@ class FioDialog : StyledDialogFragment() {
         // Checks run in the order name, surname, patronymic. Only the first failing field gets the
         // error and focus, and later fields are not checked on that pass.
         nameField?.let {
-            if (it.isRequired && it.isEnabled && it.text.isNullOrBlank()) {
+            if (it.required && it.enabled && it.text.isNullOrBlank()) {
                 nameEditText?.error = getString(R.string.field_empty)
                 nameEditText?.requestFocus()
                 return false
             }
         }
         surnameField?.let {
-            if (it.isRequired && it.isEnabled && it.text.isNullOrBlank()) {
+            if (it.required && it.enabled && it.text.isNullOrBlank()) {
                 surnameEditText?.error = getString(R.string.field_empty)
                 surnameEditText?.requestFocus()
                 return false
             }
         }
         patronymicField?.let {
-            if (it.isRequired && it.isEnabled && it.text.isNullOrBlank()) {
+            if (it.required && it.enabled && it.text.isNullOrBlank()) {
                 patronymicEditText?.error = getString(R.string.field_empty)
                 patronymicEditText?.requestFocus()
                 return false
@@ -128,25 +128,25 @@ class FioDialog : StyledDialogFragment() {
             name_layout.typeface = FontManager.getRegularTypeface()
             // The layout is visible only for required fields. Enabled fields get a " *" suffix on
             // their hint, so a hint of "Name" becomes "Name *".
-            ViewUtils.setVisible(name_layout, nameField?.isRequired == true)
+            ViewUtils.setVisible(name_layout, nameField?.required == true)
             name_layout.isHintAnimationEnabled = false
-            if (nameField?.isEnabled == true) name_layout.hint = name_layout.hint.toString() + " *"
+            if (nameField?.enabled == true) name_layout.hint = name_layout.hint.toString() + " *"
         }
         val surname_layout = view.findViewById<View>(R.id.surname_layout) as? TextInputLayout
         if (null != surname_layout) {
             surname_layout.typeface = FontManager.getRegularTypeface()
-            ViewUtils.setVisible(surname_layout, surnameField?.isRequired == true)
+            ViewUtils.setVisible(surname_layout, surnameField?.required == true)
             surname_layout.isHintAnimationEnabled = false
-            if (surnameField?.isEnabled == true) surname_layout.hint =
+            if (surnameField?.enabled == true) surname_layout.hint =
                 surname_layout.hint.toString() + " *"
         }
         val patronymic_layout =
             view.findViewById<View>(R.id.patronymic_layout) as? TextInputLayout
         if (null != patronymic_layout) {
             patronymic_layout.typeface = FontManager.getRegularTypeface()
-            ViewUtils.setVisible(patronymic_layout, patronymicField?.isRequired == true)
+            ViewUtils.setVisible(patronymic_layout, patronymicField?.required == true)
             patronymic_layout.isHintAnimationEnabled = false
-            if (patronymicField?.isEnabled == true) patronymic_layout.hint =
+            if (patronymicField?.enabled == true) patronymic_layout.hint =
                 patronymic_layout.hint.toString() + " *"
         }
 

@@ -21,9 +21,9 @@ import com.priravik.tools.AbsTextWatcher
 class InputDialogFragment : StyledDialogFragment() {
 
     interface Listener {
-        fun onPositive(dialog: InputDialogFragment, id: Int, s: String)
+        fun onPositive(dialog: InputDialogFragment, id: Int, s: String?)
         fun onNegative(dialog: InputDialogFragment, id: Int)
-        fun onNeutral(dialog: InputDialogFragment, id: Int, s: String)
+        fun onNeutral(dialog: InputDialogFragment, id: Int, s: String?)
         fun onDismissed(id: Int)
         fun onCancelled(id: Int)
     }

@@ -144,18 +144,18 @@ class AddContactDialog : StyledDialogFragment() {
                 negativeButtonText,
                 null,
                 object : DialogCallbackAdapter() {
-                    override fun onShow(di: DialogInterface) {
+                    override fun onShow(di: DialogInterface?) {
                         di?.dismiss()
                     }
 
                     // Cancel dismisses and then reports the negative choice. onDismiss fires
                     // afterwards as well.
-                    override fun onCancel(di: DialogInterface) {
+                    override fun onCancel(di: DialogInterface?) {
                         di?.dismiss()
                         callbacks?.onNegativeClick()
                     }
 
-                    override fun onButtonClick(di: DialogInterface) {
+                    override fun onButtonClick(di: DialogInterface?) {
                         // Fields are checked in order, name then phone, and only the first empty
                         // one gets an error. Returning without dismissing keeps the dialog open
                         // for correction.

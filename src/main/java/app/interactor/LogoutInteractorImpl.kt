@@ -17,7 +17,7 @@ class LogoutInteractorImpl(
      */
     override suspend fun logout() {
         try {
-            FirebaseAuth.getInstance().j()
+            FirebaseAuth.getInstance().signOut()
         } catch (ignored: Throwable) {
             // a failed Firebase sign-out does not stop the logout
         }

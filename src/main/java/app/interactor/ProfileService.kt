@@ -10,12 +10,12 @@ import com.priravik.priravik.struct.SuccessMessageResponse
  */
 interface ProfileService {
     suspend fun fetchProfile(): ProfileResponse
-    fun getCachedProfile(error: Boolean = false): ProfileResponse
+    fun getCachedProfile(ignoreTTL: Boolean = false): ProfileResponse
     fun clearProfileCache()
     fun setName(name: String)
     fun setEmail(email: String)
     fun setPhone(phone: String)
-    fun updateProfile(name: String, surname: String, patronymic: String)
+    fun updateProfile(name: String?, surname: String?, patronymic: String?)
     suspend fun changePassword(oldPassword: String, password: String): SuccessMessageResponse
     suspend fun deleteProfile(): SuccessMessageResponse
     fun setNotificationsEnabled(enabled: Boolean)

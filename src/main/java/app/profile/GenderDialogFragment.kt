@@ -8,7 +8,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import app.adapters.SpinnerAdapters.KeyValueSpinnerAdapter
+import app.order2.ExtraOptionsHelper.KeyValueSpinnerAdapter
 import app.birthday.StyledDialogFragment
 import app.ui2.DialogCallbackAdapter
 import app.ui2.DialogFactory
@@ -90,11 +90,11 @@ class GenderDialogFragment : StyledDialogFragment() {
         ViewUtils.prepareButtonsContainer(view.findViewById(R.id.llDialogButtons))
         val dialog = builder.create()
         DialogFactory.setupButtons(
-            di = dialog,
-            buttonsRoot = view.findViewById<ViewGroup>(R.id.llDialogButtons),
-            dialogButtonName = getString(R.string.Ok),
-            cancelButtonName = getString(R.string.Cancel),
-            openSettingsButtonName = null,
+            dlg = dialog,
+            v = view.findViewById<ViewGroup>(R.id.llDialogButtons),
+            positiveButton = getString(R.string.Ok),
+            negativeButton = getString(R.string.Cancel),
+            neutralButton = null,
             callback = object : DialogCallbackAdapter() {
                 override fun onShow(di: DialogInterface?) {
                     callbacks?.onReset()

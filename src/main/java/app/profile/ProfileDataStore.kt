@@ -1,33 +1,27 @@
 package app.profile
 
 /**
- * Getters return non-null values, but saveAddress accepts null for any of its three lines.
+ * The required-profile form's data: each value is the cached profile's, and setting one stores it
+ * and refreshes its panel. lastName is the identity card number; saveAddress accepts null for any
+ * of its three lines.
  */
 interface ProfileDataStore {
 
-    fun getEmail() : String
+    var email: String?
 
-    fun getFirstName() : String
+    var birthday: String?
 
-    fun getLastName() : String
+    var lastName: String?
 
-    fun getPhone() : String
+    var gender: String?
 
     fun isPhoneVerified() : Boolean
 
-    fun isEmailVerified() : Boolean
+    val emailVerified : Boolean
 
     fun clearCache()
 
     fun saveAddress(firstLine: String?, middleLine: String?, lastLine: String?)
 
     fun setNotificationsEnabled(enabled: Boolean)
-
-    fun setFirstName(firstName: String)
-
-    fun setLastName(lastName: String)
-
-    fun setEmail(email: String)
-
-    fun setPhone(phone: String)
 }

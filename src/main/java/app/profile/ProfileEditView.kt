@@ -10,7 +10,7 @@ interface ProfileEditView : ServiceHost {
 
     fun hideSaveButton()
 
-    fun showTitle(title: String)
+    fun showTitle(title: String?)
 
     fun showEmptyState()
 
@@ -18,24 +18,24 @@ interface ProfileEditView : ServiceHost {
 
     fun showRequiredFields(fields: List<RequiredProfileField>)
 
-    fun showPhoneSelection(code: String, formatter: PhoneFormatter)
+    fun showPhoneSelection(code: String?, formatter: PhoneFormatter)
 
     fun isFormValid(): Boolean
 
     fun bindFields(
-            firstName: FormField,
-            lastName: FormField,
-            email: FormField)
+            first: FormField?,
+            last: FormField?,
+            extra: FormField?)
 
     /**
      * Fields are addressed by name, so fieldName must match a field the view has bound.
      */
-    fun setFieldValue(fieldName: String, value: String)
+    fun setFieldValue(fieldName: String?, value: String?)
 
     /**
      * error is nullable, so the view handles true, false and null.
      */
-    fun setFieldError(fieldName: String, error: Boolean?)
+    fun setFieldError(fieldName: String?, error: Boolean?)
 
     fun showRequiredField(fieldType: RequiredProfileField.FieldType)
 
@@ -48,9 +48,9 @@ interface ProfileEditView : ServiceHost {
 
     fun showSaved()
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
-    fun showSuccessMessage(successMessage: SuccessMessageResponse)
+    fun showSuccessMessage(successMessage: SuccessMessageResponse?)
 
     fun setSaveEnabled(enabled: Boolean)
 }

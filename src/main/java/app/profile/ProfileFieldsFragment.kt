@@ -28,7 +28,7 @@ import com.priravik.priravik.struct.RequiredProfileField
 import com.priravik.priravik.struct.SuccessMessageResponse
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.tools.StringExtension
-import datepicker.DateSelectionListener
+import listeners.DateSelectionListener
 import feature.core.Presenter
 import javax.inject.Inject
 
@@ -105,12 +105,12 @@ class ProfileFieldsFragment : BaseFragment(),
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentProfileBinding.inflate(inflater, container, false)
-        return binding.rootView
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (fragmentPresenter as? Presenter)?.job?.cancel()
+        (fragmentPresenter as? Presenter<*>)?.job?.cancel()
         listener = null
     }
 
@@ -131,7 +131,7 @@ class ProfileFieldsFragment : BaseFragment(),
             binding.emailSubscriptionText
         )
 
-        (fragmentPresenter as? Presenter)?.initialize(this, arguments)
+        (fragmentPresenter as? Presenter<*>)?.init(this, arguments)
     }
 
     override fun showEmptyState() {
@@ -176,7 +176,7 @@ class ProfileFieldsFragment : BaseFragment(),
     /**
      * Only NAME, BIRTH and EMAIL can be opened this way; other types are ignored.
      */
-    override fun openField(field: RequiredProfileField.FieldType) {
+    override fun showRequiredField(field: RequiredProfileField.FieldType) {
         when (field) {
             RequiredProfileField.FieldType.NAME -> clickIfEnabled(binding.fioPanel)
             RequiredProfileField.FieldType.BIRTH -> clickIfEnabled(binding.birthPanel)
@@ -276,8 +276,8 @@ class ProfileFieldsFragment : BaseFragment(),
             }
             binding.identityPanel.setOnClickListener {
                 profileAnalytics.trackIcClick()
-                if (fragmentPresenter.isPhoneVerified) {
-                    startActivity(CPFActivity.newIntent(requireContext(), false))
+                if (fragmentPresenter.isPhoneVerified()) {
+                    startActivity(CPFActivity.createIntent(requireContext(), false))
                 } else {
                     showIdentityCardDialog()
                 }
@@ -351,7 +351,7 @@ class ProfileFieldsFragment : BaseFragment(),
             isChecked = subscription ?: true
             setOnCheckedChangeListener { buttonView, isChecked ->
                 profileAnalytics.trackMailStatus(isChecked)
-                fragmentPresenter.notificationsEnabled = isChecked
+                fragmentPresenter.setNotificationsEnabled(isChecked)
             }
         }
     }
@@ -425,7 +425,7 @@ class ProfileFieldsFragment : BaseFragment(),
             }
         }
         datePicker.arguments = arguments
-        datePicker.setListener(this)
+        datePicker.setDateListener(this)
         datePicker.showDialog(parentFragmentManager, "datePicker")
     }
 
@@ -529,9 +529,9 @@ class ProfileFieldsFragment : BaseFragment(),
         dialog.setCallbacks(object : FioDialog.FioCallbacks {
             override fun onFormConfirmed(
                 dialogInterface: DialogInterface?,
-                surname: String,
-                name: String,
-                patronymic: String,
+                surname: String?,
+                name: String?,
+                patronymic: String?,
             ) {
                 profileAnalytics.trackProfileDialog("fio", true)
                 dialog.dismiss()
@@ -640,7 +640,7 @@ class ProfileFieldsFragment : BaseFragment(),
     }
 
     override fun restartAppIfNeeded(throwable: Exception?) {
-        super.restartAppIfNeeded(throwable)
+        super<BaseFragment>.restartAppIfNeeded(throwable)
         // The loader is hidden before any error snackbar is shown.
         showLoadingPanel(false)
         if (throwable is EmptyFieldsException) {
@@ -659,6 +659,6 @@ class ProfileFieldsFragment : BaseFragment(),
                 if (this.isFormValid()) {
                     it.setAnchorView(binding.saveButton)
                 }
-            } ?: super.createSnackbar(message, duration)
+            } ?: super<BaseFragment>.createSnackbar(message, duration)
     }
 }

@@ -2,8 +2,8 @@ package app.profile
 
 import app.interactor.AuthRepository
 import app.interactor.CalculateTrigger
-import app.wear.unboxBoolean
-import app.wear.wrap
+import utils.unboxBoolean
+import app.extensions.wrap
 import feature.core.Presenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class ProfilePresenterImpl(
             // updates go back through launchWithView(scope).
             job?.invokeOnCompletion {  e ->
                 if (e == null) {
-                    val profile = authInteractor.profile
+                    val profile = authInteractor.getProfile()
                     launchWithView(scope) {
                         setLoading(false)
                         // Only a profile with success set shows the logout error. A null profile,

@@ -11,7 +11,7 @@ import app.config.StartupResponse
 import feature.core.Presenter
 import feature.core.ServiceHost
 import app.debug2.DebugTagStore
-import interactor.AuthInteractor
+import app.interactor.AuthRepository
 import app.interactor.PhonesProvider
 import app.interactor.ProfileService
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import app.wear.IntentUtils
 import wear.orFalse
 
 class ProfilePresenterImpl2(
-    internal val authInteractor: AuthInteractor,
+    internal val authInteractor: AuthRepository,
     internal val profileInteractor: ProfileService,
     private val phoneInteractor: PhonesProvider,
     private val memoryCache: DebugTagStore,
@@ -51,33 +51,33 @@ class ProfilePresenterImpl2(
             showRequiredFields(extraFields)
             // A missing argument counts as false, here and for "extraUseDataFromHello".
             if (arguments?.getBoolean("extraResetProfile").orFalse()) {
-                profileInteractor.addListener(authInteractor.profile)
+                profileInteractor.addListener(authInteractor.getProfile())
             }
             if (arguments?.getBoolean("extraUseDataFromHello").orFalse()) {
                 // Profile data already held by authInteractor is bound at once. Only when it is
                 // null is it loaded in the background, behind the loading panel.
-                val helloData = authInteractor.profile
+                val helloData = authInteractor.getProfile()
                 if (helloData != null) {
                     applyAuthProfile(helloData, this)
                 } else {
                     showLoadingPanel(true, true)
-                    setJob(scope.launch(Dispatchers.b()) {
+                    jobInternal = scope.launch(Dispatchers.IO) {
                         launchWithView(scope) { loadAuthProfile(this) }
-                    })
+                    }
                 }
             } else {
                 // A cached profile that did not come from the hello data is shown right away
                 profileInteractor.getCachedProfile()
-                    ?.takeUnless { it.isFromHello }
+                    ?.takeUnless { it.fromHello }
                     ?.also { applyProfileResponse(it, this) }
                     ?.also { markRequiredFromUri(this, arguments?.getParcelable("extraUri")) }
                     ?.also { showLoadingPanel(false); return jobInternal }
                 // Reached only when there is no cached profile, or the cached one has isFromHello
                 // set. The chain above returns in every other case.
                 showLoadingPanel(true, true)
-                setJob(scope.launch(Dispatchers.b()) {
+                jobInternal = scope.launch(Dispatchers.IO) {
                     launchWithView(scope) { loadProfileFromServer(this) }
-                })
+                }
             }
         }
         return jobInternal
@@ -133,19 +133,19 @@ class ProfilePresenterImpl2(
         val surnameField = findField(fields, FieldType.SURNAME)
         view.bindFields(
             first = FormField(
-                value = profile.surname.orEmpty(),
-                required = isFieldRequired(surnameField, authInteractor.profile?.hideSurname),
-                required2 = surnameField?.fillingDegree == "strict"
+                text = profile.surname.orEmpty(),
+                required = isFieldRequired(surnameField, authInteractor.getProfile()?.hideSurname),
+                enabled = surnameField?.fillingDegree == "strict"
             ),
             last = FormField(
-                value = profile.name.orEmpty(),
+                text = profile.name.orEmpty(),
                 required = true,
-                required2 = true
+                enabled = true
             ),
             extra = FormField(
-                value = profile.patronymic.orEmpty(),
-                required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.profile?.hidePatronymic),
-                required2 = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
+                text = profile.patronymic.orEmpty(),
+                required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.getProfile()?.hidePatronymic),
+                enabled = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
             )
         )
         view.showMessage(null)
@@ -156,24 +156,24 @@ class ProfilePresenterImpl2(
     private fun fillFromResponse(response: ProfileResponse?, view: ProfileEditView) {
         if (response == null) return
         // Only the server-profile path offers phone selection.
-        view.showPhoneSelection(authInteractor.user?.phone, phoneInteractor.phones)
+        view.showPhoneSelection(authInteractor.getUser().phone, phoneInteractor.getPhones())
         val fields = extraFields()
         val surnameField = findField(fields, FieldType.SURNAME)
         view.bindFields(
             first = FormField(
-                value = response.surname.orEmpty(),
-                required = isFieldRequired(surnameField, authInteractor.profile?.hideSurname),
-                required2 = surnameField?.fillingDegree == "strict"
+                text = response.surname.orEmpty(),
+                required = isFieldRequired(surnameField, authInteractor.getProfile()?.hideSurname),
+                enabled = surnameField?.fillingDegree == "strict"
             ),
             last = FormField(
-                value = response.name.orEmpty(),
+                text = response.name.orEmpty(),
                 required = true,
-                required2 = true
+                enabled = true
             ),
             extra = FormField(
-                value = response.patronymic.orEmpty(),
-                required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.profile?.hidePatronymic),
-                required2 = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
+                text = response.patronymic.orEmpty(),
+                required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.getProfile()?.hidePatronymic),
+                enabled = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
             )
         )
         view.showMessage(response.identityCard)
@@ -184,29 +184,29 @@ class ProfilePresenterImpl2(
         view.setSaveEnabled(response.emergencyScreen == true)
         // Elvis binds tighter than &&. So showSaved runs when birth is null or blank and the form
         // is not valid; every other case calls hideErrors.
-        view.takeIf { response.birth?.isBlank() ?: true && !it.isFormValid }
+        view.takeIf { response.birth?.isBlank() ?: true && !it.isFormValid() }
             ?.showSaved()
             ?: view.hideErrors()
     }
 
-    override fun setLastName(new: String) {
-        launchWithView(scope) {
+    override var email: String?
+        get() = profileInteractor.getCachedProfile()?.email
+        set(new) = launchWithView(scope) {
             profileInteractor.saveToken(new)
             // The same pattern is used by each setter below. A valid form re-reads the cache,
             // ignoring its TTL, to refresh one field. An invalid form falls through to clearCache.
-            if (isFormValid) {
+            if (isFormValid()) {
                 val cached = profileInteractor.getCachedProfile(ignoreTTL = true)
                 setFieldError(cached?.email, cached?.emailSubscription == 1)
             } else {
                 clearCache()
             }
         }
-    }
 
     override fun setNotificationsEnabled(enabled: Boolean) {
         launchWithView(scope) {
             profileInteractor.setNotificationsEnabled(enabled)
-            if (isFormValid) {
+            if (isFormValid()) {
                 val response = profileInteractor.getCachedProfile(ignoreTTL = true)
                 setFieldError(response?.email, response?.emailSubscription == 1)
             } else {
@@ -219,8 +219,8 @@ class ProfilePresenterImpl2(
         launchWithView(scope) {
             // A valid form with unfilled required fields stops here with EmptyFieldsException,
             // before anything is deleted.
-            if (isFormValid && hasMissingRequiredFields()) {
-                showError(EmptyFieldsException())
+            if (isFormValid() && hasMissingRequiredFields()) {
+                onError(EmptyFieldsException())
                 return@launchWithView
             }
             showLoadingPanel(true)
@@ -239,35 +239,30 @@ class ProfilePresenterImpl2(
                     }
                 }
                 ?.also { showLoadingPanel(false); showSuccessMessage(it) }
-                ?: run { showLoadingPanel(false); showLoadError() }
+                ?: run { showLoadingPanel(false); showSuccessMessage(null) }
         }
     }
 
-    override val firstName: String?
-        get() = profileInteractor.getCachedProfile()?.birth
-
-    override val lastName: String?
-        get() = profileInteractor.getCachedProfile()?.identityCard
 
     override fun isPhoneVerified(): Boolean =
-        authInteractor.profile?.showCPFScreen.orFalse()
+        authInteractor.getProfile()?.showCPFScreen.orFalse()
 
-    override fun setFirstName(new: String) {
-        launchWithView(scope) {
-            profileInteractor.setPhone(new)
-            if (isFormValid) {
+    override var gender: String?
+        get() = profileInteractor.getCachedProfile()?.sex
+        set(new) = launchWithView(scope) {
+            profileInteractor.setPhone(new.orEmpty())
+            if (isFormValid()) {
                 val response = profileInteractor.getCachedProfile(ignoreTTL = true)
                 setFieldValue(response?.sex, response?.sexName)
             } else {
                 clearCache()
             }
         }
-    }
 
-    override fun saveAddress(surname: String, name: String, patronymic: String) {
+    override fun saveAddress(surname: String?, name: String?, patronymic: String?) {
         launchWithView(scope) {
             profileInteractor.updateProfile(surname, name, patronymic)
-            if (!isFormValid) {
+            if (!isFormValid()) {
                 clearCache()
                 return@launchWithView
             }
@@ -276,53 +271,47 @@ class ProfilePresenterImpl2(
             val surnameField = findField(fields, FieldType.SURNAME)
             bindFields(
                 first = FormField(
-                    value = response?.surname.orEmpty(),
-                    required = isFieldRequired(surnameField, authInteractor.profile?.hideSurname),
-                    required2 = surnameField?.fillingDegree == "strict"
+                    text = response?.surname.orEmpty(),
+                    required = isFieldRequired(surnameField, authInteractor.getProfile()?.hideSurname),
+                    enabled = surnameField?.fillingDegree == "strict"
                 ),
                 last = FormField(
-                    value = response?.name.orEmpty(),
+                    text = response?.name.orEmpty(),
                     required = true,
-                    required2 = true
+                    enabled = true
                 ),
                 extra = FormField(
-                    value = response?.patronymic.orEmpty(),
-                    required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.profile?.hidePatronymic),
-                    required2 = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
+                    text = response?.patronymic.orEmpty(),
+                    required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.getProfile()?.hidePatronymic),
+                    enabled = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
                 )
             )
         }
     }
 
-    override val email: String?
-        get() = profileInteractor.getCachedProfile()?.sex
-
-    override fun setEmail(new: String) {
-        launchWithView(scope) {
-            profileInteractor.setEmail(new)
-            if (isFormValid) {
+    override var birthday: String?
+        get() = profileInteractor.getCachedProfile()?.birth
+        set(new) = launchWithView(scope) {
+            profileInteractor.setEmail(new.orEmpty())
+            if (isFormValid()) {
                 val response = profileInteractor.getCachedProfile(ignoreTTL = true)
                 showTitle(response?.birth)
             } else {
                 clearCache()
             }
         }
-    }
 
-    override fun setPhone(new: String) {
-        launchWithView(scope) {
-            profileInteractor.setName(new)
-            if (isFormValid) {
+    override var lastName: String?
+        get() = profileInteractor.getCachedProfile()?.identityCard
+        set(new) = launchWithView(scope) {
+            profileInteractor.setName(new.orEmpty())
+            if (isFormValid()) {
                 val response = profileInteractor.getCachedProfile(ignoreTTL = true)
                 showMessage(response?.identityCard)
             } else {
                 clearCache()
             }
         }
-    }
-
-    override val phone: String?
-        get() = profileInteractor.getCachedProfile()?.email
 
     // True when any of the required fields is still not filled in
     fun hasMissingRequiredFields(): Boolean {
@@ -333,7 +322,7 @@ class ProfilePresenterImpl2(
                 // Name-type fields share one combined check, isEmailVerified.
                 FieldType.NAME,
                 FieldType.SURNAME,
-                FieldType.PATRONYMIC -> !isEmailVerified
+                FieldType.PATRONYMIC -> !emailVerified
 
                 FieldType.GENDER -> profile?.sex == null
 
@@ -348,7 +337,7 @@ class ProfilePresenterImpl2(
         }.isNotEmpty()
     }
 
-    override val isEmailVerified: Boolean
+    override val emailVerified: Boolean
         get() {
             val response = profileInteractor.getCachedProfile(ignoreTTL = true)
             // Starts from whether name is non-empty. Each strict NAME, SURNAME or PATRONYMIC entry

@@ -783,6 +783,14 @@ class AppUtils {
             }
         }
 
+        /** A date as the profile forms keep it, day first: 5, 3, 1990 gives "05.03.1990". */
+        fun formatDate(day: Int, month: Int, year: Int): String =
+            String.format(Locale.US, "%02d.%02d.%04d", day, month, year)
+
+        /** The day, month and year of a date that formatDate wrote; null for any other text. */
+        fun splitDate(date: String?): List<Int>? =
+            date?.split('.')?.map { it.trim().toIntOrNull() ?: return null }?.takeIf { it.size == 3 }
+
         /**
          * Builds a day-and-month label for the override language. "fa" uses the Persian calendar
          * with Persian digits. "zh" gives month, day and 日. "mn", "en" and "ar" put the month

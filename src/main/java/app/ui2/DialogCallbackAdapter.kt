@@ -6,9 +6,9 @@ import android.content.DialogInterface
  * Leaves onShow and onDismiss empty, so subclasses only implement onCancel and onButtonClick.
  */
 abstract class DialogCallbackAdapter : DialogCallback {
-	override fun onShow(dialog: DialogInterface) {
+	override fun onShow(dialog: DialogInterface?) {
 	}
 
-	override fun onDismiss(dialog: DialogInterface) {
+	override fun onDismiss(dialog: DialogInterface?) {
 	}
 }

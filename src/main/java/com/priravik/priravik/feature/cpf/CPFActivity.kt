@@ -8,8 +8,8 @@ import android.view.View
 import androidx.activity.viewModels
 import feature.core.BaseActivity2
 import app.ui.binding.CpfActivityBinding
-import callbacks.DateSelectionListener
-import callbacks.ProgressHostActivity
+import listeners.DateSelectionListener
+import host.ProgressHostActivity
 import com.google.android.material.snackbar.Snackbar
 import com.priravik.base.R
 import app.di.CPFActivityInjector
@@ -75,7 +75,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
         }
 
         EditTextWatchers.doneOnTextChange(viewBinding.etCpf) {
-            analytics.trackCpfInput()
+            analytics.trackCpfNumber()
         }
 
         viewBinding.run {
@@ -91,15 +91,15 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
             confirmButton.setOnClickListener { onContinueClick(it) }
         }
 
-        observe(viewModel.cpf, this) { setCpfText(it) }
-        observe(viewModel.date, this) { setDateText(it) }
-        observe(viewModel.dateEnabled, this) { setDateEnabled(it) }
+        viewModel.cpf.observe(this) { setCpfText(it) }
+        viewModel.date.observe(this) { setDateText(it) }
+        viewModel.dateEnabled.observe(this) { setDateEnabled(it) }
         viewModel.loader.observe(this) { setLoaderVisibility(it) }
         viewModel.submitResult.observe(this) { onSubmitResult(it) }
 
         // Must run after the skip button's visibility is set, since it reports whether skip is
         // shown.
-        analytics.trackScreen(viewBinding.skipButton.isDisplayed())
+        analytics.trackCpfSkipButton(viewBinding.skipButton.isDisplayed())
 
         viewModel.attachView(this)
         FontManager.applyBoldTo(viewBinding.cpfTitle)
@@ -117,7 +117,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
      * No data Intent is set, so EXTRA_SKIP_CLICKED is absent on back.
      */
     override fun onBackPressed() {
-        analytics.trackBackPressed()
+        analytics.trackCpfBack()
         setResult(Activity.RESULT_CANCELED)
         super.onBackPressed()
     }
@@ -129,13 +129,13 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
      */
     private fun onSubmitResult(result: Pair<Boolean, String?>) {
         if (!result.first) {
-            analytics.trackSubmitFailure()
+            analytics.trackCpfFail()
         }
         if (!result.second.isNullOrBlank()) {
-            showSnackbar(result.second, callback = object : Snackbar.Callback() {
+            showSnackbar(result.second, Snackbar.LENGTH_LONG, object : Snackbar.Callback() {
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                     if (result.first) {
-                        analytics.trackSubmitSuccess()
+                        analytics.trackCpfFailRetry()
 
                         setResult(Activity.RESULT_OK)
                         finish()
@@ -150,7 +150,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
     }
 
     private fun onDateClick(view: View) {
-        analytics.trackDateClick()
+        analytics.trackCpfBirth()
 
         showDatePicker()
     }
@@ -160,7 +160,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
      * is how the caller tells them apart.
      */
     private fun onSkipClick(view: View) {
-        analytics.trackSkipClick()
+        analytics.trackCpfSkip()
         val data = Intent()
         data.putExtra(EXTRA_SKIP_CLICKED, true)
         setResult(Activity.RESULT_CANCELED, data)
@@ -168,12 +168,12 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
     }
 
     private fun onContinueClick(view: View) {
-        analytics.trackContinueClick()
+        analytics.trackCpfButton()
         val cpf = viewBinding.etCpf.text.toString()
         val date = viewBinding.dateInput.text.toString()
         // Whitespace-only input counts as empty, and submit is not called.
         if (cpf.isNullOrBlank() || date.isNullOrBlank()) {
-            analytics.trackEmptyFields(cpf, date)
+            analytics.trackCpfFieldsEmpty(cpf, date)
 
             showSnackbar(getString(R.string.EmptyFields))
             return
@@ -198,15 +198,15 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
         viewBinding.loader.loader.setVisibility(visibility)
     }
 
-    override fun hideLoader() {
+    override fun hideProgress() {
         viewBinding.loader.loader.hide(this)
     }
 
-    override fun showLoader(message: String, cancelable: Boolean) {
+    override fun showProgress(message: String?, cancelable: Boolean) {
         viewBinding.loader.loader.show(this, message, cancelable)
     }
 
-    override fun loaderView(): View {
+    override fun getProgressView(): View? {
         return viewBinding.loader.loader
     }
 
@@ -214,7 +214,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
         // Avoids adding the dialog fragment while the activity is closing.
         if (isFinishing) return
         BirthdayDialog().apply {
-            setListener(object : DateSelectionListener {
+            setDateListener(object : DateSelectionListener {
                 override fun onDateSelected(day: Int, month: Int, year: Int) {
                     // formatDate takes year, month, day, the reverse of the callback's parameter
                     // order.
@@ -223,7 +223,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
 
                 override fun onCancelled() {}
 
-                override fun onDismissed() {}
+                override fun onDateDialogDismissed() {}
             })
         }.show(supportFragmentManager, "datePicker")
     }

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import app.contacts.EmergencyContactsFragment
-import di.ProfileActivityInjector
+import app.di.ProfileActivityInjector
 import app.di2.ProfileModule
 import app.main.ReadyCheck
 import app.profile.GenderDialogListener
@@ -102,7 +102,7 @@ class ProfileActivity : BaseActivity2(), ProfileView {
         } else if (itemId == R.id.logout) {
             profileAnalytics.trackLogOutClick()
             if (!logoutEnabled) {
-                presenter.onLogoutClicked()
+                presenter.onClearSelection()
             }
             return true
         }
@@ -171,7 +171,7 @@ class ProfileActivity : BaseActivity2(), ProfileView {
                 replace(
                     R.id.fragment_container,
                     ProfileFieldsFragment.newInstance(
-                        data = data,
+                        uri = data,
                         listener = object : ProfileFieldsFragment.Listener {
                             override fun onSuccess() {}
 
@@ -270,12 +270,11 @@ class ProfileActivity : BaseActivity2(), ProfileView {
 
         // With clearTop, login starts in a new task and this task's back stack is cleared.
         // Otherwise no flags are passed.
-        LoginActivity.intentFactory.startIntent(
+        LoginActivity.startIntent(
             this,
-            LoginActivity.intentFactory.createIntent(
+            LoginActivity.createIntent(
                 this,
-                if (clearTop) Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK else null,
-                fromProfile = true
+                if (clearTop) Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK else null
             )
         )
     }

@@ -72,8 +72,8 @@ class RequiredProfileActivity : BaseActivity2() {
                     R.id.fragment_container,
                     ProfileFieldsFragment.newInstance(
                         list,
-                        forceMandatory = true,
-                        required = true,
+                        resetProfile = true,
+                        useDataFromHello = true,
                         listener = object : ProfileFieldsFragment.Listener {
                             override fun onSuccess() {
                                 // Success closes the screen the same way as cancel, so close is
