@@ -114,7 +114,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     fun sendCodeRequest(useCOd: Boolean) {
-        callback?.onConfirmResult(useCOd, binding.phoneInput.getInterPhone(), binding.phoneInput.getPhonePrefix(), binding.promoCodeInput.text?.toString())
+        callback?.onConfirmResult(useCOd, binding.phoneInput.interPhone, binding.phoneInput.phonePrefix, binding.promoCodeInput.text?.toString())
     }
 
     /**
@@ -162,7 +162,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     override fun showPhoneSelector(formatter: PhoneFormatter) {
-        binding.phoneInput.setFormatter(formatter)
+        binding.phoneInput.setPhoneFormatter(formatter)
     }
 
     override fun hideLoading() {
@@ -276,7 +276,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         // tag 4 is set by setLoadingVisible while the button is hidden
         if (!ViewUtils.isVisible(binding.nextButton) || binding.nextButton.tag == 4) {
             val info = presenter.getCountryInfo()
-            loginPhoneAnalytics.trackCodeCountry(info, binding.phoneInput.getPhone())
+            loginPhoneAnalytics.trackCodeCountry(info, binding.phoneInput.phone)
             binding.nextButton.animate().cancel()
             // The reveal plays only when enabling a button at rest (alpha 1, no offset). It jumps
             // to alpha 0 and 16 dp lower, then slides up and fades in over 200 ms. Otherwise the
@@ -437,7 +437,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         binding.nextButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(action: Int) {
                 updateErrorView()
-                presenter.onAuthResult(binding.phoneInput.getInterPhone(), binding.promoCodeInput.text?.toString())
+                presenter.onAuthResult(binding.phoneInput.interPhone, binding.promoCodeInput.text?.toString())
             }
         })
         FontManager.applyRegularTo(
@@ -457,14 +457,14 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
             presenter.handleSavedState(arguments)
         }.invokeOnCompletion {
             loginAnalytics.onLoginScreenOpened(presenter.getCountryInfo())
-            loginPhoneAnalytics.setPhone(binding.phoneInput.getPhone())
+            loginPhoneAnalytics.setPhone(binding.phoneInput.phone)
             binding.phoneInput.addTextChangedListener(object : AbsTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
                     // The country is read before and after showCredentialDialog, so the tracker
                     // receives both the old and the new value.
                     val countryInfo = presenter.getCountryInfo()
-                    presenter.showCredentialDialog(this@LoginPhoneFragment, binding.phoneInput.getPhone())
-                    loginPhoneAnalytics.trackCountryChange(binding.phoneInput.getPhone(), countryInfo, presenter.getCountryInfo())
+                    presenter.showCredentialDialog(this@LoginPhoneFragment, binding.phoneInput.phone)
+                    loginPhoneAnalytics.trackCountryChange(binding.phoneInput.phone, countryInfo, presenter.getCountryInfo())
                     updateErrorView()
 
                 }
@@ -481,7 +481,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
                     lastText = s?.toString()
                 }
             })
-            presenter.showCredentialDialog(this@LoginPhoneFragment, binding.phoneInput.getPhone())
+            presenter.showCredentialDialog(this@LoginPhoneFragment, binding.phoneInput.phone)
         }
     }
 

@@ -99,7 +99,7 @@ class AddContactDialog : StyledDialogFragment() {
         etPhoneContact = contentView.findViewById(R.id.et_contact_phone)
         // An injected formatter is not saved with the state. After recreation this fallback, built
         // from the device identity, is used instead.
-        etPhoneContact.setFormatter(phoneFormatter ?: PhoneFormatter(DeviceIdentity(requireContext(), debugManager.getDebugPreferences())))
+        etPhoneContact.setPhoneFormatter(phoneFormatter ?: PhoneFormatter(DeviceIdentity(requireContext(), debugManager.getDebugPreferences())))
 
         contentView.findViewById<ImageView>(R.id.add_contact).setOnClickListener {
             // A failure to start the picker, for example when no app handles ACTION_PICK, is
@@ -173,7 +173,7 @@ class AddContactDialog : StyledDialogFragment() {
 
                         di?.dismiss()
                         callbacks?.onContactConfirmed(
-                                etNameContact.text.toString(), etPhoneContact.getInterPhone())
+                                etNameContact.text.toString(), etPhoneContact.interPhone)
                     }
                 })
         DialogStyler.wrapDialogListAdapter(dialog)

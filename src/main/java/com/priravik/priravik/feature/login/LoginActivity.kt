@@ -42,7 +42,7 @@ import auth2.VerificationCache
 
 class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHost {
 
-    companion object {
+    companion object intentFactory {
 
         /**
          * Use this method to receive fully customised intent object for opening LoginActivity screen

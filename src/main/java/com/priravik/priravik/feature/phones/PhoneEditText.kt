@@ -82,7 +82,7 @@ class PhoneEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
                             }
 
                         } else {
-                            val t = getPhone()
+                            val t = phone
                             formatter?.findPhoneFormat(t)?.let { format ->
                                 val len = format.maxMaskLength()
                                 if (len > 0) {
@@ -207,27 +207,27 @@ class PhoneEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
     }
 
     override fun onCountryInfoListUpdated() {
-        setText(getInterPhone())
+        setText(interPhone)
     }
 
-    fun getInterPhone(): String =
-            normalText.let {
+    val interPhone: String
+        get() = normalText.let {
                 var number: String = it.filter { ch ->
                     ch in '0'..'9'
                 }
                 formatter?.normalizeNumber(number)?.let {
                     number = it
                 }
-                return number
+                number
             }
 
-    fun getPhone(): String =
-            normalText.filter { ch ->
+    val phone: String
+        get() = normalText.filter { ch ->
                 ch in '0'..'9'
             }
 
-    fun getPhonePrefix(): String =
-            formatter?.findPhoneFormat(getInterPhone())?.let {
+    val phonePrefix: String
+        get() = formatter?.findPhoneFormat(interPhone)?.let {
                 it.prefix ?: ""
             } ?: ""
 
@@ -241,7 +241,7 @@ class PhoneEditText(context: Context, attrs: AttributeSet?) : AppCompatEditText(
         formatter?.removeListener(this)
     }
 
-    fun setFormatter(formatter: PhoneFormatter) {
+    fun setPhoneFormatter(formatter: PhoneFormatter) {
         this.formatter = formatter
         // Setting the text again runs the watcher, which reformats existing text with the new
         // formatter.
