@@ -520,11 +520,11 @@ class LoginCodePresenterImpl(
     }
 
     private fun checkCodeErrorCoroutine() {
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             resetCodeInput()
             clearCodeInput()
             showMessage(getString(R.string.ProgramErrorMsg))
-        }
+        }}
     }
 
     private fun LoginCodeView.checkCodeCoroutine(code: String) {

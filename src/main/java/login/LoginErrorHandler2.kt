@@ -14,7 +14,7 @@ class LoginErrorHandler2(key: CoroutineExceptionHandler.Key, private val present
     override fun handleException(context: CoroutineContext, exception: Throwable) {
 
         with(presenter) {
-            launchWithView(scope) {
+            launchWithView(scope) { with(it) {
                     resetTimer()
 
                     resetCodeInput()
@@ -22,7 +22,7 @@ class LoginErrorHandler2(key: CoroutineExceptionHandler.Key, private val present
 
                     showMessage(presenter.getString(R.string.ProgramErrorMsg))
                     setResendEnabled(true)
-                }
+                }}
         }
     }
 }

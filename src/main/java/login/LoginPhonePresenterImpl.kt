@@ -70,17 +70,17 @@ class LoginPhonePresenterImpl(
         // Any exception hides progress, with the same network-dependent error message as a null
         // response.
         launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
-            launchWithView(scope) {
+            launchWithView(scope) { with(it) {
                 hideProgress()
                 if (networkManager.isNetworkConnected()) {
                     showMessage(getString(R.string.ProgramErrorMsg))
                 }
-            }
+            }}
         }) {
-            runWithView {
+            runWithView { with(it) {
                 clearCodeInput()
                 showNextScreen()
-            }
+            }}
             // The short pause and the join let the send-code types fetched in handleSavedState
             // arrive first, so the fetch below runs only if that one left the list empty.
             delay(500L)
@@ -113,16 +113,16 @@ class LoginPhonePresenterImpl(
             // A null response gets the generic error only while the network is connected; progress
             // is hidden either way.
             if (response == null) {
-                runWithView {
+                runWithView { with(it) {
                     if (networkManager.isNetworkConnected()) {
                         showMessage(getString(R.string.ProgramErrorMsg))
                     }
                     hideProgress()
-                }
+                }}
                 return@launch
             }
 
-            runWithView {
+            runWithView { with(it) {
                 // Results "-1" and "-3" show the server message, if any, and stay on this screen;
                 // any other code hands the full result to the view.
                 when (response.resultCode) {
@@ -139,16 +139,16 @@ class LoginPhonePresenterImpl(
                         sendCodeTypes, lastFirebaseError, response,
                     )
                 }
-            }
+            }}
         }
     }
 
     override fun saveCredential(credential: Credential) {
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             credential.id?.takeIf { it.isNotEmpty() }?.let {
                 showPhoneCode(it, false)
             }
-        }
+        }}
     }
 
     override fun showCredentialDialog(phoneView: PhoneView, phone: String) {
@@ -228,18 +228,18 @@ class LoginPhonePresenterImpl(
             countries.addAll(filtered ?: arrayListOf())
             phoneValidator = phoneInteractor.getPhones()
         } else {
-            runWithView { showResendTimer() }
+            runWithView { with(it) { showResendTimer() }}
             val api = countryInteractor.getCountriesInfo()
             val filtered = countryInteractor.filterList(mcc, localeCode, api)
             if (filtered != null) {
                 countries.addAll(filtered)
                 phoneValidator = phoneInteractor.getPhones()
             }
-            runWithView { showEmptyState() }
+            runWithView { with(it) { showEmptyState() }}
         }
 
         country?.let { preselected ->
-            runWithView { setCountry(preselected) }
+            runWithView { with(it) { setCountry(preselected) }}
         } ?: run {
             // The default country is chosen by device MCC first, then by case-insensitive locale
             // code.
@@ -249,7 +249,7 @@ class LoginPhonePresenterImpl(
                             it.code.equals(localeCode, ignoreCase = true)
                 }
             country = found
-            runWithView { setCountry(country) }
+            runWithView { with(it) { setCountry(country) }}
         }
 
         val matchesPrefix: (PhoneFormat) -> Boolean = { f ->
@@ -286,22 +286,22 @@ class LoginPhonePresenterImpl(
                 phone = "+${f.prefix.orEmpty()}"
             }
         }
-        runWithView {
+        runWithView { with(it) {
             phoneValidator?.let { h -> showPhoneSelector(h) }
             showPhoneCode(phone, false)
-        }
+        }}
 
         val needShowPromo = savedNeedShowPromo ?: authInteractor.getProfile()?.needShowPromoViewInAuth ?: false
         if (needShowPromo) {
-            runWithView { showPhoneError(savedPromoCode) }
+            runWithView { with(it) { showPhoneError(savedPromoCode) }}
         } else {
-            runWithView { showCodeScreen() }
+            runWithView { with(it) { showCodeScreen() }}
         }
         // The progress call runs unless the number must be autofilled and a browser is available.
         if (!needAutofill || !AppUtils.hasBrowser(context)) {
-            runWithView { showProgress() }
+            runWithView { with(it) { showProgress() }}
         } else {
-            runWithView { hideLoading() }
+            runWithView { with(it) { hideLoading() }}
         }
 
         // Runs only when no types were restored. The job is kept so onAuthResult can wait for it.

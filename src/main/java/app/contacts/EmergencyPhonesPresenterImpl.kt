@@ -34,10 +34,10 @@ class EmergencyPhonesPresenterImpl(
     override fun <V : ServiceHost> init(view: V, extra: Any?): Job {
         if (view is EmergencyPhonesView) {
             view.setLoading(true)
-            launchWithView(scope) {
+            launchWithView(scope) { with(it) {
                 val screen = serverApi.getEmergencyScreen()
                 showEmergencyPhonesOnView(screen)
-            }
+            }}
         }
         return jobInternal
     }
@@ -75,9 +75,9 @@ class EmergencyPhonesPresenterImpl(
         // запоминаем телефон до подтверждения удаления
         selectedPhone = emergencyPhone
 
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             removePhone(emergencyPhone)
-        }
+        }}
     }
 
     override fun addContact(name: String?, phone: String?) {
@@ -91,7 +91,7 @@ class EmergencyPhonesPresenterImpl(
      * A null screen is treated as a load error. The loading indicator is hidden either way.
      */
     private suspend fun showEmergencyPhonesOnView(screen: EmergencyScreen?) {
-        runWithView {
+        runWithView { with(it) {
             if (screen != null) {
                 setTitle(screen.description)
                 showPhones(screen.emergencyPhones, screen.canAddNew)
@@ -101,7 +101,7 @@ class EmergencyPhonesPresenterImpl(
                 // показ ошибки загрузки
                 showSuccess(null)
             }
-        }
+        }}
     }
 
     override val phoneSource: PhoneFormatter
@@ -113,11 +113,11 @@ class EmergencyPhonesPresenterImpl(
      */
     private suspend fun onResult(response: SuccessMessageResponse?) {
         if (response != null && response.success) {
-            runWithView {
+            runWithView { with(it) {
                 setLoading(true)
                 showEmergencyPhonesOnView(serverApi.getEmergencyScreen())
-            }
+            }}
         }
-        runWithView { showSuccess(response) }
+        runWithView { with(it) { showSuccess(response) }}
     }
 }

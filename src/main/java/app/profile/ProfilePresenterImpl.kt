@@ -20,9 +20,9 @@ class ProfilePresenterImpl(
 ) : Presenter<ProfileView>(wrap(view), view), GenderDialogListener {
 
     private fun showProfile() {
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             showProfileFragment()
-        }
+        }}
     }
 
     override fun onRetry() {
@@ -40,9 +40,9 @@ class ProfilePresenterImpl(
     override fun onDismissRequested() {
         loggingOut = true
         launch(Dispatchers.IO) {
-            runWithView {
+            runWithView { with(it) {
                 setLoading(true)
-            }
+            }}
             logoutInteractor.run()
             val job = authInteractor.launchAuthJob(null)
             // Completion handlers may run on whichever thread finishes the job, so all view
@@ -50,7 +50,7 @@ class ProfilePresenterImpl(
             job?.invokeOnCompletion {  e ->
                 if (e == null) {
                     val profile = authInteractor.getProfile()
-                    launchWithView(scope) {
+                    launchWithView(scope) { with(it) {
                         setLoading(false)
                         // Only a profile with success set shows the logout error. A null profile,
                         // an unset flag or a failed job all open login with the task cleared.
@@ -63,23 +63,23 @@ class ProfilePresenterImpl(
                         } else {
                             openLoginActivity(true)
                         }
-                    }
+                    }}
                 } else {
-                    launchWithView(scope) {
+                    launchWithView(scope) { with(it) {
                         openLoginActivity(true)
-                    }
+                    }}
                 }
             }
         }
     }
 
     override fun onClearSelection() {
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             if (authInteractor.isLoggedIn()) {
                 showLogoutDialog()
             } else {
                 openLoginActivity()
             }
-        }
+        }}
     }
 }

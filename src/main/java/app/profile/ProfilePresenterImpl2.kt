@@ -62,7 +62,7 @@ class ProfilePresenterImpl2(
                 } else {
                     showLoadingPanel(true, true)
                     jobInternal = scope.launch(Dispatchers.IO) {
-                        launchWithView(scope) { loadAuthProfile(this) }
+                        launchWithView(scope) { loadAuthProfile(it) }
                     }
                 }
             } else {
@@ -76,7 +76,7 @@ class ProfilePresenterImpl2(
                 // set. The chain above returns in every other case.
                 showLoadingPanel(true, true)
                 jobInternal = scope.launch(Dispatchers.IO) {
-                    launchWithView(scope) { loadProfileFromServer(this) }
+                    launchWithView(scope) { loadProfileFromServer(it) }
                 }
             }
         }
@@ -191,7 +191,7 @@ class ProfilePresenterImpl2(
 
     override var email: String?
         get() = profileInteractor.getCachedProfile()?.email
-        set(new) = launchWithView(scope) {
+        set(new) = launchWithView(scope) { with(it) {
             profileInteractor.saveToken(new)
             // The same pattern is used by each setter below. A valid form re-reads the cache,
             // ignoring its TTL, to refresh one field. An invalid form falls through to clearCache.
@@ -201,10 +201,10 @@ class ProfilePresenterImpl2(
             } else {
                 clearCache()
             }
-        }
+        }}
 
     override fun setNotificationsEnabled(enabled: Boolean) {
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             profileInteractor.setNotificationsEnabled(enabled)
             if (isFormValid()) {
                 val response = profileInteractor.getCachedProfile(ignoreTTL = true)
@@ -212,11 +212,11 @@ class ProfilePresenterImpl2(
             } else {
                 clearCache()
             }
-        }
+        }}
     }
 
     override fun clearCache() {
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             // A valid form with unfilled required fields stops here with EmptyFieldsException,
             // before anything is deleted.
             if (isFormValid() && hasMissingRequiredFields()) {
@@ -231,7 +231,7 @@ class ProfilePresenterImpl2(
                     if (it != null) {
                         val fromHello = arguments?.getBoolean("extraUseDataFromHello").orFalse()
                         if (!fromHello) {
-                            profileInteractor.fetchProfile()?.apply { applyProfileResponse(this, this@launchWithView) }
+                            profileInteractor.fetchProfile()?.apply { applyProfileResponse(this, this@with) }
                         }
                         true
                     } else {
@@ -240,7 +240,7 @@ class ProfilePresenterImpl2(
                 }
                 ?.also { showLoadingPanel(false); showSuccessMessage(it) }
                 ?: run { showLoadingPanel(false); showSuccessMessage(null) }
-        }
+        }}
     }
 
 
@@ -249,7 +249,7 @@ class ProfilePresenterImpl2(
 
     override var gender: String?
         get() = profileInteractor.getCachedProfile()?.sex
-        set(new) = launchWithView(scope) {
+        set(new) = launchWithView(scope) { with(it) {
             profileInteractor.setPhone(new.orEmpty())
             if (isFormValid()) {
                 val response = profileInteractor.getCachedProfile(ignoreTTL = true)
@@ -257,10 +257,10 @@ class ProfilePresenterImpl2(
             } else {
                 clearCache()
             }
-        }
+        }}
 
     override fun saveAddress(surname: String?, name: String?, patronymic: String?) {
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             profileInteractor.updateProfile(surname, name, patronymic)
             if (!isFormValid()) {
                 clearCache()
@@ -286,12 +286,12 @@ class ProfilePresenterImpl2(
                     enabled = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
                 )
             )
-        }
+        }}
     }
 
     override var birthday: String?
         get() = profileInteractor.getCachedProfile()?.birth
-        set(new) = launchWithView(scope) {
+        set(new) = launchWithView(scope) { with(it) {
             profileInteractor.setEmail(new.orEmpty())
             if (isFormValid()) {
                 val response = profileInteractor.getCachedProfile(ignoreTTL = true)
@@ -299,11 +299,11 @@ class ProfilePresenterImpl2(
             } else {
                 clearCache()
             }
-        }
+        }}
 
     override var lastName: String?
         get() = profileInteractor.getCachedProfile()?.identityCard
-        set(new) = launchWithView(scope) {
+        set(new) = launchWithView(scope) { with(it) {
             profileInteractor.setName(new.orEmpty())
             if (isFormValid()) {
                 val response = profileInteractor.getCachedProfile(ignoreTTL = true)
@@ -311,7 +311,7 @@ class ProfilePresenterImpl2(
             } else {
                 clearCache()
             }
-        }
+        }}
 
     // True when any of the required fields is still not filled in
     fun hasMissingRequiredFields(): Boolean {
