@@ -102,10 +102,6 @@ object PhoneAuthProvider {
         val callbacks = options.callbacks ?: return
         val verificationId = UUID.randomUUID().toString()
         val handler = Handler(Looper.getMainLooper())
-        if (phone.length < 2) {
-            handler.post { callbacks.onVerificationFailed(FirebaseAuthInvalidCredentialsException("ERROR_INVALID_PHONE_NUMBER", "Invalid phone number")) }
-            return
-        }
         handler.post { callbacks.onCodeSent(verificationId, ForceResendingToken(phone)) }
         if (options.timeoutSeconds > 0) {
             handler.postDelayed({ callbacks.onCodeAutoRetrievalTimeOut(verificationId) }, options.timeoutSeconds * 1000)
