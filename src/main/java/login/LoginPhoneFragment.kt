@@ -93,7 +93,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     private fun onNextClicked(v: View) {
-        loginAnalytics.trackNextClicked(presenter.getCountryInfo())
+        loginAnalytics.onCountrySelected(presenter.getCountryInfo())
         sendCodeRequest(false)
     }
 
@@ -165,7 +165,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         binding.phoneInput.setPhoneFormatter(formatter)
     }
 
-    override fun requestPhoneHint() {
+    override fun hideLoading() {
         if (canRequestHint) {
             // the hint picker is offered only once, later calls just focus the phone input
             canRequestHint = false
@@ -235,7 +235,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     override fun clearCodeInput() {
-        if (!isActive2) {
+        if (!isActive()) {
             return
         }
         hideKeyboard(binding.phoneInput)
@@ -297,7 +297,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     }
 
     override fun showMessage(message: String) {
-        showSnackbarMessage(message, Snackbar.LENGTH_LONG)
+        showSnackbar(message, Snackbar.LENGTH_LONG)
     }
 
     override fun showCodeScreen() {
@@ -388,7 +388,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
 
     override
     fun showProgress() {
-        if (!isActive2) {
+        if (!isActive()) {
             return
         }
         binding.phoneInput.requestFocus()
@@ -415,7 +415,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         super.onViewCreated(view, savedInstanceState)
         binding.scrollView.viewTreeObserver.addOnScrollChangedListener(::onScrollChanged)
 
-        val policyText = AppUtils.buildTermsText(requireContext(), getAppConfig().termsText)
+        val policyText = AppUtils.buildTermsText(requireContext(), authPresenter.startupResponse)
         if (policyText != null) {
             binding.privacyPolicyText.text = policyText
             if (AppUtils.hasBrowser(requireContext())) {
@@ -456,7 +456,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         launch {
             presenter.handleSavedState(arguments)
         }.invokeOnCompletion {
-            loginAnalytics.trackScreenShown(presenter.getCountryInfo())
+            loginAnalytics.onLoginScreenOpened(presenter.getCountryInfo())
             loginPhoneAnalytics.setPhone(binding.phoneInput.phone)
             binding.phoneInput.addTextChangedListener(object : AbsTextWatcher() {
                 override fun afterTextChanged(s: Editable?) {
@@ -502,7 +502,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         callback = fragment
     }
 
-    override fun onAuthResult(user: User?, countryInfo: CountryInfo?, phone: String?, code: String?, type: SendCodeType?, types: List<SendCodeType>?, exception: Exception?, response: CodeResponse?) {
+    override fun showSendCodeResult(user: User?, countryInfo: CountryInfo?, phone: String?, code: String?, type: SendCodeType?, types: List<SendCodeType>?, exception: Exception?, response: CodeResponse?) {
         callback?.onAuthResult(user, countryInfo, phone, code, type, types, exception, response)
     }
 

@@ -99,7 +99,7 @@ class AddContactDialog : StyledDialogFragment() {
         etPhoneContact = contentView.findViewById(R.id.et_contact_phone)
         // An injected formatter is not saved with the state. After recreation this fallback, built
         // from the device identity, is used instead.
-        etPhoneContact.setPhoneFormatter(phoneFormatter ?: PhoneFormatter(DeviceIdentity(requireContext(), debugManager.debugPreferences)))
+        etPhoneContact.setPhoneFormatter(phoneFormatter ?: PhoneFormatter(DeviceIdentity(requireContext(), debugManager.getDebugPreferences())))
 
         contentView.findViewById<ImageView>(R.id.add_contact).setOnClickListener {
             // A failure to start the picker, for example when no app handles ACTION_PICK, is

@@ -2,8 +2,8 @@ package app.profile
 
 import app.interactor.AuthRepository
 import app.interactor.CalculateTrigger
-import app.wear.unboxBoolean
-import app.wear.wrap
+import utils.unboxBoolean
+import app.extensions.wrap
 import feature.core.Presenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,9 +20,9 @@ class ProfilePresenterImpl(
 ) : Presenter<ProfileView>(wrap(view), view), GenderDialogListener {
 
     private fun showProfile() {
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             showProfileFragment()
-        }
+        }}
     }
 
     override fun onRetry() {
@@ -40,17 +40,17 @@ class ProfilePresenterImpl(
     override fun onDismissRequested() {
         loggingOut = true
         launch(Dispatchers.IO) {
-            runWithView {
+            runWithView { with(it) {
                 setLoading(true)
-            }
+            }}
             logoutInteractor.run()
             val job = authInteractor.launchAuthJob(null)
             // Completion handlers may run on whichever thread finishes the job, so all view
             // updates go back through launchWithView(scope).
             job?.invokeOnCompletion {  e ->
                 if (e == null) {
-                    val profile = authInteractor.profile
-                    launchWithView(scope) {
+                    val profile = authInteractor.getProfile()
+                    launchWithView(scope) { with(it) {
                         setLoading(false)
                         // Only a profile with success set shows the logout error. A null profile,
                         // an unset flag or a failed job all open login with the task cleared.
@@ -63,23 +63,23 @@ class ProfilePresenterImpl(
                         } else {
                             openLoginActivity(true)
                         }
-                    }
+                    }}
                 } else {
-                    launchWithView(scope) {
+                    launchWithView(scope) { with(it) {
                         openLoginActivity(true)
-                    }
+                    }}
                 }
             }
         }
     }
 
     override fun onClearSelection() {
-        launchWithView(scope) {
+        launchWithView(scope) { with(it) {
             if (authInteractor.isLoggedIn()) {
                 showLogoutDialog()
             } else {
                 openLoginActivity()
             }
-        }
+        }}
     }
 }
