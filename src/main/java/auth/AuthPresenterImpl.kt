@@ -55,7 +55,7 @@ class AuthPresenterImpl(
                 it.showCityList()
                 // Profile fields that must be filled before the user can go on
                 val requiredFields =
-                    sessionState?.profileRequiredFields?.filter { field -> field.placeOfCheck == "profile" && field.fillingDegree == "strict" }
+                    startupResponse?.profileRequiredFields?.filter { field -> field.placeOfCheck == "profile" && field.fillingDegree == "strict" }
                 if (authInteractor.isAuthorized && requiredFields?.isNotEmpty() == true) {
 
                     // Skipped while LoginActivity is open, so a second login screen is never
@@ -206,7 +206,7 @@ class AuthPresenterImpl(
     override val isAuthorized: Boolean
         get() = authInteractor.isAuthorized
 
-    override val sessionState: StartupResponse?
+    override val startupResponse: StartupResponse?
         get() = authInteractor.profile
 
 }

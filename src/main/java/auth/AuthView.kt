@@ -18,7 +18,7 @@ interface AuthView : TripActionCallback {
      * Suspends, so it must be called from a coroutine; isSuspended defaults to false.
      */
     suspend fun resetAuthData(skipLogoutRequest: Boolean, isSuspended: Boolean = false)
-    val sessionState: StartupResponse?
+    val startupResponse: StartupResponse?
     fun isAuthorized() : Boolean
     fun isLoggedIn() : Boolean
     /**

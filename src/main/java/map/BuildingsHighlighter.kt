@@ -38,7 +38,7 @@ class BuildingsHighlighter(
     private var highlightJob: Job? = null
     private var isEnabled: Boolean = true
     /**
-     * Passed as includeShadow to the next search; set by setActive.
+     * Passed as cacheOnly to the next search; set by setActive.
      */
     private var isMapObjectEnabled: Boolean = true
 
@@ -117,13 +117,13 @@ class BuildingsHighlighter(
         highlightJob = scope.launch {
             val mapView = mapView ?: return@launch
 
-            // Searches within a radius of 300, excluding stops; includeShadow follows setActive.
+            // Searches within a radius of 300 for objects at the point; cacheOnly follows setActive.
             val foundBuildings = MapUtils.getClosestMapObjects(
-                mapView = mapView,
-                mapPosition = position,
-                radius = 300f,
-                excludeStops = true,
-                includeShadow = isMapObjectEnabled
+                view = mapView,
+                mapPos = position,
+                searchRadiusMeters = 300f,
+                insideOfNearbyBuilding = true,
+                cacheOnly = isMapObjectEnabled
             )
 
             var needReinit = false
@@ -134,7 +134,7 @@ class BuildingsHighlighter(
                 // New objects alone don't trigger it.
                 for (currentObject in currentHighlightIds) {
                     val isSameFound = foundBuildings.any { foundObject ->
-                        MapObject.factory.isSameObject(foundObject, currentObject)
+                        MapObject.isSameObject(foundObject, currentObject)
                     }
 
                     if (!isSameFound) {

@@ -44,7 +44,7 @@ fun MapPosVector.toGeoPoints(): List<GeoPoint> {
     val geoPoints = arrayListOf<GeoPoint>()
     for (pos in this.toMapPosList()) {
         geoPoints.add(
-            GeoPoint.fromLocation(MapUtils.convertMapPosToLocation(pos))
+            GeoPoint.fromLocation(MapUtils.mapPosToLocation(pos))
         )
     }
     return geoPoints

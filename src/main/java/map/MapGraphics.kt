@@ -20,7 +20,7 @@ import com.carto.vectorelements.Marker
 import com.priravik.base.R
 
 class MapGraphics {
-    companion object StyleFactory {
+    companion object Factory {
         fun createMarkerStyle(
             context: Context?,
             drawableRes: Int,

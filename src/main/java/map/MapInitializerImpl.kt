@@ -43,9 +43,9 @@ class MapInitializerImpl(
     ) {
         // Layers are built off the main thread; only the MapView changes below run on Main.
         coroutineScope.launch(Dispatchers.Default) {
-            createTileLayers(mapStyleManager, tilesInfo, settings?.debugPreferences) { layers ->
+            createTileLayers(mapStyleManager, tilesInfo, settings?.getDebugPreferences()) { layers ->
                 launch(Dispatchers.Main) {
-                    configureMapView(mapView, tilesInfo, settings?.debugPreferences)
+                    configureMapView(mapView, tilesInfo, settings?.getDebugPreferences())
                     // Layers go in from index 0 in list order, so the base style layer sits before
                     // the POI layer.
                     layers.forEachIndexed { index, layer ->
@@ -68,7 +68,7 @@ class MapInitializerImpl(
 
         val sourceUrl = if (mapTiles.isNotEmpty()) mapTiles else {
             val url = tileInfo?.sourceUriTemplate ?: ""
-            if (AppConfig.instance.isDebugMode()) {
+            if (AppConfig.getInstance().isDebugMode) {
                 // In debug mode numbered hosts collapse to one, e.g. "maps12.tiles.example"
                 // becomes "maps.tiles.example". configureMapView repeats this rule and must stay
                 // in step.
@@ -165,7 +165,7 @@ class MapInitializerImpl(
         val mapTiles = debugPreferences?.mapTileUrl ?: ""
         val sourceUrl = if (mapTiles.isNotEmpty()) mapTiles else {
             val url = tileInfo?.sourceUriTemplate ?: ""
-            if (AppConfig.instance.isDebugMode()) {
+            if (AppConfig.getInstance().isDebugMode) {
                 url.replace("maps[0-9]{0,2}.tiles.example".toRegex(), "maps.tiles.example")
             } else {
                 url

@@ -91,8 +91,8 @@ class MapUtils {
             ) {
                 return null
             }
-            val maxLocation = bounds.max.asLocation()
-            val minLocation = bounds.min.asLocation()
+            val maxLocation = bounds.max.toLocation()
+            val minLocation = bounds.min.toLocation()
             // Fraction of the clamped world height spanned by the bounds, from 0 to 1. Equal
             // latitudes give 0, which makes zoomForScale infinite when the map is at least one
             // tile tall, so the zoomRange cap decides.
@@ -706,7 +706,7 @@ class MapUtils {
                     }
 
                     is LineGeometry -> {
-                        if (GeometryUtils.isLocationNearPath(
+                        if (GeometryUtils.isLocationOnPath(
                                 point,
                                 (geometry.geometry as LineGeometry)
                                     .poses
@@ -725,7 +725,7 @@ class MapUtils {
                                 // Each matching part adds the object again, which repeats it in
                                 // the result built below.
                                 repeat(geometryCount) {
-                                    if (GeometryUtils.isLocationNearPath(
+                                    if (GeometryUtils.isLocationOnPath(
                                             point,
                                             getGeometry(it).poses.toGeoPoints(),
                                             true,
@@ -990,7 +990,7 @@ class MapUtils {
                 is MapPos ->
                     GeoPoint
                         .fromLocation(
-                            locationOrGeoPoint.asLocation()
+                            locationOrGeoPoint.toLocation()
                         )
 
                 is GeoPoint ->

@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineScope
 interface TileSourceLoader {
 
     /**
-     * The handler runs with the given MapView as receiver and may suspend; scope is supplied for
-     * the implementation's work.
+     * The handler gets the given MapView (null when there is none) and may suspend; scope is
+     * supplied for the implementation's work.
      */
     fun applyTileSource(
         scope: CoroutineScope,
-        mapView: MapView,
-        tileSourceInfo: TileSourceInfo,
-        onTilesLoadedHandler: suspend MapView.() -> Unit,
+        mapView: MapView?,
+        tileSourceInfo: TileSourceInfo?,
+        onTilesLoadedHandler: (suspend (MapView?) -> Unit)?,
     )
 
 }

@@ -20,7 +20,7 @@ class NumberPickerAdapter(
     }
 
     private fun scrollTo(index: Int, view: View) {
-        recyclerView?.v1(index)
+        recyclerView?.smoothScrollToPosition(index)
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {

@@ -157,7 +157,7 @@ class TariffAdapter(
 
         holder.infoView.setOnClickListener(object : DebouncedClickListener(1000) {
             public override fun onDebouncedClick(view: View) {
-                val position = holder.m()
+                val position = holder.adapterPosition
                 // A NO_POSITION result or an index past the current list is dropped without
                 // calling the listener, which covers clicks that land while a row is being removed
                 // or the list is being swapped.
@@ -178,7 +178,7 @@ class TariffAdapter(
     }
 
     private fun onItemClick(holder: TariffViewHolder, view: View) {
-        val position = holder.m()
+        val position = holder.adapterPosition
         if (position != RecyclerView.NO_POSITION) {
             val item = items.getOrNull(position)
             if (item != null) {

@@ -89,14 +89,14 @@ class TariffsPanelFragment : BottomSheetFragment(), TariffsPanelView, TariffCate
         rvTariffs = contentView.findViewById(R.id.rvTariffs)
         val flLoaderContainer = contentView.findViewById<FrameLayout>(R.id.flLoaderContainer)
         bSelect = contentView.findViewById(R.id.bSelect)
-        bSelect.callbacks = object : TextAccentButton.OnSectionClickListener {
+        bSelect.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(sectionId: Int) {
                 // A null selection is logged as an empty list.
                 tariffsAnalytics.logTariffs(tariffsPanelPresenter.selectedTariffs?.toList() ?: emptyList())
                 onSelectClicked()
             }
 
-        }
+        })
         ivCategoryIcon = contentView.findViewById(R.id.item_header_icon)
         tvCategoryName = contentView.findViewById(R.id.item_header_title)
         tvCategoryDescription = contentView.findViewById(R.id.item_header_subtitle)
@@ -106,7 +106,7 @@ class TariffsPanelFragment : BottomSheetFragment(), TariffsPanelView, TariffCate
         }
         rvCategories?.apply { layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false) }
         rvCategories?.apply {
-            i(PaddingItemDecoration(1, ContextUtils.dpToPx(requireContext(), 16), ContextUtils.dpToPx(requireContext(), 16)))
+            addItemDecoration(PaddingItemDecoration(1, ContextUtils.dpToPx(requireContext(), 16), ContextUtils.dpToPx(requireContext(), 16)))
         }
         rvTariffs?.apply { layoutManager = LinearLayoutManager(requireContext()) }
         tariffsAdapter = TariffAdapter(object : TariffAdapter.TariffListener {
@@ -139,10 +139,10 @@ class TariffsPanelFragment : BottomSheetFragment(), TariffsPanelView, TariffCate
         // the view BottomSheetBehavior.from must receive.
         val parent = contentView.parent as View
         val behavior = BottomSheetBehavior.from(parent)
-        behavior.r0(true)
-        behavior.z0(true)
-        behavior.u0(true)
-        behavior.S(bottomSheetCallback)
+        behavior.isFitToContents = true
+        behavior.skipCollapsed = true
+        behavior.isHideable = true
+        behavior.addBottomSheetCallback(bottomSheetCallback)
         setSheetHeight(parent)
         // Stays null until setupDialog, so earlier onSelectClicked or showTariffs calls skip the
         // state change.
@@ -150,7 +150,7 @@ class TariffsPanelFragment : BottomSheetFragment(), TariffsPanelView, TariffCate
         // The fragment may be gone within the 200 ms, so the delayed call checks isFragmentUsable
         // first.
         contentView.postDelayed({
-            if (isFragmentUsable) this.behavior?.A0(BottomSheetBehavior.STATE_EXPANDED)
+            if (isFragmentUsable) this.behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         }, 200)
     }
 
@@ -179,7 +179,7 @@ class TariffsPanelFragment : BottomSheetFragment(), TariffsPanelView, TariffCate
 
     private fun onSelectClicked() {
         listener?.onTariffSelected(tariffsPanelPresenter.selectedTariffs)
-        behavior?.A0(BottomSheetBehavior.STATE_HIDDEN)
+        behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     override fun showTariffs(tariffCategory: TariffCategory?, tariffs: List<TariffAdapter.TariffItem>?) {
@@ -188,7 +188,7 @@ class TariffsPanelFragment : BottomSheetFragment(), TariffsPanelView, TariffCate
         if (tariffCategory != null) {
             ivCategoryIcon.setImageResource(tariffCategory.iconResId)
             tvCategoryName.text = tariffCategory.name
-            ViewUtils.setTextWithFlag(tvCategoryDescription, tariffCategory.multiTariffsEnabled)
+            ViewUtils.setTextWithFlag(tvCategoryDescription, tariffCategory.multiTariffsEnabled == true)
             // True only when the first item's id is a classId in this category's tariffs; null or
             // empty tariffs give false.
             val selected = !tariffs.isNullOrEmpty() && tariffCategory.tariffs?.firstOrNull { it.classId == tariffs.firstOrNull()?.id } != null
@@ -206,7 +206,7 @@ class TariffsPanelFragment : BottomSheetFragment(), TariffsPanelView, TariffCate
         } else {
             // A null category sends STATE_HIDDEN, the state on which bottomSheetCallback dismisses
             // the dialog.
-            behavior?.A0(BottomSheetBehavior.STATE_HIDDEN)
+            behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
     }
 

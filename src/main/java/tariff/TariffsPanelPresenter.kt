@@ -5,11 +5,11 @@ import app.model.TariffCategory
 import com.priravik.priravik.struct.Tariff
 
 interface TariffsPanelPresenter {
-    fun initWithArguments(args: Bundle?, tariffsPanelView: TariffsPanelView?)
+    fun initWithArguments(args: Bundle?, tariffsPanelView: TariffsPanelView)
     fun toggleTariff(classId: Int?)
     fun onCategoryClick(selectedTariffCategory: TariffCategory?)
     /**
      * The fragment treats null as an empty selection.
      */
-    val selectedTariffs: MutableList<Tariff>?
+    val selectedTariffs: List<Tariff>?
 }

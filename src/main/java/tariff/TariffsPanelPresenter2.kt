@@ -78,7 +78,7 @@ class TariffsPanelPresenter2(
 
         // Publishes once without prices; calculatePrices publishes again when results arrive.
         selectedCategory = tariffsInteractor.findCity(categoryCode)
-        presenterView.showCategories(if (showTariffCategories) tariffsInteractor.getProfiles(-1) else ArrayList())
+        presenterView.showCategories(if (showTariffCategories) tariffsInteractor.getTariffs(-1).filterNotNull() else ArrayList())
         publishTariffs(presenterView, selectedCategory, selectedTariffIds, calculateResponses)
         calculatePrices()
     }
@@ -98,13 +98,13 @@ class TariffsPanelPresenter2(
         } else {
             selectedTariffIds.add(tariffId)
         }
-        view(viewScope) { v ->
+        launchWithView(this) { v ->
             publishTariffs(v, selectedCategory, selectedTariffIds, calculateResponses)
         }
     }
 
     override fun onCategoryClick(profile: TariffCategory?) {
-        view(viewScope) { v ->
+        launchWithView(this) { v ->
             publishTariffs(v, profile, selectedTariffIds, calculateResponses)
             // The new category is shown before it is stored. Selected ids carry across categories
             // unchanged.
@@ -118,7 +118,7 @@ class TariffsPanelPresenter2(
             // Only ids present in the current category count, since selections from other
             // categories are kept.
             selectedCategory?.hasTariffWithId(it) == true
-        }).toList()
+        }).filterNotNull()
 
     fun calculatePrices() {
         launch(Dispatchers.Main) {

@@ -10,6 +10,6 @@ interface TariffsPanelView: ServiceHost {
      */
     fun showTariffs(category: TariffCategory?, items: List<TariffAdapter.TariffItem>?)
 
-    fun showCategories(categories: List<TariffCategory>)
+    fun showCategories(categories: List<TariffCategory>?)
 
 }

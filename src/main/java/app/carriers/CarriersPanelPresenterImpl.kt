@@ -20,7 +20,7 @@ class CarriersPanelPresenterImpl(
     private val memoryCache: DebugTagStore,
     private val serverApi: ApiService,
     carriersPanelView: CarriersPanelView
-) : Presenter<CarriersPanelView>(wrap(carriersPanelView), carriersPanelView), CarriersPanelPresenter {
+) : Presenter<CarriersPanelView>(carriersPanelView.wrap(), carriersPanelView), CarriersPanelPresenter {
 
     private var order: OrderObject? = null
     private var selectedTariffs: List<Int>? = null
@@ -30,7 +30,7 @@ class CarriersPanelPresenterImpl(
      * Only the first matching tariff's carriers are shown; null when no tariff matches.
      */
     fun findCarriers(selectedTariffs: List<Int>?): List<Carrier>? {
-        val tariffs = tariffsInteractor.getTariffsByIds(selectedTariffs)
+        val tariffs = tariffsInteractor.getTariffsByIds(selectedTariffs.orEmpty())
         return tariffs?.firstOrNull()?.carriers
     }
 
@@ -47,7 +47,7 @@ class CarriersPanelPresenterImpl(
                     // This narrows the request to the first selected tariff by writing into the
                     // stored order's attributes. With no selected tariffs the list holds a single
                     // null.
-                    attributes.attributes?.put("tariffs", arrayListOf(selectedTariffs?.firstOrNull()))
+                    (attributes.attributes as? MutableMap<String, Any?>)?.put("tariffs", arrayListOf(selectedTariffs?.firstOrNull()))
                 }
                 val calculateResponseArray: List<TariffCalculateResponse>? =
                     attributes?.let {
@@ -58,7 +58,7 @@ class CarriersPanelPresenterImpl(
                 calculateResponseArray?.let {
                     val prices: HashMap<String, TariffCalculateResponse> = HashMap()
                     for (response in calculateResponseArray) {
-                        prices[nullToEmpty(response.title)] = response
+                        prices[response.title.nullToEmpty()] = response
                     }
                     runWithView { view: CarriersPanelView ->
                         view.showCarrierPrices(prices) }

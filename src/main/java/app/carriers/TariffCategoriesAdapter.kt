@@ -27,7 +27,7 @@ class TariffCategoriesAdapter(private val callback: OnTariffCategorySelectedList
     private var selectedCarrier: Carrier? = null
     private var enabled = true
 
-    companion object
+    companion object {}
 
     override fun onBindViewHolder(holder: TariffCategoryViewHolder, position: Int) {
         val tariff = tariffs[position]
@@ -42,7 +42,7 @@ class TariffCategoriesAdapter(private val callback: OnTariffCategorySelectedList
         }
 
         holder.titleView.text = tariff.name
-        holder.iconView.setImageResource(tariff.iconRes)
+        holder.iconView.setImageResource(tariff.getIconRes())
         // The subtitle needs both a chosen carrier and an equal Tariff. The background, by
         // contrast, matches by classId only.
         if (selectedCarrier != null && selectedTariff == tariff) {

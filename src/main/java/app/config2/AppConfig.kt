@@ -40,5 +40,7 @@ interface AppConfig {
          * Holds a globally accessible instance of [AppConfig].
          */
         lateinit var buildConfiguration: AppConfig
+
+        @JvmStatic fun getInstance(): AppConfig = buildConfiguration
     }
 }

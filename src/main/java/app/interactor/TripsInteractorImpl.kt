@@ -629,7 +629,7 @@ class TripsInteractorImpl(
             val addEmpty = points.size < maxPoints
                     && !trip.getRouteEx().contains(null)
                     && trip.getRouteEx().size < maxPoints
-                    && trip.allowedChangesResponse?.canAddPoint == true
+                    && trip.allowedChangesResponse?.addRoutePoint == true
             if (addEmpty) {
                 trip.getRouteEx().add(null)
             }
@@ -642,7 +642,7 @@ class TripsInteractorImpl(
             } else {
                 val addEmpty = !trip.getRouteEx().contains(null)
                         && trip.getRouteEx().size < maxPoints
-                        && trip.allowedChangesResponse?.canAddPoint == true
+                        && trip.allowedChangesResponse?.addRoutePoint == true
                 if (addEmpty) {
                     trip.getRouteEx().add(null)
                 }

@@ -40,7 +40,9 @@ class FusedLocationProvider(
     /**
      * Every instance begins STOPPED, and start() is accepted only from STOPPED.
      */
-    private var state = STOPPED
+    @get:Synchronized
+    override var state = STOPPED
+        private set
 
     private val locationRequest: LocationRequest = LocationRequest.create()
 
@@ -67,7 +69,6 @@ class FusedLocationProvider(
     /**
      * @return null if the request failed or no location is known
      */
-    @Synchronized
     override suspend fun getLastLocation2(): Location? = suspendCoroutine {cont ->
             LocationServices.getFusedLocationProviderClient(context).lastLocation.addOnCompleteListener(object : OnCompleteListener<Location> {
                 override fun onComplete(task: Task<Location>) {
@@ -85,16 +86,15 @@ class FusedLocationProvider(
     /**
      * Returns null if permission and settings are OK, otherwise the error.
      */
-    @Synchronized
     override suspend fun checkAvailability(): LocationError? = suspendCoroutine {cont ->
-        if (!LocationHelper.checks.isPermitted(context)) {
+        if (!LocationHelper.hasLocationPermission(context)) {
             cont.resume(LocationError(Exception("$tag: Check failed [0]")))
             // Returning here is required: falling through would resume the continuation a second
             // time, which throws IllegalStateException.
             return@suspendCoroutine
         }
 
-        if (!AppUtils.isLocationServiceAvailable(context)) {
+        if (!AppUtils.isLocationEnabled(context)) {
             cont.resume(LocationError(Exception("$tag: Check failed [4]")))
             return@suspendCoroutine
         }
@@ -129,7 +129,6 @@ class FusedLocationProvider(
         })
     }
 
-    @Synchronized
     override suspend fun stop(): LocationError? {
         // Stopping twice returns an error rather than null.
         if (state == STOPPED) return LocationError(Exception("$tag: Stop failed [already stopped]"))
@@ -159,8 +158,7 @@ class FusedLocationProvider(
         }
     }
 
-    @Synchronized
-    override suspend fun start(callback: ProviderCallback?): LocationError? {
+    override suspend fun start(callback: ProviderCallback): LocationError? {
         // SUSPENDED counts as started here.
         if (state != STOPPED) return LocationError(Exception("$tag: Start failed [already started]"))
 
@@ -199,11 +197,6 @@ class FusedLocationProvider(
         }
     }
 
-    @Synchronized
-    override fun getState(): ProviderState {
-        return state
-    }
-
     /**
      * This only toggles between STARTED and SUSPENDED. While STOPPED, availability reports are
      * ignored.
@@ -221,6 +214,7 @@ class FusedLocationProvider(
                     setState(STARTED)
                 }
             }
+            STOPPED -> Unit
         }
 
     }
@@ -231,6 +225,6 @@ class FusedLocationProvider(
      */
     override fun onLocationResult(locationResult: LocationResult) {
         val lastLocation = locationResult.lastLocation
-        listener?.onLocationUpdated(lastLocation)
+        lastLocation?.let { listener?.onLocationUpdated(it) }
     }
 }

@@ -18,8 +18,8 @@ import kotlinx.coroutines.sync.withLock
 class LocationCenterImpl(
     context: Context,
     val provider: LocationProvider,
-    val options: Options,
-) : LocationCenter, ProviderCallback {
+    val options: Options2,
+) : LocationSource, ProviderCallback {
     private val tag = "LocationCenterImpl"
     private val updateDelay: Long = 10 * 1000L
 
@@ -58,11 +58,11 @@ class LocationCenterImpl(
     }
 
     @Synchronized
-    override fun unsubscribe(listener: LocationStateListener): Unit {
+    override fun removeListener(listener: LocationStateListener): Unit {
         try {
             subscribers.remove(listener)
             // stop suspends, so it is launched in the scope rather than called here.
-            if (options.autoStopWhenUnsubscribe && subscribers.isEmpty()) {
+            if (options.enableLocationServices && subscribers.isEmpty()) {
                 scope.launch {
                     if (isStarted()) stop()
                 }
@@ -72,7 +72,7 @@ class LocationCenterImpl(
     }
 
     @Synchronized
-    override fun subscribe(listener: LocationStateListener): Unit {
+    override fun addListener(listener: LocationStateListener): Unit {
         try {
             // A listener already present is ignored, so each is notified once.
             if (!subscribers.contains(listener)) subscribers.add(listener)
@@ -96,18 +96,17 @@ class LocationCenterImpl(
     @Synchronized
     override fun getCurrentLocation(): Location? {
         return try {
-            if (options.isLocationCachingDisabled?.invoke() == true) return null
+            if (options.enableLocationCaching?.invoke() == true) return null
             options.fakeLocation?.invoke() ?: lastLocation
         } catch (e: Throwable) {
             null
         }
     }
 
-    @Synchronized
-    override suspend fun getLastKnownLocation(): Location? {
+    override suspend fun getLastLocation(): Location? {
         return try {
-            if (options.isLocationCachingDisabled?.invoke() == true) return null
-            val location = provider.getLastLocation()
+            if (options.enableLocationCaching?.invoke() == true) return null
+            val location = provider.getLastLocation2()
             // The provider's fix refreshes the cache, even though a fake may be returned instead.
             lastLocation = location
             options.fakeLocation?.invoke() ?: location
@@ -116,8 +115,7 @@ class LocationCenterImpl(
         }
     }
 
-    @Synchronized
-    override suspend fun check(): LocationError? {
+    override suspend fun checkSettings(): LocationError? {
         return try {
             val error = provider.checkAvailability()
             error
@@ -126,7 +124,6 @@ class LocationCenterImpl(
         }
     }
 
-    @Synchronized
     override suspend fun start(): LocationError? {
         return mutex.withLock {
             try {
@@ -151,8 +148,7 @@ class LocationCenterImpl(
         }
     }
 
-    @Synchronized
-    suspend fun stop(): LocationError? {
+    override suspend fun stop(): LocationError? {
         return mutex.withLock {
             try {
                 // If provider.stop throws, state stays STARTED and listeners are not notified.
@@ -174,7 +170,6 @@ class LocationCenterImpl(
         if (state != ProviderState.STARTED) scheduleCheckProviderTask() else cancelCheckJob()
     }
 
-    @Synchronized
     suspend fun isStarted(): Boolean {
         return try {
             state == LocationState.STARTED
@@ -188,7 +183,7 @@ class LocationCenterImpl(
      */
     override fun onLocationUpdated(location: Location): Unit {
         scope.launch(LocationUpdateExceptionHandler()) {
-            val delay = options.updateDelay?.invoke()
+            val delay = options.locationDelay?.invoke()
             if (delay != null && delay > 0) delay(delay)
 
             // The real location is cached even when listeners get the fake one. fakeLocation is
@@ -222,11 +217,11 @@ class LocationCenterImpl(
     }
 
     companion object {
-        data class Options(
-            val autoStopWhenUnsubscribe: Boolean = false,
+        data class Options2(
+            val enableLocationServices: Boolean = false,
             val fakeLocation: ((() -> Location?)?) = null,
-            val updateDelay: ((() -> Long?)?) = null,
-            val isLocationCachingDisabled: ((() -> Boolean?)?) = null,
+            val locationDelay: ((() -> Long?)?) = null,
+            val enableLocationCaching: ((() -> Boolean?)?) = null,
         )
     }
 }

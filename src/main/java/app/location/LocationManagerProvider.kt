@@ -59,7 +59,6 @@ class LocationManagerProvider(
         }
     }
 
-    @Synchronized
     override suspend fun getLastLocation2(): Location? {
         if (provider.isNullOrEmpty() || !LocationHelper.LocationChecks.hasLocationPermission(context)) {
             return null
@@ -75,7 +74,6 @@ class LocationManagerProvider(
         return result
     }
 
-    @Synchronized
     override suspend fun checkAvailability(): LocationError? {
         return if (locationManager == null) {
             LocationError(Exception("$tag: Could't get LocationManager"), null)
@@ -86,7 +84,6 @@ class LocationManagerProvider(
         }
     }
 
-    @Synchronized
     override suspend fun stop(): LocationError? {
         if (state == ProviderState.STOPPED) {
             return LocationError(Exception("$tag: Stop failed [already stopped]"), null)
@@ -106,7 +103,6 @@ class LocationManagerProvider(
         return null
     }
 
-    @Synchronized
     override suspend fun start(listener: ProviderCallback): LocationError? {
         if (state != ProviderState.STOPPED) {
             return LocationError(Exception("$tag: Start failed [already started]"), null)

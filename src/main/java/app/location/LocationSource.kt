@@ -11,6 +11,8 @@ interface LocationSource {
 
     suspend fun checkSettings(): LocationError?
 
+    suspend fun start(): LocationError?
+
     /**
      * @return Exception if error
      */

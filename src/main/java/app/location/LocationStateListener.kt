@@ -7,5 +7,5 @@ interface LocationStateListener {
      * data carries optional extra information for the state change.
      */
     fun onStateChanged(state: LocationState, data: Any? = null)
-    fun onLocationUpdated(location: Location)
+    fun onLocationUpdated(location: Location?)
 }

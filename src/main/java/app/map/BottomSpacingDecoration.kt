@@ -11,9 +11,9 @@ class BottomSpacingDecoration(context: Context) : RecyclerView.ItemDecoration() 
     private val spacing: Int = ContextUtils.dpToPx(context, 8)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        // Every item gets the spacing except the one g0 matches to the last index. With no
+        // Every item gets the spacing except the one at the last adapter position. With no
         // adapter, the comparison is against 0.
-        if (parent.g0(view) != (parent.adapter?.itemCount?.minus(1) ?: 0)) {
+        if (parent.getChildAdapterPosition(view) != (parent.adapter?.itemCount?.minus(1) ?: 0)) {
             outRect.bottom = spacing
         }
     }

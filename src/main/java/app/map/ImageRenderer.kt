@@ -235,10 +235,10 @@ object ImageRenderer {
             val ca = RectF(r)
             ca.right = p.measureText(CommonUtils.nullToEmpty(piece.symbols), 0, CommonUtils.nullToEmpty(piece.symbols).length)
             ca.bottom = p.descent() - p.ascent()
-            ca.left = (CommonUtils.unboxInt(piece.posX) * scale * (if (isArabic) 1.05f else 1.0f) * AppUtils.getGlobalDensityScale()).toFloat()
-            ca.top = (CommonUtils.unboxInt(piece.posY) * scale * (if (isArabic) 1.05f else 1.0f) * AppUtils.getGlobalDensityScale()).toFloat()
+            ca.left = (CommonUtils.unboxInt(piece.x) * scale * (if (isArabic) 1.05f else 1.0f) * AppUtils.getGlobalDensityScale()).toFloat()
+            ca.top = (CommonUtils.unboxInt(piece.y) * scale * (if (isArabic) 1.05f else 1.0f) * AppUtils.getGlobalDensityScale()).toFloat()
 
-            // posY marks the top of the text, so the baseline is lowered by the ascent and by the
+            // y marks the top of the text, so the baseline is lowered by the ascent and by the
             // top padding.
             canvas.drawText(
                 CommonUtils.nullToEmpty(piece.symbols),

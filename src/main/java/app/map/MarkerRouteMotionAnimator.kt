@@ -134,7 +134,7 @@ class MarkerRouteMotionAnimator(
                     stopAndTakeLocation()
                 }
             }
-            var newPoint = MapUtils.findNearestPoint(rawPoint, routePoints)?.second ?: MapUtils.createOrigin()
+            var newPoint = MapUtils.findNearestPoint(rawPoint, routePoints)?.first ?: MapUtils.createOrigin()
             // если слишком плохая точность, тогда не аллигним точку
             newPoint = if (rawPoint.distanceTo(newPoint) < getThreshold()) {
                 newPoint
@@ -168,7 +168,7 @@ class MarkerRouteMotionAnimator(
             val pathPoints = mutableListOf<Location>().apply {
                 if (!MapUtils.isEmptyLocation(startLocation)) add(startLocation)
                 val nearestRoute = MapUtils.findNearestPoint(startLocation, routePoints)
-                addAll(MapUtils.getPathBetween(nearestRoute?.second, newPoint, routePoints) ?: emptyList())
+                addAll(MapUtils.getPathBetween(nearestRoute?.first, newPoint, routePoints) ?: emptyList())
                 add(newPoint)
             }.also {
                 // Consecutive points equal to 6 decimals are removed, so no zero-length MOVE is
@@ -489,15 +489,15 @@ class MarkerRouteMotionAnimator(
         if (currentStep != null) {
             // The step in progress is included. For a ROTATE step the Location casts give null,
             // which adds 0.
-            total += (currentStep?.from as? Location?)?.distanceTo(
-                currentStep?.to as? Location?
-            ) ?: 0f
+            total += (currentStep?.from as? Location?)?.let { from ->
+                (currentStep?.to as? Location?)?.let { from.distanceTo(it) }
+            } ?: 0f
         }
         steps.forEach {
             if (it.type == Step.Type.MOVE) {
-                total += (it.from as? Location?)?.distanceTo(
-                    it.to as? Location?
-                ) ?: 0f
+                total += (it.from as? Location?)?.let { from ->
+                    (it.to as? Location?)?.let { to -> from.distanceTo(to) }
+                } ?: 0f
             }
         }
         return total

@@ -42,7 +42,7 @@ open class SingleEventLiveData<T> : v_2<T>() {
     override fun n(observer: y_2<in T>) {
         // Takes either a wrapper or the original observer. If the same observer was added twice,
         // each call removes only one wrapper.
-        if (!wrappedObservers.remove(observer)) {
+        if ((observer as? SingleEventObserver<T>)?.let { wrappedObservers.remove(it) } != true) {
             wrappedObservers.forEach { wrapper ->
                 if (wrapper.delegate == observer) {
                     wrappedObservers.remove(wrapper)

@@ -13,10 +13,8 @@ data class MapObject(
     var type: String,
     var street: String?,
     var house: String?,
-    private val geometry: Geometry
+    val geometry: Geometry
 ) {
-    fun getGeometry(): Geometry = geometry
-
     fun toVectorElements(polygonStyle: PolygonStyle): VectorElementVector {
         return VectorElementVector().apply {
             // Geometry other than polygon or multipolygon adds nothing, so the vector comes back

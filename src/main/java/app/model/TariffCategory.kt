@@ -30,9 +30,8 @@ data class TariffCategory(
     var creationContractText: String? = ""
 ) : BaseEntity() {
 
-    fun getIconResId(): Int {
-        return VehicleIcons.getIconRes(code)
-    }
+    val iconResId: Int
+        get() = VehicleIcons.getIconRes(code)
 
     fun getFirstTariff(): Tariff? {
         return tariffs?.firstOrNull()

@@ -55,10 +55,10 @@ class PriceDetailsBottomSheet() : BottomSheetFragment() {
     this@PriceDetailsBottomSheet.getArguments()?.getString("extraPriceButtonName")?.let {
       orderButton?.setSectionText(1, it)
     }
-    orderButton?.setPriceTitleText(StringExtension.fromHtml(this@PriceDetailsBottomSheet.calculateResponse?.priceString
-            ?: ""))
-    orderButton?.setPriceSubtitleText(StringExtension.fromHtml(this@PriceDetailsBottomSheet.calculateResponse?.priceSubtitle
-            ?: ""))
+    orderButton?.priceTitleText = StringExtension.fromHtml(this@PriceDetailsBottomSheet.calculateResponse?.priceString
+            ?: "")
+    orderButton?.priceSubtitleText = StringExtension.fromHtml(this@PriceDetailsBottomSheet.calculateResponse?.priceSubtitle
+            ?: "")
     orderButton?.setCallbacks(object : PriceTextAccentButton.Callbacks {
       override fun onPrimary() {
         // Confirm before dismissing; dismissAllowingStateLoss does not throw if state was already
@@ -92,9 +92,9 @@ class PriceDetailsBottomSheet() : BottomSheetFragment() {
     // The behavior lives on the content's parent, which exists only after setContentView.
     val parent = contentView.parent as View
     behavior = BottomSheetBehavior.from<View>(parent).apply {
-      r0(true)
-      z0(true)
-      u0(true)
+      isFitToContents = true
+      skipCollapsed = true
+      isHideable = true
       addBottomSheetCallback(bottomSheetCallback)
     }
     // Expansion is delayed 200 ms, and expandSheet checks the fragment is still usable at that

@@ -26,11 +26,11 @@ class PriceBottomSheetDialog : BottomSheetFragment(), PricePanelView {
     protected lateinit var pricePanelComponent: PricePanelComponent
 
     /**
-     * The subcomponent is built from component after super.inject(). pricePanelPresenter is usable
+     * The subcomponent is built from component after super.initComponent(). pricePanelPresenter is usable
      * only once this has run.
      */
-    override fun inject() {
-        super.inject()
+    override fun initComponent() {
+        super.initComponent()
         pricePanelComponent = component.plus(PricePanelModule(this))
         pricePanelComponent.inject(this)
     }
@@ -48,10 +48,10 @@ class PriceBottomSheetDialog : BottomSheetFragment(), PricePanelView {
         // BottomSheetBehavior.
         val parent = contentView.parent as View
         behavior = BottomSheetBehavior.from(parent).apply {
-            r0(true)
-            z0(true)
-            u0(true)
-            S(bottomSheetCallback)
+            isFitToContents = true
+            skipCollapsed = true
+            isHideable = true
+            addBottomSheetCallback(bottomSheetCallback)
         }
         // Expands 200 ms later. expandSheet rechecks isFragmentUsable because the fragment may be
         // gone by then.
@@ -65,18 +65,18 @@ class PriceBottomSheetDialog : BottomSheetFragment(), PricePanelView {
         // Inflated without a parent, since setupDialog attaches it to the dialog.
         contentView = View.inflate(context, R.layout.fragment_price, null)
         binding = OrderPickerBinding.bind(contentView)
-        binding.orderButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
+        binding.bOrder.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(section: Int) {
                 // With no picked value the click is ignored and the sheet stays open.
-                val pickerValue = binding.pricePicker.getPickedValue() ?: return
+                val pickerValue = binding.numberPickerPrice.getPickedValue() ?: return
                 // Dismisses before notifying the callback. Allowing state loss avoids an exception
                 // once state is saved.
                 dismissAllowingStateLoss()
                 callback?.onValuePicked(pickerValue)
             }
         })
-        FontManager.applyRegularTo(binding.titleView)
-        // Must come after binding is set, since showPriceDetails writes into binding.pricePicker.
+        FontManager.applyRegularTo(binding.title)
+        // Must come after binding is set, since showPriceDetails writes into binding.numberPickerPrice.
         pricePanelPresenter.bindView(arguments, this)
     }
 
@@ -86,19 +86,19 @@ class PriceBottomSheetDialog : BottomSheetFragment(), PricePanelView {
 
     override fun showPriceDetails(priceDetails: PriceDetails) {
         // Arguments go in the order minimum, maximum, step, current.
-        binding.pricePicker.setValues(priceDetails.minPrice,
+        binding.numberPickerPrice.setPickerValues(priceDetails.minPrice,
             priceDetails.maxPrice, priceDetails.step, priceDetails.currentPrice)
     }
 
     override fun hidePanel() {
         if (isFragmentUsable) {
-            behavior?.A0(BottomSheetBehavior.STATE_HIDDEN)
+            behavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
     }
 
     private fun expandSheet() {
         if (isFragmentUsable) {
-            behavior?.A0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

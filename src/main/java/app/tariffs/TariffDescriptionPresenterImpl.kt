@@ -12,13 +12,11 @@ class TariffDescriptionPresenterImpl(
 ) : Presenter<TariffDescriptionView>(tariffDescriptionView.wrap(), tariffDescriptionView), TariffSelectionListener {
     override fun onTariffSelected(classId: Int, code: Int) {
         // Use the tariff's own extra text if present, otherwise load the description from the server
-        tariffsInteractor.getTariffsByIds(listOf(classId))?.firstOrNull()?.extraText?.let {
-            launchWithView(presenterScope) {
-                showTariffDescription(it)
-            }
-        } ?: launchWithView(presenterScope) {
+        tariffsInteractor.getTariffsByIds(listOf(classId)).firstOrNull()?.extraText?.let { text ->
+            launchWithView(scope) { it.showTariffDescription(text) }
+        } ?: launchWithView(scope) { view ->
             serverApi.getStringByCode(classId, code).let {
-                showTariffDescription(it)
+                view.showTariffDescription(it)
             }
         }
     }

@@ -26,13 +26,13 @@ class TariffsPresenterImpl(
      * Keys are the titles, with null titles passed through nullToEmpty. Responses sharing a title
      * collapse to one entry, and the last one wins. A null API result stays null.
      */
-    override suspend fun calculatePrices(action: ApiAction, p: OrderAttributes): Map<String, TariffCalculateResponse>? =
-            serverApi.calculateTariffs(action, p)?.associateByTo(HashMap<String, TariffCalculateResponse>()) { CommonUtils.nullToEmpty(it.title) }
+    override suspend fun calculateTariffs(action: ApiAction, p: OrderAttributes): Map<String, TariffCalculateResponse?> =
+            serverApi.calculateTariffs(action, p).associateByTo(HashMap<String, TariffCalculateResponse?>()) { CommonUtils.nullToEmpty(it.title) }
 
-    override fun getCategories(service: Int): List<TariffCategory> = tariffsInteractor.getTariffs(service)
+    override fun getCategories(service: Int): List<TariffCategory> = tariffsInteractor.getTariffs(service).orEmpty()
 
-    override fun getTariffsByIds(tariffIds: Collection<Int>): ArrayList<Tariff>? = tariffsInteractor.getTariffsByIds(tariffIds)
+    override fun getTariffsByIds(tariffIds: Collection<Int>): ArrayList<Tariff> = ArrayList(tariffsInteractor.getTariffsByIds(tariffIds))
 
-    override fun getCarriersByIds(tariffIds: Set<Int>): List<Carrier>? =
-            getTariffsByIds(tariffIds)?.firstOrNull()?.carrier
+    override fun getCarriersByIds(tariffIds: Set<Int>): List<Carrier> =
+            getTariffsByIds(tariffIds).firstOrNull()?.carriers.orEmpty()
 }

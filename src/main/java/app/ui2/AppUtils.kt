@@ -625,6 +625,10 @@ class AppUtils {
             }
         }
 
+        /** True when the device has a WebView to show pages in (CookieManager throws without one). */
+        fun isWebViewSupported(context: Context?): Boolean =
+            context != null && runCatching { android.webkit.CookieManager.getInstance() }.isSuccess
+
         /**
          * With Play services present, both GPS and network location must be on. Without it, either
          * one is enough. A null context or no LocationManager gives false.
@@ -1568,6 +1572,8 @@ class AppUtils {
 		fun getGlobalDensityScale(): Double = getDensityScale()
 
 		fun bearingBetween(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Float = getBearingBetween(lat1, lon1, lat2, lon2)
+
+		fun bearingBetween(from: Location?, to: Location?): Float? = if (from == null || to == null) null else bearingBetween(from.latitude, from.longitude, to.latitude, to.longitude)
 
 		fun isPersianLocale(context: Context?): Boolean = LanguageHandler.isPersianLocale
 

@@ -65,7 +65,7 @@ class MapStyleManagerImpl(context: Context) : MapStyleSource {
             if (download == null) {
                 emitStyle(currentArchive())
             } else {
-                val archive = StyleArchive(download.directory, state.eTag)
+                val archive = StyleArchive(download.directory, state.etag)
                 // The eTag becomes the file name, so a value like "../x" would resolve outside the
                 // download directory; such archives are discarded instead of moved.
                 if (archive.isIn(download.directory)) {

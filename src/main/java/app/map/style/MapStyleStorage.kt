@@ -36,7 +36,7 @@ class MapStyleStorage(context: Context) : FileEntryProvider<DownloadRequest> {
 	}
 
 	fun findLatestStyle(): StyleArchive? {
-		val factory = StyleArchive.FACTORY
+		val factory = StyleArchive.Factory
 		return selectNewestFile(factory.zipPattern, factory.zipFilter) {
 			factory.create(styleDirectory, it)
 		}

@@ -84,7 +84,7 @@ class WebSocketService(
     }
 
     private val locationListener: LocationStateListener = object : LocationStateAdapter() {
-        override fun onLocationUpdated(location: Location) {
+        override fun onLocationUpdated(location: Location?) {
             sendLocation(location)
         }
     }

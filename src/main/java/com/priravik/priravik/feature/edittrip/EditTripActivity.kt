@@ -33,7 +33,7 @@ import com.priravik.priravik.struct.CalculateResponse
 import com.priravik.priravik.struct.Carrier
 import com.priravik.priravik.struct.Country
 import com.priravik.priravik.struct.Option
-import com.priravik.priravik.struct.OptionVisibility
+import com.priravik.priravik.struct.VisibilityState
 import com.priravik.priravik.struct.PaymentMethod
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.struct.SuccessMessageResponse
@@ -477,13 +477,13 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
             // With a price label the title uses the R.string.price template. For label "From" and
             // price "300", it gets both values; without a label it shows the bare price.
             if (tariff != null && !tariff.getPriceLabel().isNullOrEmpty()) {
-                binding.priceButton.setPriceTitleText(
+                binding.priceButton.priceTitleText =
                     getString(R.string.price, tariff.getPriceLabel(), response.getPrice())
-                )
+                
             } else {
-                binding.priceButton.setPriceTitleText(response.getPrice())
+                binding.priceButton.priceTitleText = response.getPrice()
             }
-            binding.priceButton.setPriceSubtitleText(response.getPriceDescription())
+            binding.priceButton.priceSubtitleText = response.getPriceDescription()
 
             val default = response.getFeedTime()
             if (!default.isNullOrBlank()) {
@@ -504,8 +504,8 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
                 binding.priceButton.getPriceTitleText()?.toString() ?: ""
             )
         } else {
-            binding.priceButton.setPriceTitleText(getString(R.string.mdash))
-            binding.priceButton.setPriceSubtitleText(null)
+            binding.priceButton.priceTitleText = getString(R.string.mdash)
+            binding.priceButton.priceSubtitleText = null
             hideFeedTime()
             editRideActivityAnalytics.trackPrice(
                 editTripPresenter.getStatus()?.getId(),
@@ -1206,7 +1206,7 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
         val options = asOptionList(editTripPresenter.getStatus()?.getAdditionalOptions())
         var activeCount = options?.count { option ->
             option.getValue()?.isNotEmpty() == true &&
-                option.getVisibility(editTripPresenter.getStatus()) == OptionVisibility.VISIBLE
+                option.resolveVisibility(editTripPresenter.getStatus()) == VisibilityState.VISIBLE
         } ?: 0
 
         val badgeContainer = binding.orderInfo.orderDetails.findViewById<ViewGroup>(R.id.badge_container)

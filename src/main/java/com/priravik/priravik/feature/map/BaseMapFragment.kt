@@ -13,7 +13,7 @@ import app.birthday.BaseFragment
 import javax.inject.Inject
 import app.location.LocationState
 import app.location.LocationStateListener
-import map.BaseMapViewHelper
+import map.TileSourceLoader
 import map.MapGraphics
 
 abstract class BaseMapFragment : BaseFragment(), LocationStateListener {
@@ -21,7 +21,7 @@ abstract class BaseMapFragment : BaseFragment(), LocationStateListener {
     @Volatile
     protected var mapReady = false
 
-    lateinit var mapInitializer: BaseMapViewHelper
+    lateinit var mapInitializer: TileSourceLoader
         @Inject set
 
     private var markersLayer: VectorLayer? = null
@@ -39,7 +39,7 @@ abstract class BaseMapFragment : BaseFragment(), LocationStateListener {
 
     protected open fun initMapView(mapView: MapView?, done: suspend () -> Unit) {
         // No map view or an inactive screen returns without calling done, so mapReady stays false.
-        if (mapView == null || !isActive2) {
+        if (mapView == null || !isActive()) {
             return
         }
         val startup = authPresenter.startupResponse

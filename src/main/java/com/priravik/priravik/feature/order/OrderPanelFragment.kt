@@ -590,12 +590,12 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             if (value != null) {
                 binding.orderButton.priceTitleText =
                     value.priceTitle?.invoke(requireContext()) ?: getString(R.string.mdash)
-                binding.orderButton.setPriceSubtitleText(value.priceSubtitle)
+                binding.orderButton.priceSubtitleText = value.priceSubtitle
                 // Compact mode is used whenever price details exist.
                 binding.orderButton.setCompactMode(!value.priceDetails.isNullOrEmpty())
             } else {
                 binding.orderButton.priceTitleText = getString(R.string.mdash)
-                binding.orderButton.setPriceSubtitleText(null)
+                binding.orderButton.priceSubtitleText = null
             }
             return
         }
@@ -1058,7 +1058,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         // Navigation is posted and runs only if the fragment is still active when the post
         // executes.
         binding.clPanelContainer.post {
-            if (isActive2()) {
+            if (isActive()) {
                 findNavController().safeNavigate(OrderServiceDirections.toOrderService(dataset))
             }
         }
@@ -1191,7 +1191,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             binding.categoriesList.translationX = dpToPx(requireContext(), 64).toFloat()
             binding.categoriesList.animate().alpha(1f).translationX(0f).setDuration(400L).start()
         }
-        // Categories are applied on a later post. applyCategoryData checks isActive2 again,
+        // Categories are applied on a later post. applyCategoryData checks isActive() again,
         // because the view may be gone by then.
         binding.categoriesList.post { applyCategoryData(value) }
 
@@ -1214,13 +1214,13 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
 
     private fun applyCategoryData(value: OrderTariffsDataset?) {
         // A null dataset clears the categories and the selection by using empty lists.
-        if (!isActive2()) return
+        if (!isActive()) return
         adapter?.setCategories(value?.categories?.toList() ?: ArrayList())
         adapter?.setSelectedCategory(value?.selectedCategory, value?.selectedTariffs ?: ArrayList())
     }
 
     private fun scrollToSelectedCategory() {
-        if (!isActive2()) return
+        if (!isActive()) return
 
         if (binding.categoriesList.isDisplayed()) {
             // A negative selectedIndex means no category is selected, so no scroll happens.
@@ -1287,7 +1287,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
      * a caller wait for a loading state to end before the action runs.
      */
     private fun processDeepLink(action: String, uri: Uri?, predicate: () -> Boolean = { true }, delay: Long = 0L) {
-        if (isActive2() && predicate()) {
+        if (isActive() && predicate()) {
             when (action) {
                 "time" -> {
                     if (binding.timeButton.isDisplayed()) {

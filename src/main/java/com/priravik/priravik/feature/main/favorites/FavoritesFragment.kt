@@ -329,7 +329,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
     }
 
     override fun onBecomeVisible() {
-        if (isActive2) {
+        if (isActive()) {
             // Posted to the list so the image choice runs on a later pass of the UI thread instead
             // of during the visibility change.
             binding.favoritesList.post { updateEmptyImage() }

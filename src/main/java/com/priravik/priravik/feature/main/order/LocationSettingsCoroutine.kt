@@ -16,7 +16,7 @@ suspend fun locationSettingsCoroutine(animate: Boolean, fragment: OrderFragment,
         delay(500)
     }
     // The fragment may have stopped being active during the delay.
-    if (fragment.isActive2()) {
+    if (fragment.isActive()) {
         fragment.routePointAdapter?.setExpandedPoint(animate, pointIndex)
         if (AppUtils.hasLocationPermission(fragment.requireContext()) && !AppUtils.isLocationEnabled(fragment.requireContext()) && OrderFragment.locationPromptAllowed) {
             // Cleared before showing, so the prompt appears at most once while this flag stays
@@ -36,7 +36,7 @@ suspend fun locationSettingsCoroutine(animate: Boolean, fragment: OrderFragment,
 private fun showLocationSettingsPrompt(fragment: OrderFragment, view: View) {
     // This coroutine is not tied to the fragment's lifetime, so activity is rechecked first.
     GlobalScope.launch(Dispatchers.Main) {
-        if (!fragment.isActive2()) {
+        if (!fragment.isActive()) {
             return@launch
         }
         try {

@@ -86,7 +86,7 @@ import com.priravik.priravik.struct.Carrier
 import com.priravik.priravik.struct.Country
 import com.priravik.priravik.struct.IdentityRequirements
 import com.priravik.priravik.struct.Option
-import com.priravik.priravik.struct.OptionVisibility
+import com.priravik.priravik.struct.VisibilityState
 import com.priravik.priravik.struct.PaymentMethod
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.struct.Tariff
@@ -1108,8 +1108,8 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
             } else {
                 calculateResponse.price
             }
-            this.binding.priceButton.setPriceTitleText(title)
-            this.binding.priceButton.setPriceSubtitleText(calculateResponse.priceSubtitle)
+            this.binding.priceButton.priceTitleText = title
+            this.binding.priceButton.priceSubtitleText = calculateResponse.priceSubtitle
             val feetime = calculateResponse.feedTime
             // Feed time is hidden for scheduled orders even when the response includes it.
             if(feetime.isNullOrBlank() || this.orderPresenter.getScheduledDate() != null) {
@@ -1147,8 +1147,8 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
             }
             this.binding.priceButton.setDetailsAvailable(calculateResponse.hasDetails)
         } else {
-            this.binding.priceButton.setPriceTitleText(this.getString(R.string.mdash))
-            this.binding.priceButton.setPriceSubtitleText(null as CharSequence?)
+            this.binding.priceButton.priceTitleText = this.getString(R.string.mdash)
+            this.binding.priceButton.priceSubtitleText = null as CharSequence?
             this.hidePriceLabel()
         }
     }
@@ -1325,7 +1325,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     private fun updateBadges() {
         val options = this.orderPresenter.order.optionGroups.additionalScreenOptions()
-        var count = options?.count { it.value?.isNotEmpty() == true && it.getVisibility(this.orderPresenter.order) == OptionVisibility.VISIBLE } ?: 0
+        var count = options?.count { it.value?.isNotEmpty() == true && it.resolveVisibility(this.orderPresenter.order) == VisibilityState.VISIBLE } ?: 0
         val container = this.actionPanel2Binding.additionalOptions.findViewById<ViewGroup>(R.id.badge_container)
         if(container != null) {
             if (this.orderPresenter.isCommentAllowed()) {
@@ -1524,8 +1524,8 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                 if(context != null) {
                     this.binding.priceButton.setHolidayImage(BitmapDrawable(context.resources, availablePicture))
                 }
-                this.binding.priceButton.setPriceTitleText(null as CharSequence?)
-                this.binding.priceButton.setPriceSubtitleText(null as CharSequence?)
+                this.binding.priceButton.priceTitleText = null as CharSequence?
+                this.binding.priceButton.priceSubtitleText = null as CharSequence?
                 this.binding.priceButton.setLoading(false)
                 this.binding.priceButton.setPriceHidden(true)
                 return true

@@ -275,7 +275,7 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
     }
 
     private fun loadAvatar(view: ImageView) {
-        val sessionState = authView.sessionState
+        val sessionState = authView.startupResponse
         val url = sessionState?.imageResources?.notificationsEmptyUrl ?: ImageResources.defaultUrl()
         // When neither the session nor ImageResources supplies a URL, the view is left as it is.
         if (url != null) {

@@ -304,20 +304,20 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
         calculateSuccess?.let { success ->
             val tariff = additionalOptionsPresenter.tariff
             if (tariff != null && !TextUtils.isEmpty(tariff.pricePrefix)) {
-                binding.bottom.setPriceTitleText(
-                        getString(R.string.price, tariff.pricePrefix, success.priceString))
+                binding.bottom.priceTitleText =
+                        getString(R.string.price, tariff.pricePrefix, success.priceString)
             } else {
-                binding.bottom.setPriceTitleText(success.priceString)
+                binding.bottom.priceTitleText = success.priceString
             }
 
-            binding.bottom.setPriceSubtitleText(success.priceSubtitle)
+            binding.bottom.priceSubtitleText = success.priceSubtitle
         }
 
         // A null response, a failed response or a blank priceString shows a dash and clears the
         // subtitle.
         if (calculateSuccess == null) {
-            binding.bottom.setPriceTitleText(getString(R.string.mdash))
-            binding.bottom.setPriceSubtitleText(null)
+            binding.bottom.priceTitleText = getString(R.string.mdash)
+            binding.bottom.priceSubtitleText = null
         }
     }
 
