@@ -19,13 +19,13 @@ interface AddressPickerView {
 
   fun getMapZoom(): Float
 
-  fun getPointIndex(): Int
+  val pointIndex: Int
 
-  fun getPlaceDetails(): PlaceDetails
+  val placeDetails: PlaceDetails
 
-  fun addRoutePoint(point: RoutePointResponse)
+  fun addRoutePoint(point: RoutePointResponse?)
 
-  fun removeRoutePoint(point: RoutePointResponse)
+  fun removeRoutePoint(point: RoutePointResponse?)
 
   fun openSearch()
 
@@ -33,15 +33,15 @@ interface AddressPickerView {
 
   fun isLoadingAddresses(): Boolean
 
-  fun getAddressGroups(): Pair<String, List<RoutePointResponse>>
+  fun getAddressGroups(): Pair<String?, List<RoutePointResponse>>?
 
   fun isMapReady(): Boolean
 
   fun getSelectedRoutePoint(): RoutePointResponse?
 
-  suspend fun loadAddressesNear(position: MapPos, mapObject: MapObject, count: Int?, time: Long): List<RoutePointResponse>
+  suspend fun loadAddressesNear(position: MapPos?, mapObject: MapObject?, count: Int?, time: Long): List<RoutePointResponse>
 
-  suspend fun searchAddresses(query: String, force: Boolean, time: Long): List<RoutePointResponse>
+  suspend fun searchAddresses(query: String?, force: Boolean, time: Long): List<RoutePointResponse>
 
   fun clearAddresses()
 
@@ -49,11 +49,11 @@ interface AddressPickerView {
 
   fun getLastUpdateTime(): Long
 
-  fun isRouteReady(): Boolean
+  fun getAuthPhone(): Boolean
 
   fun getCurrentRoutePoint(): RoutePointResponse?
 
-  suspend fun loadCity(): City
+  suspend fun loadCity(): City?
 
   fun hideKeyboard()
 
@@ -73,5 +73,5 @@ interface AddressPickerView {
   /**
    * Both values are returned together in a single call.
    */
-  fun getCityAndLocation(): Pair<City, Location>
+  fun getCityAndLocation(): Pair<City?, Location?>
 }

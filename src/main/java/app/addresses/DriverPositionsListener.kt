@@ -8,6 +8,6 @@ interface DriverPositionsListener : ServiceHost {
     /**
      * The driver list may be null, so implementations must handle that.
      */
-    fun updateDrivers(lastLocation: Location, list: List<DriverPosition>?)
+    fun updateDrivers(lastLocation: Location?, list: List<DriverPosition>?)
     fun onDriversHidden()
 }

@@ -92,7 +92,7 @@ class ExtraOptionsHelper(
             tvDescriptionView.text = option.rem
         }
 
-        priceTextView.text = option.formattedPriceText
+        priceTextView.text = option.getFormattedPriceText()
         // The switch is on when either value or selectedKey is "1".
         val checked = "1" == option.value || "1" == option.selectedKey
         scSwitch.isChecked = checked
@@ -132,7 +132,7 @@ class ExtraOptionsHelper(
         rvValues.contentDescription = option.name
         scSwitch.contentDescription = option.name
 
-        priceTextView.text = option.formattedPriceText
+        priceTextView.text = option.getFormattedPriceText()
         chosenValueTextView.contentDescription = option.name
         chosenValueTextView.setOnClickListener { onChosenValueClicked(scSwitch, it) }
 
@@ -232,14 +232,14 @@ class ExtraOptionsHelper(
                 if (!isFound) {
                     scSwitch.isChecked = false
                     adapter.setSelectedPosition(-1)
-                    rvValues.n1(0)
+                    rvValues.scrollToPosition(0)
                     callBack.onOptionValueChanged(option, null)
                     ViewUtils.hide(rvValues)
                 }
             } else {
                 scSwitch.isChecked = false
                 adapter.setSelectedPosition(-1)
-                rvValues.n1(0)
+                rvValues.scrollToPosition(0)
                 callBack.onOptionValueChanged(option, null)
                 ViewUtils.hide(rvValues)
             }
@@ -460,7 +460,7 @@ class ExtraOptionsHelper(
         // trigger validation or the callback.
         vText.setText(option.value)
         vText.isEnabled = !isDisabled
-        vPriceTextView.text = option.formattedPriceText
+        vPriceTextView.text = option.getFormattedPriceText()
 
         if (showDivider) {
             ViewUtils.show(divider)

@@ -8,10 +8,8 @@ import com.priravik.priravik.struct.Option
 private fun filterOptions(options: List<Option>?, place: String) =
     options?.filter { it.showingPlace == place }?.toList()
 
-fun additionalScreenOptions(options: List<Option>?) =
-    filterOptions(options, "additional_screen")
+fun List<Option>?.additionalScreenOptions() = filterOptions(this, "additional_screen")
 
 fun List<Option>?.deliveryScreenOptions() = filterOptions(this, "delivery_screen")
 
-fun orderScreenOptions(options: List<Option>?) =
-    filterOptions(options, "order_screen")
+fun List<Option>?.orderScreenOptions() = filterOptions(this, "order_screen")

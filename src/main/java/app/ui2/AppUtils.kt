@@ -625,6 +625,10 @@ class AppUtils {
             }
         }
 
+        /** True when both lists hold equal options in the same order (null equals only null). */
+        fun isSameOptionList(first: List<com.priravik.priravik.struct.Option>?, second: List<com.priravik.priravik.struct.Option>?): Boolean =
+            first == second
+
         /** True when the device has a WebView to show pages in (CookieManager throws without one). */
         fun isWebViewSupported(context: Context?): Boolean =
             context != null && runCatching { android.webkit.CookieManager.getInstance() }.isSuccess

@@ -13,7 +13,7 @@ import com.priravik.priravik.struct.Option
 import com.priravik.priravik.struct.Tariff
 import com.priravik.priravik.struct.status.Status
 import feature.core.Presenter
-import presenter.wrap
+import app.wear.wrap
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -27,7 +27,7 @@ class AdditionalOptionsPresenterImpl(
     private val phoneInteractor : PhonesProvider,
     private val memoryCache: DebugTagStore,
     private val tripDetailsInteractor: PointInteractor,
-    view: AdditionalOptionsView) : Presenter<AdditionalOptionsView>(wrap(view), view), AdditionalOptionsPresenter {
+    view: AdditionalOptionsView) : Presenter<AdditionalOptionsView>(view.wrap(), view), AdditionalOptionsPresenter {
 
     /**
      * Null until init runs, or when the cache holds no order. Every accessor tolerates null.
@@ -43,7 +43,7 @@ class AdditionalOptionsPresenterImpl(
                       showAllOptions : Boolean) {
         // The cache is read only once, here. Later writes to "ORDER_OBJECT" are not seen by this
         // presenter.
-        this.order = memoryCache["ORDER_OBJECT"]
+        this.order = memoryCache["ORDER_OBJECT"] as OrderObject?
         this.calculateEnabled = calculateEnabled
         this.commentEditable = commentEditable
         this.skipAuthCheck = skipAuthCheck
@@ -69,18 +69,18 @@ class AdditionalOptionsPresenterImpl(
     }
 
     override fun isTariffPriceOnly(): Boolean {
-        val tariff = tariffsInteractor.getTariffsByIds(order?.tariffIds)?.firstOrNull()
+        val tariff = tariffsInteractor.getTariffsByIds(order?.tariffIds.orEmpty())?.firstOrNull()
         // Null tariff ids or no matching tariff both yield true.
-        return tariff?.isNeedShowingComment ?: true
+        return tariff?.needShowingCommentInAdditionals ?: true
     }
 
-    override fun getTariff(): Tariff? = tariffsInteractor.getTariffsByIds(order?.tariffIds)?.firstOrNull()
+    override fun getTariff(): Tariff? = tariffsInteractor.getTariffsByIds(order?.tariffIds.orEmpty())?.firstOrNull()
 
     override fun getOrderNote(): String? = order?.destination
 
     override fun getComment(): String? = order?.comment
 
-    override fun getPhoneInfo(): PhoneFormatter? = phoneInteractor.phoneFormatter
+    override fun getPhoneInfo(): PhoneFormatter? = phoneInteractor.getPhones()
 
     override fun saveOptions(comment: String, otherPhone: String?) {
         val options = mutableListOf<Option>()
@@ -98,18 +98,18 @@ class AdditionalOptionsPresenterImpl(
 
     override fun setOrderComment(comment: String?) {
         if(comment != null) {
-            order?.comment = comment
+            order?.setPhone(comment)
         }
     }
 
     /**
      * With skipAuthCheck this always returns false. A missing profile also gives false.
      */
-    override fun isPhoneConfirmed(): Boolean  = if(skipAuthCheck) false else authInteractor.profile?.order4OtherPhones ?: false
+    override fun isPhoneConfirmed(): Boolean  = if(skipAuthCheck) false else authInteractor.getProfile()?.order4OtherPhones ?: false
     override fun calculate() {
         if(calculateEnabled) {
             j_2.d(this, g1_2.b()) {
-                withView {
+                runWithView {
                     it.setButtonsEnabled(true, false)
                 }
                 // The response is null only when order is null. An order that is not a Status
@@ -118,7 +118,7 @@ class AdditionalOptionsPresenterImpl(
                     serverApi.calculateOrder((it as? Status)?.id, it.attributes)
                 }
 
-                withView {
+                runWithView {
                     it.showCalculation(calculateResponse)
                 }
 
@@ -129,7 +129,7 @@ class AdditionalOptionsPresenterImpl(
     /**
      * This handler only prints the stack trace, so a coroutine started with it fails silently.
      */
-    private fun getErrorHandler() = object : AbstractCoroutineContextElement(CoroutineExceptionHandler.k), CoroutineExceptionHandler {
+    private fun getErrorHandler() = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
         }

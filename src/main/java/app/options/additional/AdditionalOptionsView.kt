@@ -9,7 +9,7 @@ interface AdditionalOptionsView : ServiceHost {
     /**
      * The option list may be null when the order has no options.
      */
-    fun showOrder(order: OrderObject, mutableList: MutableList<Option>?)
+    fun showOrder(order: OrderObject?, options: List<Option>?)
 
     fun showCalculation(response: CalculateResponse?)
 

@@ -218,7 +218,7 @@ internal class ApiClient(
         call(ApiAction.GET_CITY, mapOf("cityId" to cityId, "latitude" to latitude, "longitude" to longitude))
 
     /**
-     * Takes the city, the text typed, the most answers wanted, whether it is the first point, the
+     * Takes the route point's index, the text typed, the city, whether it is the first point, the
      * address types, the country and the search session.
      */
     override suspend fun getRoutePoints(
@@ -231,7 +231,7 @@ internal class ApiClient(
         lang: String
     ): List<RoutePointResponse> = call(
         ApiAction.ADDRESSES_EX,
-        mapOf("cityId" to typeId, "text" to query, "limit" to cityId, "isStart" to geo, "types" to latitude, "country" to longitude, "session" to lang)
+        mapOf("pointIndex" to typeId, "text" to query, "cityId" to cityId, "isStart" to geo, "types" to latitude, "country" to longitude, "session" to lang)
     )
 
     /**

@@ -48,7 +48,7 @@ import utils.OptionValidator
         var visible: Boolean = true,
         //Значение
         @SerializedName("Value")
-        private var value: String? = null,
+        var value: String? = null,
         //Подсказка
         @SerializedName("Hint")
         var hint: String? = null,
@@ -71,7 +71,7 @@ import utils.OptionValidator
         @SerializedName("VisibleParams")
         var visibleParams: OptionVisibleParams? = null,
         @SerializedName("ShowCurrency")
-        var showCurrency: Boolean = false
+        var isShowCurrency: Boolean = false
     ) : Parcelable, Cloneable {
 
         // True only when required is non-blank, no value is set and the option is visible. An
@@ -81,7 +81,7 @@ import utils.OptionValidator
         } ?: false
 
         fun isValueValid(): Boolean {
-            // Range and format rules live in OptionValidator; this passes the raw private value,
+            // Range and format rules live in OptionValidator; this passes the raw value,
             // not a formatted one.
             return OptionValidator.isOptionValueValid(this, value)
         }
@@ -120,15 +120,6 @@ import utils.OptionValidator
             return VisibilityState.VISIBLE
         }
 
-        // value is private in the constructor, so reads and writes go through these accessors.
-        fun setValue(value: String?) {
-            this.value = value
-        }
-
-        fun getValue(): String? {
-            return value
-        }
-
         // Shallow copy: keyValues and visibleParams are shared by reference with the original, not
         // duplicated. A new field must be added here, in equals, hashCode and both parcel methods.
         public override fun clone(): Option {
@@ -152,7 +143,7 @@ import utils.OptionValidator
             clone.minMaxValidation = minMaxValidation
             clone.showingPlace = showingPlace
             clone.visibleParams = visibleParams
-            clone.showCurrency = showCurrency
+            clone.isShowCurrency = isShowCurrency
             return clone
         }
 
@@ -224,7 +215,7 @@ import utils.OptionValidator
             }
             return if (visibleParams != option.visibleParams) {
                 false
-            } else showCurrency == option.showCurrency
+            } else isShowCurrency == option.isShowCurrency
         }
 
         // Standard 31-multiplier hash; null fields contribute 0.
@@ -248,7 +239,7 @@ import utils.OptionValidator
             result = 31 * result + (minMaxValidation?.hashCode() ?: 0)
             result = 31 * result + (showingPlace?.hashCode() ?: 0)
             result = 31 * result + (visibleParams?.hashCode() ?: 0)
-            result = 31 * result + showCurrency.hashCode()
+            result = 31 * result + isShowCurrency.hashCode()
             return result
         }
 
@@ -339,7 +330,7 @@ import utils.OptionValidator
                 // what it writes.
                 visibleParams!!.writeToParcel(out, flags)
             }
-            out.writeInt(if (showCurrency) 1 else 0)
+            out.writeInt(if (isShowCurrency) 1 else 0)
         }
 
         class OptionCreator : Parcelable.Creator<Option> {
@@ -401,7 +392,7 @@ import utils.OptionValidator
                     minMaxValidation = minMaxValidation,
                     showingPlace = showingPlace,
                     visibleParams = optionVisibleParams,
-                    showCurrency = showCurrency
+                    isShowCurrency = showCurrency
                 )
             }
 

@@ -89,7 +89,7 @@ class AddressSearchPresenterImpl(
         nearDriversJob?.cancel()
         nearDriversJob = launch(Dispatchers.Main) {
             val drivers = driverInteractor.getNearDrivers(location, tariffIds)
-            withView { updateDrivers(location, drivers) }
+            runWithView { it.updateDrivers(location, drivers) }
             // refresh the drivers every 10 seconds
             delay(10 * 1000)
             loadNearDrivers(location)
@@ -115,16 +115,16 @@ class AddressSearchPresenterImpl(
 
     override fun getMapZoom(): Float {
         // Missing settings or radius give a zoom of 0.
-        return settingsInteractor.currentSettings?.nearMapObjectRadius?.toFloat() ?: 0f
+        return settingsInteractor.getCurrentSettings()?.nearMapObjectRadius?.toFloat() ?: 0f
     }
 
     fun isShowNearDrivers(): Boolean = showNearDrivers
 
     override fun addRoutePoint(response: RoutePointResponse?) {
         // Clearing to -1 and empty strings when the point is null keeps placeDetails non-null.
-        placeDetails.id = response?.id ?: -1
+        placeDetails.id = response?.placeId ?: -1
         placeDetails.name = response?.name ?: ""
-        placeDetails.description = response?.description ?: ""
+        placeDetails.description = response?.placeName ?: ""
     }
 
     override fun removeRoutePoint(response: RoutePointResponse?) {
@@ -159,7 +159,7 @@ class AddressSearchPresenterImpl(
             addressesListVisible != null -> return addressesListVisible!!
         }
 
-        return authInteractor.profile?.run {
+        return authInteractor.getProfile()?.run {
             // True when pointIndex is 0 and addressesList4FirstPoint is set, or pointIndex is
             // above 0 and addressesList4OtherPoints is set. With pointIndex -1, or with no
             // profile, the result is false.
@@ -173,7 +173,7 @@ class AddressSearchPresenterImpl(
 
     override fun isMapReady(): Boolean {
         // Missing settings count as ready.
-        return settingsInteractor.currentSettings?.nearMapObjectInCacheOnly ?: true
+        return settingsInteractor.getCurrentSettings()?.nearMapObjectInCacheOnly ?: true
     }
 
     override fun getSelectedRoutePoint(): RoutePointResponse? {
@@ -198,13 +198,13 @@ class AddressSearchPresenterImpl(
             delay(lastUpdateTime)
 
             val response = addressesInteractor.getMapAddresses(
-                pointIndex = pointIndex,
-                location = toLocation(pos),
-                mapObject = initialObject,
-                balanceWillBe = currencyId,
-                tariffIds = tariffIds,
-                poiCategory = poiCategory,
-                orderType = orderInteractor.order.orderType
+                pointIndex,
+                (pos ?: MapPos()).toLocation(),
+                initialObject,
+                currencyId,
+                tariffIds,
+                poiCategory.orEmpty(),
+                orderInteractor.getOrder().guid.orEmpty()
             )
             if (response?.success.unbox()) {
                 return@withContext filterMapAddresses(response?.addresses ?: emptyList())
@@ -214,7 +214,7 @@ class AddressSearchPresenterImpl(
             filterMapAddresses(emptyList())
             // Falls back to the generic error text when the response has no message or is null.
             val message = response?.message ?: getString(R.string.error)
-            throw RegionNotAvailable(message, authInteractor.profile?.callCenterNumber)
+            throw RegionNotAvailable(message, authInteractor.getProfile()?.callCenterNumber)
         }
 
     override suspend fun searchAddresses(
@@ -228,13 +228,13 @@ class AddressSearchPresenterImpl(
 
             delay(lastUpdateTime)
             val addressResponse = addressesInteractor.getTextAddresses(
-                pointIndex = pointIndex,
-                query = constraint,
-                cityId = placeDetails.id,
-                moreItems = moreItems,
-                tariffIds = tariffIds,
-                poiCategory = poiCategory,
-                orderType = orderInteractor.order.orderType
+                pointIndex,
+                constraint.orEmpty(),
+                placeDetails.id,
+                moreItems,
+                tariffIds,
+                poiCategory.orEmpty(),
+                orderInteractor.getOrder().guid.orEmpty()
             )
 
             // The previous query is read before it is overwritten. If the new query contains it
@@ -277,15 +277,15 @@ class AddressSearchPresenterImpl(
         textSearchJob = null
     }
 
-    override fun getIsEditingAddress(): Boolean {
+    override fun isEditingAddress(): Boolean {
         // Missing settings give false.
-        return settingsInteractor.currentSettings?.highlightMapObjects ?: false == true
+        return settingsInteractor.getCurrentSettings()?.highlightMapObjects ?: false == true
     }
 
     override fun getLastUpdateTime(): Long {
-        val deviceId = DeviceIdentity(context, debugManagerWrapper.debugPreferences)
+        val deviceId = DeviceIdentity(context, debugManagerWrapper.getDebugPreferences())
         // The key ends with the device mcc. A missing or non-numeric value gives 1000 ms.
-        val suffix = String.format("text_search_delay_ms_%s", deviceId.mcc)
+        val suffix = String.format("text_search_delay_ms_%s", deviceId.getMcc())
         val cachedValue = remoteConfigManager.getCachedString(suffix)?.toLongOrNull()
         return cachedValue ?: 1000L
     }
@@ -310,8 +310,8 @@ class AddressSearchPresenterImpl(
             if (it.longitude != null && it.latitude != null && it.longitude!! != 0.0 && it.latitude!! != 0.0) {
                 loadNearDrivers(MapUtils.createLocation(it.latitude!!, it.longitude!!))
             } else {
-                scope.launchWithView {
-                    updateDrivers(null, ArrayList())
+                launchWithView(scope) {
+                    it.updateDrivers(null, ArrayList())
                 }
             }
         }
@@ -354,12 +354,12 @@ class AddressSearchPresenterImpl(
         // only plain points (or points without a type) that have a city take their place details
         selectedPoint
             ?.takeIf { it.type == null || it.type == 1 }
-            ?.takeIf { it.id != null || it.id != authInteractor.user.city?.placeId }
+            ?.takeIf { it.placeId != null || it.placeId != authInteractor.getUser().location?.placeId }
             ?.let {
                 // A null id gets here only when the user's city placeId is non-null, because the
                 // filter above rejects the case where both are null.
-                val id = it.id ?: authInteractor.user.city?.placeId!!
-                placeDetails = PlaceDetails(id, it.name ?: "", it.description ?: "")
+                val id = it.placeId ?: authInteractor.getUser().location?.placeId!!
+                placeDetails = PlaceDetails(id, it.name ?: "", it.placeName ?: "")
             }
         (host as? DriverPositionsListener)?.onDriversHidden()
         return job
@@ -389,18 +389,18 @@ class AddressSearchPresenterImpl(
     override fun isAddressMode() = navigateToMain
 
     override fun isAddressListShown(): Boolean {
-        return authInteractor.profile?.centerMapToAddress ?: false
+        return authInteractor.getProfile()?.centerMapToAddress ?: false
     }
 
     override fun getCityAndLocation(): Pair<City?, Location?> {
-        val city: City? = authInteractor.user.city
-        val place: City? = authInteractor.profile?.authorizePlace
-                ?.takeIf { it.latitude != 0.0 && it.longitude != 0.0 }
+        val city: City? = authInteractor.getUser().location
+        val place: City? = authInteractor.getProfile()?.authorizePlace
+                ?.takeIf { it.lat != 0.0 && it.lon != 0.0 }
 
         val loc = place?.let {
             Location("").apply {
-                latitude = it.latitude.unbox()
-                longitude = it.longitude.unbox()
+                latitude = it.lat.unbox()
+                longitude = it.lon.unbox()
             }
         }
         return city to loc

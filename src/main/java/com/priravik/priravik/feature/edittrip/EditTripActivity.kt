@@ -451,7 +451,7 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
             it.getOptions()
         }?.find { it.getId() == option.getId() }
 
-        editedOption?.setValue(option.getValue())
+        editedOption?.value = option.value
 
         if (option.isRecalculationNeeded()) {
             editTripPresenter.calculate()

@@ -544,7 +544,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             // when the animation ends.
             binding.clPanelContainer.animate().setInterpolator(LinearOutSlowInInterpolator()).setStartDelay(350L)
                 .setDuration(250L).alpha(1f).translationY(0f).withStartAction(null)
-                .withEndAction { bottomSheet?.setPanelVisible(true) }.start()
+                .withEndAction { bottomSheet?.setEnabled(true) }.start()
         } else if (state is OrderState.Hidden) {
             binding.clPanelContainer.animate().cancel()
             val animator = binding.clPanelContainer.animate().setInterpolator(FastOutLinearInInterpolator())
@@ -555,7 +555,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             val height = binding.clPanelContainer.measuredHeight.toFloat()
             val margin = binding.clPanelContainer.marginBottom
             animator.translationY(height + margin)
-                .withStartAction { bottomSheet?.setPanelVisible(false) }.withEndAction(null).start()
+                .withStartAction { bottomSheet?.setEnabled(false) }.withEndAction(null).start()
         }
         // Failures go only to error tracking. Every other state updates panel tracking, and Reset
         // also sets the step back to -1.
@@ -1135,13 +1135,13 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
                 f.setListener(listener)
                 // If the tag resolves to something other than OrderMapFragment, bottomSheet stays
                 // null and the panel animations skip the map callback.
-                bottomSheet = f.getMapCallback()
+                bottomSheet = f.asMapCallback()
             }
             childFragmentManager.beginTransaction().attach(existingMapFragment).commit()
         } else {
             val tran = childFragmentManager.beginTransaction()
             val f = OrderMapFragment.newInstance(listener)
-            bottomSheet = f.getMapCallback()
+            bottomSheet = f.asMapCallback()
             tran.replace(R.id.flMapContainer, f, OrderMapFragment::class.simpleName).commit()
         }
 
@@ -1156,7 +1156,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
                     // px and bottom margin 16 px give 800 - 300 - 16 = 484.
                     val pt = binding.mapContainer.measuredHeight - binding.clPanelContainer.measuredHeight
                     val pt2 = pt - binding.clPanelContainer.marginBottom
-                    bottomSheet?.onPointChanged(binding.mapContainer.measuredWidth, pt2)
+                    bottomSheet?.onPointChanged(binding.mapContainer.measuredWidth.toFloat(), pt2.toFloat())
                 }
             }
         })

@@ -48,9 +48,9 @@ import app.model.TariffCategory
 import model.getPaymentIcon
 import model.getPaymentTitle
 import app.di2.OrderModule
-import options.additionalScreenOptions
-import options.deliveryScreenOptions
-import options.orderScreenOptions
+import app.order2.additionalScreenOptions
+import app.order2.deliveryScreenOptions
+import app.order2.orderScreenOptions
 import orderpresenter.MapHost
 import orderpresenter.OrderPresenterImpl
 import orderscreen.OrderFragmentHost

@@ -170,8 +170,8 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
     private fun initPicker() {
         pickContactLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK && activityResult.data != null) {
-                val number = activityResult.data?.let { AppUtils.getPhoneFromContactIntent(this, it) }
-                binding.orderNote.mPhoneInput.setText(number)
+                val number = activityResult.data?.let { AppUtils.readContact(this, it)?.first }
+                binding.optionsFooter.otherPhone.setText(number)
             }
         }
     }
@@ -179,8 +179,8 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
     override fun initViews() {
         super.initViews()
 
-        setToolbar(binding.toolbarInclude.toolbar)
-        setSupportActionBar(actionBarToolbar)
+        setToolbar(binding.toolbar.toolbar)
+        setSupportActionBar(toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
@@ -190,44 +190,44 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
         }
 
         // Any scroll of the content hides the keyboard.
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener { hideKeyboard() }
+        binding.scrollContent.viewTreeObserver.addOnScrollChangedListener { hideKeyboard() }
 
-        ViewUtils.showIf(binding.orderNote.mPhoneInputContainer, additionalOptionsPresenter.isTariffPriceOnly)
-        binding.orderNote.mOrderNote.setText(additionalOptionsPresenter.orderNote)
+        ViewUtils.showIf(binding.optionsFooter.otherPanel, additionalOptionsPresenter.isTariffPriceOnly())
+        binding.optionsFooter.extraComment.setText(additionalOptionsPresenter.getOrderNote())
         // The presenter receives the note only after typing pauses for 1000 ms. onPause saves the
         // field text directly, so an edit still waiting on the delay is not lost.
-        binding.orderNote.mOrderNote.addTextChangedListener(
+        binding.optionsFooter.extraComment.addTextChangedListener(
             DelayedTextChangeListener(1_000L, null) { v ->
                 additionalOptionsPresenter.setOrderComment(v)
                 additionalOptionsPresenter.updateComment(v)
             }
         )
 
-        binding.orderNote.mOrderNote.setOnFocusChangeListener { _, hasFocus ->
+        binding.optionsFooter.extraComment.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 eopAnalytics.trackWish()
             }
         }
 
         // The fill button is shown only in debug mode.
-        ViewUtils.showIf(binding.orderNote.mButtonFill, AppConfig.current().isDebugMode())
-        binding.orderNote.mButtonFill.setOnClickListener {
-            binding.orderNote.mOrderNote.setText("!mobiledev!! Тестовый заказ!")
+        ViewUtils.showIf(binding.optionsFooter.debugMode, AppConfig.getInstance().isDebugMode)
+        binding.optionsFooter.debugMode.setOnClickListener {
+            binding.optionsFooter.extraComment.setText("!mobiledev!! Тестовый заказ!")
         }
 
-        ViewUtils.showIf(binding.orderNote.mConfirmedContainer, additionalOptionsPresenter.isPhoneConfirmed)
-        binding.orderNote.mPhoneInput.setPhoneInfo(additionalOptionsPresenter.phoneInfo)
-        binding.orderNote.mPhoneInput.setText(
-                if (!additionalOptionsPresenter.comment.isNullOrBlank()) "+${additionalOptionsPresenter.comment}" else "")
-        binding.orderNote.mPhoneInput.addTextChangedListener(object: AbsTextWatcher() {
+        ViewUtils.showIf(binding.optionsFooter.otherPhoneDescription, additionalOptionsPresenter.isPhoneConfirmed())
+        additionalOptionsPresenter.getPhoneInfo()?.let { binding.optionsFooter.otherPhone.setFormatter(it) }
+        binding.optionsFooter.otherPhone.setText(
+                if (!additionalOptionsPresenter.getComment().isNullOrBlank()) "+${additionalOptionsPresenter.getComment()}" else "")
+        binding.optionsFooter.otherPhone.addTextChangedListener(object: AbsTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 super.onTextChanged(s, start, before, count)
                 eopAnalytics.trackOtherPhone(s.toString())
             }
         })
 
-        ViewUtils.show(binding.orderNote.mPickContact)
-        binding.orderNote.mPickContact.setOnClickListener {
+        ViewUtils.show(binding.optionsFooter.addContact)
+        binding.optionsFooter.addContact.setOnClickListener {
             eopAnalytics.trackSelectContact()
             // Launching ACTION_PICK can throw, for example when no app handles the intent. A
             // snackbar is shown instead of crashing.
@@ -240,7 +240,7 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
             }
         }
 
-        binding.bottom.setCallbacks(object: PriceTextAccentButton.Callbacks {
+        binding.priceButton.setCallbacks(object: PriceTextAccentButton.Callbacks {
             override fun onSecondary() { }
             override fun onPrimary() {
                 onBackPressed()
@@ -248,15 +248,15 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
         })
 
         FontManager.applyRegularTo(
-                binding.orderNote.mPhoneInput,
-                binding.orderNote.mOrderNote,
-                binding.orderNote.mCommentInput)
+                binding.optionsFooter.otherPhone,
+                binding.optionsFooter.extraComment,
+                binding.optionsFooter.otherPhoneDescription)
     }
 
     /* Order options */
 
     override fun showOrder(order: OrderObject?, options: List<Option>?) {
-        val optionsContainer = binding.orderOptions
+        val optionsContainer = binding.extraOptionsContainer
         // Views are cleared first so that repeated showOrder calls rebuild the list instead of
         // appending duplicates.
         optionsContainer.removeAllViews()
@@ -290,34 +290,34 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
             }
         }
 
-        ExtraOptionsHelper.arrangeViews(optionsContainer)
+        ExtraOptionsHelper.hideLastDivider(optionsContainer)
     }
 
     /* Calculation price */
 
     override fun showCalculation(calculate: CalculateResponse?) {
         // The button is enabled only for a successful response with a non-blank price.
-        setButtonsEnabled(false, calculate != null && calculate.isSuccess && !calculate.price.isNullOrBlank())
+        setButtonsEnabled(false, calculate != null && calculate.success && !calculate.price.isNullOrBlank())
 
-        val calculateSuccess = calculate?.takeIf { it.isSuccess && !it.priceString.isNullOrBlank() }
+        val calculateSuccess = calculate?.takeIf { it.success && !it.priceString.isNullOrBlank() }
 
         calculateSuccess?.let { success ->
-            val tariff = additionalOptionsPresenter.tariff
+            val tariff = additionalOptionsPresenter.getTariff()
             if (tariff != null && !TextUtils.isEmpty(tariff.pricePrefix)) {
-                binding.bottom.priceTitleText =
+                binding.priceButton.priceTitleText =
                         getString(R.string.price, tariff.pricePrefix, success.priceString)
             } else {
-                binding.bottom.priceTitleText = success.priceString
+                binding.priceButton.priceTitleText = success.priceString
             }
 
-            binding.bottom.priceSubtitleText = success.priceSubtitle
+            binding.priceButton.priceSubtitleText = success.priceSubtitle
         }
 
         // A null response, a failed response or a blank priceString shows a dash and clears the
         // subtitle.
         if (calculateSuccess == null) {
-            binding.bottom.priceTitleText = getString(R.string.mdash)
-            binding.bottom.priceSubtitleText = null
+            binding.priceButton.priceTitleText = getString(R.string.mdash)
+            binding.priceButton.priceSubtitleText = null
         }
     }
 
@@ -352,19 +352,19 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
         // There are three states. Loading shows the spinner, a valid price enables the button
         // without the spinner, and anything else turns loading off.
         if (withLoading) {
-            binding.bottom.setLoading(true)
-            binding.bottom.setLoadingState(true)
+            binding.priceButton.setLoading(true)
+            binding.priceButton.setLoadingState(true)
         } else if (withButton) {
-            binding.bottom.setLoadingState(false)
-            binding.bottom.setLoading(true)
+            binding.priceButton.setLoadingState(false)
+            binding.priceButton.setLoading(true)
         } else {
-            binding.bottom.setLoading(false)
+            binding.priceButton.setLoading(false)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        additionalOptionsPresenter.saveOptions(binding.orderNote.mOrderNote.text.toString(), binding.orderNote.mPhoneInput.getInterPhone())
+        additionalOptionsPresenter.saveOptions(binding.optionsFooter.extraComment.text.toString(), binding.optionsFooter.otherPhone.getInterPhone())
     }
 
     /* Snackbar */
@@ -372,10 +372,10 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
     override fun createSnackbar(text: String?, duration: Int): Snackbar? {
         // The snackbar is anchored to the bottom bar so it does not cover it. If the factory
         // returns null, the base implementation is used.
-        val snackbar = SnackbarFactory.show(binding.bottom, text, duration)
+        val snackbar = SnackbarFactory.show(binding.priceButton, text, duration)
         return if (snackbar != null)
-            snackbar.setAnchorView(binding.bottom)
+            snackbar.setAnchorView(binding.priceButton)
         else
-            super.createSnackbar(text, duration)
+            super<BaseActivity2>.createSnackbar(text, duration)
     }
 }
