@@ -122,32 +122,32 @@ open class RoutePointAdapter(
 
     private val dragHelper: ItemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
 
-        override fun q(): Boolean = false
+        override fun isItemViewSwipeEnabled(): Boolean = false
 
-        override fun r(): Boolean = true
+        override fun isLongPressDragEnabled(): Boolean = true
 
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-            return if (canMove(viewHolder.k())) {
-                ItemTouchHelper.Callback.t(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+            return if (canMove(viewHolder.adapterPosition)) {
+                ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
             } else {
-                ItemTouchHelper.Callback.t(0, 0)
+                ItemTouchHelper.Callback.makeMovementFlags(0, 0)
             }
         }
 
-        override fun y(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-            onItemMoved(viewHolder.k(), target.k())
+        override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+            onItemMoved(viewHolder.adapterPosition, target.adapterPosition)
             return true
         }
 
-        override fun a(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+        override fun canDropOver(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             // Unless addressReordable is set, a drop target is accepted only when there are more
             // than two points and the target index lies in 0..size-2. Example: with 4 points,
             // targets 0 to 2 are accepted and row 3 never is.
-            return addressReordable || (points.size > 2 && target.k() >= 0 && target.k() <= points.size - 2)
+            return addressReordable || (points.size > 2 && target.adapterPosition >= 0 && target.adapterPosition <= points.size - 2)
         }
 
-        override fun A(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-            super.A(viewHolder, actionState)
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
+            super.onSelectedChanged(viewHolder, actionState)
             when (actionState) {
                 ItemTouchHelper.ACTION_STATE_DRAG -> {
                     viewHolder?.let { holder ->
@@ -162,7 +162,7 @@ open class RoutePointAdapter(
             }
         }
 
-        override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         }
     })
 
@@ -204,7 +204,7 @@ open class RoutePointAdapter(
 
     private fun bindPoint(point: RoutePoint, position: Int, holder: BasePointViewHolder) {
         val p = point.point
-        val city = authInteractor.user.city
+        val city = authInteractor.getUser().location
         val placeId = city?.placeId
 
         when (getItemViewType(position)) {
@@ -323,7 +323,7 @@ open class RoutePointAdapter(
                 }
 
                 holder.icon.setImageDrawable(ContextCompat.getDrawable(context, point.meta?.iconDrawable ?: R.drawable.ic_white_dot_12dp))
-                bindTexts(holder, point.getFullTitle(), point.getDisplayText())
+                bindTexts(holder, point.getDisplayTitle(), point.getDisplayText())
             }
         }
     }
@@ -450,7 +450,7 @@ open class RoutePointAdapter(
                     holder_.deleteButton.setOnClickListener {
                         // This uses the holder's value at click time rather than the bound
                         // position. NO_POSITION is ignored.
-                        holder_.k().takeIf { it != RecyclerView.NO_POSITION }?.let {
+                        holder_.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                             callbacks.onDeleteClicked(it)
                         }
                     }
@@ -550,7 +550,7 @@ open class RoutePointAdapter(
             return false
         }
         movePoint(from, to)
-        t(from, to)
+        notifyItemMoved(from, to)
         return true
     }
 
@@ -558,8 +558,8 @@ open class RoutePointAdapter(
      * The RecyclerView is kept for openMeetHint and performDeliveryPointClick, and the drag helper
      * is attached only when dragEnabled is set.
      */
-    override fun z(recyclerView: RecyclerView) {
-        super.z(recyclerView)
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
         this@RoutePointAdapter.recyclerView = recyclerView
         if (dragEnabled) {
             dragHelper.attachToRecyclerView(recyclerView)
@@ -569,8 +569,8 @@ open class RoutePointAdapter(
     /**
      * Detaches the drag helper and drops the reference, so the lookups return false afterwards.
      */
-    override fun F(recyclerView: RecyclerView) {
-        super.F(recyclerView)
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
         if (dragEnabled) {
             dragHelper.attachToRecyclerView(null)
         }
@@ -583,7 +583,7 @@ open class RoutePointAdapter(
      */
     fun openMeetHint(pos: Int?): Boolean {
         recyclerView?.let { rv ->
-            val holder = rv.a0(pos ?: 0)
+            val holder = rv.findViewHolderForAdapterPosition(pos ?: 0)
             if (holder is PointViewHolder) {
                 if (holder.comment.visibility == View.VISIBLE) {
                     holder.comment.tag = true
@@ -597,7 +597,7 @@ open class RoutePointAdapter(
 
     fun performDeliveryPointClick(): Boolean {
         recyclerView?.let { rv ->
-            val holder = rv.a0(2)
+            val holder = rv.findViewHolderForAdapterPosition(2)
             if (holder is DeliveryPointViewHolder) {
                 holder.itemView.callOnClick()
                 return true
@@ -660,7 +660,7 @@ open class RoutePointAdapter(
         // meta.addressesList is passed as recreateRouteIfNeeded.
         holder.itemView.setOnClickListener(object : DebouncedClickListener(1000L) {
             override fun onDebouncedClick(view: View?) {
-                val pos = holder.m()
+                val pos = holder.adapterPosition
                 if (pos != RecyclerView.NO_POSITION) {
                     val p = points[pos]
                     when (p.meta?.type) {
@@ -708,14 +708,14 @@ open class RoutePointAdapter(
 
             (params as? ConstraintLayout.LayoutParams)?.let {
                 when {
-                    it.E != bias -> {
+                    it.verticalBias != bias -> {
                         val constraintSet = ConstraintSet()
-                        constraintSet.p(holder.rootContainer)
-                        constraintSet.V(R.id.title, bias)
+                        constraintSet.clone(holder.rootContainer)
+                        constraintSet.setVerticalBias(R.id.title, bias)
                         val transition: androidx.transition.j_2 = androidx.transition.b_2()
-                        transition.Y(100L)
+                        transition.setDuration(100L)
                         androidx.transition.l_2.b(holder.rootContainer, transition)
-                        constraintSet.i(holder.rootContainer)
+                        constraintSet.applyTo(holder.rootContainer)
                     }
                 }
             }
@@ -784,7 +784,7 @@ open class RoutePointAdapter(
      * Stops the shared loader rotation and ends any running height animators before the map is
      * cleared.
      */
-    override fun I(holder: BasePointViewHolder) {
+    override fun onViewRecycled(holder: BasePointViewHolder) {
         (holder as? PointViewHolder)?.let {
             it.loaderIcon.clearAnimation()
             it.endAnimations()

@@ -104,7 +104,7 @@ fun View?.isVisible(): Boolean = ViewUtils.isVisible(this)
 val View.isVisible: Boolean get() = ViewUtils.isVisible(this)
 fun View?.isDisplayed(): Boolean = ViewUtils.isVisible(this)
 fun isViewVisible(view: View?): Boolean = ViewUtils.isVisible(view)
-fun View?.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
+fun View?.setVisible(visible: Boolean = true) = ViewUtils.setVisible(this, visible)
 fun View?.setVisibility(visible: Boolean) = ViewUtils.setVisible(this, visible)
 /** A false condition gives hiddenVisibility: GONE unless the caller keeps the space. */
 fun View?.showIf(condition: Boolean, hiddenVisibility: Int = View.GONE) {
