@@ -13,87 +13,88 @@ import com.priravik.priravik.struct.Tariff
 import com.priravik.priravik.struct.route_meta.PointMeta
 import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.priravik.struct.status.Status
+import feature.core.ServiceHost
+import kotlinx.coroutines.Job
 
 interface RouteView {
-
-    fun showError()
-
-    val routePoints: List<RoutePoint>
-
-    val pointMeta: Pair<Int, PointMeta>
-
-    fun findAddress(engName: String): TariffCategory
-
-    /**
-     * May return null for a tariff, so callers must handle the absent case.
-     */
-    fun findCarrier(tariff: Tariff): Carrier?
-
-    fun updateRoutePoint(index: Int, routePoint: RoutePointResponse)
-
-    fun onCancel(callback: () -> Unit)
-
-    fun showPaymentDialog(isCalculateOrder: Boolean, successAddressText: String, failAddressText: String)
-
-    fun handlePaymentData(paymentData: PaymentData)
-
-    fun onConfirm(callback: () -> Unit)
-
-    fun setComment(comment: String?)
-
-    val isCarSelected: Boolean
-
-    val phone: String
-
-    val currentAddress: TariffCategory
-
-    val selectedTariffIndex: Int
-
-    val tariffs: List<Tariff>
-
-    /**
-     * Nullable, unlike options, so callers must tell null apart from an empty list.
-     */
-    val selectedOptions: List<Option>?
-
-    val options: List<Option>
-
-    val isRouteValid: Boolean
-
-    val status: Status?
-
-    val addresses: List<TariffCategory>
-
-    val calculation: CalculateResponse?
-
-    fun selectedCardInfo(force: Boolean): Pair<String?, String?>
-
-    val deliveryInfo: DeliveryInfo
 
     /**
      * Suspending: call it only from a coroutine. The result may be null, so callers must handle
      * that case.
      */
-    suspend fun loadCountries(): Country?
+    suspend fun getCurrentCountry(): Country?
 
-    fun resetRoute()
+    fun saveOrder()
 
-    fun clearRoute()
+    fun readCachedOptions()
 
-    val isPaymentReady: Boolean
+    fun isCarSelected(): Boolean
 
-    fun reset()
+    fun isRouteValid(): Boolean
+
+    fun getCurrentAddress(): TariffCategory?
+
+    fun getOptions(): List<Option>
+
+    fun getRoutePoints(): List<RoutePoint>
+
+    fun getPointMeta(): Pair<Int, PointMeta?>?
+
+    /**
+     * Unlike getOptions, only the options already chosen.
+     */
+    fun getSelectedOptions(): List<Option>
+
+    fun selectOption(index: Int)
+
+    fun setComment(comment: String?)
+
+    fun getPhone(): String?
+
+    fun getCardInfo(isSender: Boolean): Pair<String?, String?>?
+
+    fun showPaymentDialog(isSender: Boolean, name: String?, phone: String?)
+
+    fun updateRoutePoint(index: Int, point: RoutePointResponse)
+
+    fun initPayment(context: Context)
+
+    fun handleGooglePayPaymentData(paymentData: PaymentData)
+
+    fun findCarrier(tariff: Tariff): Carrier
+
+    fun findAddress(categoryCode: String): TariffCategory?
+
+    fun updatePaymentMethods(callback: (() -> Unit)?)
+
+    fun loadTariffs(callback: (() -> Unit)?)
+
+    fun getCalculation(): CalculateResponse?
+
+    fun getDeliveryInfo(): DeliveryInfo?
+
+    fun getStatus(): Status?
+
+    /**
+     * Kotlin callers may omit recalculate, which then is false.
+     */
+    fun prepareRoute(recalculate: Boolean = false)
+
+    fun clearDeliveryInfo()
+
+    fun setPoints(points: List<RoutePointResponse?>)
+
+    fun calculate()
+
+    fun getSelectedTariffIndex(): Int
+
+    fun getTariffs(): List<Tariff>?
+
+    fun getAddresses(): List<TariffCategory>?
+
+    fun isPaymentReady(): Boolean
 
     fun isNavigating(): Boolean
 
-    fun selectOption(position: Int)
-
-    /**
-     * Kotlin callers may omit routeChanged, which then is false.
-     */
-    fun prepareRoute(routeChanged: Boolean = false)
-
-    fun setPoints(points: List<RoutePointResponse>)
-
-    fun initPayment(context: Context)
+    fun <V : ServiceHost> init(view: V, arg: Any?): Job
 }

@@ -191,6 +191,7 @@ class StubServer(
             path.endsWith("/options/set") -> trip(call).let { it.options = call.body.get("options")?.toString(); success("Options saved") }
             path.startsWith("api/v1/emergency-phones") -> emergency(method, s.getOrNull(3)?.toIntOrNull(), account(call), call)
             path.startsWith("api/v1/") && s.getOrNull(3) == "string" -> remoteString(s[2], call)
+            path == "api/v2/addresses/map" -> json("Success" to true, "Addresses" to nearestAddresses(call, call.int("limit")?.takeIf { it > 0 } ?: 5))
             path == "api/v1/IdentityRequirements" -> json("BankCardRequired" to false, "IdentityCardRequired" to false, "AllowSkipRequiredInfo" to true)
             else -> throw HttpError(404, "Unknown action $path")
         }
@@ -604,7 +605,19 @@ class StubServer(
             "Car" to "Lada Vesta".takeIf { driverSet }, "CarColor" to "white".takeIf { driverSet }, "CarNumber" to trip.carNumber.takeIf { driverSet },
             "Arrive" to if (code == "DRIVER_SET") "$minutesAway min" else null,
             "WaitingDeadline" to (trip.assignedAt(stepMillis) + 2 * stepMillis) / 1000,
-            "NewMessages" to trip.chat.count { !it.fromClient && !it.read }
+            "NewMessages" to trip.chat.count { !it.fromClient && !it.read },
+            "AllowedOrderChanges" to allowedChanges(code)
+        )
+    }
+
+    /** What the client may change: the route, comment and options until the trip starts; the start point and tariff only before a driver is set. */
+    private fun allowedChanges(code: String): Map<String, Boolean> {
+        val open = code in setOf("ENTERED", "DRIVER_SET")
+        val searching = code == "ENTERED"
+        return mapOf(
+            "AddRoutePoint" to open, "ChangeStartPoint" to searching, "ChangeEndPoint" to open, "ChangeRoutePoints" to open,
+            "ChangeComment" to open, "ChangeBrariTix" to open, "ChangeTariff" to searching, "ChangeTime" to searching,
+            "ChangePayment" to open, "ChangeOptions" to open, "ChangeExtraOptions" to open
         )
     }
 

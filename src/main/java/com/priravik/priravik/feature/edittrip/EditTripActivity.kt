@@ -47,7 +47,7 @@ import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.tools.ui.PaddingItemDecoration
 import app.pricedetails.PriceDetailsDialog
 import analytics.events.EditRideActivityAnalytics
-import app.ui.RoutePointsAdapter
+import app.ui.RoutePointAdapter
 import app.order2.asOptionList
 import app.order2.toDeliveryOptions
 import app.order2.toPanelOptions
@@ -56,10 +56,10 @@ import tariff.TariffClassDialog
 import kotlinx.coroutines.launch
 import app.carriers.CarrierTariffsAdapter
 import app.carriers.TariffCarriersDialog
-import app.ui.binding.ActivityEditTripBinding
+import app.ui.binding.ActivityEditRideBinding
 import feature.core.BaseActivity
-import feature.core.BaseOrderActivity
-import feature.core.BaseTripPresenter
+import feature.core.OrderActivity
+import feature.core.Presenter
 import mi.Logger
 import app.ui2.AppUtils
 import app.ui2.DateFormats
@@ -67,8 +67,8 @@ import app.ui2.SnackbarHelper
 import app.ui2.dpToPx
 import app.braritix.BrariTixDialog
 import deliveryoptions.DeliveryPaymentDialog
-import app.order3.EditTripPresenter
-import app.order3.EditTripView
+import app.order3.RouteView
+import app.order3.OrderView
 import app.ui3.FontHelper
 import googlepay.GooglePayHelper
 import app.di.EditTripComponent
@@ -83,10 +83,10 @@ import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
 
-class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListener, BrariTixDialog.Listener,
+class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, BrariTixDialog.Listener,
     TariffsAdapter.Listener, TariffClassDialog.Listener, PriceDetailsDialog.Listener, CarrierTariffsAdapter.Listener {
 
-    private lateinit var binding: ActivityEditTripBinding
+    private lateinit var binding: ActivityEditRideBinding
     private var scrollView: ScrollView? = null
     private var tariffsPanel: CarrierTariffsAdapter? = null
 
@@ -95,14 +95,14 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
     private var routePointsList: ArrayList<RoutePointResponse>? = null
 
     private var editTripInjector: EditTripComponent? = null
-    @Inject lateinit var editTripPresenter: EditTripPresenter
+    @Inject lateinit var editTripPresenter: RouteView
     @Inject lateinit var editRideActivityAnalytics: EditRideActivityAnalytics
 
     private var addressLauncher: ActivityResultLauncher<Intent>? = null
     private var pickupLauncher: ActivityResultLauncher<Intent>? = null
 
     private val deliveryListener =
-        object : RoutePointsAdapter.Listener {
+        object : RoutePointAdapter.Listener {
             override fun onBrariTixClick(index: Int, meetHint: String, view: View) {
                 // index == 0 selects the meet point info of the first point; every other index
                 // shares the other value.
@@ -380,7 +380,7 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
     override fun setupClickListeners() {
         super.setupClickListeners()
         getPaymentLayout()?.setOnClickListener(
-            BaseOrderActivity.PaymentClickListener(editTripPresenter.getStatus()?.getId())
+            OrderActivity.PaymentClickListener(editTripPresenter.getStatus()?.getId())
         )
         getAdditionalOptionsLayout()?.setOnClickListener(::openAdditionalOptions)
     }
@@ -866,7 +866,7 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
      * The progress bar is hidden only while the presenter still has its view attached.
      */
     override fun hideLoading() {
-        if ((editTripPresenter as? BaseTripPresenter)?.isViewAttached() == true) {
+        if ((editTripPresenter as? Presenter<*>)?.isViewAttached() == true) {
             binding.progress.progressBar.hide(this@EditTripActivity)
         }
     }
@@ -943,7 +943,7 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
     override fun showOrder(status: Status?, category: String?, openPayments: Boolean) {
         if (status != null) {
             setRouteAdapter(
-                RoutePointsAdapter(this, editTripPresenter.getRoutePoints(), status.getAllowedChanges(), deliveryListener)
+                RoutePointAdapter(this, editTripPresenter.getRoutePoints(), status.getAllowedChanges(), deliveryListener)
             )
             getRouteList()?.adapter = getRouteAdapter()
             visible(binding.content)
@@ -1021,8 +1021,8 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityEditTripBinding.inflate(layoutInflater)
-        if (!trySetContentView(binding.root)) return
+        binding = ActivityEditRideBinding.inflate(layoutInflater)
+        if (!setContentViewSafely(binding.root)) return
 
         editRideActivityAnalytics.trackScreenOpened()
 
@@ -1064,7 +1064,7 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
         // Click listeners are attached only after the load job completes, so PaymentClickListener
         // captures the id of the loaded status instead of null.
         initViews()
-        (editTripPresenter as? BaseTripPresenter)?.loadData(this@EditTripActivity, intent)
+        (editTripPresenter as? Presenter<*>)?.loadData(this@EditTripActivity, intent)
             ?.invokeOnCompletion { setupClickListeners() }
     }
 
@@ -1073,7 +1073,7 @@ class EditTripActivity : BaseOrderActivity(), EditTripView, PaymentMethodsListen
      * activity.
      */
     override fun onDestroy() {
-        (editTripPresenter as? BaseTripPresenter)?.getLoadJob()?.cancel()
+        (editTripPresenter as? Presenter<*>)?.getLoadJob()?.cancel()
         addressLauncher?.unregister()
         pickupLauncher?.unregister()
         super.onDestroy()

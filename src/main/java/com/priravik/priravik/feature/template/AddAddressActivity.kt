@@ -34,7 +34,7 @@ import com.priravik.priravik.ui.widgets.MessageDialogFragment
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.tools.ui.PaddingItemDecoration
 import feature.core.BaseActivity2
-import feature.core.FavoritePresenter
+import app.favorite.FavoritePresenter
 import java.util.Locale
 import javax.inject.Inject
 

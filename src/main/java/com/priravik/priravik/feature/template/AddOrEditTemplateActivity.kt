@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import feature.core.BaseActivity
+import feature.core.BaseActivity2
 import feature.core.OrderActivity
 import base.OrderPresenter
 import app.carriers.TariffCategoriesAdapter
@@ -81,7 +81,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
         binding = ActivityAddOrEditTemplateBinding.inflate(layoutInflater)
         // If the content view cannot be set, onCreate stops here: no launchers are registered and
         // the presenter is never initialised.
-        if (!trySetContentView(binding.root)) return
+        if (!setContentViewSafely(binding.root)) return
 
         // Result launchers must be registered during creation, before the activity is started.
         optionsResultLauncher = registerForActivityResult(
@@ -538,7 +538,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
     }
 
     override fun dismissMessageDialog() {
-        supportFragmentManager.findFragmentByTag(BaseActivity.MESSAGE_DIALOG_TAG)?.let {
+        supportFragmentManager.findFragmentByTag(BaseActivity2.messageDialogTag)?.let {
             if (it is MessageDialogFragment) {
                 it.dismiss()
             }
@@ -727,7 +727,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
                 favoritePresenter.removePoint(position)
                 updateRoutePoints()
             }
-            showFragment(this@AddOrEditTemplateActivity.supportFragmentManager, dialog, BaseActivity.MESSAGE_DIALOG_TAG)
+            showFragment(this@AddOrEditTemplateActivity.supportFragmentManager, dialog, BaseActivity2.messageDialogTag)
         }
 
         override fun onCommentChanged(position: Int, comment: String?, phone: String?, personName: String?) {
@@ -750,7 +750,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
                 !favoritePresenter.isSimpleMode(),
                 brariTixPair?.first, brariTixPair?.second,
                 showTime = favoritePresenter.getSelectedTariffs()?.firstOrNull()?.routeMeta?.points?.getOrNull(position)?.brariTix?.showTime ?: true,
-            ), BaseActivity.MEET_POINT_DIALOG_TAG)
+            ), BaseActivity2.brariTixDialogTag)
         }
 
         override fun onPointsChanged(list: List<RoutePointResponse>) {

@@ -359,7 +359,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
         binding.unauthorized.button.setOnClickListener { v -> onTemplatesClicked(v) }
     }
 
-    override fun restartAppIfNeeded(e: Exception) {
+    override fun restartAppIfNeeded(e: Exception?) {
         super.restartAppIfNeeded(e)
         showSnackbar(getString(R.string.ProgramErrorMsg), Snackbar.LENGTH_LONG)
     }
