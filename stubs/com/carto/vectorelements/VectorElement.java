@@ -1,5 +1,6 @@
 package com.carto.vectorelements;
 
+import com.carto.core.MapBounds;
 import com.carto.core.Variant;
 import com.carto.geometry.Geometry;
 import java.util.HashMap;
@@ -11,6 +12,7 @@ public abstract class VectorElement {
     private final Map<String, Variant> metaData = new HashMap<>();
 
     public abstract Geometry getGeometry();
+    public MapBounds getBounds() { return getGeometry().getBounds(); }
     public boolean isVisible() { return visible; }
     public void setVisible(boolean visible) { this.visible = visible; }
     public void setMetaDataElement(String key, Variant value) { metaData.put(key, value); }

@@ -13,7 +13,7 @@ import app.interactor.CityRepository
 import app.interactor.CountryInteractor
 import app.interactor.OrderInteractor
 import app.interactor.SettingsInteractor
-import app.interactor.SuggestAddressInteractor
+import app.interactor.RouteSession
 import app.interactor.TripActionCallback
 import app.location.LocationSource
 import app.map.SingleEventLiveData
@@ -21,8 +21,8 @@ import app.model.CalculateItem
 import app.model.MapObject
 import app.model.OrderMapFocusedLocation
 import app.model.OrderMapFocusedLocation.MapFocusType
-import app.repository.CalculateRepository
-import app.repository.OrderRepository
+import app.data.local.OrderStateStore
+import app.data.local.SettingsStore
 import app.ui2.AppUtils
 import com.carto.core.MapPos
 import com.carto.ui.MapView
@@ -41,13 +41,13 @@ import map.MapUtils
 import map.toLocation
 
 class OrderMapViewModel(
-    private val repository: OrderRepository,
-    private val calculateRepository: CalculateRepository,
+    private val repository: OrderStateStore,
+    private val calculateRepository: SettingsStore,
     private val authInteractor: AuthRepository,
     private val settingsInteractor: SettingsInteractor,
     private val orderInteractor: OrderInteractor,
     private val addressesInteractor: AddressesInteractor,
-    private val suggestAddressInteractor: SuggestAddressInteractor,
+    private val suggestAddressInteractor: RouteSession,
     private val changeCityInteractor: ChangeCityInteractor,
     private val cityInteractor: CityRepository,
     private val countryInteractor: CountryInteractor,
@@ -113,22 +113,22 @@ class OrderMapViewModel(
         // nothing is found within it.
         val clickRangeOneObject = 300f
         val objectsWithoutTariffInRange = MapUtils.getClosestMapObjects(
-            mapView = mapView,
-            origin = position,
-            searchRange = clickRangeOneObject,
-            includeTariff = true,
-            autoFocusEnabled = autoFocusEnabled
+            view = mapView,
+            mapPos = position,
+            searchRadiusMeters = clickRangeOneObject,
+            insideOfNearbyBuilding = true,
+            cacheOnly = autoFocusEnabled
         )
         return if (objectsWithoutTariffInRange.isNotEmpty()) {
             Pair(MapUtils.mergeObjects(objectsWithoutTariffInRange), null)
         } else if (getCityZoom() > 0) {
             // the search radius and the auto-focus flag are read again from the settings
             val objectsWithTariffInRange = MapUtils.getClosestMapObjects(
-                mapView = mapView,
-                origin = position,
-                searchRange = getCityZoom(),
-                includeTariff = false,
-                autoFocusEnabled = getAutoFocusEnabled()
+                view = mapView,
+                mapPos = position,
+                searchRadiusMeters = getCityZoom(),
+                insideOfNearbyBuilding = false,
+                cacheOnly = getAutoFocusEnabled()
             )
             MapUtils.findClosestObject(position, objectsWithTariffInRange)
         } else {
@@ -165,7 +165,7 @@ class OrderMapViewModel(
         val currentCity = cityInteractor.getCurrentCity()
         val suggested = authInteractor.getProfile()?.suggestedCity
 
-        val firstPoint = order.routePoints.firstOrNull()?.location
+        val firstPoint = order.routePoints.firstOrNull()?.let { MapUtils.createLocation(it.longitude ?: return@let null, it.latitude ?: return@let null) }
         val pointModeEnabled =
             _mapFocus.value?.type == MapFocusType.Point
         // The first city seen only records its id. It never counts as a change, because lastCityId
@@ -195,11 +195,11 @@ class OrderMapViewModel(
                     newLocation = currentLocation
                     newZoom = 17f
                 } else if (newLocation != null) {
-                    newFocus = MapFocusType.CityCenter
+                    newFocus = MapFocusType.Region
                     newZoom = 12f
                 }
             } else if (newLocation != null) {
-                newFocus = MapFocusType.CityCenter
+                newFocus = MapFocusType.Region
                 newZoom = 12f
             } else if (currentLocation != null) {
                 newLocation = currentLocation
@@ -236,7 +236,7 @@ class OrderMapViewModel(
         val order = repository.orderFlow.value
         // Points are passed only when at least two have a location. With one located point, the
         // list is empty.
-        val orderPoints = order.routePoints.mapNotNull { it?.location }.takeIf { it.size > 1 } ?: emptyList()
+        val orderPoints = order.routePoints.mapNotNull { p -> p?.let { MapUtils.createLocation(it.longitude ?: return@let null, it.latitude ?: return@let null) } }.takeIf { it.size > 1 } ?: emptyList()
         val routeTrackRaw = result.response?.routeTrack ?: ""
         // A missing track becomes an empty string. A track that fails to parse becomes an empty
         // route, so the collector keeps running.
@@ -280,7 +280,7 @@ class OrderMapViewModel(
                     location,
                     objData?.first,
                     objData?.second,
-                    tariffs, poiCategory, order.guid, true
+                    tariffs, poiCategory.orEmpty(), order.guid.orEmpty(), true
                 )
 
                 // An unsuccessful response reports RegionNotAvailable and yields no address. A

@@ -411,7 +411,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
     private fun showRoute(r: OrderMapRoute) {
         runWhenViewReady {
             replaceMarkers(
-                MapGraphics.createRouteMarkers(
+                MapGraphics.createMarkers(
                     requireContext(),
                     r.points,
                     R.drawable.ic_yellow_dot_12dp,
@@ -436,7 +436,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
                 )?.let { avatarBitmap ->
                     Marker(
                         r.points.firstOrNull()?.toMapPos() ?: MapPos(),
-                        MapGraphics.createMarkerStyleBuilder(
+                        MapGraphics.createMarkerStyle(
                             requireContext(),
                             R.drawable.ic_white_dot_12dp,
                             14F
@@ -452,7 +452,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
             if (r.points.isEmpty() || r.path.isEmpty()) {
                 routeLine?.isVisible = false
             } else {
-                MapGraphics.updateRouteLine(
+                MapGraphics.drawLine(
                     requireContext(),
                     routeLine,
                     r.path,
@@ -462,7 +462,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
                         Color.BLACK,
                     ),
                 )
-                val routeFitZoom = MapUtils.calculateFitZoom(
+                val routeFitZoom = MapUtils.maxZoom(
                     mapView,
                     routeLine?.bounds,
                     mapView?.width?.toFloat(),
