@@ -68,7 +68,7 @@ class MapInitializerImpl(
 
         val sourceUrl = if (mapTiles.isNotEmpty()) mapTiles else {
             val url = tileInfo?.sourceUriTemplate ?: ""
-            if (AppConfig.instance.isDebugMode()) {
+            if (AppConfig.getInstance().isDebugMode()) {
                 // In debug mode numbered hosts collapse to one, e.g. "maps12.tiles.example"
                 // becomes "maps.tiles.example". configureMapView repeats this rule and must stay
                 // in step.
@@ -165,7 +165,7 @@ class MapInitializerImpl(
         val mapTiles = debugPreferences?.mapTileUrl ?: ""
         val sourceUrl = if (mapTiles.isNotEmpty()) mapTiles else {
             val url = tileInfo?.sourceUriTemplate ?: ""
-            if (AppConfig.instance.isDebugMode()) {
+            if (AppConfig.getInstance().isDebugMode()) {
                 url.replace("maps[0-9]{0,2}.tiles.example".toRegex(), "maps.tiles.example")
             } else {
                 url

@@ -56,7 +56,7 @@ class SplashTrackerImpl(private val analytics: AnalyticsTracker, private val pre
             // Only dangerous permissions that are currently granted are reported
             @Suppress("DEPRECATION")
             val permission_names = if (context == null) null else context.packageManager
-                ?.getPackageInfo(AppConfig.get().apiKey, PackageManager.GET_PERMISSIONS)
+                ?.getPackageInfo(AppConfig.getInstance().apiKey, PackageManager.GET_PERMISSIONS)
                 ?.requestedPermissions
                 ?.mapNotNull { runCatching { context.packageManager.getPermissionInfo(it, PackageManager.GET_META_DATA) }.getOrNull() }
                 ?.filter {

@@ -31,6 +31,10 @@ interface AppConfig {
 
     val serverHost: String
 
+    val appId: String?
+
+    val isAppsFlyerEnabled: Boolean
+
     /**
      * Reading buildConfiguration before it is assigned throws
      * UninitializedPropertyAccessException, so it must be set during startup.
@@ -40,5 +44,13 @@ interface AppConfig {
          * Holds a globally accessible instance of [AppConfig].
          */
         lateinit var buildConfiguration: AppConfig
+
+        @JvmStatic
+        fun setConfiguration(configuration: AppConfig) {
+            buildConfiguration = configuration
+        }
+
+        @JvmStatic
+        fun getInstance(): AppConfig = buildConfiguration
     }
 }

@@ -73,4 +73,10 @@ class RouteAwareConfig(
 
     override val serverHost: String
         get() = config.serverHost
+
+    override val appId: String?
+        get() = config.appId
+
+    override val isAppsFlyerEnabled: Boolean
+        get() = config.isAppsFlyerEnabled
 }

@@ -158,11 +158,8 @@ public final class NotificationDaoImpl implements NotificationDao {
     }, $completion);
   }
 
-  /**
-   * Despite the name, this filters on message_id, and the parameter is a message id.
-   */
   @Override
-  public Object getByUuid(final String messageId,
+  public Object getByMessageId(final String messageId,
       final Continuation<? super NotificationWrapper> $completion) {
     // If several rows share a message_id, only one is returned, in no fixed order.
     final String _sql = "SELECT * FROM notifications WHERE message_id =? LIMIT 1";
@@ -258,11 +255,8 @@ public final class NotificationDaoImpl implements NotificationDao {
     }, $completion);
   }
 
-  /**
-   * Despite the name, this filters on uuid, and the parameter is a uuid.
-   */
   @Override
-  public Object getByMessageId(final String uuid,
+  public Object getByUuid(final String uuid,
       final Continuation<? super NotificationWrapper> $completion) {
     // If several rows share a uuid, only one is returned.
     final String _sql = "SELECT * FROM notifications WHERE uuid =? LIMIT 1";

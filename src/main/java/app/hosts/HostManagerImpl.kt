@@ -102,7 +102,7 @@ internal class HostManagerImpl(private val context: Context, private val debugMa
             .let(::addHosts)
 
         AppConfig
-            .instance
+            .getInstance()
             .countryCodes
             .let(::addHosts)
 

@@ -243,7 +243,7 @@ class OrderInteractorImpl(
         val item = items?.firstOrNull {
             option.optionId == it.optionId
         }
-        item?.setValue(option.value)
+        item?.value = option.value
         orderRepository.setSelectedOptions(items)
     }
 

@@ -21,7 +21,7 @@ data class AlertLevels(
         fun volumeSettingsIntent(context: Context, status: Status?, levels: AlertLevels): Pair2<String, Intent>? {
             // Alerts apply only to a known status that is not closed, closed-cancelled or in
             // progress; a null status always gives none.
-            if (status?.isClosed() == false && !status.isClosedCancel && !status.isDoing) {
+            if (status?.closed == false && !status.isClosedCancel() && !status.isDoing) {
                 // The volume panel action is used only from Android Q, and only when some activity
                 // can handle it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && DeviceInfo.getVolumeLevel(context) <= levels.lowVolumeLevel) {
@@ -36,7 +36,7 @@ data class AlertLevels(
         }
 
         fun alertMessage(context: Context, status: Status?, levels: AlertLevels): String {
-            if (status?.isClosed() == false && !status.isClosedCancel && !status.isDoing) {
+            if (status?.closed == false && !status.isClosedCancel() && !status.isDoing) {
                 // The combined check comes first, since each single check would also match the
                 // same device state.
                 if (DeviceInfo.getBatteryLevel(context) <= levels.lowBatteryLevel && DeviceInfo.getVolumeLevel(context) <= levels.lowVolumeLevel) {

@@ -13,11 +13,11 @@ abstract class BaseTypedItem(
     // Gson may leave the field null despite the non-null declaration
     fun getType(): TripType = type ?: TripType.UNKNOWN
 
-    abstract fun getTimestamp(): Long
+    abstract val timestamp: Long
     abstract fun isActive(): Boolean
     abstract fun isCancelable(): Boolean
-    abstract fun getTitle(): String
+    abstract fun getTitle(): String?
     abstract fun getStartTime(): Long
     abstract fun getEndTime(): Long
-    abstract fun setStatus(status: String)
+    abstract var statusCode: String?
 }

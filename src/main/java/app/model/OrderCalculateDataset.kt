@@ -21,7 +21,7 @@ data class OrderCalculateDataset(
         val sub = priceSubtitle?.toString()
 
         return CalculateResponse(
-            priceTitle = title,
+            priceString = title,
             priceSubtitle = sub,
             priceDetails = priceDetails
         )

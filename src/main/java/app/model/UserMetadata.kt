@@ -99,7 +99,7 @@ data class UserMetadata(
                 Gson().toJson(mapList)
             }.getOrDefault("")
 
-            val config = AppConfig.get()
+            val config = AppConfig.getInstance()
 
             // The locale falls back to Locale.ENGLISH, giving "en", when system.locale is null.
             return UserMetadata(

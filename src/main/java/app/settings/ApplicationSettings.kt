@@ -35,12 +35,12 @@ class ApplicationSettings(
             ApplicationSettings {
             return ApplicationSettings().apply {
                 val config = AppConfig.getInstance()
-                udid = DeviceIdentity(context, debugPreferencesProvider?.debugPreferences).deviceId
-                version = config.versionName
-                versionCode = config.versionCode
+                udid = DeviceIdentity(context, debugPreferencesProvider?.debugPreferences).getDeviceId()
+                version = config.startAddress
+                versionCode = config.maxRoutePoints
                 sdk = Build.VERSION.SDK_INT
-                packageName = config.packageName
-                source = config.source
+                packageName = config.apiKey
+                source = config.baseUrl
             }
         }
 
@@ -53,8 +53,8 @@ class ApplicationSettings(
             // The two wearable checks run on the IO dispatcher, not on the caller's thread.
             withContext(Dispatchers.IO) {
                 applicationSettings.apply {
-                    wearable = AppUtils.isWearableConnected(context)
-                    wearableApp = AppUtils.isWearableAppInstalled(context)
+                    wearable = AppUtils.hasWearable(context)
+                    wearableApp = AppUtils.hasWearableApp(context)
                 }
             }
         }

@@ -235,7 +235,7 @@ class AppUtils {
             }.getOrDefault(false)
             if (callActive) return true
 
-            val voipActive = runCatching { VoIpCallService.getActiveCall() != null }.getOrDefault(false)
+            val voipActive = runCatching { VoIpCallService.getService() != null }.getOrDefault(false)
             return voipActive
         }
 
@@ -339,7 +339,7 @@ class AppUtils {
          * context needs a foreground process whose package list includes this package.
          */
         fun isAppInForeground(context: Context): Boolean {
-            if (context is PriravikApplication) return PriravikApplication.isInForeground()
+            if (context is PriravikApplication) return PriravikApplication.inForeground
             val manager = ContextCompat.getSystemService(context, ActivityManager::class.java) ?: return false
             manager.runningAppProcesses?.forEach { processInfo ->
                 if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
@@ -388,6 +388,12 @@ class AppUtils {
 
             return appVersion.lowercase(Locale.getDefault()).contains("brocar")
         }
+
+        /** Orders carry the price the user offers only in the bargaining (brocar) build. */
+        fun shouldSendPrice(): Boolean = isBrocarBuild()
+
+        /** The comment as an order sends it: trimmed, null when blank. */
+        fun prepareComment(comment: String?): String? = comment?.trim()?.ifEmpty { null }
 
         fun cancelJob(context: Context?, jobId: Int) {
             if (context != null) {
@@ -1027,7 +1033,7 @@ class AppUtils {
                     if (i > 0) {
                         output += "\u00A0→ "
                     }
-                    output += route[i]?.getDisplayName(order_status) ?: ""
+                    output += route[i]?.getAddress(order_status) ?: ""
                 }
             }
             return output
@@ -1214,6 +1220,12 @@ class AppUtils {
         }
 
         fun isTrueFlagHolder(): Boolean = false
+
+        /** The Farsi locale is offered only in the Iran builds. */
+        fun isFarsiLocaleEnabled(): Boolean = isIranBuild()
+
+        /** Whether screens may show the mascot pictures that the server's image resources name. */
+        fun isMascotEnabled(): Boolean = true
 
         fun isIranBuild(): Boolean {
             val appVersion = AppConfig.getInstance().appVersion

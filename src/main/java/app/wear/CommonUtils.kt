@@ -38,10 +38,10 @@ fun buildRoutePoints(order: Order, currency: String?): List<RoutePoint> {
                     // Non-blank options, one per line joined by CRLF. For example, name "Weight",
                     // value "5" and currency "USD" give "Weight 5 USD". Without a currency a
                     // trailing space remains.
-                    meta.subtitle = order.optionItems?.deliveryScreenOptions()?.filter { o ->
+                    meta.subtitle = order.options?.deliveryScreenOptions()?.filter { o ->
                         !o.value.isNullOrBlank()
                     }?.joinToString(separator = "\r\n") { ob ->
-                        "${ob.name} ${ob.value} ${if (ob.isShowCurrency && currency != null) currency else ""}"
+                        "${ob.name} ${ob.value} ${if (ob.showCurrency && currency != null) currency else ""}"
                     }
                     result.add(RoutePoint(meta))
                 } else {
@@ -66,11 +66,11 @@ fun buildRoutePointsFromStatus(status: BaseTypedItem?, currency: String?, tariff
                     t.getPointMeta(index)?.also { meta ->
                         if (meta.type == "delivery") {
                             meta.value = status.deliveryInfo?.info
-                            meta.subtitle = status.optionList()
+                            meta.subtitle = status.options
                                     ?.deliveryScreenOptions()?.filter { o ->
                                         !o.value.isNullOrBlank()
                                     }?.joinToString(separator = "\r\n") { ob ->
-                                        "${ob.name} ${ob.value} ${if (ob.isShowCurrency) currency ?: "" else ""}"
+                                        "${ob.name} ${ob.value} ${if (ob.showCurrency) currency ?: "" else ""}"
                                     }
                             result.add(RoutePoint(meta))
                         } else {

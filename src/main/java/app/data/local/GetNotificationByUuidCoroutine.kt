@@ -9,7 +9,7 @@ import com.priravik.priravik.struct.PushMessage
  */
 internal class GetNotificationByUuidCoroutine(
     private val uuid: String?,
-    private val dataSource: NewLocalDataSourceImpl
+    private val dataSource: LocalDataSourceImpl
 ) {
 
     suspend operator fun invoke(): PushMessage? {

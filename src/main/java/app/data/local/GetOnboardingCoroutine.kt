@@ -5,7 +5,7 @@ import app.model.OnboardingData
 
 internal class GetOnboardingCoroutine(
     private val type: String?,
-    private val dataSource: NewLocalDataSourceImpl
+    private val dataSource: LocalDataSourceImpl
 ) {
 
     suspend operator fun invoke(): OnboardingData? {

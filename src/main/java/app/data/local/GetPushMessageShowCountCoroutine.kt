@@ -2,7 +2,7 @@ package app.data.local
 
 internal class GetPushMessageShowCountCoroutine(
     private val messageId: String?,
-    private val dataSource: NewLocalDataSourceImpl
+    private val dataSource: LocalDataSourceImpl
 ) {
 
     /**

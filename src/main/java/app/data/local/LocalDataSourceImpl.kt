@@ -64,7 +64,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
      * This must stay below scope: createDatabase launches on scope, and property initializers run
      * in declaration order, so moving this line up would use scope before it is set.
      */
-    private val database = createDatabase(context)
+    internal val database = createDatabase(context)
     /**
      * Each listener maps to the data types it observes and the context its notifications run in.
      * HashMap is not thread-safe, so every access locks on this map.
@@ -133,7 +133,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
      * elements: a Job in it becomes the parent instead of the SupervisorJob, and the handler added
      * after it replaces any handler it carries.
      */
-    private fun dispatchDataChange(dataType: DataType) {
+    internal fun dispatchDataChange(dataType: DataType) {
         synchronized(listeners) {
             runCatching {
                 listeners.forEach {
@@ -209,9 +209,9 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             try {
                 var result = false
                 database.withTransaction {
-                    database.profileDao.removeSettings()
+                    database.profileDao.clearSettings()
                     result = true
-                    SettingsWrapper.from(settings)?.let { database.profileDao.saveSettings(it) }
+                    SettingsWrapper.fromSettings(settings).let { database.profileDao.saveSettings(it) }
                         ?: return@withTransaction
                     result = true
                 }
@@ -227,7 +227,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     override suspend fun getPushMessages(): List<PushMessage> {
         return withContext(Dispatchers.IO) {
             try {
-                PushMessageWrapper.toPushMessages(database.userDao.getAllPushMessages())
+                PushMessageWrapper.run { database.userDao.getAllPushMessages().toPushMessages(gson) }
             } catch (e: Throwable) {
                 e.printStackTrace()
                 mutableListOf()
@@ -247,27 +247,33 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun getNotification(uuid: String?): PushMessage? {
-        return withContext(Dispatchers.IO, GetNotificationByUuidCoroutine(uuid, this))
+        return withContext(Dispatchers.IO) { GetNotificationByUuidCoroutine(uuid, this@LocalDataSourceImpl)() }
     }
 
     override suspend fun getNotificationById(id: String?): PushMessage? {
-        return withContext(Dispatchers.IO, GetNotificationByIdCoroutine(id, this))
+        return withContext(Dispatchers.IO) { catching(null) {
+            id?.takeIf { it.isNotEmpty() }?.let { NotificationWrapper.toPushMessage(database.orderDao.getByMessageId(it)) }
+        } }
     }
 
     override suspend fun savePushMessage(message: PushMessage?): Boolean {
-        return withContext(Dispatchers.IO, SaveNotification(message, this))
+        return withContext(Dispatchers.IO) { saveNotification(message, this@LocalDataSourceImpl) }
     }
 
     override suspend fun savePushMessages(messages: List<PushMessage>?): Boolean {
-        return withContext(Dispatchers.IO, SavePushMessagesLambda(messages, this))
+        return withContext(Dispatchers.IO) { SavePushMessagesLambda(messages, this@LocalDataSourceImpl)() }
     }
 
     override suspend fun removeByIds(uuid: List<String>?): Boolean {
-        return withContext(Dispatchers.IO, RemoveNotificationByUuidListContinuation(uuid, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            uuid?.let { database.orderDao.deleteByUuids(it); true } ?: false
+        } }
     }
 
     override suspend fun removePushMessage(uuid: String?): Boolean {
-        return withContext(Dispatchers.IO, RemoveNotificationByUuidContinuation(uuid, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            uuid?.let { database.orderDao.countByUuid(it); true } ?: false
+        } }
     }
 
     /**
@@ -292,11 +298,11 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun countByKey(key: String?): Int? {
-        return withContext(Dispatchers.IO, GetPushMessageShowCountCoroutine(key, this))
+        return withContext(Dispatchers.IO) { GetPushMessageShowCountCoroutine(key, this@LocalDataSourceImpl)() }
     }
 
     override suspend fun updateTripStatus(key: String?, count: Int?): Boolean {
-        return withContext(Dispatchers.IO, SavePushMessageShowCountLambda(key, count, this))
+        return withContext(Dispatchers.IO) { SavePushMessageShowCountLambda(key, count, this@LocalDataSourceImpl)() }
     }
 
     override suspend fun removePushMessagesShowCount(): Boolean {
@@ -336,13 +342,13 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             try {
                 var result = false
                 database.withTransaction {
-                    database.routeDao.removeCountries()
+                    database.routeDao.getCountryEntityCount()
                     result = true
 
                     val countryWrappers =
-                        CountryWrapper.toCountryWrappers(countries, gson)
+                        CountryWrapper.fromCountries(countries)
                             ?: return@withTransaction
-                    database.routeDao.saveCountryEntities(countryWrappers).also {
+                    database.routeDao.insertCountryEntities(countryWrappers).also {
                         result = true
                     }.forEach {
                         if (it < 1)
@@ -378,13 +384,13 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             try {
                 var result = false
                 database.withTransaction {
-                    database.routeDao.removeCountryInfos()
+                    database.routeDao.getCountryCount()
                     result = true
 
                     val countryWrappers =
-                        CountryInfoWrapper.toCountryInfoWrappers(countries, gson)
+                        CountryInfoWrapper.fromCountryInfos(countries)
                             ?: return@withTransaction
-                    database.routeDao.saveCountries(countryWrappers).also {
+                    database.routeDao.insertCountries(countryWrappers).also {
                         result = true
                     }.forEach {
                         if (it < 1)
@@ -419,8 +425,8 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         return withContext(Dispatchers.IO) {
             try {
                 database.withTransaction {
-                    database.driverDao.removeHello()
-                    HelloWrapper.from(hello)?.let {
+                    database.driverDao.clearHello()
+                    HelloWrapper.fromHello(hello).let {
                         database.driverDao.saveHello(it)
                     }
                 }
@@ -457,7 +463,13 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun removeTripsByIds(id: List<String?>?): Boolean {
-        return withContext(Dispatchers.IO, RemovePushMessagesByIdContinuation(id, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            id?.let {
+                // Listeners are told only when at least one row was deleted.
+                if (database.userDao.deleteByIds(it.filterNotNull()) > 0) dispatchDataChange(DataType.PushMessages)
+                true
+            } ?: false
+        } }
     }
 
     override suspend fun removeAllTrips(): Boolean {
@@ -476,11 +488,26 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun saveTrip(trip: Status?): Boolean {
-        return withContext(Dispatchers.IO, RemoveTripContinuation(trip, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            trip?.let {
+                if (database.historyDao.deleteTripById(it.id.toString()) > 0) dispatchDataChange(DataType.Trips)
+                true
+            } ?: false
+        } }
     }
 
     override suspend fun saveTrips(trips: List<Status>?, dataType: Int?): Boolean {
-        return withContext(Dispatchers.IO, SaveTripsCoroutine(trips, this, dataType))
+        return withContext(Dispatchers.IO) { catching(false) {
+            trips?.let {
+                // Old trips of this type are replaced in one transaction; a null type keeps them.
+                database.withTransaction {
+                    dataType?.let { type -> database.historyDao.countTripsByStatus(type.toString()) }
+                    if (database.historyDao.insertTrips(TripWrapper.fromStatuses(it)).isNotEmpty())
+                        dispatchDataChange(DataType.Trips)
+                }
+                true
+            } ?: false
+        } }
     }
 
     override suspend fun getDorteNex(id: Long): ShortDorteNex? {
@@ -525,11 +552,16 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun saveJointTrips(profiles: List<ShortDorteNex>?): Boolean {
-        return withContext(Dispatchers.IO, SaveJointTrips(profiles, this))
+        return withContext(Dispatchers.IO) { saveJointTrips(profiles, this@LocalDataSourceImpl) }
     }
 
     override suspend fun saveShortDorteNex(profile: ShortDorteNex?): Boolean {
-        return withContext(Dispatchers.IO, RemoveDorteNexCoroutine(profile, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            profile?.let {
+                if (database.historyDao.countCountriesById(it.id.toString()) > 0) dispatchDataChange(DataType.Trips)
+                true
+            } ?: false
+        } }
     }
 
     override suspend fun getTripDetails(id: Long): TrackOrder? {
@@ -555,11 +587,13 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun saveTripDetails(order: TrackOrder?): Boolean {
-        return withContext(Dispatchers.IO, SaveTripDetailsCoroutine(order, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            order?.let { database.historyDao.insertRoute(TripDetailsWrapper.fromTrackOrder(it)); true } ?: false
+        } }
     }
 
     override suspend fun saveDorteNex(order: DorteNexInfo?): Boolean {
-        return withContext(Dispatchers.IO, SaveDorteNexDetails(order, this))
+        return withContext(Dispatchers.IO) { saveDorteNexDetails(order, this@LocalDataSourceImpl) }
     }
 
     override suspend fun getTariffs(): List<TariffCategory> {
@@ -574,7 +608,9 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun saveTariffs(tariffs: List<TariffCategory>?): Boolean {
-        return withContext(Dispatchers.IO, SaveTariffsCoroutine(tariffs, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            tariffs?.let { database.pageDao.saveTariffs(TariffWrapper.toTariffWrappers(it)); true } ?: false
+        } }
     }
 
     /**
@@ -605,22 +641,31 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun getTemplate(id: Int?): Template? {
-        return withContext(Dispatchers.IO, GetFavoriteCoroutine(id, this))
+        return withContext(Dispatchers.IO) { catching(null) {
+            id?.let { FavoriteWrapper.toTemplate(database.tariffDao.getFavoriteById(it.toString())) }
+        } }
     }
 
     override suspend fun saveTemplates(
         templates: List<Template>?,
         removeAll: Boolean
     ): Boolean {
-        return withContext(Dispatchers.IO, SaveFavoritesCoroutine(templates, this, removeAll))
+        return withContext(Dispatchers.IO) { SaveFavoritesCoroutine(templates, this@LocalDataSourceImpl, removeAll)() }
     }
 
     override suspend fun removeFavorite(id: String?): Boolean {
-        return withContext(Dispatchers.IO, RemoveNotificationCoroutine(id, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            id?.let { database.orderDao.countByMessageId(it); true } ?: false
+        } }
     }
 
     override suspend fun removeFavoritesByIds(id: List<String?>?): Boolean {
-        return withContext(Dispatchers.IO, RemovePushMessagesByUuidContinuation(id, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            id?.let {
+                if (database.userDao.markDelivered(it.filterNotNull()) > 0) dispatchDataChange(DataType.PushMessages)
+                true
+            } ?: false
+        } }
     }
 
     override suspend fun removeFavorites(): Boolean {
@@ -639,7 +684,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun savePaymentMethods(paymentMethods: List<PaymentMethod>?): Boolean {
-        return withContext(Dispatchers.IO, SavePaymentMethodsLambda(paymentMethods, this))
+        return withContext(Dispatchers.IO) { SavePaymentMethodsLambda(paymentMethods, this@LocalDataSourceImpl)() }
     }
 
     /**
@@ -648,7 +693,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     override suspend fun removeAllPaymentMethods(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
-                database.pageDao.getPaymentMethodCount()
+                database.pageDao.getTariffCount()
 
                 true
             } catch (e: Throwable) {
@@ -659,11 +704,13 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun updateTrip(path: String?, orderId: Long?, status: Int?): Boolean {
-        return withContext(Dispatchers.IO, SaveMenuItemClick(path, orderId, status, this))
+        return withContext(Dispatchers.IO) { saveMenuItemClick(path, orderId, status, this@LocalDataSourceImpl) }
     }
 
     override suspend fun getMenuItemsClicks(cityId: Int?): List<MenuItemLastClick> {
-        return withContext(Dispatchers.IO, GetMenuItemsClicksByCityIdContinuation(cityId, this))
+        return withContext(Dispatchers.IO) { catching(emptyList()) {
+            cityId?.let { id -> database.pageDao.getOrdersByTariffId(id).orEmpty().map { MenuItemLastClick(it.type, it.timestamp) } } ?: emptyList()
+        } }
     }
 
     override suspend fun removeMenuItemsClicks(): Boolean {
@@ -679,7 +726,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun getOnboarding(version: String?): OnboardingData? {
-        return withContext(Dispatchers.IO, GetOnboardingCoroutine(version, this))
+        return withContext(Dispatchers.IO) { GetOnboardingCoroutine(version, this@LocalDataSourceImpl)() }
     }
 
     /**
@@ -691,7 +738,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             try {
                 // Inside withContext, `this` is the CoroutineScope, so the outer instance has to
                 // be named explicitly.
-                database.withTransaction(SaveOnboardingBlock(data, this@LocalDataSourceImpl))
+                database.withTransaction { saveOnboardingBlock(data, this@LocalDataSourceImpl) }
                 true
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -699,6 +746,15 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             }
         }
     }
+
+    /** Runs block, printing any failure and giving fallback instead. */
+    private inline fun <T> catching(fallback: T, block: () -> T): T =
+        try {
+            block()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            fallback
+        }
 
     companion object
 }

@@ -5,7 +5,7 @@ import com.priravik.priravik.struct.Country
 import kotlin.jvm.internal.Ref
 
 internal class SaveCountriesCoroutine(
-    private val dataSource: NewLocalDataSourceImpl,
+    private val dataSource: LocalDataSourceImpl,
     private val countries: List<Country>?,
     private val holder: Ref.BooleanRef
 ) {
@@ -21,7 +21,7 @@ internal class SaveCountriesCoroutine(
         countries ?: return null
         runCatching {
             dataSource.database.routeDao
-                .insertCountryEntities(CountryWrapper.toWrappers(countries))
+                .insertCountryEntities(CountryWrapper.fromCountries(countries))
         }.getOrElse {
             it.printStackTrace()
         }

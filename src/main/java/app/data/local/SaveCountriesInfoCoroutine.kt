@@ -5,7 +5,7 @@ import com.priravik.priravik.struct.CountryInfo
 import kotlin.jvm.internal.Ref
 
 internal class SaveCountriesInfoCoroutine(
-    private val dataSource: NewLocalDataSourceImpl,
+    private val dataSource: LocalDataSourceImpl,
     private val countries: List<CountryInfo>?,
     private val holder: Ref.BooleanRef
 ) {
@@ -20,7 +20,7 @@ internal class SaveCountriesInfoCoroutine(
         countries ?: return null
         runCatching {
             dataSource.database.routeDao
-                .insertCountries(CountryInfoWrapper.toWrappers(countries))
+                .insertCountries(CountryInfoWrapper.fromCountryInfos(countries))
         }.getOrElse {
             it.printStackTrace()
         }

@@ -15,7 +15,7 @@ suspend fun saveDorteNexDetails(
     if (record != null) {
         Result = true
         val historyDao = dataSource.database.historyDao
-        val trip = DorteNexDetailsWrapper.converter.fromInfo(record)
+        val trip = DorteNexDetailsWrapper.fromDorteNexInfo(record)
         historyDao.insertDorteNexDetails(trip)
     }
     Result

@@ -6,7 +6,7 @@ import com.priravik.priravik.struct.Template
 
 internal class SaveFavoritesCoroutine(
     private val templates: List<Template>?,
-    private val dataSource: NewLocalDataSourceImpl,
+    private val dataSource: LocalDataSourceImpl,
     private val clearBeforeSave: Boolean
 ) {
 
@@ -22,10 +22,10 @@ internal class SaveFavoritesCoroutine(
                 if (clearBeforeSave) {
                     dataSource.database.tariffDao.countFavorites()
                 }
-                val savedIds = dataSource.database.tariffDao.insertFavorites(FavoriteWrapper.toWrappers(templates))
+                val savedIds = dataSource.database.tariffDao.insertFavorites(FavoriteWrapper.fromTemplates(templates))
                 // Listeners are notified only when the insert returns at least one id.
                 if (savedIds.isNotEmpty()) {
-                    dataSource.notifyDataChanged(DataType.Favorites)
+                    dataSource.dispatchDataChange(DataType.Favorites)
                 }
             }
             true

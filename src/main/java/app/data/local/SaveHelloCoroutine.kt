@@ -4,7 +4,7 @@ import app.config.StartupResponse
 import app.dao.HelloWrapper
 
 internal class SaveHelloCoroutine(
-    private val dataSource: NewLocalDataSourceImpl,
+    private val dataSource: LocalDataSourceImpl,
     private val startupResponse: StartupResponse?
 ) {
 
@@ -16,7 +16,7 @@ internal class SaveHelloCoroutine(
 
         startupResponse ?: return null
         dataSource.database.driverDao
-            .saveHello(HelloWrapper.toWrapper(startupResponse))
+            .saveHello(HelloWrapper.fromHello(startupResponse))
         return Unit
     }
 }

@@ -17,12 +17,12 @@ suspend fun saveJointTrips(
             with(dataSource.database) {
                 historyDao.countFavorites()
 
-                val profiles = DorteNexWrapper.converter.fromTrips(data)
+                val profiles = DorteNexWrapper.toWrappers(data)
                 val saved = historyDao.insertProfiles(profiles)
                 // Listeners hear about Trips only when the insert result is non-empty; any
                 // non-null list still returns true.
                 if (saved.isNotEmpty()) {
-                    dataSource.notifyDataChanged(DataType.Trips)
+                    dataSource.dispatchDataChange(DataType.Trips)
                 }
             }
         }

@@ -15,7 +15,7 @@ suspend fun saveNotification(
         if (uuid != null && uuid.isNotEmpty()) {
             result = true
             val orderDao = dataSource.database.orderDao
-            val trip = NotificationWrapper.converter.fromPushMessage(data)
+            val trip = NotificationWrapper.toWrapper(data)
             orderDao.insert(trip)
         }
     }

@@ -15,7 +15,7 @@ suspend fun saveOnboardingBlock(
         if (type != null) {
             dataSource.database.settingsDao.countByType(type)
         }
-        val block = OnboardingWrapper.converter.fromOnboarding(data)
+        val block = OnboardingWrapper.toWrapper(data)
         dataSource.database.settingsDao.save(block)
     }
 }

@@ -14,9 +14,9 @@ class SavePaymentMethodsLambda(
     suspend operator fun invoke(): Boolean {
         return try {
             paymentMethods?.let {
-                val database = dataSource.getDatabase()
-                val methods = PaymentMethodWrapper.from(it)
-                database.tariffDao().insertTariffEntities(methods)
+                val database = dataSource.database
+                val methods = PaymentMethodWrapper.toWrappers(it)
+                database.pageDao.insertPaymentMethods(methods)
                 true
             } ?: return false
         } catch (t: Throwable) {

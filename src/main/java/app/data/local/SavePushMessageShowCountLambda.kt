@@ -13,8 +13,8 @@ class SavePushMessageShowCountLambda(
             if (type.isNullOrEmpty() || showCount == null) {
                 false
             } else {
-                val database = dataSource.getDatabase()
-                database.pushMessageDao().saveMessage(PushMessageDetailsWrapper(type, showCount))
+                val database = dataSource.database
+                database.userDao.saveMessage(PushMessageDetailsWrapper(type, showCount))
                 true
             }
         } catch (t: Throwable) {

@@ -14,14 +14,14 @@ class SavePushMessagesLambda(
                 val filteredMessages = messages.filter {
                     !it.uuid.isNullOrEmpty()
                 }
-                val database = dataSource.getDatabase()
-                val insertedIndexes = database.pushMessageDao().insertAll(
-                    PushMessageWrapper.from(filteredMessages)
+                val database = dataSource.database
+                val insertedIndexes = database.userDao.insertAll(
+                    PushMessageWrapper.fromPushMessages(filteredMessages)
                 )
                 // Listeners are notified only when the DAO reports at least one inserted row; a
                 // fully filtered list still returns true.
                 if (insertedIndexes.isNotEmpty()) {
-                    dataSource.notifyDataChanged(DataType.PushMessages)
+                    dataSource.dispatchDataChange(DataType.PushMessages)
                 }
                 true
             } ?: return false

@@ -12,14 +12,14 @@ class SaveSettingsInnerLambda(
     suspend operator fun invoke() {
         try {
             // Clearing runs even for null settings, which then leave the table empty.
-            dataSource.getDatabase().settingsDao().clearSettings()
+            dataSource.database.profileDao.clearSettings()
         } catch (t: Throwable) {
             t.printStackTrace()
         }
         settings?.let {
             try {
-                val settingsWrapper = it.run { SettingsWrapper.from(this) }
-                dataSource.getDatabase().settingsDao().saveSettings(settingsWrapper)
+                val settingsWrapper = it.run { SettingsWrapper.fromSettings(this) }
+                dataSource.database.profileDao.saveSettings(settingsWrapper)
             } catch (t: Throwable) {
                 t.printStackTrace()
             }

@@ -23,7 +23,7 @@ class OrderDesignChecker(
         // design, "1" defers to the startup response flag, and any other or missing value keeps
         // the old design.
         return when {
-            AppConfig.instance.isDebugMode -> AppUtils.isNewOrderDesign(screenConfig)
+            AppConfig.getInstance().isDebugMode -> AppUtils.isNewOrderDesign(screenConfig)
             remoteConfigValue == "2" -> true
             remoteConfigValue == "1" -> needShowNewDesignForCreateOrderScreen.unboxBoolean()
             else -> false

@@ -21,7 +21,7 @@ data class CalsavoTopUpMethod(
      * Computed from code on each access and never parceled. After unparceling it follows from the
      * restored code.
      */
-    val codeType get() = CalsavoPaymentMethod.factory.fromCode(code)
+    val codeType get() = CalsavoPaymentMethod.fromKey(code)
 
     /**
      * Order must match writeToParcel: code, name, then types as flag, size and elements. Flag 0

@@ -14,7 +14,7 @@ class DorteNexClientInfo(
     /**
      * Both fields are immutable values, so copying the references gives an independent copy.
      */
-    override fun clone(): DorteNexClientInfo {
+    public override fun clone(): DorteNexClientInfo {
         return DorteNexClientInfo(
             seatsReserved = seatsReserved,
             status = status

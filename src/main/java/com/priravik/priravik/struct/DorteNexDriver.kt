@@ -24,7 +24,7 @@ class DorteNexDriver(
      * Nested parts go through their own clone, so the copy never shares a photo, rating or auto
      * instance with this one.
      */
-    override fun clone(): DorteNexDriver {
+    public override fun clone(): DorteNexDriver {
         return DorteNexDriver(
             name = name,
             photo = photo?.clone(),
@@ -135,7 +135,7 @@ class DorteNexDriver(
         /**
          * Both strings are immutable, so a field-by-field copy is independent.
          */
-        override fun clone(): DorteNexDriverPhoto {
+        public override fun clone(): DorteNexDriverPhoto {
             return DorteNexDriverPhoto(
                 source = source,
                 preview = preview
@@ -198,7 +198,7 @@ class DorteNexDriver(
         val value: Double? = null
     ) : Parcelable, Cloneable {
 
-        override fun clone(): DorteNexDriverRating {
+        public override fun clone(): DorteNexDriverRating {
             return DorteNexDriverRating(
                 value = value
             )
@@ -266,7 +266,7 @@ class DorteNexDriver(
          * The Plate reference is reused, so the copy and the original point to the same Plate
          * object.
          */
-        override fun clone(): DorteNexDriverAuto {
+        public override fun clone(): DorteNexDriverAuto {
             return DorteNexDriverAuto(
                 plateNumber = plateNumber
             )

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.priravik.base.R
-import formatting.formatDecimal
+import app.wear.formatted
 import app.model.OrderObject
 import app.ui2.AppUtils
 import utils.OptionValidator
@@ -48,7 +48,7 @@ import utils.OptionValidator
         var visible: Boolean = true,
         //Значение
         @SerializedName("Value")
-        private var value: String? = null,
+        var value: String? = null,
         //Подсказка
         @SerializedName("Hint")
         var hint: String? = null,
@@ -118,15 +118,6 @@ import utils.OptionValidator
 
             // All set conditions passed, so the option is shown whatever defaultType says.
             return VisibilityState.VISIBLE
-        }
-
-        // value is private in the constructor, so reads and writes go through these accessors.
-        fun setValue(value: String?) {
-            this.value = value
-        }
-
-        fun getValue(): String? {
-            return value
         }
 
         // Shallow copy: keyValues and visibleParams are shared by reference with the original, not
@@ -257,13 +248,13 @@ import utils.OptionValidator
             return price > 0.0
         }
 
-        // Replaces every "@price" with formatDecimal(price), matched case-sensitively. Returns an
+        // Replaces every "@price" with price.formatted, matched case-sensitively. Returns an
         // empty string when priceTextSelected is null.
         fun getFormattedPriceText(): String {
             return (priceTextSelected?.let {
                 return@let it.replace(
                     "@price",
-                    formatDecimal(price),
+                    price.formatted,
                     false
                 )
             } ?: "")

@@ -20,11 +20,11 @@ class Order(
     var serverId: Long? = null,
     var tariffs: List<Tariff>? = null,
     var carrier: Carrier? = null,
-    var options: List<Option>? = null,
+    override var options: List<Option>? = null,
     var routePoints: List<RoutePointResponse?> = ArrayList(),
     var paymentMethod: PaymentMethod? = null,
     var date: String? = null,
-    var comment: String? = null,
+    override var comment: String? = null,
     var guid: String? = null,
     var refOrgId: String? = null,
     var refOrderId: String? = null,
@@ -85,25 +85,25 @@ class Order(
         guid = UUID.randomUUID().toString()
     }
 
-    override fun getAddress(): String? {
+    override val address: String? get() {
         val firstRoutePoint = routePoints.getOrNull(0)
         return firstRoutePoint?.fullAddress
     }
 
-    override fun getDestination(): String? = comment
+    override val destination: String? get() = comment
 
-    override fun isRoundTrip() =
+    override val isRoundTrip get() =
         paymentMethod?.id == 0
 
-    override fun getOrderOptions() = options
+    fun getOrderOptions() = options
 
-    override fun getContactPhone() = anotherPhone
+    fun getContactPhone() = anotherPhone
 
     override fun setPhone(phone: String?) {
         this.comment = phone
     }
 
-    override fun getAttributes(): OrderAttributes {
+    override val attributes: OrderAttributes get() {
         val attributes = ArrayMap<String, Any?>()
 
         attributes["date"] = date
@@ -117,7 +117,7 @@ class Order(
         // dropped. Example: [A, null, C] gives [A, C], and [null, B] gives [null, B].
         attributes["route"] = routePoints
             .filterIndexed { index, point -> index == 0 || point != null }
-            .map { RoutePoint.FACTORY.create(it) }
+            .map { RoutePoint.FACTORY.fromResponse(it) }
 
         attributes["comment"] = AppUtils.prepareComment(comment)
 
@@ -141,7 +141,7 @@ class Order(
 
         attributes["guid"] = guid
 
-        DeviceInfo.getImei(PriravikApplication.getContext())?.let {
+        DeviceInfo.getImei(PriravikApplication.context)?.let {
             attributes["imei"] = it
         }
 
@@ -162,13 +162,13 @@ class Order(
             attributes["deliveryInfo"] = deliveryInfo
         }
 
-        DeviceInfo.getWifiSSID(PriravikApplication.getContext())?.let {
+        DeviceInfo.getWifiSSID(PriravikApplication.context)?.let {
             if (it.isNotBlank()) {
                 attributes["ssid"] = it
             }
         }
 
-        DeviceInfo.getWifiBSSID(PriravikApplication.getContext())?.let {
+        DeviceInfo.getWifiBSSID(PriravikApplication.context)?.let {
             if (it.isNotBlank()) {
                 attributes["bssid"] = it
             }
@@ -179,15 +179,15 @@ class Order(
             attributes["price"] = price
         }
 
-        return ParamsMap(attributes)
+        return ParamsMap(attributes as Map<String, Any>)
     }
 
     /**
      * An order counts as editable only once it carries a non-blank date.
      */
-    override fun isEditable() = !date.isNullOrBlank()
+    override val isEditable get() = !date.isNullOrBlank()
 
-    override fun getTariffIds(): List<Int>? = tariffs?.map { it.classId }
+    override val tariffIds: List<Int>? get() = tariffs?.map { it.classId }
 
     // Index of the last point that needs a meet point but has no address yet, or -1
     fun getBrariTixIndex(): Int {
@@ -201,7 +201,7 @@ class Order(
             ?.points
             ?.withIndex()
             ?.lastOrNull { (index, point) ->
-                point.hasMeetHint() && point.brariTixMeta?.setNeeded == true &&
+                point.hasMeetHint && point.brariTixMeta?.isSetNeeded == true &&
                         routePoints?.get(index)?.address?.isBlank() != false
             }
             ?.index

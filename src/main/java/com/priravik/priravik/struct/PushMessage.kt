@@ -13,7 +13,7 @@ import app.ui2.AppUtils
  * Nullable fields keep "absent" apart from false or 0, and the public getters turn absent into
  * false or 0.
  */
-class PushMessage(
+open class PushMessage(
         orderId: String? = null,
         messageId: String? = null,
         messageType: String? = null,

@@ -37,7 +37,7 @@ data class RequiredProfileField (
         return result
     }
 
-    class RequiredProfileFieldCreator : Parcelable.Creator<RequiredProfileField?> {
+    class RequiredProfileFieldCreator : Parcelable.Creator<RequiredProfileField> {
         override fun createFromParcel(`in`: Parcel): RequiredProfileField {
             // The type is stored as a presence flag plus the enum constant name. valueOf throws
             // IllegalArgumentException for a name that is not a FieldType constant, so renaming a
@@ -102,6 +102,6 @@ data class RequiredProfileField (
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RequiredProfileField?> = RequiredProfileFieldCreator()
+        val CREATOR: Parcelable.Creator<RequiredProfileField> = RequiredProfileFieldCreator()
     }
 }

@@ -78,7 +78,7 @@ class RoutePointResponse(
     fun addressText(): String? = fullAddress?.takeIf { it.isNotEmpty() } ?: address
 
     /** The address; the full one when the point lies outside the given city. */
-    fun getAddress(currentCityId: Int?): String? =
+    fun getAddress(currentCityId: Int? = null): String? =
         if (cityId != null && currentCityId != null && cityId != currentCityId) addressText() else address
 
     /** The title and the address under it, in one line. */

@@ -9,7 +9,7 @@ import android.text.SpannableString
 import com.google.gson.annotations.SerializedName
 import com.priravik.priravik.struct.status.Plate
 import com.priravik.tools.StringExtension
-import model.AppStrings
+import app.model.AlertLevels
 import app.model.BaseTypedItem
 import app.ui2.AppUtils
 
@@ -23,7 +23,7 @@ data class ShortDorteNex(
         @SerializedName("Date")
         val date: String? = null,
         @SerializedName("StatusCode")
-        private var statusCode: String? = null,
+        override var statusCode: String? = null,
         @SerializedName("StatusShort")
         val statusShort: String? = null,
         @SerializedName("WaitingDeadline")
@@ -62,7 +62,7 @@ data class ShortDorteNex(
             val tripTimeStamp = (waitingDeadline ?: 0L) * 1000 - currentTime
             details?.status?.let {
                 // With no effective timestamp, 0 is passed instead of the whole scaled deadline.
-                AppStrings.getAlertMessage(it, if (currentTime != 0L) tripTimeStamp else 0L, tripExternalOptions?.minutesLimitForDriverSet ?: 0)
+                AlertLevels.pickWaitMessage(it, if (currentTime != 0L) tripTimeStamp else 0L, tripExternalOptions?.minutesLimitForDriverSet ?: 0)
             }
         } else {
             details?.status
@@ -72,7 +72,7 @@ data class ShortDorteNex(
         // Otherwise it is parsed with fromHtml. A missing status becomes an empty string.
         driver?.auto?.plateNumber?.let {
             text = SpannableString.valueOf(AppUtils
-                    .appendPlate(context, statusText ?: "", carTypeIcon, Plate(it.pictureUrl, it.paintingPieces)))
+                    .buildPlateText(context, statusText ?: "", carTypeIcon, Plate(it.pictureUrl, it.paintingPieces)))
         }
         return text ?: SpannableString.valueOf(StringExtension.fromHtml(statusText ?: ""))
     }
@@ -89,7 +89,7 @@ data class ShortDorteNex(
     /**
      * Unlike buildStatusText, this returns the deadline unscaled.
      */
-    override fun getTimestamp(): Long = waitingDeadline ?: 0
+    override val timestamp: Long get() = waitingDeadline ?: 0
 
     override fun isActive(): Boolean = statusCode == "CLOSED_OK" || statusCode == "CLOSED_CANCEL"
 
@@ -101,17 +101,17 @@ data class ShortDorteNex(
     /**
      * This is the only place statusCode changes after construction.
      */
-    override fun setStatus(status: String?) {
+    fun setStatus(status: String?) {
         statusCode = status
     }
 
-    override fun clone(): ShortDorteNex {
+    public override fun clone(): ShortDorteNex {
         // The cloned points are not used; the copy shares the original points list.
         val newPoints = points?.map { it.clone() }
         // endTime maps a null id to -1, so the copy's id is never null. The nested details, client
         // info, price details and driver are cloned.
         val trip = ShortDorteNex(
-                id = endTime,
+                id = getEndTime(),
                 date = date,
                 statusCode = statusCode,
                 statusShort = statusShort,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.priravik.priravik.struct.status.Status
 import app.model.OrderAttributes
 import app.model.OrderObject
-import text.StringUtils
+import app.text.StringUtils
 import app.ui2.AppUtils
 import app.ui2.ParamsMap
 import app.ui2.RoutePoints
@@ -60,19 +60,19 @@ data class Template(
     }
 
     // OrderObject
-    override fun getAddress() = route.firstOrNull()?.address()
-    override fun getDestination() = rem
+    override val address get() = route.firstOrNull()?.address
+    override val destination get() = rem
     fun getAccountId(): Int = accountId ?: 0
-    override fun getComment(): String? = null
-    override fun isEditable(): Boolean = false
-    override fun isRoundTrip(): Boolean = getAccountId() == 0
-    override fun getOptions(): List<Option>? = servicesEx
+    override val comment: String? get() = null
+    override val isEditable: Boolean get() = false
+    override val isRoundTrip: Boolean get() = getAccountId() == 0
+    override val options: List<Option>? get() = servicesEx
 
     /**
      * Both "id" and "templateId" get the same string, so id 42 gives "42" twice. Route params are
      * added after the other keys, so they win on any key clash.
      */
-    override fun getAttributes(): OrderAttributes = ParamsMap(ArrayMap<String, Any?>().apply {
+    override val attributes: OrderAttributes get() = ParamsMap(ArrayMap<String, Any?>().apply {
         templateId?.let {
             put("id", it.toString())
             put("templateId", it.toString())
@@ -93,21 +93,21 @@ data class Template(
         deliveryInfo?.let {
             put("deliveryInfo", it)
         }
-    })
+    } as Map<String, Any>)
 
-    override fun getTariffIds() = tariffs
+    override val tariffIds get() = tariffs
 
     // Public
     fun updateName() {
         var result: String? = ""
         route.filterNotNull().also {
             if (it.isNotEmpty()) {
-                result = it[0].formatAddress(null)
+                result = it[0].getAddress(null)
                 if (it.size > 1) {
                     // The non-breaking space keeps the arrow on the same line as the first
                     // address.
                     result += "\u00A0→ "
-                    result += it[it.size - 1].formatAddress(null)
+                    result += it[it.size - 1].getAddress(null)
                 }
             }
         }
@@ -207,7 +207,7 @@ data class Template(
     }
 
     // Public
-    override fun clone(): Template {
+    public override fun clone(): Template {
         // Route points and options are cloned item by item. The tariffs list and deliveryInfo are
         // the same references as in the source.
         return Template().also {

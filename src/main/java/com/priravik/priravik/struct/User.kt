@@ -3,7 +3,7 @@ package com.priravik.priravik.struct
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.collection.arrayMapOf
-import strings.StringUtils
+import app.text.StringUtils
 
 data class User constructor(
     var phone: String? = "",

@@ -67,7 +67,7 @@ class AboutContentFragment: BaseFragment() {
         super.display()
 
         val locale = LanguageHandler.instance().overrideLocale
-        val config = AppConfig.instance()
+        val config = AppConfig.getInstance()()
 
         // A null locale compares as not equal, so it takes the date branch.
         if (locale?.language.equals("fa", true)) {

@@ -17,7 +17,7 @@ data class BrariTixMeta(
     @SerializedName("isSetNeeded")
     var isSetNeeded: Boolean = false
 ): Parcelable, Cloneable {
-    override fun clone(): BrariTixMeta {
+    public override fun clone(): BrariTixMeta {
         return BrariTixMeta(
             isRequired = this.isRequired,
             useSuggestions = this.useSuggestions,

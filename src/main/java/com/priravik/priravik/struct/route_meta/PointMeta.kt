@@ -50,7 +50,7 @@ data class PointMeta(
      * unchanged. The other fields are immutable strings or primitives, so sharing them is
      * harmless.
      */
-    override fun clone(): PointMeta {
+    public override fun clone(): PointMeta {
         val clone = PointMeta()
 
         clone.value = this.value

@@ -11,7 +11,7 @@ data class RouteMeta(
     @SerializedName("MaxPoints")
     var maxPoints: Int? = null
 ) : Parcelable, Cloneable {
-    override fun clone(): RouteMeta {
+    public override fun clone(): RouteMeta {
         val clone = RouteMeta()
 
         // Every point is cloned, so the copy's list and its points are independent of the

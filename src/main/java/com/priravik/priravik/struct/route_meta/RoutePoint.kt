@@ -12,7 +12,7 @@ data class RoutePoint(
     /**
      * Both parts are deep-copied, so editing the copy never touches the original.
      */
-    override fun clone(): RoutePoint {
+    public override fun clone(): RoutePoint {
         return RoutePoint(
             meta = this.meta?.clone(),
             point = this.point?.clone()

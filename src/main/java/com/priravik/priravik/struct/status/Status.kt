@@ -84,7 +84,7 @@ class Status(
     ) var tariff: String? = null,
     @SerializedName(
         "Tariffs"
-    ) var tariffIds: ArrayList<Int>? = null,
+    ) override var tariffIds: ArrayList<Int>? = null,
     @SerializedName(
         "CurrencyCode"
     ) var currencyCode: String? = null,
@@ -180,7 +180,7 @@ class Status(
     ) var pay2Driver: Pay2Driver? = null,
     @SerializedName(
         "WaitingDeadline"
-    ) var timestamp: Long = 0,
+    ) override var timestamp: Long = 0,
     @SerializedName(
         "StatusIAmOut"
     ) var statusIAmOut: String? = null,
@@ -395,19 +395,19 @@ class Status(
 
     // Address of the first route point. It is null when the route is empty or its first point is
     // null.
-    override fun getAddress() = routeEx.getOrNull(0)?.getAddress()
+    override val address get() = routeEx.getOrNull(0)?.getAddress()
 
     override fun getStartTime() = dateCreateTimeStamp
 
     override fun getEndTime() = id
 
-    override fun getTariffs(): List<Int>? = tariffIds
+    fun getTariffs(): List<Int>? = tariffIds
 
     // Returns the WaitingDeadline value. The display status scales it by 1000 before comparing it
     // with the effective timestamp.
-    override fun getDeadlineTimestamp() = timestamp
+    fun getDeadlineTimestamp() = timestamp
 
-    override fun isEditable() = !dateEx.isNullOrBlank()
+    override val isEditable get() = !dateEx.isNullOrBlank()
 
     // Stores the phone in rem, the same field that getComment returns and toRequestParams sends as
     // the comment.
@@ -415,9 +415,13 @@ class Status(
         rem = phone
     }
 
-    override fun getOptions() = servicesEx
+    override val options get() = servicesEx
 
-    override fun getComment() = rem
+    override val comment get() = rem
+
+    override val destination get() = rem
+
+    override fun getTitle() = statusCode
 
     // True when closed but not cancelled.
     fun isFinished() = closed && !isClosedCancel()
@@ -428,7 +432,7 @@ class Status(
 
     fun isClosedCancel() = closed && statusCode == "CLOSED_CANCEL"
 
-    override fun getAttributes() = toRequestParams(null)
+    override val attributes get() = toRequestParams(null)
 
     // True when there is nothing to compare with, or when the waiting state,
     // status text or feature flags differ from the other status.
@@ -438,7 +442,7 @@ class Status(
         // exceeded wait time, so a waiting status always counts as changed. A null other or a null
         // timestamp also counts as changed.
         if (other != null && externalTimestamp != null) {
-            other.tripExternalOptions?.setEffectiveTimestamp(externalTimestamp)
+            other.tripExternalOptions?.overrideTimestamp = externalTimestamp
             if (isWaiting()) {
                 return true
             }
@@ -470,14 +474,14 @@ class Status(
 
     // True for an index outside the route, a null point, or a blank place name.
     fun isRoutePointEmpty(index: Int) =
-        routeEx.getOrNull(index)?.getPlaceName().isNullOrBlank()
+        routeEx.getOrNull(index)?.placeName.isNullOrBlank()
 
     // With withParentAlways, this keeps only options whose visibility resolves to VISIBLE for this
     // status, and returns a new list. Otherwise it returns servicesEx itself, so changes to that
     // list reach this status.
     fun getVisibleServices(withParentAlways: Boolean = false): List<Option>? = if (withParentAlways) {
         servicesEx
-            ?.filter { service -> service.resolveVisibility(context = this) == VisibilityState.VISIBLE }
+            ?.filter { service -> service.resolveVisibility(this) == VisibilityState.VISIBLE }
             ?.toList()
     } else {
         servicesEx
@@ -498,7 +502,7 @@ class Status(
         val time = extendWaitTimeEx
 
         if (time > 0) {
-            val effectiveTimestamp = tripExternalOptions?.getEffectiveTimestamp() ?: 0L
+            val effectiveTimestamp = tripExternalOptions?.effectiveTimestamp ?: 0L
             return time * 1000 < effectiveTimestamp
         }
         return false
@@ -522,12 +526,12 @@ class Status(
         // 60000. It goes negative once the deadline passes, and it is 0 when there is no effective
         // timestamp.
         return if (statusCode == "DRIVER_SET") {
-            val effectiveTimestamp = tripExternalOptions?.getEffectiveTimestamp() ?: 0L
+            val effectiveTimestamp = tripExternalOptions?.effectiveTimestamp ?: 0L
             val timeToFree = if (effectiveTimestamp != 0L) timestamp * 1000 - effectiveTimestamp else 0L
             AlertLevels.pickWaitMessage(
-                message = status!!,
-                timeToFree = timeToFree,
-                minutesForAttention = tripExternalOptions?.getMinutesLimitForDriverSet() ?: 0
+                status!!,
+                timeToFree,
+                tripExternalOptions?.minutesLimitForDriverSet ?: 0
             )
         } else {
             status
@@ -538,12 +542,12 @@ class Status(
         // Same rule as getDisplayStatus but applied to statusShort, which must be non-null for
         // DRIVER_SET.
         return if (statusCode == "DRIVER_SET") {
-            val effectiveTimestamp = tripExternalOptions?.getEffectiveTimestamp() ?: 0L
+            val effectiveTimestamp = tripExternalOptions?.effectiveTimestamp ?: 0L
             val timeToFree = if (effectiveTimestamp != 0L) timestamp * 1000 - effectiveTimestamp else 0L
             AlertLevels.pickWaitMessage(
-                message = statusShort!!,
-                timeToFree = timeToFree,
-                minutesForAttention = tripExternalOptions?.getMinutesLimitForDriverSet() ?: 0
+                statusShort!!,
+                timeToFree,
+                tripExternalOptions?.minutesLimitForDriverSet ?: 0
             )
         } else {
             statusShort
@@ -611,7 +615,7 @@ class Status(
         var passed = false
 
         featuresTimestamps?.let { timestamps ->
-            val effectiveTimestamp = tripExternalOptions?.getEffectiveTimestamp() ?: 0L
+            val effectiveTimestamp = tripExternalOptions?.effectiveTimestamp ?: 0L
             val dateStart = timestamps.allowCallToDriverUntilDate
 
             if (dateStart != null && dateStart > 0 && effectiveTimestamp > 0) {
@@ -627,7 +631,7 @@ class Status(
         var passed = false
 
         featuresTimestamps?.let { timestamps ->
-            val effectiveTimestamp = tripExternalOptions?.getEffectiveTimestamp() ?: 0L
+            val effectiveTimestamp = tripExternalOptions?.effectiveTimestamp ?: 0L
             val chatUntil = timestamps.allowChatWithDriverUntilDate
 
             if (chatUntil != null && chatUntil > 0 && effectiveTimestamp > 0) {
@@ -643,7 +647,7 @@ class Status(
         var passed = false
 
         featuresTimestamps?.let { timestamps ->
-            val effectiveTimestamp = tripExternalOptions?.getEffectiveTimestamp() ?: 0L
+            val effectiveTimestamp = tripExternalOptions?.effectiveTimestamp ?: 0L
             val sosUntil = timestamps.allowSosUntilDate
 
             if (sosUntil != null && sosUntil > 0 && effectiveTimestamp > 0) {
@@ -714,31 +718,31 @@ class Status(
             params["deliveryInfo"] = delivery
         }
 
-        return ParamsMap(params)
+        return ParamsMap(params as Map<String, Any>)
     }
 
-    override fun getOtherPhone() = phone2
+    fun getOtherPhone() = phone2
 
-    override fun setOtherPhone(phone: String?) {
+    fun setOtherPhone(phone: String?) {
         phone2 = phone
     }
 
     fun toTemplate(): Template {
         return Template().apply {
-            deliveryInfo = this@Status.deliveryInfo
-            accountId = this@Status.account
-            paymentType = this@Status.paymentType
+            setDeliveryInfo(this@Status.deliveryInfo)
+            setAccountId(this@Status.account)
+            setPaymentType(this@Status.paymentType)
 
             // Route points are cloned, while tariffIds and deliveryInfo are shared with this
             // status.
             route = ArrayList(this@Status.routeEx.map { point -> point?.clone() })
 
-            tariffIds = this@Status.tariffIds
-            services = this@Status.services
+            setTariffs(this@Status.tariffIds)
+            setServices(this@Status.services)
 
             setServicesEx(this@Status.servicesEx)
 
-            rem = this@Status.rem
+            setRem(this@Status.rem)
             // Runs after every field above is assigned, so it sees the copied values.
             updateName()
         }
@@ -746,7 +750,7 @@ class Status(
 
     // Route points, options, service dialogs and pay2Driver are cloned. Other object fields, such
     // as plate, deliveryInfo, tariffIds and tripExternalOptions, are shared with the copy.
-    override fun clone() = Status().also { copy ->
+    public override fun clone() = Status().also { copy ->
         copy.id = this.id
         copy.cityId = this.cityId
         copy.dateCreateTimeStamp = this.dateCreateTimeStamp

@@ -210,7 +210,7 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
         }
 
         // The fill button is shown only in debug mode.
-        ViewUtils.showIf(binding.orderNote.mButtonFill, AppConfig.current().isDebugMode())
+        ViewUtils.showIf(binding.orderNote.mButtonFill, AppConfig.getInstance().isDebugMode())
         binding.orderNote.mButtonFill.setOnClickListener {
             binding.orderNote.mOrderNote.setText("!mobiledev!! Тестовый заказ!")
         }
