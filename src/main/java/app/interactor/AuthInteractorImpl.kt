@@ -105,7 +105,7 @@ class AuthInteractorImpl(
     }
 
     override fun saveUser(user: User) {
-        authDataRepository.saveUser(user)
+        authDataRepository.saveAccount(user)
     }
 
     override suspend fun suggestChangeCity(value: City?, skip: Boolean) {
@@ -113,12 +113,12 @@ class AuthInteractorImpl(
         notifyCityChanged(value, skip)
     }
 
-    override fun getAuthTimestamp(): Long = authDataRepository.getAuthTimestamp()
+    override fun getAuthTimestamp(): Long = authDataRepository.getCacheTtl()
 
     override fun isPhoneConfirmed(): Boolean {
-        val current = authDataRepository.getStartupResponse()
+        val current = authDataRepository.getLoginResponse()
         if (current?.suggestedCity == null) return false
-        return current.suggestedCity != authDataRepository.getUser().location
+        return current.suggestedCity != authDataRepository.getCurrentUser().location
     }
 
     override fun addAuthListener(listener: TripActionCallback) {
@@ -128,11 +128,11 @@ class AuthInteractorImpl(
     }
 
     override val isAuthorized: Boolean
-        get() = authDataRepository.isAuthorized
+        get() = authDataRepository.isAuthorized()
 
     override fun isGuest(): Boolean {
         val profile = profileInteractor.getCachedProfile()
-        val startup = authDataRepository.getStartupResponse()
+        val startup = authDataRepository.getLoginResponse()
         // With no startup response or no required fields, this is false. Otherwise it is true as
         // soon as one required field is blank.
         val required = startup?.profileRequiredFields ?: return false
@@ -155,10 +155,10 @@ class AuthInteractorImpl(
 
     override fun isProcessing(): Boolean = paymentsInteractor.getDefaultPaymentMethod() != null
 
-    override fun getUser(): User = authDataRepository.getUser()
+    override fun getUser(): User = authDataRepository.getCurrentUser()
 
     override suspend fun launchAuthJob(cityId: Int?): Job {
-        val cities = authDataRepository.getCities()
+        val cities = authDataRepository.getCachedCountries()
         val city = cityInteractor.findCity(cityId, cities)
         return changeCity(city)
     }
@@ -214,7 +214,7 @@ class AuthInteractorImpl(
     }
 
     override val isLoggedIn: Boolean
-        get() = authDataRepository.isLoggedIn
+        get() = authDataRepository.isLoggedIn()
 
     override suspend fun sendAuthCode(
         user: User?,
@@ -243,10 +243,10 @@ class AuthInteractorImpl(
     }
 
     override fun hasUser(): Boolean =
-        CommonUtils.unboxBoolean(authDataRepository.getStartupResponse()?.immediateUpdate)
+        CommonUtils.unboxBoolean(authDataRepository.getLoginResponse()?.immediateUpdate)
 
     override suspend fun changeCity(city: City?): Job {
-        val currentUser = authDataRepository.getUser()
+        val currentUser = authDataRepository.getCurrentUser()
         // The copy keeps the old location. performHelloSuspend compares its datacenterGuid with
         // the new one before clearing trips.
         user = currentUser.copy()
@@ -262,10 +262,10 @@ class AuthInteractorImpl(
         return job
     }
 
-    override suspend fun loadProfile(): StartupResponse? = authDataRepository.loadStartupResponse()
+    override suspend fun loadProfile(): StartupResponse? = authDataRepository.getCachedLoginResponse()
 
     override fun setBlocked(blocked: Boolean) {
-        authDataRepository.setBlocked(blocked)
+        authDataRepository.setAutoLoginEnabled(blocked)
     }
 
     override fun clearUser() {
@@ -290,7 +290,7 @@ class AuthInteractorImpl(
         // notifyAuthListeners loads settings and applies the stored startup itself.
         clientReady = false
 
-        val tempUser = currentUser ?: authDataRepository.getUser()
+        val tempUser = currentUser ?: authDataRepository.getCurrentUser()
         val exceptionHandler = CoroutineExceptionHandler { _, ex ->
             notifyAuthResult(tempUser, null, ex)
         }
@@ -315,7 +315,7 @@ class AuthInteractorImpl(
             }
             asyncException = null
             if (!clientReady) {
-                authDataRepository.syncUser()
+                authDataRepository.clearPreferences()
                 ticketsInteractor.clearTickets()
                 // This reads as response == null || (!success && cachedStartup != null). A missing
                 // response always falls back to the stored startup, even a null one. An
@@ -328,7 +328,7 @@ class AuthInteractorImpl(
                 } else {
                     performHelloSuspend(tempUser, reason, response, false)
                 }
-                if ("auto" == reason) authDataRepository.refreshAll(true)
+                if ("auto" == reason) authDataRepository.resetCountries()
                 profileInteractor.addListener(response)
                 profileInteractor.clearProfileCache()
             }
@@ -362,7 +362,7 @@ class AuthInteractorImpl(
     }
 
     override fun getHeaderNotification(): HeaderNotification? {
-        val startup = authDataRepository.getStartupResponse()
+        val startup = authDataRepository.getLoginResponse()
         // A header from the startup response wins. Otherwise the remote config JSON is parsed, and
         // a parse failure yields null.
         startup?.menu?.headerNotification?.let { return it }
@@ -412,11 +412,11 @@ class AuthInteractorImpl(
         }
         user.callCentre = response.callCenterNumber ?: ""
         user.idPhone = response.phoneId
-        authDataRepository.saveUser(user)
+        authDataRepository.saveAccount(user)
     }
 
     suspend fun refreshAccountData(force: Boolean) {
-        authDataRepository.refreshAccount(authDataRepository.getStartupResponse(), force)
+        authDataRepository.processHelloResponse(authDataRepository.getLoginResponse(), force)
     }
 
     /**
@@ -435,11 +435,11 @@ class AuthInteractorImpl(
 
         // The response is saved first, then refreshed and read back. So account may differ from
         // the response argument.
-        authDataRepository.saveStartupResponse(response)
+        authDataRepository.cacheLoginResponse(response)
 
         refreshAccountData(refresh)
 
-        val account = authDataRepository.getStartupResponse()
+        val account = authDataRepository.getLoginResponse()
 
         calsavoRepository.setCalsavoAccount(account?.calsavoAccount)
 
@@ -457,7 +457,7 @@ class AuthInteractorImpl(
             return@withContext
         }
 
-        val apiUser = currentUser ?: authDataRepository.getUser()
+        val apiUser = currentUser ?: authDataRepository.getCurrentUser()
 
         // authorizePlace is read from the response argument, not from the refreshed account.
         response?.authorizePlace?.let { city ->
@@ -491,7 +491,7 @@ class AuthInteractorImpl(
                 val c2 = user?.location?.datacenterGuid
                 if (c1 != c2) tripsRepository.clearTrips()
             }
-            authDataRepository.syncAuthData()
+            authDataRepository.clearPreferences()
         }
 
         if (currentUser != null) {
@@ -532,6 +532,6 @@ class AuthInteractorImpl(
         return serverApi.confirmAuthKey(currentUser, channel?.name, value, id)
     }
 
-    override fun getProfile(): StartupResponse? = authDataRepository.getStartupResponse()
+    override fun getProfile(): StartupResponse? = authDataRepository.getLoginResponse()
 
 }

@@ -27,7 +27,7 @@ class CityInteractorImpl(
         countries.firstNotNullOfOrNull { country -> country.cities.find { it.placeId == cityId } }
     }
 
-    override suspend fun getUserCity(): City? = withContext(Dispatchers.IO) { authDataRepository.user.city }
+    override suspend fun getUserCity(): City? = withContext(Dispatchers.IO) { authDataRepository.getCurrentUser().location }
 
     /**
      * The server call runs on the IO dispatcher, so callers may suspend from the main thread.

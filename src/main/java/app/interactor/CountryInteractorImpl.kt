@@ -26,10 +26,10 @@ class CountryInteractorImpl(
     }
 
     override suspend fun getCountries(localOnly: Boolean): List<Country>? = withContext(Dispatchers.IO) {
-        var countries = authDataRepository.loadLocalCountries()
+        var countries = authDataRepository.getCachedCountries()
         // Only a null local result goes to the network; an empty local list is returned as is.
         if (!localOnly && countries == null) {
-            countries = authDataRepository.loadRemoteCountries()
+            countries = authDataRepository.getCountries()
         }
         countries?.let {
             // toList() caches a snapshot, so later changes to the returned list do not reach the
@@ -52,7 +52,7 @@ class CountryInteractorImpl(
     }
 
     override suspend fun getUserCountry(): Country? = withContext(Dispatchers.IO) {
-        val cityId = authDataRepository.getUserData().city?.id
+        val cityId = authDataRepository.getCurrentUser().location?.id
         // Local data only, so this never triggers the remote load.
         val countries = getCountries(true)
         findCountryById(cityId, countries)

@@ -81,7 +81,7 @@ class DorteNexInteractorImpl(
     }
 
     override fun getExternalOptions(): TripExternalOptions {
-        val authData = authDataRepository.getAuthData()
+        val authData = authDataRepository.getLoginResponse()
         val cachedTimestamp = authData?.cachedTimestamp
         val serverTimeStamp = authData?.serverTimeStamp
         val settings = settingsInteractor.getCurrentSettings()

@@ -70,8 +70,8 @@ class MenuInteractorImpl(private val menuStateRepository: TariffRepository,
     override suspend fun setMenuItem(type: String) {
         // The same timestamp is sent and stored, so the clicks resent on reconnect match what the
         // server received.
-        val timestamp = authDataRepository.getTimestamp()
-        webSocketInteractor.subscribe(WebSocketMessageContract.create(
+        val timestamp = authDataRepository.getCacheTtl()
+        webSocketInteractor.subscribe(WebSocketMessageContract.createMessage(
                 "menu_click", "set", MenuItemLastClick(type, timestamp)
         ))
         menuStateRepository.saveLocation(type, timestamp)
@@ -110,7 +110,7 @@ class MenuInteractorImpl(private val menuStateRepository: TariffRepository,
             // After reconnecting, send the stored menu clicks again
             if (connected) {
                 val items = menuStateRepository.getItems()
-                webSocketInteractor.subscribe(WebSocketMessageContract.create(
+                webSocketInteractor.subscribe(WebSocketMessageContract.createMessage(
                         "menu_clicks", "set", items
                 ))
             }

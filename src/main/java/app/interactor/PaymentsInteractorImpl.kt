@@ -110,7 +110,7 @@ class PaymentsInteractorImpl(
     }
 
     override fun hasPaymentMethods(): Boolean {
-        val startupData = authDataRepository.getStartupResponse()
+        val startupData = authDataRepository.getLoginResponse()
         return CommonUtils.unboxBoolean(startupData?.getMessage())
     }
 

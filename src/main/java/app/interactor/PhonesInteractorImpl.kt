@@ -10,5 +10,5 @@ class PhonesInteractorImpl(
     /**
      * Reads the formatter from auth data on every call; nothing is kept here.
      */
-    override fun getPhones(): PhoneFormatter = authDataRepository.getPhoneFormatter()
+    override fun getPhones(): PhoneFormatter = authDataRepository.getPhones()
 }

@@ -172,7 +172,7 @@ internal class SuggestAddressInteractorImpl(
             // timeWindow is multiplied by 1000 to compare with an age in milliseconds.
             val timeoutExpired = ContextUtils.getLocationAgeMillis(
                 location,
-                authDataRepository.getTimeOffset()
+                authDataRepository.getCacheTtl()
             ) >= settings.timeWindow * 1000
             val lastLocation = lastRoute?.first
             // No cached location counts as moved.

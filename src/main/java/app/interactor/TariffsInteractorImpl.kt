@@ -73,7 +73,7 @@ class TariffsInteractorImpl(
     }
 
     override fun isEnabled(): Boolean =
-        unboxBoolean(authDataRepository.getStartupResponse()?.tariffDescriptionEnabled)
+        unboxBoolean(authDataRepository.getLoginResponse()?.tariffDescriptionEnabled)
 
     /**
      * -1 returns the groups as loaded. Any other id returns one new category holding every tariff

@@ -286,8 +286,8 @@ class TripsInteractorImpl(
 
     fun buildExternalOptions(): TripExternalOptions {
         return TripExternalOptions(
-            authDataRepository.getAuthData()?.cachedTimestamp,
-            authDataRepository.getAuthData()?.serverTimeStamp,
+            authDataRepository.getLoginResponse()?.cachedTimestamp,
+            authDataRepository.getLoginResponse()?.serverTimeStamp,
             settingsInteractor.currentSettings?.arrivalDriverTimeLimit ?: 0,
         )
     }
@@ -441,7 +441,7 @@ class TripsInteractorImpl(
         // city id; with merge the given trips win over the current cache on equal endTime.
         if (trips != null) {
             if (!merge) {
-                val cityId = authDataRepository.getUserInfo().city?.id
+                val cityId = authDataRepository.getCurrentUser().location?.id
                 repository.saveTrips(trips, cityId)
             } else {
                 val merged = mergeTrips(getCachedTrips(), trips)
@@ -458,7 +458,7 @@ class TripsInteractorImpl(
         type: Boolean
     ): List<BaseTypedItem?>? {
         return withContext(Dispatchers.IO) {
-            val cityId = authDataRepository.getUserInfo().city?.id
+            val cityId = authDataRepository.getCurrentUser().location?.id
             // Runs on the first call, and later when the socket is down and trips is true. Each
             // cached Status of the user's city is refreshed one by one.
             if (!(updatesActive && (webSocketInteractor.isConnected() || trips == false))) {

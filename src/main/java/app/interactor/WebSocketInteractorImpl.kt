@@ -44,7 +44,7 @@ class WebSocketInteractorImpl(
             prefs.lastTripsChanges,
             prefs.lastFavoritesChanges
         )
-        authDataRepository.startupResponse?.lastChanges?.let {
+        authDataRepository.getLoginResponse()?.lastChanges?.let {
             prefs.lastTripsChanges = it.trips
         }
         return changes

@@ -106,7 +106,7 @@ class NotificationCenter(
         if (dataType == DataType.PushMessages) {
             isFirstLoad = false
             scope.launch {
-                val messages = newLocalDataSource.getMessages()
+                val messages = newLocalDataSource.getPushMessages()
                 syncNotifications(messages)
             }
         }
@@ -280,7 +280,7 @@ class NotificationCenter(
                 if (!orderId.isNullOrEmpty()) {
                     continue
                 }
-                val canShowInNotificationBar = pushMessage.canShowInNotificationBar
+                val canShowInNotificationBar = pushMessage.isCanShowInNotificationBar()
                 if (canShowInNotificationBar) {
                     val uuid = pushMessage.uuid
                     if (!uuid.isNullOrEmpty()) {
@@ -317,7 +317,7 @@ class NotificationCenter(
     private fun filterCanShowInNotificationBar(list: List<PushMessage>): List<PushMessage> {
         val result: MutableList<PushMessage> = ArrayList()
         for (pushMessage in list) {
-            if (pushMessage.canShowInNotificationBar) {
+            if (pushMessage.isCanShowInNotificationBar()) {
                 result.add(pushMessage)
             }
         }
@@ -354,7 +354,7 @@ class NotificationCenter(
             if (showMsgParams.displayRule == 1) {
                 pushMessagesInteractor.storeMessage(
                     pushMessage,
-                    PushMessage.Companion.DeliveryStatus.expiredText,
+                    PushMessage.Companion.DeliveryStatus.EXPIRED_TEXT,
                     null
                 )
             }
@@ -363,7 +363,7 @@ class NotificationCenter(
             }
 
             pushMessage.uuid?.let { uuid ->
-                val needRemoveMessage = !newLocalDataSource.hasMessagesFor(listOf(uuid))
+                val needRemoveMessage = !newLocalDataSource.markPushMessagesRead(listOf(uuid))
 
                 if (needRemoveMessage) {
                     pushMessage.messageId?.let {
@@ -683,12 +683,12 @@ class NotificationCenter(
             if (timeToLiveInSeconds <= ageMilliseconds / 1000) {
                 pushMessagesInteractor.storeMessage(
                     pushMessage,
-                    PushMessage.Companion.DeliveryStatus.expiredText,
+                    PushMessage.Companion.DeliveryStatus.EXPIRED_TEXT,
                     null
                 )
 
                 pushMessage.uuid?.let { uuid ->
-                    val needRemoveMessage = !newLocalDataSource.hasMessagesFor(listOf(uuid))
+                    val needRemoveMessage = !newLocalDataSource.markPushMessagesRead(listOf(uuid))
 
                     if (needRemoveMessage) {
                         pushMessage.messageId?.let {
@@ -808,7 +808,7 @@ class NotificationCenter(
                 }
             }
 
-            newLocalDataSource.storeMessages(listOf(pushMessage))
+            newLocalDataSource.savePushMessages(listOf(pushMessage))
         }
     }
 

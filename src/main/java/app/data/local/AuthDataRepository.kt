@@ -28,4 +28,5 @@ interface AuthDataRepository {
     fun getLoginResponse(): StartupResponse?
     suspend fun getCachedCountries():List<Country>?
     suspend fun resetAuthData(clearUser: Boolean, clearCountries: Boolean)
+    fun clearPreferences()
 }

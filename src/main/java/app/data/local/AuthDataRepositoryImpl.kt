@@ -47,7 +47,7 @@ class AuthDataRepositoryImpl(
     private val phonesHelper: PhoneFormatter = PhoneFormatter(DeviceIdentity(context, debugManager.debugPreferences))
     private val gson: Gson = Gson()
 
-    fun clearPreferences() {
+    override fun clearPreferences() {
         userPreferencesCache.refresh()
     }
 
@@ -228,7 +228,7 @@ class AuthDataRepositoryImpl(
         val clientApp =  PriravikApplication
         // A restore happens only when the app has not restored its session and the current screen
         // is known and is not the launcher activity.
-        if(!clientApp.isSessionRestored && clientApp.currentActivityName.isNotEmpty() && clientApp.currentActivityName != context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className) {
+        if(!clientApp.sessionRestored && clientApp.currentActivityName.isNotEmpty() && clientApp.currentActivityName != context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className) {
             scheduleRestore(1000)
         }
         val fields = debugManager.debugPreferences?.helloFields
@@ -243,7 +243,7 @@ class AuthDataRepositoryImpl(
         localDataSource.saveLoginResponse(null)
         // Both this call and the final cacheLoginResponse(null) leave restorePending false, so no
         // background restore brings the stored response back after a reset.
-        processHelloResponse(null)
+        processHelloResponse(null, false)
         if (clearCountries) {
             localDataSource.saveCountries(emptyList())
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class CalculateRepositoryImpl : SettingsStore {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val state = MutableStateFlow<CalculateItem>(CalculateItem.empty())
+    private val state = MutableStateFlow<CalculateItem>(CalculateItem.create())
 
     override suspend fun save(item: CalculateItem) {
         state.emit(item)
@@ -25,6 +25,6 @@ class CalculateRepositoryImpl : SettingsStore {
     override fun reset() {
         // Clears asynchronously, so this returns before the state is emptied and can overwrite a
         // save() made just after.
-        scope.launch { save(CalculateItem.empty()) }
+        scope.launch { save(CalculateItem.create()) }
     }
 }

@@ -7,7 +7,7 @@ class DorteNexRepositoryImpl(private val newLocalDataSource: LocalDataSource) : 
     override suspend fun getDorteNex(id: Long?): DorteNexInfo? {
         // A null id returns null without touching storage.
         return if (id != null) {
-            newLocalDataSource.getDorteNex(id)
+            newLocalDataSource.getDorteNexDetails(id)
         } else null
     }
 

@@ -12,17 +12,17 @@ class FavoritesRepositoryImpl(private val memoryCache: DebugTagStore,
         newLocalDataSource.clearFavorites()
     }
 
-    override suspend fun getFavorites(): List<Template> {
+    override suspend fun getTemplates(): List<Template> {
         // Every read overwrites the cached favorites with what storage holds.
         return newLocalDataSource.getFavorites().also {
             memoryCache.put("Favorites", it.toMutableList())
         }
     }
 
-    override suspend fun saveFavorites(templates: List<Template>) {
-        // The comparison reads through getFavorites, which refreshes the cache, so an unchanged
+    override suspend fun saveTemplates(templates: List<Template>) {
+        // The comparison reads through getTemplates, which refreshes the cache, so an unchanged
         // list skips only the storage write.
-        if (AppUtils.listsEqual(getFavorites(), templates)) {
+        if (AppUtils.listsEqual(getTemplates(), templates)) {
             return
         }
         memoryCache.put("Favorites", templates.toMutableList())

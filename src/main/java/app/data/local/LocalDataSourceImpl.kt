@@ -176,7 +176,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override fun registerListener(
+    override fun addListener(
         listener: DataChangeListener,
         dataType: DataType,
         coroutineContext: CoroutineContext
@@ -280,7 +280,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
      * Listeners are notified only when the count is positive. An empty table returns true with no
      * event.
      */
-    override suspend fun removePushMessages(): Boolean {
+    override suspend fun removeAllMessages(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 // dispatchDataChange only launches the notifications, so this returns before any
@@ -297,11 +297,11 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun countByKey(key: String?): Int? {
+    override suspend fun getMessageCount(key: String?): Int {
         return withContext(Dispatchers.IO) { GetPushMessageShowCountCoroutine(key, this@LocalDataSourceImpl)() }
     }
 
-    override suspend fun updateTripStatus(key: String?, count: Int?): Boolean {
+    override suspend fun updateMessageCount(key: String?, count: Int?): Boolean {
         return withContext(Dispatchers.IO) { SavePushMessageShowCountLambda(key, count, this@LocalDataSourceImpl)() }
     }
 
@@ -406,7 +406,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getHello(): StartupResponse? {
+    override suspend fun getLoginResponse(): StartupResponse? {
         return withContext(Dispatchers.IO) {
             try {
                 HelloWrapper.toHello(database.driverDao.getHello())
@@ -421,7 +421,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
      * Returns true even when HelloWrapper.from gives null, which leaves the table empty. Only an
      * exception rolls back and returns false.
      */
-    override suspend fun saveHello(hello: StartupResponse?): Boolean {
+    override suspend fun saveLoginResponse(hello: StartupResponse?): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 database.withTransaction {
@@ -439,7 +439,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getAllTrips(): List<Status> {
+    override suspend fun getStatuses(): List<Status> {
         return withContext(Dispatchers.IO) {
             try {
                 TripWrapper.toStatuses(database.historyDao.getTrips(), gson)
@@ -450,7 +450,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getTrip(id: Long): Status? {
+    override suspend fun getStatus(id: Long): Status? {
         return withContext(Dispatchers.IO) {
             try {
                 // Ids are stored as text, so 42 is looked up as "42".
@@ -462,7 +462,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun removeTripsByIds(id: List<String?>?): Boolean {
+    override suspend fun removeMessages(id: List<String?>?): Boolean {
         return withContext(Dispatchers.IO) { catching(false) {
             id?.let {
                 // Listeners are told only when at least one row was deleted.
@@ -472,7 +472,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         } }
     }
 
-    override suspend fun removeAllTrips(): Boolean {
+    override suspend fun deleteAllCommonTrips(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 val paymentMethodCount = database.historyDao.countTrips()
@@ -487,7 +487,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun saveTrip(trip: Status?): Boolean {
+    override suspend fun deleteStatus(trip: Status?): Boolean {
         return withContext(Dispatchers.IO) { catching(false) {
             trip?.let {
                 if (database.historyDao.deleteTripById(it.id.toString()) > 0) dispatchDataChange(DataType.Trips)
@@ -496,7 +496,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         } }
     }
 
-    override suspend fun saveTrips(trips: List<Status>?, dataType: Int?): Boolean {
+    override suspend fun saveStatuses(trips: List<Status>?, dataType: Int?): Boolean {
         return withContext(Dispatchers.IO) { catching(false) {
             trips?.let {
                 // Old trips of this type are replaced in one transaction; a null type keeps them.
@@ -510,7 +510,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         } }
     }
 
-    override suspend fun getDorteNex(id: Long): ShortDorteNex? {
+    override suspend fun getShortTrip(id: Long): ShortDorteNex? {
         return withContext(Dispatchers.IO) {
             try {
                 DorteNexWrapper.toTrip(database.historyDao.getProfileById(id.toString()), gson)
@@ -521,7 +521,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getAllJointTrips(): List<ShortDorteNex> {
+    override suspend fun getShortJointTrips(): List<ShortDorteNex> {
         return withContext(Dispatchers.IO) {
             try {
                 DorteNexWrapper.toTrips(database.historyDao.getProfiles(), gson)
@@ -536,7 +536,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
      * Joint-trip observers are reached through DataType.Trips, and only when countFavorites is
      * positive.
      */
-    override suspend fun removeAllJointTrips(): Boolean {
+    override suspend fun deleteAllShortJointTrips(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 val favoritesCount = database.historyDao.countFavorites()
@@ -551,11 +551,11 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun saveJointTrips(profiles: List<ShortDorteNex>?): Boolean {
+    override suspend fun saveShortJointTrips(profiles: List<ShortDorteNex>?): Boolean {
         return withContext(Dispatchers.IO) { saveJointTrips(profiles, this@LocalDataSourceImpl) }
     }
 
-    override suspend fun saveShortDorteNex(profile: ShortDorteNex?): Boolean {
+    override suspend fun deleteShortDorteNex(profile: ShortDorteNex?): Boolean {
         return withContext(Dispatchers.IO) { catching(false) {
             profile?.let {
                 if (database.historyDao.countCountriesById(it.id.toString()) > 0) dispatchDataChange(DataType.Trips)
@@ -564,7 +564,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         } }
     }
 
-    override suspend fun getTripDetails(id: Long): TrackOrder? {
+    override suspend fun getTrackOrder(id: Long): TrackOrder? {
         return withContext(Dispatchers.IO) {
             try {
                 TripDetailsWrapper.toTrackOrder(database.historyDao.getRouteById(id.toString()))
@@ -586,7 +586,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun saveTripDetails(order: TrackOrder?): Boolean {
+    override suspend fun saveTrackOrder(order: TrackOrder?): Boolean {
         return withContext(Dispatchers.IO) { catching(false) {
             order?.let { database.historyDao.insertRoute(TripDetailsWrapper.fromTrackOrder(it)); true } ?: false
         } }
@@ -596,7 +596,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         return withContext(Dispatchers.IO) { saveDorteNexDetails(order, this@LocalDataSourceImpl) }
     }
 
-    override suspend fun getTariffs(): List<TariffCategory> {
+    override suspend fun getItems(): List<TariffCategory> {
         return withContext(Dispatchers.IO) {
             try {
                 TariffWrapper.toTariffs(database.pageDao.getTariffs(), gson)
@@ -607,7 +607,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun saveTariffs(tariffs: List<TariffCategory>?): Boolean {
+    override suspend fun saveItems(tariffs: List<TariffCategory>?): Boolean {
         return withContext(Dispatchers.IO) { catching(false) {
             tariffs?.let { database.pageDao.saveTariffs(TariffWrapper.toTariffWrappers(it)); true } ?: false
         } }
@@ -616,7 +616,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     /**
      * The result is true unless the DAO call throws. No data-change event is dispatched.
      */
-    override suspend fun removeAllTariffs(): Boolean {
+    override suspend fun clearItems(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 database.pageDao.getOrderCount()
@@ -640,13 +640,13 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getTemplate(id: Int?): Template? {
+    override suspend fun getFavorite(id: Int?): Template? {
         return withContext(Dispatchers.IO) { catching(null) {
             id?.let { FavoriteWrapper.toTemplate(database.tariffDao.getFavoriteById(it.toString())) }
         } }
     }
 
-    override suspend fun saveTemplates(
+    override suspend fun saveFavorites(
         templates: List<Template>?,
         removeAll: Boolean
     ): Boolean {
@@ -659,7 +659,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         } }
     }
 
-    override suspend fun removeFavoritesByIds(id: List<String?>?): Boolean {
+    override suspend fun markPushMessagesRead(id: List<String?>?): Boolean {
         return withContext(Dispatchers.IO) { catching(false) {
             id?.let {
                 if (database.userDao.markDelivered(it.filterNotNull()) > 0) dispatchDataChange(DataType.PushMessages)
@@ -668,7 +668,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         } }
     }
 
-    override suspend fun removeFavorites(): Boolean {
+    override suspend fun clearFavorites(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 val favoritesCount = database.tariffDao.countFavorites()
@@ -690,7 +690,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     /**
      * True unless the count query throws. No listener is notified.
      */
-    override suspend fun removeAllPaymentMethods(): Boolean {
+    override suspend fun clearPaymentMethods(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 database.pageDao.getTariffCount()
@@ -703,7 +703,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun updateTrip(path: String?, orderId: Long?, status: Int?): Boolean {
+    override suspend fun saveLocation(path: String?, orderId: Long?, status: Int?): Boolean {
         return withContext(Dispatchers.IO) { saveMenuItemClick(path, orderId, status, this@LocalDataSourceImpl) }
     }
 
@@ -713,7 +713,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         } }
     }
 
-    override suspend fun removeMenuItemsClicks(): Boolean {
+    override suspend fun clearAllMenuItemsClicks(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 database.pageDao.getPendingOrderCount()
@@ -745,6 +745,11 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
                 false
             }
         }
+    }
+
+    /** Empties every table of the local store. */
+    override suspend fun clear() {
+        withContext(Dispatchers.IO) { catching(Unit) { database.clearAllTables() } }
     }
 
     /** Runs block, printing any failure and giving fallback instead. */

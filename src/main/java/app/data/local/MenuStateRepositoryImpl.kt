@@ -11,7 +11,7 @@ internal class MenuStateRepositoryImpl(
     /**
      * Clicks are filtered by the session city id, which may be null.
      */
-    override suspend fun getItems(): List<MenuItemLastClick> = localDataSource.getMenuItemsClicks(authDataRepository.session.city?.id)
+    override suspend fun getItems(): List<MenuItemLastClick> = localDataSource.getMenuItemsClicks(authDataRepository.getCurrentUser().location?.id)
 
     override suspend fun clearSession() {
         localDataSource.clearAllMenuItemsClicks()
@@ -24,8 +24,8 @@ internal class MenuStateRepositoryImpl(
 
     override fun getSettings(): MenuState? = menuState
 
-    override suspend fun saveLocation(name: String?, timestamp: Long) {
-        localDataSource.saveLocation(name, timestamp, authDataRepository.session.city?.id)
+    override suspend fun saveLocation(name: String, timestamp: Long) {
+        localDataSource.saveLocation(name, timestamp, authDataRepository.getCurrentUser().location?.id)
     }
 
     override fun setSettings(menuState: MenuState) {

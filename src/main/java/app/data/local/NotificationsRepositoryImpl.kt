@@ -19,9 +19,9 @@ class NotificationsRepositoryImpl(
         val notifications = localDataSource
             .getAllNotifications()
             .filter {
-                // A message is kept only when deliveryTimeOf is below the lifetime; otherwise its
+                // A message is kept only when getAgeMillis is below the lifetime; otherwise its
                 // uuid is collected for deletion.
-                val result = PushMessage.deliveryTimeOf(it) < storageLifeTime
+                val result = PushMessage.getAgeMillis(it) < storageLifeTime
                 if (!result) idsToCleanup.add(it.uuid)
                 result
             }
@@ -37,7 +37,7 @@ class NotificationsRepositoryImpl(
     }
 
     override suspend fun removeById(id: String): Boolean {
-        return localDataSource.removeTrip(id)
+        return localDataSource.removePushMessage(id)
     }
 
     override suspend fun update(message: PushMessage?): Boolean {
@@ -52,10 +52,10 @@ class NotificationsRepositoryImpl(
             val messageId = message.messageId?.let { it.toLongOrNull() }
             // A null, non-numeric or zero messageId cannot be matched, so the update fails.
             if (messageId != null && messageId != 0L) {
-                val messageForUpdate = localDataSource.getPushMessage(messageId.toString())
+                val messageForUpdate = localDataSource.getNotificationById(messageId.toString())
                 if (messageForUpdate != null) {
                     remove@ run {
-                        localDataSource.removeTripsByIds(listOf(messageId.toString()))
+                        localDataSource.removeMessages(listOf(messageId.toString()))
                         localDataSource.removeFavorite(messageId.toString())
                     }
                     return localDataSource.savePushMessage(message)

@@ -11,7 +11,7 @@ class PushMessagesRepositoryImpl(private val localDataSource: LocalDataSource) :
      */
     override suspend fun markPushMessageRead(id: String): Boolean = localDataSource.markPushMessagesRead(listOf(id))
 
-    override suspend fun deletePushMessage(id: String): Boolean = localDataSource.deletePushMessages(listOf(id))
+    override suspend fun deletePushMessage(id: String): Boolean = localDataSource.removeMessages(listOf(id))
 
     override suspend fun saveList(list: List<PushMessage?>) {
         // toList takes a snapshot before the unchecked cast to non-null elements.

@@ -7,6 +7,6 @@ interface SettingsStore {
     /**
      * Values are typed CalculateItem?, so callers must handle null.
      */
-    fun get(): kotlinx.coroutines.flow.s<CalculateItem?>
+    fun get(): kotlinx.coroutines.flow.StateFlow<CalculateItem?>
     fun reset()
 }

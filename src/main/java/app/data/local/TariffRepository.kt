@@ -12,7 +12,7 @@ interface TariffRepository {
      */
     fun clearCache()
 
-    fun getSettings(): MenuState
+    fun getSettings(): MenuState?
 
     fun setSettings(settings: MenuState)
 

@@ -50,10 +50,10 @@ interface TripsRepository {
      *
      * @param trips list of trips to be processed
      */
-    suspend fun saveTrips(trips: List<BaseTypedItem>, filterByItemType: Int? = null)
+    suspend fun saveTrips(trips: List<BaseTypedItem>?, filterByItemType: Int? = null)
 
     /**
      * Save and/or update a given trip order.
      */
-    suspend fun saveTrackOrder(order: TrackOrder)
+    suspend fun saveTrackOrder(order: TrackOrder?)
 }

@@ -44,8 +44,8 @@ internal class TripsRepositoryImpl(
                 localDataSource.saveShortJointTrips(emptyList())
             }
             else -> {
-                localDataSource.saveStatuses((items.filter { it.type == COMMON_TRIP }.mapNotNull { runCatching { it as? Status }.getOrNull() }), serverTime)
-                localDataSource.saveShortJointTrips(items.filter { it.type == SHORT_JOINT_TRIP }.mapNotNull { runCatching { it as? ShortDorteNex }.getOrNull() }
+                localDataSource.saveStatuses((items.filter { it.getType() == COMMON_TRIP }.mapNotNull { runCatching { it as? Status }.getOrNull() }), serverTime)
+                localDataSource.saveShortJointTrips(items.filter { it.getType() == SHORT_JOINT_TRIP }.mapNotNull { runCatching { it as? ShortDorteNex }.getOrNull() }
                         .takeIf { it.isNotEmpty() } ?: emptyList())
             }
         }
@@ -92,7 +92,7 @@ internal class TripsRepositoryImpl(
 
     internal class ActiveFirstComparator : Comparator<BaseTypedItem> {
         override fun compare(p0: BaseTypedItem, p1: BaseTypedItem): Int =
-                p0.isActive.not().compareTo(p1.isActive.not())
+                p0.isActive().not().compareTo(p1.isActive().not())
     }
 
     /**
@@ -101,14 +101,14 @@ internal class TripsRepositoryImpl(
      */
     internal class TripTimeComparator : Comparator<BaseTypedItem> {
         override fun compare(p0: BaseTypedItem, p1: BaseTypedItem): Int =
-                (if (!p1.isActive) p1.timestamp else Long.MAX_VALUE).compareTo(if (!p0.isActive) p0.timestamp else Long.MAX_VALUE)
+                (if (!p1.isActive()) p1.timestamp else Long.MAX_VALUE).compareTo(if (!p0.isActive()) p0.timestamp else Long.MAX_VALUE)
     }
 
     internal class FallbackOrderComparator(private val comparator: Comparator<BaseTypedItem>) : Comparator<BaseTypedItem> {
         override fun compare(p0: BaseTypedItem, p1: BaseTypedItem): Int {
             var result = comparator.compare(p0, p1)
             if (result == 0) {
-                result = p0.startTime.compareTo(p1.startTime)
+                result = p0.getStartTime().compareTo(p1.getStartTime())
             }
             return result
         }

@@ -10,7 +10,7 @@ object StatusFilter {
      * Counts items whose isActive is false; null items are skipped and a null list gives 0.
      */
     fun countActive(statuses: List<BaseTypedItem?>?): Int = statuses?.count { status ->
-        status?.isActive?.not() ?: false
+        status?.isActive()?.not() ?: false
     } ?: 0
 
     /**
@@ -18,8 +18,8 @@ object StatusFilter {
      * DRIVER_SET_PRE.
      */
     fun excludeEntered(statuses: List<Status?>?) = statuses?.filter { status ->
-        status?.isClosed?.not() ?: false && (status?.dateEx.isNullOrEmpty() ||
-            status?.state != "ENTERED" && status?.state != "DRIVER_SET_PRE")
+        status?.closed?.not() ?: false && (status?.dateEx.isNullOrEmpty() ||
+            status?.statusCode != "ENTERED" && status?.statusCode != "DRIVER_SET_PRE")
     }?.mapNotNull { it?.clone() } ?: emptyList()
 
     /**
@@ -32,14 +32,14 @@ object StatusFilter {
     ): List<Status> =
         statuses?.filterNotNull()?.filter { status ->
             if (isRemove) {
-                !CommonUtils.isTrue(codes?.contains(status.state))
+                !CommonUtils.isTrue(codes?.contains(status.statusCode))
             } else {
-                CommonUtils.isTrue(codes?.contains(status.state))
+                CommonUtils.isTrue(codes?.contains(status.statusCode))
             }
         } ?: emptyList()
 
     fun excludeInactive(statuses: List<Status?>?): List<Status> = statuses?.filterNotNull()?.filter { status ->
-        !status.isClosed
+        !status.closed
     } ?: emptyList()
 
     fun findById(statuses: List<Status?>?, id: Long): Status? = statuses?.find { it?.id == id }
@@ -54,7 +54,7 @@ object StatusFilter {
                 if (isClosed) {
                     true
                 } else {
-                    !status.isClosed
+                    !status.closed
                 }
             } else {
                 false

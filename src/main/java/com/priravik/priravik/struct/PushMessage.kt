@@ -210,12 +210,13 @@ open class PushMessage(
     /**
      * Returns null for null or empty text instead of an empty span.
      */
-    fun getFormattedMessage(): SpannableString? {
-        if (messageText.isNullOrEmpty()) {
-            return null
+    val formattedMessage: SpannableString?
+        get() {
+            if (messageText.isNullOrEmpty()) {
+                return null
+            }
+            return AppUtils.applyBoldMarkers(messageText!!)
         }
-        return AppUtils.applyBoldMarkers(messageText!!)
-    }
 
     /* Parcelable interface */
 
