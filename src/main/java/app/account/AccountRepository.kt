@@ -94,8 +94,7 @@ class AccountRepository(
         writeUser(null, context.getSharedPreferences("priravik", Context.MODE_PRIVATE))
     }
 
-    override val user: User
-        get() {
+    override fun getUser(): User {
             // The first read is cached in currentUser, so later calls skip the preferences file.
             val user = (currentUser
                     ?: readUser(context.getSharedPreferences("priravik_account", Context.MODE_PRIVATE)))
@@ -111,15 +110,14 @@ class AccountRepository(
                 user.authKey = debugManagerWrapper.getDebugPreferences()?.fakeAuthKey ?: ""
             }
             return user
-        }
+    }
 
     /**
      * Goes through the user getter, so debug fake values count here.
      */
-    override val isLoggedIn: Boolean
-        get() {
-            return with(user) {
+    override fun isLoggedIn(): Boolean {
+            return with(getUser()) {
                 !phone.isNullOrBlank() && !authKey.isNullOrBlank()
             }
-        }
+    }
 }

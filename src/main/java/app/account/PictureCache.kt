@@ -1,7 +1,7 @@
 package app.account
 
 import android.graphics.Bitmap
-import app.listener.PictureListener
+import pictures.PictureListener
 
 interface PictureCache {
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.util.LruCache
 import androidx.exifinterface.media.ExifInterface
-import app.listener.PictureListener
+import pictures.PictureListener
 import app.logging.Logger
 import app.ui2.Md5Hasher
 import com.google.firebase.perf.network.FirebasePerfUrlConnection

@@ -110,7 +110,7 @@ internal class FirebaseEventTracker(
                             runCatching {
                                 val mcc = DeviceIdentity(context, debugManagerWrapper.debugPreferences).mcc ?: ""
                                 fba.setUserProperty("mcc", mcc)
-                                val userId = userPreferencesCache.user.id ?: -1L
+                                val userId = userPreferencesCache.getUser().idPhone ?: -1L
                                 fba.setUserProperty("id_phone", userId.toString())
                                 val appUserId = AppUtils
                                     .getUserId(context)

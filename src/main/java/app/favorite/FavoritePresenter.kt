@@ -112,7 +112,7 @@ class FavoritePresenter(
 
         // The elvis fallback runs only when there is no tariff, meta or point list; forEachIndexed
         // yields Unit, so a present list never reaches the profile check.
-        tariffs?.firstOrNull()?.getRouteMeta()?.points?.forEachIndexed { ind, pm ->
+        getTariffs().firstOrNull()?.getRouteMeta()?.points?.forEachIndexed { ind, pm ->
             pm.brariTixMeta?.let {
                 if (it.required) {
                     val point = template.route.getOrNull(ind)
@@ -125,7 +125,7 @@ class FavoritePresenter(
                     }
                 }
             }
-        } ?: authInteractor.getProfile()?.let {
+        } ?: authInteractor.profile?.let {
             if (CommonUtils.isTrue(it.entranceRequired)) {
                 if (template.route.size != 0 && template.route[0] != null) {
                     val point = template.route[0]
@@ -169,8 +169,8 @@ class FavoritePresenter(
         }
     }
 
-    override val tariffs: List<Tariff>?
-        get() = tariffsInteractor.getTariffsByIds(template.tariffs)
+    override fun getTariffs(): List<Tariff> =
+        tariffsInteractor.getTariffsByIds(template.tariffs).filterNotNull()
 
     private val currency: String
         get() = memoryCache.get("CURRENCY") as String? ?: ""
@@ -199,7 +199,7 @@ class FavoritePresenter(
             if (methods.isNullOrEmpty()) {
                 withView { screen ->
                     screen.showPaymentMethodsLoading()
-                    paymentsInteractor.fetchPaymentMethods(tariffIds = tariffs?.map { it.classId })
+                    paymentsInteractor.fetchPaymentMethods(tariffIds = getTariffs().map { it.classId })
                     screen.showPaymentMethods()
                 }
             } else {
@@ -209,7 +209,7 @@ class FavoritePresenter(
     }
 
     override fun getRoutePoints(): List<RoutePoint> {
-        val tariff = tariffs?.firstOrNull()
+        val tariff = getTariffs().firstOrNull()
         val points = arrayListOf<RoutePoint>()
         template.route.forEachIndexed { index, response ->
             if (isInEditMode) {
@@ -237,8 +237,7 @@ class FavoritePresenter(
         return points
     }
 
-    override val deliveryInfoInternal: DeliveryInfo?
-        get() = template.getDeliveryInfo()
+    override fun getDeliveryInfo(): DeliveryInfo? = template.getDeliveryInfo()
 
     override fun getCarrier(tariff: Tariff): Carrier? {
         return tariffsInteractor.getCarrierForTariff(tariff)
@@ -248,7 +247,7 @@ class FavoritePresenter(
         // Sender or recipient fields are returned only when isRouteReady holds and delivery info
         // exists.
         if (isRouteReady) {
-            return deliveryInfoInternal?.let {
+            return getDeliveryInfo()?.let {
                 return if (sender) Pair(
                     it.senderName,
                     it.senderPhone
@@ -263,7 +262,7 @@ class FavoritePresenter(
 
     override fun setPoints(points: List<RoutePointResponse?>) {
         getTemplate().route = points as ArrayList<RoutePointResponse?>
-        updateView()
+        prepareRoute()
     }
 
     override fun openRouteScreen(context: Context) {
@@ -272,14 +271,14 @@ class FavoritePresenter(
 
     override val isBusy: Boolean
         get() {
-            return tariffs?.firstOrNull()?.isCourierOrPurchase ?: false
+            return getTariffs().firstOrNull()?.isCourierOrPurchase ?: false
         }
 
     override val isRouteReady: Boolean
-        get() = tariffs?.firstOrNull()?.isCourier ?: false
+        get() = getTariffs().firstOrNull()?.isCourier ?: false
 
-    override val routeState: TariffCategory
-        get() = tariffsInteractor.getCityById(template.tariffs?.firstOrNull())
+    override fun getRouteState(): TariffCategory? =
+        tariffsInteractor.getCityById(template.tariffs?.firstOrNull())
 
     override fun hideRoute() {
         // The flag is cleared before reading, so the stored options, comment and phone are applied
@@ -326,7 +325,7 @@ class FavoritePresenter(
 
     override fun hasPaymentMethod(): Boolean = isNewTemplate
 
-    override fun getPaymentMethod(id: Int?, type: String?): PaymentMethod? {
+    override fun findPaymentMethod(id: Int?, type: String?): PaymentMethod? {
         return paymentsInteractor.getPaymentMethod(id, type)
     }
 
@@ -392,7 +391,7 @@ class FavoritePresenter(
         } else {
             template.route.removeAt(index)
         }
-        updateView()
+        prepareRoute()
     }
 
     override fun updateRoutePoint(index: Int, response: RoutePointResponse?) {
@@ -400,16 +399,16 @@ class FavoritePresenter(
         if (index >= 0 && index < template.route.size) {
             template.route[index] = response
         }
-        updateView()
+        prepareRoute()
     }
 
     // Fits the route to the selected tariff: optionally trims it to the allowed count and appends empty slots
-    override fun updateView(trimRoute: Boolean) {
+    override fun prepareRoute(trimRoute: Boolean) {
         if (isInEditMode) return
 
         // With no tariff meta there is no cap on the number of points.
-        val maxPoints = tariffs?.firstOrNull()?.getRouteMeta()?.maxPoints ?: Int.MAX_VALUE
-        val pointsInNetwork = tariffs?.firstOrNull()?.getRouteMeta()?.points?.size ?: 2
+        val maxPoints = getTariffs().firstOrNull()?.getRouteMeta()?.maxPoints ?: Int.MAX_VALUE
+        val pointsInNetwork = getTariffs().firstOrNull()?.getRouteMeta()?.points?.size ?: 2
 
         // Trimming keeps the first pointsInNetwork slots as they are, empty ones included; later
         // points are kept only when non-null, and only if the tariff allows more than its
@@ -425,7 +424,7 @@ class FavoritePresenter(
         // The route is padded with empty slots up to the number of points the tariff describes.
         // One more empty slot is added only when extra stops are allowed, none is empty yet and
         // the cap is not reached.
-        tariffs?.firstOrNull()?.getRouteMeta()?.points?.let { points ->
+        getTariffs().firstOrNull()?.getRouteMeta()?.points?.let { points ->
             if (template.route.size < points.size) {
                 for (k in template.route.size until points.size) {
                     template.route.add(null)
@@ -464,7 +463,7 @@ class FavoritePresenter(
                 if (cached != null) {
                     setTemplate(cached)
                     if (!isInEditMode) {
-                        updateView()
+                        prepareRoute()
                     }
                     screen.showTemplate(getTemplate())
                     screen.hideLoading()
@@ -481,7 +480,7 @@ class FavoritePresenter(
                     job.invokeOnCompletion {
                         launchWithView(viewScope) { view ->
                             if (!isInEditMode) {
-                                updateView()
+                                prepareRoute()
                             }
                             view.showTemplate(getTemplate())
                             view.hideLoading()
@@ -497,7 +496,7 @@ class FavoritePresenter(
             if (isNew) {
                 setNewTemplate(true)
                 if (!isInEditMode) {
-                    updateView()
+                    prepareRoute()
                 }
                 screen.showTemplate(getTemplate())
             }
@@ -541,7 +540,7 @@ class FavoritePresenter(
                 if (routePoints.firstOrNull()?.isMissingPoint != false) {
                     return Pair(0, null)
                 }
-                if (routePoints.getOrNull(1)?.isMissingPoint != false && tariffs?.firstOrNull()?.taximeter != 1) {
+                if (routePoints.getOrNull(1)?.isMissingPoint != false && getTariffs().firstOrNull()?.taximeter != 1) {
                     return Pair(1, null)
                 }
             }

@@ -16,20 +16,20 @@ interface RouteView {
     fun findPaymentMethod(id:Int?, name:String?): PaymentMethod?
     fun getCarrier(tariff: Tariff): Carrier?
     fun getDeliveryInfo(): DeliveryInfo?
-    fun getRouteFields(addPhone: Boolean): Pair2<String, String>
+    fun getRouteFields(addPhone: Boolean): Pair2<String?, String?>?
     /**
      * showPointError and updateRoutePoint address points by their index.
      */
     fun getRoutePoints(): List<RoutePoint>
-    fun getRouteState(): RouteState
-    fun getRouteStates(): MutableList<RouteState>
-    fun getRouteTitle(context: Context): String
+    fun getRouteState(): RouteState?
+    fun getRouteStates(): List<RouteState>
+    fun getRouteTitle(context: Context): String?
     fun getTariffs(): List<Tariff>
     fun getTemplate(): Template?
     fun hasPaymentMethod(): Boolean
     fun hideRoute()
-    fun isBusy(): Boolean
-    fun isRouteReady(): Boolean
+    val isBusy: Boolean
+    val isRouteReady: Boolean
     fun isRouteValid(): Boolean
     fun openRouteScreen(context: Context)
     fun refreshRoute()

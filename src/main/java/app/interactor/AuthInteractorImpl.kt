@@ -75,7 +75,7 @@ class AuthInteractorImpl(
     private var authJob: Job? = null
     private var asyncException: Exception? = null
     private var codeResponse: CodeResponse? = null
-    private var user: User? = null
+    private var cityChangeUser: User? = null
     private var selectedCity: City? = null
     private var followNotifications = false
     private var clientReady = false
@@ -155,7 +155,7 @@ class AuthInteractorImpl(
 
     override fun isProcessing(): Boolean = paymentsInteractor.getDefaultPaymentMethod() != null
 
-    override fun getUser(): User = authDataRepository.getCurrentUser()
+    override val user: User get() = authDataRepository.getCurrentUser()
 
     override suspend fun launchAuthJob(cityId: Int?): Job {
         val cities = authDataRepository.getCachedCountries()
@@ -177,14 +177,14 @@ class AuthInteractorImpl(
                 if (followNotifications) {
                     // Authentication runs in the background. The profile is read again right away,
                     // so the message may only appear on a later reopen.
-                    if (getProfile() == null) {
+                    if (profile == null) {
                         val handler =
                             CoroutineExceptionHandler { _, e -> listener.onError(Exception(e)) }
                         GlobalScope.launch(Dispatchers.IO + handler) {
                             authenticate()
                         }
                     }
-                    val profile = getProfile()
+                    val profile = this@AuthInteractorImpl.profile
                     if (profile != null
                         && !profile.message.isNullOrBlank()
                         && !profile.updateUrl.isNullOrBlank()
@@ -249,14 +249,14 @@ class AuthInteractorImpl(
         val currentUser = authDataRepository.getCurrentUser()
         // The copy keeps the old location. performHelloSuspend compares its datacenterGuid with
         // the new one before clearing trips.
-        user = currentUser.copy()
+        cityChangeUser = currentUser.copy()
         // Hosts point from the current city to the target city before the cached hosts are
         // cleared.
-        hostManager.setOptions(HostsOptions().setCurrentCity(user?.location)
+        hostManager.setOptions(HostsOptions().setCurrentCity(cityChangeUser?.location)
             .setTargetCity(city ?: selectedCity))
         hostManager.clear()
         // The explicit city wins, then the pending selection, then the current location.
-        val newCity = city ?: selectedCity ?: user?.location
+        val newCity = city ?: selectedCity ?: cityChangeUser?.location
         currentUser.location = newCity
         val job = authenticate(currentUser, "city")
         return job
@@ -277,7 +277,7 @@ class AuthInteractorImpl(
     override suspend fun refreshProfile(reset: Boolean, force: Boolean) {
         authDataRepository.resetAuthData(reset, force)
         calsavoRepository.setCalsavoAccount(null)
-        if (reset) user = null
+        if (reset) cityChangeUser = null
     }
 
     override suspend fun authenticate(currentUser: User?, reason: String?): Job {
@@ -302,7 +302,7 @@ class AuthInteractorImpl(
             }
             menuInteractor.clearMenu()
             webSocketService.closeWebSocketConnection2()
-            val cachedStartup = getProfile()
+            val cachedStartup = profile
             settingsInteractor.loadSettings()
             // Any failure recorded from the previous attempt is sent with this hello and then
             // cleared.
@@ -323,7 +323,7 @@ class AuthInteractorImpl(
                 if (response == null || !CommonUtils.unboxBoolean(response.success) && cachedStartup != null) {
                     // This prefers the copy taken in changeCity, made before its location was
                     // overwritten.
-                    val fallback = if (user != null) user else getUser()
+                    val fallback = if (cityChangeUser != null) cityChangeUser else user
                     performHelloSuspend(fallback, reason, cachedStartup, true)
                 } else {
                     performHelloSuspend(tempUser, reason, response, false)
@@ -332,8 +332,8 @@ class AuthInteractorImpl(
                 profileInteractor.addListener(response)
                 profileInteractor.clearProfileCache()
             }
-            val userCity = getUser().location
-            val startup = getProfile()
+            val userCity = user.location
+            val startup = profile
             val suggested = startup?.suggestedCity
             // With no user city and a server suggestion, the result is reported only after this
             // job completes. changeCity then runs a new authentication with reason "city". By then
@@ -486,9 +486,9 @@ class AuthInteractorImpl(
             clearAuthState()
             // Trips are cleared only when the old and new cities sit in different datacenters, for
             // example when moving from a city on guid A to one on guid B.
-            if (currentUser != null && user != null) {
+            if (currentUser != null && cityChangeUser != null) {
                 val c1 = currentUser.location?.datacenterGuid
-                val c2 = user?.location?.datacenterGuid
+                val c2 = cityChangeUser?.location?.datacenterGuid
                 if (c1 != c2) tripsRepository.clearTrips()
             }
             authDataRepository.clearPreferences()
@@ -516,10 +516,10 @@ class AuthInteractorImpl(
         notificationCenter.initialize()
 
         favoritesInteractor.getFavorites().let {
-            shortcutsCreator.updateShortcuts(it, getUser().location?.placeId)
+            shortcutsCreator.updateShortcuts(it, user.location?.placeId)
         }
         // The copy from changeCity is used once and dropped.
-        user = null
+        cityChangeUser = null
         clientReady = true
     }
 
@@ -532,6 +532,6 @@ class AuthInteractorImpl(
         return serverApi.confirmAuthKey(currentUser, channel?.name, value, id)
     }
 
-    override fun getProfile(): StartupResponse? = authDataRepository.getLoginResponse()
+    override val profile: StartupResponse? get() = authDataRepository.getLoginResponse()
 
 }

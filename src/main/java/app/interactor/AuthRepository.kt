@@ -18,16 +18,16 @@ interface AuthRepository {
     /**
      * The error parameter is nullable, so a send may happen without a previous failure.
      */
-    suspend fun sendAuthCode(user: User, deviceId: String, channel: SendCodeType.SendCodeChannel, changePhone: Boolean, isAuth: Boolean, error: Throwable?): CodeResponse
-    suspend fun confirmAuthKey(user: User, changePhone: SendCodeType.SendCodeChannel?, changePhoneStep: String?, deviceId: String): ConfirmAuthKeyResponse
+    suspend fun sendAuthCode(user: User?, deviceId: String?, channel: SendCodeType.SendCodeChannel?, changePhone: Boolean, isAuth: Boolean, error: Throwable?): CodeResponse?
+    suspend fun confirmAuthKey(user: User?, changePhone: SendCodeType.SendCodeChannel?, changePhoneStep: String?, deviceId: String?): ConfirmAuthKeyResponse
 
-    fun getUser(): User
+    val user: User
     fun hasUser(): Boolean
     fun getCity(): City?
     fun saveUser(user: User)
-    fun getProfile(): StartupResponse?
+    val profile: StartupResponse?
     suspend fun authenticate(user: User? = null, source: String? = "auto"): Job
-    fun isLoggedIn(): Boolean
+    val isLoggedIn: Boolean
     suspend fun loadProfile(): StartupResponse?
     suspend fun refreshProfile(doAuth: Boolean, force: Boolean)
     suspend fun changeCity(city: City?): Job
@@ -39,7 +39,7 @@ interface AuthRepository {
     fun addAuthListener(callback: TripActionCallback)
     fun setBlocked(state: Boolean)
 
-    fun isAuthorized(): Boolean
+    val isAuthorized: Boolean
     fun isGuest(): Boolean
 
     fun isProcessing(): Boolean
@@ -49,16 +49,16 @@ interface AuthRepository {
     fun getAuthTimestamp(): Long
     fun clearUser()
 
-    fun saveUserPhone(user: User, phone: String)
+    fun saveUserPhone(user: User, phone: String?)
 
     /**
      * The utm Uri is required alongside the link.
      */
-    fun openLink(link: String, utm: Uri)
+    fun openLink(link: String, utm: Uri?)
 
     fun clearAuthState()
 
-    suspend fun fetchSendCodeTypes(user: User): SendCodeTypes?
+    suspend fun fetchSendCodeTypes(user: User?): SendCodeTypes?
 
     suspend fun launchAuthJob(deviceId: Int?): Job?
 
@@ -69,6 +69,6 @@ interface AuthRepository {
      */
     suspend fun suggestChangeCity(city: City?, reset: Boolean = false)
 
-    suspend fun fetchIdentityRequirements(source: IdentityRequirements.RequirementSource): IdentityRequirements
+    suspend fun fetchIdentityRequirements(source: IdentityRequirements.RequirementSource?): IdentityRequirements
 
 }

@@ -17,7 +17,7 @@ interface TariffInteractor {
     /**
      * @return список доступных тарифов
      */
-    fun getTariffsByIds(ids: Collection<Int?>): List<Tariff?>
+    fun getTariffsByIds(ids: Collection<Int?>?): List<Tariff?>
 
     /**
      * @return список доступных городов с тарифами
@@ -28,7 +28,7 @@ interface TariffInteractor {
      * Фильтрует тарифы по их ID и категориям
      * @return возвращает отфильтрованный список доступных тарифов
      */
-    fun filterTariffs(categories: Collection<TariffCategory?>, ids: Collection<Int?>): List<Tariff?>
+    fun filterTariffs(categories: Collection<TariffCategory>?, ids: Collection<Int?>?): List<Tariff?>
 
     /**
      * Пытается найти город по ID

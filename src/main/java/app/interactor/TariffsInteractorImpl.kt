@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Keeps the last loaded tariff groups in memory and mirrors them into commonRepository after each
@@ -25,7 +27,7 @@ class TariffsInteractorImpl(
     private val commonRepository: CalculateDataSource,
     private val authDataRepository: AuthDataRepository,
     private val serverApi: ApiService
-) : TariffsInteractor {
+) : TariffInteractor {
 
     private var tariffGroups: List<TariffCategory>? = null
 
@@ -45,7 +47,7 @@ class TariffsInteractorImpl(
         }
     }
 
-    override suspend fun getCachedTariffs(): List<TariffCategory> {
+    suspend fun getCachedTariffs(): List<TariffCategory> {
         // Falls back to the persisted items until a load has assigned tariffGroups.
         return tariffGroups ?: commonRepository.getItems().toMutableList()
     }
@@ -54,7 +56,7 @@ class TariffsInteractorImpl(
      * At most one load runs at a time. Later callers get their callback when that load completes,
      * fails or is cancelled.
      */
-    override fun loadTariffs(finished: () -> Unit) {
+    fun loadTariffs(finished: () -> Unit) {
         // A load already in progress only gets the callback attached
         loadJob?.takeIf { it.isActive }
             ?.apply { invokeOnCompletion(InvokeOnCompletionHandler(finished)) }
@@ -72,15 +74,24 @@ class TariffsInteractorImpl(
             }
     }
 
-    override fun isEnabled(): Boolean =
+    /** Resumes once the load that is running, or a new one, has ended; gives the groups it left. */
+    override suspend fun loadTariffs(): List<TariffCategory?> =
+        suspendCoroutine { continuation -> loadTariffs { continuation.resume(tariffGroups.orEmpty()) } }
+
+    /** The callback runs when the load that is running, or a new one, has ended. */
+    override fun addUpdateCallback(callback: (() -> Unit)?) {
+        callback?.let { loadTariffs(it) }
+    }
+
+    override val isEnabled: Boolean get() =
         unboxBoolean(authDataRepository.getLoginResponse()?.tariffDescriptionEnabled)
 
     /**
      * -1 returns the groups as loaded. Any other id returns one new category holding every tariff
      * with a carrier for that city, in group order.
      */
-    override fun getTariffs(cityId: Int) =
-        if (cityId == -1) tariffGroups else mutableListOf(TariffCategory().apply {
+    override fun getTariffs(cityId: Int): List<TariffCategory> =
+        if (cityId == -1) tariffGroups.orEmpty() else mutableListOf(TariffCategory().apply {
             tariffs = ArrayList<Tariff>().apply {
                 tariffGroups?.forEach {
                     it.tariffs?.forEach {
@@ -153,7 +164,7 @@ class TariffsInteractorImpl(
     /**
      * True only once tariffGroups holds at least one category.
      */
-    override fun isBusy() = !tariffGroups.isNullOrEmpty()
+    override val isBusy get() = !tariffGroups.isNullOrEmpty()
 
     override fun getCityName(cityId: Int?): String? {
         return getCityById(cityId)?.creationContractText
@@ -164,7 +175,7 @@ class TariffsInteractorImpl(
         return !getCityName(cityId).isNullOrBlank()
     }
 
-    override fun isLoaded() = initialized
+    override val isLoaded get() = initialized
 
     private class InvokeOnCompletionHandler(private val finished: () -> Unit) : (Throwable?) -> Unit {
         override fun invoke(cause: Throwable?) {
@@ -175,10 +186,9 @@ class TariffsInteractorImpl(
     /**
      * -1 means no carrier is saved and skips the saved-carrier lookup.
      */
-    override fun getCarrierForTariff(tariff: Tariff) = getCarrier(
-        tariff,
-        PriravikApplication.instance.getSharedPreferences("priravik", Context.MODE_PRIVATE).getInt("carrier", -1)
-    )
+    override fun getCarrierForTariff(tariff: Tariff?) = tariff?.let {
+        getCarrier(it, PriravikApplication.context.getSharedPreferences("priravik", Context.MODE_PRIVATE).getInt("carrier", -1))
+    }
 
     fun getCarrier(tariff: Tariff, carrierId: Int): Carrier {
         // Throws if the tariff has no carrier list.
@@ -188,17 +198,17 @@ class TariffsInteractorImpl(
     // Prefers the saved carrier, then the default one, then the first in the list
     fun findCarrier(carriers: List<Carrier>, carrierId: Int): Carrier {
         if (carrierId != -1) {
-            val saved = carriers.firstOrNull { it.id == carrierId }
+            val saved = carriers.firstOrNull { it.carrierId == carrierId }
             if (saved != null) {
-                return saved.duplicate()
+                return saved.copy()
             }
         }
         val default = carriers.firstOrNull { it.isDefault == 1 }
         if (default != null) {
-            return default.duplicate()
+            return default.copy()
         }
         // Throws on an empty list.
-        return carriers[0].duplicate()
+        return carriers[0].copy()
     }
 
     private fun loadSavedTariffs(): List<Tariff>? {
@@ -222,7 +232,7 @@ class TariffsInteractorImpl(
         } else {
             // Used only when no tariff is marked default. Null when there are no categories or the
             // first has no first tariff.
-            getTariffs()?.firstOrNull()?.firstTariff?.let { mutableListOf(it.clone()) }
+            getTariffs().firstOrNull()?.getFirstTariff()?.let { mutableListOf(it.clone()) }
         }
     }
 }

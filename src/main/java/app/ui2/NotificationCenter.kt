@@ -98,7 +98,7 @@ class NotificationCenter(
 
     }
 
-    override fun onPictureChanged() {
+    override fun onPictureLoaded() {
         onDataChanged(DataType.PushMessages)
     }
 
@@ -512,7 +512,7 @@ class NotificationCenter(
         val customHeader = pushMessage.params?.customHeader
         if (customHeader != null) {
             val imageUrl = customHeader.imageUrl
-            // A null picture ends the build, so no notification is shown yet. onPictureChanged
+            // A null picture ends the build, so no notification is shown yet. onPictureLoaded
             // reruns the sync, which retries this build.
             if (!imageUrl.isNullOrEmpty() && pictureCache.getOrDownloadPicture(imageUrl, PictureDir.PRIMARY) == null) {
                 return null

@@ -18,12 +18,13 @@ class TripsResponse constructor(
      * nothing, so two null lists give an empty result. Changes to the result don't reach trips or
      * jointTrips.
      */
-    fun getAllTrips(): MutableList<BaseTypedItem> {
-        val result = mutableListOf<BaseTypedItem>()
-        trips?.apply { result.addAll(this) }
-        jointTrips?.apply { result.addAll(this) }
-        return result
-    }
+    val allTrips: MutableList<BaseTypedItem>
+        get() {
+            val result = mutableListOf<BaseTypedItem>()
+            trips?.apply { result.addAll(this) }
+            jointTrips?.apply { result.addAll(this) }
+            return result
+        }
 
     /**
      * Equality and hashCode look only at the two lists.

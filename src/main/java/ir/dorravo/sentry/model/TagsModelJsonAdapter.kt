@@ -1,21 +1,21 @@
 package ir.dorravo.sentry.model
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.g_2
-import com.squareup.moshi.m_2
-import com.squareup.moshi.o_2
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Moshi adapter for TagsModel. JSON keys may come in any order, and any key the JSON leaves out
  * keeps the value from TagsModel().
  */
-class TagsModelJsonAdapter(moshi: o_2) : JsonAdapter<TagsModel>() {
+class TagsModelJsonAdapter(moshi: Moshi) : JsonAdapter<TagsModel>() {
     /**
-     * The position of each name is the index that p0 returns, so it must match the when branches
+     * The position of each name is the index that selectName returns, so it must match the when branches
      * below. The JSON key "os.rooted" fills the rooted property.
      */
-    private val options: g_2.b_2 =
-        g_2.b_2.a("brand", "app", "engine", "targetSDKVersion",
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("brand", "app", "engine", "targetSDKVersion",
             "minSDKVersion", "environment", "level", "os", "os.rooted", "sessionNumber",
             "attributed")
 
@@ -23,17 +23,17 @@ class TagsModelJsonAdapter(moshi: o_2) : JsonAdapter<TagsModel>() {
      * One adapter serves every nullable String field. The same holds for the Int and Boolean
      * adapters below.
      */
-    private val nullableStringAdapter = moshi.f(String::class.java,
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java,
         emptySet(), "brand")
 
-    private val nullableIntAdapter = moshi.f(Int::class.javaObjectType,
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType,
         emptySet(), "targetSDKVersion")
 
-    private val nullableBooleanAdapter = moshi.f(Boolean::class.javaObjectType,
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType,
         emptySet(), "rooted")
 
-    override fun b(reader: g_2): TagsModel? {
-        reader.b()
+    override fun fromJson(reader: JsonReader): TagsModel? {
+        reader.beginObject()
 
         var brand: String? = null
         var app: String? = null
@@ -59,60 +59,60 @@ class TagsModelJsonAdapter(moshi: o_2) : JsonAdapter<TagsModel>() {
         var rootedSet = false
         var sessionNumberSet = false
         var attributedSet = false
-        while (reader.j()) {
-            when (reader.p0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not listed in options land here and set no field.
-                    reader.B0()
-                    reader.C0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    brand = nullableStringAdapter.b(reader)
+                    brand = nullableStringAdapter.fromJson(reader)
                     brandSet = true
                 }
                 1 -> {
-                    app = nullableStringAdapter.b(reader)
+                    app = nullableStringAdapter.fromJson(reader)
                     appSet = true
                 }
                 2 -> {
-                    engine = nullableStringAdapter.b(reader)
+                    engine = nullableStringAdapter.fromJson(reader)
                     engineSet = true
                 }
                 3 -> {
-                    targetSDKVersion = nullableIntAdapter.b(reader)
+                    targetSDKVersion = nullableIntAdapter.fromJson(reader)
                     targetSDKVersionSet = true
                 }
                 4 -> {
-                    minSDKVersion = nullableIntAdapter.b(reader)
+                    minSDKVersion = nullableIntAdapter.fromJson(reader)
                     minSDKVersionSet = true
                 }
                 5 -> {
-                    environment = nullableStringAdapter.b(reader)
+                    environment = nullableStringAdapter.fromJson(reader)
                     environmentSet = true
                 }
                 6 -> {
-                    level = nullableStringAdapter.b(reader)
+                    level = nullableStringAdapter.fromJson(reader)
                     levelSet = true
                 }
                 7 -> {
-                    os = nullableStringAdapter.b(reader)
+                    os = nullableStringAdapter.fromJson(reader)
                     osSet = true
                 }
                 8 -> {
-                    rooted = nullableBooleanAdapter.b(reader)
+                    rooted = nullableBooleanAdapter.fromJson(reader)
                     rootedSet = true
                 }
                 9 -> {
-                    sessionNumber = nullableIntAdapter.b(reader)
+                    sessionNumber = nullableIntAdapter.fromJson(reader)
                     sessionNumberSet = true
                 }
                 10 -> {
-                    attributed = nullableBooleanAdapter.b(reader)
+                    attributed = nullableBooleanAdapter.fromJson(reader)
                     attributedSet = true
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // The default instance supplies values for absent keys, so TagsModel needs a no-argument
         // constructor.
         val result = TagsModel()
@@ -132,7 +132,7 @@ class TagsModelJsonAdapter(moshi: o_2) : JsonAdapter<TagsModel>() {
         )
     }
 
-    override fun j(writer: m_2, value: TagsModel?) {
+    override fun toJson(writer: JsonWriter, value: TagsModel?) {
         // A null value is rejected here rather than written as JSON null.
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
@@ -140,30 +140,30 @@ class TagsModelJsonAdapter(moshi: o_2) : JsonAdapter<TagsModel>() {
 
         // Every field is written, nulls included, in a fixed order. rooted goes out under
         // "os.rooted" to match the reader.
-        writer.b()
-        writer.r("brand")
-        nullableStringAdapter.j(writer, value.brand)
-        writer.r("app")
-        nullableStringAdapter.j(writer, value.app)
-        writer.r("engine")
-        nullableStringAdapter.j(writer, value.engine)
-        writer.r("targetSDKVersion")
-        nullableIntAdapter.j(writer, value.targetSDKVersion)
-        writer.r("minSDKVersion")
-        nullableIntAdapter.j(writer, value.minSDKVersion)
-        writer.r("environment")
-        nullableStringAdapter.j(writer, value.environment)
-        writer.r("level")
-        nullableStringAdapter.j(writer, value.level)
-        writer.r("os")
-        nullableStringAdapter.j(writer, value.os)
-        writer.r("os.rooted")
-        nullableBooleanAdapter.j(writer, value.rooted)
-        writer.r("sessionNumber")
-        nullableIntAdapter.j(writer, value.sessionNumber)
-        writer.r("attributed")
-        nullableBooleanAdapter.j(writer, value.attributed)
-        writer.h()
+        writer.beginObject()
+        writer.name("brand")
+        nullableStringAdapter.toJson(writer, value.brand)
+        writer.name("app")
+        nullableStringAdapter.toJson(writer, value.app)
+        writer.name("engine")
+        nullableStringAdapter.toJson(writer, value.engine)
+        writer.name("targetSDKVersion")
+        nullableIntAdapter.toJson(writer, value.targetSDKVersion)
+        writer.name("minSDKVersion")
+        nullableIntAdapter.toJson(writer, value.minSDKVersion)
+        writer.name("environment")
+        nullableStringAdapter.toJson(writer, value.environment)
+        writer.name("level")
+        nullableStringAdapter.toJson(writer, value.level)
+        writer.name("os")
+        nullableStringAdapter.toJson(writer, value.os)
+        writer.name("os.rooted")
+        nullableBooleanAdapter.toJson(writer, value.rooted)
+        writer.name("sessionNumber")
+        nullableIntAdapter.toJson(writer, value.sessionNumber)
+        writer.name("attributed")
+        nullableBooleanAdapter.toJson(writer, value.attributed)
+        writer.endObject()
     }
 
     override fun toString(): String {
