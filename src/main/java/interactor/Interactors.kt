@@ -13,3 +13,5 @@ typealias SettingsInteractor = app.interactor.SettingsInteractor
 typealias TariffsInteractor = app.interactor.TariffsInteractor
 typealias TripsInteractorImpl = app.interactor.TripsInteractorImpl
 typealias WebSocketInteractor = app.interactor.PushConnection
+typealias SuggestAddressCallback = app.interactor.SuggestAddressCallback
+typealias SuggestAddressInteractor = app.interactor.RouteSession

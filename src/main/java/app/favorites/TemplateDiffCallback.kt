@@ -9,7 +9,7 @@ class TemplateDiffCallback(private val oldItems: List<Template>, private val new
     /**
      * True only when the two templates are equal as whole objects.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val old = oldItems[oldItemPosition]
         val new = newItems[newItemPosition]
 
@@ -22,14 +22,14 @@ class TemplateDiffCallback(private val oldItems: List<Template>, private val new
         return old == new;
     }
 
-    override fun e(): Int = oldItems.size
+    override fun getOldListSize(): Int = oldItems.size
 
-    override fun d(): Int = newItems.size
+    override fun getNewListSize(): Int = newItems.size
 
     /**
      * Matches by templateId alone, so an edited template keeps its identity.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val old = oldItems[oldItemPosition]
         val new = newItems[newItemPosition]
 

@@ -10,7 +10,7 @@ class CalsavoInteractorImpl(
 ) : CalsavoInteractor {
 
     override suspend fun getTopUpMethods(): List<CalsavoTopUpMethod?> =
-        serverApi.getCalsavoTopUpMethods()?.takeIf { it.success() }?.methods.orEmpty().toList()
+        serverApi.getCalsavoTopUpMethods()?.takeIf { it.success }?.methods.orEmpty().toList()
 
     override suspend fun updateWallet(accountInfo: Boolean) {
         serverApi.run {
@@ -19,11 +19,11 @@ class CalsavoInteractorImpl(
             if (!accountInfo) getCalsavoAccount() else getCalsavoAccountInfo()
         }?.also {
             // A failed response clears the stored account; a null response leaves it unchanged.
-            if (it.success()) calsavoRepository.setCalsavoAccount(it)
-            else if (!it.success()) calsavoRepository.setCalsavoAccount(null)
+            if (it.success) calsavoRepository.setCalsavoAccount(it)
+            else if (!it.success) calsavoRepository.setCalsavoAccount(null)
         }.also {
             // Throws with the server message, or a null message when there is no response.
-            if (it?.success() != true) throw Exception(it?.message)
+            if (it?.success != true) throw Exception(it?.message)
         }
     }
 

@@ -8,7 +8,7 @@ interface MenuInteractor {
 
     fun clearMenu()
 
-    fun getMenuState():MenuState
+    fun getMenuState():MenuState?
 
     /**
      * The implementation starts socket updates on the first listener and stops them after the

@@ -52,7 +52,7 @@ class MenuInteractorImpl(private val menuStateRepository: TariffRepository,
         menuStateRepository.clearCache()
     }
 
-    override fun getMenuState(): MenuState {
+    override fun getMenuState(): MenuState? {
         return menuStateRepository.getSettings()
     }
 

@@ -5,9 +5,12 @@ package app.interactor
  */
 interface RouteSession {
     fun start()
-    fun setRouteListener(callback: RouteEventListener)
+    fun setCallback(callback: SuggestAddressCallback)
     suspend fun setOnline(online: Boolean)
     fun stop()
     suspend fun refresh()
     fun reset()
 }
+
+/** The route session under the name the order screens import. */
+typealias SuggestAddressInteractor = RouteSession

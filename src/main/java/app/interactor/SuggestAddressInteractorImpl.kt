@@ -34,7 +34,7 @@ internal class SuggestAddressInteractorImpl(
     private var locationJob: Job? = null
     @Volatile
     private var lastRoute: Pair<Location, RoutePointResponse?>? = null
-    private var callback: RouteEventListener? = null
+    private var callback: SuggestAddressCallback? = null
     @Volatile
     private var state = TrackingState.STOPPED
 
@@ -75,7 +75,7 @@ internal class SuggestAddressInteractorImpl(
             if (state == TrackingState.STARTED) {
                 cancelJob()
                 locationCenter.addListener(locationListener)
-                callback?.onRouteCancelled()
+                callback?.onCancelDetectionSuggestAddress()
             }
         }
     }
@@ -85,7 +85,7 @@ internal class SuggestAddressInteractorImpl(
         cancelJob()
     }
 
-    override fun setRouteListener(callback: RouteEventListener) {
+    override fun setCallback(callback: SuggestAddressCallback) {
         this.callback = callback
     }
 
@@ -96,9 +96,9 @@ internal class SuggestAddressInteractorImpl(
     }
 
     override suspend fun setOnline(online: Boolean) {
-        val settings = settingsInteractor.settingsStore
+        val settings = settingsInteractor.getSettingsStore()
         if (settings == null) {
-            callback?.onRouteCompleted()
+            callback?.onError()
             return
         }
 
@@ -108,20 +108,20 @@ internal class SuggestAddressInteractorImpl(
         // runs.
         if (isLocationUsable(location, false, online)) {
             if (lastRoute?.first != null) {
-                callback?.onRouteCompleted()
+                callback?.onError()
                 state = TrackingState.STOPPED
                 return
             }
 
-            callback?.onRouteError()
+            callback?.onStartDetectionSuggestAddress()
             delay(400)
             handleLocation(location)
         } else {
             if (lastRoute?.first != null) {
-                callback?.onRouteCompleted()
+                callback?.onError()
                 state = TrackingState.STOPPED
             } else {
-                callback?.onRouteError()
+                callback?.onStartDetectionSuggestAddress()
                 delay(400)
                 // Location updates stop here. Any pending pollTask is replaced, and it re-adds the
                 // listener only if state is still STARTED.
@@ -163,7 +163,7 @@ internal class SuggestAddressInteractorImpl(
         force: Boolean,
         ignoreExpiration: Boolean
     ): Boolean {
-        val settings = settingsInteractor.settingsStore ?: return false
+        val settings = settingsInteractor.getSettingsStore() ?: return false
         if (location == null || !location.hasAccuracy() || location.accuracy >= settings.permissibleRadius) {
             return false
         }
@@ -210,15 +210,15 @@ internal class SuggestAddressInteractorImpl(
                     }
                     if (route != null) {
                         lastRoute = Pair(location, route)
-                        callback?.onPointReached(route)
+                        callback?.onSuggestAddress(route)
                     } else {
-                        callback?.onRouteCancelled()
+                        callback?.onCancelDetectionSuggestAddress()
                     }
                     state = TrackingState.STOPPED
                 }
             }
         } else {
-            callback?.onRouteCompleted()
+            callback?.onError()
             state = TrackingState.STOPPED
         }
     }
@@ -228,7 +228,7 @@ internal class SuggestAddressInteractorImpl(
             context: CoroutineContext,
             exception: Throwable
         ) {
-            callback?.onRouteCancelled()
+            callback?.onCancelDetectionSuggestAddress()
             state = TrackingState.STOPPED
         }
     }

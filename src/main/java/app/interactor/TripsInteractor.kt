@@ -68,7 +68,7 @@ interface TripsInteractor {
 
     fun getTripIds(): List<Long>
 
-    suspend fun setTripField(identifier: Long, fieldName: String, value: KeyValue): SuccessMessageResponse
+    suspend fun setTripField(identifier: Long, fieldName: String?, value: KeyValue): SuccessMessageResponse
 
     suspend fun changeTripTariff(orderId: Long, tariff: OrderAttributes): SuccessMessageResponse
 
