@@ -31,6 +31,10 @@ interface AppConfig {
 
     val serverHost: String
 
+    val appId: String?
+
+    val isAppsFlyerEnabled: Boolean
+
     /**
      * Reading buildConfiguration before it is assigned throws
      * UninitializedPropertyAccessException, so it must be set during startup.
@@ -41,6 +45,12 @@ interface AppConfig {
          */
         lateinit var buildConfiguration: AppConfig
 
-        @JvmStatic fun getInstance(): AppConfig = buildConfiguration
+        @JvmStatic
+        fun setConfiguration(configuration: AppConfig) {
+            buildConfiguration = configuration
+        }
+
+        @JvmStatic
+        fun getInstance(): AppConfig = buildConfiguration
     }
 }

@@ -75,7 +75,7 @@ class AuthInteractorImpl(
     private var authJob: Job? = null
     private var asyncException: Exception? = null
     private var codeResponse: CodeResponse? = null
-    private var user: User? = null
+    private var cityChangeUser: User? = null
     private var selectedCity: City? = null
     private var followNotifications = false
     private var clientReady = false
@@ -105,7 +105,7 @@ class AuthInteractorImpl(
     }
 
     override fun saveUser(user: User) {
-        authDataRepository.saveUser(user)
+        authDataRepository.saveAccount(user)
     }
 
     override suspend fun suggestChangeCity(value: City?, skip: Boolean) {
@@ -113,12 +113,12 @@ class AuthInteractorImpl(
         notifyCityChanged(value, skip)
     }
 
-    override fun getAuthTimestamp(): Long = authDataRepository.getAuthTimestamp()
+    override fun getAuthTimestamp(): Long = authDataRepository.getCacheTtl()
 
     override fun isPhoneConfirmed(): Boolean {
-        val current = authDataRepository.getStartupResponse()
+        val current = authDataRepository.getLoginResponse()
         if (current?.suggestedCity == null) return false
-        return current.suggestedCity != authDataRepository.getUser().location
+        return current.suggestedCity != authDataRepository.getCurrentUser().location
     }
 
     override fun addAuthListener(listener: TripActionCallback) {
@@ -128,11 +128,11 @@ class AuthInteractorImpl(
     }
 
     override val isAuthorized: Boolean
-        get() = authDataRepository.isAuthorized
+        get() = authDataRepository.isAuthorized()
 
     override fun isGuest(): Boolean {
         val profile = profileInteractor.getCachedProfile()
-        val startup = authDataRepository.getStartupResponse()
+        val startup = authDataRepository.getLoginResponse()
         // With no startup response or no required fields, this is false. Otherwise it is true as
         // soon as one required field is blank.
         val required = startup?.profileRequiredFields ?: return false
@@ -155,10 +155,10 @@ class AuthInteractorImpl(
 
     override fun isProcessing(): Boolean = paymentsInteractor.getDefaultPaymentMethod() != null
 
-    override fun getUser(): User = authDataRepository.getUser()
+    override val user: User get() = authDataRepository.getCurrentUser()
 
     override suspend fun launchAuthJob(cityId: Int?): Job {
-        val cities = authDataRepository.getCities()
+        val cities = authDataRepository.getCachedCountries()
         val city = cityInteractor.findCity(cityId, cities)
         return changeCity(city)
     }
@@ -177,14 +177,14 @@ class AuthInteractorImpl(
                 if (followNotifications) {
                     // Authentication runs in the background. The profile is read again right away,
                     // so the message may only appear on a later reopen.
-                    if (getProfile() == null) {
+                    if (profile == null) {
                         val handler =
                             CoroutineExceptionHandler { _, e -> listener.onError(Exception(e)) }
                         GlobalScope.launch(Dispatchers.IO + handler) {
                             authenticate()
                         }
                     }
-                    val profile = getProfile()
+                    val profile = this@AuthInteractorImpl.profile
                     if (profile != null
                         && !profile.message.isNullOrBlank()
                         && !profile.updateUrl.isNullOrBlank()
@@ -214,7 +214,7 @@ class AuthInteractorImpl(
     }
 
     override val isLoggedIn: Boolean
-        get() = authDataRepository.isLoggedIn
+        get() = authDataRepository.isLoggedIn()
 
     override suspend fun sendAuthCode(
         user: User?,
@@ -243,29 +243,29 @@ class AuthInteractorImpl(
     }
 
     override fun hasUser(): Boolean =
-        CommonUtils.unboxBoolean(authDataRepository.getStartupResponse()?.immediateUpdate)
+        CommonUtils.unboxBoolean(authDataRepository.getLoginResponse()?.immediateUpdate)
 
     override suspend fun changeCity(city: City?): Job {
-        val currentUser = authDataRepository.getUser()
+        val currentUser = authDataRepository.getCurrentUser()
         // The copy keeps the old location. performHelloSuspend compares its datacenterGuid with
         // the new one before clearing trips.
-        user = currentUser.copy()
+        cityChangeUser = currentUser.copy()
         // Hosts point from the current city to the target city before the cached hosts are
         // cleared.
-        hostManager.setOptions(HostsOptions().setCurrentCity(user?.location)
+        hostManager.setOptions(HostsOptions().setCurrentCity(cityChangeUser?.location)
             .setTargetCity(city ?: selectedCity))
         hostManager.clear()
         // The explicit city wins, then the pending selection, then the current location.
-        val newCity = city ?: selectedCity ?: user?.location
+        val newCity = city ?: selectedCity ?: cityChangeUser?.location
         currentUser.location = newCity
         val job = authenticate(currentUser, "city")
         return job
     }
 
-    override suspend fun loadProfile(): StartupResponse? = authDataRepository.loadStartupResponse()
+    override suspend fun loadProfile(): StartupResponse? = authDataRepository.getCachedLoginResponse()
 
     override fun setBlocked(blocked: Boolean) {
-        authDataRepository.setBlocked(blocked)
+        authDataRepository.setAutoLoginEnabled(blocked)
     }
 
     override fun clearUser() {
@@ -277,7 +277,7 @@ class AuthInteractorImpl(
     override suspend fun refreshProfile(reset: Boolean, force: Boolean) {
         authDataRepository.resetAuthData(reset, force)
         calsavoRepository.setCalsavoAccount(null)
-        if (reset) user = null
+        if (reset) cityChangeUser = null
     }
 
     override suspend fun authenticate(currentUser: User?, reason: String?): Job {
@@ -290,7 +290,7 @@ class AuthInteractorImpl(
         // notifyAuthListeners loads settings and applies the stored startup itself.
         clientReady = false
 
-        val tempUser = currentUser ?: authDataRepository.getUser()
+        val tempUser = currentUser ?: authDataRepository.getCurrentUser()
         val exceptionHandler = CoroutineExceptionHandler { _, ex ->
             notifyAuthResult(tempUser, null, ex)
         }
@@ -302,7 +302,7 @@ class AuthInteractorImpl(
             }
             menuInteractor.clearMenu()
             webSocketService.closeWebSocketConnection2()
-            val cachedStartup = getProfile()
+            val cachedStartup = profile
             settingsInteractor.loadSettings()
             // Any failure recorded from the previous attempt is sent with this hello and then
             // cleared.
@@ -315,7 +315,7 @@ class AuthInteractorImpl(
             }
             asyncException = null
             if (!clientReady) {
-                authDataRepository.syncUser()
+                authDataRepository.clearPreferences()
                 ticketsInteractor.clearTickets()
                 // This reads as response == null || (!success && cachedStartup != null). A missing
                 // response always falls back to the stored startup, even a null one. An
@@ -323,17 +323,17 @@ class AuthInteractorImpl(
                 if (response == null || !CommonUtils.unboxBoolean(response.success) && cachedStartup != null) {
                     // This prefers the copy taken in changeCity, made before its location was
                     // overwritten.
-                    val fallback = if (user != null) user else getUser()
+                    val fallback = if (cityChangeUser != null) cityChangeUser else user
                     performHelloSuspend(fallback, reason, cachedStartup, true)
                 } else {
                     performHelloSuspend(tempUser, reason, response, false)
                 }
-                if ("auto" == reason) authDataRepository.refreshAll(true)
+                if ("auto" == reason) authDataRepository.resetCountries()
                 profileInteractor.addListener(response)
                 profileInteractor.clearProfileCache()
             }
-            val userCity = getUser().location
-            val startup = getProfile()
+            val userCity = user.location
+            val startup = profile
             val suggested = startup?.suggestedCity
             // With no user city and a server suggestion, the result is reported only after this
             // job completes. changeCity then runs a new authentication with reason "city". By then
@@ -362,7 +362,7 @@ class AuthInteractorImpl(
     }
 
     override fun getHeaderNotification(): HeaderNotification? {
-        val startup = authDataRepository.getStartupResponse()
+        val startup = authDataRepository.getLoginResponse()
         // A header from the startup response wins. Otherwise the remote config JSON is parsed, and
         // a parse failure yields null.
         startup?.menu?.headerNotification?.let { return it }
@@ -412,11 +412,11 @@ class AuthInteractorImpl(
         }
         user.callCentre = response.callCenterNumber ?: ""
         user.idPhone = response.phoneId
-        authDataRepository.saveUser(user)
+        authDataRepository.saveAccount(user)
     }
 
     suspend fun refreshAccountData(force: Boolean) {
-        authDataRepository.refreshAccount(authDataRepository.getStartupResponse(), force)
+        authDataRepository.processHelloResponse(authDataRepository.getLoginResponse(), force)
     }
 
     /**
@@ -435,11 +435,11 @@ class AuthInteractorImpl(
 
         // The response is saved first, then refreshed and read back. So account may differ from
         // the response argument.
-        authDataRepository.saveStartupResponse(response)
+        authDataRepository.cacheLoginResponse(response)
 
         refreshAccountData(refresh)
 
-        val account = authDataRepository.getStartupResponse()
+        val account = authDataRepository.getLoginResponse()
 
         calsavoRepository.setCalsavoAccount(account?.calsavoAccount)
 
@@ -457,7 +457,7 @@ class AuthInteractorImpl(
             return@withContext
         }
 
-        val apiUser = currentUser ?: authDataRepository.getUser()
+        val apiUser = currentUser ?: authDataRepository.getCurrentUser()
 
         // authorizePlace is read from the response argument, not from the refreshed account.
         response?.authorizePlace?.let { city ->
@@ -486,12 +486,12 @@ class AuthInteractorImpl(
             clearAuthState()
             // Trips are cleared only when the old and new cities sit in different datacenters, for
             // example when moving from a city on guid A to one on guid B.
-            if (currentUser != null && user != null) {
+            if (currentUser != null && cityChangeUser != null) {
                 val c1 = currentUser.location?.datacenterGuid
-                val c2 = user?.location?.datacenterGuid
+                val c2 = cityChangeUser?.location?.datacenterGuid
                 if (c1 != c2) tripsRepository.clearTrips()
             }
-            authDataRepository.syncAuthData()
+            authDataRepository.clearPreferences()
         }
 
         if (currentUser != null) {
@@ -516,10 +516,10 @@ class AuthInteractorImpl(
         notificationCenter.initialize()
 
         favoritesInteractor.getFavorites().let {
-            shortcutsCreator.updateShortcuts(it, getUser().location?.placeId)
+            shortcutsCreator.updateShortcuts(it, user.location?.placeId)
         }
         // The copy from changeCity is used once and dropped.
-        user = null
+        cityChangeUser = null
         clientReady = true
     }
 
@@ -532,6 +532,6 @@ class AuthInteractorImpl(
         return serverApi.confirmAuthKey(currentUser, channel?.name, value, id)
     }
 
-    override fun getProfile(): StartupResponse? = authDataRepository.getStartupResponse()
+    override val profile: StartupResponse? get() = authDataRepository.getLoginResponse()
 
 }

@@ -64,7 +64,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
      * This must stay below scope: createDatabase launches on scope, and property initializers run
      * in declaration order, so moving this line up would use scope before it is set.
      */
-    private val database = createDatabase(context)
+    internal val database = createDatabase(context)
     /**
      * Each listener maps to the data types it observes and the context its notifications run in.
      * HashMap is not thread-safe, so every access locks on this map.
@@ -133,7 +133,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
      * elements: a Job in it becomes the parent instead of the SupervisorJob, and the handler added
      * after it replaces any handler it carries.
      */
-    private fun dispatchDataChange(dataType: DataType) {
+    internal fun dispatchDataChange(dataType: DataType) {
         synchronized(listeners) {
             runCatching {
                 listeners.forEach {
@@ -176,7 +176,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override fun registerListener(
+    override fun addListener(
         listener: DataChangeListener,
         dataType: DataType,
         coroutineContext: CoroutineContext
@@ -209,9 +209,9 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             try {
                 var result = false
                 database.withTransaction {
-                    database.profileDao.removeSettings()
+                    database.profileDao.clearSettings()
                     result = true
-                    SettingsWrapper.from(settings)?.let { database.profileDao.saveSettings(it) }
+                    SettingsWrapper.fromSettings(settings).let { database.profileDao.saveSettings(it) }
                         ?: return@withTransaction
                     result = true
                 }
@@ -227,7 +227,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     override suspend fun getPushMessages(): List<PushMessage> {
         return withContext(Dispatchers.IO) {
             try {
-                PushMessageWrapper.toPushMessages(database.userDao.getAllPushMessages())
+                PushMessageWrapper.run { database.userDao.getAllPushMessages().toPushMessages(gson) }
             } catch (e: Throwable) {
                 e.printStackTrace()
                 mutableListOf()
@@ -247,34 +247,40 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun getNotification(uuid: String?): PushMessage? {
-        return withContext(Dispatchers.IO, GetNotificationByUuidCoroutine(uuid, this))
+        return withContext(Dispatchers.IO) { GetNotificationByUuidCoroutine(uuid, this@LocalDataSourceImpl)() }
     }
 
     override suspend fun getNotificationById(id: String?): PushMessage? {
-        return withContext(Dispatchers.IO, GetNotificationByIdCoroutine(id, this))
+        return withContext(Dispatchers.IO) { catching(null) {
+            id?.takeIf { it.isNotEmpty() }?.let { NotificationWrapper.toPushMessage(database.orderDao.getByMessageId(it)) }
+        } }
     }
 
     override suspend fun savePushMessage(message: PushMessage?): Boolean {
-        return withContext(Dispatchers.IO, SaveNotification(message, this))
+        return withContext(Dispatchers.IO) { saveNotification(message, this@LocalDataSourceImpl) }
     }
 
     override suspend fun savePushMessages(messages: List<PushMessage>?): Boolean {
-        return withContext(Dispatchers.IO, SavePushMessagesLambda(messages, this))
+        return withContext(Dispatchers.IO) { SavePushMessagesLambda(messages, this@LocalDataSourceImpl)() }
     }
 
     override suspend fun removeByIds(uuid: List<String>?): Boolean {
-        return withContext(Dispatchers.IO, RemoveNotificationByUuidListContinuation(uuid, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            uuid?.let { database.orderDao.deleteByUuids(it); true } ?: false
+        } }
     }
 
     override suspend fun removePushMessage(uuid: String?): Boolean {
-        return withContext(Dispatchers.IO, RemoveNotificationByUuidContinuation(uuid, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            uuid?.let { database.orderDao.countByUuid(it); true } ?: false
+        } }
     }
 
     /**
      * Listeners are notified only when the count is positive. An empty table returns true with no
      * event.
      */
-    override suspend fun removePushMessages(): Boolean {
+    override suspend fun removeAllMessages(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 // dispatchDataChange only launches the notifications, so this returns before any
@@ -291,12 +297,12 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun countByKey(key: String?): Int? {
-        return withContext(Dispatchers.IO, GetPushMessageShowCountCoroutine(key, this))
+    override suspend fun getMessageCount(key: String?): Int {
+        return withContext(Dispatchers.IO) { GetPushMessageShowCountCoroutine(key, this@LocalDataSourceImpl)() }
     }
 
-    override suspend fun updateTripStatus(key: String?, count: Int?): Boolean {
-        return withContext(Dispatchers.IO, SavePushMessageShowCountLambda(key, count, this))
+    override suspend fun updateMessageCount(key: String?, count: Int?): Boolean {
+        return withContext(Dispatchers.IO) { SavePushMessageShowCountLambda(key, count, this@LocalDataSourceImpl)() }
     }
 
     override suspend fun removePushMessagesShowCount(): Boolean {
@@ -336,13 +342,13 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             try {
                 var result = false
                 database.withTransaction {
-                    database.routeDao.removeCountries()
+                    database.routeDao.getCountryEntityCount()
                     result = true
 
                     val countryWrappers =
-                        CountryWrapper.toCountryWrappers(countries, gson)
+                        CountryWrapper.fromCountries(countries)
                             ?: return@withTransaction
-                    database.routeDao.saveCountryEntities(countryWrappers).also {
+                    database.routeDao.insertCountryEntities(countryWrappers).also {
                         result = true
                     }.forEach {
                         if (it < 1)
@@ -378,13 +384,13 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             try {
                 var result = false
                 database.withTransaction {
-                    database.routeDao.removeCountryInfos()
+                    database.routeDao.getCountryCount()
                     result = true
 
                     val countryWrappers =
-                        CountryInfoWrapper.toCountryInfoWrappers(countries, gson)
+                        CountryInfoWrapper.fromCountryInfos(countries)
                             ?: return@withTransaction
-                    database.routeDao.saveCountries(countryWrappers).also {
+                    database.routeDao.insertCountries(countryWrappers).also {
                         result = true
                     }.forEach {
                         if (it < 1)
@@ -400,7 +406,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getHello(): StartupResponse? {
+    override suspend fun getLoginResponse(): StartupResponse? {
         return withContext(Dispatchers.IO) {
             try {
                 HelloWrapper.toHello(database.driverDao.getHello())
@@ -415,12 +421,12 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
      * Returns true even when HelloWrapper.from gives null, which leaves the table empty. Only an
      * exception rolls back and returns false.
      */
-    override suspend fun saveHello(hello: StartupResponse?): Boolean {
+    override suspend fun saveLoginResponse(hello: StartupResponse?): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 database.withTransaction {
-                    database.driverDao.removeHello()
-                    HelloWrapper.from(hello)?.let {
+                    database.driverDao.clearHello()
+                    HelloWrapper.fromHello(hello).let {
                         database.driverDao.saveHello(it)
                     }
                 }
@@ -433,7 +439,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getAllTrips(): List<Status> {
+    override suspend fun getStatuses(): List<Status> {
         return withContext(Dispatchers.IO) {
             try {
                 TripWrapper.toStatuses(database.historyDao.getTrips(), gson)
@@ -444,7 +450,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getTrip(id: Long): Status? {
+    override suspend fun getStatus(id: Long): Status? {
         return withContext(Dispatchers.IO) {
             try {
                 // Ids are stored as text, so 42 is looked up as "42".
@@ -456,11 +462,17 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun removeTripsByIds(id: List<String?>?): Boolean {
-        return withContext(Dispatchers.IO, RemovePushMessagesByIdContinuation(id, this))
+    override suspend fun removeMessages(id: List<String?>?): Boolean {
+        return withContext(Dispatchers.IO) { catching(false) {
+            id?.let {
+                // Listeners are told only when at least one row was deleted.
+                if (database.userDao.deleteByIds(it.filterNotNull()) > 0) dispatchDataChange(DataType.PushMessages)
+                true
+            } ?: false
+        } }
     }
 
-    override suspend fun removeAllTrips(): Boolean {
+    override suspend fun deleteAllCommonTrips(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 val paymentMethodCount = database.historyDao.countTrips()
@@ -475,15 +487,30 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun saveTrip(trip: Status?): Boolean {
-        return withContext(Dispatchers.IO, RemoveTripContinuation(trip, this))
+    override suspend fun deleteStatus(trip: Status?): Boolean {
+        return withContext(Dispatchers.IO) { catching(false) {
+            trip?.let {
+                if (database.historyDao.deleteTripById(it.id.toString()) > 0) dispatchDataChange(DataType.Trips)
+                true
+            } ?: false
+        } }
     }
 
-    override suspend fun saveTrips(trips: List<Status>?, dataType: Int?): Boolean {
-        return withContext(Dispatchers.IO, SaveTripsCoroutine(trips, this, dataType))
+    override suspend fun saveStatuses(trips: List<Status>?, dataType: Int?): Boolean {
+        return withContext(Dispatchers.IO) { catching(false) {
+            trips?.let {
+                // Old trips of this type are replaced in one transaction; a null type keeps them.
+                database.withTransaction {
+                    dataType?.let { type -> database.historyDao.countTripsByStatus(type.toString()) }
+                    if (database.historyDao.insertTrips(TripWrapper.fromStatuses(it)).isNotEmpty())
+                        dispatchDataChange(DataType.Trips)
+                }
+                true
+            } ?: false
+        } }
     }
 
-    override suspend fun getDorteNex(id: Long): ShortDorteNex? {
+    override suspend fun getShortTrip(id: Long): ShortDorteNex? {
         return withContext(Dispatchers.IO) {
             try {
                 DorteNexWrapper.toTrip(database.historyDao.getProfileById(id.toString()), gson)
@@ -494,7 +521,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getAllJointTrips(): List<ShortDorteNex> {
+    override suspend fun getShortJointTrips(): List<ShortDorteNex> {
         return withContext(Dispatchers.IO) {
             try {
                 DorteNexWrapper.toTrips(database.historyDao.getProfiles(), gson)
@@ -509,7 +536,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
      * Joint-trip observers are reached through DataType.Trips, and only when countFavorites is
      * positive.
      */
-    override suspend fun removeAllJointTrips(): Boolean {
+    override suspend fun deleteAllShortJointTrips(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 val favoritesCount = database.historyDao.countFavorites()
@@ -524,15 +551,20 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun saveJointTrips(profiles: List<ShortDorteNex>?): Boolean {
-        return withContext(Dispatchers.IO, SaveJointTrips(profiles, this))
+    override suspend fun saveShortJointTrips(profiles: List<ShortDorteNex>?): Boolean {
+        return withContext(Dispatchers.IO) { saveJointTrips(profiles, this@LocalDataSourceImpl) }
     }
 
-    override suspend fun saveShortDorteNex(profile: ShortDorteNex?): Boolean {
-        return withContext(Dispatchers.IO, RemoveDorteNexCoroutine(profile, this))
+    override suspend fun deleteShortDorteNex(profile: ShortDorteNex?): Boolean {
+        return withContext(Dispatchers.IO) { catching(false) {
+            profile?.let {
+                if (database.historyDao.countCountriesById(it.id.toString()) > 0) dispatchDataChange(DataType.Trips)
+                true
+            } ?: false
+        } }
     }
 
-    override suspend fun getTripDetails(id: Long): TrackOrder? {
+    override suspend fun getTrackOrder(id: Long): TrackOrder? {
         return withContext(Dispatchers.IO) {
             try {
                 TripDetailsWrapper.toTrackOrder(database.historyDao.getRouteById(id.toString()))
@@ -554,15 +586,17 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun saveTripDetails(order: TrackOrder?): Boolean {
-        return withContext(Dispatchers.IO, SaveTripDetailsCoroutine(order, this))
+    override suspend fun saveTrackOrder(order: TrackOrder?): Boolean {
+        return withContext(Dispatchers.IO) { catching(false) {
+            order?.let { database.historyDao.insertRoute(TripDetailsWrapper.fromTrackOrder(it)); true } ?: false
+        } }
     }
 
     override suspend fun saveDorteNex(order: DorteNexInfo?): Boolean {
-        return withContext(Dispatchers.IO, SaveDorteNexDetails(order, this))
+        return withContext(Dispatchers.IO) { saveDorteNexDetails(order, this@LocalDataSourceImpl) }
     }
 
-    override suspend fun getTariffs(): List<TariffCategory> {
+    override suspend fun getItems(): List<TariffCategory> {
         return withContext(Dispatchers.IO) {
             try {
                 TariffWrapper.toTariffs(database.pageDao.getTariffs(), gson)
@@ -573,14 +607,16 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun saveTariffs(tariffs: List<TariffCategory>?): Boolean {
-        return withContext(Dispatchers.IO, SaveTariffsCoroutine(tariffs, this))
+    override suspend fun saveItems(tariffs: List<TariffCategory>?): Boolean {
+        return withContext(Dispatchers.IO) { catching(false) {
+            tariffs?.let { database.pageDao.saveTariffs(TariffWrapper.toTariffWrappers(it)); true } ?: false
+        } }
     }
 
     /**
      * The result is true unless the DAO call throws. No data-change event is dispatched.
      */
-    override suspend fun removeAllTariffs(): Boolean {
+    override suspend fun clearItems(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 database.pageDao.getOrderCount()
@@ -604,26 +640,35 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun getTemplate(id: Int?): Template? {
-        return withContext(Dispatchers.IO, GetFavoriteCoroutine(id, this))
+    override suspend fun getFavorite(id: Int?): Template? {
+        return withContext(Dispatchers.IO) { catching(null) {
+            id?.let { FavoriteWrapper.toTemplate(database.tariffDao.getFavoriteById(it.toString())) }
+        } }
     }
 
-    override suspend fun saveTemplates(
+    override suspend fun saveFavorites(
         templates: List<Template>?,
         removeAll: Boolean
     ): Boolean {
-        return withContext(Dispatchers.IO, SaveFavoritesCoroutine(templates, this, removeAll))
+        return withContext(Dispatchers.IO) { SaveFavoritesCoroutine(templates, this@LocalDataSourceImpl, removeAll)() }
     }
 
     override suspend fun removeFavorite(id: String?): Boolean {
-        return withContext(Dispatchers.IO, RemoveNotificationCoroutine(id, this))
+        return withContext(Dispatchers.IO) { catching(false) {
+            id?.let { database.orderDao.countByMessageId(it); true } ?: false
+        } }
     }
 
-    override suspend fun removeFavoritesByIds(id: List<String?>?): Boolean {
-        return withContext(Dispatchers.IO, RemovePushMessagesByUuidContinuation(id, this))
+    override suspend fun markPushMessagesRead(id: List<String?>?): Boolean {
+        return withContext(Dispatchers.IO) { catching(false) {
+            id?.let {
+                if (database.userDao.markDelivered(it.filterNotNull()) > 0) dispatchDataChange(DataType.PushMessages)
+                true
+            } ?: false
+        } }
     }
 
-    override suspend fun removeFavorites(): Boolean {
+    override suspend fun clearFavorites(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 val favoritesCount = database.tariffDao.countFavorites()
@@ -639,16 +684,16 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun savePaymentMethods(paymentMethods: List<PaymentMethod>?): Boolean {
-        return withContext(Dispatchers.IO, SavePaymentMethodsLambda(paymentMethods, this))
+        return withContext(Dispatchers.IO) { SavePaymentMethodsLambda(paymentMethods, this@LocalDataSourceImpl)() }
     }
 
     /**
      * True unless the count query throws. No listener is notified.
      */
-    override suspend fun removeAllPaymentMethods(): Boolean {
+    override suspend fun clearPaymentMethods(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
-                database.pageDao.getPaymentMethodCount()
+                database.pageDao.getTariffCount()
 
                 true
             } catch (e: Throwable) {
@@ -658,15 +703,17 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
         }
     }
 
-    override suspend fun updateTrip(path: String?, orderId: Long?, status: Int?): Boolean {
-        return withContext(Dispatchers.IO, SaveMenuItemClick(path, orderId, status, this))
+    override suspend fun saveLocation(path: String?, orderId: Long?, status: Int?): Boolean {
+        return withContext(Dispatchers.IO) { saveMenuItemClick(path, orderId, status, this@LocalDataSourceImpl) }
     }
 
     override suspend fun getMenuItemsClicks(cityId: Int?): List<MenuItemLastClick> {
-        return withContext(Dispatchers.IO, GetMenuItemsClicksByCityIdContinuation(cityId, this))
+        return withContext(Dispatchers.IO) { catching(emptyList()) {
+            cityId?.let { id -> database.pageDao.getOrdersByTariffId(id).orEmpty().map { MenuItemLastClick(it.type, it.timestamp) } } ?: emptyList()
+        } }
     }
 
-    override suspend fun removeMenuItemsClicks(): Boolean {
+    override suspend fun clearAllMenuItemsClicks(): Boolean {
         return withContext(Dispatchers.IO) {
             try {
                 database.pageDao.getPendingOrderCount()
@@ -679,7 +726,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
     }
 
     override suspend fun getOnboarding(version: String?): OnboardingData? {
-        return withContext(Dispatchers.IO, GetOnboardingCoroutine(version, this))
+        return withContext(Dispatchers.IO) { GetOnboardingCoroutine(version, this@LocalDataSourceImpl)() }
     }
 
     /**
@@ -691,7 +738,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             try {
                 // Inside withContext, `this` is the CoroutineScope, so the outer instance has to
                 // be named explicitly.
-                database.withTransaction(SaveOnboardingBlock(data, this@LocalDataSourceImpl))
+                database.withTransaction { saveOnboardingBlock(data, this@LocalDataSourceImpl) }
                 true
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -699,6 +746,20 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
             }
         }
     }
+
+    /** Empties every table of the local store. */
+    override suspend fun clear() {
+        withContext(Dispatchers.IO) { catching(Unit) { database.clearAllTables() } }
+    }
+
+    /** Runs block, printing any failure and giving fallback instead. */
+    private inline fun <T> catching(fallback: T, block: () -> T): T =
+        try {
+            block()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            fallback
+        }
 
     companion object
 }

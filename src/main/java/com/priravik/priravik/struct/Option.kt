@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.priravik.base.R
-import formatting.formatDecimal
+import app.wear.formatted
 import app.model.OrderObject
 import app.ui2.AppUtils
 import utils.OptionValidator
@@ -248,13 +248,13 @@ import utils.OptionValidator
             return price > 0.0
         }
 
-        // Replaces every "@price" with formatDecimal(price), matched case-sensitively. Returns an
+        // Replaces every "@price" with price.formatted, matched case-sensitively. Returns an
         // empty string when priceTextSelected is null.
         fun getFormattedPriceText(): String {
             return (priceTextSelected?.let {
                 return@let it.replace(
                     "@price",
-                    formatDecimal(price),
+                    price.formatted,
                     false
                 )
             } ?: "")

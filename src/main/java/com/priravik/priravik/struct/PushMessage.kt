@@ -13,7 +13,7 @@ import app.ui2.AppUtils
  * Nullable fields keep "absent" apart from false or 0, and the public getters turn absent into
  * false or 0.
  */
-class PushMessage(
+open class PushMessage(
         orderId: String? = null,
         messageId: String? = null,
         messageType: String? = null,
@@ -210,12 +210,13 @@ class PushMessage(
     /**
      * Returns null for null or empty text instead of an empty span.
      */
-    fun getFormattedMessage(): SpannableString? {
-        if (messageText.isNullOrEmpty()) {
-            return null
+    val formattedMessage: SpannableString?
+        get() {
+            if (messageText.isNullOrEmpty()) {
+                return null
+            }
+            return AppUtils.applyBoldMarkers(messageText!!)
         }
-        return AppUtils.applyBoldMarkers(messageText!!)
-    }
 
     /* Parcelable interface */
 

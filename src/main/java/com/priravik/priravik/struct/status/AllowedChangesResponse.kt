@@ -5,40 +5,49 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * What the client may still change in a placed order ("AllowedOrderChanges" of its status). A
- * null value means the server did not say.
+ * The changes the server allows on a trip that is already placed ("AllowedOrderChanges" of a
+ * status). A null flag means the server gave none for that change.
  */
 data class AllowedChangesResponse(
-    @SerializedName("AddRoutePoint") var addRoutePoint: Boolean? = null,
-    @SerializedName("ChangeStartPoint") var changeStartPoint: Boolean? = null,
-    @SerializedName("ChangeEndPoint") var changeEndPoint: Boolean? = null,
-    @SerializedName("ChangeRoutePoints") var changeRoutePoints: Boolean? = null,
-    @SerializedName("ChangeComment") var changeComment: Boolean? = null,
-    @SerializedName("ChangeBrariTix") var changeBrariTix: Boolean? = null,
-    @SerializedName("ChangeTariff") var changeTariff: Boolean? = null,
-    @SerializedName("ChangeTime") var changeTime: Boolean? = null,
-    @SerializedName("ChangePayment") var changePayment: Boolean? = null,
-    @SerializedName("ChangeOptions") var changeOptions: Boolean? = null,
-    @SerializedName("ChangeExtraOptions") var changeExtraOptions: Boolean? = null
+    @SerializedName("AddRoutePoint") val addRoutePoint: Boolean? = null,
+    @SerializedName("ChangeStartPoint") val changeStartPoint: Boolean? = null,
+    @SerializedName("ChangeEndPoint") val changeEndPoint: Boolean? = null,
+    @SerializedName("ChangeRoutePoints") val changeRoutePoints: Boolean? = null,
+    @SerializedName("ChangeComment") val changeComment: Boolean? = null,
+    @SerializedName("ChangeBrariTix") val changeBrariTix: Boolean? = null,
+    @SerializedName("ChangeTariff") private val changeTariff: Boolean? = null,
+    @SerializedName("ChangeTime") private val changeTime: Boolean? = null,
+    @SerializedName("ChangePayment") private val changePayment: Boolean? = null,
+    @SerializedName("ChangeOptions") private val changeOptions: Boolean? = null,
+    @SerializedName("ChangeExtraOption") private val changeExtraOption: Boolean? = null,
 ) : Parcelable {
+
+    fun canChangeSource() = changeStartPoint
+    fun canChangeDestination() = changeEndPoint
+    fun canChangeAddresses() = changeRoutePoints
+    fun canChangeTariff() = changeTariff
+    fun canChangeTime() = changeTime
+    fun canChangePayment() = changePayment
+    fun canChangeOptions() = changeOptions
+    fun canChangeExtraOption() = changeExtraOption
 
     override fun describeContents() = 0
 
-    /** Each value in field order, null kept as null. */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         listOf(addRoutePoint, changeStartPoint, changeEndPoint, changeRoutePoints, changeComment, changeBrariTix,
-            changeTariff, changeTime, changePayment, changeOptions, changeExtraOptions).forEach { parcel.writeValue(it) }
+            changeTariff, changeTime, changePayment, changeOptions, changeExtraOption).forEach { parcel.writeValue(it) }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AllowedChangesResponse> = object : Parcelable.Creator<AllowedChangesResponse> {
+        val CREATOR = object : Parcelable.Creator<AllowedChangesResponse> {
             override fun createFromParcel(parcel: Parcel): AllowedChangesResponse {
-                val read = { parcel.readValue(Boolean::class.java.classLoader) as Boolean? }
-                return AllowedChangesResponse(read(), read(), read(), read(), read(), read(), read(), read(), read(), read(), read())
+                val flags = List(11) { parcel.readValue(Boolean::class.java.classLoader) as Boolean? }
+                return AllowedChangesResponse(flags[0], flags[1], flags[2], flags[3], flags[4], flags[5],
+                    flags[6], flags[7], flags[8], flags[9], flags[10])
             }
 
-            override fun newArray(size: Int): Array<AllowedChangesResponse?> = arrayOfNulls(size)
+            override fun newArray(size: Int) = arrayOfNulls<AllowedChangesResponse>(size)
         }
     }
 }
