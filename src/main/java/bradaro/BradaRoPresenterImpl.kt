@@ -44,7 +44,7 @@ class BradaRoPresenterImpl(
         return list.mapTo(ArrayList(list.size)) { item ->
             when (item) {
                 is Status -> {
-                    val orderId = item.endTime
+                    val orderId = item.getEndTime()
                     // Without a context no plate picture is fetched, and the plain displayStatus
                     // is used instead.
                     val statusString = item.takeIf { context != null }?.run {
@@ -52,11 +52,11 @@ class BradaRoPresenterImpl(
                             context!!,
                             pictureCache.getOrDownloadPicture(this.plate?.pictureUrl, PictureDir.PRIMARY)
                         )
-                    } ?: item.displayStatus
+                    } ?: item.getDisplayStatus()
 
-                    val statusShort = item.displayStatusShort
+                    val statusShort = item.getDisplayStatusShort()
                     val date = item.date
-                    val place = item.routeEx.map { it?.formatAddress(authInteractor.user.city?.placeId) }
+                    val place = item.routeEx.mapNotNull { it?.getAddress(authInteractor.getUser().location?.placeId) }
 
                     val p = item.priceString
                     val pay = item.payment
@@ -71,15 +71,15 @@ class BradaRoPresenterImpl(
                         when {
                             // A positive review wins when both are present; with neither, no
                             // review state is shown.
-                            !item.positiveReview.isNullOrEmpty() -> SimpleRidesAdapter.SimpleRideItem.ReviewState.ThumbUp
-                            !item.negativeReview.isNullOrEmpty() -> SimpleRidesAdapter.SimpleRideItem.ReviewState.ThumbDown
+                            !item.positiveReview.isNullOrEmpty() -> SimpleRidesAdapter.SimpleRideItem.Vote.ThumbUp
+                            !item.negativeReview.isNullOrEmpty() -> SimpleRidesAdapter.SimpleRideItem.Vote.ThumbDown
                             else -> null
                         },
-                        item.isActive
+                        item.isActive()
                     )
                 }
                 is ShortDorteNex -> {
-                    val orderId = item.endTime
+                    val orderId = item.getEndTime()
                     var statusString: SpannableString = if (context != null) {
                         item.buildStatusText(context, pictureCache.getOrDownloadPicture(item.driver?.auto?.plateNumber?.pictureUrl, PictureDir.PRIMARY))
                     } else {
@@ -90,7 +90,7 @@ class BradaRoPresenterImpl(
                     val date = item.date
                     // A null points list leaves place null; an empty placeName yields just the
                     // title, otherwise "placeName, title".
-                    val place = item.points?.map { p ->
+                    val place = item.points?.mapNotNull { p ->
                         val name = p.placeName
                         if (name.isNullOrEmpty()) p.title else "${p.placeName}, ${p.title}"
                     }
@@ -98,7 +98,7 @@ class BradaRoPresenterImpl(
                         item.priceDetails?.title,
                         item.priceDetails?.subtitle
                     )
-                    SimpleRidesAdapter.SimpleRideItem(orderId, statusString, statusShort, date, place, payment, null, item.isActive)
+                    SimpleRidesAdapter.SimpleRideItem(orderId, statusString, statusShort, date, place, payment, null, item.isActive())
                 }
                 else -> null
             }
@@ -118,7 +118,7 @@ class BradaRoPresenterImpl(
         tripsInteractor.addTripsUpdatesObserver(this)
     }
 
-    override fun <V : ServiceHost> init(target: V, params: Any?): Job? {
+    override fun <V : ServiceHost> init(target: V, params: Any?): Job {
         (target as? BradaRoView)?.apply {
             // Anything under "Trips" that is not a list counts as uncached and triggers a load.
             trips = memoryCache["Trips"] as? List<BaseTypedItem>
@@ -126,27 +126,27 @@ class BradaRoPresenterImpl(
                 notifyTripsChanged()
             } else {
                 // Nothing cached: load the trips and notify the view once loading ends
-                val job = presenterScope().launch(Dispatchers.IO) {
+                val job = scope.launch(Dispatchers.IO) {
                     trips = tripsInteractor.loadAllTrips()
                 }
                 // Runs on failure or cancellation as well, so the view is notified even when trips
                 // stays null.
                 job.invokeOnCompletion {
-                    launchWithView(presenterScope()) { it.notifyTripsChanged() }
+                    launchWithView(scope) { it.notifyTripsChanged() }
                 }
-                setJob(job)
+                jobInternal = job
             }
         }
         return jobInternal
     }
 
     /**
-     * Null updates are ignored. Updates go straight to the view and do not replace trips, so
+     * Updates go straight to the view and do not replace trips, so
      * getRides keeps returning the earlier list.
      */
-    override fun onUpdatedTrips(items: List<BaseTypedItem>?) {
-        items?.let {
-            launchWithView(presenterScope()) { view -> view.showRides(buildRideItems(view.getViewContext(), items)) }
+    override fun onItemsLoaded(items: List<BaseTypedItem>) {
+        items.let {
+            launchWithView(scope) { view -> view.showRides(buildRideItems(view.asContext(), items)) }
         }
     }
 }

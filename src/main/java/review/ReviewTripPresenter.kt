@@ -31,27 +31,27 @@ class ReviewTripPresenter(
         tripId: Long,
         positive: Boolean,
         reviewItems: Set<String>,
-        comment: String
+        comment: String?
     ) {
         // A null result is shown as a load error. Otherwise the server's success flag and message
         // are passed on.
         launch(Dispatchers.Main) {
             val result = tripsInteractor.reviewTrip(tripId, positive, reviewItems, comment)
             if (result != null) {
-                runWithView { showResult(result.success, result.message) }
+                runWithView { it.showResult(result.success, result.message) }
             } else {
-                runWithView { showLoadError() }
+                runWithView { it.onError(null) }
             }
         }
     }
 
     override fun getReviewItems(positive: Boolean): MutableList<KeyValue> {
         val items = if (positive) {
-            authInteractor.profile?.reviewPositive
+            authInteractor.getProfile()?.reviewPositive
         } else {
-            authInteractor.profile?.reviewNegative
+            authInteractor.getProfile()?.reviewNegative
         }
         // With no profile or no list, this returns a new empty list, never null.
-        return items ?: ArrayList()
+        return items?.filterNotNull()?.toMutableList() ?: ArrayList()
     }
 }

@@ -6,5 +6,5 @@ interface ReviewTripView: ServiceHost {
     /**
      * Gets the success flag and message returned for a sent review.
      */
-    fun showResult(success: Boolean, message: String)
+    fun showResult(success: Boolean, message: String?)
 }

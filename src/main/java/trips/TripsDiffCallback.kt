@@ -24,7 +24,7 @@ class TripsDiffCallback(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = mOldItems.getOrNull(oldItemPosition)
         val newItem = mNewItems.getOrNull(newItemPosition)
-        return oldItem?.id == newItem?.id
+        return oldItem?.getId() == newItem?.getId()
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

@@ -54,7 +54,7 @@ class TripsViewModel(
     private var loadJob: Job?
 
     private inline val cityId: Int
-        get() = authInteractor.user.city?.id ?: -1
+        get() = authInteractor.getUser().location?.id ?: -1
 
     init {
         loadJob =
@@ -84,7 +84,7 @@ class TripsViewModel(
                     _progress.m(true)
                     delay(500)
                 }
-                val trips = tripsInteractor.loadTrips(true, false)
+                val trips = tripsInteractor.getTrips(true, false)
                 _progress.m(false)
                 _trips.m(Pair(trips, cityId))
             }
@@ -107,21 +107,20 @@ class TripsViewModel(
             }
             // Only a load allowed to use the memory cache is emitted here; a skipping load's
             // result is not passed on from this method.
-            val list = tripsInteractor.loadTrips(skipMemoryCache, skipMemoryCache)
+            val list = tripsInteractor.getTrips(skipMemoryCache, skipMemoryCache)
             if (!skipMemoryCache) {
                 onItemsLoaded(list)
             }
         }
     }
 
-    override fun onItemsLoaded(items: List<BaseTypedItem>?) {
+    override fun onItemsLoaded(items: List<BaseTypedItem>) {
         // The initial load emits its own list, so results arriving meanwhile are ignored.
         if (loadJob?.isActive.unboxBoolean()) {
             return
         }
         _progress.m(false)
-        // A null result shows as an empty list.
-        _trips.m(Pair(items ?: listOf(), cityId))
+        _trips.m(Pair(items, cityId))
     }
 
     /**
@@ -143,18 +142,18 @@ class TripsViewModel(
     private fun tariffById(
         status: Status?,
     ) = tariffsInteractor
-        .getTariffsByIds(status?.tariffs)
+        .getTariffsByIds(status?.getTariffs() ?: emptyList())
         .firstOrNull()
 
     fun trackTripClick(item: BaseTypedItem) {
-        when (item.type) {
+        when (item.getType()) {
             // Only common trips are tracked; other types are ignored.
             TripType.COMMON_TRIP ->
                 (item as? Status)?.let { status ->
                     tripsAnalytics.onRepeatOrder(
-                        status = status,
-                        paymentMethod = paymentById(status),
-                        tariff = tariffById(status),
+                        currentStatus = status,
+                        selectedMethod = paymentById(status),
+                        tariffOnOrder = tariffById(status),
                     )
                 }
 
@@ -169,25 +168,25 @@ class TripsViewModel(
         context: Context,
         item: BaseTypedItem,
         isSwap: Boolean,
-    ) = when (item.type) {
+    ) = when (item.getType()) {
         // The full trip is fetched by id; a result that is not a Status does nothing. A non-swap
         // copy also duplicates the event to the new analytics.
         TripType.COMMON_TRIP ->
             viewModelScope.launch {
-                (tripsInteractor.fetchTrip(item.id) as? Status)?.let { status ->
+                (tripsInteractor.fetchTrip(item.getEndTime()) as? Status)?.let { status ->
                     tripsAnalytics.onOrderStatusUpdated(
-                        status = status,
-                        shouldDuplicateEventToNewAnalytic = !isSwap,
-                        paymentMethod = paymentById(status),
-                        tariff = tariffById(status),
+                        currentStatus = status,
+                        isRateRequired = !isSwap,
+                        selectedMethod = paymentById(status),
+                        tariffOnOrder = tariffById(status),
                     )
-                    orderInteractor.setDriverId(status.id, isSwap)
+                    orderInteractor.createOrderFromTrip(status.id, isSwap)
                 }
             }
 
         TripType.SHORT_JOINT_TRIP ->
             viewModelScope.launch {
-                val trip = tripsInteractor.fetchTrip(item.id) as? ShortDorteNex
+                val trip = tripsInteractor.fetchTrip(item.getEndTime()) as? ShortDorteNex
                 val points = trip?.points
                 // isSwap decides which of the first two points becomes the start.
                 val startPoint = points?.getOrNull(if (isSwap) 0 else 1)
@@ -218,5 +217,5 @@ class TripsViewModel(
         else -> null
     }
 
-    suspend fun fetchTripStatus(item: BaseTypedItem) = tripsInteractor.isTripArchived(item.id)
+    suspend fun fetchTripStatus(item: BaseTypedItem) = tripsInteractor.isTripArchived(item.getEndTime())
 }

@@ -49,7 +49,7 @@ internal class AuctionOffersAdapter(
         holder.distanceText.text = offer.distance
         holder.priceText.text = offer.price
 
-        if (!offer.isWaitingConfirm) {
+        if (!offer.waitingConfirm) {
             holder.waitingPanel.hide()
             holder.acceptButton.show()
             holder.declineButton.show()
@@ -120,7 +120,7 @@ internal class AuctionOffersAdapter(
             holder.timer?.cancel()
         }
 
-        holder.setHighlighted(offer.isWaitingConfirm)
+        holder.setHighlighted(offer.waitingConfirm)
     }
 
     override fun getItemCount(): Int = offers.size

@@ -5,7 +5,7 @@ import com.priravik.priravik.struct.status.Status
 import kotlinx.coroutines.c2_2
 
 interface BaseView {
-    val status : Status
+    val status : Status?
 
     val job : c2_2
 
@@ -15,10 +15,7 @@ interface BaseView {
 
     fun hideProgress()
 
-    /**
-     * showDriver and showRoute both accept a null listener.
-     */
-    fun showDriver(listener: ItemsListener?)
+    fun showDriver(listener: ItemsListener)
 
-    fun showRoute(listener: ItemsListener?)
+    fun showRoute(listener: ItemsListener)
 }

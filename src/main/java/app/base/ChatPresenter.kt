@@ -6,6 +6,7 @@ import app.interactor.AuthRepository
 import app.interactor.CallContactService
 import app.interactor.ItemsListener
 import app.interactor.TripsInteractor
+import app.model.BaseTypedItem
 import app.voip.VoIpInteractor
 import app.wear.IntentUtils
 import app.wear.filterStatuses
@@ -42,17 +43,17 @@ class ChatPresenter(
     override fun showStatusMessage(rideId: Long, text: String) {
         launchWithView(scope) {
             runWithView {
-                setSending(true)
+                it.setCallButtonState(true)
             }
             val result = serverApi.updateTicket(rideId, text)
             runWithView {
-                appendMessage(result)
-                setSending(false)
+                it.onMessageSent(result)
+                it.setCallButtonState(false)
             }
         }
     }
 
-    override fun <V : ServiceHost> init(view: V, arg: Any?): Job? {
+    override fun <V : ServiceHost> init(view: V, arg: Any?): Job {
         // The ride id comes from a deep link's "id" parameter or from the "ride_id" extra
         rideId = if (rideId == null || arg is Intent) {
             // Recomputed only on first init or when a new Intent arrives. A logged-out user, or a
@@ -61,7 +62,7 @@ class ChatPresenter(
             var id: Long? = null
             (arg as? Intent)?.let { intent ->
                 intent.data?.let { uri ->
-                    if (!authInteractor.isLoggedIn)
+                    if (!authInteractor.isLoggedIn())
                         id = -1
                     else if (uri.queryParameterNames.contains("id"))
                         id = uri.getQueryParameter("id")?.toLongOrNull() ?: -1
@@ -79,13 +80,13 @@ class ChatPresenter(
             if (id != null) {
                 // The cached "Trips" list is checked first. A match is cloned and shown with no
                 // network call.
-                filterStatuses(memoryCache["Trips"] as? List<Status>)?.firstOrNull {
+                (memoryCache["Trips"] as? List<BaseTypedItem>).filterStatuses()?.firstOrNull {
                     it.id == id
                 }?.also {
                     tripStatus = it.clone()
-                    chatView.showContent()
+                    chatView.onReady()
                 } ?: run {
-                    chatView.showLoading()
+                    chatView.showLoader()
                     // On a cache miss the trip is fetched on IO. A result that is not a Status
                     // falls back to getTrip(id, true).
                     scope.launch(Dispatchers.IO) {
@@ -96,22 +97,22 @@ class ChatPresenter(
                             tripStatus = tripsInteractor.getTrip(id, true) as? Status
                         }
                     }.also { job ->
-                        setJob(job)
+                        jobInternal = job
                         // This runs whether the job completes, fails or is cancelled. A null
                         // tripStatus then hides loading instead of showing content.
                         job.invokeOnCompletion {
                             launchWithView(scope) {
                                 if (tripStatus == null)
-                                    hideLoading()
+                                    it.onClose()
                                 else
-                                    showContent()
+                                    it.onReady()
                             }
                         }
                     }
                 }
             } else {
                 // No ride id could be resolved, so nothing is loaded.
-                chatView.hideLoading()
+                chatView.onClose()
             }
         }
 
@@ -128,21 +129,22 @@ class ChatPresenter(
                 serverApi.getMessages(id)
             }
             messages?.let {
-                runWithView {
-                    showMessages(it)
+                runWithView { view ->
+                    view.updateMessages(it)
                 }
             }
             runWithView {
-                showEmptyState()
-                hideProgress()
+                it.updateEmptyViewVisibility()
+                it.onCallDialogClosed()
             }
         }
     }
 
-    override fun getStatus() = tripStatus
+    override val status: Status?
+        get() = tripStatus
 
-    override fun getJob(): Job? {
-        return launch {
+    override val job: Job
+        get() = launch {
             // A null or -1 ride id, or a non-Status result, resets tripStatus to null.
             tripStatus = rideId?.takeIf {
                 it != -1L
@@ -150,18 +152,17 @@ class ChatPresenter(
                 tripsInteractor.fetchTrip(id)
             } as? Status
         }
-    }
 
     override fun showError(typeContact: String, typeMethod: String) {
         launchWithView(scope) {
             val status = tripStatus
             // Without a loaded trip, no feedback is sent and a null result is shown.
             if (status == null) {
-                showCallResult(null)
+                it.showError(null)
             } else {
                 val orderId = status.id
                 val result: SuccessMessageResponse? = serverApi.sendFeedback(orderId, typeContact, typeMethod)
-                showCallResult(result?.message)
+                it.showError(result?.message)
             }
         }
     }

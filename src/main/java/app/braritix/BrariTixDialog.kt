@@ -61,7 +61,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
         fun onHostDestroyed() {}
     }
 
-    lateinit var component: AccountInjector
+    lateinit var accountComponent: AccountInjector
 
     @Inject
     lateinit var presenter: BrariTixPresenter
@@ -100,9 +100,9 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
 
     override fun initComponent() {
         super.initComponent()
-        component = getComponent().g(BrariTixModule(this))
+        accountComponent = getComponent().createAccountInjector(BrariTixModule(this))
 
-        component.inject(this)
+        accountComponent.inject(this)
     }
 
     fun setPickerListener(listener: PickerListener?) {
@@ -127,7 +127,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
             false
         )
         messageField = binding.message
-        nextButton = binding.bSave
+        nextButton = binding.saveButton
         val lt = LayoutTransition()
         // Layout changes animate inside contentLayout only. Ancestors are not animated along with
         // it.
@@ -154,14 +154,14 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
         }
         if (showTitleWithImage) {
             ViewUtils.u(binding.title)
-            if (AppUtils.isBrandedBuild()) {
-                ViewUtils.u(binding.brandImage)
+            if (AppUtils.isMascotEnabled()) {
+                ViewUtils.u(binding.mascotImage)
             } else {
-                ViewUtils.j(binding.brandImage)
+                ViewUtils.j(binding.mascotImage)
             }
         } else {
             ViewUtils.j(binding.title)
-            ViewUtils.j(binding.brandImage)
+            ViewUtils.j(binding.mascotImage)
         }
         messageField.setText(routePoint?.m() ?: "")
         messageField.setHint(hint)
@@ -178,7 +178,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
                     if (extendedPanel) {
                         // Going through the save button's section click applies the same name and
                         // phone checks.
-                        binding.bSave.clickSection(BUTTON_SEND_POINT)
+                        binding.saveButton.clickSection(BUTTON_SEND_POINT)
                     } else {
                         finishWithMessage(messageField.text.toString())
                     }
@@ -197,20 +197,20 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
             ViewUtils.e(selfButton, presenter.isAuthorized())
             selfButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v:View) {
-                    val contact = presenter.passengerContact
+                    val contact = presenter.getPassengerContact()
                     // contactNameField and contactPhoneField are assigned further below. The click
                     // can only arrive after onCreate has returned.
-                    contactNameField.setText(contact.e())
-                    contactPhoneField.setText(contact.f())
+                    contactNameField.setText(contact.first)
+                    contactPhoneField.setText(contact.second)
                 }
             })
             contactInfoTitle = binding.extendPanelTitle
             contactNameField = binding.contactName
             contactNameField.setText(args?.getString(EXTRA_CONTACT_NAME) ?: "")
             contactPhoneField = binding.contactPhone
-            contactPhoneField.setFormatter(presenter.phonesPresenter)
+            contactPhoneField.setFormatter(presenter.getPhonesPresenter())
             contactPhoneField.setText(args?.getString(EXTRA_CONTACT_PHONE) ?: "")
-            binding.pickContact.setOnClickListener(object : View.OnClickListener {
+            binding.addContact.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v:View) {
                     try {
                         // Clicks before onAttach has registered the launcher do nothing.
@@ -259,7 +259,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
         }
         FontManager.i(messageField)
         if (defaultMeetHints) {
-            val suggestions: List<String>? =
+            val suggestions: MutableList<String>? =
                 presenter.getAddressSuggestions(routePoint).takeIf { it.isNotEmpty() }
             // Suggestions known up front fill the chips without the height animation.
             if (suggestions != null) {
@@ -313,7 +313,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
 
     override fun onDestroy() {
         super.onDestroy()
-        behavior?.k0(bottomSheetCallback)
+        behavior?.removeBottomSheetCallback(bottomSheetCallback)
         // onDestroy runs before onDetach, so the listener is still set here.
         listener?.onHostDestroyed()
     }
@@ -324,7 +324,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
         // setPickerListener is called again.
         listener = null
         if (this::resultLauncher.isInitialized) {
-            resultLauncher.c()
+            resultLauncher.unregister()
         }
     }
 
@@ -352,30 +352,30 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
         // binding is inflated in onCreate, which therefore must run first.
         dialog.setContentView(binding.root)
         // The parent exists only after setContentView, so this lookup must follow it.
-        behavior = BottomSheetBehavior.c0(binding.root.parent as View)
-        behavior?.r0(true)
-        behavior?.z0(true)
-        behavior?.u0(true)
-        behavior?.S(bottomSheetCallback)
+        behavior = BottomSheetBehavior.from(binding.root.parent as View)
+        behavior?.setFitToContents(true)
+        behavior?.setSkipCollapsed(true)
+        behavior?.setHideable(true)
+        behavior?.addBottomSheetCallback(bottomSheetCallback)
         // Expansion waits 200 ms and is skipped if the fragment is no longer usable by then.
         binding.root.postDelayed({ onBehaviorReady() }, 200)
     }
 
     private fun onActivityResult(result: ActivityResult) {
-        if (result.b() == Activity.RESULT_OK) {
-            val intent = result.a()
+        if (result.resultCode == Activity.RESULT_OK) {
+            val intent = result.data
             if (intent != null) {
                 val contact = AppUtils.readContact(requireContext(), intent)
                 if (contact != null) {
-                    if (!contact.e().isNullOrBlank()) {
-                        contactPhoneField.setText(contact.e())
+                    if (!contact.first.isNullOrBlank()) {
+                        contactPhoneField.setText(contact.first)
                     }
                     // The name field is filled only while blank, so a typed name is kept. The
                     // phone field is overwritten whenever the contact has a value.
-                    if (!contact.f().isNullOrBlank()
+                    if (!contact.second.isNullOrBlank()
                         && contactNameField.getText().isNullOrBlank()
                     ) {
-                        contactNameField.setText(contact.f())
+                        contactNameField.setText(contact.second)
                     }
                 }
             }
@@ -387,13 +387,13 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
         if (!extendedPanel) {
             val rect = Rect()
             binding.chipScroll.getGlobalVisibleRect(rect)
-            behavior?.p0(!rect.contains(event.rawX.toInt(), event.rawY.toInt()))
+            behavior?.setDraggable(!rect.contains(event.rawX.toInt(), event.rawY.toInt()))
         }
     }
 
     private fun scrollToBottom() {
         try {
-            binding.svRoot.P(0, binding.svRoot.bottom, 500)
+            binding.svRoot.smoothScrollTo(0, binding.svRoot.bottom, 500)
         } catch (ignored:Throwable) {
         }
     }
@@ -405,7 +405,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
 
     private fun onBehaviorReady() {
         if (isFragmentUsable()) {
-            behavior?.A0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             // Without a listener the label is an empty string.
             analytics.trackAuthField(listener?.javaClass?.simpleName ?: "",method)
         }
@@ -416,7 +416,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
      * skipping blank ones and ones equal to the text ignoring case. For points ["Gate 1", "gate
      * 1", ""] and text "Gate 1" there are four chips, filtered is empty, and only chip 0 is shown.
      */
-    override fun updateSuggestedMeetPoints(points:List<String>, changeChipGroup:Boolean) {
+    override fun updateSuggestedMeetPoints(points:MutableList<String>, changeChipGroup:Boolean) {
         val filtered = ArrayList<String>()
         val message = messageField.getText().toString()
         for (p in points) {

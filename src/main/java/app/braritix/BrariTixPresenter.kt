@@ -12,7 +12,7 @@ interface BrariTixPresenter {
 
     fun getAddressSuggestions(response: RoutePointResponse?): MutableList<String>
 
-    fun getPhonesPresenter(): PhoneFormatter?
+    fun getPhonesPresenter(): PhoneFormatter
 
     fun isAuthorized(): Boolean
 

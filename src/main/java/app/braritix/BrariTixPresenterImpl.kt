@@ -1,9 +1,9 @@
 package app.braritix
 
 import app.address.AddressInteractor
-import app.interactor.AuthInteractor
+import app.interactor.AuthRepository
 import app.interactor.PhonesProvider
-import app.interactor.ProfileInteractor
+import app.interactor.ProfileService
 import app.wear.IntentUtils
 import com.priravik.priravik.feature.phones.PhoneFormatter
 import com.priravik.priravik.struct.RoutePointResponse
@@ -13,24 +13,24 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class BrariTixPresenterImpl(
-    private val authInteractor: AuthInteractor,
-    private val profileInteractor: ProfileInteractor,
+    private val authInteractor: AuthRepository,
+    private val profileInteractor: ProfileService,
     private val addressInteractor: AddressInteractor,
     private val phoneInteractor: PhonesProvider,
     brariTixView: BrariTixView
 ) : Presenter<BrariTixView>(IntentUtils.wrap(brariTixView), brariTixView), BrariTixPresenter {
 
     override fun updateMeetPoints(response: RoutePointResponse?) {
-        launch(Dispatchers.b()) {
+        launch(Dispatchers.IO) {
             // A null response still posts an empty list, so stale suggestions are cleared.
             if (response == null) {
-                runWithView { updateSuggestedMeetPoints(mutableListOf()) }
+                runWithView { it.updateSuggestedMeetPoints(mutableListOf()) }
             } else {
                 // short pause before loading meet points for the point
                 delay(500)
                 val list = addressInteractor.loadMeetPoints(response.cityId, response.streetId, response.houseNumber)
                 // A null result from the interactor is shown as an empty list.
-                runWithView { updateSuggestedMeetPoints(list ?: mutableListOf()) }
+                runWithView { it.updateSuggestedMeetPoints(list ?: mutableListOf()) }
             }
         }
     }
@@ -40,8 +40,8 @@ class BrariTixPresenterImpl(
         return response?.let { addressInteractor.suggestions(response.cityId, response.streetId, response.houseNumber) } ?: arrayListOf()
     }
 
-    override fun getPhonesPresenter(): PhoneFormatter? {
-        return phoneInteractor.getPhonesPresenter()
+    override fun getPhonesPresenter(): PhoneFormatter {
+        return phoneInteractor.getPhones()
     }
 
     override fun isAuthorized(): Boolean {

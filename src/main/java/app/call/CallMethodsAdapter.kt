@@ -50,7 +50,7 @@ class CallMethodsAdapter(private val methods: List<CallMethodResponse>,
             ITEM_TYPE_DEFAULT -> {
                 val method = methods[position]
                 holder.itemView.setOnClickListener { callback.onMethodSelected(method) }
-                holder.icon.setImageResource(method.typeIcon)
+                holder.icon.setImageResource(method.getTypeIcon())
                 holder.name.setText(method.name)
                 holder.description.setText(method.description)
                 // A null or blank description is hidden instead of leaving an empty line.

@@ -175,7 +175,7 @@ class CallMethodsFragment : BottomSheetFragment(), CallMethodsView {
         super.initComponent()
         // Extends component with this fragment's module; the injection fills callMethodsPresenter,
         // which onCreate uses.
-        callMethodsFragmentComponent = component.plus(CallMethodsModule(this))
+        callMethodsFragmentComponent = component.createPaymentInjector(CallMethodsModule(this))
         callMethodsFragmentComponent.inject(this)
     }
 

@@ -19,7 +19,7 @@ internal class CallMethodsPresenterImpl(
      * A null orderId uses the "driver" key for both the cache lookup and the fetch, so the two
      * must stay in step.
      */
-    override fun loadCallContacts(v: CallMethodsView, requestId: Long, orderId: String?, isArrived: Boolean) {
+    override fun attachView(v: CallMethodsView, requestId: Long, orderId: String?, isArrived: Boolean) {
         val cachedContacts = tripContactsInteractor.getCachedCallContacts(
             requestId,
             orderId ?: "driver"
@@ -38,17 +38,17 @@ internal class CallMethodsPresenterImpl(
                         orderId ?: "driver"
                     )
                     runWithView {
-                        showContacts(result?.toList(), true, isArrived)
-                        hideProgress()
+                        it.showContacts(result?.toList(), true, isArrived)
+                        it.hideProgress()
                     }
                 } catch (e: Throwable) {
-                    runWithView {
+                    runWithView { view ->
                         // The error is shown 500 ms late, after the progress indicator has been up
                         // briefly.
                         delay(500)
                         // Only DataNotAvailable carries a reason; any other failure passes null.
-                        showContactsError((e as? DataNotAvailable)?.reason)
-                        hideProgress()
+                        view.showContactsError((e as? DataNotAvailable)?.reason)
+                        view.hideProgress()
                     }
                 }
             }

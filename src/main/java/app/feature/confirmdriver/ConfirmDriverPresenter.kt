@@ -40,24 +40,24 @@ class ConfirmDriverPresenter(
             if (orderId != null) {
                 @Suppress("UNCHECKED_CAST")
                 val list = memoryCache.get("Trips") as? List<BaseTypedItem>
-                val result = list?.find { it.orderId == orderId }
+                val result = list?.find { it.getEndTime() == orderId }
                 if (result != null) {
                     currentTrip = result
                     view.showEmptyState()
                 } else {
                     view.showLoading()
                     // Trip is not cached: load it in the background
-                    val loadJob = viewScope.launch(Dispatchers.b()) {
+                    val loadJob = scope.launch(Dispatchers.IO) {
                         // Falls back to getTrip only when fetchTrip returns null.
                         val it = tripsInteractor.fetchTrip(orderId) ?: tripsInteractor.getTrip(orderId, true)
                         currentTrip = it
                     }
-                    job = loadJob
+                    jobInternal = loadJob
                     // Runs whether the load succeeded, failed or was cancelled, so the view always
                     // leaves the loading state. On failure currentTrip stays null, and
                     // attachPresenter then closes the view.
                     loadJob.invokeOnCompletion {
-                        launchWithView(viewScope) { loadedView -> loadedView.showEmptyState() }
+                        launchWithView(scope) { loadedView -> loadedView.showEmptyState() }
                     }
                 }
             } else {
@@ -71,8 +71,8 @@ class ConfirmDriverPresenter(
         try {
             val current = currentTrip
             // Only a cancelable trip is shown. A missing or non-cancelable trip closes the view.
-            if (current != null && current.isCancelable) {
-                when (current.type) {
+            if (current != null && current.isCancelable()) {
+                when (current.getType()) {
                     // A trip whose class does not match its type is passed on as null.
                     TripType.COMMON_TRIP -> view.showStatus(runCatching { current as? Status }.getOrNull())
                     TripType.SHORT_JOINT_TRIP -> view.showDorteNex(runCatching { current as? ShortDorteNex }.getOrNull())
@@ -96,7 +96,7 @@ class ConfirmDriverPresenter(
                 return
             }
         }
-        notificationJob = launch(Dispatchers.b()) {
+        notificationJob = launch(Dispatchers.IO) {
             runWithView {
                 it.showRetryState()
             }
@@ -123,10 +123,10 @@ class ConfirmDriverPresenter(
 
     override fun showProgress() {
         showEmpty()
-        launchWithView(viewScope) { view ->
+        launchWithView(scope) { view ->
             currentTrip?.let { trip ->
-                tripsInteractor.fetchTrip(trip.orderId)?.let {
-                    when (it.type) {
+                tripsInteractor.fetchTrip(trip.getEndTime())?.let {
+                    when (it.getType()) {
                         TripType.COMMON_TRIP -> view.showStatus(runCatching { it as? Status }.getOrNull())
                         TripType.SHORT_JOINT_TRIP -> view.showDorteNex(runCatching { it as? ShortDorteNex }.getOrNull())
                         else -> {}
@@ -137,10 +137,10 @@ class ConfirmDriverPresenter(
     }
 
     override fun showEmpty() {
-        launchWithView(viewScope) { view ->
-            currentTrip = currentTrip?.let { tripsInteractor.fetchTrip(it.orderId) }
+        launchWithView(scope) { view ->
+            currentTrip = currentTrip?.let { tripsInteractor.fetchTrip(it.getEndTime()) }
             currentTrip?.let {
-                if (!it.isCancelable) {
+                if (!it.isCancelable()) {
                     view.close()
                 }
             } ?: run {
@@ -158,7 +158,7 @@ class ConfirmDriverPresenter(
         tripsInteractor.removeTripsUpdatesObserver(this)
     }
 
-    override fun onItemsLoaded(list: MutableList<out BaseTypedItem>) {
+    override fun onItemsLoaded(items: List<BaseTypedItem>) {
         showEmpty()
     }
 
@@ -166,11 +166,11 @@ class ConfirmDriverPresenter(
         // Any failure in the coroutine below still shows the success state and trip, followed by
         // the error message.
         val exceptionHandler = CoroutineExceptionHandler { _, _ ->
-            launchWithView(viewScope) { view ->
+            launchWithView(scope) { view ->
                 view.showSuccessState()
                 currentTrip?.let { trip ->
-                    tripsInteractor.fetchTrip(trip.orderId)?.let {
-                        when (it.type) {
+                    tripsInteractor.fetchTrip(trip.getEndTime())?.let {
+                        when (it.getType()) {
                             TripType.COMMON_TRIP -> view.showStatus(runCatching { it as? Status }.getOrNull())
                             TripType.SHORT_JOINT_TRIP -> view.showDorteNex(runCatching { it as? ShortDorteNex }.getOrNull())
                             else -> {}
@@ -180,19 +180,19 @@ class ConfirmDriverPresenter(
                 view.showMessage(getString(R.string.ProgramErrorMsg))
             }
         }
-        val context = Dispatchers.b() + exceptionHandler
+        val context = Dispatchers.IO + exceptionHandler
         launch(context) {
             runWithView {
                 it.hideLoading()
             }
             // Closes only when a review exists. With no trip or no review, the trip is shown with
             // the message.
-            if (currentTrip?.let { tripsInteractor.hasTripReview(it.orderId) } != true) {
+            if (currentTrip?.let { tripsInteractor.hasTripReview(it.getEndTime()) } != true) {
                 runWithView { view ->
                     view.showSuccessState()
                     currentTrip?.let { trip ->
-                        tripsInteractor.fetchTrip(trip.orderId)?.let {
-                            when (it.type) {
+                        tripsInteractor.fetchTrip(trip.getEndTime())?.let {
+                            when (it.getType()) {
                                 TripType.COMMON_TRIP -> view.showStatus(runCatching { it as? Status }.getOrNull())
                                 TripType.SHORT_JOINT_TRIP -> view.showDorteNex(runCatching { it as? ShortDorteNex }.getOrNull())
                                 else -> {}

@@ -136,7 +136,7 @@ class CancelReasonsPanel : SlidePanelDialog(), OrderView {
         customHeaderContainer.addView(view)
     }
 
-    override fun showOptions(options: MutableList<KeyValue>?) {
+    override fun showOptions(options: List<KeyValue>?) {
         val reasons = arrayListOf<KeyValue>()
         options?.also { options ->  reasons.addAll(options) }
 

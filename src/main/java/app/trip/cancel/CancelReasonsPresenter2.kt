@@ -34,8 +34,8 @@ class CancelReasonsPresenter2(private val context: Context,
             headerTitle = response?.iconUrl
             runWithView {
                 updateHeaderContent()
-                showOptions(response?.types)
-                showLoading()
+                it.showOptions(response?.types)
+                it.showLoading()
             }
         }
     }
@@ -56,19 +56,19 @@ class CancelReasonsPresenter2(private val context: Context,
         // wins over the destination prompt.
         if(status?.isWaitingClient == true && trackOrder?.categoryCode == "CAR") {
             runWithView {
-                showRouteStep(headerTitle, context.getString(R.string.DriverOnPlace), context.getString(R.string.DriverСompensation), null, null, tripId)
+                it.showRouteStep(headerTitle, context.getString(R.string.DriverOnPlace), context.getString(R.string.DriverСompensation), null, null, tripId)
             }
             return
         }
 
-        if (status?.isAddEndPointPrompt == true) {
+        if (status?.addEndPointPrompt == true) {
             runWithView {
                 // DAILY_ESSENTIAL gets the "go faster" title here, unlike in the speed-up branch.
                 val title = when(trackOrder?.categoryCode) {
                     "DELIVERY", "SERVICE" -> context.getString(R.string.canSearchFaster)
                     else -> context.getString(R.string.canGoFaster)
                 }
-                showRouteStep(headerTitle, title, context.getString(R.string.addDestinationPointSubtitle), context.getString(R.string.specify), OrderAction.AddDestinationPoint, tripId)
+                it.showRouteStep(headerTitle, title, context.getString(R.string.addDestinationPointSubtitle), context.getString(R.string.specify), OrderAction.AddDestinationPoint, tripId)
             }
             return
         }
@@ -77,7 +77,7 @@ class CancelReasonsPresenter2(private val context: Context,
         var shouldShowError = true
         // A null status passes this check but finds no dialog, so the route error is shown.
         if (status?.auctionInProgress != true && status?.priceWasIncreased != true) {
-            val servicesDialog = status?.servicesDialogs?.firstOrNull { it.dialogCode == "SPEED_UP_SEARCH" }
+            val servicesDialog = status?.servicesDialogEx?.firstOrNull { it.dialogCode == "SPEED_UP_SEARCH" }
             if (servicesDialog != null) {
                 shouldShowError = false
                 runWithView {
@@ -85,7 +85,7 @@ class CancelReasonsPresenter2(private val context: Context,
                         "DELIVERY", "SERVICE", "DAILY_ESSENTIAL" -> context.getString(R.string.canSearchFaster)
                         else -> context.getString(R.string.canGoFaster)
                     }
-                    showRouteStep(headerTitle, title, when(trackOrder?.categoryCode) {
+                    it.showRouteStep(headerTitle, title, when(trackOrder?.categoryCode) {
                         "DELIVERY" -> context.getString(R.string.ordersMoreAttractiveForCouriers)
                         "SERVICE", "DAILY_ESSENTIAL" -> context.getString(R.string.orderMoreAttractiveForWorkers)
                         else -> context.getString(R.string.ordersMoreAttractiveForDrivers)
@@ -97,7 +97,7 @@ class CancelReasonsPresenter2(private val context: Context,
         // Reached only when no SPEED_UP_SEARCH dialog was offered.
         if (shouldShowError) {
             runWithView {
-                showRouteError()
+                it.showRouteError()
             }
         }
     }

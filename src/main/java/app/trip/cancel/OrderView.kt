@@ -10,9 +10,9 @@ interface OrderView : ServiceHost {
     fun showLoading()
     fun hideLoading()
     /**
-     * actionId may be null and is passed along with the given action.
+     * data may be null and is passed along with the given action.
      */
-    fun showRouteStep(title: String, subtitle: String, extra: String, largeText: String, action: OrderAction, actionId: Any?)
+    fun showRouteStep(iconUrl: String?, title: String, subtitle: String, buttonText: String?, action: OrderAction?, data: Any?)
     fun showRouteError()
-    fun showOptions(options: List<KeyValue>)
+    fun showOptions(options: List<KeyValue>?)
 }

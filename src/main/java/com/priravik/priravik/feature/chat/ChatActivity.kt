@@ -16,19 +16,20 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.graphics.drawable.toBitmap
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.priravik.base.R
 import app.account.PictureDir
 import app.base.BaseView
-import mvp.ChatView
+import app.base.ChatView
 import app.call.CallMethodsFragment
 import app.di.ChatActivityInjector
 import app.di2.ChatModule
 import app.interactor.ItemsListener
 import app.ui.MessageAdapter
 import app.ui.binding.ActivityChatBinding
-import databinding.ChatContentBinding
+import app.ui.binding.RideChatBinding
 import app.ui2.ContextUtils
 import app.ui2.SnackbarFactory
 import app.wear.ViewUtils
@@ -43,7 +44,7 @@ import com.priravik.priravik.struct.status.CallMethodResponse
 import com.priravik.priravik.ui.widgets.PriravikProgressBar
 import javax.inject.Inject
 import listener.DebouncedClickListener
-import listener.PictureListener
+import pictures.PictureListener
 
 class ChatActivity : BaseActivity2(), ChatView,
     MessageAdapter.MessageCallback,
@@ -67,7 +68,7 @@ class ChatActivity : BaseActivity2(), ChatView,
     }
 
     private lateinit var binding: ActivityChatBinding
-    private lateinit var chatBinding: ChatContentBinding
+    private lateinit var chatBinding: RideChatBinding
     private var subscription: ChatActivityInjector? = null
 
     @Inject
@@ -104,7 +105,7 @@ class ChatActivity : BaseActivity2(), ChatView,
         chatPresenter.showRoute(this)
     }
 
-    override fun refreshDriverPhoto() {
+    override fun onPictureLoaded() {
         loadDriverPhoto()
     }
 
@@ -125,7 +126,7 @@ class ChatActivity : BaseActivity2(), ChatView,
             "CALL_CONTACT",
             CallContactResponse(contact.type, contact.title, mutableListOf(method))
         )
-        showDialog(this, null, method.confirmation, true, getString(R.string.Ok), null, null, 4)
+        showFragmentSafely(supportFragmentManager, createDialog(this, null, method.confirmation, true, getString(R.string.Ok), null, null, 4), "dialog_4")
     }
 
     private fun applyPhotoToToolbar() {
@@ -160,7 +161,7 @@ class ChatActivity : BaseActivity2(), ChatView,
         roundedBitmapDrawable.isCircular = true
 
         supportActionBar?.let {
-            it.A(BitmapDrawable(resources, roundedBitmapDrawable.toBitmap()))
+            it.setIcon(BitmapDrawable(resources, roundedBitmapDrawable.toBitmap()))
             toolbar?.setTitleMarginStart(ContextUtils.dpToPx(this, 16))
         }
     }
@@ -183,7 +184,7 @@ class ChatActivity : BaseActivity2(), ChatView,
     override fun setViewListeners() {
         super.setViewListeners()
         // Clicks within 1000 ms of the last one are ignored, which prevents double sends.
-        chatBinding.chatSendButton.setOnClickListener(object : DebouncedClickListener(1000) {
+        chatBinding.chatSend.setOnClickListener(object : DebouncedClickListener(1000) {
             override fun onDebouncedClick(view: View?) {
                 // Trims spaces and control characters, so a whitespace-only message counts as
                 // empty.
@@ -194,8 +195,8 @@ class ChatActivity : BaseActivity2(), ChatView,
 
                     // Without a status the text is not sent and no feedback is shown.
                     if (status != null) {
-                        val order = status.orderId
-                        chatAnalytics.trackMessageSent()
+                        val order = status.id
+                        chatAnalytics.trackChatSent()
                         chatPresenter.showStatusMessage(order, message)
                     }
                 } else {
@@ -221,11 +222,11 @@ class ChatActivity : BaseActivity2(), ChatView,
                     binding.snackBorder.translationY - chatBinding.boundTrip.measuredHeight.toFloat()
             }
 
-            snackbar.O(binding.snackBorder)
+            snackbar.setAnchorView(binding.snackBorder)
             return snackbar
         }
         // Falls back to the base snackbar when the factory returns none.
-        return super.createSnackbar(message, duration)
+        return super<BaseActivity2>.createSnackbar(message, duration)
     }
 
     override fun showLoader() {
@@ -238,7 +239,7 @@ class ChatActivity : BaseActivity2(), ChatView,
 
         showFragmentSafely(
             supportFragmentManager,
-            CallMethodsFragment.newInstance(status?.orderId, "chat", this),
+            CallMethodsFragment.newInstance(status?.id, "chat", this),
             "call_methods"
         )
     }
@@ -247,10 +248,10 @@ class ChatActivity : BaseActivity2(), ChatView,
         // true swaps the send button for the sending indicator.
         if (chatIsEnabled) {
             ViewUtils.show(chatBinding.chatSending)
-            ViewUtils.hide(chatBinding.chatSendButton)
+            ViewUtils.hide(chatBinding.chatSend)
         } else {
             ViewUtils.hide(chatBinding.chatSending)
-            ViewUtils.show(chatBinding.chatSendButton)
+            ViewUtils.show(chatBinding.chatSend)
         }
     }
 
@@ -261,7 +262,7 @@ class ChatActivity : BaseActivity2(), ChatView,
 
         supportActionBar?.let {
             val title = chatPresenter.status?.driver
-            it.E(
+            it.setTitle(
                 when {
                     // Uses the generic chat title when the driver value is null or empty.
                     title.isNullOrEmpty() -> getString(R.string.Chat)
@@ -271,13 +272,13 @@ class ChatActivity : BaseActivity2(), ChatView,
         }
 
         messagesAdapter = MessageAdapter(ArrayList(), this)
-        layoutManager = LinearLayoutManager(this).apply { E2(true) }
+        layoutManager = LinearLayoutManager(this).apply { setStackFromEnd(true) }
         chatBinding.chatMessages.layoutManager = layoutManager
         chatBinding.chatMessages.adapter = messagesAdapter
         chatBinding.chatMessages.layoutAnimation = AnimationUtils.loadLayoutAnimation(
             applicationContext, R.anim.layout_animation_fall_down
         )
-        setLoaderState(null)
+        showLoader(null)
         loadDriverPhoto()
     }
 
@@ -289,7 +290,7 @@ class ChatActivity : BaseActivity2(), ChatView,
             if (contact != null) {
 
                 // Removed before dialing so a later dismissal of dialog 4 does not dial again.
-                memoryCache.remove("CALL_CONTACT")
+                memoryCache.clear("CALL_CONTACT")
 
                 // The cached contact holds exactly the method chosen in cacheCallContact.
                 val method = contact.methods.first()
@@ -345,21 +346,21 @@ class ChatActivity : BaseActivity2(), ChatView,
             return
         }
 
-        chatAnalytics.trackChatOpened()
+        chatAnalytics.trackChatsOpen()
 
         setToolbar(findViewById<View>(R.id.tool_bar) as Toolbar)
         setSupportActionBar(toolbar)
 
         supportActionBar?.let {
-            it.t(true)
-            it.u(true)
-            it.x(R.drawable.back_button)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.back_button)
 
-            it.w(R.string.back)
-            it.E(getString(R.string.Chat))
+            it.setHomeActionContentDescription(R.string.back)
+            it.setTitle(getString(R.string.Chat))
         }
 
-        (chatPresenter as? Presenter)?.init(this, intent)
+        (chatPresenter as? Presenter<*>)?.init(this, intent)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -367,14 +368,14 @@ class ChatActivity : BaseActivity2(), ChatView,
         menu?.findItem(R.id.call_driver)?.let {
             // The call option is hidden unless the flag is exactly true, including when status is
             // null.
-            it.isVisible = chatPresenter.status?.isFeatureStartPassed == true
+            it.isVisible = chatPresenter.status?.isFeatureStartPassed() == true
         }
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (chatPresenter as? Presenter)?.job2?.let {
+        (chatPresenter as? Presenter<*>)?.job?.let {
             it.cancel()
         }
     }
@@ -390,14 +391,14 @@ class ChatActivity : BaseActivity2(), ChatView,
     override fun onStart() {
         super.onStart()
         // Polling starts here only after the presenter job completed; otherwise onReady starts it.
-        if ((chatPresenter as? Presenter)?.isJobCompleted == true) {
+        if ((chatPresenter as? Presenter<*>)?.isJobCompleted() == true) {
             startPolling()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if ((chatPresenter as? Presenter)?.isJobCompleted == true) {
+        if ((chatPresenter as? Presenter<*>)?.isJobCompleted() == true) {
             pictureCache.removeListener(this)
             chatPresenter.showDriver(this)
         }
@@ -409,11 +410,11 @@ class ChatActivity : BaseActivity2(), ChatView,
         }
     }
 
-    override fun onItemsLoaded(result: List<BaseTypedItem>?) {
+    override fun onItemsLoaded(result: List<BaseTypedItem>) {
         // Runs after the presenter job finishes; a null status or a false flag closes the chat.
-        chatPresenter.getJob().invokeOnCompletion {
+        chatPresenter.job.invokeOnCompletion {
             chatPresenter.status?.let {
-                if (!it.isFeatureTimestampB) {
+                if (!it.isChatWithDriverAllowed()) {
                     finish()
                 } else {
                     invalidateOptionsMenu()
@@ -426,7 +427,7 @@ class ChatActivity : BaseActivity2(), ChatView,
 
     override fun onReady() {
         // Skips setup when the view is not ready; nothing is initialized or polled.
-        if (!isViewReady()) {
+        if (!isContentReady()) {
             return
         }
         chatBinding.loader.hide(this)
@@ -434,7 +435,7 @@ class ChatActivity : BaseActivity2(), ChatView,
         initViews()
         setViewListeners()
 
-        if (isStarted) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             startPolling()
         }
     }
@@ -455,7 +456,7 @@ class ChatActivity : BaseActivity2(), ChatView,
         }
     }
 
-    override fun sendMessage(message: String) {
+    override fun sendMessage(message: String?) {
         // Copies the text to the clipboard; any failure is swallowed and no toast appears.
         try {
             (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?)?.let { clipboard ->
@@ -515,10 +516,10 @@ class ChatActivity : BaseActivity2(), ChatView,
         // An empty list gives -1, which is clamped to 0.
         val listPosition = lastMessagePosition.coerceAtLeast(0)
         if (scrollToBottomPending) {
-            chatBinding.chatMessages.v1(listPosition)
+            chatBinding.chatMessages.smoothScrollToPosition(listPosition)
             scrollToBottomPending = false
-        } else if (layoutManager?.b2() == itemCount - 1) {
-            chatBinding.chatMessages.v1(listPosition)
+        } else if (layoutManager?.findLastVisibleItemPosition() == itemCount - 1) {
+            chatBinding.chatMessages.smoothScrollToPosition(listPosition)
         }
     }
 }

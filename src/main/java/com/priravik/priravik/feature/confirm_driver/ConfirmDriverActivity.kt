@@ -38,7 +38,9 @@ import app.feature.confirmdriver.TripPanelView
 import feature.core.BaseActivity2
 import feature.core.Presenter
 
+import app.network.NetworkManager
 import app.ui.binding.ConfirmDriverBinding
+import kotlinx.coroutines.launch
 
 import app.ui2.AppUtils
 import app.ui2.BackPressHandler
@@ -49,11 +51,11 @@ import app.ui2.SoundPlayer
 
 import app.ui3.FontManager
 
-import app.picture.PictureListener
+import pictures.PictureListener
 
 import javax.inject.Inject
 
-class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
+class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView, NetworkManager.StatusListener {
 
     private lateinit var binding: ConfirmDriverBinding
 
@@ -80,7 +82,7 @@ class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
                 context,
                 orderId?.hashCode() ?: 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.defaultFlags()
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
             )
         }
 
@@ -109,17 +111,17 @@ class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
         }
     }
 
-    public override fun onRetryClicked() {
+    fun onRetryClicked() {
         presenter.showProgress()
     }
 
-    protected override fun scheduleNetworkCheck() {}
+    protected fun scheduleNetworkCheck() {}
 
-    protected override fun dismissSnackbars() {}
+    protected fun dismissSnackbars() {}
 
     public override fun createSnackbar(text: String, duration: Int): Snackbar? {
         return SnackbarFactory.show(binding.snackbarBorder, text, duration)
-            ?: super.createSnackbar(text, duration)
+            ?: super<BaseActivity2>.createSnackbar(text, duration)
     }
 
     override fun showLoading() {
@@ -140,7 +142,7 @@ class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
         val context: Context = applicationContext
         // Sound and vibration fire only while the app is foreground and this screen's UI is
         // active.
-        if (AppUtils.isAppInForeground(context) && isUiActive()) {
+        if (AppUtils.isAppInForeground(context) && isActive()) {
             if (!AppUtils.isInCall(context)) {
                 val soundPlayer: SoundPlayer? = SoundPlayer.getInstance(context)
                 soundPlayer?.play(SoundPlayer.SoundType.DRIVER_WAIT)
@@ -229,7 +231,7 @@ class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
     }
 
     public override fun showEmptyState() {
-        if (isUiActive()) {
+        if (isActive()) {
             showSuccessState()
             presenter.attachPresenter(this)
             presenter.showRetry()
@@ -246,8 +248,8 @@ class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
         finish()
     }
 
+    // Network status: the confirm button works only while connected.
     override fun onStatusChanged(value: Boolean) {
-        super.onStatusChanged(value)
         // Cancelling first stops a previous fade from finishing after this one and leaving the
         // wrong alpha.
         binding.confirmButton.animate().cancel()
@@ -304,7 +306,7 @@ class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
         }
         setContentReady(false)
         initViews()
-        (presenter as? Presenter)?.init(this, intent)
+        (presenter as? Presenter<*>)?.init(this, intent)
     }
 
     override fun attachToHost() {
@@ -313,11 +315,11 @@ class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
         subscription?.inject(this)
     }
 
-    protected override fun initViews() {
+    override fun initViews() {
         AppUtils.tintLogo(binding.logo)
         binding.confirmButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(index: Int) {
-                analytics.trackConfirmClicked()
+                analytics.onGoOutClick()
                 presenter.showContent()
             }
         })
@@ -326,7 +328,7 @@ class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
     }
 
     override fun onDestroy() {
-        (presenter as? Presenter)?.job2?.cancel()
+        (presenter as? Presenter<*>)?.job?.cancel()
         presenter.showSuccess()
         presenter.hideProgress()
         SoundPlayer.getInstance(applicationContext)?.stop()
@@ -349,17 +351,19 @@ class ConfirmDriverActivity : BaseActivity2(), PictureListener, DorteNexView {
 
     override fun onStart() {
         super.onStart()
-        analytics.trackShown()
+        analytics.onGoOutWarning()
         // The listener is added in onStart and removed in onStop, so picture callbacks arrive only
         // while visible.
         pictureCache.addListener(this)
-        if ((presenter as? Presenter)?.isInitialized() == true) {
+        launch { mNetworkManager.addNetworkObserver(this@ConfirmDriverActivity) }
+        if ((presenter as? Presenter<*>)?.isJobCompleted() == true) {
             presenter.showEmpty()
         }
     }
 
     override fun onStop() {
         pictureCache.removeListener(this)
+        launch { mNetworkManager.removeNetworkObserver(this@ConfirmDriverActivity) }
         super.onStop()
     }
 

@@ -746,7 +746,7 @@ class Status(
 
     // Route points, options, service dialogs and pay2Driver are cloned. Other object fields, such
     // as plate, deliveryInfo, tariffIds and tripExternalOptions, are shared with the copy.
-    override fun clone() = Status().also { copy ->
+    public override fun clone() = Status().also { copy ->
         copy.id = this.id
         copy.cityId = this.cityId
         copy.dateCreateTimeStamp = this.dateCreateTimeStamp

@@ -11,7 +11,9 @@ import com.priravik.base.R
 import app.birthday.BaseFragment
 import app.di.BradaRoFragmentInjector
 import app.di2.BradaRoModule
-import com.priravik.priravik.app.picture.PictureListener
+import pictures.PictureListener
+import bradaro.BradaRoPresenter
+import bradaro.BradaRoView
 import app.ui2.SnackbarFactory
 import app.ui.binding.RidesBinding
 import feature.core.Presenter
@@ -56,7 +58,7 @@ class BradaRoFragment : BaseFragment(), BradaRoView, SimpleRidesAdapter.RideClic
 
   override fun onDestroy() {
     super.onDestroy()
-    (bradaRoPresenter as? Presenter)?.job2?.cancel()
+    (bradaRoPresenter as? Presenter<*>)?.job?.cancel()
   }
 
   override fun onDetach() {
@@ -68,7 +70,7 @@ class BradaRoFragment : BaseFragment(), BradaRoView, SimpleRidesAdapter.RideClic
     super.onStart()
     // The listeners are swapped only once the presenter's job has completed. Otherwise the
     // presenter keeps listening, as set up in onStop.
-    if ((bradaRoPresenter as? Presenter)?.isJobCompleted == true) {
+    if ((bradaRoPresenter as? Presenter<*>)?.isJobCompleted() == true) {
       bradaRoPresenter.stopListening()
       pictureCache.addListener(this)
     }
@@ -90,9 +92,9 @@ class BradaRoFragment : BaseFragment(), BradaRoView, SimpleRidesAdapter.RideClic
     // The adapter is built before the presenter is initialized, so rides pushed back through
     // showRides have an adapter to update.
     val trips = bradaRoPresenter.getRides(requireContext())
-    adapter = SimpleRidesAdapter(trips.toList(), requireContext(), this)
+    adapter = SimpleRidesAdapter(trips.toMutableList(), requireContext(), this)
     binding.tripsList.adapter = adapter
-    (bradaRoPresenter as? Presenter)?.initialize(this)
+    (bradaRoPresenter as? Presenter<*>)?.init(this)
   }
 
   private fun refreshTrips(f: BradaRoFragment) {
@@ -116,7 +118,7 @@ class BradaRoFragment : BaseFragment(), BradaRoView, SimpleRidesAdapter.RideClic
     }
   }
 
-  override fun showError(e: Exception) {
+  override fun onError(e: Exception?) {
     showSnackbar(getString(R.string.ConnectionErrorMsg), Snackbar.LENGTH_LONG)
   }
 
@@ -130,7 +132,7 @@ class BradaRoFragment : BaseFragment(), BradaRoView, SimpleRidesAdapter.RideClic
 
   override fun createSnackbar(s: String, duration: Int): Snackbar? {
     // Falls back to the base snackbar when the factory returns null.
-    return SnackbarFactory.show(binding.tripsList, s, duration) ?: super.createSnackbar(s, duration)
+    return SnackbarFactory.show(binding.tripsList, s, duration) ?: super<BaseFragment>.createSnackbar(s, duration)
   }
 
   interface Callbacks {

@@ -85,7 +85,7 @@ class SimpleRidesAdapter(
                 holder.paymentsAdapter = PaymentsAdapter(payments.toList())
                 // Payments are shown in full inside the ride card, without their own scrolling
                 holder.paymentsList.layoutManager = object : LinearLayoutManager(context) {
-                    override fun m(): Boolean {
+                    override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
@@ -110,7 +110,7 @@ class SimpleRidesAdapter(
         // The width comes from the whole display, not the parent view. For example, a 1080 px
         // screen gives 1080 * 2 / 5 = 432 px.
         val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-        AppUtils.setRouteWidth(holder.routeInfoContainer, holder.paymentContainer, screenWidth * 2 / 5)
+        AppUtils.fitContainerWidth(holder.routeInfoContainer, holder.paymentContainer, screenWidth * 2 / 5)
     }
 
     private fun bindRoutePoints(holder: RideViewHolder, rideDetails: SimpleRideItem) {
@@ -158,7 +158,7 @@ class SimpleRidesAdapter(
         // getOrNull skips the callback when the index falls outside the current list. The id-based
         // callback is also skipped when the item has no id.
         ride.itemView.setOnClickListener {
-            val rideIndex = ride.m()
+            val rideIndex = ride.adapterPosition
             items.getOrNull(rideIndex)?.id?.let(callback::onRideClick)
         }
 
@@ -200,8 +200,8 @@ class SimpleRidesAdapter(
             }
 
             when (item?.review) {
-                Vote.ThumbUp -> historyRideView.voteIcon.setImageResource(R.drawable.ic_thumb_up_grey600_18dp)
-                Vote.ThumbDown -> historyRideView.voteIcon.setImageResource(R.drawable.ic_thumb_down_grey600_18dp)
+                SimpleRideItem.Vote.ThumbUp -> historyRideView.voteIcon.setImageResource(R.drawable.ic_thumb_up_grey600_18dp)
+                SimpleRideItem.Vote.ThumbDown -> historyRideView.voteIcon.setImageResource(R.drawable.ic_thumb_down_grey600_18dp)
                 else -> historyRideView.voteIcon.setImageDrawable(null)
             }
 

@@ -21,15 +21,15 @@ import com.priravik.priravik.struct.TripType
 import com.priravik.priravik.struct.status.Status
 import com.priravik.priravik.ui.adapters.TripsAdapter
 import app.ui.binding.TripsBinding
-import di.TripsFragmentInjector
+import app.di.TripsFragmentInjector
 import app.ui3.FontManager
 import app.account.PictureDir
 import kotlinx.coroutines.launch
-import listeners.PictureListener
+import pictures.PictureListener
 import app.main.MessageSink
 import app.main.ReadyCheck
 import app.model.BaseTypedItem
-import modules.TripsModule
+import app.di2.TripsModule
 import app.config.ImageResources
 import trips.TripListener
 import trips.TripsViewModel
@@ -51,8 +51,7 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
     private lateinit var binding: TripsBinding
     private var tripsSubscription: TripsFragmentInjector? = null
 
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     override fun injectDependencies() {
         super.injectDependencies()
@@ -89,11 +88,11 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
         super.setViewListeners()
         binding.tripsRefresh.setOnRefreshListener { viewModel.updateTrips(true) }
         // The host activity must implement MessageSink, otherwise the cast throws on click.
-        binding.unauthorized.button.setOnClickListener { (activity as MessageSink).showMessage("history") }
+        binding.unauthorizedLayout.button.setOnClickListener { (activity as MessageSink).showMessage("history") }
     }
 
-    override fun refreshData() {
-        super.refreshData()
+    override fun display() {
+        super.display()
         viewModel.updateTrips(false)
     }
 
@@ -105,12 +104,12 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
         observe(viewModel.authorized, viewLifecycleOwner) { authorized: Boolean ->
             if (authorized) {
                 show(binding.tripsRefresh)
-                hide(binding.unauthorized.root)
+                hide(binding.unauthorizedLayout.root)
                 loadAvatar(binding.emptyLayout.image)
             } else {
                 hide(binding.tripsRefresh)
-                show(binding.unauthorized.root)
-                loadAvatar(binding.unauthorized.image)
+                show(binding.unauthorizedLayout.root)
+                loadAvatar(binding.unauthorizedLayout.image)
                 // The unauthorized state starts observing immediately, as ON_STOP does.
                 viewModel.startObserving()
             }
@@ -121,7 +120,7 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
                 // The pull-to-refresh spinner is stopped only once loading has finished.
                 binding.tripsRefresh.isRefreshing = false
             }
-            setVisible(binding.shimmerEmpty.root, visible)
+            setVisible(binding.shimmerLayout.root, visible)
             // Alpha hides the empty layout behind the shimmer but keeps it in the layout, so
             // nothing shifts when loading ends.
             binding.emptyLayout.root.alpha = if (visible) 0f else 1f
@@ -165,7 +164,7 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
 
             if (adapter == null) {
                 adapter = TripsAdapter(requireContext(), object : TripsAdapter.TripActionListener {
-                    override fun onDeleteTripFromHistory(trip: BaseTypedItem?) {
+                    override fun onDeleteTrip(trip: BaseTypedItem) {
                         analytics.onCallbackCleared()
                         if (trip != null) {
                             launch {
@@ -179,7 +178,7 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
                         }
                     }
 
-                    override fun onRepeatRequested(trip: BaseTypedItem?, copyCustomerRequirements: Boolean) {
+                    override fun onRepeatTrip(trip: BaseTypedItem, copyCustomerRequirements: Boolean) {
                         if (trip != null) {
                             val job = viewModel.copyTrip(requireContext(), trip, copyCustomerRequirements)
                             // A null throwable means the copy job finished normally. Only common
@@ -187,13 +186,13 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
                             job?.invokeOnCompletion { throwable: Throwable? ->
                                 if (throwable == null && trip.getType() == TripType.COMMON_TRIP) {
                                     val tripListener = requireActivity() as? TripListener
-                                    tripListener?.onTripRepeated(trip.getId(), copyCustomerRequirements)
+                                    tripListener?.onTripChecked(trip.getEndTime(), copyCustomerRequirements)
                                 }
                             }
                         }
                     }
 
-                    override fun onTripClicked(trip: BaseTypedItem?) {
+                    override fun onTripClick(trip: BaseTypedItem?) {
                         if (trip != null) {
                             viewModel.trackTripClick(trip)
                         }
@@ -202,7 +201,7 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
                                 (trip as? Status)?.let { status ->
                                     val tripListener = requireActivity()
                                     if (tripListener is TripListener) {
-                                        tripListener.showTrip(status.id)
+                                        tripListener.onTripClick(status.id)
                                     }
                                 }
                             }
@@ -239,13 +238,13 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
                     }
 
                     override fun getRoutePointStyle(item: BaseTypedItem?): Int? {
-                        val user = authView.user
+                        val user = authPresenter.user
                         // The same city placeId is returned for every item, whatever item is
                         // passed.
-                        return user.city?.placeId
+                        return user?.location?.placeId
                     }
 
-                    override fun onMenuOpened(item: BaseTypedItem?) {
+                    override fun onTripMenuOpened(item: BaseTypedItem?) {
                         if (item?.getType() == TripType.COMMON_TRIP) {
                             (item as? Status)?.let { analytics.onStatusChanged(it) }
                         }
@@ -257,26 +256,26 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
 
     private fun setupEmptyViews() {
         // Four shimmer placeholders are shown while trips load.
-        binding.shimmerEmpty.root.inflatePlaceholders(4, container = binding.shimmerEmpty.placeholders)
-        setVisible(binding.shimmerEmpty.root, false)
+        binding.shimmerLayout.root.setupForType(4, container = binding.shimmerLayout.shimmerItemsContainer)
+        setVisible(binding.shimmerLayout.root, false)
         binding.emptyLayout.text.setText(R.string.ride_tab_auth_text)
-        binding.unauthorized.text.setText(R.string.ride_tab_auth_text)
-        FontManager.applyRegularTo(binding.emptyLayout.text, binding.unauthorized.text, binding.unauthorized.button)
+        binding.unauthorizedLayout.text.setText(R.string.ride_tab_auth_text)
+        FontManager.applyRegularTo(binding.emptyLayout.text, binding.unauthorizedLayout.text, binding.unauthorizedLayout.button)
     }
 
     private fun applyMainActivityInsets() {
         (activity as MainActivityV2).animateNavBar(true, true)
         // The top offset is applied only for a logged-in user at the time the view is created.
-        if (authView.isLoggedIn()) {
+        if (authPresenter.isLoggedIn()) {
             AppUtils.runWhenLaidOut(requireContext(), binding.root) { screenTopOffset: Int ->
-                setTopMargin(binding.clRoot, ((binding.clRoot.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + screenTopOffset)
+                setTopMargin(binding.contentLayout, ((binding.contentLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + screenTopOffset)
             }
         }
     }
 
     private fun loadAvatar(view: ImageView) {
-        val sessionState = authView.sessionState
-        val url = sessionState?.imageResources?.notificationsEmptyUrl ?: ImageResources.defaultUrl()
+        val sessionState = authPresenter.sessionState
+        val url = sessionState?.imageResources?.notificationsEmptyUrl ?: ImageResources.handUpImageUrl
         // When neither the session nor ImageResources supplies a URL, the view is left as it is.
         if (url != null) {
             if (pictureCache.hasPicture(url)) {
@@ -294,7 +293,7 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
     override fun onPictureLoaded() {
         // The refresh is posted to the list's message queue rather than run inside the cache
         // callback, and skipped when isActive2 is false.
-        if (isActive2) {
+        if (isActive()) {
             binding.tripsList.post { refreshEmptyImage() }
         }
     }
@@ -303,10 +302,10 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
         // Rebinding every row runs getStatusText again, so rows pick up plate pictures that
         // finished downloading after the first bind.
         binding.tripsList.adapter?.notifyDataSetChanged()
-        loadAvatar(if (unboxBoolean(viewModel.authorized.value)) binding.emptyLayout.image else binding.unauthorized.image)
+        loadAvatar(if (unboxBoolean(viewModel.authorized.value)) binding.emptyLayout.image else binding.unauthorizedLayout.image)
     }
 
-    override fun restartAppIfNeeded(e: Exception) {
+    override fun restartAppIfNeeded(e: Exception?) {
         // Connection failures surface as a snackbar instead of a restart.
         showSnackbar(getString(R.string.ConnectionErrorMsg), Snackbar.LENGTH_LONG)
     }

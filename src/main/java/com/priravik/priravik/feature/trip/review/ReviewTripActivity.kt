@@ -15,7 +15,7 @@ import javax.inject.Inject
 
 import app.ui.binding.ActivityReviewRideBinding
 import feature.core.BaseActivity2
-import di.ReviewTripActivityInjector
+import app.di.ReviewTripActivityInjector
 import app.wear.IntentUtils
 import app.di2.ReviewTripModule
 import review.ReviewAdapter
@@ -39,7 +39,7 @@ class ReviewTripActivity : BaseActivity2(), ReviewTripView, ReviewAdapter.Review
      * Hides the loader shown by submitReview and shows a generic error message.
      */
     override fun onError(e: Exception?) {
-        super.onError(e)
+        super<BaseActivity2>.onError(e)
         hideProgressBar()
 
         showMessage(getString(R.string.ProgramErrorMsg))
@@ -48,7 +48,7 @@ class ReviewTripActivity : BaseActivity2(), ReviewTripView, ReviewAdapter.Review
     override fun createSnackbar(message: String?, duration: Int): Snackbar {
         val snackbar = SnackbarFactory.show(binding.saveButton, message, duration)
         // Uses the base snackbar when the factory returns none.
-        return snackbar ?: super.createSnackbar(message, duration)
+        return snackbar ?: super<BaseActivity2>.createSnackbar(message, duration)
     }
 
     override fun onSelectionChanged(keys: HashSet<String>) {
@@ -60,8 +60,8 @@ class ReviewTripActivity : BaseActivity2(), ReviewTripView, ReviewAdapter.Review
     }
 
 
-    override fun injectPresentersImpl() {
-        super.injectPresentersImpl()
+    override fun attachToHost() {
+        super.attachToHost()
         reviewTripInjector = hostConnection?.createReviewTripInjector(ReviewTripModule(this))
         reviewTripInjector?.inject(this)
     }
@@ -99,28 +99,28 @@ class ReviewTripActivity : BaseActivity2(), ReviewTripView, ReviewAdapter.Review
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
-            actionBar.u(true)
-            actionBar.x(R.drawable.back_button)
-            actionBar.w(R.string.back)
-            actionBar.D(R.string.review_ride_title)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setHomeAsUpIndicator(R.drawable.back_button)
+            actionBar.setHomeActionContentDescription(R.string.back)
+            actionBar.setTitle(R.string.review_ride_title)
         }
 
-        progressBar = binding.loader.progress
+        progressBar = binding.loader.progressBar
         binding.reviewList.setLayoutManager(LinearLayoutManager(this))
         binding.reviewList.adapter = ReviewAdapter(
             this,
             reviewTripPresenter.getReviewItems(rideLike),
             keys,
             this.comment,
-            reviewTripPresenter.isCommentRequired
+            reviewTripPresenter.isCommentRequired()
         )
         binding.saveButton.setSectionText(
             0,
             getString(R.string.Done).uppercase(Locale.getDefault())
         )
 
-        binding.saveButton.setCallbacks(object : TextAccentButton.OnClickCallbacks {
+        binding.saveButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(sectionIndex: Int) {
                 // Reads the fields at click time, so it sends the latest selection and comment
                 // that the adapter reported.
