@@ -1,10 +1,10 @@
 package trip
 
 /**
- * Suspend view action that only calls showAddWaitTime on the view.
+ * Suspend view action that only calls showAddWaitTimeDialog on the view.
  */
 internal class AddWaitTimeCoroutine : suspend (TripView) -> Unit {
     override suspend operator fun invoke(view: TripView) {
-        view.showAddWaitTime()
+        view.showAddWaitTimeDialog()
     }
 }

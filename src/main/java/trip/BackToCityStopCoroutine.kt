@@ -12,7 +12,7 @@ internal class BackToCityStopCoroutine(private val startupResponse: StartupRespo
             if (CommonUtils.isTrue(it.success)) {
                 view.showBackToCity(true)
             } else {
-                view.showLoadError()
+                view.showNetworkError()
             }
         }
     }

@@ -5,6 +5,6 @@ package trip
  */
 internal class LoadTrackOrderErrorCoroutine : suspend (TripView) -> Unit {
     override suspend operator fun invoke(view: TripView) {
-        view.updateTrackOrder(null)
+        view.showTrackOrder(null)
     }
 }

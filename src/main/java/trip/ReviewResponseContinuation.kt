@@ -3,7 +3,7 @@ package trip
 import com.priravik.priravik.struct.SuccessMessageResponse
 
 internal suspend fun TripView.reviewResponse(response: SuccessMessageResponse?) {
-    setLoading(false)
+    hideLoading()
     // A null response passes a null message through.
-    showReviewResult(response?.message)
+    showMessage(response?.message)
 }

@@ -5,6 +5,6 @@ package trip
  */
 internal class ShowPopupDismissCoroutine : suspend (TripView) -> Unit {
     override suspend operator fun invoke(view: TripView) {
-        view.hidePopupMessages()
+        view.hidePopupMessage()
     }
 }

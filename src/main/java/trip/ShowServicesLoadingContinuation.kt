@@ -2,5 +2,5 @@ package trip
 
 internal suspend fun TripView.showServicesLoading() {
     // showServicesResult turns this back off.
-    setLoading(true)
+    showLoading()
 }

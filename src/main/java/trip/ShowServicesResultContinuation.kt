@@ -5,5 +5,5 @@ import com.priravik.priravik.struct.SuccessMessageResponse
 internal suspend fun TripView.showServicesResult(response: SuccessMessageResponse?) {
     setServicesResult(response)
     // The result is set before loading is cleared.
-    setLoading(false)
+    hideLoading()
 }

@@ -4,5 +4,5 @@ import com.priravik.priravik.feature.services.tracking.TrackingService
 
 internal suspend fun TripView.trackTrip() {
     // Starts the tracking service with the view's context.
-    TrackingService.start(context)
+    TrackingService.start(getContext())
 }

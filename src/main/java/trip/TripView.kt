@@ -97,4 +97,40 @@ interface TripView : ServiceHost {
     fun showRateApp()
     fun showCallDialog()
     fun showPayments(orderPayments: List<OrderPayment>?)
+
+    // What the presenter's steps ask of the screen besides the above.
+    /** A server answer, or the connection error when there is none. */
+    fun showMessage(message: String?)
+    fun showError()
+    /** The trip was reloaded: the screen redraws from the presenter's status. */
+    fun refreshTrip()
+    fun refreshStatusView()
+    fun showOrder()
+    /** No trip to show. */
+    fun showNoOrder()
+    fun showEditResult(message: String, isEdited: Boolean)
+    fun showReceiptResult(response: SuccessDoubleMessageResponse, clientPayed: Boolean)
+    fun setBackToCityLoading(loading: Boolean)
+    fun showBackToCity(visible: Boolean)
+    fun showPay2DriverPaid(response: SuccessMessageResponse?)
+    fun showReviewThanks()
+    fun showPopupMessages()
+    fun dismissPopupMessages()
+    /** The trip closed while the screen was open. */
+    fun handleTripComplete()
+    fun onTripEnd()
+    fun setServicesResult(response: SuccessMessageResponse?)
+    fun clearServices()
+    /** Resets the panels before a status is drawn. */
+    fun prepareUI()
+    fun setPay2Driver(pay2Driver: Pay2Driver?)
+    fun setPayCardInfo(archived: Boolean, email: String?)
+    fun setServicesInfo(servicesText: String?, remString: String?, purchasePriceText: String?, deliveryInfo: String?, courierNew: Boolean)
+    fun setTrackUrl(trackUrl: String?)
+    fun setStatusFlags(closed: Boolean, hasReturnRoute: Boolean)
+    fun setConfirmationCode(code: ConfirmationCode?)
+    fun setAllowSos(allowed: Boolean)
+    fun setHoldingInformation(information: String?)
+    /** justClosed is true only when an open trip has just closed. */
+    fun setViewState(loading: Boolean, justClosed: Boolean, closed: Boolean)
 }

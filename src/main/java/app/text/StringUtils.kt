@@ -5,4 +5,8 @@ object StringUtils {
     @JvmStatic fun isEmpty(s: CharSequence?): Boolean = s.isNullOrEmpty()
 
     @JvmStatic fun isBlank(s: CharSequence?): Boolean = s.isNullOrBlank()
+
+    /** The text in plain ASCII, as a header takes it: accents dropped, other letters removed. */
+    @JvmStatic fun normalize(s: CharSequence?): String =
+        java.text.Normalizer.normalize(s ?: "", java.text.Normalizer.Form.NFKD).replace(Regex("[^\\x20-\\x7E]"), "")
 }

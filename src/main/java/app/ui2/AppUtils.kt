@@ -228,6 +228,10 @@ class AppUtils {
          * Checks for a cellular call first and then for an active VoIP call. A failure in either
          * check counts as no call.
          */
+        /** VoIP away from a trip only once the microphone may be used. */
+        fun isVoIpAllowed(context: Context): Boolean =
+            ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+
         fun isInCall(context: Context?): Boolean {
             val callActive = runCatching {
                 val tm = context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
@@ -235,7 +239,7 @@ class AppUtils {
             }.getOrDefault(false)
             if (callActive) return true
 
-            val voipActive = runCatching { VoIpCallService.getActiveCall() != null }.getOrDefault(false)
+            val voipActive = runCatching { VoIpCallService.getService() != null }.getOrDefault(false)
             return voipActive
         }
 

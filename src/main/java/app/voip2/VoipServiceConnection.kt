@@ -11,17 +11,16 @@ import com.priravik.voiplib.VoIpService2
 
 open class VoipServiceConnection : ServiceConnection {
 
-    private var service: VoIpService2? = null
-    private var bound: Boolean = false
-
-    fun getService(): VoIpService2? = service
-    fun isBound(): Boolean = bound
+    var service: VoIpService2? = null
+        private set
+    var isBound: Boolean = false
+        private set
 
     /**
      * bound stays false here until onServiceConnected succeeds. A bindService exception is
      * swallowed without calling onBindError.
      */
-    fun bind(context: Context, params: Bundle? = null) {
+    fun bindVoipService(context: Context, params: Bundle? = null) {
         val intent = Intent(context, VoIpService::class.java).also { intent ->
             params?.let { intent.putExtras(it) }
         }
@@ -32,9 +31,9 @@ open class VoipServiceConnection : ServiceConnection {
 
     fun unbindVoipService(context: Context) {
         // Fields are cleared before unbinding, so state resets even if unbindService throws.
-        if (bound) {
+        if (isBound) {
             service = null
-            bound = false
+            isBound = false
             runCatching {
                 context.unbindService(this@VoipServiceConnection)
             }
@@ -50,9 +49,9 @@ open class VoipServiceConnection : ServiceConnection {
         // A failed conversion leaves service null and bound false, and passes the error to
         // onBindError.
         runCatching { VoIpService2.Stub.asInterface(binder) }
-            .onSuccess { bound = true }
+            .onSuccess { isBound = true }
             .onFailure { error ->
-                bound = false
+                isBound = false
                 onBindError(error)
             }
             .let { this.service = it.getOrNull() }
@@ -60,7 +59,7 @@ open class VoipServiceConnection : ServiceConnection {
 
     override fun onServiceDisconnected(name: ComponentName?) {
         service = null
-        // With bound cleared, a later unbindVoipService skips unbindService.
-        bound = false
+        // With isBound cleared, a later unbindVoipService skips unbindService.
+        isBound = false
     }
 }

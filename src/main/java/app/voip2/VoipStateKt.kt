@@ -5,6 +5,7 @@ import com.priravik.voiplib.VoIpService2
 // 1 is the ERROR state code
 fun VoIpService2?.getStateCode() = runCatching { this?.state ?: 1 }.getOrNull()
     ?: 1
+@JvmName("stateCodeOf") fun getStateCode(service: VoIpService2?) = service.getStateCode()
 
 /**
  * Labels state codes such as those from getStateCode. Any unknown code gives "?".

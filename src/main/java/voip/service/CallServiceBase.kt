@@ -30,7 +30,7 @@ import logging.Logger
  * Binds to VoIpService and registers the listener. Drives audio mode, Bluetooth SCO, the proximity
  * sensor and two wake locks for one call.
  */
-internal abstract class CallServiceBase : Service(), SensorEventListener {
+abstract class CallServiceBase : Service(), SensorEventListener {
 
     companion object {
         private const val TAG = "VoIP"
@@ -91,7 +91,7 @@ internal abstract class CallServiceBase : Service(), SensorEventListener {
             // init is posted only if the listener was set. Otherwise the service stays bound
             // without init.
             val success = try {
-                this.service?.setEventListener(config)
+                this.service?.registerCallback(config)
                 true
             } catch (t2: Throwable) {
                 false
@@ -132,7 +132,7 @@ internal abstract class CallServiceBase : Service(), SensorEventListener {
                             // only the flag is reset, SCO itself is not stopped here
                             isScoActive = false
                             try {
-                                serviceConnection.service?.refreshAudioRoute()
+                                serviceConnection.service?.onAudioConfigChanged()
                             } catch (t: Throwable) {
                             }
                         }
@@ -151,13 +151,13 @@ internal abstract class CallServiceBase : Service(), SensorEventListener {
                             }
                             audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
                             try {
-                                serviceConnection.service?.refreshAudioRoute()
+                                serviceConnection.service?.onAudioConfigChanged()
                             } catch (t: Throwable) {
                             }
                         }
                         AudioManager.SCO_AUDIO_STATE_DISCONNECTED -> {
                             try {
-                                serviceConnection.service?.refreshAudioRoute()
+                                serviceConnection.service?.onAudioConfigChanged()
                             } catch (t: Throwable) {
                             }
                         }
@@ -183,7 +183,7 @@ internal abstract class CallServiceBase : Service(), SensorEventListener {
         // instead.
         if (getStateCode(serviceConnection.service) == 5) {
             try {
-                serviceConnection.service?.terminate()
+                serviceConnection.service?.requestEndCall()
             } catch (t: Throwable) {
                 stopSelf()
             }

@@ -125,7 +125,7 @@ class VoIpService : Service() {
                 val n = callbacks.beginBroadcast()
                 for (i in 0 until n) {
                     val cb = callbacks.getBroadcastItem(i)
-                    cb.onAudioConfig()
+                    cb.onAudioStateChanged()
                 }
                 callbacks.finishBroadcast()
             }
@@ -254,7 +254,7 @@ class VoIpService : Service() {
                 val cb = callbacks.getBroadcastItem(i)
                 // Each listener is isolated so a failing one cannot skip the rest. It also cannot
                 // leave beginBroadcast without its matching finishBroadcast.
-                runCatching { cb.onCallStateChanged() }
+                runCatching { cb.onCallSuspended() }
             }
             callbacks.finishBroadcast()
         }
@@ -277,7 +277,7 @@ class VoIpService : Service() {
             val n = callbacks.beginBroadcast()
             for (i in 0 until n) {
                 val cb = callbacks.getBroadcastItem(i)
-                runCatching { cb.onError(t.toString()) }
+                runCatching { cb.onMessage(t.toString()) }
             }
             callbacks.finishBroadcast()
         }
@@ -288,7 +288,7 @@ class VoIpService : Service() {
             val n = callbacks.beginBroadcast()
             for (i in 0 until n) {
                 val cb = callbacks.getBroadcastItem(i)
-                runCatching { cb.onPeer(peer) }
+                runCatching { cb.onIncomingInvite(peer) }
             }
             callbacks.finishBroadcast()
         }
@@ -299,7 +299,7 @@ class VoIpService : Service() {
             val n = callbacks.beginBroadcast()
             for (i in 0 until n) {
                 val cb = callbacks.getBroadcastItem(i)
-                runCatching { cb.onUri(uri) }
+                runCatching { cb.onCallStarted(uri) }
             }
             callbacks.finishBroadcast()
         }
@@ -310,7 +310,7 @@ class VoIpService : Service() {
             val n = callbacks.beginBroadcast()
             for (i in 0 until n) {
                 val cb = callbacks.getBroadcastItem(i)
-                runCatching { cb.onConnected() }
+                runCatching { cb.onCallConnected() }
             }
             callbacks.finishBroadcast()
         }

@@ -38,11 +38,11 @@ import voip.DtmfDialpadFragment
 import voip.SpeakerWarningDialog
 import app.voip2.VoipCallAdapter
 import app.voip2.VoipServiceConnection
-import voipcall.getStateCode
+import app.voip2.getStateCode
 
 class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, DtmfDialpadFragment.Listener, SpeakerWarningDialog.Listener {
 
-    companion object {
+    companion object factory {
 
         private const val RC_RECORD_AUDIO = 104
         private const val MAX_CALL_TIMEOUT = 7_000L
@@ -68,7 +68,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
                 android.R.anim.fade_out
             ).toBundle()
             return PendingIntent.getActivity(
-                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.getImmutableFlag(), options
+                context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag, options
             )
         }
     }
@@ -123,7 +123,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
                 showMicPermissionRationale()
             }
         } catch (ignored: Exception) {
-            runCatching { callServiceListener.getService()?.hangup() }
+            runCatching { callServiceListener.service?.requestHangUp() }
             finish()
         }
 
@@ -135,7 +135,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
      */
     private val callEventListener: VoIpEventListener = object : VoipCallAdapter() {
 
-        override fun onCallStarted() {
+        override fun onCallConnected() {
             HandlerExtension.post {
                 cancelTimeout()
                 TransitionManager.beginDelayedTransition(binding.mainContent)
@@ -200,7 +200,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
             finishIfNeeded()
         }
 
-        override fun onServiceConnected(className: ComponentName, binder: IBinder) {
+        override fun onServiceConnected(className: ComponentName?, binder: IBinder) {
             super.onServiceConnected(className, binder)
             if (isBound) {
                 updateCallUi()
@@ -222,7 +222,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
         TransitionManager.beginDelayedTransition(binding.mainContent)
         binding.incomingButtonsGroup.visibility = View.GONE
         binding.loader.visibility = View.VISIBLE
-        runCatching { callServiceListener.getService()?.answer() }
+        runCatching { callServiceListener.service?.requestAnswerCall() }
     }
 
     private val touchListener = object : View.OnTouchListener {
@@ -233,7 +233,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             // A button dragged across its screen edge counts as a completed swipe. Because handled
             // is never reset, handleButtonTouch runs at most once through this listener.
-            if (checkViewCrossesCenter(binding.buttonAccept) || checkViewCrossesCenter(binding.buttonReject)) {
+            if (checkViewCrossesCenter(binding.acceptButton) || checkViewCrossesCenter(binding.rejectButton)) {
                 if (!handled) {
                     handleButtonTouch(v)
                 }
@@ -258,9 +258,9 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
                         var dx = event.rawX - startX
                         // Reject only moves left and accept only moves right. A drag the wrong way
                         // is consumed without moving the button.
-                        if (dx > 0 && v == binding.buttonReject) {
+                        if (dx > 0 && v == binding.rejectButton) {
                             return true
-                        } else if (dx < 0 && v == binding.buttonAccept) {
+                        } else if (dx < 0 && v == binding.acceptButton) {
                             return true
                         }
 
@@ -304,23 +304,23 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
         cancelTimeout()
         this.timeoutHandler = Handler(Looper.getMainLooper()).apply {
             postDelayed({
-                val actual = getStateCode(callServiceListener.getService())
+                val actual = getStateCode(callServiceListener.service)
                 // The watchdog acts only if, after 7000 ms, the state code differs from the
                 // expected one; a null expected code always tears down. With scheduleTimeout(6),
                 // reaching state 6 in time leaves everything as is.
                 if (stateCode == null || actual != stateCode) {
-                    runCatching { callServiceListener.getService()?.removeListener(callEventListener) }
+                    runCatching { callServiceListener.service?.unregisterCallback(callEventListener) }
                     callServiceListener.unbindVoipService(this@VoIpCallActivity)
                     binding.callDuration.stop()
-                    binding.buttonAccept.isEnabled = false
-                    binding.buttonReject.isEnabled = false
+                    binding.acceptButton.isEnabled = false
+                    binding.rejectButton.isEnabled = false
                     binding.endCallButton.isEnabled = false
 
                     if (!isFinishing) {
                         hangupRequested = true
                         finishIfNeeded()
                     }
-                    runCatching { callServiceListener.getService()?.hangup() }
+                    runCatching { callServiceListener.service?.requestHangUp() }
                 }
             }, MAX_CALL_TIMEOUT)
         }
@@ -341,7 +341,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
             binding.inCallButtonsGroup.visibility = View.GONE
             binding.incomingButtonsGroup.visibility = View.GONE
             binding.loader.visibility = View.VISIBLE
-            runCatching { callServiceListener.getService()?.hangup() }
+            runCatching { callServiceListener.service?.requestHangUp() }
             finishIfNeeded()
         }
     }
@@ -362,8 +362,8 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
 
     private fun setupClickListeners() {
         binding.run {
-            buttonAccept.setOnTouchListener(touchListener)
-            buttonReject.setOnTouchListener(touchListener)
+            acceptButton.setOnTouchListener(touchListener)
+            rejectButton.setOnTouchListener(touchListener)
             endCallButton.setOnClickListener(this@VoIpCallActivity::onHangupClick)
             muteButton.setOnClickListener(this@VoIpCallActivity::onMuteClick)
             speakerButton.setOnClickListener(this@VoIpCallActivity::onSpeakerClick)
@@ -383,7 +383,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
         // The reference x is the left screen edge for reject and the right edge for accept. It
         // returns true while the button straddles that edge. Example: width 1080, accept at x =
         // 1000, measured width 200 gives 1000 < 1080 and 1200 > 1080, so true.
-        xyCenter[0] = if (view == binding.buttonReject) 0 else width
+        xyCenter[0] = if (view == binding.rejectButton) 0 else width
         xyCenter[1] = xy[1]
 
         return xy[0] < xyCenter[0] && xy[0] + view.measuredWidth > xyCenter[0]
@@ -411,7 +411,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
                 // EXTRA_MUTE is applied to the microphone directly, then the service is asked to
                 // refresh its audio state.
                 audioManager.isMicrophoneMute = intent.getBooleanExtra("EXTRA_MUTE", false)
-                runCatching { callServiceListener.getService()?.updateAudioState() }
+                runCatching { callServiceListener.service?.onAudioConfigChanged() }
             }
         }
     }
@@ -428,14 +428,14 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
     }
 
     private fun handleButtonTouch(view: View) {
-        if (view == binding.buttonAccept) {
+        if (view == binding.acceptButton) {
             val permission = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), RC_RECORD_AUDIO)
             } else {
                 acceptCall()
             }
-        } else if (view == binding.buttonReject) {
+        } else if (view == binding.rejectButton) {
             hangUp(false)
         }
     }
@@ -459,12 +459,12 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
         if (!isFinishing) {
             // micPermission 0 means the permission can no longer be requested in-app, so the
             // dialog points to settings.
-            val rejectText = if (mPrefs.micPermission == 0) {
+            val rejectText = if (mPrefs.micPermissionStatus == 0) {
                 getString(R.string.settings)
             } else {
                 getString(R.string.Ok)
             }
-            val message = if (mPrefs.micPermission == 0) {
+            val message = if (mPrefs.micPermissionStatus == 0) {
                 getString(R.string.voip_mic_permission_settings)
             } else {
                 getString(R.string.voip_mic_permission)
@@ -493,7 +493,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
      * Opens app settings when micPermission is 0, otherwise asks for the permission again.
      */
     override fun onButtonDismissed(which: Int) {
-        if (mPrefs.micPermission == 0) {
+        if (mPrefs.micPermissionStatus == 0) {
             PermissionSettings.open(this)
         } else {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), RC_RECORD_AUDIO)
@@ -523,7 +523,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
     }
 
     private fun updateCallUi() {
-        val stateCode = getStateCode(callServiceListener.getService())
+        val stateCode = getStateCode(callServiceListener.service)
         // Any other state code closes the screen without registering the listener.
         when (stateCode) {
             // incoming call, waiting for the user to answer
@@ -561,7 +561,7 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
             }
         }
         // A failed listener registration ends the screen.
-        val isOk = runCatching { callServiceListener.getService()?.addListener(callEventListener) }.exceptionOrNull() == null
+        val isOk = runCatching { callServiceListener.service?.registerCallback(callEventListener) }.exceptionOrNull() == null
         if (!isOk) {
             finishIfNeeded()
         }
@@ -577,15 +577,15 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
                 // An empty grantResults array is treated as a denial.
                 val result = grantResults.getOrNull(0)
                 if (result != null && result == PackageManager.PERMISSION_GRANTED) {
-                    mPrefs.micPermission = -1
+                    mPrefs.micPermissionStatus = -1
                     acceptCall()
                 } else {
                     // After a denial, a showable rationale keeps -1 (ask again). Otherwise 0 is
                     // stored, which switches the rationale dialog to the settings path.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
-                        mPrefs.micPermission = -1
+                        mPrefs.micPermissionStatus = -1
                     } else {
-                        mPrefs.micPermission = 0
+                        mPrefs.micPermissionStatus = 0
                     }
                     showMicPermissionRationale()
                 }
@@ -653,10 +653,10 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
     }
 
     override fun onDigits(digits: String) {
-        runCatching { callServiceListener.getService()?.sendDtmf(digits) }
+        runCatching { callServiceListener.service?.requestSendDigit(digits) }
     }
 
     override fun onConfirmed() {
-        runCatching { callServiceListener.getService()?.updateAudioState() }
+        runCatching { callServiceListener.service?.onAudioConfigChanged() }
     }
 }

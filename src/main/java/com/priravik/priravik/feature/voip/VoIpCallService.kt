@@ -32,7 +32,7 @@ import app.ui2.SoundPlayer
 import app.voip2.MediaSessionController
 import app.voip2.VoipCallAdapter
 import app.voip2.VoipComponents
-import voip.getStateCode
+import app.voip2.getStateCode
 
 /**
  * Foreground service for a VoIP call: it rings, shows the call notification or call screen, and
@@ -140,7 +140,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
     private fun handleIntentAction(intent: Intent?): Boolean {
         when (intent?.action) {
             "END_CALL" -> try {
-                serviceConnection.service?.hangup()
+                serviceConnection.service?.requestHangUp()
             } catch (_: Throwable) {
                 // ignored
             }
@@ -150,7 +150,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
                 var ex: Throwable? = null
                 try {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                        serviceConnection.service?.answer()
+                        serviceConnection.service?.requestAnswerCall()
                     } else {
                         // Without RECORD_AUDIO the call is not answered here; the call activity is
                         // opened instead, and if it cannot be launched the call is declined.
@@ -158,7 +158,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
                             launchCallActivity()
                         } catch (_: PendingIntent.CanceledException) {
                             try {
-                                serviceConnection.service?.decline()
+                                serviceConnection.service?.requestDeclineCall()
                             } catch (_: Throwable) {
                                 // ignored
                             }
@@ -170,7 +170,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
                 }
                 if (ex != null) {
                     try {
-                        serviceConnection.service?.hangup()
+                        serviceConnection.service?.requestHangUp()
                     } catch (_: Throwable) {
                         // ignored
                     }
@@ -193,7 +193,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
         builder.addAction(
                 R.drawable.ic_voip_end_call_24dp_white,
                 getString(R.string.voip_call_reject),
-                PendingIntent.getBroadcast(this, 0, endCallIntent, PendingIntentFlags.immutableFlag() or PendingIntent.FLAG_CANCEL_CURRENT)
+                PendingIntent.getBroadcast(this, 0, endCallIntent, PendingIntentFlags.immutableFlag or PendingIntent.FLAG_CANCEL_CURRENT)
         )
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -205,7 +205,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
             builder.addAction(
                     R.drawable.ic_voip_call_24dp_white,
                     getString(R.string.voip_call_answer),
-                    PendingIntent.getBroadcast(this, 0, answerCallIntent, PendingIntentFlags.immutableFlag() or PendingIntent.FLAG_CANCEL_CURRENT)
+                    PendingIntent.getBroadcast(this, 0, answerCallIntent, PendingIntentFlags.immutableFlag or PendingIntent.FLAG_CANCEL_CURRENT)
             )
         }
         // Incoming and ongoing notifications share this id, so each replaces the other.
@@ -228,7 +228,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
         builder.addAction(
                 R.drawable.ic_voip_end_call_24dp_white,
                 getString(R.string.voip_call_hangup),
-                PendingIntent.getBroadcast(this, 0, endCallIntent, PendingIntentFlags.immutableFlag() or PendingIntent.FLAG_CANCEL_CURRENT)
+                PendingIntent.getBroadcast(this, 0, endCallIntent, PendingIntentFlags.immutableFlag or PendingIntent.FLAG_CANCEL_CURRENT)
         )
                 .setWhen(if (startTimeMillis <= 0L) System.currentTimeMillis() else startTimeMillis)
                 .setUsesChronometer(true)
@@ -253,7 +253,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
         VoIpCallActivity.factory.createPendingIntent(this, null).send()
     }
 
-    override fun handleCallState(isEnd: Boolean) {
+    fun handleCallState(isEnd: Boolean) {
         if (isEnd) {
             stopForeground(true)
         } else if (hasHighPriorityChannel) {
@@ -262,14 +262,14 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
             launchCallActivity()
         } catch (_: PendingIntent.CanceledException) {
             try {
-                serviceConnection.service?.decline()
+                serviceConnection.service?.requestDeclineCall()
             } catch (_: Throwable) {
                 // ignored
             }
         }
     }
 
-    protected override fun startRinging() {
+    private fun startRinging() {
         if (getStateCode(serviceConnection.service) != 5) return
         if (ringtone == null || !ringtone!!.isPlaying) {
             val audioManager = getSystemService(Context.AUDIO_SERVICE) as? AudioManager
@@ -279,7 +279,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
                 audioManager.isSpeakerphoneOn = false
                 audioManager.isMicrophoneMute = false
             }
-            VoipComponents.audioFocus.request(this)
+            VoipComponents.audioFocus.startRingAudio(this)
             // If the ringtone fails to load it stays null, and vibration still runs.
             if (ringtone == null) ringtone = try {
                 RingtoneManager.getRingtone(this, SoundPlayer.getSoundUri(this, SoundPlayer.SoundType.DRIVER_WAIT)).apply { play() }
@@ -309,8 +309,8 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
                     && event.action == KeyEvent.ACTION_DOWN) {
                 when (getStateCode(serviceConnection.service)) {
                     5 -> {
-                        serviceConnection.service?.answer()
-                        if (!AppUtils.isActivityInForeground(this, VoIpCallActivity::class.java)) showOngoingCallNotification()
+                        serviceConnection.service?.requestAnswerCall()
+                        if (!(AppUtils.getTopActivityClassName(this, true) == VoIpCallActivity::class.java.name)) showOngoingCallNotification()
                     }
                     6 -> {
                         val mute: Boolean
@@ -319,7 +319,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
                         mute = audioManager != null && !audioManager.isMicrophoneMute
                         audioManager?.isMicrophoneMute = mute
                         // The activity gets the new mute state so its control matches the mic.
-                        if (AppUtils.isActivityInForeground(this, VoIpCallActivity::class.java)) {
+                        if ((AppUtils.getTopActivityClassName(this, true) == VoIpCallActivity::class.java.name)) {
                             val bundle = Bundle()
                             bundle.putBoolean("EXTRA_MUTE", mute)
                             VoIpCallActivity.factory.createPendingIntent(this, bundle).send()
@@ -337,9 +337,8 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
         super.attachBaseContext(AppUtils.applyLocale(newBase, LanguageHandler.getInstance().overrideLocale))
     }
 
-    override fun getConfig(): VoIpEventListener {
-        return callListener
-    }
+    override val config: VoIpEventListener
+        get() = callListener
 
     override fun init() {
         try {
@@ -364,7 +363,7 @@ class VoIpCallService : CallServiceBase(), MediaSessionController.MediaKeyListen
         } catch (_: Exception) {
             // Any other failure during setup hangs up and stops the service.
             try {
-                serviceConnection.service?.hangup()
+                serviceConnection.service?.requestHangUp()
             } catch (_: Throwable) {
                 // ignore
             }

@@ -16,11 +16,11 @@ import app.voip.VoIpInteractor
 import app.wear.IntentUtils
 import logging.Logger
 import app.preferences.AppPreferences
-import text.StringUtils
+import app.text.StringUtils
 import app.ui2.AppUtils
 import app.voip2.VoipCallAdapter
 import app.voip2.VoipServiceConnection
-import voipservice.getStateCode
+import app.voip2.getStateCode
 
 /**
  * Binds the VoIP service lazily and remembers the last account passed to connect, so the process
@@ -49,12 +49,12 @@ internal class VoIpInteractorImpl(
         override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
             super.onServiceConnected(name, binder)
             try {
-                val voipService = getService()
-                voipService?.setEventListener(callback)
+                val voipService = service
+                voipService?.registerCallback(callback)
                 // On a slow connection the service stays bound but unregistered until connect runs
                 // again.
                 if (mobileCellHelper.isFastConnection(context)) {
-                    getService()?.register()
+                    service?.requestResumeRegistration()
                 }
             } catch (e: Exception) {
                 Logger.tag("VoIP").error(e)
@@ -69,7 +69,7 @@ internal class VoIpInteractorImpl(
                     IntentUtils.createIntent(
                         context,
                         VoIpCallService::class.java,
-                        arrayOf<Pair<String, Any?>>("EXTRA_SIP_PEER_NAME" to peerName)
+                        *arrayOf<Pair<String, Any?>>("EXTRA_SIP_PEER_NAME" to peerName)
                     )
                 )
             }
@@ -79,12 +79,12 @@ internal class VoIpInteractorImpl(
             // An ongoing or ringing phone call gets declineBusy. Otherwise the invite is accepted
             // only on a fast connection.
             if (isInCall()) {
-                serviceConnection.getService()?.runCatching { declineBusy() }
+                serviceConnection.service?.runCatching { requestDeclineCall() }
             } else {
                 if (mobileCellHelper.isFastConnection(context)) {
-                    serviceConnection.getService()?.runCatching { acceptInvite() }
+                    serviceConnection.service?.runCatching { requestAnswerCall() }
                 } else {
-                    serviceConnection.getService()?.runCatching { declineInvite() }
+                    serviceConnection.service?.runCatching { requestEndCall() }
                 }
             }
         }
@@ -101,7 +101,7 @@ internal class VoIpInteractorImpl(
                     return
                 }
 
-                connect(login, password, registrar, stun)
+                register(login, password, registrar, stun)
             }
 
             // While TrackingService runs, the service stays bound in the background.
@@ -127,7 +127,7 @@ internal class VoIpInteractorImpl(
         }
     }
 
-    override fun connect(login: String, password: String, registrar: String, stun: String) {
+    override fun register(login: String, password: String, registrar: String, stun: String) {
         Logger.tag("VoIP").info("INTERACTOR-CONNECT")
         // This is a no-op unless tracking runs or VoIP is allowed. The stored account is left
         // unchanged then.
@@ -138,7 +138,7 @@ internal class VoIpInteractorImpl(
         if (!serviceConnection.isBound) {
             Logger.tag("VoIP").info("...BIND new=$login prev=${this.login}")
             val userAgentString =
-                "${StringUtils.normalize(AppConfig.getInstance().versionName)} Android/${AppConfig.getInstance().startAddress}"
+                "${StringUtils.normalize(AppConfig.buildConfiguration.appVersion)} Android/${AppConfig.buildConfiguration.startAddress}"
             val extras = Bundle().apply {
                 putString("EXTRA_SIP_LOGIN", login)
                 putString("EXTRA_SIP_PASSWORD", password)
@@ -149,11 +149,11 @@ internal class VoIpInteractorImpl(
             serviceConnection.bindVoipService(context, extras)
         } else {
             Logger.tag("VoIP").info("...MODIFY new=$login prev=${this.login}")
-            serviceConnection.getService()?.runCatching { updateAccount(login, password, registrar) }
+            serviceConnection.service?.runCatching { requestRegistration(login, password, registrar) }
 
             // Re-registers only when the state code is below 2.
-            if (serviceConnection.getService().getStateCode() < 2) {
-                serviceConnection.getService()?.runCatching { register() }
+            if (serviceConnection.service.getStateCode() < 2) {
+                serviceConnection.service?.runCatching { requestResumeRegistration() }
             }
         }
         // Stored even while the bind is still pending, so k reconnects with the newest account.
@@ -166,7 +166,7 @@ internal class VoIpInteractorImpl(
     override fun disconnect() {
         Logger.tag("VoIP").info("INTERACTOR-DISCONNECT")
         runCatching {
-            serviceConnection.getService()?.unregister()
+            serviceConnection.service?.requestUnregisterAccount()
         }
         login = ""
         password = ""
@@ -175,7 +175,7 @@ internal class VoIpInteractorImpl(
 
     override fun isConnected(): Boolean {
         // Only a state code of exactly 3 counts as connected.
-        return serviceConnection.getService().getStateCode() == 3
+        return serviceConnection.service.getStateCode() == 3
     }
 
     override fun shutdown() {
