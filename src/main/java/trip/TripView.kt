@@ -60,7 +60,7 @@ interface TripView : ServiceHost {
     fun showLoading()
     fun getOrderActionsListener(): OrderActionsListener
     fun hideLoading()
-    fun showToast(text: String)
+    fun showToast(text: String?)
     fun hideAuction()
     fun showContacts()
     fun getContext(): Context

@@ -8,7 +8,7 @@ import com.carto.datasources.LocalVectorDataSource
 import com.carto.ui.MapView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import map.MapUtils
-import geo.toMapPos
+import map.toMapPos
 import com.priravik.priravik.ui.widgets.ExtendedMapView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -53,17 +53,17 @@ class BehaviorCallback constructor(private val activity: TripActivity) : BottomS
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            activity.binding.zoomControlsBinding.root.post { activity.runPanelAnimation() }
+            activity.binding.zoomControls.root.post { activity.runPanelAnimation() }
             activity.refreshFromStatus()
-            if (activity.tripPresenter.currentStatus()?.pay2Driver?.isFloating == true)
-                activity.showServicesDialog(activity.tripPresenter.currentStatus()?.pay2Driver)
+            if (activity.tripPresenter.getStatus()?.pay2Driver?.isFloating == true)
+                activity.showServicesDialog(activity.tripPresenter.getStatus()?.pay2Driver)
         }
         if (newState == BottomSheetBehavior.STATE_HALF_EXPANDED || newState == BottomSheetBehavior.STATE_EXPANDED) {
-            activity.binding.zoomControlsBinding.root.post { activity.refreshRoute() }
+            activity.binding.zoomControls.root.post { activity.refreshRoute() }
             activity.clearSnackbar()
 
-            if (activity.tripPresenter.currentStatus()?.pay2Driver?.isFloating == true)
-                activity.showPay2DriverPanel(activity.tripPresenter.currentStatus()?.pay2Driver)
+            if (activity.tripPresenter.getStatus()?.pay2Driver?.isFloating == true)
+                activity.showPay2DriverPanel(activity.tripPresenter.getStatus()?.pay2Driver)
 
             activity.refreshState()
         }
@@ -95,7 +95,7 @@ class BehaviorCallback constructor(private val activity: TripActivity) : BottomS
         if (!centeringEnabled) return
         // While the map is being touched, retry after a second instead of moving it under the
         // user.
-        if ((activity.mapView as? ExtendedMapView)?.isInteracting == true) {
+        if ((activity.mapView as? ExtendedMapView)?.interactionState?.value == ExtendedMapView.InteractionState.Idle) {
             centeringJob?.cancel()
             centeringJob = activity.launch {
                 centeringTask(1000L)
@@ -105,7 +105,7 @@ class BehaviorCallback constructor(private val activity: TripActivity) : BottomS
         val sheetPeekHeight = activity.sheetPeekHeight
         // When the sheet peeks at the full content height, no map area is left to fit into.
         if (sheetPeekHeight == activity.binding.tripContent.height) return
-        (if (activity.tripPresenter.loadTrackOrder()?.calcRoad.isNullOrEmpty()) activity.getSideVectorLayer() else activity
+        (if (activity.tripPresenter.getTrackOrder().calcRoad.isNullOrEmpty()) activity.getSideVectorLayer() else activity
                 .getMainVectorLayer())
             ?.dataSource
             ?.run { this as? LocalVectorDataSource }
@@ -115,7 +115,7 @@ class BehaviorCallback constructor(private val activity: TripActivity) : BottomS
                 if (mapView != null) {
                     val currentLocation = activity.currentLocation
                     val following = activity.isFollowingDriver
-                    val bounds = if (following && currentLocation != null && !MapUtils.isInvalidLocation(currentLocation))
+                    val bounds = if (following && currentLocation != null && !MapUtils.isEmptyLocation(currentLocation))
                         MapBounds(currentLocation.toMapPos(), currentLocation.toMapPos())
                     else
                         MapBounds(position, position)

@@ -7,7 +7,7 @@ import app.pricepanel.PriceBottomSheetDialog
  */
 class PriceSelectionListener constructor(private val activity: TripActivity) : PriceBottomSheetDialog.PriceCallback {
 
-    override fun onPriceSelected(price: String) {
-        activity.tripPresenter.updatePrice(price)
+    override fun onValuePicked(price: String) {
+        activity.tripPresenter.changeTripPrice(price)
     }
 }

@@ -17,9 +17,9 @@ class SuccessSnackbarCallback(
      */
     override fun onDismissed(snackbar: Snackbar, event: Int) {
         super.onDismissed(snackbar, event)
-        if (response.getSuccess()) {
+        if (response.success) {
             if (showEmailAction) {
-                activity.showSnackbarAction(
+                activity.showSnackWithAction(
                         activity.getString(R.string.email_can_save),
                         activity.getString(R.string.open_update_link)) {
                     // The trip screen closes only if the profile intent was handled.

@@ -13,11 +13,11 @@ public final class TripActivityInjector {
     // ====================================
 
     public static void injectP0(TripActivity activity, OrderActionsListener P0) {
-        activity.P0 = P0;
+        activity.actionsListener = P0;
     }
 
     public static void injectO0(TripActivity activity, final TripPresenter O0) {
-        activity.O0 = O0;
+        activity.tripPresenter = O0;
     }
 
 }

@@ -274,7 +274,7 @@ class TripsFragment : BaseFragment(), ReadyCheck, PictureListener {
     }
 
     private fun loadAvatar(view: ImageView) {
-        val sessionState = authPresenter.sessionState
+        val sessionState = authPresenter.startupResponse
         val url = sessionState?.imageResources?.notificationsEmptyUrl ?: ImageResources.handUpImageUrl
         // When neither the session nor ImageResources supplies a URL, the view is left as it is.
         if (url != null) {
