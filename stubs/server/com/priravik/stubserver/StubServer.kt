@@ -28,6 +28,7 @@ import okhttp3.HttpUrl
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import org.pjsip.pjsua2.SipServer
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -149,7 +150,11 @@ class StubServer(
             "DeclineOffer" -> declineOffer(trip(call), call)
             "ChatMessages" -> chatMessages(trip(call))
             "SendChatMessage" -> sendChat(trip(call), call)
-            "CallTo" -> trip(call).let { success("${it.driverName} will call you back") }
+            "CallTo" -> trip(call).let {
+                // Over VoIP the driver rings the client's line at the SIP server (the pjsua2 stand-in's).
+                if (call.param("method") == "sip") SipServer.call("sip:${it.phone}@$SIP_SERVER", "sip:${it.driverName}@$SIP_SERVER")
+                success("${it.driverName} will call you back")
+            }
             "GetPaymentMethodsPost" -> paymentMethods(account(call))
             "AccountMovementsEx" -> JsonArray().apply { account(call).movements.forEach { add(it) } }
             "ReplenishmentInfo" -> replenishmentInfo(call)
@@ -827,6 +832,8 @@ class StubServer(
     private inner class SocketListener(private val phone: String) : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             synchronized(this@StubServer) { sockets[webSocket] = phone }
+            // The client's SIP line, on which drivers call it.
+            send(webSocket, "sip", "set", json("Login" to phone, "Password" to "sip-$phone", "Server" to SIP_SERVER, "StunServer" to SIP_SERVER))
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -893,6 +900,7 @@ class StubServer(
         private const val RESEND_SECONDS = 30L
         private const val MAX_ATTEMPTS = 3
         private const val MAX_EMERGENCY = 5
+        private const val SIP_SERVER = "127.0.0.1:5060"
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private val DATE = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         private val MARKER_COLORS = listOf("#E53935", "#1E88E5", "#43A047", "#FDD835", "#8E24AA")
