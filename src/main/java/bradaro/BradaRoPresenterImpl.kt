@@ -56,7 +56,7 @@ class BradaRoPresenterImpl(
 
                     val statusShort = item.getDisplayStatusShort()
                     val date = item.date
-                    val place = item.routeEx.mapNotNull { it?.getAddress(authInteractor.getUser().location?.placeId) }
+                    val place = item.routeEx.mapNotNull { it?.getAddress(authInteractor.user.location?.placeId) }
 
                     val p = item.priceString
                     val pay = item.payment

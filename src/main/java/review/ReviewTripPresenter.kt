@@ -47,9 +47,9 @@ class ReviewTripPresenter(
 
     override fun getReviewItems(positive: Boolean): MutableList<KeyValue> {
         val items = if (positive) {
-            authInteractor.getProfile()?.reviewPositive
+            authInteractor.profile?.reviewPositive
         } else {
-            authInteractor.getProfile()?.reviewNegative
+            authInteractor.profile?.reviewNegative
         }
         // With no profile or no list, this returns a new empty list, never null.
         return items?.filterNotNull()?.toMutableList() ?: ArrayList()

@@ -6,7 +6,7 @@ internal class BackToCityErrorHandler(private val presenter: TripPresenterImpl) 
      * The throwable is ignored; the stored startup response decides what is shown.
      */
     override fun invoke(it: Throwable?) {
-        val response = presenter.authInteractor.getProfile()
+        val response = presenter.authInteractor.profile
         presenter.launchWithView(presenter.scope, BackToCityStopCoroutine(response))
     }
 }

@@ -157,7 +157,7 @@ class TripPresenterImpl(
          * response from authInteractor.
          */
         override fun invoke(throwable: Throwable) {
-            val response = mPresenter.authInteractor.getProfile()
+            val response = mPresenter.authInteractor.profile
             mPresenter.launchWithView(mPresenter.scope, EditTripFetchCoroutine(response, message, isEdited))
         }
 
@@ -398,7 +398,7 @@ class TripPresenterImpl(
         launch(CoroutineExceptionHandler { _, e -> BackToCityErrorHandler(this).invoke(e) }) {
             authInteractor.changeCity(authInteractor.getCity()).join()
             outOfCityNoticeShown = true
-            launchWithView(scope, BackToCityStopCoroutine(authInteractor.getProfile()))
+            launchWithView(scope, BackToCityStopCoroutine(authInteractor.profile))
         }
     }
 
@@ -470,7 +470,7 @@ class TripPresenterImpl(
     }
 
     override fun showPopupMessages() {
-        launchWithView(scope) { it.popupMessages(authInteractor.getProfile()?.alertLevels) }
+        launchWithView(scope) { it.popupMessages(authInteractor.profile?.alertLevels) }
     }
 
     override fun createTicketOrOpenExists(ticketType: Long) {
@@ -575,7 +575,7 @@ class TripPresenterImpl(
             setDeliveryInfo(deliveryInfo)
         }
         launch {
-            val response = runCatching { favoritesInteractor.saveTemplate(template.getAttributes()) }.getOrNull()
+            val response = runCatching { favoritesInteractor.saveTemplate(template.attributes) }.getOrNull()
             runWithView {
                 it.showMessage(response?.message)
                 it.updateAddToFavoritesButton(true, response?.success != true)

@@ -8,7 +8,7 @@ internal suspend fun TripView.updateTripView(status: Status, presenter: TripPres
     clearServices()
     prepareUI()
     setPay2Driver(status.pay2Driver)
-    val accountInfo = presenter.authInteractor.getProfile()
+    val accountInfo = presenter.authInteractor.profile
     // Any isArchived above zero counts as archived; with no startup response, the email is null.
     setPayCardInfo(status.isArchived > 0, accountInfo?.email)
     showPayments(status.payment)
@@ -23,7 +23,7 @@ internal suspend fun TripView.updateTripView(status: Status, presenter: TripPres
     setStatusFlags(status.closed, status.hasReturnRoute)
     setConfirmationCode(status.confirmationCode)
     // the startup response is read again after the suspension above
-    val currentAccountInfo = presenter.authInteractor.getProfile()
+    val currentAccountInfo = presenter.authInteractor.profile
     // SOS needs sosEnabled to be true, with null counting as false, and an open trip or
     // the SOS time limit not passed (isSosAllowed).
     setAllowSos(currentAccountInfo?.sosEnabled == true && (!status.closed || status.isSosAllowed()))

@@ -54,7 +54,7 @@ class TripsViewModel(
     private var loadJob: Job?
 
     private inline val cityId: Int
-        get() = authInteractor.getUser().location?.id ?: -1
+        get() = authInteractor.user.location?.id ?: -1
 
     init {
         loadJob =
@@ -127,7 +127,7 @@ class TripsViewModel(
      * Every check re-emits the login state, so observers follow a logout.
      */
     private fun syncAuthorized(): Boolean {
-        val authorized = authInteractor.isLoggedIn()
+        val authorized = authInteractor.isLoggedIn
         _authorized.m(authorized)
         return authorized
     }

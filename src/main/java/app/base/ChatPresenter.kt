@@ -62,7 +62,7 @@ class ChatPresenter(
             var id: Long? = null
             (arg as? Intent)?.let { intent ->
                 intent.data?.let { uri ->
-                    if (!authInteractor.isLoggedIn())
+                    if (!authInteractor.isLoggedIn)
                         id = -1
                     else if (uri.queryParameterNames.contains("id"))
                         id = uri.getQueryParameter("id")?.toLongOrNull() ?: -1

@@ -208,7 +208,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
             contactNameField = binding.contactName
             contactNameField.setText(args?.getString(EXTRA_CONTACT_NAME) ?: "")
             contactPhoneField = binding.contactPhone
-            contactPhoneField.setFormatter(presenter.getPhonesPresenter())
+            contactPhoneField.setPhoneFormatter(presenter.getPhonesPresenter())
             contactPhoneField.setText(args?.getString(EXTRA_CONTACT_PHONE) ?: "")
             binding.addContact.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v:View) {
@@ -238,7 +238,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
                         contactPhoneField.requestFocus()
                     } else {
                         if (listener != null) {
-                            listener?.brariTixSelected(pointIndex,messageField.text.toString(),contactNameField.getText().toString(),contactPhoneField.getInterPhone())
+                            listener?.brariTixSelected(pointIndex,messageField.text.toString(),contactNameField.getText().toString(),contactPhoneField.interPhone)
                         }
                         this@BrariTixDialog.dismissAllowingStateLoss()
                     }

@@ -45,7 +45,7 @@ class BrariTixPresenterImpl(
     }
 
     override fun isAuthorized(): Boolean {
-        return authInteractor.isLoggedIn()
+        return authInteractor.isLoggedIn
     }
 
     override fun getPassengerContact(): Pair<String, String> {
@@ -53,7 +53,7 @@ class BrariTixPresenterImpl(
         // twice.
         val name = profileInteractor.getCachedProfile()?.name ?: profileInteractor.getCachedProfile()?.surname ?: ""
         // A missing phone becomes empty so the pair never holds null.
-        val phone = authInteractor.getUser().phone ?: ""
+        val phone = authInteractor.user.phone ?: ""
         return name to phone
     }
 
