@@ -3,7 +3,7 @@ package app.dortenex
 import android.content.Context
 import android.content.Intent
 import app.data.local.OnboardingRepository
-import app.interactor.AuthInteractor
+import app.interactor.AuthRepository
 import app.mapper.toRoutePoint
 import app.preferences.AppPreferences
 import app.ui2.DateFormats
@@ -24,7 +24,7 @@ import java.util.TimeZone
 class DorteNexPresenter(
     context: Context,
     prefs: AppPreferences,
-    private val authInteractor: AuthInteractor,
+    private val authInteractor: AuthRepository,
     private val onboardingRepository: OnboardingRepository,
     view: DorteNexView
 ) : Presenter<DorteNexView>(view.wrap(), view), IntentHandler {
@@ -108,7 +108,7 @@ class DorteNexPresenter(
     private fun tryToShowOnboarding() {
         launchWithView(scope) { view ->
             onboardingRepository.getOnboarding("SHARED_SEARCH")
-                ?.takeUnless { it.isShown }
+                ?.takeUnless { it.isShown() }
                 ?.let { view.showTooltip("SHARED_SEARCH") }
         }
     }

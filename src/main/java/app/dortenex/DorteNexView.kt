@@ -9,6 +9,6 @@ interface DorteNexView : ServiceHost {
      * replace defaults to true; the presenter always passes false.
      */
     fun showCreateTripFragment(points: List<RoutePoint>?, date: Date?, replace: Boolean = true)
-    fun showTooltip(name: String)
+    fun showTooltip(name: String?)
     fun showSearchResults(points: List<RoutePoint>?, date: Date?)
 }

@@ -9,6 +9,6 @@ interface IntentHandler {
      * value may be null; a String is still returned.
      */
     fun formatDate(context: Context, value: Date?): String
-    fun canHandle(intent: Intent): Boolean
-    fun handleResult(screen: DorteNexView, intent: Intent)
+    fun canHandle(intent: Intent?): Boolean
+    fun handleResult(screen: DorteNexView, intent: Intent?)
 }

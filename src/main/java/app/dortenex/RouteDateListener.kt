@@ -8,6 +8,6 @@ interface RouteDateListener {
     /**
      * The date is nullable, so a route can be reported without a date.
      */
-    fun onRouteDateChanged(points: List<RoutePoint>, date: Date?)
+    fun onRouteDateChanged(points: List<RoutePoint>?, date: Date?)
 
 }

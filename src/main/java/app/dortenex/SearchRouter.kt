@@ -10,7 +10,7 @@ import java.util.Date
  */
 interface SearchRouter {
 
-    fun openSearch(startPoint: List<RoutePoint>, startDate: Date)
+    fun openSearch(startPoint: List<RoutePoint>?, startDate: Date?)
 
     fun onLoginResult(loginIntent: Intent?)
 

@@ -26,7 +26,7 @@ import feature.core.Presenter
 
 import app.main.ReadyCheck
 
-import auth.LoginHost
+import host.LoginHost
 
 import java.util.ArrayList
 import java.util.Date
@@ -54,10 +54,10 @@ class DorteNexActivity : BaseActivity2(), DorteNexView, LoginHost {
     }
 
     private fun dispatchIntent(intent: Intent?) {
-        presenter.handleIntent(intent)
+        presenter.handleResult(this, intent)
     }
 
-    override fun setContentAlpha(alpha: Float) {
+    override fun setToolbarAlpha(alpha: Float) {
         binding.toolbarShadow.alpha = alpha
     }
 
@@ -77,7 +77,7 @@ class DorteNexActivity : BaseActivity2(), DorteNexView, LoginHost {
                 }
                 .replace(
                     R.id.fragment_container,
-                    SearchDorteNexFragment.create(routePoints, date, object : RouteDateListener {
+                    SearchDorteNexFragment.newInstance(routePoints, date, object : RouteDateListener {
                         override fun onRouteDateChanged(routePoints: List<RoutePoint>?, date: Date?) {
                             showSearchResults(routePoints, date)
                         }
@@ -88,7 +88,7 @@ class DorteNexActivity : BaseActivity2(), DorteNexView, LoginHost {
     }
 
     override fun showTooltip(tooltipId: String?) {
-        startActivity(OnboardingActivity.factory.createIntent(this, tooltipId))
+        OnboardingActivity.createIntent(this, tooltipId)?.let { startActivity(it) }
     }
 
     override fun getToolbarHeight(): Int {
@@ -130,15 +130,15 @@ class DorteNexActivity : BaseActivity2(), DorteNexView, LoginHost {
     }
 
     override fun onDestroy() {
-        (presenter as? Presenter)?.await()?.cancel()
+        (presenter as? Presenter<*>)?.job?.cancel()
         super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Handle the new intent only after the presenter's running job has finished
-        if ((presenter as? Presenter)?.await()?.isActive == true) {
-            (presenter as? Presenter)?.await()?.invokeOnCompletion { dispatchIntent(intent) }
+        if ((presenter as? Presenter<*>)?.job?.isActive == true) {
+            (presenter as? Presenter<*>)?.job?.invokeOnCompletion { dispatchIntent(intent) }
         } else {
             dispatchIntent(intent)
         }
@@ -155,7 +155,7 @@ class DorteNexActivity : BaseActivity2(), DorteNexView, LoginHost {
 
     override fun onStart() {
         super.onStart()
-        if ((presenter as? Presenter)?.isJobCompleted == true) {
+        if ((presenter as? Presenter<*>)?.isJobCompleted() == true) {
             doNothing()
         }
     }
@@ -167,8 +167,8 @@ class DorteNexActivity : BaseActivity2(), DorteNexView, LoginHost {
     override fun showSearchResults(routePoints: List<RoutePoint>?, date: Date?) {
         kotlin.runCatching {
             supportActionBar?.apply {
-                val fromTitle = routePoints?.firstOrNull()?.point?.title
-                val toTitle = routePoints?.lastOrNull()?.point?.title
+                val fromTitle = routePoints?.firstOrNull()?.point?.getTitle()
+                val toTitle = routePoints?.lastOrNull()?.point?.getTitle()
                 // With "A" first and "B" last the title is "A - B"; with only "A" it is "A - "; a
                 // single point gives "A - A".
                 title = when {
