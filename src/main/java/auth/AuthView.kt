@@ -21,6 +21,8 @@ interface AuthView : TripActionCallback {
     val startupResponse: StartupResponse?
     fun isAuthorized() : Boolean
     fun isLoggedIn() : Boolean
+    /** Whether the app's windows draw under the status bar, so screens pad their tops themselves. */
+    fun isEdgeToEdge(): Boolean
     /**
      * showFallbackDialog defaults to true when callers omit it.
      */

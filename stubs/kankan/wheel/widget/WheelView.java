@@ -20,6 +20,7 @@ public class WheelView extends LinearLayout {
   private WheelViewAdapter viewAdapter;
   private int currentItem;
   private int visibleItems = 5;
+  private boolean disableRightBorder;
   private float downY;
   private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
   private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
@@ -105,6 +106,11 @@ public class WheelView extends LinearLayout {
 
   public void removeScrollingListener(OnWheelScrollListener listener) {
     scrollingListeners.remove(listener);
+  }
+
+  /** The stand-in draws no border; the flag is only kept. */
+  public void setDisableRightBorder(boolean disable) {
+    disableRightBorder = disable;
   }
 
   /** Scrolls by itemsToScroll items, with the scrolling listeners told of its start and end. */

@@ -321,7 +321,7 @@ class BirthdayDialog : StyledDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (listener != null) {
-            listener!!.onDialogDismissed()
+            listener!!.onDateDialogDismissed()
         }
     }
 

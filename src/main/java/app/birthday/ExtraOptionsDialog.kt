@@ -104,11 +104,10 @@ class ExtraOptionsDialog : StyledDialogFragment(), ExtraOptionsHelper.OptionChan
                 container,
                 o,
                 false,
-                true,
-                inDialog = true
+                true
             ) }
         options.forEach { container.addView(viewCreator(it)) }
-        ExtraOptionsHelper.setupContainer(container)
+        ExtraOptionsHelper.hideLastDivider(container)
         val dialog: Dialog = builder.create()
         DialogFactory.setupButtons(
             dialog, root.findViewById<ViewGroup>(R.id.llDialogButtons),

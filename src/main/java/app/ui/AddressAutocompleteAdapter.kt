@@ -62,7 +62,7 @@ class AddressAutocompleteAdapter(
                     v.setOnClickListener {
                         // A NO_POSITION index is ignored. Other non-point rows get null from
                         // getPoint, so nothing is reported for them.
-                        val index = holder.m()
+                        val index = holder.adapterPosition
                         if (index != RecyclerView.NO_POSITION) {
                             getPoint(index)?.let {
                                 listener.onPointSelected(it, true)
@@ -75,7 +75,7 @@ class AddressAutocompleteAdapter(
                 val v = LayoutInflater.from(parent.context).inflate(searchLayout, parent, false)
                 SearchViewHolder(v).also { holder ->
                     v.setOnClickListener {
-                        val index = holder.m()
+                        val index = holder.adapterPosition
                         // The search row reports a null point, which stands for choosing on the
                         // map.
                         if (points.isNullOrEmpty() || index == 0)
@@ -100,7 +100,7 @@ class AddressAutocompleteAdapter(
                 val v = LayoutInflater.from(parent.context).inflate(searchLayout, parent, false)
                 SearchViewHolder(v).also { holder ->
                     v.setOnClickListener {
-                        val index = holder.m()
+                        val index = holder.adapterPosition
                         if (points.isNullOrEmpty() || index == 0)
                             listener.onPointSelected(null, true)
                     }
@@ -118,7 +118,7 @@ class AddressAutocompleteAdapter(
                 val point = getPoint(position) ?: return
 
                 addressHolder.titleView.text =
-                    AppUtils.highlightQuery(point.getTitle(selectedId).orEmpty(), query)
+                    AppUtils.highlightMatch(point.getTitle(selectedId).orEmpty(), query)
 
                 val secondaryText = point.getDescription(true)
                 // The subtitle is hidden when the description is null or empty, so recycled rows

@@ -54,7 +54,7 @@ class CityAdapter(
         holder.itemView.setOnClickListener { v -> onItemClick(item, v) }
 
         holder.titleView?.apply {
-            text = AppUtils.highlightText(item.title, item.highlightedText)
+            text = AppUtils.highlightMatch(item.title, item.highlightedText)
         }
 
         holder.subtitleView?.apply {
@@ -114,7 +114,7 @@ class CityAdapter(
             if (countries.isNullOrEmpty() || factory == null) {
                 return mutableListOf()
             }
-            val ucquery = query.toLowerCase()
+            val ucquery = query.lowercase()
             // Keeps insertion order and drops duplicates, so a city found by an earlier pass keeps
             // its first position; this relies on the factory returning equal items for equal
             // input.
@@ -123,7 +123,7 @@ class CityAdapter(
             // Search contains
             for (country in countries) {
                 for (city in country.cities) {
-                    val ucname = city.name.toLowerCase()
+                    val ucname = city.name.lowercase()
                     if (ucname.contains(ucquery)) {
                         items.add(factory.createItem(country, city, query))
                     }
@@ -132,7 +132,7 @@ class CityAdapter(
             // Search start matching
             for (country in countries) {
                 for (city in country.cities) {
-                    val ucname = city.name.toLowerCase()
+                    val ucname = city.name.lowercase()
                     if (ucname.startsWith(ucquery)) {
                         items.add(factory.createItem(country, city, query))
                     }
@@ -143,7 +143,7 @@ class CityAdapter(
             val list = hashMapOf<CityItem, Int>()
             for (country in countries) {
                 for (city in country.cities) {
-                    val ucname = city.name.toLowerCase()
+                    val ucname = city.name.lowercase()
                     try {
                         val distance = StringExtension.distance(
                             ucquery,

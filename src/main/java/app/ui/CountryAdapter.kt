@@ -46,7 +46,7 @@ class CountryAdapter(
             }
         }
         holder.titleView?.apply {
-            text = AppUtils.highlightText(countryInfo.label, query)
+            text = AppUtils.highlightMatch(countryInfo.label, query)
         }
 
         val code = when (countryInfo.source) {

@@ -22,7 +22,7 @@ class CaldalinActivity : BaseActivity2() {
     override fun attachToHost() {
         super.attachToHost()
         // api is lateinit and set only here; reading it before injection throws.
-        hostConnection?.injectDependenciesJ(this)
+        hostConnection?.injectCaldalinActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,8 +36,8 @@ object DeeplinkRouter {
             "geo" -> Intent(context, MainActivityV2::class.java)
             else -> null
         } ?: when (uri.getQueryParameter("action")) {
-            "addbankcard" -> PaymentAccountActivity.createIntent(context)
-            "account" -> PaymentAccountActivity.createIntent(context)
+            "addbankcard" -> PaymentAccountActivity.newIntent(context)
+            "account" -> PaymentAccountActivity.newIntent(context)
             "addhost" -> Intent(context, HostsActivity::class.java)
             "auth" -> Intent(context, DeeplinkAuthActivity::class.java)
             "call" -> Intent(context, TripActivity::class.java)

@@ -2,11 +2,12 @@ package app.ui.animation
 
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.RecyclerView
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator
 
 class SlideItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
 
     init {
-        setInterpolator(interpolator)
+        this.interpolator = interpolator
     }
 
     override fun animateAddImpl(holder: RecyclerView.ViewHolder) {
@@ -14,7 +15,7 @@ class SlideItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
         animate.translationX(0f)
                 .setDuration(addDuration)
                 .setInterpolator(animate.interpolator)
-                .setListener(AnimateAddListener(holder))
+                .setListener(DefaultAddAnimatorListener(holder))
                 .setStartDelay(getAddDelay(holder))
                 .start()
 
@@ -26,13 +27,13 @@ class SlideItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
         animate.translationX(holder.itemView.rootView.width.toFloat())
                 .setDuration(removeDuration)
                 .setInterpolator(animate.interpolator)
-                .setListener(AnimateRemoveListener(holder))
+                .setListener(DefaultRemoveAnimatorListener(holder))
                 .setStartDelay(getRemoveDelay(holder))
                 .start()
 
     }
 
-    override fun prepareEnterState(holder: RecyclerView.ViewHolder) {
+    override fun preAnimateAddImpl(holder: RecyclerView.ViewHolder) {
         // New items start shifted right by the root view's width and slide back to translationX 0.
         holder.itemView.translationX = holder.itemView.rootView.width.toFloat()
     }

@@ -30,13 +30,13 @@ public final class FragmentLoginCodeBinding {
   public final MaterialButton cannotLoginButton;
 
   @NonNull
-  public final TextAccentButton resendButton;
+  public final TextAccentButton bResend;
 
   @NonNull
   public final Barrier snackBorderBarrier;
 
   @NonNull
-  public final OtpView codeView;
+  public final OtpView pvCode;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -64,9 +64,9 @@ public final class FragmentLoginCodeBinding {
       @NonNull AppCompatTextView infoText, @NonNull AppCompatTextView resendTimerText) {
     this.rootView = rootView;
     this.cannotLoginButton = cannotLoginButton;
-    this.resendButton = resendButton;
+    this.bResend = resendButton;
     this.snackBorderBarrier = snackBorderBarrier;
-    this.codeView = codeView;
+    this.pvCode = codeView;
     this.rootLayout = rootLayout;
     this.scrollView = scrollView;
     this.codeErrorText = codeErrorText;

@@ -18,12 +18,12 @@ public final class ProgressBarBinding {
   private final PriravikProgressBar rootView;
 
   @NonNull
-  public final PriravikProgressBar progressBar;
+  public final PriravikProgressBar loader;
 
   private ProgressBarBinding(@NonNull PriravikProgressBar rootView,
       @NonNull PriravikProgressBar progressBar) {
     this.rootView = rootView;
-    this.progressBar = progressBar;
+    this.loader = progressBar;
   }
 
   @NonNull

@@ -25,14 +25,14 @@ public final class ToolbarSearchBinding {
     @NonNull
     public final LinearLayout searchContainer;
     @NonNull
-    public final EditText searchBar;
+    public final EditText searchField;
     @NonNull
     public final View toolbarShadow;
 
     private ToolbarSearchBinding(AppBarLayout root, LinearLayout searchContainer, EditText searchBar, LinearLayout tokenContainer, Toolbar toolbar, View toolbarShadow) {
         this.root = root;
         this.searchContainer = searchContainer;
-        this.searchBar = searchBar;
+        this.searchField = searchBar;
         this.toolbarShadow = toolbarShadow;
     }
 

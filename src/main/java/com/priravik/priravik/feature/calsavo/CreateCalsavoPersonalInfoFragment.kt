@@ -69,7 +69,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
       updateScrollAlpha()
     }
 
-    binding.loader.progressBar.apply {
+    binding.loader.loader.apply {
       setLoaderBackgroundColor(requireContext().resolveThemeAttribute(R.attr.BackgroundWindowColor))
       setLoaderBackgroundBlur(false)
       enableView()
@@ -210,7 +210,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
   }
 
   private fun setProgressVisible(visible: Boolean) {
-    binding.loader.progressBar.setVisible(visible)
+    binding.loader.loader.setVisible(visible)
   }
 
   private fun setFormEnabled(enabled: Boolean) {

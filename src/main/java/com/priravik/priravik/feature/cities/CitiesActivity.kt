@@ -87,7 +87,7 @@ class CitiesActivity : BaseActivity2(), CountryView {
 
         binding.toolbarRoot.searchField.addTextChangedListener(CitySearchWatcher())
 
-        progressBar = binding.loader.progressBar
+        progressBar = binding.loader.loader
 
         if (Build.VERSION.SDK_INT < 26) {
             progressBar?.setLoaderBackgroundBlur(false)
@@ -109,7 +109,7 @@ class CitiesActivity : BaseActivity2(), CountryView {
 
         FontManager.applyFont(binding.toolbarRoot.searchField, spinnerBinding.countrySpinner)
 
-        binding.shimmerEmpty.root.setupItems(2, 6, binding.shimmerEmpty.shimmerContainer)
+        binding.shimmerEmpty.root.setupForType(2, 6, binding.shimmerEmpty.shimmerItemsContainer)
         binding.citiesList.setLoadingView(binding.shimmerEmpty.root)
         binding.citiesList.setForceShow(true)
 
@@ -169,7 +169,7 @@ class CitiesActivity : BaseActivity2(), CountryView {
         if (visibleNoData) {
             ViewUtils.gone(binding.toolbarRoot.searchContainer)
             ViewUtils.gone(spinnerBinding.countrySpinner)
-            ViewUtils.gone(binding.shimmerEmpty.shimmerContainer)
+            ViewUtils.gone(binding.shimmerEmpty.shimmerItemsContainer)
             binding.notFoundView.setText(R.string.NoData)
             ViewUtils.visible(binding.notFoundView)
             supportActionBar?.setTitle(R.string.select_city)

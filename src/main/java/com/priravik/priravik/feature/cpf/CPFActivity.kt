@@ -64,7 +64,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
             return
         }
 
-        setToolbar(viewBinding.toolbar)
+        setToolbar(viewBinding.vToolbar)
         toolbar?.run {
             setNavigationIcon(R.drawable.back_button)
             setNavigationContentDescription(R.string.back)
@@ -79,16 +79,16 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
         }
 
         viewBinding.run {
-            dateInput.setOnClickListener {
+            etDate.setOnClickListener {
                 onDateClick(it)
             }
 
             // The skip button shows only when the caller passed true. A missing extra counts as
             // false.
-            skipButton.setVisibility(intent.getBooleanExtra(EXTRA_SKIP_AVAILABLE, false))
-            skipButton.setOnClickListener { onSkipClick(it) }
+            bSkip.setVisibility(intent.getBooleanExtra(EXTRA_SKIP_AVAILABLE, false))
+            bSkip.setOnClickListener { onSkipClick(it) }
 
-            confirmButton.setOnClickListener { onContinueClick(it) }
+            bConfirm.setOnClickListener { onContinueClick(it) }
         }
 
         viewModel.cpf.observe(this) { setCpfText(it) }
@@ -99,11 +99,11 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
 
         // Must run after the skip button's visibility is set, since it reports whether skip is
         // shown.
-        analytics.trackCpfSkipButton(viewBinding.skipButton.isDisplayed())
+        analytics.trackCpfSkipButton(viewBinding.bSkip.isDisplayed())
 
         viewModel.attachView(this)
-        FontManager.applyBoldTo(viewBinding.cpfTitle)
-        FontManager.applyRegularTo(viewBinding.cpfDescription)
+        FontManager.applyBoldTo(viewBinding.tvCpfTitle)
+        FontManager.applyRegularTo(viewBinding.tvCpfDescription)
     }
 
     override fun attachToHost() {
@@ -170,7 +170,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
     private fun onContinueClick(view: View) {
         analytics.trackCpfButton()
         val cpf = viewBinding.etCpf.text.toString()
-        val date = viewBinding.dateInput.text.toString()
+        val date = viewBinding.etDate.text.toString()
         // Whitespace-only input counts as empty, and submit is not called.
         if (cpf.isNullOrBlank() || date.isNullOrBlank()) {
             analytics.trackCpfFieldsEmpty(cpf, date)
@@ -187,11 +187,11 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
     }
 
     private fun setDateText(text: String?) {
-        viewBinding.dateInput.setText(text)
+        viewBinding.etDate.setText(text)
     }
 
     private fun setDateEnabled(enabled: Boolean) {
-        viewBinding.dateInput.isEnabled = enabled.not()
+        viewBinding.etDate.isEnabled = enabled.not()
     }
 
     private fun setLoaderVisibility(visibility: Boolean) {
@@ -218,7 +218,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
                 override fun onDateSelected(day: Int, month: Int, year: Int) {
                     // formatDate takes year, month, day, the reverse of the callback's parameter
                     // order.
-                    viewBinding.dateInput.setText(AppUtils.formatDate(year, month, day))
+                    viewBinding.etDate.setText(AppUtils.formatDate(year, month, day))
                 }
 
                 override fun onCancelled() {}

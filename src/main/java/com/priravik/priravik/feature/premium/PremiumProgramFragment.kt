@@ -394,8 +394,7 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
         loginLauncher?.launch(
             LoginActivity.createIntent(
                 context = requireActivity(),
-                uri = arguments?.getParcelable<Uri>("extraUri"),
-                parseAdditionalParams = true,
+                data = arguments?.getParcelable<Uri>("extraUri"),
             )
         )
     }

@@ -72,7 +72,7 @@ class TripsAdapter(
         fun isActive(): Boolean {
             // True when the wrapped trip's getIsActive() is false. Every bind method picks the
             // current-order layout (header, price block, no menu button) from this value.
-            return !trip.getIsActive()
+            return !trip.isActive()
         }
     }
 
@@ -122,7 +122,7 @@ class TripsAdapter(
     private fun bindJointDateAndStatus(holder: TripViewHolder, item: TripItem, trip: ShortDorteNex) {
         if (item.isActive()) {
             holder.menuButton.hide()
-            val tripDate: CharSequence? = StringExtension.fromHtml(trip.getDate() ?: "")
+            val tripDate: CharSequence? = StringExtension.fromHtml(trip.date ?: "")
             var dateIsVisible = false
             if (tripDate != null && tripDate.isNotEmpty()) {
                 holder.dateText.text = tripDate
@@ -185,8 +185,8 @@ class TripsAdapter(
         if (item.isActive()) {
             // The date is shown only when both getDateEx() and getDate() are non-empty, although
             // only getDate() is displayed.
-            if (!status.getDateEx().isNullOrEmpty() && !status.getDate().isNullOrEmpty()) {
-                holder.dateText.text = StringExtension.fromHtml(status.getDate() ?: "")
+            if (!status.dateEx.isNullOrEmpty() && !status.date.isNullOrEmpty()) {
+                holder.dateText.text = StringExtension.fromHtml(status.date ?: "")
                 TextViewCompat.setTextAppearance(holder.dateText, if (item.isActive()) R.style.ActiveTripDateStyle else R.style.TripDateStyle)
                 holder.dateText.show()
             } else {
@@ -231,7 +231,7 @@ class TripsAdapter(
         if (!item.isActive()) {
             // Date "12:30" and short status "Done" give "12:30 <Slash> Done". Either one alone is
             // shown as it is.
-            val details = joinWithSlash(status.date, status.extraShortStatusString)
+            val details = joinWithSlash(status.date, status.getDisplayStatusShort())
             if (!details.isNullOrEmpty()) {
                 holder.bottomStatusText.text = details
                 holder.bottomStatusText.show()
@@ -240,11 +240,11 @@ class TripsAdapter(
             }
             when {
                 // A positive review takes precedence when both review strings are set.
-                !status.strPositiveReview.isNullOrEmpty() -> {
+                !status.positiveReview.isNullOrEmpty() -> {
                     holder.voteIcon.setImageResource(R.drawable.ic_thumb_up_grey600_18dp)
                     holder.voteIcon.show()
                 }
-                !status.strNegativeReview.isNullOrEmpty() -> {
+                !status.negativeReview.isNullOrEmpty() -> {
                     holder.voteIcon.setImageResource(R.drawable.ic_thumb_down_grey600_18dp)
                     holder.voteIcon.show()
                 }
@@ -263,7 +263,7 @@ class TripsAdapter(
 
     private fun bindDetails(holder: TripViewHolder, item: TripItem, trip: ShortDorteNex) {
         if (!item.isActive()) {
-            val details = joinWithSlash(trip.getDetails()?.getTime(),trip.getStatusShort())
+            val details = joinWithSlash(trip.details?.time,trip.statusShort)
             if (!details.isNullOrEmpty()) {
                 holder.bottomStatusText.text = details
                 holder.bottomStatusText.show()
@@ -290,11 +290,11 @@ class TripsAdapter(
                 var viewsFilled = false
                 // The price views are filled only when priceDetails has a title. A missing
                 // subtitle becomes empty text.
-                trip.getPriceDetails()?.title?.let { priceTitle ->
+                trip.priceDetails?.title?.let { priceTitle ->
                     viewsFilled = true
                     holder.priceText.text = StringExtension.fromHtml(priceTitle)
                     holder.priceText.show()
-                    holder.priceDescriptionText.text = StringExtension.fromHtml(trip.getPriceDetails()?.subtitle ?: "")
+                    holder.priceDescriptionText.text = StringExtension.fromHtml(trip.priceDetails?.subtitle ?: "")
                     // This is read after the text appearance was set above, so the description
                     // takes the price style's colour.
                     holder.priceDescriptionText.setTextColor(holder.priceText.currentTextColor)
@@ -306,7 +306,7 @@ class TripsAdapter(
                 }
                 holder.priceDivider.hide()
                 holder.priceDetailsList.hide()
-                AppUtils.adjustWidths(
+                AppUtils.fitContainerWidth(
                     holder.routeInfoContainer,
                     holder.priceContainer,
                     Resources.getSystem().displayMetrics.widthPixels * 2 / 5
@@ -336,7 +336,7 @@ class TripsAdapter(
                     holder.priceAdapter = PaymentsAdapter(payments.toList())
                     holder.priceAdapter?.setHighlightColor(holder.priceText.currentTextColor)
                     holder.priceDetailsList.layoutManager = object : LinearLayoutManager(context) {
-                        override fun m(): Boolean {
+                        override fun canScrollVertically(): Boolean {
                             return false
                         }
                     }
@@ -357,7 +357,7 @@ class TripsAdapter(
                     holder.priceDescriptionText.show()
                 }
             }
-            AppUtils.adjustWidths(
+            AppUtils.fitContainerWidth(
                 holder.routeInfoContainer, holder.priceContainer,
                 Resources.getSystem().displayMetrics.widthPixels * 2 / 5
             )
@@ -370,11 +370,11 @@ class TripsAdapter(
         // The holder is reused and each bind appends one fresh view per point, so rows from the
         // previous bind are cleared first.
         holder.routeInfoContainer.removeAllViews()
-        val size = trip.getPoints()?.size ?: 0
+        val size = trip.points?.size ?: 0
         for (i in 0 until size) {
             // Null points are skipped but i still counts them. If point 0 is null, the first drawn
             // point gets the yellow dot.
-            val it = trip.getPoints()?.getOrNull(i) ?: continue
+            val it = trip.points?.getOrNull(i) ?: continue
             val root = View.inflate(context, R.layout.simple_route_point_layout, null)
             val routePointIcon: ImageView = root.findViewById(R.id.point_icon)
             val routePointText: TextView = root.findViewById(R.id.point_text)
@@ -397,12 +397,12 @@ class TripsAdapter(
             FontManager.applyRegularTo(routePointText, routePointCommentText)
 
                 // A place name gives "Airport, Terminal B"; without one the title alone is shown.
-                routePointText.text = if(it.getPlaceName().isNullOrEmpty()) {
-                    it.getTitle()
+                routePointText.text = if(it.placeName.isNullOrEmpty()) {
+                    it.title
                 } else {
-                    it.getPlaceName() + ", " + it.getTitle()
+                    it.placeName + ", " + it.title
                 }
-                routePointCommentText.text = it.getSubtitle()
+                routePointCommentText.text = it.subtitle
 
                 val comment = routePointCommentText.text
                 if (comment.isNullOrEmpty()) {
@@ -416,11 +416,11 @@ class TripsAdapter(
 
     private fun bindStatusRoutePoints(holder: TripViewHolder, item: TripItem, status: Status) {
         holder.routeInfoContainer.removeAllViews()
-        val size = status.getRouteEx().size
+        val size = status.routeEx.size
         for (i in 0 until size) {
             // As with joint points, a skipped null entry still advances i, which decides the dot
             // colour.
-            val it = status.getRouteEx().getOrNull(i) ?: continue
+            val it = status.routeEx.getOrNull(i) ?: continue
             val root = View.inflate(context, R.layout.simple_route_point_layout, null)
             val routePointIcon: ImageView = root.findViewById(R.id.point_icon)
             val routePointText: TextView = root.findViewById(R.id.point_text)
@@ -436,7 +436,7 @@ class TripsAdapter(
             } else {
                 TextViewCompat.setTextAppearance(routePointText, R.style.HistoryRideRoutePointText)
             }
-            routePointText.text = it.getDisplayText(listener?.getRoutePointStyle(item.getTrip()))
+            routePointText.text = it.getAddress(listener?.getRoutePointStyle(item.getTrip()))
             FontManager.applyRegularTo(routePointText)
             // This runs after the active/history branch above, so this style is the one the
             // comment view ends up with.
@@ -485,6 +485,7 @@ class TripsAdapter(
                         bindDetails(h, item, trip)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -558,9 +559,9 @@ class TripsAdapter(
         popup.menu.findItem(R.id.back_route).isVisible = true
         FontManager.applyToMenu(popup.menu)
         popup.show()
-        // onTripMenuOpened is sent only when holder.m() is not NO_POSITION; the popup is shown
+        // onTripMenuOpened is sent only when holder.adapterPosition is not NO_POSITION; the popup is shown
         // either way.
-        if (holder.m()!= RecyclerView.NO_POSITION) {
+        if (holder.adapterPosition!= RecyclerView.NO_POSITION) {
             listener?.onTripMenuOpened(initialItem.getTrip())
         }
     }
@@ -568,7 +569,7 @@ class TripsAdapter(
     private fun onJointMenuItemClick(holder: TripViewHolder, initialItem: TripItem, item: MenuItem): Boolean {
         return when(item.itemId) {
             R.id.delete -> {
-                if (holder.m()== RecyclerView.NO_POSITION) return false
+                if (holder.adapterPosition== RecyclerView.NO_POSITION) return false
                 DialogFactory.buildDialog(
                     context,
                     message = context.getString(R.string.delete_ride_warning),
@@ -579,7 +580,7 @@ class TripsAdapter(
 
                         override fun onButtonClick(di: DialogInterface?) {
                             di?.dismiss()
-                            val adapterPosition = holder.m()
+                            val adapterPosition = holder.adapterPosition
                             if (adapterPosition < items.size) {
                                 // Deletes the trip captured when the menu was opened, not the item
                                 // now at adapterPosition.
@@ -594,7 +595,7 @@ class TripsAdapter(
                 return true
             }
             R.id.back_route, R.id.repeat -> {
-                if (holder.m()== RecyclerView.NO_POSITION) return false
+                if (holder.adapterPosition== RecyclerView.NO_POSITION) return false
                 // isCloneRequest is true for repeat and false for back_route.
                 listener?.onRepeatTrip(initialItem.getTrip(), item.itemId == R.id.repeat)
                 return true
@@ -608,12 +609,12 @@ class TripsAdapter(
 
         popup.setOnMenuItemClickListener { item -> onStatusMenuItemClick(holder, initialItem, item) }
         popup.inflate(R.menu.dots_menu_ridetab)
-        // back_route is visible when the status has a return route, or when holder.m() equals
+        // back_route is visible when the status has a return route, or when holder.adapterPosition equals
         // NO_POSITION.
-        popup.menu.findItem(R.id.back_route).isVisible = holder.m()== RecyclerView.NO_POSITION || status.hasReturnRoute()
+        popup.menu.findItem(R.id.back_route).isVisible = holder.adapterPosition== RecyclerView.NO_POSITION || status.hasReturnRoute
         FontManager.applyToMenu(popup.menu)
         popup.show()
-        if (holder.m()!= RecyclerView.NO_POSITION) {
+        if (holder.adapterPosition!= RecyclerView.NO_POSITION) {
             listener?.onTripMenuOpened(initialItem.getTrip())
         }
     }
@@ -621,7 +622,7 @@ class TripsAdapter(
     private fun onStatusMenuItemClick(holder: TripViewHolder, initialItem: TripItem, item: MenuItem): Boolean {
         return when(item.itemId) {
             R.id.delete -> {
-                if (holder.m()== RecyclerView.NO_POSITION) return false
+                if (holder.adapterPosition== RecyclerView.NO_POSITION) return false
                 DialogFactory.buildDialog(
                     context,
                     message = context.getString(R.string.delete_ride_warning),
@@ -632,7 +633,7 @@ class TripsAdapter(
 
                         override fun onButtonClick(di: DialogInterface?) {
                             di?.dismiss()
-                            val adapterPosition = holder.m()
+                            val adapterPosition = holder.adapterPosition
                             if (adapterPosition < items.size) {
                                 // As in the joint menu, the trip captured at menu time is the one
                                 // deleted.
@@ -647,7 +648,7 @@ class TripsAdapter(
                 return true
             }
             R.id.back_route, R.id.repeat -> {
-                if (holder.m()== RecyclerView.NO_POSITION) return false
+                if (holder.adapterPosition== RecyclerView.NO_POSITION) return false
                 listener?.onRepeatTrip(initialItem.getTrip(), item.itemId == R.id.repeat)
                 return true
             }
@@ -656,7 +657,7 @@ class TripsAdapter(
     }
 
     private fun onItemClick(holder: TripViewHolder, view: View) {
-        val adapterPosition = holder.m()
+        val adapterPosition = holder.adapterPosition
         if (adapterPosition != RecyclerView.NO_POSITION) {
             // A position past the end of items passes null to onTripClick.
             listener?.let { ls ->

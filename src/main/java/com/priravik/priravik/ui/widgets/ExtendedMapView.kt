@@ -55,7 +55,7 @@ class ExtendedMapView(context: Context) : MapView(context) {
 
     private val handler = Handler(Looper.getMainLooper())
 
-    private val gesturesEnabled = AppUtils.isSystemGesturesEnabled(context)
+    private val gesturesEnabled = AppUtils.isGestureNavigation(context)
 
     init {
         // The base listener is set once here. The override of setMapEventListener only stores the

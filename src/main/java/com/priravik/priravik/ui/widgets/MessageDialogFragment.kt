@@ -53,7 +53,7 @@ class MessageDialogFragment : DialogFragment() {
     fun showDialog(fragmentManager: FragmentManager, tag: String?) {
         val ft = fragmentManager.beginTransaction()
         ft.add(this, tag)
-        ft.j()
+        ft.commitAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class MessageDialogFragment : DialogFragment() {
 
         val rootView = layoutInflater.inflate(R.layout.fragment_dialog, null)
 
-        AppUtils.showView(rootView.findViewById(R.id.main_layout),
+        rootView.findViewById<View>(R.id.main_layout).setBackgroundColor(
                 AppUtils.resolveThemeInt(requireContext(), R.attr.BackgroundDialogPanel, 0))
 
         val textView = rootView.findViewById<View>(R.id.dialog_message) as? TextView
@@ -81,47 +81,47 @@ class MessageDialogFragment : DialogFragment() {
         FontManager.applyBoldTo(buttonYes, buttonMaybe, buttonNo)
 
         dialogInfo?.let { dialogInfo ->
-            if (!dialogInfo.message.isNullOrEmpty()) {
-                textView?.text = dialogInfo.message
+            if (!dialogInfo.getMessage().isNullOrEmpty()) {
+                textView?.text = dialogInfo.getMessage()
             }
 
             // Characters up to and including a space are trimmed, so a label of only whitespace,
             // such as "  ", counts as absent.
-            val okExists = !dialogInfo.okButton.isNullOrEmpty() && dialogInfo.okButton.trim { it <= ' ' }.isNotEmpty()
+            val okExists = !dialogInfo.getOkButton().isNullOrEmpty() && dialogInfo.getOkButton()!!.trim { it <= ' ' }.isNotEmpty()
             // A listener alone is enough to show the button, with the default label.
             if (okExists || positiveListener != null) {
                 buttonYes?.setOnClickListener { onPositiveClicked(dialog, it) }
                 if(okExists) {
-                    buttonYes?.text = dialogInfo.okButton?.toUpperCase()
+                    buttonYes?.text = dialogInfo.getOkButton()?.uppercase()
                 }else {
-                    buttonYes?.text = getString(R.string.Ok).toUpperCase()
+                    buttonYes?.text = getString(R.string.Ok).uppercase()
                 }
                 buttonYes?.show()
             } else {
                 buttonYes?.hide()
             }
 
-            val cancelExists = !dialogInfo.cancelButton.isNullOrEmpty() && dialogInfo.cancelButton.trim { it <= ' ' }.isNotEmpty()
+            val cancelExists = !dialogInfo.getCancelButton().isNullOrEmpty() && dialogInfo.getCancelButton()!!.trim { it <= ' ' }.isNotEmpty()
             // Shown together with the positive button text or when a negative listener is set
             if (okExists || negativeListener != null) {
                 buttonNo?.setOnClickListener { onNegativeClicked(dialog, it) }
                 if(cancelExists) {
-                    buttonNo?.text = dialogInfo.cancelButton!!.toUpperCase()
+                    buttonNo?.text = dialogInfo.getCancelButton()!!.uppercase()
                 }else {
-                    buttonNo?.text = getString(R.string.Cancel).toUpperCase()
+                    buttonNo?.text = getString(R.string.Cancel).uppercase()
                 }
                 buttonNo?.show()
             } else {
                 buttonNo?.hide()
             }
 
-            val neutralExists = !dialogInfo.neutralButton.isNullOrEmpty() && dialogInfo.neutralButton.trim { it <= ' ' }.isNotEmpty()
+            val neutralExists = !dialogInfo.getNeutralButton().isNullOrEmpty() && dialogInfo.getNeutralButton()!!.trim { it <= ' ' }.isNotEmpty()
             if (neutralExists || neutralListener != null) {
                 buttonMaybe?.setOnClickListener { onNeutralClicked(dialog, it) }
                 if(neutralExists) {
-                    buttonMaybe?.text = dialogInfo.neutralButton?.toUpperCase()
+                    buttonMaybe?.text = dialogInfo.getNeutralButton()?.uppercase()
                 }else {
-                    buttonMaybe?.text = getString(R.string.Cancel).toUpperCase()
+                    buttonMaybe?.text = getString(R.string.Cancel).uppercase()
                 }
                 buttonMaybe?.show()
             } else {
@@ -132,7 +132,7 @@ class MessageDialogFragment : DialogFragment() {
         // requestFeature has to run before setContentView below. The title text itself is never
         // shown; it only decides whether the title area is removed.
         dialogInfo?.let {
-            if (it.title.isNullOrEmpty())
+            if (it.getTitle().isNullOrEmpty())
                 dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
         }
 

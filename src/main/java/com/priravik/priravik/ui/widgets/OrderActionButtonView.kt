@@ -26,18 +26,6 @@ class OrderActionButtonView @JvmOverloads constructor(
      */
     private val binding = ActionButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
-    init {
-        if (attrs != null) {
-            val array = context.obtainStyledAttributes(attrs, R.styleable.OrderActionButtonView, defStyleAttrs, 0)
-            icon = getDrawableFromArray(array, context, R.styleable.OrderActionButtonView_oab_iconSrc)
-            setIconTint(array.getColor(R.styleable.OrderActionButtonView_oab_iconTint, 0))
-            text = array.getString(R.styleable.OrderActionButtonView_oab_buttonText)
-            count = array.getInteger(R.styleable.OrderActionButtonView_oab_buttonCount, 0)
-            array.recycle()
-        }
-        FontManager.applyRegularTo(binding.text)
-    }
-
     /**
      * Clicks go to the inflated root, where setOnClickListener also puts the listener, so
      * programmatic clicks reach it.
@@ -111,5 +99,18 @@ class OrderActionButtonView @JvmOverloads constructor(
 
     override fun setOnClickListener(listener: OnClickListener?) {
         binding.root.setOnClickListener(listener)
+    }
+
+    // After the properties, whose setters it runs.
+    init {
+        if (attrs != null) {
+            val array = context.obtainStyledAttributes(attrs, R.styleable.OrderActionButtonView, defStyleAttrs, 0)
+            icon = getDrawableFromArray(array, context, R.styleable.OrderActionButtonView_oab_iconSrc)
+            setIconTint(array.getColor(R.styleable.OrderActionButtonView_oab_iconTint, 0))
+            text = array.getString(R.styleable.OrderActionButtonView_oab_buttonText)
+            count = array.getInteger(R.styleable.OrderActionButtonView_oab_buttonCount, 0)
+            array.recycle()
+        }
+        FontManager.applyRegularTo(binding.text)
     }
 }

@@ -244,13 +244,13 @@ class RoutePointView @JvmOverloads constructor(
 
         val lp = binding.ivAddressIcon.layoutParams
         val bias = if (needShow) 0.2f else 0.5f
-        // The constraint set is rebuilt only when lp is a ConstraintLayout.LayoutParams and lp.E
+        // The constraint set is rebuilt only when lp is a ConstraintLayout.LayoutParams and lp.verticalBias
         // differs from bias, so repeating the same flag does nothing.
-        if (lp is ConstraintLayout.LayoutParams && lp.E != bias) {
+        if (lp is ConstraintLayout.LayoutParams && lp.verticalBias != bias) {
             ConstraintSet().let { constraintSet ->
-                constraintSet.p(binding.rootLayout)
-                constraintSet.V(R.id.ivAddressIcon, bias)
-                constraintSet.i(binding.rootLayout)
+                constraintSet.clone(binding.rootLayout)
+                constraintSet.setVerticalBias(R.id.ivAddressIcon, bias)
+                constraintSet.applyTo(binding.rootLayout)
             }
         }
     }
@@ -265,7 +265,7 @@ class RoutePointView @JvmOverloads constructor(
      * Returns true only when the chip was visible and received the click.
      */
     fun clickCommentIfVisible(): Boolean {
-        if (binding.cComment.isVisible) {
+        if (binding.cComment.isVisible()) {
             binding.cComment.performClick()
             return true
         }
@@ -379,7 +379,7 @@ class RoutePointView @JvmOverloads constructor(
     fun setAddressLoading(loading: Boolean) {
         if (loading) {
             binding.ivAddressIcon.hide()
-            if (!binding.addressLoader.isVisible) {
+            if (!binding.addressLoader.isVisible()) {
                 binding.addressLoader.clearAnimation()
                 binding.addressLoader.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate))
             }

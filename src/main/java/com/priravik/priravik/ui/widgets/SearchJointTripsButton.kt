@@ -80,7 +80,7 @@ class SearchJointTripsButton @JvmOverloads constructor(
     }
     // -----------------------------------------------------------------------------------------------------
 
-    fun isActionVisible(): Boolean = binding.endLoader.isVisible
+    fun isActionVisible(): Boolean = binding.endLoader.isVisible()
 
     fun updateTripsCount(count: Int, loading: Boolean) {
         tripsCount = count
