@@ -201,6 +201,7 @@ class StubServer(
             path.startsWith("api/v1/") && s.getOrNull(3) == "string" -> remoteString(s[2], call)
             path.startsWith("api/v1/calsavo/") -> calsavo(path.removePrefix("api/v1/calsavo/"), account(call), call)
             path == "api/v2/addresses/map" -> json("Success" to true, "Addresses" to nearestAddresses(call, call.int("limit")?.takeIf { it > 0 } ?: 5))
+            path == "api/v1/checkcpf" -> checkCpf(account(call), call)
             path == "api/v1/IdentityRequirements" -> json("BankCardRequired" to false, "IdentityCardRequired" to false, "AllowSkipRequiredInfo" to true)
             else -> throw HttpError(404, "Unknown action $path")
         }
@@ -334,6 +335,21 @@ class StubServer(
         }
         call.body.entrySet().filter { it.key != "EmergencyScreen" }.forEach { (key, value) -> account.profile.add(key, value) }
         return success("Profile saved")
+    }
+
+    // The CPF check: the client sends the number as "old" and the birth date as "new". A number whose
+    // two check digits hold, with a date of dd.MM.yyyy, goes to the profile.
+    private fun checkCpf(account: Account, call: Call): JsonElement {
+        val digits = call.param("old").orEmpty().filter { it.isDigit() }.map { it - '0' }
+        val date = call.param("new").orEmpty()
+        fun check(n: Int) = (0 until n).sumOf { digits[it] * (n + 1 - it) } * 10 % 11 % 10
+        if (digits.size != 11 || digits.distinct().size == 1 || check(9) != digits[9] || check(10) != digits[10]) {
+            return json("Success" to false, "Message" to "Wrong CPF number")
+        }
+        if (!Regex("""\d{2}\.\d{2}\.\d{4}""").matches(date)) return json("Success" to false, "Message" to "Wrong birth date")
+        account.profile.addProperty("IdentityCard", digits.joinToString(""))
+        account.profile.addProperty("Birth", date)
+        return success("CPF confirmed")
     }
 
     private fun settings(call: Call) = json(

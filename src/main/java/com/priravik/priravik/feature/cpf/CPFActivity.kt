@@ -19,7 +19,6 @@ import extensions.isDisplayed
 import extensions.observe
 import extensions.setVisibility
 import app.ui3.FontManager
-import interactor.AuthInteractor
 import javax.inject.Inject
 import app.di2.CPFModule
 import analytics.events.AuthTracker
@@ -48,7 +47,7 @@ class CPFActivity : BaseActivity2(), ProgressHostActivity {
 
     private lateinit var viewBinding: CpfActivityBinding
 
-    private val viewModel: AuthInteractor by viewModels()
+    private val viewModel: CPFViewModel by viewModels()
     @Inject
     lateinit var analytics: AuthTracker
     private var resultLauncher: CPFActivityInjector? = null
