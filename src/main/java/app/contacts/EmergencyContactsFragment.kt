@@ -60,7 +60,7 @@ class EmergencyContactsFragment : BaseFragment(), EmergencyPhonesView, ReadyChec
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		binding.run {
-			loader.loader.setLoaderBackgroundBlur(false)
+			loader.progressBar.setLoaderBackgroundBlur(false)
 			emergencyPhones.layoutManager = LinearLayoutManager(context)
 			adapter = EmergencyPhonesAdapter(
 				null,
@@ -88,7 +88,7 @@ class EmergencyContactsFragment : BaseFragment(), EmergencyPhonesView, ReadyChec
 
 	override fun setLoading(loading: Boolean) {
 		binding.run {
-			if (loading) loader.loader.show(requireActivity()) else loader.loader.hide(requireActivity())
+			if (loading) loader.progressBar.show(requireActivity()) else loader.progressBar.hide(requireActivity())
 		}
 		// The flag is inverted because the host may close only while nothing is loading.
 		callbacks?.onLoadingChanged(!loading)

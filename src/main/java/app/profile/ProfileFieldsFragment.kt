@@ -116,7 +116,7 @@ class ProfileFieldsFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.loaderBinding.loader.setLoaderBackgroundBlur(false)
+        binding.loaderBinding.progressBar.setLoaderBackgroundBlur(false)
         FontManager.applyRegularTo(
             binding.phoneTitle,
             binding.phoneSubtitle,
@@ -631,10 +631,10 @@ class ProfileFieldsFragment : BaseFragment(),
      */
     override fun showLoadingPanel(loading: Boolean, isModal: Boolean) {
         if (loading) {
-            if (isModal) ViewUtils.show(binding.loaderBinding.loader)
-            binding.loaderBinding.loader.show(requireActivity())
+            if (isModal) ViewUtils.show(binding.loaderBinding.progressBar)
+            binding.loaderBinding.progressBar.show(requireActivity())
         } else {
-            binding.loaderBinding.loader.hide(requireActivity())
+            binding.loaderBinding.progressBar.hide(requireActivity())
         }
         listener?.onLoading(loading)
     }

@@ -261,7 +261,7 @@ class FavoritesAdapter(
         if (templates.size <= position) return
 
         templates[position]?.let { template ->
-            val formattedRoute = AppUtils.formatRoute(authInteractor.user.location?.placeId, template.route)
+            val formattedRoute = AppUtils.formatRoute(authInteractor.getCity()?.placeId, template.route.filterNotNull())
 
             // For type 2 the formatted route replaces the name as the title. The name is used only
             // when the route is empty.

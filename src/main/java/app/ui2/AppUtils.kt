@@ -1046,7 +1046,7 @@ class AppUtils {
          * Joins the point names with a no-break space and an arrow, giving "A → B → C", so the
          * arrow never starts a new line. A null point adds an empty name but keeps its separator.
          */
-        fun formatRoute(order_status: Int?, route: List<RoutePointResponse?>?): String {
+        fun formatRoute(order_status: Int?, route: List<RoutePointResponse>?): String {
             var output = ""
             if (route != null) {
                 for (i in 0 until route.size) {

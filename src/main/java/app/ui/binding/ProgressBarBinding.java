@@ -18,12 +18,12 @@ public final class ProgressBarBinding {
   private final PriravikProgressBar rootView;
 
   @NonNull
-  public final PriravikProgressBar loader;
+  public final PriravikProgressBar progressBar;
 
   private ProgressBarBinding(@NonNull PriravikProgressBar rootView,
       @NonNull PriravikProgressBar progressBar) {
     this.rootView = rootView;
-    this.loader = progressBar;
+    this.progressBar = progressBar;
   }
 
   @NonNull

@@ -113,7 +113,7 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
 
         binding.vScroll.viewTreeObserver.addOnScrollChangedListener { updateToolbarAlpha() }
 
-        val loaderView = binding.loader.loader
+        val loaderView = binding.loader.progressBar
         loaderView.setLoaderBackgroundColor(
             ContextUtils.resolveThemeAttribute(
                 requireContext(),
@@ -282,7 +282,7 @@ class CreateCalsavoConfirmCodeFragment : BaseFragment(), ReadyCheck {
     }
 
     private fun bindProgress(show: Boolean?) {
-        ViewUtils.setVisible(binding.loader.loader, show == true)
+        ViewUtils.setVisible(binding.loader.progressBar, show == true)
     }
 
     private fun bindLoadingState(loading: Boolean) {

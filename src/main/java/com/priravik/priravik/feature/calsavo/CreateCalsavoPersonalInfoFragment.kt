@@ -69,7 +69,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
       updateScrollAlpha()
     }
 
-    binding.loader.loader.apply {
+    binding.loader.progressBar.apply {
       setLoaderBackgroundColor(requireContext().resolveThemeAttribute(R.attr.BackgroundWindowColor))
       setLoaderBackgroundBlur(false)
       enableView()
@@ -210,7 +210,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
   }
 
   private fun setProgressVisible(visible: Boolean) {
-    binding.loader.loader.setVisible(visible)
+    binding.loader.progressBar.setVisible(visible)
   }
 
   private fun setFormEnabled(enabled: Boolean) {

@@ -87,7 +87,7 @@ class CitiesActivity : BaseActivity2(), CountryView {
 
         binding.toolbarRoot.searchField.addTextChangedListener(CitySearchWatcher())
 
-        progressBar = binding.loader.loader
+        progressBar = binding.loader.progressBar
 
         if (Build.VERSION.SDK_INT < 26) {
             progressBar?.setLoaderBackgroundBlur(false)

@@ -443,15 +443,15 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
     }
 
     override fun showProgress(message: String?, cancelable: Boolean) {
-        binding.loader.loader.show(this@LoginActivity, message, cancelable)
+        binding.loader.progressBar.show(this@LoginActivity, message, cancelable)
     }
 
     override fun hideProgress() {
-        binding.loader.loader.hide(this@LoginActivity)
+        binding.loader.progressBar.hide(this@LoginActivity)
     }
 
     override fun getProgressView(): View? {
-        return binding.loader.loader
+        return binding.loader.progressBar
     }
 
     override fun setToolbarTitle(title: CharSequence?) {

@@ -61,7 +61,7 @@ class ProfileActivity : BaseActivity2(), ProfileView {
             it.setHomeAsUpIndicator(R.drawable.back_button)
             it.setHomeActionContentDescription(R.string.back)
         }
-        setProgressBar(binding.loader.loader)
+        setProgressBar(binding.loader.progressBar)
         progressBar?.setLoaderBackgroundBlur(false)
         progressBar?.z
     }

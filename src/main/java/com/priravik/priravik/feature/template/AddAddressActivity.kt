@@ -110,7 +110,7 @@ class AddAddressActivity :
           else R.string.edit_address)
       elevation = 0F
     }
-    progressBar = binding.loader.loader
+    progressBar = binding.loader.progressBar
     val activity = this
     binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
       val width = activity.resources.displayMetrics.density
@@ -213,14 +213,14 @@ class AddAddressActivity :
   override fun showLoading(message: String) {
     dismissMessageDialog()
     val blurWidth = ViewUtils.captureBlur(binding.contentLayout)
-    binding.loader.loader.setLoaderBackgroundBlur(blurWidth)
-    binding.loader.loader.show(this, message, false)
+    binding.loader.progressBar.setLoaderBackgroundBlur(blurWidth)
+    binding.loader.progressBar.show(this, message, false)
   }
 
   override fun hideLoading3() {
     // The loader stays up until the presenter's job reports completion.
     if ((favoritePresenter as? FavoritePresenter)?.isJobCompleted == true) {
-      binding.loader.loader.hide(this)
+      binding.loader.progressBar.hide(this)
     }
   }
 

@@ -217,7 +217,7 @@ class PaymentAccountActivity : BaseActivity2(), PaymentView,
         setToolbar(binding.toolbar.toolbar)
         setSupportActionBar(toolbar)
         setupActionBar()
-        setProgressBar(binding.loader.loader)
+        setProgressBar(binding.loader.progressBar)
         progressBar?.setLoaderBackgroundBlur(false)
     }
 

@@ -106,7 +106,7 @@ class ReviewTripActivity : BaseActivity2(), ReviewTripView, ReviewAdapter.Review
             actionBar.setTitle(R.string.review_ride_title)
         }
 
-        progressBar = binding.loader.loader
+        progressBar = binding.loader.progressBar
         binding.reviewList.setLayoutManager(LinearLayoutManager(this))
         binding.reviewList.adapter = ReviewAdapter(
             this,
