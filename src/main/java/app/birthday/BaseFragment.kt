@@ -23,6 +23,13 @@ open class BaseFragment : BaseViewFragment(), AlertDialogFragment.DialogListener
     open fun setViewListeners() {
     }
 
+    /** The host's tab with this fragment was selected, or left; the base does nothing. */
+    open fun onScreenShown() {
+    }
+
+    open fun onScreenHidden() {
+    }
+
     /** Fills the views from the current data; a fragment calls it whenever that data changes. */
     open fun display() {
     }

@@ -49,7 +49,7 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
         // allowed because this can fire after state is saved.
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             if (newState == 5) {
-                behavior?.k0(this)
+                behavior?.removeBottomSheetCallback(this)
                 dismissAllowingStateLoss()
             }
         }
@@ -79,7 +79,7 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
 
         fun Button.setupBtn() {
             setOnClickListener {
-                behavior?.A0(5)
+                behavior?.setState(5)
                 listener?.onConfirm(
                     options,
                     getComment(),
@@ -107,12 +107,12 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
         // the stored value unchanged.
         deliveryInfo?.let { info ->
             if (!info.info.isNullOrEmpty()) {
-                ViewUtils.show(binding.deliveryOptionsLayout)
+                ViewUtils.show(binding.deliveryOptions)
                 binding.deliveryInfoInput.setText(info.info)
             } else {
-                ViewUtils.hide(binding.deliveryOptionsLayout)
+                ViewUtils.hide(binding.deliveryOptions)
             }
-        } ?: ViewUtils.hide(binding.deliveryOptionsLayout)
+        } ?: ViewUtils.hide(binding.deliveryOptions)
 
         options =
             arguments?.getParcelableArrayList<Option>("extraOptions") ?: savedInstanceState?.getParcelableArrayList(
@@ -131,9 +131,9 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
         )
 
         options.forEach {
-            binding.llOptions.addView(
+            binding.optionsList.addView(
                 extraOptionsHelper.createView(
-                    binding.llOptions,
+                    binding.optionsList,
                     it,
                     false,
                     true,
@@ -142,30 +142,30 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
             )
         }
 
-        ExtraOptionsHelper.setupContainer(binding.llOptions)
+        ExtraOptionsHelper.hideLastDivider(binding.optionsList)
         if (options.isEmpty())
-            ViewUtils.hide(binding.llOptions)
+            ViewUtils.hide(binding.optionsList)
 
         val otherPhone = arguments?.getString("extraOtherPhone")
             ?: savedInstanceState?.getString("extraOtherPhone")
         // An empty string still shows the row; only null hides it, and getOtherPhone then returns
         // null.
         otherPhone?.let {
-            binding.optionsFooter.phoneInput.setPhoneFormatter(recreateOptionsPresenter.getPhoneFeature())
-            binding.optionsFooter.phoneInput.setText(it)
-            binding.optionsFooter.contactButton.setOnClickListener(::onPickContactClick)
-            ViewUtils.show(binding.optionsFooter.contactButton)
-            ViewUtils.show(binding.optionsFooter.phoneRowLayout)
-        } ?: ViewUtils.hide(binding.optionsFooter.phoneRowLayout)
+            recreateOptionsPresenter.getPhoneFeature()?.let { binding.optionsFooter.otherPhone.setPhoneFormatter(it) }
+            binding.optionsFooter.otherPhone.setText(it)
+            binding.optionsFooter.addContact.setOnClickListener(::onPickContactClick)
+            ViewUtils.show(binding.optionsFooter.addContact)
+            ViewUtils.show(binding.optionsFooter.otherPanel)
+        } ?: ViewUtils.hide(binding.optionsFooter.otherPanel)
 
         fun arrangeComment() {
             val comment = arguments?.getString("extraComment")
                 ?: savedInstanceState?.getString("extraComment")
 
             comment?.let {
-                binding.optionsFooter.commentInput.setText(it)
-                ViewUtils.show(binding.optionsFooter.commentRowLayout)
-            } ?: ViewUtils.hide(binding.optionsFooter.commentRowLayout)
+                binding.optionsFooter.extraComment.setText(it)
+                ViewUtils.show(binding.optionsFooter.commentLayout)
+            } ?: ViewUtils.hide(binding.optionsFooter.commentLayout)
         }
 
         fun arrangeButton() {
@@ -203,7 +203,7 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
 
     override fun onDetach() {
         super.onDetach()
-        contactPickerLauncher?.c()
+        contactPickerLauncher?.unregister()
         // Runs on every detach, whether or not onConfirm fired; the listener is then cleared so it
         // is not called twice.
         listener?.onDismiss()
@@ -221,9 +221,9 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
 
     private fun onContactPicked(activityResult: ActivityResult) {
         // Cancelled or data-less results leave the typed phone as is.
-        if (activityResult.b() == Activity.RESULT_OK) {
-            activityResult.a()?.let { intent ->
-                binding.optionsFooter.phoneInput.setText(AppUtils.getContactPhone(requireContext(), intent))
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            activityResult.data?.let { intent ->
+                binding.optionsFooter.otherPhone.setText(AppUtils.readPhoneNumber(requireContext(), intent))
             }
         }
     }
@@ -235,21 +235,21 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
     /**
      * Hidden rows give null, so the listener can tell an absent field from an empty one.
      */
-    private fun getComment(): String? = if (ViewUtils.isVisible(binding.optionsFooter.commentRowLayout)) {
-        binding.optionsFooter.commentInput.text?.toString()
+    private fun getComment(): String? = if (ViewUtils.isVisible(binding.optionsFooter.commentLayout)) {
+        binding.optionsFooter.extraComment.text?.toString()
     } else {
         null
     }
 
-    private fun getOtherPhone(): String? = if (ViewUtils.isVisible(binding.optionsFooter.phoneRowLayout)) {
-        binding.optionsFooter.phoneInput.text?.toString()
+    private fun getOtherPhone(): String? = if (ViewUtils.isVisible(binding.optionsFooter.otherPanel)) {
+        binding.optionsFooter.otherPhone.text?.toString()
     } else {
         null
     }
 
     // Keeps the previously known delivery info while its input is hidden
     private fun getDeliveryInfo(): DeliveryInfo? {
-        if (ViewUtils.isVisible(binding.deliveryOptionsLayout) &&
+        if (ViewUtils.isVisible(binding.deliveryOptions) &&
             ViewUtils.isVisible(binding.deliveryInfoInput)
         ) {
             // Rebuilt from the input each time it is visible; an emptied input yields info with
@@ -265,8 +265,8 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
         // The casts assume setContentView put binding.root inside a CoordinatorLayout child;
         // otherwise they throw.
         val layoutParams = (binding.root.parent as View).layoutParams as CoordinatorLayout.LayoutParams
-        behavior = layoutParams.f() as BottomSheetBehavior<*>?
-        behavior?.S(bottomSheetCallback)
+        behavior = layoutParams.behavior as BottomSheetBehavior<*>?
+        behavior?.addBottomSheetCallback(bottomSheetCallback)
     }
 
     // Options of the delivery screen go first, then those of the order screen

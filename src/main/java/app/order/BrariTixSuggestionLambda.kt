@@ -9,10 +9,10 @@ internal class BrariTixSuggestionLambda(private val presenter: OrderPresenter2) 
         // Only the first tariff's meta is checked; if there is none, no dialog opens.
         val pointsMeta = order.tariffs?.firstOrNull()?.routeMeta?.points ?: return
         pointsMeta.forEachIndexed { index, it ->
-            if (it.brariTixMeta?.required == true) {
+            if (it.brariTixMeta?.isRequired == true) {
                 // A route point missing at this index counts as having no comment.
                 if (order.routePoints.getOrNull(index)?.comment.isNullOrBlank()) {
-                    view?.showPointCommentDialog(index)
+                    view?.checkBrariTix(index)
                 }
             }
         }

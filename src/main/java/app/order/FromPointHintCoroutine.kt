@@ -15,7 +15,7 @@ internal class FromPointHintCoroutine(
             null -> presenter.context.getString(R.string.SelectPointOfDepartureMsg)
             else -> when {
                 // A null title is formatted as an empty string.
-                point.second?.address.isNullOrBlank() -> presenter.context.getString(
+                point.second?.value.isNullOrBlank() -> presenter.context.getString(
                         R.string.SelectPoint,
                         point.second?.title?.lowercase() ?: "")
                 else                         -> null

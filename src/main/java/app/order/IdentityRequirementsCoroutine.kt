@@ -8,6 +8,6 @@ internal class IdentityRequirementsCoroutine(private val requirements: IdentityR
     /**
      * Passes the requirements given at construction straight to the view.
      */
-    override suspend fun invoke(view: TaxiOrderView) = view.showIdentityRequirements(requirements)
+    override suspend fun invoke(view: TaxiOrderView) = view.openIdentityConfirmation(requirements)
 
 }

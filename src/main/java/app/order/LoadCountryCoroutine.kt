@@ -7,8 +7,8 @@ internal class LoadCountryCoroutine(private val countryCode: String, private val
 
     override suspend fun invoke(view: TaxiOrderView) {
         // The options sheet is opened before the country is shown next to the current one.
-        view.showOptionsSheet(OrderPlacement.Opened)
-        view.showCountry(countryCode, presenter.getCurrentCountry())
+        view.setOrderState(OrderPlacement.Opened)
+        view.startPayment(countryCode, presenter.getCurrentCountry())
     }
 
 }

@@ -15,17 +15,17 @@ internal class MakeOrderResponseCoroutine(
 
     override suspend fun invoke(view: TaxiOrderView) {
         // The sheet switches to Pending first, for every response including null.
-        view.showOptionsSheet(OrderPlacement.Pending)
+        view.setOrderState(OrderPlacement.Pending)
 
         // A code of "NoBrariTix" means response is non-null, so the !! below cannot throw; a null
         // response goes to the snack.
-        when (response?.errorDetails?.code) {
-            "NoBrariTix" -> view.showConfirmDialog(
+        when (response?.error?.code) {
+            "NoBrariTix" -> view.showActionMessage(
                     response!!.message,
                     presenter.getString(R.string.specify),
                     PostCallbackRunnable(presenter, callback)
             )
-            else          -> view.showSnack(response?.message)
+            else          -> view.showMessage(response?.message)
         }
     }
 

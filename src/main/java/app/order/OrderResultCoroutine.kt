@@ -14,7 +14,7 @@ internal class OrderResultCoroutine(private val order: Order, private val status
     override suspend fun invoke(v: TaxiOrderView) {
         // status.element is read when the coroutine runs, not when it is built, so a later status
         // change is what gets shown.
-        v.showOptionsSheet(OrderPlacement.OrderSelection(order, status.element))
+        v.setOrderState(OrderPlacement.OrderSelection(order, status.element))
     }
 
 }

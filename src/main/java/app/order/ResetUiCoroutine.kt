@@ -6,6 +6,6 @@ internal class ResetUiCoroutine:
     /**
      * Holds no state, so one instance can be reused.
      */
-    override suspend fun invoke(view: TaxiOrderView) = view.clearForm()
+    override suspend fun invoke(view: TaxiOrderView) = view.resetPriceButtonText()
 
 }

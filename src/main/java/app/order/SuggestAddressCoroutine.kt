@@ -6,6 +6,6 @@ internal class SuggestAddressCoroutine(private val index: Int):
     /**
      * Passes false for the point at this index.
      */
-    override suspend fun invoke(view: TaxiOrderView) = view.showProgress(false, index)
+    override suspend fun invoke(view: TaxiOrderView) = view.runDelayedUpdate(false, index)
 
 }

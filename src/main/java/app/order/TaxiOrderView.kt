@@ -16,35 +16,37 @@ import feature.core.ServiceHost
  * Implementations must satisfy all three parent interfaces.
  */
 interface TaxiOrderView : ServiceHost, ScreenLifecycle, TariffDescriptionCallbacks {
-    val isActive: Boolean
-
-    fun showProgress(flag: Boolean, code: Int)
-    fun showIdentityRequirements(req: IdentityRequirements)
-    fun showCalculation(calc: CalculateResponse)
-    fun hasPendingRequest(): Boolean
-    fun showOptionsSheet(placement: OrderPlacement)
-    fun showCarriers(carriers: List<TariffCategory>)
-    fun dismissProgress()
+    fun runDelayedUpdate(create: Boolean, minutes: Int)
+    fun openIdentityConfirmation(requirements: IdentityRequirements?)
+    fun showCalculation(response: CalculateResponse?)
+    fun isMapAvailable(): Boolean
+    fun setOrderState(placement: OrderPlacement)
+    fun showTariffCategories(categories: List<TariffCategory>?)
+    fun showContent()
     /**
-     * msg defaults to null, so implementations must accept a call with no message.
+     * text defaults to null, so implementations must accept a call with no message.
      */
-    fun showSnack(msg: String? = null)
-    fun showDialog(code: Int, msg: String? = null)
+    fun showMessage(text: String? = null)
+    fun showDialog(id: Int, text: String? = null)
     /**
-     * positive is a Java Runnable, so a Kotlin lambda can be passed by SAM conversion.
+     * runnable is a Java Runnable, so a Kotlin lambda can be passed by SAM conversion.
      */
-    fun showConfirmDialog(title: String, message: String, positive: Runnable)
-    fun showError(msg: String)
-    fun showRoutePoints(points: List<RoutePoint>)
-    fun showOptions(options: List<Option>)
-    fun showPointCommentDialog(source: Int? = null, edit: Boolean = false)
-    fun setButtonsEnabled(primary: Boolean, secondary: Boolean)
-    fun clearForm()
+    fun showActionMessage(text: String?, action: String?, runnable: Runnable?)
+    fun showDate(date: String)
+    fun showRoute(route: List<RoutePoint>)
+    fun showOptions(options: List<Option>?)
+    fun checkBrariTix(index: Int? = null, animate: Boolean = false)
+    fun setPriceState(price: Boolean, mdash: Boolean)
+    fun resetPriceButtonText()
     /**
-     * Null is a valid argument, so implementations must handle highlightPoint(null).
+     * Null is a valid argument, so implementations must handle showJointTripsCount(null).
      */
-    fun highlightPoint(index: Int?)
-    fun showCountry(phone: String, country: Country)
-    fun showPaymentMethod(method: PaymentMethod)
-    fun showTitle(title: String)
+    fun showJointTripsCount(count: Int?)
+    fun startPayment(paymentType: String, country: Country?)
+    fun showPaymentMethod(method: PaymentMethod?)
+    fun openUrl(url: String?)
+    fun refreshRoute()
+    fun openLogin()
+    fun showPaymentLoading()
+    fun hidePaymentLoading()
 }

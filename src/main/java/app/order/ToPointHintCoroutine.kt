@@ -15,7 +15,7 @@ internal class ToPointHintCoroutine(
     override suspend fun invoke(view: TaxiOrderView) = view.showDialog(110, when (point.second) {
         null -> presenter.context.getString(R.string.SelectDestinationMsg)
         else -> when {
-            point.second?.address.isNullOrBlank() -> presenter.context.getString(R.string.SelectPoint, point.second?.title?.lowercase() ?: "")
+            point.second?.value.isNullOrBlank() -> presenter.context.getString(R.string.SelectPoint, point.second?.title?.lowercase() ?: "")
             else                         -> null
         }
     })

@@ -1,7 +1,7 @@
 package app.tariffs
 
 import app.interactor.AuthInteractor
-import app.interactor.PaymentsInteractor
+import app.interactor.PaymentRepository
 import app.interactor.TariffsInteractor
 import app.model.OrderAttributes
 import app.model.TariffCategory
@@ -18,7 +18,7 @@ class TariffsPresenterImpl(
         private val serverApi: ApiService,
         private val authInteractor: AuthInteractor,
         private val tariffsInteractor: TariffsInteractor,
-        private val paymentsInteractor: PaymentsInteractor,
+        private val paymentsInteractor: PaymentRepository,
         tariffsView: TariffsView
 ) : Presenter<TariffsView>(IntentUtils.wrap(tariffsView), tariffsView), TariffService {
 
@@ -29,9 +29,9 @@ class TariffsPresenterImpl(
     override suspend fun calculateTariffs(action: ApiAction, p: OrderAttributes): Map<String, TariffCalculateResponse?> =
             serverApi.calculateTariffs(action, p).associateByTo(HashMap<String, TariffCalculateResponse?>()) { CommonUtils.nullToEmpty(it.title) }
 
-    override fun getCategories(service: Int): List<TariffCategory> = tariffsInteractor.getTariffs(service).orEmpty()
+    override fun getCategories(service: Int): List<TariffCategory> = tariffsInteractor.getTariffs(service).filterNotNull()
 
-    override fun getTariffsByIds(tariffIds: Collection<Int>): ArrayList<Tariff> = ArrayList(tariffsInteractor.getTariffsByIds(tariffIds))
+    override fun getTariffsByIds(tariffIds: Collection<Int>): ArrayList<Tariff> = ArrayList(tariffsInteractor.getTariffsByIds(tariffIds).filterNotNull())
 
     override fun getCarriersByIds(tariffIds: Set<Int>): List<Carrier> =
             getTariffsByIds(tariffIds).firstOrNull()?.carriers.orEmpty()

@@ -38,7 +38,7 @@ class TariffDescriptionActivity : BaseActivity2(), TariffDescriptionView {
      */
     override fun createSnackbar(message: String, duration: Int): Snackbar? {
         return  SnackbarFactory.show(webView, message, duration)
-            ?: super.createSnackbar(message, duration)
+            ?: super<BaseActivity2>.createSnackbar(message, duration)
     }
 
     private fun loadHtml(html: String?) {

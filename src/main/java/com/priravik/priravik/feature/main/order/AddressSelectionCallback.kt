@@ -10,10 +10,10 @@ class AddressSelectionCallback(private val point: RoutePoint?, private val fragm
         // presenter as empty.
         if (note != null || options != null) {
             point?.meta?.value = note
-            fragment.presenter.updateNote(note.orEmpty())
-            options?.forEach { fragment.presenter.applyOption(it) }
-            fragment.showOptions(fragment.presenter.currentOptions())
-            fragment.presenter.refresh()
+            fragment.orderPresenter.setNote(note.orEmpty())
+            options?.forEach { fragment.orderPresenter.toggleOption(it) }
+            fragment.showOptions(fragment.orderPresenter.options)
+            fragment.orderPresenter.onOrderChanged()
         }
     }
 }

@@ -12,11 +12,11 @@ class FragmentVisibilityWatcher(isSingle: AtomicBoolean, fragment: OrderFragment
      */
     private val callback: (FragmentManager) -> Unit = FragmentPresenceCheck(isSingle, fragment, this)
 
-    override fun b(fm: FragmentManager, f: Fragment, context: Context) {
+    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
         callback(fm)
     }
 
-    override fun e(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
         callback(fm)
     }
 }

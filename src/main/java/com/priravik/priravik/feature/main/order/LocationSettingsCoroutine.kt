@@ -17,12 +17,12 @@ suspend fun locationSettingsCoroutine(animate: Boolean, fragment: OrderFragment,
     }
     // The fragment may have stopped being active during the delay.
     if (fragment.isActive()) {
-        fragment.routePointAdapter?.setExpandedPoint(animate, pointIndex)
-        if (AppUtils.hasLocationPermission(fragment.requireContext()) && !AppUtils.isLocationEnabled(fragment.requireContext()) && OrderFragment.locationPromptAllowed) {
+        fragment.routeAdapter?.updateExpandedState(animate, pointIndex)
+        if (AppUtils.hasLocationPermission(fragment.requireContext()) && !AppUtils.isLocationEnabled(fragment.requireContext()) && OrderFragment.shouldRefresh) {
             // Cleared before showing, so the prompt appears at most once while this flag stays
             // false.
-            OrderFragment.locationPromptAllowed = false
-            fragment.showLocationPrompt(
+            OrderFragment.shouldRefresh = false
+            fragment.showSnackbarWithAction(
                 fragment.getString(R.string.location_explanation_for_first_address),
                 fragment.getString(R.string.turn_on),
                 { showLocationSettingsPrompt(fragment, it) },

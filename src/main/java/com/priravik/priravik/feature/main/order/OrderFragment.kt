@@ -28,12 +28,13 @@ import analytics.events.WishEventListener
 import app.tariffs.TariffCategoryAdapter
 import clicks.DebouncedClickListener
 import clicks.DialogButtonsListener
-import components.OrderFragmentInjector
-import databinding.ActionPanelV2Binding
-import databinding.FragmentOrderBinding
+import app.di.OrderFragmentInjector
+import app.ui.binding.AdditionalOptionsBinding
+import app.ui.binding.OrderBinding
 import deliveryoptions.DeliveryOptionsDialog
 import extensions.BooleanUtils
 import extensions.Navigation
+import extensions.openUrl
 import app.wear.ViewUtils
 import app.ui3.FontManager
 import app.birthday.AlertDialogFragment
@@ -45,21 +46,24 @@ import googlepay.PaysManager
 import app.braritix.BrariTixDialog
 import app.model.OrderPlacement
 import app.model.TariffCategory
-import model.getPaymentIcon
-import model.getPaymentTitle
+import app.model.paymentIcon
+import app.model.paymentTitle
 import app.di2.OrderModule
 import app.order2.additionalScreenOptions
 import app.order2.deliveryScreenOptions
 import app.order2.orderScreenOptions
 import orderpresenter.MapHost
-import orderpresenter.OrderPresenterImpl
-import orderscreen.OrderFragmentHost
+import app.order.OrderPresenter2
+import app.order.DataCallback
 import app.order.OrderPresenter
-import orderscreen.OrderView
+import app.order.TaxiOrderView
+import app.location.LocationSource
+import pictures.PictureListener
 import app.payments.panel.PaymentMethodsPanel
 import app.pricedetails.PriceDetailsBottomSheet
 import app.pricepanel.PriceBottomSheetDialog
 import app.main.ReadyCheck
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.RoutePointAdapter
 import tariff.TariffsPanelFragment
 import app.carriers.CarriersBottomSheetDialog
@@ -108,7 +112,7 @@ import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.Callbacks,
+class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener, RoutePointAdapter.Callbacks,
     TimeWheelDialog.Listener, InputDialogFragment.Listener, ExtraOptionsDialog.OptionsListener,
     BrariTixDialog.PickerListener, PaymentMethodsPanel.PanelListener,
     PriceDetailsBottomSheet.OrderCallbacks, TariffCategoryAdapter.CategorySelectionListener,
@@ -118,21 +122,22 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         var shouldRefresh = true
     }
     private var rootView: View? = null
-    private var routeAdapter: RoutePointAdapter? = null
+    internal var routeAdapter: RoutePointAdapter? = null
     private var tariffCategoriesAdapter: TariffCategoriesAdapter? = null
     private var categoryAdapter: TariffCategoryAdapter? = null
     private var job: Job? = null
-    private lateinit var binding: FragmentOrderBinding
-    private lateinit var actionPanel2Binding: ActionPanelV2Binding
+    private lateinit var binding: OrderBinding
+    private lateinit var actionPanel2Binding: AdditionalOptionsBinding
 
     private var actionPanelShowPending: Boolean = false
     private var wasHidden: Boolean = false
 
     private var injector: OrderFragmentInjector? = null
-    @Inject protected lateinit var orderPresenter: OrderPresenter
+    @Inject lateinit var orderPresenter: OrderPresenter
     @Inject protected lateinit var orderFragmentAnalytics: OrderScreenListener
     @Inject protected lateinit var eopAnalytics: WishEventListener
     private var isActiveFlag: Boolean = false
+    internal val locationSource: LocationSource get() = this.locationCenter
     private var awaitingResult: Boolean = false
     private var launcherLogin: ActivityResultLauncher<Intent>? = null
     private var launcherPaymentMethod: ActivityResultLauncher<Intent>? = null
@@ -149,7 +154,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         // Firing the listener once makes the toolbar match the current scroll before the user
         // scrolls.
         this.scrollListener.onScrollChanged()
-        ViewUtils.gone(this.binding.placeholder.root)
+        ViewUtils.gone(this.binding.loader.root)
         ViewUtils.visible(this.binding.scrollView)
         ViewUtils.visible(this.binding.priceButton)
         if(this.isResumed) {
@@ -161,40 +166,40 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * wasHidden is set only by showTariffsLoading. After a visible loading state the loader and
      * options crossfade over 300ms; otherwise they are swapped at once.
      */
-    override fun hideTariffsLoading() {
-        this.binding.tariffs.setForceHide(true)
+    override fun hideLoading() {
+        this.binding.categoriesList.setForceHide(true)
         if(this.wasHidden) {
-            this.binding.tariffs.animate().cancel()
-            this.binding.tariffs.alpha = 0f
+            this.binding.categoriesList.animate().cancel()
+            this.binding.categoriesList.alpha = 0f
             // The tariffs list starts 32dp to the right and transparent, then slides in while it
             // fades to full opacity.
-            this.binding.tariffs.translationX = ContextUtils.dpToPx(this.requireContext(), 32).toFloat()
-            this.binding.tariffs.animate().alpha(1f).translationX(0f).setDuration(300L).start()
+            this.binding.categoriesList.translationX = ContextUtils.dpToPx(this.requireContext(), 32).toFloat()
+            this.binding.categoriesList.animate().alpha(1f).translationX(0f).setDuration(300L).start()
 
             val actionPanelBinding = this.actionPanel2Binding
-            actionPanelBinding.additionalOptionsLoader.animate().cancel()
-            actionPanelBinding.additionalOptionsLoader.animate().alpha(0f)
-                .translationX(actionPanelBinding.additionalOptionsLoader.measuredWidth / 4f)
+            actionPanelBinding.shimmerAdditionalOptions.animate().cancel()
+            actionPanelBinding.shimmerAdditionalOptions.animate().alpha(0f)
+                .translationX(actionPanelBinding.shimmerAdditionalOptions.measuredWidth / 4f)
                 .setDuration(300L).withEndAction { this@OrderFragment.hideRouteIconEnd() }.start()
-            actionPanelBinding.additionalOptions.animate().cancel()
-            actionPanelBinding.additionalOptions.animate().alpha(1f).setDuration(300L)
+            actionPanelBinding.additionalOptionsLayout.animate().cancel()
+            actionPanelBinding.additionalOptionsLayout.animate().alpha(1f).setDuration(300L)
                 .withStartAction { this@OrderFragment.showBaseView() }.start()
         } else {
             val actionPanelBinding = this.actionPanel2Binding
-            actionPanelBinding.additionalOptionsLoader.stopLoading()
-            ViewUtils.gone(actionPanelBinding.additionalOptionsLoader)
-            ViewUtils.visible(actionPanelBinding.additionalOptions)
+            actionPanelBinding.shimmerAdditionalOptions.stopShimmer()
+            ViewUtils.gone(actionPanelBinding.shimmerAdditionalOptions)
+            ViewUtils.visible(actionPanelBinding.additionalOptionsLayout)
         }
 
-        this.showRoute(this.orderPresenter.getRoute())
+        this.showRoute(this.orderPresenter.editableRoutePoints)
 
-        val firstCategoryTariffs = this.orderPresenter.getTariffCategories()?.firstOrNull()?.tariffs
+        val firstCategoryTariffs = this.orderPresenter.carriers?.firstOrNull()?.tariffs
         if(firstCategoryTariffs != null) {
-            this.tariffCategoriesAdapter?.setItems(firstCategoryTariffs)
+            this.tariffCategoriesAdapter?.setTariffs(firstCategoryTariffs)
         }
 
-        this.showTariffCategories(this.orderPresenter.getTariffCategories())
-        this.showTariffCategories(this.orderPresenter.getTariffCategories())
+        this.showTariffCategories(this.orderPresenter.carriers)
+        this.showTariffCategories(this.orderPresenter.carriers)
 
         this.updateBadges()
         this.showOptions(this.orderPresenter.order.options.orderScreenOptions())
@@ -204,8 +209,8 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         this.wasHidden = false
     }
 
-    override fun loadPicture() {
-        if(this.isFragmentAlive()) {
+    override fun onPictureLoaded() {
+        if(this.isAdded) {
             this.showHolidayImage()
         }
     }
@@ -225,7 +230,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
 
     override fun refreshRoute() {
         if(this.isActive()) {
-            this.routeAdapter?.refresh()
+            this.routeAdapter?.notifyDataSetChanged()
         }
     }
 
@@ -235,11 +240,11 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     override fun setOrderState(placement: OrderPlacement) {
         val activity = this.activity
-        (activity as? OrderFragmentHost)?.onOrderStateChanged(placement)
+        (activity as? DataCallback)?.onResultReady(placement)
         if(placement is OrderPlacement.OrderSelection) {
-            this.orderFragmentAnalytics.trackOrderState(rootView, placement.value, this.orderPresenter.getTariffCategories())
+            this.orderFragmentAnalytics.showOrderDialog(this.requireView(), placement.order, this.orderPresenter.carriers)
         } else {
-            this.orderFragmentAnalytics.trackOrderStateReset()
+            this.orderFragmentAnalytics.openMapPicker()
         }
     }
 
@@ -247,24 +252,24 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * Running animations are cancelled and alpha and translation reset first. Otherwise a fade-out
      * still running from hideTariffsLoading could leave the loader half-transparent or shifted.
      */
-    override fun showTariffsLoading() {
+    override fun showLoading() {
         this.wasHidden = true
-        actionPanel2Binding.additionalOptions.animate().cancel()
-        actionPanel2Binding.additionalOptions.alpha = 0f
-        actionPanel2Binding.additionalOptionsLoader.animate().cancel()
-        actionPanel2Binding.additionalOptionsLoader.alpha = 1f
-        actionPanel2Binding.additionalOptionsLoader.translationX = 0f
-        this.binding.tariffs.setForceHide(false)
+        actionPanel2Binding.additionalOptionsLayout.animate().cancel()
+        actionPanel2Binding.additionalOptionsLayout.alpha = 0f
+        actionPanel2Binding.shimmerAdditionalOptions.animate().cancel()
+        actionPanel2Binding.shimmerAdditionalOptions.alpha = 1f
+        actionPanel2Binding.shimmerAdditionalOptions.translationX = 0f
+        this.binding.categoriesList.setForceHide(false)
         // Only the adapter that initViews created for the current tariffs UI is cleared. The other
         // one is null.
         if(AppUtils.isNewTariffsUi()) {
-            this.tariffCategoriesAdapter?.setItems(ArrayList())
+            this.tariffCategoriesAdapter?.setTariffs(ArrayList())
         } else {
-            this.categoryAdapter?.setItems(ArrayList())
+            this.categoryAdapter?.setCategories(ArrayList())
         }
-        actionPanel2Binding.additionalOptionsLoader.startLoading(true)
-        ViewUtils.visible(actionPanel2Binding.additionalOptionsLoader)
-        ViewUtils.invisible(actionPanel2Binding.additionalOptions)
+        actionPanel2Binding.shimmerAdditionalOptions.startShimmer()
+        ViewUtils.visible(actionPanel2Binding.shimmerAdditionalOptions)
+        ViewUtils.invisible(actionPanel2Binding.additionalOptionsLayout)
     }
 
     /**
@@ -273,7 +278,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     override fun startPayment(paymentType: String, country: Country?) {
         if(paymentType == "GooglePay") {
-            AutoResolveHelper.resolveTask(PaysManager.createPaymentTask(this.requireContext(), country?.countryCode, country?.currencyCode), this.requireActivity(), 0x3df)
+            AutoResolveHelper.resolveTask(PaysManager.loadPaymentData(this.requireContext(), country?.countryCode, country?.currencyCode), this.requireActivity(), 0x3df)
         }
     }
 
@@ -290,29 +295,29 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                 val categories2 = categories.firstOrNull()?.tariffs
                 if(categories2 != null) {
                     val adapter = this.tariffCategoriesAdapter
-                    adapter?.setItems(categories2)
+                    adapter?.setTariffs(categories2)
                     var tariff: Tariff? = null
                     for(item in categories2) {
-                        if(item.id == totalTariffs.firstOrNull()) {
+                        if(item.classId == totalTariffs?.firstOrNull()) {
                             tariff = item
                             break
                         }
                     }
                     if(tariff != null) {
-                        this.tariffCategoriesAdapter?.setSelected(tariff, this.orderPresenter.getCarrier(tariff))
+                        this.tariffCategoriesAdapter?.setSelection(tariff, this.orderPresenter.findCarrier(tariff))
                     }
                 }
             }
         } else {
             if(categories != null) {
                 val adapter = this.categoryAdapter
-                adapter?.setItems(categories)
+                adapter?.setCategories(categories)
             }
-            val mainOrder = this.orderPresenter.getSelectedCategory()
-            this.categoryAdapter?.setSelection(mainOrder, totalTariffs)
+            val mainOrder = this.orderPresenter.selectedCarrierInfo
+            this.categoryAdapter?.setSelectedCategory(mainOrder, totalTariffs ?: emptyList())
         }
         // Scrolling to the selected item waits 500ms so the adapter has laid out its new items.
-        this.binding.tariffs.postDelayed(Runnable { refreshTariffSelection(this@OrderFragment) }, 500L)
+        this.binding.categoriesList.postDelayed(Runnable { refreshTariffSelection(this@OrderFragment) }, 500L)
     }
 
     /**
@@ -322,44 +327,45 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         val job = this.job
         job?.cancel()
         this.job = launch {
+            locationSettingsCoroutine(create, this@OrderFragment, minutes)
         }
     }
 
     /**
      * A null category is ignored. Updates are paused before the panel opens.
      */
-    override fun onTariffCategorySelected(category: TariffCategory?) {
+    override fun onCategorySelected(category: TariffCategory?) {
         if(category != null) {
             this.orderPresenter.pauseUpdates()
-            this.orderFragmentAnalytics.trackTariffCategoryOpen(this.orderPresenter.order.tariffs?.firstOrNull()?.id.toString())
-            val fragment = category.code?.let { TariffsPanelFragment.newInstance(this, it, this.orderPresenter.order.tariffIds, this.orderPresenter.order.cityId, this.orderPresenter.getServiceParams()) }
-            fragment?.showBottomSheet(this.parentFragmentManager, "fragment_dialog")
+            this.orderFragmentAnalytics.showMessage(this.orderPresenter.order.tariffs?.firstOrNull()?.classId.toString())
+            val fragment = category.code?.let { TariffsPanelFragment.newInstance(this, it, this.orderPresenter.order.tariffIds, this.orderPresenter.isAddressValid, this.orderPresenter.isTariffInfoEnabled) }
+            fragment?.show(this.parentFragmentManager, "fragment_dialog")
         }
     }
 
     /**
-     * needConfirmation must be true to open identity confirmation; null or false opens the CPF
-     * screen. The result goes to handleIdentityResult.
+     * A required bank card opens identity confirmation; otherwise the CPF screen opens, skippable
+     * when the requirements allow it. The result goes to handleIdentityResult.
      */
     override fun openIdentityConfirmation(requirements: IdentityRequirements?) {
-        this.launcherIdentity?.launch(
-            if(BooleanUtils.isTrue(requirements?.needConfirmation)) {
+        (
+            if(BooleanUtils.isTrue(requirements?.bankCardRequired)) {
                 ConfirmIdentityActivity.createIntent(this.requireContext(), requirements)
             } else {
-                CPFActivity.createIntent(this.requireContext(), BooleanUtils.isTrue(requirements?.cpfEditable))
+                CPFActivity.createIntent(this.requireContext(), BooleanUtils.isTrue(requirements?.allowSkipRequiredInfo))
             }
-        )
+        )?.let { this.launcherIdentity?.launch(it) }
     }
 
     override fun resetPriceButtonText() {
-        this.binding.priceButton.resetButtonText(1)
+        this.binding.priceButton.setSectionText(1, this.getString(R.string.DoOrder))
     }
 
     /**
      * 101 is the 0x65 comment dialog. The comment is stored before recalculating so the new value
      * is included.
      */
-    override fun onInputConfirmed(instance: InputDialogFragment, id: Int, text: String?) {
+    override fun onPositive(instance: InputDialogFragment, id: Int, text: String?) {
         if(id == 101) {
             orderPresenter.setComment(text)
             instance.dismiss()
@@ -367,19 +373,19 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         }
     }
 
-    override fun onCarrierDialogClosed() {
+    override fun onPanelClosed() {
     }
 
     override fun onNeutral(id: Int) {
     }
 
-    override fun onInputDeclined(instance: InputDialogFragment, id: Int, text: String?) {
+    override fun onNeutral(instance: InputDialogFragment, id: Int, text: String?) {
         if(id == 101) {
             instance.dismiss()
         }
     }
 
-    override fun onInputCancelled(instance: InputDialogFragment, id: Int) {
+    override fun onNegative(instance: InputDialogFragment, id: Int) {
         instance.dismiss()
     }
 
@@ -389,11 +395,18 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     override fun onDismiss(id: Int) {
     }
 
-    override fun canEdit(): Boolean {
+    override fun isAvailable(): Boolean {
         return true
     }
 
-    override fun onTariffsPanelClosed() {
+    override fun onSheetDestroyed() {
+    }
+
+    override fun onOrderConfirmed() {
+        this.orderPresenter.calculate()
+    }
+
+    override fun onCancelled() {
     }
 
     /**
@@ -406,11 +419,11 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
             0x6C -> {
                 val activity = this.activity
                 if(activity != null && !activity.isFinishing) {
-                    val extraOptions = this.orderPresenter.getExtraOptions()
+                    val extraOptions = this.orderPresenter.options.orEmpty()
                     // When there are no extra options, no dialog is shown and nothing is
                     // recalculated.
                     if(!extraOptions.isEmpty()) {
-                        ExtraOptionsDialog.newInstance(this, this.getString(R.string.ExtraOptions), null as String?, null as String?, this.getString(R.string.Ok), this.getString(R.string.Cancel), null as String?, extraOptions as ArrayList<Option>, id).showDialog(this.parentFragmentManager, "fragment_dialog")
+                        ExtraOptionsDialog.newInstance(this, this.getString(R.string.ExtraOptions), null as String?, null as String?, this.getString(R.string.Ok), this.getString(R.string.Cancel), null as String?, ArrayList(extraOptions), id).showDialog(this.parentFragmentManager, "fragment_dialog")
                     }
                 }
             }
@@ -419,20 +432,20 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
             0x6D, 0x6E -> {
                 val activity = this.activity
                 if(activity != null && !activity.isFinishing) {
-                    AlertDialogFragment.newInstance(this, null as String?, null as String?, null as String?, text, this.getString(R.string.Choose), this.getString(R.string.Cancel), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
+                    AlertDialogFragment.newInstance(this, null, null, null as String?, text, this.getString(R.string.Choose), this.getString(R.string.Cancel), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
                 }
             }
             0x6F -> {
                 val activity = this.activity
                 if(activity != null && !activity.isFinishing) {
-                    AlertDialogFragment.newInstance(this, null as String?, null as String?, this.getString(R.string.Attention), text, this.getString(R.string.next), this.getString(R.string.Close), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
+                    AlertDialogFragment.newInstance(this, null, null, this.getString(R.string.Attention), text, this.getString(R.string.next), this.getString(R.string.Close), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
                 }
             }
             // Positive (112) opens the add-card screen and negative opens the payment screen.
             0x70 -> {
                 val activity = this.activity
                 if(activity != null && !activity.isFinishing) {
-                    AlertDialogFragment.newInstance(this, null as String?, null as String?, this.getString(R.string.DebtAccumulatedTitle), this.getString(R.string.DebtAccumulatedMessage), this.getString(R.string.add_bank_card), this.getString(R.string.ChooseAnother), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
+                    AlertDialogFragment.newInstance(this, null, null, this.getString(R.string.DebtAccumulatedTitle), this.getString(R.string.DebtAccumulatedMessage), this.getString(R.string.add_bank_card), this.getString(R.string.ChooseAnother), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
                 }
             }
             // On this dialog the positive button says "do not create" and the negative one says
@@ -440,15 +453,15 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
             0x71 -> {
                 val activity = this.activity
                 if(activity != null && !activity.isFinishing) {
-                    AlertDialogFragment.newInstance(this, null as String?, null as String?, this.getString(R.string.CreationOrder), this.getString(R.string.CreationOrderDescription), this.getString(R.string.NotCreate), this.getString(R.string.Create), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
+                    AlertDialogFragment.newInstance(this, null, null, this.getString(R.string.CreationOrder), this.getString(R.string.CreationOrderDescription), this.getString(R.string.NotCreate), this.getString(R.string.Create), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
                 }
             }
             // Positive (114) calls the operator and negative is only tracked as declined.
             0x72 -> {
                 val activity = this.activity
                 if(activity != null && !activity.isFinishing) {
-                    this.orderFragmentAnalytics.trackDeniedDialogShown()
-                    AlertDialogFragment.newInstance(this, null as String?, null as String?, null as String?, this.getString(R.string.DeniedCreateOrder), this.getString(R.string.call_to_operator), this.getString(R.string.Close), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
+                    this.orderFragmentAnalytics.hideNotifications()
+                    AlertDialogFragment.newInstance(this, null, null, null as String?, this.getString(R.string.DeniedCreateOrder), this.getString(R.string.call_to_operator), this.getString(R.string.Close), null as String?, true, id).showDialog(this.parentFragmentManager, "fragment_dialog")
                 }
             }
             // The hint comes from the first tariff that has a non-blank commentHint. The entered
@@ -461,7 +474,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                             this,
                             getString(R.string.additional_information),
                             null, -1, getString(R.string.Ok), getString(R.string.Close), null,
-                            orderPresenter.order.tariffs?.firstOrNull { !it.commentHint.isNullOrBlank() }?.commentHint,
+                            orderPresenter.order.tariffs?.firstOrNull { !it.clientHint.isNullOrBlank() }?.clientHint,
                             true, 0x10000000, 0x65,
                         ).showDialog(this.parentFragmentManager, "fragment_dialog")
                 }
@@ -474,8 +487,8 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * This needs appComponent to be non-null. Otherwise nothing is injected and the lateinit
      * fields throw on first access.
      */
-    override fun inject() {
-        super.inject()
+    override fun injectDependencies() {
+        super.injectDependencies()
         this.injector = this.component?.createOrderInjector(OrderModule(this.requireContext(), this))
         this.injector?.inject(this)
     }
@@ -490,48 +503,48 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         // children do.
         this.binding.scrollView.setDescendantFocusability(131072)
         (this.getActivity() as MainActivityV2)
-            .updateToolbar(true, false)
+            .setBottomPanelVisible(true, false)
         this.routeAdapter = RoutePointAdapter(this.requireContext(), ArrayList(), this, true)
         // The route list is laid out inside the scroll view and must not scroll on its own.
-        this.binding.routePoints.setLayoutManager(object : LinearLayoutManager(this.getContext()) {
+        this.binding.routeList.setLayoutManager(object : LinearLayoutManager(this.getContext()) {
             override fun canScrollVertically(): Boolean = false
         })
         // With no item animator, route changes show up without item animations.
-        this.binding.routePoints.setItemAnimator(null)
-        this.binding.routePoints.setAdapter(this.routeAdapter)
+        this.binding.routeList.setItemAnimator(null)
+        this.binding.routeList.setAdapter(this.routeAdapter)
         if(AppUtils.isNewTariffsUi()) {
             this.tariffCategoriesAdapter = TariffCategoriesAdapter(this)
-            this.binding.tariffs.setAdapter(this.tariffCategoriesAdapter)
+            this.binding.categoriesList.setAdapter(this.tariffCategoriesAdapter)
         } else {
             this.categoryAdapter = TariffCategoryAdapter(this)
-            this.binding.tariffs.setAdapter(this.categoryAdapter)
+            this.binding.categoriesList.setAdapter(this.categoryAdapter)
         }
         // Orientation 0 is horizontal, so the tariffs list scrolls sideways.
-        this.binding.tariffs.setLayoutManager(LinearLayoutManager(this.requireContext(), 0, false))
-        this.binding.tariffs.i(PaddingItemDecoration(1, ContextUtils.dpToPx(this.requireContext(), 16), ContextUtils.dpToPx(this.requireContext(), 16)))
-        this.binding.tariffs.setLoadingView(this.binding.shimmerEmpty.root)
-        this.binding.tariffs.setForceHide(false)
-        this.binding.shimmerEmpty.root.addItems(3, 5, this.binding.shimmerEmpty.shimmerContainer)
-        this.binding.shimmerEmpty.shimmerContainer.orientation = 0
+        this.binding.categoriesList.setLayoutManager(LinearLayoutManager(this.requireContext(), 0, false))
+        this.binding.categoriesList.addItemDecoration(PaddingItemDecoration(1, ContextUtils.dpToPx(this.requireContext(), 16), ContextUtils.dpToPx(this.requireContext(), 16)))
+        this.binding.categoriesList.setLoadingView(this.binding.shimmerEmpty.root)
+        this.binding.categoriesList.setForceHide(false)
+        this.binding.shimmerEmpty.root.setupForType(3, 5, this.binding.shimmerEmpty.shimmerItemsContainer)
+        this.binding.shimmerEmpty.shimmerItemsContainer.orientation = 0
         // The price button mode (call operator or normal) is chosen once, from the presenter state
         // at the moment the views are created.
         this.setupPriceButton()
-        FontManager.applyFont(this.binding.actionPanelV2.additionalOptionsText, this.binding.actionPanelV2.paymentText, this.binding.actionPanelV2.timeText, this.binding.hintText)
+        FontManager.applyFont(this.binding.actionPanel.additionalOptionsTitle, this.binding.actionPanel.paymentSubtitle, this.binding.actionPanel.timeSubtitle, this.binding.jointTripsSearchLabel)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun setViewListeners() {
+        super.setViewListeners()
         this.binding.mainOptionsPanel.setOptionChangedListener(object : OptionsListView.OptionChangedListener {
             override fun onOptionChanged(option: Option) {
                 this@OrderFragment.eopAnalytics.trackOptionChanged(option)
-                this@OrderFragment.orderPresenter.onOptionChanged(option)
+                this@OrderFragment.orderPresenter.toggleOption(option)
             }
         })
-        val panel = this.binding.actionPanelV2
+        val panel = this.binding.actionPanel
 
-        panel.additionalOptions.setOnClickListener(View.OnClickListener { this@OrderFragment.onAdditionalOptionsClick() })
-        panel.time.setOnClickListener(this.TimeClickListener())
-        panel.payment.setOnClickListener(this.PaymentClickListener())
+        panel.additionalOptionsLayout.setOnClickListener(View.OnClickListener { this@OrderFragment.onAdditionalOptionsClick() })
+        panel.timeLayout.setOnClickListener(this.TimeClickListener())
+        panel.paymentLayout.setOnClickListener(this.PaymentClickListener())
     }
 
     override fun hideKeyboard() {
@@ -543,47 +556,47 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     /**
      * The view is bound again and tariffs refreshed only after the presenter is initialized.
      */
-    override fun onShown() {
-        super.onShown()
-        if((this.orderPresenter as? OrderPresenterImpl)?.isInitialized() == true) {
-            this.orderPresenter.bindView(this)
+    override fun onScreenShown() {
+        super.onScreenShown()
+        if((this.orderPresenter as? OrderPresenter2)?.isInitialized() == true) {
+            this.orderPresenter.attachView(this)
             this.orderPresenter.refreshTariffs()
         }
     }
 
-    override fun onPointsChanged(points: List<RoutePointResponse>) {
-        this.orderFragmentAnalytics.trackPointsReordered()
-        this.orderPresenter.setAddresses(points)
+    override fun onPointsChanged(points: List<RoutePointResponse?>) {
+        this.orderFragmentAnalytics.onOrderCreated()
+        this.orderPresenter.setRoutePoints(points)
     }
 
     /**
      * Details use position 0 as the departure point. The adapter reads delivery info again after
      * the presenter has updated it.
      */
-    override fun onBrariTixSelected(position: Int, brariTix: String, comment: String?, details: String?) {
-        this.orderFragmentAnalytics.trackBrariTixSelected(brariTix)
+    override fun brariTixSelected(position: Int, brariTix: String, comment: String?, details: String?) {
+        this.orderFragmentAnalytics.showComment(brariTix)
         this.orderPresenter.setBrariTix(position, brariTix)
         this.orderPresenter.setBrariTixDetails(position == 0, comment, details)
-        this.routeAdapter?.setDeliveryInfo(this.orderPresenter.getDeliveryInfo())
-        this.routeAdapter?.o(position)
+        this.routeAdapter?.updateDeliveryInfo(this.orderPresenter.deliveryInfo)
+        this.routeAdapter?.notifyItemChanged(position)
     }
 
-    override fun onBrariTixChanged(position: Int, brariTix: String?, comment: String?, details: String?) {
+    override fun onCommentChanged(position: Int, brariTix: String?, comment: String?, details: String?) {
         // A null meet point is tracked as an empty string.
-        this.orderFragmentAnalytics.trackBrariTixSelected(brariTix ?: "")
+        this.orderFragmentAnalytics.showComment(brariTix ?: "")
         this.orderPresenter.setBrariTix(position, brariTix)
         this.orderPresenter.setBrariTixDetails(position == 0, comment, details)
-        this.routeAdapter?.setDeliveryInfo(this.orderPresenter.getDeliveryInfo())
-        this.routeAdapter?.o(position)
+        this.routeAdapter?.updateDeliveryInfo(this.orderPresenter.deliveryInfo)
+        this.routeAdapter?.notifyItemChanged(position)
     }
 
     /**
      * The deep link is ready only when the fragment is visible and the presenter is initialized.
      * If not ready, it is retried once after 1000ms.
      */
-    override fun onDeepLink(action: String, uri: Uri?) {
+    override fun openCityLink(action: String, uri: Uri?) {
         this.handleDeepLink(action, uri, {
-            this.isVisible && (this.orderPresenter as? OrderPresenterImpl)?.isInitialized() == true
+            this.isVisible && (this.orderPresenter as? OrderPresenter2)?.isInitialized() == true
         }, 1000L)
     }
 
@@ -591,36 +604,36 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * A carrier picked in the sheet is applied as a single-tariff selection through
      * onTariffsSelected.
      */
-    override fun onTariffClick(tariff: Tariff?) {
+    override fun onTariffSelected(tariff: Tariff?) {
         if(tariff != null) {
             this.orderPresenter.pauseUpdates()
-            CarriersBottomSheetDialog.newInstance(tariff, this.orderPresenter.order.cityId, this.orderPresenter.getServiceParams()) { carrier: Carrier ->
-                this@OrderFragment.onTariffsSelected(listOf(tariff), carrier)
-            }.showBottomSheet(this.parentFragmentManager, "fragment_dialog")
+            CarriersBottomSheetDialog.newInstance(tariff, this.orderPresenter.isAddressValid, this.orderPresenter.isTariffInfoEnabled) { carrier: Carrier ->
+                this@OrderFragment.onTariffSelected(listOf(tariff), carrier)
+            }.show(this.parentFragmentManager, "fragment_dialog")
         }
     }
 
-    override fun onTariffsSelected(tariffs: List<Tariff>?, carrier: Carrier?) {
+    override fun onTariffSelected(tariffs: List<Tariff>?, carrier: Carrier?) {
         this.orderPresenter.setTariffs(tariffs, carrier)
         this.orderPresenter.onOrderChanged()
     }
 
     override fun showActionMessage(text: String?, action: String?, runnable: Runnable?) {
-        this.showSnackbarWithAction(text, action, View.OnClickListener { runnable?.run() }, 0)
+        this.showSnackbarWithAction(text, action, { runnable?.run() }, 0)
     }
 
     override fun showDate(date: String) {
         this.updateBadges()
         // No scheduled date shows the "now" time icon, and a scheduled date shows the "later"
         // icon.
-        this.binding.actionPanelV2.timeIcon.setImageResource(if(this.orderPresenter.getScheduledDate() == null) R.drawable.ic_time_new else R.drawable.ic_time_later_new)
-        this.binding.actionPanelV2.timeText.text = date
+        this.binding.actionPanel.timeIcon.setImageResource(if(this.orderPresenter.pickupDate == null) R.drawable.ic_time_new else R.drawable.ic_time_later_new)
+        this.binding.actionPanel.timeSubtitle.text = date
     }
 
     override fun showRoute(route: List<RoutePoint>) {
-        this.orderFragmentAnalytics.trackRouteShown(route.map { it.address }, null)
+        this.orderFragmentAnalytics.showServicePoints(route.mapNotNull { it.point }, null)
         this.hideKeyboard()
-        this.routeAdapter?.setRoute(route, this.orderPresenter.getDeliveryInfo())
+        this.routeAdapter?.updatePoints(route.toMutableList(), this.orderPresenter.deliveryInfo)
     }
 
     /**
@@ -629,11 +642,11 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     override fun checkBrariTix(index: Int?, animate: Boolean) {
         val runnable = Runnable {
-            if(this@OrderFragment.isFragmentAlive()) {
+            if(this@OrderFragment.isAdded) {
                 val adapter = this@OrderFragment.routeAdapter
                 // The empty-meet-point message appears only when the adapter reports no meet point
                 // at index.
-                if(adapter != null && !adapter.hasBrariTix(index)) {
+                if(adapter != null && !adapter.openMeetHint(index)) {
                     this@OrderFragment.showMessage(this@OrderFragment.getString(R.string.meeting_point_empty))
                 }
             }
@@ -647,14 +660,14 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     }
 
     override fun showOptions(options: List<Option>?) {
-        this.binding.mainOptionsPanel.setOptions(options?.toMutableList(), this.orderPresenter.order)
+        this.binding.mainOptionsPanel.updateOptions(options, this.orderPresenter.order)
     }
 
     /**
      * Snackbars are anchored to the price button, with the base snackbar as a fallback.
      */
-    override fun makeSnackbar(text: String?, duration: Int): Snackbar? {
-        return SnackbarFactory.make(this.binding.priceButton, text, duration) ?: super.makeSnackbar(text, duration)
+    override fun createSnackbar(text: String?, duration: Int): Snackbar? {
+        return SnackbarFactory.show(this.binding.priceButton, text, duration) ?: super<BaseFragment>.createSnackbar(text, duration)
     }
 
     override fun showMessage(text: String?) {
@@ -666,19 +679,19 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     override fun showJointTripsCount(count: Int?) {
         if(count != null && count > 0) {
-            AppUtils.showBadge(this.requireContext(), R.drawable.badge_active_bg, this.binding.jointTripsBadge, count.toString(), { })
-            ViewUtils.gone(this.binding.jointTripsNew)
-            ViewUtils.visible(this.binding.jointTripsBadge)
-            this.orderFragmentAnalytics.trackJointTripsCount(count)
+            AppUtils.showBadge(this.requireContext(), R.drawable.badge_active_bg, this.binding.jointTripsCountContainer, count.toString(), CenteredLayoutParams)
+            ViewUtils.gone(this.binding.viewBar)
+            ViewUtils.visible(this.binding.jointTripsCountContainer)
+            this.orderFragmentAnalytics.setPassengerCount(count)
         } else {
-            ViewUtils.gone(this.binding.jointTripsNew)
-            ViewUtils.gone(this.binding.jointTripsBadge)
+            ViewUtils.gone(this.binding.viewBar)
+            ViewUtils.gone(this.binding.jointTripsCountContainer)
         }
     }
 
     override fun openLogin() {
-        if(!this.orderPresenter.isLoggedIn()) {
-            LoginActivity.start(this.requireContext(), LoginActivity.createIntent(this.requireContext()))
+        if(!this.authPresenter.isLoggedIn()) {
+            LoginActivity.startIntent(this.requireContext(), LoginActivity.createIntent(this.requireContext()))
         }
     }
 
@@ -686,7 +699,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * The listenerId values match the hex ids shown in showDialog. Several checks can apply to one
      * id only if ids repeat; here each id runs one branch.
      */
-    override fun onPositive(listenerId: Int) {
+    override fun onPositiveClicked(listenerId: Int) {
         if(listenerId == 109 || listenerId == 110) {
             launch {
                 // awaitingResult makes the address result trigger exactly one calculate, in
@@ -694,7 +707,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                 this@OrderFragment.awaitingResult = true
                 val index = if(listenerId == 109) 0 else 1
                 val title = this@OrderFragment.getString(if(listenerId == 109) R.string.PointOfDeparture else R.string.Destination)
-                this@OrderFragment.onAddressClick(index, title)
+                this@OrderFragment.onItemClick(index, title, null)
             }
         }
         if(listenerId == 111) {
@@ -708,17 +721,17 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
             // Any failure while starting the call, including a missing operator phone, is shown as
             // a generic error message instead of being thrown.
             try {
-                this.orderFragmentAnalytics.trackCallOperator()
-                Navigation.callPhone(this.requireContext(), this.authInteractor.settings?.operatorPhone)
+                this.orderFragmentAnalytics.hideProgress()
+                Navigation.callPhone(this.requireContext(), this.authPresenter.startupResponse?.callCenterNumber)
             } catch (e: Throwable) {
                 this.showMessage(this.getString(R.string.ProgramErrorMsg))
             }
         }
     }
 
-    override fun onNegative(listenerId: Int) {
+    override fun onNegativeClicked(listenerId: Int) {
         if(listenerId == 114) {
-            this.orderFragmentAnalytics.trackCallOperatorDeclined()
+            this.orderFragmentAnalytics.resetOrderForm()
         }
         if(listenerId == 112) {
             Navigation.openScreen(this.requireContext(), "payment")
@@ -731,8 +744,8 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     }
 
     override fun showPaymentMethod(method: PaymentMethod?) {
-        this.actionPanel2Binding.paymentIcon.setImageResource(getPaymentIcon(method))
-        this.actionPanel2Binding.paymentText.text = getPaymentTitle(method, this.requireContext())
+        this.actionPanel2Binding.paymentIcon.setImageResource(method.paymentIcon())
+        this.actionPanel2Binding.paymentSubtitle.text = method.paymentTitle(this.requireContext())
     }
 
     /**
@@ -741,30 +754,30 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     override fun showPaymentLoading() {
         this.actionPanelShowPending = true
-        actionPanel2Binding.payment.animate().cancel()
-        actionPanel2Binding.payment.alpha = 0f
-        actionPanel2Binding.paymentLoader.animate().cancel()
-        actionPanel2Binding.paymentLoader.alpha = 1f
-        actionPanel2Binding.paymentLoader.translationX = 0f
-        actionPanel2Binding.paymentLoader.startLoading(true)
-        ViewUtils.visible(actionPanel2Binding.paymentLoader)
-        ViewUtils.invisible(actionPanel2Binding.payment)
+        actionPanel2Binding.paymentLayout.animate().cancel()
+        actionPanel2Binding.paymentLayout.alpha = 0f
+        actionPanel2Binding.shimmerPaymentContainer.animate().cancel()
+        actionPanel2Binding.shimmerPaymentContainer.alpha = 1f
+        actionPanel2Binding.shimmerPaymentContainer.translationX = 0f
+        actionPanel2Binding.shimmerPaymentContainer.startShimmer()
+        ViewUtils.visible(actionPanel2Binding.shimmerPaymentContainer)
+        ViewUtils.invisible(actionPanel2Binding.paymentLayout)
     }
 
     override fun hidePaymentLoading() {
         this.showPaymentMethod(this.orderPresenter.order.paymentMethod)
         if(this.actionPanelShowPending) {
-            actionPanel2Binding.paymentLoader.animate().cancel()
-            actionPanel2Binding.paymentLoader.animate().alpha(0f)
-                .translationX(actionPanel2Binding.paymentLoader.measuredWidth / 4f)
+            actionPanel2Binding.shimmerPaymentContainer.animate().cancel()
+            actionPanel2Binding.shimmerPaymentContainer.animate().alpha(0f)
+                .translationX(actionPanel2Binding.shimmerPaymentContainer.measuredWidth / 4f)
                 .setDuration(300L).withEndAction { this@OrderFragment.hideTimeIcon() }.start()
-            actionPanel2Binding.payment.animate().cancel()
-            actionPanel2Binding.payment.animate().alpha(1f).setDuration(300L)
+            actionPanel2Binding.paymentLayout.animate().cancel()
+            actionPanel2Binding.paymentLayout.animate().alpha(1f).setDuration(300L)
                 .withStartAction { this@OrderFragment.showPriceView() }.start()
         } else {
-            actionPanel2Binding.paymentLoader.stopLoading()
-            ViewUtils.gone(actionPanel2Binding.paymentLoader)
-            ViewUtils.visible(actionPanel2Binding.payment)
+            actionPanel2Binding.shimmerPaymentContainer.stopShimmer()
+            ViewUtils.gone(actionPanel2Binding.shimmerPaymentContainer)
+            ViewUtils.visible(actionPanel2Binding.paymentLayout)
         }
         // The flag is always cleared, so a second hide without a new show swaps at once.
         this.actionPanelShowPending = false
@@ -774,7 +787,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         if(url != null) {
             val context = this.getContext()
             if(context != null) {
-                Navigation.openLink(context, url, false)
+                context.openUrl(url, false)
             }
         }
     }
@@ -800,7 +813,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
             0 -> {
                 this.awaitingResult = false
                 if(requestCode == 991) {
-                    this.setOrderState(OrderPlacement.Idle)
+                    this.setOrderState(OrderPlacement.Closed)
                 }
             }
             1 -> {
@@ -808,7 +821,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                 // Without a Status in the intent, an error result leaves the order state as it is.
                 if(statusFromIntent != null) {
                     this.handlePaymentError(statusFromIntent.statusCode)
-                    this.setOrderState(OrderPlacement.Idle)
+                    this.setOrderState(OrderPlacement.Closed)
                 }
             }
         }
@@ -820,18 +833,18 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        this.launcherLogin = registerForActivityResult(b.c_2()) { result -> this.handleLoginResult(result) }
-        this.launcherPaymentMethod = registerForActivityResult(b.c_2()) { result -> this.handleMethodResult(result) }
-        this.launcherAddressSearch = registerForActivityResult(b.c_2()) { result -> this.handleRoutePointResult(this, result) }
-        this.launcherTariffs = registerForActivityResult(b.c_2()) { result -> this.handleTariffsResult(result) }
-        this.launcherOptions = registerForActivityResult(b.c_2()) { result -> this.handleAdditionalOptionsResult(result) }
-        this.launcherIdentity = registerForActivityResult(b.c_2()) { result -> this.handleIdentityResult(result) }
+        this.launcherLogin = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> this.handleLoginResult(result) }
+        this.launcherPaymentMethod = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> this.handleMethodResult(result) }
+        this.launcherAddressSearch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> this.handleRoutePointResult(this, result) }
+        this.launcherTariffs = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> this.handleTariffsResult(result) }
+        this.launcherOptions = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> this.handleAdditionalOptionsResult(result) }
+        this.launcherIdentity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> this.handleIdentityResult(result) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        this.binding = FragmentOrderBinding.inflate(inflater, container, false)
-        this.actionPanel2Binding = this.binding.actionPanelV2
+        this.binding = OrderBinding.inflate(inflater, container, false)
+        this.actionPanel2Binding = this.binding.actionPanel
         return this.binding.root.also { this.rootView = it }
     }
 
@@ -842,13 +855,13 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.initViews()
-        this.initListeners()
-        (this.orderPresenter as? OrderPresenterImpl)?.attach(this)
+        this.setViewListeners()
+        (this.orderPresenter as? OrderPresenter2)?.attach(this)
     }
 
     override fun onResume() {
         super.onResume()
-        if((this.orderPresenter as? OrderPresenterImpl)?.isInitialized() == true) {
+        if((this.orderPresenter as? OrderPresenter2)?.isInitialized() == true) {
             this.scrollToTop()
         }
     }
@@ -863,7 +876,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (this.orderPresenter as? OrderPresenterImpl)?.getLoadingJob()?.cancel()
+        (this.orderPresenter as? OrderPresenter2)?.getLoadingJob()?.cancel()
     }
 
     /**
@@ -887,13 +900,13 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         if(Build.VERSION.SDK_INT >= 30) {
             // Insets handling is paused while another fragment is attached on top of this one.
             val boolean0 = AtomicBoolean(true)
-            this.parentFragmentManager.h(object : FragmentOnAttachListener {
+            this.parentFragmentManager.addFragmentOnAttachListener(object : FragmentOnAttachListener {
 
                 override fun onAttachFragment(fm: FragmentManager, f: Fragment) {
                     val all = fm.fragments
                     val fragmentOne = all.find { it is OrderFragment }
                     if(fragmentOne == null) {
-                        this@OrderFragment.parentFragmentManager.g1(this)
+                        this@OrderFragment.parentFragmentManager.removeFragmentOnAttachListener(this)
                     } else {
                         // When a different fragment attaches, the keyboard offsets are reset to
                         // their resting values and the focused input is handed to
@@ -902,7 +915,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                             try {
                                 boolean0.set(false)
                                 this@OrderFragment.binding.priceButton.translationY = 0f
-                                ViewUtils.setBottomPadding(this@OrderFragment.binding.tariffs, 0)
+                                ViewUtils.setBottomPadding(this@OrderFragment.binding.categoriesList, 0)
                                 val currentFocus = this@OrderFragment.activity?.currentFocus
                                 onInputFocused(currentFocus)
                             } catch (e: Throwable) {
@@ -947,12 +960,12 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                                 0f,
                                 keyboardBottom * -1f + screenBottom
                             )
-                            val before = this@OrderFragment.binding.tariffs.paddingBottom
+                            val before = this@OrderFragment.binding.categoriesList.paddingBottom
 
                             // This is true only while the keyboard is growing past the current
                             // padding, so closing the keyboard never triggers the scroll.
                             val delta = before < keyboardBottom
-                            ViewUtils.setBottomPadding(this@OrderFragment.binding.tariffs, keyboardBottom)
+                            ViewUtils.setBottomPadding(this@OrderFragment.binding.categoriesList, keyboardBottom)
                             if(delta && keyboardBottom > 0) {
                                 val point = IntArray(2)
                                 val point2 = IntArray(2)
@@ -1006,46 +1019,44 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         }
     }
 
-    override fun onRemovePointClick(position: Int) {
+    override fun onDeleteClicked(position: Int) {
         this.hideKeyboard()
         val dialogInfo = DialogInfo()
         dialogInfo.setMessage(this.getString(R.string.ConfirmRemoveRoutePoint))
         val s = this.getString(R.string.Yes).uppercase(Locale.getDefault())
-        dialogInfo.setPositiveText(s)
+        dialogInfo.setOkButton(s)
         val fragment = MessageDialogFragment.newInstance(dialogInfo)
-        fragment.setPositiveClickListener(View.OnClickListener { this@OrderFragment.onDeleteRoutePointConfirmed(position) })
-        fragment.showConfirmation(this.parentFragmentManager, "fragment_dialog")
+        fragment.setPositiveListener(View.OnClickListener { this@OrderFragment.onDeleteRoutePointConfirmed(position) })
+        fragment.showDialog(this.parentFragmentManager, "fragment_dialog")
     }
 
-    override fun onDeliveryClick(position: Int, point: RoutePoint?) {
-        val deliveryInfo = this.orderPresenter.getDeliveryInfo()
-        val roomNumber = deliveryInfo?.comment
-        val entranceNumber = point?.meta?.deliveryHint
+    override fun onDeliveryPointClicked(position: Int, point: RoutePoint?) {
+        val deliveryInfo = this.orderPresenter.deliveryInfo
+        val roomNumber = deliveryInfo?.info
+        val entranceNumber = point?.meta?.meetHint
         val deliveryOptions = orderPresenter.order.options
-        val dialog = DeliveryOptionsDialog.newInstance(roomNumber, entranceNumber, deliveryOptions?.deliveryScreenOptions()) {
-            this@OrderFragment.routeAdapter?.setDeliveryInfo(this@OrderFragment.orderPresenter.getDeliveryInfo())
-        }
+        val dialog = DeliveryOptionsDialog.newInstance(roomNumber, entranceNumber, deliveryOptions?.deliveryScreenOptions(), AddressSelectionCallback(point, this))
         val transaction = this.parentFragmentManager.beginTransaction()
         transaction.add(dialog, "delivery")
-        transaction.j()
+        transaction.commit()
     }
 
-    override fun onRouteEdited() {
-        this.orderFragmentAnalytics.trackRouteEdited()
+    override fun onMarketplaceClicked() {
+        this.orderFragmentAnalytics.setStatus(0)
     }
 
     /**
      * The previous address is sent only when position lies inside the list. Near drivers are shown
      * only when the order has no id yet.
      */
-    override fun onAddressClick(position: Int, text: String, forceNoPoints: Boolean?) {
-        val rvList = this.binding.routePoints
-        hideKeyboardFrom(rvList)
+    override fun onItemClick(position: Int, text: String, forceNoPoints: Boolean?) {
+        val rvList = this.binding.routeList
+        hideKeyboard(rvList)
         this.hideKeyboard()
-        val items = this.orderPresenter.order.addresses
+        val items = this.orderPresenter.order.routePoints
         val intent = Intent(this.getActivity(), AddressSearchActivity::class.java)
         intent.putExtra("extraTariffIds", this.orderPresenter.order.tariffs?.map {
-            it.id
+            it.classId
         }?.toIntArray())
         intent.putExtra("extraPoiCategory", this@OrderFragment.orderPresenter.order.tariffs?.firstOrNull()?.routeMeta?.points?.getOrNull(position)?.poiCategory)
         intent.putExtra("extraNumberOfPoints", items.size)
@@ -1054,8 +1065,8 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         if (position < items.size) {
             intent.putExtra("extraPreviousAddress", items[position] as Parcelable?)
         }
-        val calculateShowNear = this@OrderFragment.orderPresenter.order.orderId
-        intent.putExtra("extraShowNearDrivers", calculateShowNear.isNullOrBlank())
+        val calculateShowNear = this@OrderFragment.orderPresenter.order.serverId
+        intent.putExtra("extraShowNearDrivers", calculateShowNear == null)
 
         // The next neighbour is added only when it is not null. The previous one is added whenever
         // it exists.
@@ -1071,27 +1082,27 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         }
         intent.putParcelableArrayListExtra("extraNeighbourAddresses", neighbours)
         this@OrderFragment.launcherAddressSearch?.launch(intent)
-        this@OrderFragment.orderFragmentAnalytics.trackAddressSearchOpen(items, position)
+        this@OrderFragment.orderFragmentAnalytics.showRoutePoints(@Suppress("UNCHECKED_CAST") (items as List<RoutePointResponse>), position)
     }
 
     /**
      * The address at position must exist and be non-null, or this cast throws. The pin text
      * defaults to shown when the tariff has no meet point meta.
      */
-    override fun onBrariTixClick(position: Int, text: String, view: View) {
-        val extraPoints = orderPresenter.getBrariTixTexts(position == 0)
-        val point = this@OrderFragment.orderPresenter.order.addresses[position] as RoutePointResponse
-        val isSharedTrip = this@OrderFragment.orderPresenter.isSharedTrip()
-        val isReadOnly = !this@OrderFragment.orderPresenter.isEditable()
+    override fun onMeetHintClicked(position: Int, text: String, view: View) {
+        val extraPoints = orderPresenter.getAddressPairs(position == 0)
+        val point = this@OrderFragment.orderPresenter.order.routePoints[position] as RoutePointResponse
+        val isSharedTrip = this@OrderFragment.orderPresenter.isSharedTrip
+        val isReadOnly = !this@OrderFragment.orderPresenter.isOrderEditable
         val color = extraPoints?.first
         val iconUrl = extraPoints?.second
         val tariff = this@OrderFragment.orderPresenter.order.tariffs?.firstOrNull()
         val point3 = tariff?.routeMeta?.points?.getOrNull(position)
-        val shouldDisplayPinText = point3?.brariTix?.enabled ?: true
-        val brariTixDialog = BrariTixDialog.newInstance(this@OrderFragment, position, point, text, isSharedTrip, isReadOnly, color, iconUrl, showPinText = shouldDisplayPinText)
+        val shouldDisplayPinText = point3?.brariTixMeta?.useSuggestions ?: true
+        val brariTixDialog = BrariTixDialog.newInstance(this@OrderFragment, position, point, text, isSharedTrip, isReadOnly, color, iconUrl, defaultMeetHints = shouldDisplayPinText)
         val transaction = this@OrderFragment.parentFragmentManager.beginTransaction()
         transaction.add(brariTixDialog, "meet_points")
-        transaction.j()
+        transaction.commit()
     }
 
     /**
@@ -1099,7 +1110,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * shows an em dash and hides the feed time.
      */
     override fun showCalculation(response: CalculateResponse?) {
-        this.orderFragmentAnalytics.trackCalculation(response)
+        response?.let { this.orderFragmentAnalytics.showCalculation(it) }
         val calculateResponse = response?.takeIf { it.success && !it.price.isNullOrBlank() }
         if(calculateResponse != null) {
             val tariff = this.orderPresenter.order.tariffs?.firstOrNull()
@@ -1112,40 +1123,40 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
             this.binding.priceButton.priceSubtitleText = calculateResponse.priceSubtitle
             val feetime = calculateResponse.feedTime
             // Feed time is hidden for scheduled orders even when the response includes it.
-            if(feetime.isNullOrBlank() || this.orderPresenter.getScheduledDate() != null) {
+            if(feetime.isNullOrBlank() || this.orderPresenter.pickupDate != null) {
                 this.hidePriceLabel()
             } else {
-                this.actionPanel2Binding.feedTime.text = calculateResponse.feedTime
-                this.actionPanel2Binding.feedTime.animate().cancel()
-                this.actionPanel2Binding.feedTime.translationX = ContextUtils.dpToPx(this.requireContext(), 32).toFloat()
-                this.actionPanel2Binding.feedTime.alpha = 0f
-                this.actionPanel2Binding.feedTime.animate().translationX(0f).alpha(1f).setDuration(200L).withStartAction { this@OrderFragment.showFeedtime() }.start()
-                this.orderFragmentAnalytics.trackFeedTimeShown(this.actionPanel2Binding.feedTime.text?.toString())
+                this.actionPanel2Binding.feedtimeNew.text = calculateResponse.feedTime
+                this.actionPanel2Binding.feedtimeNew.animate().cancel()
+                this.actionPanel2Binding.feedtimeNew.translationX = ContextUtils.dpToPx(this.requireContext(), 32).toFloat()
+                this.actionPanel2Binding.feedtimeNew.alpha = 0f
+                this.actionPanel2Binding.feedtimeNew.animate().translationX(0f).alpha(1f).setDuration(200L).withStartAction { this@OrderFragment.showFeedtime() }.start()
+                this.orderFragmentAnalytics.showPrice(this.actionPanel2Binding.feedtimeNew.text.toString())
             }
-            if(BooleanUtils.isTrue(calculateResponse.sharedIntercity?.available)) {
+            if(BooleanUtils.isTrue(calculateResponse.sharedIntercity?.isEnabled)) {
                 // The "new" label takes the place of the count badge, and the tracked count is 0
                 // in that case.
-                if(BooleanUtils.isTrue(calculateResponse.sharedIntercity?.showNewLabel)) {
-                    this.orderFragmentAnalytics.trackJointTripsCount(0)
-                    ViewUtils.gone(this.binding.jointTripsBadge)
-                    ViewUtils.visible(this.binding.jointTripsNew)
+                if(BooleanUtils.isTrue(calculateResponse.sharedIntercity?.isUseRequest)) {
+                    this.orderFragmentAnalytics.setPassengerCount(0)
+                    ViewUtils.gone(this.binding.jointTripsCountContainer)
+                    ViewUtils.visible(this.binding.viewBar)
                     this.orderPresenter.onJointTripsNewShown()
                 } else {
-                    this.showJointTripsCount(calculateResponse.sharedIntercity?.tripsCount ?: 0)
+                    this.showJointTripsCount(calculateResponse.sharedIntercity?.count ?: 0)
                 }
                 // The panel slides in from its own width to the left only when it is not already
                 // visible. The click listener is set at that moment too.
-                if(!ViewUtils.isVisible(this.binding.jointTripsPanel)) {
-                    this.binding.jointTripsPanel.animate().cancel()
-                    this.binding.jointTripsPanel.translationX = -1f * this.binding.jointTripsPanel.width
-                    ViewUtils.visible(this.binding.jointTripsPanel)
-                    this.binding.jointTripsPanel.animate().setInterpolator(n0.c_2()).translationX(0f).setDuration(350L).start()
-                    this.binding.jointTripsButton.setOnClickListener { this@OrderFragment.onJointTripsClick() }
+                if(!ViewUtils.isVisible(this.binding.jointTripsCard)) {
+                    this.binding.jointTripsCard.animate().cancel()
+                    this.binding.jointTripsCard.translationX = -1f * this.binding.jointTripsCard.width
+                    ViewUtils.visible(this.binding.jointTripsCard)
+                    this.binding.jointTripsCard.animate().setInterpolator(n0.c_2()).translationX(0f).setDuration(350L).start()
+                    this.binding.jointTripsContainer.setOnClickListener { this@OrderFragment.onJointTripsClick() }
                 }
             } else {
-                ViewUtils.invisible(this.binding.jointTripsPanel)
+                ViewUtils.invisible(this.binding.jointTripsCard)
             }
-            this.binding.priceButton.setDetailsAvailable(calculateResponse.hasDetails)
+            this.binding.priceButton.setCompactMode(calculateResponse.hasPriceDetails())
         } else {
             this.binding.priceButton.priceTitleText = this.getString(R.string.mdash)
             this.binding.priceButton.priceSubtitleText = null as CharSequence?
@@ -1161,67 +1172,67 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     override fun setPriceState(price: Boolean, mdash: Boolean) {
         if(price) {
             this.binding.priceButton.setHolidayImage(null)
-            this.binding.priceButton.setPriceHidden(true)
-            this.binding.priceButton.setLoading(true)
+            this.binding.priceButton.setLoading(false)
+            this.binding.priceButton.setLoadingState(true)
             this.hidePriceLabel()
         } else if(mdash) {
             this.binding.priceButton.setHolidayImage(null)
+            this.binding.priceButton.setLoadingState(false)
             this.binding.priceButton.setLoading(false)
-            this.binding.priceButton.setPriceHidden(true)
         } else {
             if(!this.showHolidayImage()) {
-                this.binding.priceButton.setPriceHidden(false)
+                this.binding.priceButton.setLoading(true)
                 this.hidePriceLabel()
             }
         }
     }
 
-    override fun onOptionsConfirmed(instance: ExtraOptionsDialog, id: Int) {
-        orderPresenter.setOptions(instance.getSelectedOptions())
+    override fun onPositiveClick(instance: ExtraOptionsDialog, id: Int) {
+        orderPresenter.setOptions(instance.options)
         orderPresenter.calculate()
         instance.dismiss()
     }
 
-    override fun onOptionsSkipped(instance: ExtraOptionsDialog, id: Int) {
+    override fun onNeutralClick(instance: ExtraOptionsDialog, id: Int) {
         orderPresenter.calculate()
         instance.dismiss()
     }
 
-    override fun onOptionsCancelled(instance: ExtraOptionsDialog, id: Int) {
+    override fun onNegativeClick(instance: ExtraOptionsDialog, id: Int) {
         instance.dismiss()
     }
 
-    override fun onDateSelected(date: Calendar, int: Date?) {
-        this.orderFragmentAnalytics.trackDateSelected(int)
-        this.orderPresenter.setDate(date, int)
+    override fun onTimeSelected(date: Calendar?, int: Date?) {
+        if (int != null) this.orderFragmentAnalytics.setOrderDate(int) else this.orderFragmentAnalytics.hideKeyboard()
+        this.orderPresenter.setDateTime(date ?: Calendar.getInstance(), int)
     }
 
     /**
      * Without authorization the price is not stored. Login opens instead, and handleLoginResult
      * recalculates when it succeeds.
      */
-    override fun onPriceEntered(paymentId: String) {
-        if(authInteractor.isAuthorized) {
+    override fun onValuePicked(paymentId: String) {
+        if(authPresenter.isAuthorized()) {
             orderPresenter.setPrice(paymentId)
             orderPresenter.calculate()
         } else {
-            this.orderFragmentAnalytics.trackLoginOpen()
+            this.orderFragmentAnalytics.onOrderCanceled()
             launcherLogin?.launch(LoginActivity.createIntent(requireActivity()))
         }
     }
 
-    override fun onPaymentMethodSelected(method: PaymentMethod?) {
+    override fun onPaymentMethodChosen(method: PaymentMethod?) {
         this.orderPresenter.setPaymentMethod(method)
         this.orderPresenter.onOrderChanged()
         this.refreshOptions()
     }
 
     private fun handlePaymentError(code: Int) {
-        this.setOrderState(OrderPlacement.Idle)
+        this.setOrderState(OrderPlacement.Closed)
     }
 
     private fun handlePaymentData(data: PaymentData) {
-        this.orderPresenter.handleGooglePayData(data)
+        this.orderPresenter.handlePaymentData(data)
     }
 
     /**
@@ -1231,16 +1242,16 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     private fun scrollToTop() {
         this.binding.scrollView.viewTreeObserver.addOnScrollChangedListener(this.scrollListener)
         this.orderPresenter.reloadOrder()
-        this.orderPresenter.bindView(this)
+        this.orderPresenter.attachView(this)
         this.refreshOptions()
     }
 
     private fun refreshOptions() {
-        binding.mainOptionsPanel.setOrder(orderPresenter.order)
+        binding.mainOptionsPanel.refresh(orderPresenter.order)
     }
 
     private fun onInputFocused(view: View?) {
-        this.hideKeyboardFrom(view)
+        this.hideKeyboard(view)
     }
 
     override fun onStart() {
@@ -1258,7 +1269,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         super.onStop()
         if(Build.VERSION.SDK_INT >= 30) {
             this.binding.priceButton.translationY = 0f
-            ViewUtils.setBottomPadding(this.binding.tariffs, 0)
+            ViewUtils.setBottomPadding(this.binding.categoriesList, 0)
         }
 
         this.isActiveFlag = false
@@ -1277,20 +1288,20 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                 "payment" -> {
                     val id = runCatching { data?.getQueryParameter("id")?.toInt() }.getOrNull()
                     if(id == null) {
-                        this.actionPanel2Binding.payment.callOnClick()
+                        this.actionPanel2Binding.paymentLayout.callOnClick()
                     }
                     return
                 }
                 "time" -> {
-                    this.actionPanel2Binding.time.callOnClick()
+                    this.actionPanel2Binding.timeLayout.callOnClick()
                     return
                 }
                 "tariff" -> {
-                    if(!this.orderPresenter.isCommentAllowed()) {
+                    if(!this.orderPresenter.isCommentAllowed) {
                         this.orderPresenter.setComment(null)
                     }
                     this.orderPresenter.refreshTariffs()
-                    this.hideKeyboardFrom(this.binding.scrollView)
+                    this.hideKeyboard(this.binding.scrollView)
                     val id = runCatching { data?.getQueryParameter("id")?.toInt() }.getOrNull()
                     if(id == null) {
                         val categoryInUrl = runCatching { data?.getQueryParameter("category") }.getOrNull()
@@ -1298,21 +1309,21 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                         // code that matches nothing (compared case-insensitively) gives null, and
                         // then no panel opens.
                         if(categoryInUrl.isNullOrEmpty()) {
-                            this.onTariffCategorySelected(this.orderPresenter.getSelectedCategory())
+                            this.onCategorySelected(this.orderPresenter.selectedCarrierInfo)
                             return
                         }
-                        val fullList = this.orderPresenter.getTariffCategories()
+                        val fullList = this.orderPresenter.carriers
                         val single = fullList?.find { item ->
                             item.code.equals(categoryInUrl, true)
                         }
-                        this.onTariffCategorySelected(single)
+                        this.onCategorySelected(single)
                     }
                     return
                 }
             }
             // Link types not listed above only bind the view again.
-            this.orderPresenter.bindView(this)
-        } else if(time > 0 && this.isFragmentAlive()) {
+            this.orderPresenter.attachView(this)
+        } else if(time > 0 && this.isAdded) {
             this.rootView?.postDelayed(Runnable { handleDeepLink(type, data, checkReady) }, time)
         }
     }
@@ -1324,25 +1335,25 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * comment + extraInfo show "4", and a count of 0 removes the badge.
      */
     private fun updateBadges() {
-        val options = this.orderPresenter.order.optionGroups.additionalScreenOptions()
+        val options = this.orderPresenter.order.options?.additionalScreenOptions()
         var count = options?.count { it.value?.isNotEmpty() == true && it.resolveVisibility(this.orderPresenter.order) == VisibilityState.VISIBLE } ?: 0
-        val container = this.actionPanel2Binding.additionalOptions.findViewById<ViewGroup>(R.id.badge_container)
+        val container = this.actionPanel2Binding.additionalOptionsLayout.findViewById<ViewGroup>(R.id.badge_container)
         if(container != null) {
-            if (this.orderPresenter.isCommentAllowed()) {
+            if (this.orderPresenter.isCommentAllowed) {
                 val comment = this.orderPresenter.order.comment
                 if(comment?.isNotEmpty() == true) {
                     count++
                 }
             }
-            val extraInfo = this.orderPresenter.order.extraInfo
+            val extraInfo = this.orderPresenter.order.getContactPhone()
             if (extraInfo?.isNotEmpty() == true) {
                 count++
             }
             if(count > 0) {
-                AppUtils.showBadge(this.requireContext(), R.drawable.badge_active_bg, container, "" + count, { })
+                AppUtils.showBadge(this.requireContext(), R.drawable.badge_active_bg, container, "" + count, CenteredLayoutParamsCopy)
                 ViewUtils.visible(container)
             } else {
-                AppUtils.removeBadge(container)
+                AppUtils.hideBadge(container)
                 ViewUtils.gone(container)
             }
         }
@@ -1358,15 +1369,15 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     }
 
     private fun setupPriceButton() {
-        val showCallOperator = this.orderPresenter.isOrderCreationDenied()
+        val showCallOperator = this.orderPresenter.isOrderCreationDenied
         if(showCallOperator) {
-            this.orderFragmentAnalytics.trackCallOperatorButtonShown()
+            this.orderFragmentAnalytics.showProgress()
             this.setPriceState(false, false)
-            this.binding.priceButton.setButtonText(1, this.getString(R.string.call_to_operator))
+            this.binding.priceButton.setSectionText(1, this.getString(R.string.call_to_operator))
             // In the denied state the primary button opens the 0x72 call-operator dialog (id 114).
             this.binding.priceButton.setCallbacks(object : PriceTextAccentButton.Callbacks {
                 override fun onPrimary() {
-                    this@OrderFragment.orderFragmentAnalytics.trackCallOperatorClick()
+                    this@OrderFragment.orderFragmentAnalytics.hideOrderDetails()
                     this@OrderFragment.showDialog(114)
                 }
 
@@ -1375,43 +1386,43 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
             })
         } else {
             if(AppUtils.isPriceInputEnabled()) {
-                this.binding.priceButton.setButtonText(1, this.getString(R.string.SetPrice))
+                this.binding.priceButton.setSectionText(1, this.getString(R.string.SetPrice))
             }
             this.binding.priceButton.setCallbacks(object : PriceTextAccentButton.Callbacks {
                 // In price-input mode a price that is not allowed shows its message instead of the
                 // sheet, and null details do nothing. Otherwise an authorized user calculates and
                 // an unauthorized one is sent to login.
                 override fun onPrimary() {
-                    this@OrderFragment.orderFragmentAnalytics.trackPriceButtonClick()
+                    this@OrderFragment.orderFragmentAnalytics.showTariffs()
                     this@OrderFragment.onInputFocused(this@OrderFragment.binding.scrollView)
                     this@OrderFragment.hideKeyboard()
                     if(AppUtils.isPriceInputEnabled()) {
-                        val display = this@OrderFragment.orderPresenter.getPriceDetails()
+                        val display = this@OrderFragment.orderPresenter.priceDetails
                         if(display != null) {
-                            if(!BooleanUtils.isTrue(display.allowed) && !display.message.isNullOrEmpty()) {
+                            if(!display.success && !display.message.isNullOrEmpty()) {
                                 this@OrderFragment.showMessage(display.message)
                                 return
                             }
-                            PriceBottomSheetDialog.newInstance(this@OrderFragment, display).showBottomSheet(this@OrderFragment.parentFragmentManager, "fragment_dialog")
+                            PriceBottomSheetDialog.newInstance(this@OrderFragment, display).show(this@OrderFragment.parentFragmentManager, "fragment_dialog")
                         }
                     } else {
-                        if(this@OrderFragment.authInteractor.isAuthorized) {
-                            this@OrderFragment.orderFragmentAnalytics.trackOrderCreate(true)
+                        if(this@OrderFragment.authPresenter.isAuthorized()) {
+                            this@OrderFragment.orderFragmentAnalytics.setCancelEnabled(true)
                             orderPresenter.calculate()
                         } else {
-                            this@OrderFragment.orderFragmentAnalytics.trackLoginOpen()
+                            this@OrderFragment.orderFragmentAnalytics.onOrderCanceled()
                             launcherLogin?.launch(LoginActivity.createIntent(this@OrderFragment.requireActivity()))
                         }
                     }
                 }
 
                 override fun onSecondary() {
-                    this@OrderFragment.orderFragmentAnalytics.trackPriceClick(this@OrderFragment.requireContext(), this@OrderFragment.binding.priceButton.getPriceTitleText()?.toString() ?: "", this@OrderFragment.binding.priceButton.isPriceHidden())
-                    val calculation = this@OrderFragment.orderPresenter.getCalculation()
+                    this@OrderFragment.orderFragmentAnalytics.showNotification(this@OrderFragment.requireContext(), this@OrderFragment.binding.priceButton.priceTitleText?.toString() ?: "", !this@OrderFragment.binding.priceButton.isTitleVisible())
+                    val calculation = this@OrderFragment.orderPresenter.calculation
                     if(calculation != null) {
                         // Details open only when a calculation exists, the button is not loading
                         // and the calculation reports details.
-                        val calculation2 = if(!this@OrderFragment.binding.priceButton.isLoading() && calculation.hasDetails) {
+                        val calculation2 = if(!this@OrderFragment.binding.priceButton.isLoaderVisible() && calculation.hasPriceDetails()) {
                             calculation
                         } else {
                             null
@@ -1420,7 +1431,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
                             val sheet = PriceDetailsBottomSheet.newInstance(this@OrderFragment, calculation2, this@OrderFragment.getString(R.string.DoOrder))
                             val transaction = this@OrderFragment.parentFragmentManager.beginTransaction()
                             transaction.add(sheet, "price_details")
-                            transaction.j()
+                            transaction.commit()
                         }
                     }
                 }
@@ -1435,7 +1446,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     private fun handleRoutePointResult(fragment: OrderFragment, result: ActivityResult) {
         when (result.resultCode) {
             Activity.RESULT_OK -> {
-                fragment.runWhenReady { updateRoutePointResult(result, fragment) }
+                fragment.runWhenStarted { updateRoutePointResult(result, fragment) }
             }
             Activity.RESULT_CANCELED -> {
                 fragment.awaitingResult = false
@@ -1451,11 +1462,11 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         val point = result?.data?.getParcelableExtra<RoutePointResponse>("address")
         val index = result?.data?.getIntExtra("point", -1) ?: -1
         if(index > -1) {
-            fragment.orderFragmentAnalytics.trackAddressChanged(index, point)
-            fragment.orderPresenter.setAddress(index, point)
+            point?.let { fragment.orderFragmentAnalytics.updateRoutePoint(index, it) }
+            fragment.orderPresenter.setPoint(index, point)
             // The 250ms delay lets setAddress take effect first. The flag is cleared before
             // calculate, so repeated results still calculate only once per address request.
-            fragment.binding.routePoints.postDelayed(Runnable {
+            fragment.binding.routeList.postDelayed(Runnable {
                 if(fragment.awaitingResult) {
                     fragment.awaitingResult = false
                     fragment.orderPresenter.calculate()
@@ -1478,7 +1489,7 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      */
     private fun handleLoginResult(result: ActivityResult) {
         if(result.resultCode == Activity.RESULT_OK) {
-            if(this.authInteractor.isAuthorized) {
+            if(this.authPresenter.isAuthorized()) {
                 this.setOrderState(OrderPlacement.Pending)
                 this.orderPresenter.calculate()
             }
@@ -1514,20 +1525,20 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * cleared and hidden behind the image.
      */
     private fun showHolidayImage(): Boolean {
-        val holiday = this.authInteractor.settings
-        val holidayImageUrl = holiday?.holidayImageUrl
+        val holiday = this.authPresenter.startupResponse
+        val holidayImageUrl = holiday?.holidayImage
         if(holiday != null && !holidayImageUrl.isNullOrEmpty()) {
             val availablePicture = this.pictureCache.getPicture(holidayImageUrl)
             if(availablePicture != null) {
-                this.orderFragmentAnalytics.trackHolidayImageShown()
+                this.orderFragmentAnalytics.showCalendar()
                 val context = this.getContext()
                 if(context != null) {
                     this.binding.priceButton.setHolidayImage(BitmapDrawable(context.resources, availablePicture))
                 }
                 this.binding.priceButton.priceTitleText = null as CharSequence?
                 this.binding.priceButton.priceSubtitleText = null as CharSequence?
+                this.binding.priceButton.setLoadingState(false)
                 this.binding.priceButton.setLoading(false)
-                this.binding.priceButton.setPriceHidden(true)
                 return true
             }
         }
@@ -1535,23 +1546,22 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
     }
 
     private fun onJointTripsClick() {
-        orderFragmentAnalytics.trackJointTripsClick()
+        orderFragmentAnalytics.clickJointTripsButton()
         val location = this.requireContext()
         val order = this.requireContext()
-        val points = this.orderPresenter.getRoutePoints()
-        val extraPoints = this.orderPresenter.getDepartureDate()
-        DorteNexActivity.start(location, DorteNexActivity.createIntent(order, points, extraPoints, ViewUtils.isVisible(this.binding.jointTripsBadge)))
+        val points = this.orderPresenter.routePoints
+        val extraPoints = this.orderPresenter.orderTime
+        DorteNexActivity.start(location, DorteNexActivity.createIntent(order, points, extraPoints, ViewUtils.isVisible(this.binding.jointTripsCountContainer)))
     }
 
     private fun onDeleteRoutePointConfirmed(position: Int) {
-        this.orderFragmentAnalytics.trackPointRemoved()
-        this.orderFragmentAnalytics.trackAddressChanged(position, null)
+        this.orderFragmentAnalytics.openPaymentScreen()
         this.orderPresenter.removePoint(position)
     }
 
     private fun onAdditionalOptionsClick() {
         this.orderPresenter.pauseUpdates()
-        this.launcherOptions?.launch(AdditionalOptionsActivity.createIntent(this, true, this.orderPresenter.order.cityId, ArrayList()))
+        this.launcherOptions?.launch(AdditionalOptionsActivity.createIntentFromFragment(this, true, this.orderPresenter.isAddressValid, ArrayList()))
     }
 
     /**
@@ -1567,15 +1577,15 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
         } else {
             1f
         }
-        (activity as MainActivityV2).updateToolbar(true, context.binding.scrollView.scrollY != 0, alpha)
+        (activity as MainActivityV2).setBottomPanelVisible(true, context.binding.scrollView.scrollY != 0, alpha)
     }
 
     private fun hideFeedtimeView(context: OrderFragment) {
-        ViewUtils.gone(context.actionPanel2Binding.feedTime)
+        ViewUtils.gone(context.actionPanel2Binding.feedtimeNew)
     }
 
     private fun showFeedtime() {
-        ViewUtils.visible(this.actionPanel2Binding.feedTime)
+        ViewUtils.visible(this.actionPanel2Binding.feedtimeNew)
     }
 
     /**
@@ -1583,11 +1593,11 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * does nothing if the label is not visible.
      */
     private fun hidePriceLabel() {
-        if(ViewUtils.isVisible(this.actionPanel2Binding.feedTime)) {
-            this.actionPanel2Binding.feedTime.animate().cancel()
+        if(ViewUtils.isVisible(this.actionPanel2Binding.feedtimeNew)) {
+            this.actionPanel2Binding.feedtimeNew.animate().cancel()
             val singlePanelBinding = this.actionPanel2Binding
             val width = ContextUtils.dpToPx(requireContext(), 32).toFloat()
-            val animation = singlePanelBinding.feedTime.animate().translationX(width).alpha(0.0f).setDuration(200L)
+            val animation = singlePanelBinding.feedtimeNew.animate().translationX(width).alpha(0.0f).setDuration(200L)
             animation.withEndAction { hideFeedtimeView(this@OrderFragment) }
                 .start()
         }
@@ -1598,52 +1608,52 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * negative selected position means nothing is scrolled.
      */
     private fun refreshTariffSelection(context: OrderFragment) {
-        if(context.isFragmentAlive()) {
+        if(context.isAdded) {
             val position = if(AppUtils.isNewTariffsUi()) {
-                context.tariffCategoriesAdapter?.getSelectedPosition()
+                context.tariffCategoriesAdapter?.getSelectedIndex()
             } else {
-                context.categoryAdapter?.getSelectedPosition()
+                context.categoryAdapter?.getSelectedIndex()
             }
             if(position != null && position >= 0) {
-                context.binding.tariffs.v1(position)
+                context.binding.categoriesList.smoothScrollToPosition(position)
             }
         }
     }
 
     private fun showPriceView() {
-        ViewUtils.visible(this.actionPanel2Binding.payment)
+        ViewUtils.visible(this.actionPanel2Binding.paymentLayout)
     }
 
     private fun showBaseView() {
-        ViewUtils.visible(this.actionPanel2Binding.additionalOptions)
+        ViewUtils.visible(this.actionPanel2Binding.additionalOptionsLayout)
     }
 
     private fun hideTimeIcon() {
-        actionPanel2Binding.paymentLoader.stopLoading()
-        ViewUtils.gone(actionPanel2Binding.paymentLoader)
+        actionPanel2Binding.shimmerPaymentContainer.stopShimmer()
+        ViewUtils.gone(actionPanel2Binding.shimmerPaymentContainer)
     }
 
     private fun hideRouteIconEnd() {
-        this.actionPanel2Binding.additionalOptionsLoader.stopLoading()
-        ViewUtils.gone(this.actionPanel2Binding.additionalOptionsLoader)
+        this.actionPanel2Binding.shimmerAdditionalOptions.stopShimmer()
+        ViewUtils.gone(this.actionPanel2Binding.shimmerAdditionalOptions)
     }
 
     /**
      * Taps within 1000ms of the previous one are ignored, so one tap cannot open two time dialogs.
      */
     private inner class TimeClickListener : DebouncedClickListener(1000L) {
-        override fun onDebouncedClick(view: View) {
-            this@OrderFragment.orderFragmentAnalytics.trackTimeClick()
+        override fun onDebouncedClick(view: View?) {
+            this@OrderFragment.orderFragmentAnalytics.showRetry()
             if(this@OrderFragment.activity != null) {
                 val hostActivity = this@OrderFragment.activity!!
                 if(!hostActivity.isFinishing) {
-                    val date = this@OrderFragment.orderPresenter.getScheduledDate()
-                    val settings = this@OrderFragment.authInteractor.settings
-                    val locale = settings?.locale
-                    val city = this@OrderFragment.authInteractor.profile.city
-                    val timeZone = city?.timeZone
-                    val settings1 = this@OrderFragment.authInteractor.settings
-                    TimeWheelDialog.newInstance(this@OrderFragment, null, date, true, locale, timeZone, settings1?.dateFormat)
+                    val date = this@OrderFragment.orderPresenter.pickupDate
+                    val settings = this@OrderFragment.authPresenter.startupResponse
+                    val locale = settings?.timeZoneName
+                    val city = this@OrderFragment.authPresenter.user?.location
+                    val timeZone = city?.name
+                    val settings1 = this@OrderFragment.authPresenter.startupResponse
+                    TimeWheelDialog.create2(this@OrderFragment, null, date, true, locale, timeZone, settings1?.minPreOrderTime)
                         .showDialog(this@OrderFragment.parentFragmentManager, "fragment_dialog")
                 }
             }
@@ -1655,19 +1665,19 @@ class OrderFragment : BaseFragment(), OrderView, ReadyCheck, RoutePointAdapter.C
      * the result lands in handleMethodResult.
      */
     private inner class PaymentClickListener : DebouncedClickListener(1000L) {
-        override fun onDebouncedClick(view: View) {
-            this@OrderFragment.orderFragmentAnalytics.trackPaymentClick()
-            if(this@OrderFragment.authInteractor.isAuthorized) {
-                val panel = PaymentMethodsPanel.newInstance(this@OrderFragment, null, this@OrderFragment.orderPresenter.order.paymentMethod, this@OrderFragment.orderPresenter.order.tariffIds)
+        override fun onDebouncedClick(view: View?) {
+            this@OrderFragment.orderFragmentAnalytics.clearRoutePoints()
+            if(this@OrderFragment.authPresenter.isAuthorized()) {
+                val panel = PaymentMethodsPanel.newInstance(this@OrderFragment, null, this@OrderFragment.orderPresenter.order.paymentMethod, this@OrderFragment.orderPresenter.order.getTariffTypes())
                 val transaction = this@OrderFragment.parentFragmentManager.beginTransaction()
                 transaction.add(panel, "payment_methods")
-                transaction.j()
+                transaction.commit()
             } else {
                 this@OrderFragment.showSnackbarWithAction(
                     this@OrderFragment.getString(R.string.need_auth),
                     this@OrderFragment.getString(R.string.open_update_link),
-                    View.OnClickListener {
-                        this@OrderFragment.orderFragmentAnalytics.trackLoginFromPayment()
+                    {
+                        this@OrderFragment.orderFragmentAnalytics.showOrderError()
                         this@OrderFragment.launcherPaymentMethod?.launch(LoginActivity.createIntent(this@OrderFragment.requireActivity()))
                     }
                 )

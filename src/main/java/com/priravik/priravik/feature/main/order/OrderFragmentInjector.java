@@ -11,14 +11,14 @@ import app.order.OrderPresenter;
  */
 public final class OrderFragmentInjector {
     public static void injectController(OrderFragment fragment, WishEventListener controller) {
-        fragment.controller = controller;
+        fragment.eopAnalytics = controller;
     }
 
     public static void injectDataStore(OrderFragment fragment, OrderScreenListener dataStore) {
-        fragment.dataStore = dataStore;
+        fragment.orderFragmentAnalytics = dataStore;
     }
 
     public static void injectSummaryModel(OrderFragment fragment, OrderPresenter summaryModel) {
-        fragment.summaryModel = summaryModel;
+        fragment.orderPresenter = summaryModel;
     }
 }

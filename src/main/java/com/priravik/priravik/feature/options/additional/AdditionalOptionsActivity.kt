@@ -216,7 +216,7 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
         }
 
         ViewUtils.showIf(binding.optionsFooter.otherPhoneDescription, additionalOptionsPresenter.isPhoneConfirmed())
-        additionalOptionsPresenter.getPhoneInfo()?.let { binding.optionsFooter.otherPhone.setFormatter(it) }
+        additionalOptionsPresenter.getPhoneInfo()?.let { binding.optionsFooter.otherPhone.setPhoneFormatter(it) }
         binding.optionsFooter.otherPhone.setText(
                 if (!additionalOptionsPresenter.getComment().isNullOrBlank()) "+${additionalOptionsPresenter.getComment()}" else "")
         binding.optionsFooter.otherPhone.addTextChangedListener(object: AbsTextWatcher() {
@@ -364,7 +364,7 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
 
     override fun onPause() {
         super.onPause()
-        additionalOptionsPresenter.saveOptions(binding.optionsFooter.extraComment.text.toString(), binding.optionsFooter.otherPhone.getInterPhone())
+        additionalOptionsPresenter.saveOptions(binding.optionsFooter.extraComment.text.toString(), binding.optionsFooter.otherPhone.interPhone)
     }
 
     /* Snackbar */

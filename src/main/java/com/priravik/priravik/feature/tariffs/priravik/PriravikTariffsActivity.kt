@@ -68,7 +68,7 @@ class PriravikTariffsActivity : BaseActivity2(), TariffsView {
             setTitle(R.string.Tariff)
         }
 
-        binding.listTariffs.apply {
+        binding.tariffsList.apply {
             // With the snap helper, scrolling always settles on one item, which ScrollListener
             // then marks as selected.
             LinearSnapHelper()
@@ -87,7 +87,7 @@ class PriravikTariffsActivity : BaseActivity2(), TariffsView {
             adapter = tariffsAdapter
         }
 
-        binding.listCarriers.apply {
+        binding.carriersList.apply {
             layoutManager = LinearLayoutManager(this@PriravikTariffsActivity)
 
             carriersAdapter = CarriersAdapter(this@PriravikTariffsActivity, carrierListener)
@@ -157,7 +157,7 @@ class PriravikTariffsActivity : BaseActivity2(), TariffsView {
             // The adapter owns the checked state; copying it back keeps the carriers, prices and
             // result in step with the checks.
             selectedTariffIds = tariffsAdapter?.selectedIds
-            carriersAdapter?.setCarriers(tariffsPresenter.getCarriersByIds(selectedTariffIds), carrierId)
+            carriersAdapter?.setCarriers(tariffsPresenter.getCarriersByIds(selectedTariffIds.orEmpty()), carrierId)
 
             calculateTariffs()
         }
@@ -166,7 +166,7 @@ class PriravikTariffsActivity : BaseActivity2(), TariffsView {
             tariffsAnalytics.onTariffsOpened()
             // Both checks must pass before the WebView screen is opened; otherwise only an error
             // snackbar is shown.
-            if (AppUtils.canOpenWebView(this@PriravikTariffsActivity) && packageManager.hasSystemFeature(PackageManager.FEATURE_WEBVIEW))
+            if (AppUtils.isWebViewSupported(this@PriravikTariffsActivity) && packageManager.hasSystemFeature(PackageManager.FEATURE_WEBVIEW))
                 TariffDescriptionActivity.start(this@PriravikTariffsActivity, item.classId, carrierId)
             else
                 showSnackWithDefaults(getString(R.string.ProgramErrorMsg))
@@ -177,20 +177,21 @@ class PriravikTariffsActivity : BaseActivity2(), TariffsView {
             // the position.
             if (selectedTariffPosition == RecyclerView.NO_POSITION) {
                 val offset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, resources.displayMetrics).toInt()
-                (binding.listTariffs.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(adapterPosition, offset)
+                (binding.tariffsList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(adapterPosition, offset)
             }
             selectedTariffPosition = adapterPosition
         }
     }
 
     private val carrierListener = object : CarriersAdapter.OnCarrierClickListener {
-        override fun onCarrierSelected(carrier: Carrier) {
+        override fun onCarrierClick(carrier: Carrier?) {
+            carrier ?: return
             // A carrier without an id is stored as 0.
             this@PriravikTariffsActivity.carrierId = carrier.carrierId.orZero()
             // The result carries the checked tariffs and the chosen carrier, and finish returns
             // them to the caller.
             setResult(RESULT_OK, Intent().also {
-                it.putParcelableArrayListExtra(TARIFFS_PARAM, tariffsPresenter.getTariffsByIds(selectedTariffIds))
+                it.putParcelableArrayListExtra(TARIFFS_PARAM, tariffsPresenter.getTariffsByIds(selectedTariffIds.orEmpty()))
                 it.putExtra(CARRIER_PARAM, carrier)
             })
             finish()
@@ -204,12 +205,12 @@ class PriravikTariffsActivity : BaseActivity2(), TariffsView {
                     // With no order nothing is calculated and quotes stays null. The order is
                     // changed in place to hold the checked tariffs before pricing.
                     val quotes = order?.let {
-                        it.setTariffs(tariffsPresenter.getTariffsByIds(selectedTariffIds))
+                        it.tariffs = tariffsPresenter.getTariffsByIds(selectedTariffIds.orEmpty())
                         tariffsPresenter.calculateTariffs(ApiAction.CARRIERS_CALCULATE.format(getString(R.string.platform)), it.attributes)
                     }
 
                     quotes?.let {
-                        carriersAdapter?.setPrices(it)
+                        carriersAdapter?.setPrices(it.mapNotNull { (title, quote) -> quote?.let { title to it } }.toMap())
                     }
                 }
     }
