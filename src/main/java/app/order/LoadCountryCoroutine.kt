@@ -6,7 +6,7 @@ internal class LoadCountryCoroutine(private val countryCode: String, private val
     suspend (TaxiOrderView) -> Unit {
 
     override suspend fun invoke(view: TaxiOrderView) {
-        // The options sheet is opened before the country is shown next to the current one.
+        // The order state is opened before the payment of this type starts in the current country.
         view.setOrderState(OrderPlacement.Opened)
         view.startPayment(countryCode, presenter.getCurrentCountry())
     }

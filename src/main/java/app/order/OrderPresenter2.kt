@@ -85,6 +85,7 @@ class OrderPresenter2(
     private var updateJob: Job? = null
     private var makeOrderJob: Job? = null
     private var identitySkipped = false
+    private var contentShown = false
 
     override var calculation: CalculateResponse? = null
         private set
@@ -110,25 +111,32 @@ class OrderPresenter2(
         }
         orderInteractor.setOrderListener(this)
         loadingJob = launch {
-            showTariffsLoading()
+            // A view that is not started yet only misses the loading state.
+            runCatching { showTariffsLoading() }
             runCatching { tariffsInteractor.loadTariffs() }
             if (order.tariffs.isNullOrEmpty()) {
                 orderInteractor.setTariffs(null, null, true)
             }
             if (authInteractor.isAuthorized) {
-                runWithView { it.showPaymentLoading() }
                 runCatching { paymentsInteractor.getPaymentMethods() }
                 if (order.paymentMethod == null) {
                     orderInteractor.setPaymentMethod(null)
                 }
-                runWithView { it.hidePaymentLoading() }
             }
             initialized = true
+            showLoadedOrder()
+        }
+    }
+
+    /** Shows the loaded order once; a view that was not started then gets it from onViewStarted. */
+    private fun showLoadedOrder() {
+        launch {
             runWithView { v ->
                 v.showContent()
                 v.hideLoading()
+                v.hidePaymentLoading()
+                contentShown = true
             }
-            showSelectedPaymentMethod()
             selectDate(pickupDate, Calendar.getInstance())
         }
     }
@@ -320,13 +328,15 @@ class OrderPresenter2(
         }
         val orderId = response?.orderId
         if (response?.success == true && orderId != null) {
-            order.serverId = orderId
+            // A copy goes to the view, as clearing the order below empties the one in the store.
+            val placed = order.clone()
+            placed.serverId = orderId
             val trip = Ref.ObjectRef<Status>()
-            trip.element = tripsInteractor.getTrip(orderId, true) as? Status
-            runWithView(OrderResultCoroutine(order, trip))
+            trip.element = runCatching { tripsInteractor.getTrip(orderId, true) }.getOrNull() as? Status
             orderInteractor.clearOrder()
-            runWithView(ResetUiCoroutine())
             reloadOrder()
+            runWithView(ResetUiCoroutine())
+            runWithView(OrderResultCoroutine(placed, trip))
         } else {
             runWithView(MakeOrderResponseCoroutine(response, this) { view ->
                 view.checkBrariTix(orderInteractor.getSelectedTariffId(), true)
@@ -346,8 +356,8 @@ class OrderPresenter2(
                 view.showRoute(editableRoutePoints)
                 view.showTariffCategories(carriers)
                 view.showOptions(order.options?.orderScreenOptions())
-                view.showPaymentMethod(order.paymentMethod)
             }
+            showSelectedPaymentMethod()
             if (!isAddressValid) {
                 calculation = null
                 priceDetails = null
@@ -379,6 +389,9 @@ class OrderPresenter2(
 
     /** Pickup suggestions from the device location run while the screen is started. */
     override fun onViewStarted() {
+        if (initialized && !contentShown) {
+            showLoadedOrder()
+        }
         suggestAddressInteractor.setCallback(this)
         suggestAddressInteractor.start()
         if (order.routePoints.firstOrNull() == null) {
