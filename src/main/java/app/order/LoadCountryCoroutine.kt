@@ -6,9 +6,9 @@ internal class LoadCountryCoroutine(private val countryCode: String, private val
     suspend (TaxiOrderView) -> Unit {
 
     override suspend fun invoke(view: TaxiOrderView) {
-        // The options sheet is opened before the country is shown next to the current one.
-        view.showOptionsSheet(OrderPlacement.Opened)
-        view.showCountry(countryCode, presenter.getCurrentCountry())
+        // The order state is opened before the payment of this type starts in the current country.
+        view.setOrderState(OrderPlacement.Opened)
+        view.startPayment(countryCode, presenter.getCurrentCountry())
     }
 
 }
