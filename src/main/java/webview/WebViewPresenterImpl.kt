@@ -26,7 +26,7 @@ class WebViewPresenterImpl(
     val webViewInteractor: ServerTextSource,
     view: WebViewView,
     val deviceInfoSource: DebugPreferencesProvider?
-) : Presenter<WebViewView?>(IntentUtils.wrap(view), view), WebViewPresenter {
+) : Presenter<WebViewView>(IntentUtils.wrap(view), view), WebViewPresenter {
 
     override var url: String? = null
         private set
@@ -57,7 +57,7 @@ class WebViewPresenterImpl(
         }
         // Any failure while fetching the text closes the view with RESULT_CANCELED.
         launch(g1_2.b() + CoroutineExceptionHandler { _, _ -> launchWithView(scope) { finishView(Activity.RESULT_CANCELED) } }) {
-            val text: String = webViewInteractor.fetchText(param)
+            val text: String? = webViewInteractor.fetchText(param)
             runWithView { finishView(Activity.RESULT_OK, Intent().putExtra("message", text)) }
         }
     }
@@ -105,7 +105,7 @@ class WebViewPresenterImpl(
                         DeviceIdentity(
                             context,
                             deviceInfoSource?.getDebugPreferences()
-                        ).deviceId
+                        ).getDeviceId()
                     )
                     // The Udid header is left out when the encoded id is empty.
                     if (encodedId.isNotEmpty()) {
@@ -132,9 +132,9 @@ class WebViewPresenterImpl(
     private fun substitutePlaceholders() {
         if (url.isNullOrEmpty()) return
         val app = context as PriravikApplication
-        val user = authInteractor.user
+        val user = authInteractor.getUser()
         val locale = LanguageHandler.instance.overrideInfo
-        val udid: String = AppUtils.Companion.getUdid(app, deviceInfoSource) ?: ""
+        val udid: String = DeviceIdentity(app, deviceInfoSource?.getDebugPreferences()).getDeviceId()
         //WARN: НЕ МЕНЯЙТЕ порядок замен!!!
         this.url = url?.replace("#authKey#", user.authKey ?: "")
         // Each replace runs on the previous result, so an inserted value containing a later

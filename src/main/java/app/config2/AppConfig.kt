@@ -40,5 +40,13 @@ interface AppConfig {
          * Holds a globally accessible instance of [AppConfig].
          */
         lateinit var buildConfiguration: AppConfig
+
+        @JvmStatic
+        fun setConfiguration(configuration: AppConfig) {
+            buildConfiguration = configuration
+        }
+
+        @JvmStatic
+        fun getInstance(): AppConfig = buildConfiguration
     }
 }

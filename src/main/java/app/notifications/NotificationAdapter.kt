@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.PictureCache
 import app.account.PictureDir
 import app.map.ImageRenderer
-import app.pictures.PictureListener
+import pictures.PictureListener
 import app.ui2.AppUtils
 import app.ui2.ContextUtils
 import app.ui2.LanguageHandler
@@ -69,7 +69,7 @@ internal class NotificationAdapter(
             runCatching {
                 // The position can be NO_POSITION; getOrNull then yields null. The listener is
                 // still called with that null.
-                val item = items.getOrNull(viewHolder.bindingAdapterPosition)
+                val item = items.getOrNull(viewHolder.adapterPosition)
                 if (item != null) removeItem(item)
                 listener?.onItemSelected(item)
             }
@@ -91,7 +91,7 @@ internal class NotificationAdapter(
 
         // When highlighting is on, rows not yet shown get the tinted background. All others are
         // cleared, which matters for recycled views.
-        if (highlightCurrent && !(item?.isShown ?: false)) {
+        if (highlightCurrent && !(item?.isShown() ?: false)) {
             holder.root?.setBackgroundColor(
                 d_2.j(
                     ContextUtils.resolveThemeAttribute(
@@ -160,7 +160,7 @@ internal class NotificationAdapter(
             }
             // Needs both the app setting and the system WebView feature; otherwise the row falls
             // through to the plain layout.
-            header == null && htmlContent != null && AppUtils.isWebViewEnabled(context) && context.packageManager?.hasSystemFeature(
+            header == null && htmlContent != null && AppUtils.isWebViewSupported(context) && context.packageManager?.hasSystemFeature(
                 "android.software.webview"
             ) == true -> {
                 ViewUtils.show(holder.webView)
@@ -190,7 +190,7 @@ internal class NotificationAdapter(
         }
 
         holder.title?.text = item?.params?.header
-        holder.messageView?.text = item?.formattedMessage
+        holder.messageView?.text = item?.getFormattedMessage()
         // Visibility follows the text actually set, so null or empty hides the view.
         if (holder.title?.text.isNullOrEmpty()) ViewUtils.hide(holder.title)
         else ViewUtils.show(holder.title)
@@ -247,7 +247,7 @@ internal class NotificationAdapter(
         super.onViewAttachedToWindow(holder)
         // This fires on every attach, including re-attach after scrolling back, and may pass null
         // when the position is unknown.
-        listener?.onItemShown(items.getOrNull(holder.bindingAdapterPosition))
+        listener?.onItemShown(items.getOrNull(holder.adapterPosition))
     }
 
     override fun onViewDetachedFromWindow(holder: NotificationViewHolder) {
@@ -297,7 +297,7 @@ internal class NotificationAdapter(
             // is hidden. The pattern gives day, full month name, year and 24-hour time.
             val dateFormat = LanguageHandler.instance.overrideLocale?.let {
                 val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
-                    timeInMillis = item.deliveryTimestamp
+                    timeInMillis = item.getDeliveryTimestamp()
                 }
                 SimpleDateFormat("dd MMMM yyyy, HH:mm", it).format(calendar.timeInMillis)
             }

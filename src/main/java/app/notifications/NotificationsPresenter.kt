@@ -6,8 +6,8 @@ import feature.core.ServiceHost
 /**
  * Screen logic for notifications; also acts as a ServiceHost.
  */
-internal interface NotificationsPresenter: ServiceHost {
+interface NotificationsPresenter: ServiceHost {
     fun showContent()
-    fun showNotification(notification: PushMessage)
+    fun showNotification(notification: PushMessage?)
     fun showNotifications(notifications: List<PushMessage>)
 }

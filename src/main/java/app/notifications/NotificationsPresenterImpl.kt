@@ -21,10 +21,10 @@ class NotificationsPresenterImpl(
     private val memoryCache: DebugTagStore,
     private val notificationsInteractor: PushMessageRepository,
     private val pushMessagesInteractor: PushMessageInteractor,
-    view: NotificationsView
-) : Presenter<NotificationsView>(viewScope(view), view),
+    view: NotificationsPresenter
+) : Presenter<NotificationsPresenter>(viewScope(view), view),
     PushMessageRepository.PushListener,
-    NotificationsPresenter {
+    NotificationsView {
     private val markReadJobs = ConcurrentHashMap<String, Job>()
     private val deleteJobs = ConcurrentHashMap<String, Job>()
 
@@ -39,8 +39,8 @@ class NotificationsPresenterImpl(
         }
     }
 
-    override fun <V : ServiceHost> init(view: V?, args: Any?): Job? {
-        val result = view as? NotificationsView
+    override fun <V : ServiceHost> init(view: V, arg: Any?): Job {
+        val result = view as? NotificationsPresenter
         if (result != null) {
             val list =
                 memoryCache.get("Notifications") as? List<PushMessage>
@@ -53,7 +53,7 @@ class NotificationsPresenterImpl(
                     val notifications = getNotifications(false)
                     runWithView { showNotifications(notifications) }
                 }
-                registerJob(job)
+                jobInternal = job
                 // On failure the stack trace is printed and showContent is still called.
                 job.invokeOnCompletion {
                     if (it != null) it.printStackTrace()
@@ -66,7 +66,7 @@ class NotificationsPresenterImpl(
         return jobInternal
     }
 
-    override fun handleOnStop() {
+    override fun showProgress() {
         // Pending deletions are finished right away instead of waiting for their delay
         deleteJobs.forEach { (id, job) ->
             if (job.isActive) {
@@ -80,17 +80,17 @@ class NotificationsPresenterImpl(
             }
         }
 
-        notificationsInteractor.addListener(this)
+        notificationsInteractor.removeListener(this)
     }
 
-    override fun onNotificationSaved(message: PushMessage?) {
+    override fun onPushReceived(message: PushMessage) {
         launchWithView(scope) {
             val notifications = getNotifications()
             showNotifications(notifications)
         }
     }
 
-    override fun restoreNotification(message: PushMessage?) {
+    override fun onNotificationOpened(message: PushMessage?) {
         val id = message?.uuid
         if (!id.isNullOrEmpty()) {
             // Restoring only works while the delete job is active; cancelling it makes the next
@@ -106,7 +106,7 @@ class NotificationsPresenterImpl(
         }
     }
 
-    override fun deleteNotification(message: PushMessage?) {
+    override fun onNotificationRemoved(message: PushMessage?) {
         val id = message?.uuid
         val orderId = message?.messageId
 
@@ -134,10 +134,10 @@ class NotificationsPresenterImpl(
     }
 
     override fun hideProgress() {
-        notificationsInteractor.removeListener(this)
+        notificationsInteractor.addListener(this)
     }
 
-    override fun loadNotifications() {
+    override fun showEmptyState() {
         launchWithView(scope) {
             val notifications = getNotifications()
             showNotifications(notifications)
@@ -152,20 +152,20 @@ class NotificationsPresenterImpl(
             .filter { !it.uuid.isNullOrEmpty() && deleteJobs[it.uuid]?.isActive?.not() ?: true }
     }
 
-    override fun markNotificationRead(message: PushMessage?) {
+    override fun onNotificationShared(message: PushMessage?) {
         val id = message?.uuid
         val orderId = message?.messageId
         // The message!! cannot fail here, because a non-empty id means message was non-null;
         // messages already shown are skipped.
-        if (!id.isNullOrEmpty() && !message!!.isShown) {
+        if (!id.isNullOrEmpty() && !message!!.isShown()) {
             // A repeated call within the 2000 ms window is ignored.
             if (markReadJobs[id]?.isActive == true) return
 
             markReadJobs[id] = scope.launch(g1_2.b()) {
                 delay(2000)
                 runWithView {
-                    message.isShown = true
-                    notificationsInteractor.savePushMessage(message, updateTime = true)
+                    message.setShown(true)
+                    notificationsInteractor.savePushMessage(message, true)
 
                     if (pushMessagesInteractor.hasMessage(id)
                             .not() && !orderId.isNullOrEmpty()

@@ -5,10 +5,10 @@ import com.priravik.priravik.struct.PushMessage
 /**
  * Screen callbacks for notification actions, progress and empty state.
  */
-internal interface NotificationsView {
-    fun onNotificationOpened(notification: PushMessage)
-    fun onNotificationRemoved(notification: PushMessage)
-    fun onNotificationShared(notification: PushMessage)
+interface NotificationsView {
+    fun onNotificationOpened(notification: PushMessage?)
+    fun onNotificationRemoved(notification: PushMessage?)
+    fun onNotificationShared(notification: PushMessage?)
     fun showProgress()
     fun hideProgress()
     fun showEmptyState()

@@ -625,6 +625,10 @@ class AppUtils {
             }
         }
 
+        /** True when the device has a WebView to show pages in (CookieManager throws without one). */
+        fun isWebViewSupported(context: Context?): Boolean =
+            context != null && runCatching { android.webkit.CookieManager.getInstance() }.isSuccess
+
         /**
          * With Play services present, both GPS and network location must be on. Without it, either
          * one is enough. A null context or no LocationManager gives false.

@@ -81,7 +81,7 @@ object NotificationHelper {
                     // for example an icon that isn't a BitmapDrawable, leaves the large icon unset
                     // instead of failing the build.
                     runCatching {
-                        val key = AppConfig.instance.apiKey
+                        val key = AppConfig.getInstance().apiKey
                         (context.packageManager.getApplicationIcon(key) as BitmapDrawable).bitmap
                     }.getOrNull()?.let { setLargeIcon(it) }
                 } else {
@@ -218,7 +218,7 @@ object NotificationHelper {
                 (bigIcon ?: runCatching {
                     // This fallback runs only when bigIcon is null. A failed lookup or cast leaves
                     // the large icon unset.
-                    val appKey = AppConfig.instance.apiKey
+                    val appKey = AppConfig.getInstance().apiKey
                     (context.packageManager.getApplicationIcon(appKey) as BitmapDrawable).bitmap
                 }.getOrNull())?.let { setLargeIcon(it) }
                 setSmallIcon(R.drawable.icon_white)

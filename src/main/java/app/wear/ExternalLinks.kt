@@ -35,7 +35,7 @@ fun Context.openWebLink(url: String, useWebView: Boolean = true): Boolean {
     if(useWebView) {
         try {
             val intent = Intent("priravik.action.WEB_VIEW")
-            intent.setPackage(AppConfig.instance.apiKey)
+            intent.setPackage(AppConfig.getInstance().apiKey)
             intent.data = Uri.parse(url)
             startActivity(intent)
             return true
@@ -70,7 +70,7 @@ fun Context.openWebLink(url: String, useWebView: Boolean = true): Boolean {
 
 fun Context.openDeepLink(action: String, parameters: Map<String, String>? = null) {
     try {
-        val languageCode = AppConfig.instance.languageCode
+        val languageCode = AppConfig.getInstance().languageCode
         // Keys and values are appended without encoding, so they must already be URL-safe. For
         // example, action "pay" with {"id":"7"} gives "<languageCode>://app?action=pay&id=7".
         var url = "$languageCode://app?action=$action"

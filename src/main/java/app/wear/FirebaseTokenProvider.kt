@@ -20,7 +20,7 @@ class FirebaseTokenProvider : ExternalAuthProvider {
 
     override fun authorize(context: Context, force: Boolean, sendToken: (String?, String?, String?) -> Unit) {
         // Without Google services the callback still fires once, with a fixed failure message.
-        if (AppUtils.isGoogleServicesAvailable(context)) {
+        if (AppUtils.isGooglePlayAvailable(context)) {
             FirebaseMessaging.getInstance().token.addOnCompleteListener { task -> notifyTokenTask(sendToken, task) }
         } else {
             sendToken.invoke(null, "fail", "google services unavailable")

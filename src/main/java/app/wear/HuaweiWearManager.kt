@@ -34,13 +34,13 @@ class HuaweiWearManager(val context: Context) : Receiver, WearTripSource {
     }
 
     var messageReceiver: WearTripListener? = null
-    override fun addListener2(messageReceiver: WearTripListener) {
-        this.messageReceiver = null
-        p2pClient.unregisterReceiver(this)
+    override fun addListener(messageReceiver: WearTripListener) {
+        this.messageReceiver = messageReceiver
+        connectedDevice?.let { p2pClient.registerReceiver(it, this) }
     }
 
     private var connectedDevice: Device? = null
-    override suspend fun isConnected2(): Boolean {
+    override suspend fun isConnected(): Boolean {
         return suspendCoroutine { cont ->
             GlobalScope.launch {
                 val availableDevice = getAvailableDevice()
@@ -72,9 +72,9 @@ class HuaweiWearManager(val context: Context) : Receiver, WearTripSource {
         }
     }
 
-    override fun removeListener2(messageReceiver: WearTripListener) {
-        this.messageReceiver = messageReceiver
-        connectedDevice?.let { p2pClient.registerReceiver(it, this) }
+    override fun removeListener(messageReceiver: WearTripListener) {
+        this.messageReceiver = null
+        p2pClient.unregisterReceiver(this)
     }
 
     override suspend fun isEnabled(): Boolean {

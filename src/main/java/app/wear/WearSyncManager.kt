@@ -16,8 +16,8 @@ class WearSyncManager(private val context: Context) : MessageClient.OnMessageRec
     var messageReceiver: WearTripListener? = null
 
     override fun addListener(messageReceiver: WearTripListener) {
-        this.messageReceiver = null
-        Wearable.getMessageClient(context).removeListener(this)
+        this.messageReceiver = messageReceiver
+        Wearable.getMessageClient(context).addListener(this)
     }
 
     override suspend fun isConnected(): Boolean {
@@ -45,8 +45,8 @@ class WearSyncManager(private val context: Context) : MessageClient.OnMessageRec
     }
 
     override fun removeListener(messageReceiver: WearTripListener) {
-        this.messageReceiver = messageReceiver
-        Wearable.getMessageClient(context).addListener(this)
+        this.messageReceiver = null
+        Wearable.getMessageClient(context).removeListener(this)
     }
 
     override fun sendTrips(trips: List<WearTrip>) {

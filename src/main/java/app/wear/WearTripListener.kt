@@ -7,5 +7,5 @@ import com.priravik.shared.WearTrip
  * Registered via addListener and removed via removeListener, as WearSyncReceiver declares.
  */
 interface WearTripListener {
-    fun onTripAction(action: WearAction<WearTrip>)
+    fun onTripAction(action: WearAction<WearTrip>?)
 }

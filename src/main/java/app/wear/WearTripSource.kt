@@ -7,9 +7,9 @@ import com.priravik.shared.WearTrip
  */
 interface WearTripSource {
     fun sendTrips(trips: List<WearTrip>)
-    fun addListener2(listener: WearTripListener)
-    fun removeListener2(listener: WearTripListener)
-    suspend fun isConnected2(): Boolean
+    fun addListener(listener: WearTripListener)
+    fun removeListener(listener: WearTripListener)
+    suspend fun isConnected(): Boolean
     suspend fun isEnabled(): Boolean
     suspend fun isSyncing() : Boolean
 }

@@ -39,6 +39,8 @@ import app.ui2.LanguageHandler
 import app.ui2.NotificationCenter
 import app.ui3.FontManager
 import app.wear.ViewUtils
+import app.wear.openWebLink
+import com.priravik.priravik.struct.LinkItem
 import auth.AuthView
 import auth.CityView
 import com.google.android.material.snackbar.Snackbar
@@ -297,6 +299,11 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     open fun setViewListeners() {
+    }
+
+    /** Opens the link's page: in the app's web view when the item is meant inside, else outside. */
+    open fun openLink(linkItem: LinkItem) {
+        openWebLink(linkItem.customUrl, linkItem.isInside)
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.core.app.a_2
 import app.di.AboutActivityInjector
 import app.di2.PasscodeModule
+import app.passcode.AboutPresenter
 import app.ui.binding.AboutBinding
 import com.priravik.base.R
 import com.priravik.priravik.feature.other.web.WebViewFragment
@@ -21,8 +22,8 @@ open class AboutActivity: BaseActivity2(), WebViewFragment.Callback {
 
     companion object {
         private fun refreshActionBar(activity: AboutActivity) {
-            val actionBar = activity.m1()
-            actionBar?.l()
+            val actionBar = activity.supportActionBar
+            actionBar?.hide()
         }
     }
 
@@ -45,12 +46,12 @@ open class AboutActivity: BaseActivity2(), WebViewFragment.Callback {
 
         viewBinding.run {
             setToolbar(root.findViewById(R.id.tool_bar))
-            A1(toolbar)
+            setSupportActionBar(toolbar)
 
-            m1()?.t(true)
-            m1()?.u(true)
-            m1()?.x(R.drawable.back_button)
-            m1()?.w(R.string.back)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setHomeAsUpIndicator(R.drawable.back_button)
+            supportActionBar?.setHomeActionContentDescription(R.string.back)
         }
     }
 
@@ -139,10 +140,10 @@ open class AboutActivity: BaseActivity2(), WebViewFragment.Callback {
 
     private fun showAboutPage() {
         try {
-            m1()?.G()
+            supportActionBar?.show()
             supportFragmentManager.beginTransaction().run {
-                q(R.id.fragment_container, AboutContentFragment())
-                j()
+                replace(R.id.fragment_container, AboutContentFragment())
+                commit()
             }
 
             currentPage = AboutPage.ABOUT
@@ -164,7 +165,7 @@ open class AboutActivity: BaseActivity2(), WebViewFragment.Callback {
             var withActionBarRefresh = false
 
             val fragment =
-                if (isWebUrl && AppUtils.canOpenLinks(this) && packageManager.hasSystemFeature(PackageManager.FEATURE_WEBVIEW)) {
+                if (isWebUrl && AppUtils.hasBrowser(this) && packageManager.hasSystemFeature(PackageManager.FEATURE_WEBVIEW)) {
                     withActionBarRefresh = true
 
                     WebViewFragment.newInstance(Intent().apply {
@@ -186,8 +187,8 @@ open class AboutActivity: BaseActivity2(), WebViewFragment.Callback {
 
             fragment?.run page@{
                 supportFragmentManager.beginTransaction().run {
-                    q(R.id.fragment_container, this@page)
-                    j()
+                    replace(R.id.fragment_container, this@page)
+                    commit()
                 }
 
                 currentPage = AboutPage.COPYRIGHT

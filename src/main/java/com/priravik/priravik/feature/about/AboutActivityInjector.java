@@ -1,6 +1,6 @@
 package com.priravik.priravik.feature.about;
 
-import about.AboutPresenter;
+import app.passcode.AboutPresenter;
 
 /**
  * Writes straight into the activity's field, so aboutPresenter must stay visible to this package.

@@ -39,20 +39,20 @@ class AboutContentFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? AppCompatActivity)?.m1()?.run {
-            t(true)
-            u(true)
-            x(R.drawable.back_button)
-            w(R.string.back)
-            D(R.string.AboutApplication)
+        (activity as? AppCompatActivity)?.supportActionBar?.run {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeAsUpIndicator(R.drawable.back_button)
+            setHomeActionContentDescription(R.string.back)
+            setTitle(R.string.AboutApplication)
         }
 
         // Links in the about text are clickable only when the device can open links.
-        if (AppUtils.canOpenLinks(requireContext())) {
+        if (AppUtils.hasBrowser(requireContext())) {
             binding.aboutText.movementMethod = SafeLinkMovementMethod.getInstance()
         }
         binding.linksList.layoutManager = object : LinearLayoutManager(requireContext()) {
-            override fun m(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
@@ -66,8 +66,8 @@ class AboutContentFragment: BaseFragment() {
     override fun display() {
         super.display()
 
-        val locale = LanguageHandler.instance().overrideLocale
-        val config = AppConfig.instance()
+        val locale = LanguageHandler.instance.overrideLocale
+        val config = AppConfig.getInstance()
 
         // A null locale compares as not equal, so it takes the date branch.
         if (locale?.language.equals("fa", true)) {
@@ -87,8 +87,8 @@ class AboutContentFragment: BaseFragment() {
         setupAboutText()
 
         // Links come from the startup response; when it is missing, the adapter receives null.
-        val startup = authPresenter.getStartupResponse()
-        val links = startup?.getAboutApplicationLinks()
+        val startup = authPresenter.sessionState
+        val links = startup?.aboutApplicationLinks
 
         binding.linksList.adapter = AboutLinksAdapter(links)
     }

@@ -31,9 +31,9 @@ import app.notifications.NotificationsView
 import pictures.PictureListener
 import app.wear.ViewUtils
 
-class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsView {
+class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsPresenter {
     private var mAdapter: NotificationAdapter? = null
-    lateinit var notificationsPresenter: NotificationsPresenter
+    lateinit var notificationsPresenter: NotificationsView
         @Inject set
     lateinit var notificationAnalytics: NotificationAnalytics
         @Inject set
@@ -65,14 +65,14 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
             }
         initViews()
         // The presenter is initialised only when it also implements Presenter.
-        if (notificationsPresenter is Presenter) {
-            (notificationsPresenter as Presenter).init(this, intent)
+        if (notificationsPresenter is Presenter<*>) {
+            (notificationsPresenter as Presenter<*>).init(this, intent)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        (notificationsPresenter as? Presenter)?.job2?.cancel()
+        (notificationsPresenter as? Presenter<*>)?.job?.cancel()
         loginLauncher?.unregister()
     }
 
@@ -84,7 +84,7 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
     }
 
     override fun restartAppIfNeeded(e: Exception?) {
-        super.restartAppIfNeeded(e)
+        super<BaseActivity2>.restartAppIfNeeded(e)
         showSnackbar(getString(R.string.ProgramErrorMsg), 0)
     }
 
@@ -98,16 +98,16 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
     override fun initViews() {
         super.initViews()
         toolbar = binding.appBar.toolbar
-        A1(toolbar)
-        val ab = m1()
+        setSupportActionBar(toolbar)
+        val ab = supportActionBar
         ab?.let {
-            it.t(true)
-            it.u(true)
-            it.x(R.drawable.back_button)
-            it.w(R.string.back)
-            it.D(R.string.Notifications)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setHomeActionContentDescription(R.string.back)
+            it.setHomeAsUpIndicator(R.drawable.back_button)
+            it.setTitle(R.string.Notifications)
         }
-        binding.rvNotifications.layoutManager = LinearLayoutManager(this)
+        binding.notificationsList.layoutManager = LinearLayoutManager(this)
         mAdapter = NotificationAdapter(
             this,
             pictureCache,
@@ -125,12 +125,12 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
                     }
                 }
 
-                override fun contentWasChanged() {
+                override fun onAllDismissed() {
                     launch {
                         // The coroutine may run after the activity is no longer active, so the
                         // adapter is touched only while active.
-                        if (isActive2) {
-                            mAdapter?.n()
+                        if (isActive()) {
+                            mAdapter?.notifyDataSetChanged()
                         }
                     }
                 }
@@ -140,9 +140,8 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
                     // onNotificationOpened.
                     item?.let { noti ->
                         notificationsPresenter.onNotificationRemoved(noti)
-                        showSnackbarWithAction(getString(R.string.NotificationDeleted),
-                            getString(R.string.CancelRide),
-                            View.OnClickListener { notificationsPresenter.onNotificationOpened(noti) })
+                        showSnackWithAction(getString(R.string.NotificationDeleted),
+                            getString(R.string.CancelRide)) { notificationsPresenter.onNotificationOpened(noti) }
                     }
                 }
 
@@ -154,12 +153,12 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
                 }
             }
         )
-        binding.rvNotifications.adapter = mAdapter
-        binding.rvNotifications.setEmptyViewDefaults(binding.emptyLayout.root)
+        binding.notificationsList.adapter = mAdapter
+        binding.notificationsList.setEmptyView(binding.emptyLayout.root)
         binding.emptyLayout.text.setText(R.string.notifications_auth_text)
         // Five shimmer placeholder rows are shown while the list loads.
-        binding.shimmerEmpty.root.inflatePlaceholders(5, parent = binding.shimmerEmpty.container)
-        binding.rvNotifications.setLoadingView(binding.shimmerEmpty.root)
+        binding.shimmerEmpty.root.setupForType(5, container = binding.shimmerEmpty.container)
+        binding.notificationsList.setLoadingView(binding.shimmerEmpty.root)
         binding.unauthorized.text.setText(R.string.notifications_auth_text)
         updateEmptyView()
         FontManager.applyRegularTo(
@@ -174,14 +173,14 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
         // The listener is added here and removed in onStop, so picture updates arrive only while
         // started.
         pictureCache.addListener(this)
-        if (authPresenter.isAuthorized) {
+        if (authPresenter.isAuthorized()) {
             ViewUtils.hide(binding.unauthorized.container)
             ViewUtils.show(binding.notificationsContent)
             // Authorized users get no login click handler.
             binding.unauthorized.button.setOnClickListener(null)
             val presenter = notificationsPresenter
             // The empty state is shown only once the presenter's job has completed.
-            if (presenter is Presenter && presenter.isJobCompleted) {
+            if (presenter is Presenter<*> && presenter.isJobCompleted()) {
                 notificationsPresenter.showEmptyState()
             }
         } else {
@@ -220,13 +219,13 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onPicturesUpdated() {
+    override fun onPictureLoaded() {
         // A finished download may be the missing icon, so the icon load is retried.
         updateEmptyView()
     }
 
     private fun updateEmptyView() {
-        if (authPresenter.isAuthorized) {
+        if (authPresenter.isAuthorized()) {
             loadIcon(binding.emptyLayout.image)
         } else {
             loadIcon(binding.unauthorized.image)
@@ -234,10 +233,10 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
     }
 
     private fun loadIcon(imageView: ImageView) {
-        val startup = authPresenter.startupResponse
+        val startup = authPresenter.sessionState
         // Uses the startup URL, else the default. If both are null, the image view is left as it
         // is.
-        val url = startup?.imageResources?.notificationsEmptyUrl ?: ImageResources.getDefaultUrl()
+        val url = startup?.imageResources?.notificationsEmptyUrl ?: ImageResources.handUpImageUrl
         if (url != null) {
             if (pictureCache.hasPicture(url)) {
                 imageView.setImageBitmap(pictureCache.getPicture(url))
@@ -252,7 +251,7 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsVie
     }
 
     override fun createSnackbar(snack: String?, length: Int): Snackbar? {
-        return super.createSnackbar(snack, length)
+        return super<BaseActivity2>.createSnackbar(snack, length)
     }
 
     private fun onLoginResult(@Suppress("UNUSED_PARAMETER") result: ActivityResult) {

@@ -19,7 +19,7 @@ class WebViewActivity: BaseActivity2(), WebViewFragment.Callback {
     private fun showWebFragment(intent: Intent) {
         try {
             supportFragmentManager.beginTransaction().apply {
-                val fragment = WebViewFragment.newInstance(intent, singleWebView = true)
+                val fragment = WebViewFragment.newInstance(intent, html = true)
                 replace(R.id.fragment_container, fragment)
                 commit()
             }
@@ -45,7 +45,7 @@ class WebViewActivity: BaseActivity2(), WebViewFragment.Callback {
         return SnackbarFactory.show(binding.fragmentContainer, text, duration) ?: super.createSnackbar(text, duration)
     }
 
-    override fun openLink(linkItem: LinkItem) = handleLinkItem(linkItem)
+    override fun openLink(linkItem: LinkItem) = super<BaseActivity2>.openLink(linkItem)
 
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)

@@ -70,7 +70,7 @@ class WebViewFragment : BaseFragment(), WebViewView, ReadyCheck {
     }
 
     override fun setTitle(title: String?) {
-        binding.toolbar.toolbarView.title = title ?: ""
+        binding.toolbar.toolbar.title = title ?: ""
     }
 
     override fun onAttach(context: Context) {
@@ -102,29 +102,29 @@ class WebViewFragment : BaseFragment(), WebViewView, ReadyCheck {
             // existing top margin after layout, e.g. 8 px + 24 px = 32 px.
             if (!CommonUtils.unboxBoolean(arguments?.getBoolean("extraFromWebViewActivity"))) {
                 AppUtils.runWhenLaidOut(requireContext(), binding.root) { statusBarHeight ->
-                    val marginLayoutParams = binding.flRoot.layoutParams as? ViewGroup.MarginLayoutParams
-                    ViewUtils.setTopMargin(binding.flRoot, (marginLayoutParams?.topMargin ?: 0) + statusBarHeight)
+                    val marginLayoutParams = binding.rootLayout.layoutParams as? ViewGroup.MarginLayoutParams
+                    ViewUtils.setTopMargin(binding.rootLayout, (marginLayoutParams?.topMargin ?: 0) + statusBarHeight)
                 }
             }
         }
 
-        binding.loader.view.setLoaderVisible(false)
+        binding.loader.progressBar.setLoaderBackgroundBlur(false)
         context?.let {
-            binding.loader.view.setLoaderBackgroundColor(ContextCompat.getColor(it, R.color.LoaderBackgroundColor))
+            binding.loader.progressBar.setLoaderBackgroundColor(ContextCompat.getColor(it, R.color.LoaderBackgroundColor))
         }
 
-        binding.toolbar.toolbarView.setTitle(R.string.webview_loading)
-        binding.toolbar.toolbarView.setNavigationIcon(R.drawable.icon_clear_black_24dp)
-        binding.toolbar.toolbarView.setNavigationContentDescription(R.string.back)
-        binding.toolbar.toolbarView.setNavigationOnClickListener { v -> closeFromNavigation(v) }
+        binding.toolbar.toolbar.setTitle(R.string.webview_loading)
+        binding.toolbar.toolbar.setNavigationIcon(R.drawable.icon_clear_black_24dp)
+        binding.toolbar.toolbar.setNavigationContentDescription(R.string.back)
+        binding.toolbar.toolbar.setNavigationOnClickListener { v -> closeFromNavigation(v) }
 
         // Runs after setTitle, because the toolbar adds its title TextView only once a title is
         // set.
         run {
             var i = 0
-            val n = binding.toolbar.toolbarView.childCount
+            val n = binding.toolbar.toolbar.childCount
             while (i < n) {
-                val child = binding.toolbar.toolbarView.getChildAt(i)
+                val child = binding.toolbar.toolbar.getChildAt(i)
                 if (child is TextView) {
                     FontManager.applyRegularTo(child)
                 }
@@ -143,7 +143,7 @@ class WebViewFragment : BaseFragment(), WebViewView, ReadyCheck {
     override fun createSnackbar(text: String?, duration: Int): Snackbar {
         val snackbar = SnackbarFactory.show(binding.customViewContainer, text, duration)
         // Falls back to the base snackbar when the factory returns null.
-        return snackbar ?: super.createSnackbar(text, duration)
+        return snackbar ?: super<BaseFragment>.createSnackbar(text, duration)
     }
 
     inner class CustomChromeClient : WebChromeClient() {
@@ -199,11 +199,11 @@ class WebViewFragment : BaseFragment(), WebViewView, ReadyCheck {
     }
 
     override fun showProgress() {
-        binding.loader.view.showLoader(activity, null, false)
+        binding.loader.progressBar.show(activity, null, false)
     }
 
     override fun showOffline() {
-        binding.loader.view.showOffline(activity)
+        binding.loader.progressBar.hide(activity)
     }
 
     /**
@@ -271,9 +271,9 @@ class WebViewFragment : BaseFragment(), WebViewView, ReadyCheck {
         }
     }
 
-    override fun loadUrlWithHeaders(url: String?, additionalHttpHeaders: Map<String, String>?) {
+    override fun loadUrlWithHeaders(url: String?, additionalHttpHeaders: Map<String, String?>?) {
         if (url != null && additionalHttpHeaders != null) {
-            webView?.apply { loadUrl(url, additionalHttpHeaders) }
+            webView?.apply { loadUrl(url, additionalHttpHeaders.mapValues { it.value.orEmpty() }) }
         }
     }
 
@@ -337,8 +337,8 @@ class WebViewFragment : BaseFragment(), WebViewView, ReadyCheck {
         val action = ActionParser.parse(url)
 
         // A URL that parses to no action returns false, so the WebView loads it as a normal page.
-        val type = action.type ?: return false
-        val argument = action.argument
+        val type = action.first ?: return false
+        val argument = action.second
         val list: List<*>?
 
         when (type) {

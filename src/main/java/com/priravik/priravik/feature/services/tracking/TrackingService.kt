@@ -267,12 +267,12 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         startForeground(42, buildForegroundNotification())
 
         launch {
-            if (gWearManager.isConnected2()) {
-                gWearManager.addTripListener(this@TrackingService)
+            if (gWearManager.isConnected()) {
+                gWearManager.addListener(this@TrackingService)
                 sendWearTrips(trackingServicePresenter.getStatuses())
             }
-            if (hWearManager.isConnected2()) {
-                hWearManager.addTripListener(this@TrackingService)
+            if (hWearManager.isConnected()) {
+                hWearManager.addListener(this@TrackingService)
                 sendWearTrips(trackingServicePresenter.getStatuses())
             }
         }
@@ -395,8 +395,8 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                 ?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
         }
         ProcessLifecycleOwner.get().lifecycle.removeObserver(appLifecycleObserver)
-        gWearManager.removeTripListener(this)
-        hWearManager.removeTripListener(this)
+        gWearManager.removeListener(this)
+        hWearManager.removeListener(this)
 
         // Everything above runs on every call. The teardown below runs once per processOnStart.
         if (serviceStarted) {
