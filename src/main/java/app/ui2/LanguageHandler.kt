@@ -35,8 +35,8 @@ class LanguageHandler private constructor() {
 
 	private fun applySystemDefaults() {
 		// These fall back to the Locale2.DEFAULT codes when user.language or user.region is unset.
-		val language = System.getProperty("user.language", Locale2.DEFAULT.languageCode) ?: ""
-		val country = System.getProperty("user.region", Locale2.DEFAULT.countryCode) ?: ""
+		val language = System.getProperty("user.language", Locale2.getDefault().languageCode) ?: ""
+		val country = System.getProperty("user.region", Locale2.getDefault().countryCode) ?: ""
 		val variant = System.getProperty("user.variant") ?: ""
 		Locale.setDefault(Locale(language, country, variant))
 	}

@@ -44,7 +44,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Random
 
-class NotificationCenter(
+class NotificationCenter internal constructor(
     private var context: Context,
     gson: JsonConfig,
     private var pushMessagesInteractor: PushMessageInteractor,
@@ -77,7 +77,7 @@ class NotificationCenter(
         // Strings built here use the app's overridden locale, not the system one.
         context = AppUtils.wrapContextWithLocale(context, LanguageHandler.getInstance().getOverrideLocale())
 
-        newLocalDataSource.addListener(this, DataType.PushMessages)
+        newLocalDataSource.registerListener(this, DataType.PushMessages, Dispatchers.IO)
 
         pictureCache.addListener(this)
 
@@ -98,7 +98,7 @@ class NotificationCenter(
 
     }
 
-    override fun onPictureChanged() {
+    override fun onPictureLoaded() {
         onDataChanged(DataType.PushMessages)
     }
 
@@ -106,7 +106,7 @@ class NotificationCenter(
         if (dataType == DataType.PushMessages) {
             isFirstLoad = false
             scope.launch {
-                val messages = newLocalDataSource.getMessages()
+                val messages = newLocalDataSource.getPushMessages()
                 syncNotifications(messages)
             }
         }
@@ -145,9 +145,9 @@ class NotificationCenter(
             }
         }
         if (containsSoundNotifications) {
-            PlaySoundService.play(context, SoundPlayer.SoundType.MESSAGE)
+            PlaySoundService.startPlaying(context, SoundPlayer.SoundType.MESSAGE)
         } else {
-            PlaySoundService.stop(context)
+            PlaySoundService.stopPlaying(context)
         }
 
         var ids: MutableList<Int>? = null
@@ -223,8 +223,8 @@ class NotificationCenter(
         if (orderId.isNullOrEmpty()) return true
         return try {
             val params = pushMessage.params ?: return true
-            val status = newLocalDataSource.getStatus(orderId.toLong())
-            params.hasOrderStatus(status?.status)
+            val status = newLocalDataSource.getTrip(orderId.toLong())
+            params.hasOrderStatus(status?.status ?: return true)
         } catch (th: Throwable) {
             true
         }
@@ -280,7 +280,7 @@ class NotificationCenter(
                 if (!orderId.isNullOrEmpty()) {
                     continue
                 }
-                val canShowInNotificationBar = pushMessage.canShowInNotificationBar
+                val canShowInNotificationBar = pushMessage.isCanShowInNotificationBar()
                 if (canShowInNotificationBar) {
                     val uuid = pushMessage.uuid
                     if (!uuid.isNullOrEmpty()) {
@@ -317,7 +317,7 @@ class NotificationCenter(
     private fun filterCanShowInNotificationBar(list: List<PushMessage>): List<PushMessage> {
         val result: MutableList<PushMessage> = ArrayList()
         for (pushMessage in list) {
-            if (pushMessage.canShowInNotificationBar) {
+            if (pushMessage.isCanShowInNotificationBar()) {
                 result.add(pushMessage)
             }
         }
@@ -342,7 +342,7 @@ class NotificationCenter(
         // Extras are not part of PendingIntent identity. With request code 0, this shares one
         // broadcast slot with buildDismissIntent, and FLAG_UPDATE_CURRENT overwrites the extras
         // held by earlier notifications.
-        return PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag())
+        return PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag)
     }
 
     // Runs after ageMilliseconds. The message is marked expired only for displayRule 1. The sound
@@ -354,20 +354,20 @@ class NotificationCenter(
             if (showMsgParams.displayRule == 1) {
                 pushMessagesInteractor.storeMessage(
                     pushMessage,
-                    PushMessage.Companion.DeliveryStatus.expiredText,
+                    PushMessage.Companion.DeliveryStatus.EXPIRED_TEXT,
                     null
                 )
             }
             if (showMsgParams.notifyMode != 0) {
-                PlaySoundService.stop(context)
+                PlaySoundService.stopPlaying(context)
             }
 
             pushMessage.uuid?.let { uuid ->
-                val needRemoveMessage = !newLocalDataSource.hasMessagesFor(listOf(uuid))
+                val needRemoveMessage = newLocalDataSource.getNotification(uuid) == null
 
                 if (needRemoveMessage) {
                     pushMessage.messageId?.let {
-                        newLocalDataSource.removeMessages(listOf(it))
+                        newLocalDataSource.removeTripsByIds(listOf(it))
                     }
                 }
             }
@@ -398,7 +398,7 @@ class NotificationCenter(
             context,
             0,
             deleteIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag()
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
     }
 
@@ -413,7 +413,7 @@ class NotificationCenter(
             context,
             button.hashCode(),
             deleteIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag()
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
     }
 
@@ -458,7 +458,7 @@ class NotificationCenter(
             context,
             0,
             tasksIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag()
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
 
         val actions: MutableList<NotificationAction> = ArrayList()
@@ -468,9 +468,9 @@ class NotificationCenter(
         val title = buildTitle(context, messages.size)
 
         val text = if ("CLI_CHAT" == pushMessage.messageType) {
-            context.getString(R.string.message_from_driver) + "\r\n" + pushMessage.formattedMessage
+            context.getString(R.string.message_from_driver) + "\r\n" + pushMessage.getFormattedMessage()
         } else {
-            (pushMessage.formattedMessage ?: "").toString()
+            (pushMessage.getFormattedMessage() ?: "").toString()
         }
         val dismissPIntent = buildDismissIntent(messages)
 
@@ -542,12 +542,12 @@ class NotificationCenter(
 
         val clickPIntent = PendingIntent.getActivity(
             context, 0, tapIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag())
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag)
 
         val dismissPIntent = PendingIntent.getActivity(
             context, 0 /* request code */,
             Intent(),
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag())
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag)
 
         val actions: MutableList<NotificationAction> = ArrayList()
 
@@ -585,7 +585,7 @@ class NotificationCenter(
         })
 
 
-        val text = (pushMessage.formattedMessage ?: "").toString()
+        val text = (pushMessage.getFormattedMessage() ?: "").toString()
 
         val largeIcon = pictureCache.getOrDownloadPicture(pushMessage.params?.customHeader?.iconUrl, PictureDir.PRIMARY)
         var bigDecorView = pictureCache.getOrDownloadPicture(pushMessage.params?.customHeader?.imageUrl, PictureDir.PRIMARY)
@@ -683,16 +683,16 @@ class NotificationCenter(
             if (timeToLiveInSeconds <= ageMilliseconds / 1000) {
                 pushMessagesInteractor.storeMessage(
                     pushMessage,
-                    PushMessage.Companion.DeliveryStatus.expiredText,
+                    PushMessage.Companion.DeliveryStatus.EXPIRED_TEXT,
                     null
                 )
 
                 pushMessage.uuid?.let { uuid ->
-                    val needRemoveMessage = !newLocalDataSource.hasMessagesFor(listOf(uuid))
+                    val needRemoveMessage = newLocalDataSource.getNotification(uuid) == null
 
                     if (needRemoveMessage) {
                         pushMessage.messageId?.let {
-                            newLocalDataSource.removeMessages(listOf(it))
+                            newLocalDataSource.removeTripsByIds(listOf(it))
                         }
                     }
                 }
@@ -722,13 +722,13 @@ class NotificationCenter(
         // reported as not shown.
         if (!checkPushMessageStatus(pushMessage)) {
             pushMessage.messageId?.let {
-                newLocalDataSource.removeMessages(listOf(it))
+                newLocalDataSource.removeTripsByIds(listOf(it))
             }
             return false
         }
 
         if (showMsgParams.notifyMode != 0) {
-            PlaySoundService.play(context, SoundPlayer.SoundType.MESSAGE)
+            PlaySoundService.startPlaying(context, SoundPlayer.SoundType.MESSAGE)
         }
 
         return true
@@ -748,7 +748,7 @@ class NotificationCenter(
                 val messageDisplayCountLimit = showMsgParams.showCount
                 if (messageDisplayCountLimit != null && messageDisplayCountLimit > 0) {
                     val messageType = pushMessage.messageType
-                    val messageTypeCount = newLocalDataSource.getMessageCount(messageType)
+                    val messageTypeCount = newLocalDataSource.countByKey(messageType) ?: 0
 
                     // Per-type display limit. With showCount 3 and a stored count of 3, the
                     // message is dropped without being stored. The count rises before display.
@@ -756,19 +756,19 @@ class NotificationCenter(
                         return
                     }
 
-                    newLocalDataSource.updateMessageCount(messageType, messageTypeCount + 1)
+                    newLocalDataSource.updateTripStatus(messageType, messageTypeCount + 1)
                 }
             } else {
                 // A status mismatch removes any stored copy of the message and shows nothing.
                 val messageId = pushMessage.messageId ?: return
 
-                newLocalDataSource.removeMessages(listOf(messageId))
+                newLocalDataSource.removeTripsByIds(listOf(messageId))
 
                 return
             }
 
             if (showMsgParams.notifyMode != 0) {
-                PlaySoundService.play(context, SoundPlayer.SoundType.MESSAGE)
+                PlaySoundService.startPlaying(context, SoundPlayer.SoundType.MESSAGE)
             }
 
             // show types 1 and 2 without a lifetime get 10 seconds
@@ -789,7 +789,7 @@ class NotificationCenter(
             }
         }
 
-        val message = pushMessage.formattedMessage
+        val message = pushMessage.getFormattedMessage()
         // DELETE and DELETE_ALL act only when their text is non-empty. They are never stored
         // themselves.
         if (!message.isNullOrEmpty()) {
@@ -797,18 +797,18 @@ class NotificationCenter(
                 "DELETE" -> {
                     val messageId = pushMessage.messageId ?: return
 
-                    newLocalDataSource.removeMessages(listOf(messageId))
+                    newLocalDataSource.removeTripsByIds(listOf(messageId))
 
                     return
                 }
                 "DELETE_ALL" -> {
-                    newLocalDataSource.removeAllMessages()
+                    newLocalDataSource.removePushMessages()
 
                     return
                 }
             }
 
-            newLocalDataSource.storeMessages(listOf(pushMessage))
+            newLocalDataSource.savePushMessages(listOf(pushMessage))
         }
     }
 
@@ -864,10 +864,10 @@ class NotificationCenter(
             c.set(Calendar.HOUR_OF_DAY, 12)
 
             val pushMessage = PushMessage(messageInfo)
-            val payload = prepareMessage(pushMessage)
+            val payload = pushMessage.prepareMessage()
             val now = Calendar.getInstance()
 
-            AppUtils.schedulePushJob(
+            AppUtils.schedulePushNotification(
                 context,
                 72611657,
                 payload,

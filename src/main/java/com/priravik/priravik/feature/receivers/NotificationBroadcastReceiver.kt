@@ -70,12 +70,12 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                     val messagesForSave = ArrayList<PushMessage>()
                     for (pm in messages) {
                         if (extraUuidList != null && extraUuidList.contains(pm.uuid)) {
-                            pm.setShowInNotificationBar(false)
+                            pm.setCanShowInNotificationBar(false)
                             messagesForSave.add(pm)
                         }
                     }
 
-                    val finalUuidList = ArrayList<String?>()
+                    val finalUuidList = ArrayList<String>()
                     for (pm in messages) {
                         if (extraUuidList != null && extraUuidList.contains(pm.uuid)) {
                             finalUuidList.add(CommonUtils.nullToEmpty(pm.uuid))
@@ -89,9 +89,9 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                     // cancelling it.
                     val needRecreate = intent.getBooleanExtra(restoreActiveMessageKey, false)
                     if (needRecreate) {
-                        notificationCenter.restoreActiveMessage(5000)
+                        notificationCenter.refreshActiveNotification(5000)
                     } else {
-                        notificationCenter.cancelActiveMessage()
+                        notificationCenter.dismissActiveNotification()
                     }
                 }
             }

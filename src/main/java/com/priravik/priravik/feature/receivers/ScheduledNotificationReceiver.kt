@@ -21,7 +21,7 @@ class ScheduledNotificationReceiver : BroadcastReceiver() {
     @Inject lateinit var authInteractor: AuthRepository
     @Inject lateinit var notificationCenter: NotificationCenter
 
-    companion object
+    companion object {}
 
     /**
      * Any failure, including one while registering for injection, is caught and dropped.
@@ -41,7 +41,7 @@ class ScheduledNotificationReceiver : BroadcastReceiver() {
                     // This runs after onReceive returns, so its failures reach
                     // ScheduledExceptionLogger, not the catch above.
                     GlobalScope.launch(Dispatchers.Main + ScheduledExceptionLogger(CoroutineExceptionHandler)) {
-                        notificationCenter.showPushMessage(pushMessage)
+                        notificationCenter.processNewPushMessage(pushMessage)
                     }
                 }
             }

@@ -59,7 +59,7 @@ class PlaySoundService : Service() {
             val player = SoundPlayer.getInstance(applicationContext)
             // While the player is on DRIVER_WAIT, every command, including a start, ends
             // repetition and stops the service.
-            if (player?.currentSoundType == SoundPlayer.SoundType.DRIVER_WAIT) {
+            if (player?.getCurrentSoundType() == SoundPlayer.SoundType.DRIVER_WAIT) {
                 stopPlayback()
                 return START_NOT_STICKY
             }

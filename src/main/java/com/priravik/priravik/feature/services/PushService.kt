@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.prepareMessage
+import app.model.prepareMessage
 
 class PushService : FirebaseMessagingService() {
 
@@ -54,12 +54,12 @@ class PushService : FirebaseMessagingService() {
         // Messages with displayRule 1 are stored as delivered before any other handling, HELLO
         // included.
         if(message.params?.displayRule == 1){
-            pushMessagesInteractor.storeMessage(message, PushMessage.Status.DeliveryStatus.deliveredText, null)
+            pushMessagesInteractor.storeMessage(message, PushMessage.Companion.DeliveryStatus.DELIVERED_TEXT, null)
         }
 
         // HELLO only saves the user's phone; no notification is shown.
         if ("HELLO" == message.messageType) {
-            authInteractor.saveUserPhone(userPreferencesCacheImpl.user, "push")
+            authInteractor.saveUserPhone(userPreferencesCacheImpl.getUser(), "push")
             return
         }
 
@@ -67,7 +67,7 @@ class PushService : FirebaseMessagingService() {
         // the main thread.
         if (!handlePushMessage(message)) {
             GlobalScope.launch(Dispatchers.Main + PushMessageExceptionHandler()) {
-                notificationCenter.showNotification(message)
+                notificationCenter.processNewPushMessage(message)
             }
         }
     }
@@ -76,9 +76,9 @@ class PushService : FirebaseMessagingService() {
         super.onNewToken(token)
         mi.a_2.a.s("priravik").b("onNewToken -> $token")
         sendRegistrationToServer(token)
-        if (AppConfig.getInstance().isPaymentEnabled())
+        if (AppConfig.getInstance().isPaymentEnabled)
             AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
-        if (AppUtils.isMetrixEnabled())
+        if (AppUtils.isMaximPartnerBuild())
             ir.dorravo.b_2.d(token)
     }
 
@@ -86,7 +86,7 @@ class PushService : FirebaseMessagingService() {
         return when (message.messageType) {
             "ADD_HOST" -> {
                 // Without hosts this returns false, so an ordinary notification is shown instead.
-                HostsActivity.start(applicationContext, message.params?.hosts ?: return false, !AppUtils.isAppVisible(this))
+                HostsActivity.start(applicationContext, message.params?.hosts ?: return false, !AppUtils.isAppInForeground(this))
                 true
             }
             "LOGIN" -> {
@@ -94,7 +94,7 @@ class PushService : FirebaseMessagingService() {
                 authInteractor.isLoggedIn()
             }
             "CLI_CHAT" -> {
-                val top = AppUtils.getTopActivityName(applicationContext, true)
+                val top = AppUtils.getTopActivityClassName(applicationContext, true)
                 // Chat notifications are suppressed while ChatActivity is the top activity.
                 top.contains(ChatActivity::class.java.simpleName)
             }
@@ -112,11 +112,11 @@ class PushService : FirebaseMessagingService() {
             else -> {
                 // A non-zero params type is saved asynchronously and notifies only for type one;
                 // type zero notifies without saving.
-                if (message.isParamsTypeNotZero()) {
+                if (message.isParamsTypeNotZero) {
                     GlobalScope.launch(Dispatchers.Main + NotificationExceptionHandler()) {
                         notificationsInterator.savePushMessage(message, false)
                     }
-                    !message.isParamsTypeOne()
+                    !message.isParamsTypeOne
                 } else {
                     false
                 }

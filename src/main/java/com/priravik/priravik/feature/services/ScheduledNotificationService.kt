@@ -9,7 +9,7 @@ import com.priravik.priravik.struct.PushMessage
 
 class ScheduledNotificationService : JobService() {
 
-    companion object
+    companion object {}
 
     override fun onStartJob(params: JobParameters?): Boolean {
 

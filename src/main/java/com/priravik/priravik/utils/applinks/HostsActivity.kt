@@ -65,7 +65,7 @@ class HostsActivity : BaseActivity2() {
     }
 
     companion object {
-        fun start(context: Context, hosts: List<String>, silent: Boolean) {
+        fun start(context: Context, hosts: List<String?>, silent: Boolean) {
             val suffix = if (silent) "&silent" else ""
             Intent(context, HostsActivity::class.java).apply {
                 data = "${ AppConfig.getInstance().languageCode}://app?action=addhost${suffix}&hosts=${Uri.encode(hosts.joinToString(","))}".toUri()

@@ -405,7 +405,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             handler?.removeCallbacks(extendWaitRunnable)
             handler?.removeCallbacks(waitTimerRunnable)
             handler?.removeCallbacksAndMessages(null)
-            if (SoundPlayer.getInstance(applicationContext)?.currentSound == SoundType.DRIVER_WAIT) {
+            if (SoundPlayer.getInstance(applicationContext)?.getCurrentSoundType() == SoundType.DRIVER_WAIT) {
                 SoundPlayer.getInstance(applicationContext)?.stop()
             }
             scheduledRunnables.clear()
@@ -755,7 +755,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             } else {
                 handler?.removeCallbacks(driverWaitRunnable)
                 scheduledRunnables.remove(driverWaitRunnable)
-                if (SoundPlayer.getInstance(applicationContext)?.currentSound == SoundType.DRIVER_WAIT) {
+                if (SoundPlayer.getInstance(applicationContext)?.getCurrentSoundType() == SoundType.DRIVER_WAIT) {
                     SoundPlayer.getInstance(applicationContext)?.stop()
                 }
             }
@@ -1551,6 +1551,9 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                     false
             }
         }
+
+        /** Asked to start and not up yet. */
+        fun isPending(context: Context?): Boolean = state == ServiceState.STARTING
 
         @Synchronized
         fun start(context: Context?): Boolean {
