@@ -24,7 +24,9 @@ interface SendTicketView : ServiceHost {
 
     fun showTicketInfo(authInteractor: BoundTripInfo)
 
-    fun showCityInfo(authInteractor: BoundTripInfo)
+    fun showCityInfo(authInteractor: BoundTripInfo?)
+
+    fun initViews()
 
     fun onSendFinished()
 

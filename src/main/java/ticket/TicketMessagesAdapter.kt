@@ -120,7 +120,7 @@ class TicketMessagesAdapter(private val context: Context, private val isClosed: 
                 // The trip panel shows only for messages tied to an order.
                 if (message.orderId != null) {
                     messageHolder.tripPanel.visibility = View.VISIBLE
-                    messageHolder.route.text = AppUtils.formatRoute(authInteractor.user.city?.placeId, message.routeEx)
+                    messageHolder.route.text = AppUtils.formatRoute(authInteractor.getUser().location?.placeId, message.routeEx)
                     messageHolder.status.text = StringExtension.fromHtml(listener?.formatMessage(message).orEmpty())
                     messageHolder.dateTime.text = message.dateEx
                 } else {
@@ -184,7 +184,7 @@ class TicketMessagesAdapter(private val context: Context, private val isClosed: 
     override fun getItemCount(): Int {
         if (isClosed) {
             // When closed, three brand builds add no closing row; others add one.
-            return messages.size + if (AppUtils.isMainBrandBuild() || AppUtils.isSecondaryBrandBuild() || AppUtils.isRegionalBrandBuild()) { 0 } else { 1 }
+            return messages.size + if (AppUtils.isPriravikBuild() || AppUtils.isMaximBuild() || AppUtils.isPoehaliBuild()) { 0 } else { 1 }
         } else {
             // Open tickets add a "created" row only for a non-empty list with no positive-typed
             // message, e.g. 3 such messages give 4 rows.

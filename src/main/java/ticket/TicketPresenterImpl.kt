@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 
 import app.debug2.DebugTagStore
-import app.interactor.AuthInteractor
+import app.interactor.AuthRepository
+import app.interactor.CallContactService
 import app.interactor.SettingsInteractor
-import app.interactor.TripsContactsInteractor
 import app.interactor.TripsInteractor
 import app.model.AlertLevels
 import app.model.BoundTripInfo
@@ -34,10 +34,10 @@ import kotlinx.coroutines.launch
 class TicketPresenterImpl(
         private val serverApi: ApiService,
         private val memoryCache: DebugTagStore,
-        private val authInteractor: AuthInteractor,
+        private val authInteractor: AuthRepository,
         private val tripsInteractor: TripsInteractor,
         private val settingsInteractor: SettingsInteractor,
-        private val tripsContactsInteractor: TripsContactsInteractor,
+        private val tripsContactsInteractor: CallContactService,
         private val voIpInteractor: VoIpInteractor,
         ticketView: SendTicketView
 ) : Presenter<SendTicketView>(ticketView.wrap(), ticketView), TicketView {
@@ -55,23 +55,23 @@ class TicketPresenterImpl(
      * True only for type 6 tickets whose trip allows cancelling or messaging.
      */
     override val isSending: Boolean
-        get() = isSpecialTicket && (currentTicketInfo?.canCancel == true
-                || currentTicketInfo?.canMessage == true)
+        get() = isSpecialTicket && (currentTicketInfo?.allowChatToDriver == true
+                || currentTicketInfo?.allowCallToDriver == true)
 
     override val isLoading: Boolean
         get() = newTicket
 
     override val isEmpty2: Boolean
-        get() = currentTicketInfo?.canCancel ?: false
+        get() = currentTicketInfo?.allowChatToDriver ?: false
 
     override val isAttached: Boolean
-        get() = currentTicket?.isAttached ?: false
+        get() = currentTicket?.isClosed ?: false
 
     val isFromTrip: Boolean
         get() = fromTrip
 
     override val isRefreshing: Boolean
-        get() = currentTicketInfo?.canMessage == true
+        get() = currentTicketInfo?.allowCallToDriver == true
 
     /**
      * Editable only when not opened from a trip and some trip was found.
@@ -80,49 +80,49 @@ class TicketPresenterImpl(
         get() = !isFromTrip && tripFound
 
     val isSpecialTicket: Boolean
-        get() = currentTicket?.type == 6
+        get() = currentTicket?.noteTypeId == 6
 
     override fun openTicketScreen(context: Context) {
-        tripsContactsInteractor.openTripContacts(currentTicketInfo?.tripId)
+        tripsContactsInteractor.clearCallContacts(currentTicketInfo?.id)
     }
 
-    override fun sendMessage(message: String) {
+    override fun showError(message: String) {
         launchWithView(scope) {
-            it.showSending(true)
+            it.setRefreshing(true)
 
             val msg = TicketMessage2().apply {
                 ticketId = currentTicket?.id
-                type = currentTicket?.type
+                ticketType = currentTicket?.noteTypeId
                 text = message
                 // A trip id of -1 means no trip is bound
-                tripId = if (currentTicketInfo?.tripId == -1L) null else currentTicketInfo?.tripId
+                rideId = if (currentTicketInfo?.id == -1L) null else currentTicketInfo?.id
             }
 
             // A null response is reported as an error. The sending state is cleared in both cases.
             serverApi.sendTicket(msg)?.let { response ->
-                it.onTicketSent(response)
-            } ?: it.showError()
+                it.showSendResult(response)
+            } ?: it.onSendFinished()
 
-            it.showSending(false)
+            it.setRefreshing(false)
         }
     }
 
-    override fun loadTicketMessages() {
+    override fun hideKeyboard() {
 
         // On any failure the progress is still hidden and an empty list is shown, so the screen
         // never stays stuck loading.
         val eh = CoroutineExceptionHandler { _, _ ->
             launchWithView(scope) {
-                it.hideProgress()
+                it.onSendFinished()
                 it.showMessages(ArrayList())
             }
         }
 
-        launch(Dispatchers.b() + eh) {
+        launch(Dispatchers.IO + eh) {
             val messages = ArrayList<TicketMessage>()
 
             // Signed-out users, or a ticket without an id, get an empty list rather than an error.
-            if (authInteractor.isLoggedIn) {
+            if (authInteractor.isLoggedIn()) {
                 currentTicket?.id?.let { ticketId ->
                     serverApi.getTicketMessages(ticketId)?.let {
                         messages.addAll(it)
@@ -131,7 +131,7 @@ class TicketPresenterImpl(
             }
 
             runWithView {
-                it.hideProgress()
+                it.onSendFinished()
                 it.showMessages(messages)
             }
 
@@ -146,24 +146,20 @@ class TicketPresenterImpl(
         newTicket = value
     }
 
-    override fun callTo(typeContact: String, typeMethod: String) {
+    override fun showMessage(typeContact: String?, typeMethod: String?) {
         launchWithView(scope) { view ->
-            val msg = tripsInteractor.requestCall(
-                    currentTicketInfo?.tripId ?: -1L,
-                    typeContact,
-                    typeMethod)
+            val msg = tripsInteractor.sendTripMessage(
+                    currentTicketInfo?.id ?: -1L,
+                    typeContact.orEmpty(),
+                    typeMethod.orEmpty())
 
-            view.showCallResult(msg?.message)
+            view.showTitle(msg?.message)
         }
     }
 
-    override fun formatMessage(message: TicketMessage?): String? {
+    override fun formatMessage(message: TicketMessage): String {
 
-        if (message == null) {
-            return null
-        }
-
-        val serverTimestamp = authInteractor.authTimestamp
+        val serverTimestamp = authInteractor.getAuthTimestamp()
         // A missing status is passed on as an empty string.
         val tripState = message.status ?: ""
         var kek = 0L
@@ -178,7 +174,7 @@ class TicketPresenterImpl(
         }
 
         // Falls back to a limit of 0 when no settings are loaded.
-        val limit = settingsInteractor.currentSettings?.getArrivalDriverTimeLimit()
+        val limit = settingsInteractor.getCurrentSettings()?.arrivalDriverTimeLimit
                 ?: 0
 
         return AlertLevels.pickWaitMessage(
@@ -192,7 +188,7 @@ class TicketPresenterImpl(
     override val ticketInfo: BoundTripInfo?
         get() = currentTicketInfo
 
-    override fun <V : ServiceHost> init(view: V?, data: Any?): Job {
+    override fun <V : ServiceHost> init(view: V, data: Any?): Job {
 
         // Without an Intent the screen is treated as a new ticket that was not opened from a trip.
         newTicket = (data as? Intent)?.getBooleanExtra("new_ticket", true) ?: true
@@ -227,9 +223,9 @@ class TicketPresenterImpl(
 
             currentTicketInfo?.apply {
 
-                showBoundTrip(this)
+                showCityInfo(this)
 
-            } ?: scope.launch(Dispatchers.b()) {
+            } ?: scope.launch(Dispatchers.IO) {
 
                 currentTicketInfo = tripsInteractor.getTrip(boundTripId).toTicketInfo()
 
@@ -239,16 +235,16 @@ class TicketPresenterImpl(
                 tripFound = trips.isNotEmpty()
 
                 runWithView {
-                    it.showBoundTrip(currentTicketInfo)
+                    it.showCityInfo(currentTicketInfo)
                 }
-            }.let(::setJob)
+            }.let { jobInternal = it }
         })
 
         return jobInternal
     }
 
-    override fun loadBoundTrip(ticketId: Long) {
-        launch(Dispatchers.b()) {
+    override fun setTicketId(ticketId: Long) {
+        launch(Dispatchers.IO) {
             // -1 marks the absence of a trip and is never requested.
             if (ticketId != -1L) {
                 currentTicketInfo = tripsInteractor.getTrip(ticketId).toTicketInfo()
@@ -256,7 +252,7 @@ class TicketPresenterImpl(
                 // view is left unchanged.
                 if (currentTicketInfo != null) {
                     launchWithView(scope) {
-                        it.updateBoundTrip(currentTicketInfo!!)
+                        it.showTicketInfo(currentTicketInfo!!)
                     }
                 }
             }
@@ -269,28 +265,28 @@ class TicketPresenterImpl(
     private fun BaseTypedItem?.toTicketInfo(): BoundTripInfo? {
         return if (this is Status) {
             val status = this
-            val statusDescription = status.description
-            val user = authInteractor.user
-            val city = user.city
+            val statusDescription = status.status
+            val user = authInteractor.getUser()
+            val city = user.location
             BoundTripInfo(
                     status.id,
                     StringExtension.fromHtml(statusDescription ?: ""),
-                    AppUtils.formatRoute(city?.cityId ?: -1, status.route),
+                    AppUtils.formatRoute(city?.id ?: -1, status.routeEx.filterNotNull()),
                     status.date,
-                    status.isFeatureTimestampB,
-                    status.isFeatureStartPassed
+                    status.isChatWithDriverAllowed(),
+                    status.isFeatureStartPassed()
             )
         } else if (this is ShortDorteNex) {
             val trip = this
             val boundTrip = trip.id
-            val statusDescription = trip.description
+            val statusDescription = trip.buildStatusText().toString()
             val afterStatus = StringExtension.fromHtml(statusDescription ?: "")
-            val routes = trip.points?.map { it.address }
+            val routes = trip.points?.map { it.title }
             val route = AppUtils.formatRouteStrings(routes)
             val fileCount = trip.date
             val state = trip.dorteNexInfo
-            val canCancel = state?.canCancel
-            val canMessage = state?.canMessage
+            val canCancel = state?.allowChatToDriver
+            val canMessage = state?.allowCallToDriver
             BoundTripInfo(
                     boundTrip,
                     afterStatus,

@@ -20,10 +20,12 @@ interface TicketView {
      */
     fun formatMessage(message: TicketMessage): String
 
-    val ticket: Ticket
+    val ticket: Ticket?
 
-    var isSending: Boolean
-    var isLoading: Boolean
+    val isSending: Boolean
+    val isLoading: Boolean
+    fun setSending(value: Boolean)
+    fun setLoading(value: Boolean)
 
     fun hideKeyboard()
     val isEmpty2: Boolean
@@ -31,6 +33,6 @@ interface TicketView {
     val isRefreshing: Boolean
     fun showMessage(title: String?, message: String?)
 
-    fun getAuthInteractor(): BoundTripInfo
+    val ticketInfo: BoundTripInfo?
     val isAttached: Boolean
 }

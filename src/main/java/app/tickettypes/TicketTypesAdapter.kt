@@ -13,7 +13,7 @@ class TicketTypesAdapter(list: List<KeyValue>?, listener: KeyValueAdapter.KeyVal
      * Only the item layout differs from the base adapter. Binding is left to KeyValueAdapter.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KeyValueAdapter.KeyValueViewHolder {
-        return KeyValueAdapter.KeyValueViewHolder(LayoutInflater.from(parent.context)
+        return KeyValueViewHolder(LayoutInflater.from(parent.context)
             .inflate(R.layout.item_ticket_types, parent, false))
     }
 

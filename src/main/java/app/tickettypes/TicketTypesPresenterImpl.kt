@@ -1,20 +1,20 @@
 package app.tickettypes
 
-import app.interactor.TicketsInteractor
+import app.interactor.TicketsRepository
 import app.wear.IntentUtils
 import feature.core.Presenter
 
 class TicketTypesPresenterImpl(
-    private val ticketsInteractor: TicketsInteractor,
+    private val ticketsInteractor: TicketsRepository,
     ticketTypesView: TicketTypesView
 ) : Presenter<TicketTypesView>(IntentUtils.wrap(ticketTypesView), ticketTypesView), TicketTypesPresenter {
 
     override fun loadTicketTypes() {
-        launchWithView(viewContext()) {
+        launchWithView(scope) {
             showLoading()
             // showTicketTypes returns Unit, so the elvis calls showError only when the result is
             // null. hideLoading follows either branch.
-            ticketsInteractor.getTicketTypes()?.let { showTicketTypes(it) } ?: showError()
+            ticketsInteractor.getTicketTypes()?.let { showTicketTypes(it) } ?: onError(null)
             hideLoading()
         }
     }

@@ -1,17 +1,17 @@
 package feature.feedback
 
 import app.interactor.CallContactService
-import app.interactor.TicketsInteractor
+import app.interactor.TicketsRepository
 import app.interactor.TripsInteractor
 import app.voip.VoIpInteractor
-import app.coroutines.*
+import app.wear.wrap
 import com.priravik.priravik.struct.KeyValue
 import feature.core.Presenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FeedBackPresenterImpl constructor(
-    private val ticketsInteractor: TicketsInteractor,
+    private val ticketsInteractor: TicketsRepository,
     private val tripsInteractor: TripsInteractor,
     private val tripContactsInteractor: CallContactService,
     private val voIpInteractor: VoIpInteractor,
@@ -31,9 +31,9 @@ class FeedBackPresenterImpl constructor(
         launch(Dispatchers.Main) {
             // An unmatched or null type list still shows a selection, built as KeyValue(typeId,
             // null).
-            ticketsInteractor.getTicketTypes()?.find { it.key == typeId }?.let {
+            ticketsInteractor.getTicketTypes()?.find { it.key == typeId }?.let { type ->
                 runWithView {
-                    showSelection(it, tripID)
+                    showSelection(type, tripID)
                 }
             } ?: run {
                 runWithView {
@@ -78,7 +78,7 @@ class FeedBackPresenterImpl constructor(
             ticketsInteractor.fetchTicketsByOrder(orderId)?.let {
                 showTickets(it.toList())
             } ?: run {
-                showMessage()
+                showMessage(null)
             }
         }
     }

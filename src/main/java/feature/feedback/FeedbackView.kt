@@ -11,10 +11,10 @@ interface FeedbackView : ServiceHost {
 
     fun showTickets(tickets: List<Ticket>)
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
-    fun showSelection(keyValue: KeyValue, afterCallMethod: Long?)
+    fun showSelection(keyValue: KeyValue?, afterCallMethod: Long?)
 
-    fun openTicket(ticket: Ticket)
+    fun openTicket(ticket: Ticket?)
 
 }

@@ -45,7 +45,7 @@ class TicketFeedbackAdapter(
         }
 
         // Fills the creation format with the ticket id and date.
-        holder.date.text = String.format(context.getString(R.string.date_of_creation_ticket_fmt), ticket.id.toString(), ticket.date)
+        holder.date.text = String.format(context.getString(R.string.date_of_creation_ticket_fmt), ticket.id.toString(), ticket.datetime)
 
         // Every branch sets the icon and both text colors, so a recycled row never keeps the
         // previous ticket's styling.

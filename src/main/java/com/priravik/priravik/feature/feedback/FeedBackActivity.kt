@@ -77,7 +77,7 @@ class FeedBackActivity : BaseActivity2(),
     private var currentRideId : Long = -1
 
     private val backClickListener = View.OnClickListener { v ->
-        feedBackActivityAnalytics.trackLoginClick()
+        feedBackActivityAnalytics.onLoginClick()
         loginLauncher?.launch(LoginActivity.createIntent(this))
     }
 
@@ -96,11 +96,11 @@ class FeedBackActivity : BaseActivity2(),
         // Runs only while the button is hidden, so the 10 s reload calling showTickets does not
         // replay the animation. The button starts one height lower and transparent, then slides up
         // over 200 ms.
-        if (!ViewUtils.isVisible(binding.addTicketButton)) {
-            binding.addTicketButton.translationY = binding.addTicketButton.measuredHeight.toFloat()
-            binding.addTicketButton.alpha = 0f
-            ViewUtils.show(binding.addTicketButton)
-            binding.addTicketButton.animate().translationY(0f).alpha(1f).setDuration(200).start()
+        if (!ViewUtils.isVisible(binding.addTicket)) {
+            binding.addTicket.translationY = binding.addTicket.measuredHeight.toFloat()
+            binding.addTicket.alpha = 0f
+            ViewUtils.show(binding.addTicket)
+            binding.addTicket.animate().translationY(0f).alpha(1f).setDuration(200).start()
         }
     }
 
@@ -108,9 +108,9 @@ class FeedBackActivity : BaseActivity2(),
         // Caches a copy holding only the chosen method, so the first() in onButtonDismissed dials
         // exactly the method that was confirmed; dialog id 4 must match the check there.
         memoryCache.put("CALL_CONTACT", CallContactResponse(response.type, response.title, mutableListOf(method)))
-        showDialog(this, null, method.confirmation,
+        showFragmentSafely(supportFragmentManager, createDialog(this, null, method.confirmation,
             true, getString(R.string.Ok),
-            null, null, 4)
+            null, null, 4), "dialog_4")
     }
 
     private fun startPolling() {
@@ -129,13 +129,13 @@ class FeedBackActivity : BaseActivity2(),
     }
 
     private fun showTicketTypes() {
-        val dialog = TicketTypesBottomSheet.FACTORY.create(this)
+        val dialog = TicketTypesBottomSheet.newInstance(this)
         showFragmentSafely(supportFragmentManager, dialog, "ticket_types_dialog")
     }
 
     private fun openTicketActivity(type: KeyValue, rideId: Long?) {
         // A null rideId falls back to boundRideId, which may be -1.
-        TicketActivity.startWithType(this, if (rideId != null) rideId else boundRideId, type, false)
+        TicketActivity.openNewTicket(this, if (rideId != null) rideId else boundRideId, type, false)
     }
 
     private fun dialPhone(method: CallMethodResponse) {
@@ -175,7 +175,7 @@ class FeedBackActivity : BaseActivity2(),
                 if (createTicket != null) {
                     feedBackPresenter.openTicketType(createTicket, orderId)
                 } else if (idParam.isNullOrBlank()) {
-                    binding.addTicketButton.callOnClick()
+                    binding.addTicket.callOnClick()
                 }
                 idParam?.let {
                     if (it.isNotBlank()) {
@@ -202,9 +202,9 @@ class FeedBackActivity : BaseActivity2(),
     }
 
     private fun loadBackgroundImage(imageView: ImageView) {
-        val startupResponse = authPresenter.startupResponse
+        val startupResponse = authPresenter.sessionState
         val imageResources = startupResponse?.imageResources
-        val url = imageResources?.feedbackEmptyUrl ?: ImageResources.defaultUrl()
+        val url = imageResources?.feedbackEmptyUrl ?: ImageResources.handUpImageUrl
         // With no startup URL and no default, the image view is left as it is.
         if (url != null) {
             // On a cache miss the image stays hidden while the download starts; a later call shows
@@ -219,13 +219,13 @@ class FeedBackActivity : BaseActivity2(),
         }
     }
 
-    override fun updateEmptyState() {
+    override fun onPictureLoaded() {
         updateEmptyImage()
     }
 
     override fun setViewListeners() {
         super.setViewListeners()
-        binding.addTicketButton.setOnClickListener {
+        binding.addTicket.setOnClickListener {
             launch {
                 // The picker opens only once ticket types are loaded; otherwise the tap does
                 // nothing.
@@ -238,15 +238,15 @@ class FeedBackActivity : BaseActivity2(),
     }
 
     override fun createSnackbar(text: String, duration: Int): Snackbar? {
-        var snackbar = SnackbarFactory.show(binding.addTicketButton, text, duration)
+        var snackbar = SnackbarFactory.show(binding.addTicket, text, duration)
         // SnackbarFactory may return null, and then the base implementation builds the snackbar;
         // the anchor is set only while the button is visible.
         if (snackbar != null) {
-            if (ViewUtils.isVisible(binding.addTicketButton)) {
-                snackbar.anchorView = binding.addTicketButton
+            if (ViewUtils.isVisible(binding.addTicket)) {
+                snackbar.anchorView = binding.addTicket
             }
         } else {
-            snackbar = super.createSnackbar(text, duration)
+            snackbar = super<BaseActivity2>.createSnackbar(text, duration)
         }
         return snackbar
     }
@@ -255,7 +255,7 @@ class FeedBackActivity : BaseActivity2(),
         if (ticket != null) {
             onTicketSelected(ticket)
         } else {
-            binding.addTicketButton.callOnClick()
+            binding.addTicket.callOnClick()
         }
     }
 
@@ -265,8 +265,8 @@ class FeedBackActivity : BaseActivity2(),
         }
     }
 
-    override fun onError(e: Exception) {
-        super.onError(e)
+    override fun onError(e: Exception?) {
+        super<BaseActivity2>.onError(e)
         showSnack(getString(R.string.ProgramErrorMsg), Snackbar.LENGTH_LONG)
 
         // Stops polling so a failing load is not retried every 10 s.
@@ -277,7 +277,7 @@ class FeedBackActivity : BaseActivity2(),
     }
 
     override fun onTicketSelected(ticket: Ticket) {
-        TicketActivity.startWithTicket(this, ticket)
+        TicketActivity.openExistingTicket(this, ticket)
     }
 
     override fun onTypeSelected(ticketType: KeyValue) {
@@ -285,10 +285,10 @@ class FeedBackActivity : BaseActivity2(),
         bottomSheetDialog?.dismiss()
         // Type key "6" is the same key used in handleError, onFeedbackClick and the bind-trip
         // result; when tickets exist, a ride is picked in BradaRoActivity first.
-        if (ticketType.key == "6" && feedBackPresenter.hasTickets) {
+        if (ticketType.key == "6" && feedBackPresenter.getHasTickets()) {
             bradaRoLauncher?.launch(Intent(this, BradaRoActivity::class.java))
         } else {
-            feedBackActivityAnalytics.trackTypeSelected(CommonUtils.nullToEmpty(ticketType.key))
+            feedBackActivityAnalytics.onSupportAdded(CommonUtils.nullToEmpty(ticketType.key))
             openTicketActivity(ticketType, null)
         }
     }
@@ -298,7 +298,7 @@ class FeedBackActivity : BaseActivity2(),
         if (ticketType != null) {
             openTicketActivity(ticketType, orderId)
         } else {
-            binding.addTicketButton.callOnClick()
+            binding.addTicket.callOnClick()
         }
     }
 
@@ -343,7 +343,7 @@ class FeedBackActivity : BaseActivity2(),
     override fun initViews() {
         super.initViews()
 
-        setToolbar(binding.appBar.toolbar)
+        setToolbar(binding.appbar.toolbar)
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
@@ -360,18 +360,18 @@ class FeedBackActivity : BaseActivity2(),
         binding.ticketsList.adapter = ticketsAdapter
 
         //Регистрация поведения кнопки добавления тикета
-        val layoutParams = binding.addTicketButton.layoutParams
+        val layoutParams = binding.addTicket.layoutParams
         if (layoutParams is CoordinatorLayout.LayoutParams) {
             val behavior = layoutParams.behavior as? BottomAnchorSnackBarBehavior
             if (behavior != null) {
                 behavior.setHasExtraOffset(true)
 
-                val cl = binding.addTicketButton.layoutParams
+                val cl = binding.addTicket.layoutParams
                 if (cl is CoordinatorLayout.LayoutParams) {
                     cl.setBehavior(behavior)
                 }
 
-                binding.addTicketButton.requestLayout()
+                binding.addTicket.requestLayout()
             }
         }
 
@@ -381,7 +381,7 @@ class FeedBackActivity : BaseActivity2(),
 
         //Настройка заглушки
         val shimmerEmpty = binding.shimmerEmpty
-        shimmerEmpty.root.inflatePlaceholders(1, container = shimmerEmpty.container)
+        shimmerEmpty.root.setupForType(1, container = shimmerEmpty.shimmerItemsContainer)
         binding.ticketsList.setLoadingView(binding.shimmerEmpty.root)
         binding.unauthorized.text.setText(R.string.feed_back_auth_text)
 
@@ -390,7 +390,7 @@ class FeedBackActivity : BaseActivity2(),
         FontManager.applyRegularTo(
             binding.emptyLayout.text,
             binding.unauthorized.text,
-            binding.unauthorized.loginButton
+            binding.unauthorized.button
         )
     }
 
@@ -402,7 +402,7 @@ class FeedBackActivity : BaseActivity2(),
         if (which == 4) {
             val contact = memoryCache.get("CALL_CONTACT") as CallContactResponse?
             if (contact != null) {
-                memoryCache.remove("CALL_CONTACT")
+                memoryCache.clear("CALL_CONTACT")
                 val method = contact.methods.first()
                 feedBackPresenter.callTo(contact.type, method.type, currentRideId)
                 dialPhone(method)
@@ -417,7 +417,7 @@ class FeedBackActivity : BaseActivity2(),
 
         // first() throws NoSuchElementException if contact.methods is empty.
         val method = contact.methods.first()
-        if (method.hasConfirmation()) {
+        if (!method.confirmation.isNullOrEmpty()) {
             //Найти способы связи и вывести диалог подтверждения
             sendCallContact(contact, method)
         } else {
@@ -434,14 +434,14 @@ class FeedBackActivity : BaseActivity2(),
         launch {
             val ticketType = feedBackPresenter.findTicketType("6")
             if (ticketType != null) {
-                TicketActivity.startWithType(this@FeedBackActivity, currentRideId, ticketType, false)
+                TicketActivity.openNewTicket(this@FeedBackActivity, currentRideId, ticketType, false)
             }
         }
     }
 
     override fun onChatClick() {
         feedBackPresenter.clearContact(currentRideId)
-        ChatActivity.start2(this,currentRideId)
+        ChatActivity.startChat(this,currentRideId)
     }
 
     override fun attachToHost() {
@@ -545,14 +545,14 @@ class FeedBackActivity : BaseActivity2(),
             ViewUtils.hide(binding.unauthorized.container)
             ViewUtils.show(binding.feedbackTickets)
             // The login listener is removed once logged in, so a stale tap cannot relaunch login.
-            binding.unauthorized.loginButton.setOnClickListener(null)
+            binding.unauthorized.button.setOnClickListener(null)
             startPolling()
             // Deep links are handled only when logged in, after polling has been queued.
             handleDeepLink(intent)
         } else {
             ViewUtils.show(binding.unauthorized.container)
             ViewUtils.hide(binding.feedbackTickets)
-            binding.unauthorized.loginButton.setOnClickListener(backClickListener)
+            binding.unauthorized.button.setOnClickListener(backClickListener)
         }
     }
 

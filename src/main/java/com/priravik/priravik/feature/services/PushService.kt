@@ -17,7 +17,7 @@ import app.ui2.NotificationCenter
 import app.interactor.AuthRepository
 import app.interactor.PushMessageInteractor
 import app.interactor.PushMessageRepository
-import interactor.SettingsInteractor
+import app.interactor.SettingsInteractor
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -71,7 +71,7 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         }
     }
 
-    open override fun getSnackbar(message: String?, duration: Int): Snackbar? {
+    open override fun createSnackbar(message: String?, duration: Int): Snackbar? {
         var snackbar = SnackbarFactory.show(binding.snackBorder, message, duration)
         // translationY is reset before subtracting, otherwise the offsets would pile up on every
         // snackbar. With a 120 px footer and an 80 px bound trip it ends at -200.
@@ -83,9 +83,9 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
             if (ViewUtils.isVisible(chatBinding.boundTrip)) {
                 binding.snackBorder.translationY = binding.snackBorder.translationY - chatBinding.boundTrip.measuredHeight
             }
-            snackbar.O(binding.snackBorder)
+            snackbar.setAnchorView(binding.snackBorder)
         } else {
-            snackbar = super.getSnackbar(message, duration)
+            snackbar = super<BaseActivity2>.createSnackbar(message, duration)
         }
         return snackbar
     }
@@ -94,7 +94,7 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         return false
     }
 
-    protected override fun attachToHost() {
+    override fun attachToHost() {
         super.attachToHost()
         this.tripSubscription = this.hostConnection?.createTicketInjector(TicketModule(this))
         this.tripSubscription?.inject(this)
@@ -109,11 +109,11 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
 
     open override fun initViews() {
         super.initViews()
-        val ab: ActionBar? = this.m1()
+        val ab: ActionBar? = this.supportActionBar
         if (ab != null) {
             // The title is the note type, or NewTicket, while loading; otherwise "№ " plus the id,
             // e.g. "№ 42", or just "№ " when there is no ticket.
-            app.config.E(
+            ab.setTitle(
                     if (ticketPresenter.isLoading)
                         ticketPresenter.ticket?.noteType ?: getString(R.string.NewTicket)
                     else
@@ -122,9 +122,9 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         if (ticketPresenter.isAttached) {
             ViewUtils.hide(chatBinding.chatFooter)
         }
-        TooltipCompat.setTooltipText(chatBinding.bindRideButton, getString(R.string.bind_ride))
+        TooltipCompat.setTooltipText(chatBinding.bindRideBtn, getString(R.string.bind_ride))
         if (ticketPresenter.isLoading) {
-            val trip: BoundTripInfo? = ticketPresenter.authInteractor
+            val trip: BoundTripInfo? = ticketPresenter.ticketInfo
             if (trip != null) {
                 if (trip.id == -1L) {
                     chatBinding.chatFooter.postDelayed({ triggerLongClick(this) }, 300)
@@ -134,7 +134,7 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         // Each call makes a fresh layout manager and an empty adapter, so calling initViews again
         // from showCityInfo drops the messages already shown.
         layoutManager = LinearLayoutManager(this)
-        layoutManager!!.E2(true)
+        layoutManager!!.setStackFromEnd(true)
         chatBinding.chatMessages.layoutManager = layoutManager
         messageAdapter = TicketMessagesAdapter(this, ticketPresenter.isAttached, ArrayList(),
                 object : TicketMessagesAdapter.MessageTextListener {
@@ -152,8 +152,8 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
 
     open override fun setViewListeners() {
         super.setViewListeners()
-        chatBinding.bindRideButton.setOnClickListener { v -> onBradaRoClick(this, v) }
-        chatBinding.chatSendButton.setOnClickListener(SendClickListener())
+        chatBinding.bindRideBtn.setOnClickListener { v -> onBradaRoClick(this, v) }
+        chatBinding.chatSend.setOnClickListener(SendClickListener())
     }
 
     private fun onBradaRoResult(result: ActivityResult) {
@@ -170,10 +170,10 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
     open override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityTicketBinding.inflate(getLayoutInflater())
-        chatBinding = binding.chatContent
+        chatBinding = binding.chat
         // On failure nothing below runs, so ticketLauncher stays null and onBradaRoClick does
         // nothing.
-        if (!setContentViewSafely(binding.root)) {
+        if (!setContentViewSafely(binding.rootView)) {
             return
         }
         // registerForActivityResult has to be called before the activity reaches STARTED, which is
@@ -181,17 +181,17 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         this.ticketLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onBradaRoResult(result) }
         val toolBar: Toolbar = findViewById<View>(R.id.tool_bar) as Toolbar
         setToolbar(toolBar)
-        this.A1(toolbar)
-        val ab: ActionBar? = this.m1()
+        this.setSupportActionBar(toolbar)
+        val ab: ActionBar? = this.supportActionBar
         if (ab != null) {
-            ab.t(true)
-            ab.u(true)
-            ab.x(R.drawable.back_button)
-            ab.w(R.string.back)
-            app.config.E("")
+            ab.setDisplayHomeAsUpEnabled(true)
+            ab.setDisplayShowHomeEnabled(true)
+            ab.setHomeAsUpIndicator(R.drawable.back_button)
+            ab.setHomeActionContentDescription(R.string.back)
+            ab.setTitle("")
         }
-        if (ticketPresenter is Presenter) {
-            (ticketPresenter as Presenter).init(this, getIntent())
+        if (ticketPresenter is Presenter<*>) {
+            (ticketPresenter as Presenter<*>).init(this, getIntent())
         }
     }
 
@@ -202,8 +202,8 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
             // onBradaRoResult.
             ticketLauncher!!.unregister()
         }
-        if (ticketPresenter is Presenter) {
-            (ticketPresenter as Presenter).job2?.cancel()
+        if (ticketPresenter is Presenter<*>) {
+            (ticketPresenter as Presenter<*>).job.cancel()
         }
     }
 
@@ -222,12 +222,12 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
 
     private fun resetInputState() {
         ViewUtils.hide(chatBinding.boundTrip)
-        ViewUtils.show(chatBinding.bindRideButton)
+        ViewUtils.show(chatBinding.bindRideBtn)
         hideTripInfo()
     }
 
-    open override fun onLoadError(e: Exception) {
-        super.onLoadError(e)
+    open override fun onError(e: Exception?) {
+        super<BaseActivity2>.onError(e)
         this.hideProgressBar()
         showMessage(getString(R.string.ConnectionErrorMsg))
     }
@@ -236,25 +236,25 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         // While refreshing, the send button is hidden and disabled and ride binding is blocked, so
         // nothing is sent twice.
         chatBinding.chatSending.visibility = if (refreshing) View.VISIBLE else View.INVISIBLE
-        chatBinding.bindRideButton.isEnabled = !refreshing
-        chatBinding.chatSendButton.isEnabled = !refreshing
-        chatBinding.chatSendButton.visibility = if (refreshing) View.INVISIBLE else View.VISIBLE
+        chatBinding.bindRideBtn.isEnabled = !refreshing
+        chatBinding.chatSend.isEnabled = !refreshing
+        chatBinding.chatSend.visibility = if (refreshing) View.INVISIBLE else View.VISIBLE
     }
 
     fun hideTripInfo() {
         ViewUtils.hide(chatBinding.contactDriverPanel.root)
     }
 
-    fun showMessage(message: String?) {
+    override fun showMessage(message: String?) {
         super.showSnack(message, 0, null)
     }
 
-    open override fun showMessages(messages: List<TicketMessage>) {
+    open override fun showMessages(messages: List<TicketMessage>?) {
         this.hideProgressBar()
         updateMessages(messages)
         if (ticketPresenter.isAttached) {
             ViewUtils.hide(chatBinding.chatFooter)
-            ViewUtils.hide(chatBinding.bindRideButton)
+            ViewUtils.hide(chatBinding.bindRideBtn)
         } else {
             if (!ViewUtils.isVisible(chatBinding.chatFooter)) {
                 // Starts one footer height below its place and slides up over 250 ms; a footer
@@ -265,7 +265,7 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
             } else {
                 ViewUtils.show(chatBinding.chatFooter)
             }
-            ViewUtils.setVisible(chatBinding.bindRideButton, ticketPresenter.isRefreshing)
+            ViewUtils.setVisible(chatBinding.bindRideBtn, ticketPresenter.isRefreshing)
         }
     }
 
@@ -291,10 +291,10 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         // Last index clamped to 0 for an empty list: 5 items gives 4, 0 items gives 0.
         val endPosition: Int = if ((newCount - 1) < 0) 0 else (newCount - 1)
         if (scrollToEndPending) {
-            chatBinding.chatMessages.v1(endPosition)
+            chatBinding.chatMessages.scrollToPosition(endPosition)
             scrollToEndPending = false
-        } else if (layoutManager != null && layoutManager!!.b2() == oldCount - 1) {
-            chatBinding.chatMessages.v1(endPosition)
+        } else if (layoutManager != null && layoutManager!!.findLastVisibleItemPosition() == oldCount - 1) {
+            chatBinding.chatMessages.scrollToPosition(endPosition)
         }
         chatBinding.emptyChat.visibility = if ((messageAdapter?.itemCount ?: 0) > 0) View.GONE else View.VISIBLE
     }
@@ -310,8 +310,8 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
     }
 
     open override fun showSendResult(response: SendTicketResponse) {
-        if (response.isSuccess) {
-            val ticketId: Number? = response.getTicketId()
+        if (response.success) {
+            val ticketId: Number? = response.ticketId
             if (ticketId != null) {
                 ticketPresenter.ticket?.id = ticketId.toLong()
             }
@@ -323,7 +323,7 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
             chatBinding.chatMessage.getText().clear()
             resetInputState()
         } else {
-            showMessage(response.getErrorMessage())
+            showMessage(response.message)
         }
         // Runs on failure too, with no delay, so the refresh loop always restarts after
         // sendMessage stopped it.
@@ -349,20 +349,20 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
     open override fun showTicketInfo(trip: BoundTripInfo) {
         this.showCallButtons()
         ViewUtils.show(chatBinding.boundTrip)
-        chatBinding.boundTripContent.tripRoute.text = trip.getRoute()
-        chatBinding.boundTripContent.tripStatus.text = trip.getStatus()
-        chatBinding.boundTripContent.tripDate.setText(trip.getDate())
-        ViewUtils.setVisible(chatBinding.boundTripContent.resetButton, ticketPresenter.isRefreshing)
-        ViewUtils.setVisible(chatBinding.bindRideButton, ticketPresenter.isRefreshing)
-        chatBinding.boundTripContent.resetButton.setOnClickListener { v -> onResetClick(this, v) }
-        val views1: Array<TextView?> = arrayOf(chatBinding.boundTripContent.tripLabel, chatBinding.boundTripContent.tripStatus, chatBinding.boundTripContent.tripDate)
+        chatBinding.boundTripContent.route.text = trip.route
+        chatBinding.boundTripContent.status.text = trip.status
+        chatBinding.boundTripContent.dateTime.setText(trip.date)
+        ViewUtils.setVisible(chatBinding.boundTripContent.remove, ticketPresenter.isRefreshing)
+        ViewUtils.setVisible(chatBinding.bindRideBtn, ticketPresenter.isRefreshing)
+        chatBinding.boundTripContent.remove.setOnClickListener { v -> onResetClick(this, v) }
+        val views1: Array<TextView?> = arrayOf(chatBinding.boundTripContent.boundTitle, chatBinding.boundTripContent.status, chatBinding.boundTripContent.dateTime)
         FontManager.applyRegularTo(*views1)
-        val views2: Array<TextView?> = arrayOf(chatBinding.boundTripContent.tripRoute)
+        val views2: Array<TextView?> = arrayOf(chatBinding.boundTripContent.route)
         FontManager.applyBoldTo(*views2)
     }
 
     open override fun showTitle(title: String?) {
-        chatBinding.contactDriverPanel.callButton.setEnabled(true)
+        chatBinding.contactDriverPanel.callFab.setEnabled(true)
         if (title != null) {
             if (!title.isBlank()) {
                 showMessage(title)
@@ -373,18 +373,18 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
     fun showCallButtons() {
         if (ticketPresenter.isSending) {
             ViewUtils.show(chatBinding.contactDriverPanel.root)
-            ViewUtils.setVisible(chatBinding.contactDriverPanel.callButton, ticketPresenter.isEmpty2())
-            ViewUtils.setVisible(chatBinding.contactDriverPanel.callLabel, ticketPresenter.isEmpty2())
+            ViewUtils.setVisible(chatBinding.contactDriverPanel.callFab, ticketPresenter.isEmpty2)
+            ViewUtils.setVisible(chatBinding.contactDriverPanel.callTitle, ticketPresenter.isEmpty2)
             // Debounced to 1000 ms so repeated taps open one call-methods fragment.
-            chatBinding.contactDriverPanel.callButton.setOnClickListener(object : DebouncedClickListener(1000) {
+            chatBinding.contactDriverPanel.callFab.setOnClickListener(object : DebouncedClickListener(1000) {
                 override fun onDebouncedClick(v: View) {
                     ticketPresenter.openTicketScreen(this@TicketActivity)
                     // A finishing activity falls through to call_unavailable rather than showing a
                     // fragment.
                     if (!isFinishing) {
                         // A missing trip or id still opens the call methods with -1
-                        if (ticketPresenter.authInteractor?.id != -1L) {
-                            val fragment: CallMethodsFragment = CallMethodsFragment.newInstance(ticketPresenter.authInteractor?.id ?: -1L, "feedback", this@TicketActivity, false)
+                        if (ticketPresenter.ticketInfo?.id != -1L) {
+                            val fragment: CallMethodsFragment = CallMethodsFragment.newInstance(ticketPresenter.ticketInfo?.id ?: -1L, "feedback", this@TicketActivity, false)
                             showFragmentSafely(getSupportFragmentManager(), fragment, "call_methods")
                             return
                         }
@@ -392,15 +392,15 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
                     showMessage(getString(R.string.call_unavailable))
                 }
             })
-            ViewUtils.setVisible(chatBinding.contactDriverPanel.chatButton, ticketPresenter.isEditable())
-            ViewUtils.setVisible(chatBinding.contactDriverPanel.feedbackButton, ticketPresenter.isEditable())
-            chatBinding.contactDriverPanel.chatButton.setOnClickListener(object : DebouncedClickListener(1000) {
+            ViewUtils.setVisible(chatBinding.contactDriverPanel.chatFab, ticketPresenter.isEditable)
+            ViewUtils.setVisible(chatBinding.contactDriverPanel.chatTitle, ticketPresenter.isEditable)
+            chatBinding.contactDriverPanel.chatFab.setOnClickListener(object : DebouncedClickListener(1000) {
                 override fun onDebouncedClick(v: View) {
                     ticketPresenter.openTicketScreen(this@TicketActivity)
                     // As with the call button, a null trip passes this check and starts the chat
                     // with -1.
-                    if (ticketPresenter.authInteractor?.id != -1L) {
-                        ChatActivity.startChat(this@TicketActivity, ticketPresenter.authInteractor?.id ?: -1L)
+                    if (ticketPresenter.ticketInfo?.id != -1L) {
+                        ChatActivity.startChat(this@TicketActivity, ticketPresenter.ticketInfo?.id ?: -1L)
                     } else {
                         showMessage(getString(R.string.chat_unavailable))
                     }
@@ -418,11 +418,11 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         if (buttonVal == 4) {
             val contact: CallContactResponse? = memoryCache.get("CALL_CONTACT") as CallContactResponse?
             if (contact != null) {
-                memoryCache.remove("CALL_CONTACT")
+                memoryCache.clear("CALL_CONTACT")
                 // storeCallContact puts a list holding only the chosen method, so first() is that
                 // method.
-                val method: CallMethodResponse = contact.getMethods().first()
-                ticketPresenter.showMessage(contact.getType(), method.getType())
+                val method: CallMethodResponse = contact.methods.first()
+                ticketPresenter.showMessage(contact.type, method.type)
                 dialPhone(method)
             }
         }
@@ -433,22 +433,22 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
             ticketPresenter.openTicketScreen(this)
         }
         // An empty method list makes first() throw NoSuchElementException.
-        val method: CallMethodResponse = contact.getMethods().first()
-        if (method.hasConfirmation()) {
+        val method: CallMethodResponse = contact.methods.first()
+        if (!method.confirmation.isNullOrEmpty()) {
             storeCallContact(contact, method)
         } else {
-            ticketPresenter.showMessage(contact.getType(), method.getType())
+            ticketPresenter.showMessage(contact.type, method.type)
             dialPhone(method)
         }
     }
 
     private fun dialPhone(method: CallMethodResponse) {
-        val phone: String? = method.getPhone()
+        val phone: String? = method.phone
         if (phone != null) {
             if (!phone.isBlank()) {
                 // Uri.encode escapes the number, e.g. "+1 555" becomes "tel:%2B1%20555".
                 // ACTION_DIAL opens the dialer without placing the call.
-                val toCall: String = String.format("tel:%s", Uri.encode(method.getPhone()))
+                val toCall: String = String.format("tel:%s", Uri.encode(method.phone))
                 val callIntent: Intent = Intent(Intent.ACTION_DIAL, Uri.parse(toCall))
                 // startActivity throws when no app handles the intent; that is caught here and
                 // shown as a snackbar.
@@ -465,9 +465,9 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
     private fun storeCallContact(contact: CallContactResponse, method: CallMethodResponse) {
         // Copies the contact with only the chosen method, which onButtonDismissed later reads back
         // with first().
-        val cleanResponse: CallContactResponse = CallContactResponse(contact.getType(), contact.getTitle(), listOf(method))
+        val cleanResponse: CallContactResponse = CallContactResponse(contact.type, contact.title, listOf(method))
         memoryCache.put("CALL_CONTACT", cleanResponse)
-        showDialog(this, null, method.getConfirmation(), true, getString(R.string.Ok), null, null, 4)
+        showFragmentSafely(supportFragmentManager, createDialog(this, null, method.confirmation, true, getString(R.string.Ok), null, null, 4), "dialog_4")
     }
 
     private fun scheduleRefresh(quietMode: Boolean) {
@@ -490,7 +490,7 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
     }
 
     open override fun onSendStarted() {
-        chatBinding.loader.setCancelable(false)
+        chatBinding.loader.setLoaderBackgroundBlur(false)
         chatBinding.loader.show(this, null, false)
     }
 
@@ -528,7 +528,7 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         }
 
         private fun triggerLongClick(activity: TicketActivity) {
-            activity.chatBinding.bindRideButton.performLongClick()
+            activity.chatBinding.bindRideBtn.performLongClick()
         }
 
         private fun onBradaRoClick(activity: TicketActivity, view: View) {
