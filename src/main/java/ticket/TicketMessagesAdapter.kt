@@ -45,7 +45,7 @@ class TicketMessagesAdapter(private val context: Context, private val isClosed: 
     init {
         // Injection runs in init, so authInteractor is ready before any bind reads the user's
         // city.
-        PriravikApplication.getApplicationComponent().inject(this)
+        PriravikApplication.applicationComponent.injectTicketMessagesAdapter(this)
         this.messages = messages
     }
 

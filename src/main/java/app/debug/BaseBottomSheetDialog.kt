@@ -26,8 +26,8 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         // Only a BottomSheetDialog has its behavior changed. Any other dialog is left as it is.
         if (dialog is BottomSheetDialog) {
             val bottomSheetBehaviour = dialog.behavior
-            bottomSheetBehaviour.A0(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehaviour.z0(true)
+            bottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheetBehaviour.skipCollapsed = true
         }
     }
 }

@@ -124,12 +124,12 @@ class CredentialsDialog : BaseBottomSheetDialog() {
             setFieldEnabled(binding.authKeyInput, isChecked)
         }
 
-        binding.debugButtons.cancelButton.setOnClickListener {
+        binding.debugButtons.bCancel.setOnClickListener {
             // The dialog itself is passed to the listener. Nothing in this class dismisses it.
             listener?.onCancel(this)
         }
 
-        binding.debugButtons.confirmButton.setOnClickListener {
+        binding.debugButtons.bSave.setOnClickListener {
             // All four values go out with their flags whatever the switches say, so text in a
             // disabled field is still reported. If reading a field's text throws, runCatching
             // turns that into null.

@@ -26,17 +26,17 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
      * keeps its own edits.
      */
     private fun onHelloTabClicked(view: View) {
-        binding.valuesList?.adapter = helloAdapter
+        binding.rvValues?.adapter = helloAdapter
         showRecyclerViews()
     }
 
     private fun onSettingsTabClicked(view: View) {
-        binding.valuesList?.adapter = settingsAdapter
+        binding.rvValues?.adapter = settingsAdapter
         showRecyclerViews()
     }
 
     private fun onActionRequestsTabClicked(view: View) {
-        binding.valuesList?.adapter = actionRequestsAdapter
+        binding.rvValues?.adapter = actionRequestsAdapter
         showRecyclerViews()
     }
 
@@ -45,11 +45,11 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
      * showButtonViews switch between the two states.
      */
     private fun showRecyclerViews() {
-        ViewUtils.hide(binding.title)
+        ViewUtils.hide(binding.tvTitle)
         ViewUtils.hide(binding.settingsEdit)
         ViewUtils.hide(binding.helloEdit)
         ViewUtils.hide(binding.actionRequestsEdit)
-        ViewUtils.show(binding.valuesList)
+        ViewUtils.show(binding.rvValues)
         ViewUtils.show(binding.backTop)
         ViewUtils.show(binding.backBottom)
     }
@@ -63,11 +63,11 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
     }
 
     private fun showButtonViews() {
-        ViewUtils.show(binding.title)
+        ViewUtils.show(binding.tvTitle)
         ViewUtils.show(binding.settingsEdit)
         ViewUtils.show(binding.helloEdit)
         ViewUtils.show(binding.actionRequestsEdit)
-        ViewUtils.hide(binding.valuesList)
+        ViewUtils.hide(binding.rvValues)
         ViewUtils.hide(binding.backTop)
         ViewUtils.hide(binding.backBottom)
     }
@@ -93,13 +93,13 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
      * are null and each list is empty.
      */
     private val actionRequestsFields: List<DebugField>
-        get() = actionRequestsAdapter?.snapshotItems().orEmpty().filter { x -> x.isComplete() }
+        get() = actionRequestsAdapter?.snapshotItems().orEmpty().filter { x -> x.isComplete }
 
     private val helloFields: List<DebugField>
-        get() = helloAdapter?.snapshotItems().orEmpty().filter { x -> x.isComplete() }
+        get() = helloAdapter?.snapshotItems().orEmpty().filter { x -> x.isComplete }
 
     private val settingsFields: List<DebugField>
-        get() = settingsAdapter?.snapshotItems().orEmpty().filter { x -> x.isComplete() }
+        get() = settingsAdapter?.snapshotItems().orEmpty().filter { x -> x.isComplete }
 
     fun setListener(listener: Listener?) {
         this.listener = listener
@@ -186,7 +186,7 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
         // Reflected (name, type) pairs for StartupResponse become blank DebugFields, but only
         // those whose name is not already among the hello adapter's items. If reflection returns
         // nothing, setItems is never called and the adapter keeps what the arguments gave it.
-        DebugFieldReflector.reflectFields(StartupResponse::class.java)
+        DebugFieldReflector.getFieldNamesAndTypes(StartupResponse::class.java)
             .takeIf { it.isNotEmpty() }
             ?.let { fields ->
                 val newFields = fields
@@ -197,13 +197,13 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
                 newFields
                     .map { newField -> DebugField(newField.first, "", newField.second) }
                     .let { adapterFields ->
-                        helloAdapter?.setItems(adapterFields)
+                        helloAdapter?.addItems(adapterFields)
                     }
             }
 
         // Same rule for Settings2. With existing fields "a" and reflected "a", "b", only "b" is
         // passed to setItems.
-        DebugFieldReflector.reflectFields(Settings2::class.java)
+        DebugFieldReflector.getFieldNamesAndTypes(Settings2::class.java)
             .takeIf { it.isNotEmpty() }
             ?.let { fields ->
                 val newFields = fields
@@ -214,7 +214,7 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
                 newFields
                     .map { newField -> DebugField(newField.first, "", newField.second) }
                     .let { adapterFields ->
-                        settingsAdapter?.setItems(adapterFields)
+                        settingsAdapter?.addItems(adapterFields)
                     }
             }
 
@@ -230,7 +230,7 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
                 DebugField(apiCase.action, "", "JSON")
             }
             .let { actionRequestsFields ->
-                actionRequestsAdapter?.setItems(actionRequestsFields)
+                actionRequestsAdapter?.addItems(actionRequestsFields)
             }
 
         binding.helloEdit.setOnClickListener { x -> onHelloTabClicked(x) }
@@ -239,8 +239,8 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
         // Both back controls return to the tab buttons.
         binding.backTop.setOnClickListener { x -> onHideListClicked(x) }
         binding.backBottom.setOnClickListener { x -> onShowListClicked(x) }
-        binding.debugButtons.dismissButton.setOnClickListener { x -> onDismissClicked(x) }
-        binding.debugButtons.confirmButton.setOnClickListener { x -> onConfirmClicked(x) }
+        binding.debugButtons.bCancel.setOnClickListener { x -> onDismissClicked(x) }
+        binding.debugButtons.bSave.setOnClickListener { x -> onConfirmClicked(x) }
     }
     //endregion
 

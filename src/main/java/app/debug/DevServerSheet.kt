@@ -73,7 +73,7 @@ class DevServerSheet : BaseBottomSheetDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LayoutDebugConnectionBinding.inflate(inflater, null, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,8 +97,8 @@ class DevServerSheet : BaseBottomSheetDialog() {
         // them.
         binding.changeServerSwitch.setOnCheckedChangeListener(this::onServerToggle)
         binding.serverUrlLayout.setEndIconOnClickListener(this::onHostsIconClick)
-        binding.debugButtons.cancelButton.setOnClickListener(this::onCancelClick)
-        binding.debugButtons.saveButton.setOnClickListener(this::onSaveClick)
+        binding.debugButtons.bCancel.setOnClickListener(this::onCancelClick)
+        binding.debugButtons.bSave.setOnClickListener(this::onSaveClick)
     }
 
     private fun onServerToggle(buttonView: CompoundButton, isChecked: Boolean) {

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.priravik.base.R
 import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.struct.RoutePointResponse
-import resultcontract.StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Bottom sheet for overriding the device location. It reports through the listener and never
@@ -78,7 +78,7 @@ class LocationDebugSheet : BaseBottomSheetDialog() {
         // registerForActivityResult has to run before the fragment is created, and onAttach
         // satisfies that. The callback writes to binding, so a result can only be applied once the
         // view exists.
-        addressLauncher = registerForActivityResult(StartForResultContract()) { result ->
+        addressLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             onAddressResult(result)
         }
     }

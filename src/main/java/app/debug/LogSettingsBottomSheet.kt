@@ -57,8 +57,8 @@ class LogSettingsBottomSheet : BaseBottomSheetDialog() {
             binding.networkSwitch.isChecked = arg.getBoolean(extraNetworkLog, false)
             binding.analyticsSwitch.isChecked = arg.getBoolean(extraAnalyticsLog, false)
         }
-        binding.debugButtons.cancelButton.setOnClickListener(this::onCancelClicked)
-        binding.debugButtons.applyButton.setOnClickListener(this::onApplyClicked)
+        binding.debugButtons.bCancel.setOnClickListener(this::onCancelClicked)
+        binding.debugButtons.bSave.setOnClickListener(this::onApplyClicked)
     }
 
     companion object Factory {

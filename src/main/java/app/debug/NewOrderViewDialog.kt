@@ -66,8 +66,8 @@ class NewOrderViewDialog : BaseBottomSheetDialog() {
                 args.getBoolean("extraNewOrderViewEnabled", false)
         }
 
-        binding.debugButtons.cancelButton.setOnClickListener(this::onCancelClicked)
-        binding.debugButtons.confirmButton.setOnClickListener(this::onConfirmClicked)
+        binding.debugButtons.bCancel.setOnClickListener(this::onCancelClicked)
+        binding.debugButtons.bSave.setOnClickListener(this::onConfirmClicked)
     }
 
     private fun onCancelClicked(view: View) {

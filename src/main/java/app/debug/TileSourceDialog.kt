@@ -71,11 +71,11 @@ class TileSourceDialog : BaseBottomSheetDialog() {
             binding.tileSizeInput.setText(if (tileSize >= 0) tileSize.toString() else null)
         }
 
-        binding.debugButtons.cancelButton.setOnClickListener {
+        binding.debugButtons.bCancel.setOnClickListener {
             listener?.onCancel(this)
         }
 
-        binding.debugButtons.confirmButton.setOnClickListener {
+        binding.debugButtons.bSave.setOnClickListener {
             // The URL is never null, and an empty field gives "". Numbers parse with toIntOrNull:
             // "256" gives 256, while "" or "12a" gives null. "-1" is passed as -1, not null.
             listener?.onConfirm(

@@ -82,23 +82,23 @@ class VersionEditDialog : BaseBottomSheetDialog() {
         val args = arguments
         if (args != null) {
             binding.etVersionName.setText(args.getString("extraVersionName", "").toString())
-            binding.changeVersionNameSwitch.isChecked =
+            binding.scChangeVersionName.isChecked =
                 args.getBoolean("extraNeedChangeVersionName", false)
             binding.etVersionCode.setText(args.getString("extraVersionCode", "").toString())
-            binding.changeVersionCodeSwitch.isChecked =
+            binding.scChangeVersionCode.isChecked =
                 args.getBoolean("extraNeedChangeVersionCode", false)
 
             // isChecked was set before the change listeners are attached below, so no toggle
             // callback fired. Input state has to be synced by hand here. With no arguments the
             // inputs keep their layout default.
-            setInputEnabled(binding.etVersionName, binding.changeVersionNameSwitch.isChecked)
-            setInputEnabled(binding.etVersionCode, binding.changeVersionCodeSwitch.isChecked)
+            setInputEnabled(binding.etVersionName, binding.scChangeVersionName.isChecked)
+            setInputEnabled(binding.etVersionCode, binding.scChangeVersionCode.isChecked)
         }
 
-        binding.changeVersionNameSwitch.setOnCheckedChangeListener(this::onVersionNameToggled)
-        binding.changeVersionCodeSwitch.setOnCheckedChangeListener(this::onVersionCodeToggled)
-        binding.debugButtons.cancelButton.setOnClickListener(this::onCancelClicked)
-        binding.debugButtons.confirmButton.setOnClickListener(this::onConfirmClicked)
+        binding.scChangeVersionName.setOnCheckedChangeListener(this::onVersionNameToggled)
+        binding.scChangeVersionCode.setOnCheckedChangeListener(this::onVersionCodeToggled)
+        binding.lDebugButtons.bCancel.setOnClickListener(this::onCancelClicked)
+        binding.lDebugButtons.bSave.setOnClickListener(this::onConfirmClicked)
     }
 
     private fun onVersionNameToggled(button: CompoundButton, enabled: Boolean) {
@@ -118,9 +118,9 @@ class VersionEditDialog : BaseBottomSheetDialog() {
         // text that cannot be read is sent as null.
         listener?.onConfirm(
             this,
-            binding.changeVersionNameSwitch.isChecked,
+            binding.scChangeVersionName.isChecked,
             runCatching { binding.etVersionName.text.toString() }.getOrNull(),
-            binding.changeVersionCodeSwitch.isChecked,
+            binding.scChangeVersionCode.isChecked,
             runCatching { binding.etVersionCode.text.toString() }.getOrNull()
         )
     }

@@ -8,11 +8,11 @@ import com.google.android.material.imageview.ShapeableImageView
 
 fun ShapeableImageView.applyShimmer(context: Context) {
     val shimmer = Shimmer.AlphaHighlightBuilder()
-        .j(1500)
-        .f(0.6f)
-        .n(1f)
-        .h(0)
-        .e(true).build()
+        .setDuration(1500)
+        .setBaseAlpha(0.6f)
+        .setHighlightAlpha(1f)
+        .setDirection(0)
+        .setAutoStart(true).build()
 
     val shimmerDrawable = ShimmerDrawable()
     shimmerDrawable.setShimmer(shimmer)
@@ -20,5 +20,5 @@ fun ShapeableImageView.applyShimmer(context: Context) {
     // The shimmer drawable replaces whatever image this view already shows.
     setImageDrawable(shimmerDrawable)
     shapeAppearanceModel =
-        shapeAppearanceModel.v().o(ContextUtils.dpToPx(context, 24)).m()
+        shapeAppearanceModel.toBuilder().setAllCornerSizes(ContextUtils.dpToPx(context, 24).toFloat()).build()
 }

@@ -44,7 +44,7 @@ class TicketTypesBottomSheet : SlidePanelDialog(), KeyValueAdapter.KeyValueCallb
 
     override fun initComponent() {
         super.initComponent()
-        ticketTypesComponent = component.createScope(TicketsModule(this))
+        ticketTypesComponent = component.createScopeInjector(TicketsModule(this))
         // Fills the lateinit presenter, which refreshTypes needs in onStart.
         ticketTypesComponent.inject(this)
     }

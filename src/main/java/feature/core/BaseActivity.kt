@@ -301,6 +301,10 @@ abstract class BaseActivity : AppCompatActivity(),
     open fun setViewListeners() {
     }
 
+    /** Fills the screen's views from the current state; screens call it when shown. */
+    open fun onDisplay() {
+    }
+
     /** Opens the link's page: in the app's web view when the item is meant inside, else outside. */
     open fun openLink(linkItem: LinkItem) {
         openWebLink(linkItem.customUrl, linkItem.isInside)
@@ -313,6 +317,11 @@ abstract class BaseActivity : AppCompatActivity(),
     private val shownDialogCodes = mutableSetOf<Int>()
 
     fun isConnectionErrorCode(dialogCode: Int): Boolean = dialogCode in shownDialogCodes
+
+    /** Lets the dialog with this code be shown again, as if it had never been shown. */
+    fun removeDismissedDialogId(dialogCode: Int) {
+        shownDialogCodes.remove(dialogCode)
+    }
 
     /**
      * A snackbar with an action button, shown on the screen's snackbar view (createSnackbar); the
@@ -349,13 +358,20 @@ abstract class BaseActivity : AppCompatActivity(),
     fun showDialogWithResIds(listener: AlertDialogFragment.DialogListener?, titleRes: Int, messageRes: Int,
                              cancelable: Boolean, positiveRes: Int, negativeRes: Int, neutralRes: Int,
                              dialogCode: Int) {
+        val text = { res: Int -> if (res == 0) null else getString(res) }
+        showDialog(listener, text(titleRes), text(messageRes), cancelable,
+            text(positiveRes), text(negativeRes), text(neutralRes), dialogCode)
+    }
+
+    /** The same with the texts themselves; a null text is left out. */
+    fun showDialog(listener: AlertDialogFragment.DialogListener?, title: CharSequence?, message: CharSequence?,
+                   cancelable: Boolean, positiveText: String?, negativeText: String?, neutralText: String?,
+                   dialogCode: Int) {
         val tag = "dialog_$dialogCode"
         if (!isConnected || supportFragmentManager.findFragmentByTag(tag) != null) {
             return
         }
-        val text = { res: Int -> if (res == 0) null else getString(res) }
-        val dialog = createDialog(listener, text(titleRes), text(messageRes), cancelable,
-            text(positiveRes), text(negativeRes), text(neutralRes), dialogCode)
+        val dialog = createDialog(listener, title, message, cancelable, positiveText, negativeText, neutralText, dialogCode)
         // Showing after the state is saved throws; the dialog is then just not shown.
         runCatching {
             dialog.show(supportFragmentManager, tag)

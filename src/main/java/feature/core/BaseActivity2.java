@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -181,6 +182,14 @@ public abstract class BaseActivity2 extends BaseActivity {
 
     public String dialogTag() {
         return messageDialogTag;
+    }
+
+    /** Closes the dialog shown under dialogTag(), if any. */
+    public void hideDialog() {
+        Fragment dialog = getSupportFragmentManager().findFragmentByTag(dialogTag());
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
     }
 
     public void hideKeyboard() {

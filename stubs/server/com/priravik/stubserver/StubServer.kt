@@ -774,10 +774,10 @@ class StubServer(
             ?.takeIf { account.ticketLines.containsKey(it) }
             ?: run {
                 val newId = nextId++
-                val type = field("type", "Type", "NoteTypeId")?.toIntOrNull() ?: TICKET_TYPES.keys.first().toInt()
+                val type = field("type", "Type", "NoteTypeId", "ticketType")?.toIntOrNull() ?: TICKET_TYPES.keys.first().toInt()
                 account.tickets += json(
                     "ID" to newId, "Status" to "Open", "Date" to DATE.format(Date(clock())), "Phone" to account.phone,
-                    "NoteTypeId" to type, "NoteType" to TICKET_TYPES[type.toString()], "BaseIdTarget" to field("tripId", "TripId", "OrderId")?.toLongOrNull(),
+                    "NoteTypeId" to type, "NoteType" to TICKET_TYPES[type.toString()], "BaseIdTarget" to field("tripId", "TripId", "OrderId", "orderId")?.toLongOrNull(),
                     "NewMessagesExist" to false
                 )
                 account.ticketLines[newId] = mutableListOf()

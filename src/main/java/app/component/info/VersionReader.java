@@ -1,6 +1,6 @@
 package app.component.info;
 
-import runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public final class VersionReader {
     /**
@@ -8,7 +8,7 @@ public final class VersionReader {
      */
     public static String readVersion() {
         try {
-            return RuntimeVersion.CURRENT.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             // The version class is not on the classpath
             return null;

@@ -108,9 +108,9 @@ class FeedBackActivity : BaseActivity2(),
         // Caches a copy holding only the chosen method, so the first() in onButtonDismissed dials
         // exactly the method that was confirmed; dialog id 4 must match the check there.
         memoryCache.put("CALL_CONTACT", CallContactResponse(response.type, response.title, mutableListOf(method)))
-        showFragmentSafely(supportFragmentManager, createDialog(this, null, method.confirmation,
+        showDialog(this, null, method.confirmation,
             true, getString(R.string.Ok),
-            null, null, 4), "dialog_4")
+            null, null, 4)
     }
 
     private fun startPolling() {

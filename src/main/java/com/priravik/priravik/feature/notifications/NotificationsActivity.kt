@@ -20,7 +20,7 @@ import app.config.ImageResources
 import feature.core.BaseActivity2
 import feature.core.Presenter
 import app.ui.binding.ActivityNotificationsBinding
-import di.NotificationsActivityComponent
+import app.di.NotificationsActivityInjector
 import app.ui3.FontManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -39,11 +39,11 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsPre
         @Inject set
     private var loginLauncher: ActivityResultLauncher<Intent>? = null
     private lateinit var binding: ActivityNotificationsBinding
-    private var subscription: NotificationsActivityComponent? = null
+    private var subscription: NotificationsActivityInjector? = null
 
     override fun attachToHost() {
         super.attachToHost()
-        subscription = hostConnection?.createNotificationsComponent(NotificationsModule(this))
+        subscription = hostConnection?.createNotificationsInjector(NotificationsModule(this))
         subscription?.inject(this)
     }
 

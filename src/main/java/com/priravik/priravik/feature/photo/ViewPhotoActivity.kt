@@ -165,7 +165,7 @@ class ViewPhotoActivity : BaseActivity(), PictureListener {
         // This runs on the UI thread after the view is attached. With no cached bitmap yet, the
         // loading panel stays until onPictureLoaded calls again.
         binding.photo.post {
-            val bitmap = pictureCache.getBitmap(photoSourceUrl, PictureDir.TEMP)
+            val bitmap = pictureCache.getOrDownloadPicture(photoSourceUrl, PictureDir.TEMP)
             if (bitmap != null) {
                 binding.photo.setImageBitmap(bitmap)
                 binding.loadingPanel.visibility = View.GONE
@@ -239,7 +239,7 @@ class ViewPhotoActivity : BaseActivity(), PictureListener {
         )
 
         // Push the toolbar below the status bar
-        AppUtils.runWithStatusBarHeight(this, binding.root) {
+        AppUtils.runWhenLaidOut(this, binding.root) {
             val layoutParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams?
             layoutParams?.run {
                 topMargin += it

@@ -82,7 +82,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
     private val selectedLanguageIndex: Int
         get() {
             val savedLang = LanguageHandler.getInstance().overrideInfo ?: return 0
-            return settingsInteractor.languages.indexOf(savedLang)
+            return settingsInteractor.getSettings().indexOf(savedLang)
         }
 
     /**
@@ -105,15 +105,15 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
         get() {
             val user = authPresenter.user
             var cityName = StringBuilder()
-            val city = user.city
-            if (city != null && city.name?.isNotEmpty() ?: false) {
+            val city = user?.location
+            if (city != null && city.name.isNotEmpty()) {
                 cityName.append(city.name)
             }
             cityValue?.text = cityName.toString()
         }
 
     private fun onLanguagePicked(which: Int) {
-        val newLang = settingsInteractor.languages[which]
+        val newLang = settingsInteractor.getSettings()[which]
         // Check savedLang: maybe it's been changed already
         val savedLang = LanguageHandler.getInstance().overrideInfo
         // The match is by language and country code. Re-picking the current language shows no
@@ -140,7 +140,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
 
     private fun applyLanguage() {
         val language = selectedLanguage
-        settingsInteractor.setLanguage(language)
+        settingsInteractor.saveSettings(language)
 
         // GlobalScope lets the reset run past this activity's lifetime. The exception handler also
         // calls restartApp, so the app restarts even if the auth reset throws.
@@ -154,7 +154,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
     private fun applyTheme() {
         hideDialog()
         ThemeHandler.getInstance().setTheme(pickedTheme)
-        themeValue?.text = pickedTheme.getLabel(context)
+        themeValue?.text = pickedTheme.getLabel(this)
         ThemeHandler.getInstance().applyTheme(pickedTheme)
         // Tells the caller through the back-press result that the theme changed.
         restartActivity = true
@@ -195,7 +195,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
         languageRow = binding.languagePicker
         languageAdapter = LanguageAdapter(
             this,
-            settingsInteractor.languageNames()
+            settingsInteractor.getSettings().map { it.name }
         )
         languageValue = binding.languageSubtitle
 
@@ -306,7 +306,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
     override fun onDisplay() {
         super.onDisplay()
 
-        restartCheckBox?.isChecked = prefs.locationEnabled
+        restartCheckBox?.isChecked = mPrefs.locationEnabled
 
         val language = selectedLanguageIndex
         if (language >= 0 && language < (languageAdapter?.count ?: 0)) {
@@ -318,9 +318,9 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
 
         cityName
 
-        if (AppUtils.isDarkThemeSupported()) {
+        if (AppUtils.isSystemThemeAvailable()) {
             binding.darkThemePanel.visibility = View.VISIBLE
-            themeValue?.text = ThemeHandler.getInstance().theme.getLabel(context)
+            themeValue?.text = ThemeHandler.getInstance().theme.getLabel(this)
         }
 
         // The badge shows the overridden-settings count only while the debug row is visible.
@@ -428,7 +428,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
             // no effect.
             runCatching {
                 val dialog = LanguageDialogFragment.newInstance(
-                    ArrayList(settingsInteractor.languageNames()),
+                    ArrayList(settingsInteractor.getSettings().map { it.name }),
                     selectedLanguageIndex,
                     true,
                     5,
@@ -443,7 +443,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
     private inner class CheckedChangeListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             removeDismissedDialogId(3002)
-            prefs.locationEnabled = isChecked
+            mPrefs.locationEnabled = isChecked
             preferencesActivityAnalytics.trackGeoChange(isChecked)
         }
     }
@@ -461,7 +461,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
             runCatching {
                 val themes = Theme.getAll()
                 // A null context yields null names in the list.
-                val themeNames = themes.map { theme -> context?.getString(theme.name) }
+                val themeNames = themes.map { theme -> getString(theme.name) }
                 val dialog = LanguageDialogFragment.newInstance(
                     ArrayList(themeNames),
                     selectedThemeIndex,

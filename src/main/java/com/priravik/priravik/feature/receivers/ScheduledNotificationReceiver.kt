@@ -28,7 +28,7 @@ class ScheduledNotificationReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         try {
-            PriravikApplication.getInstance().registerScheduledNotificationReceiver(this)
+            PriravikApplication.applicationComponent.injectScheduledNotificationReceiver(this)
             val pushMessage = intent?.getParcelableExtra<PushMessage>("extraPushMessage")
             // Only LOGIN reminders for a logged-out user are shown; every other message does
             // nothing.

@@ -42,7 +42,7 @@ class PushService : FirebaseMessagingService() {
 
     override fun onCreate() {
         // Injection must come before anything touches the lateinit fields.
-        PriravikApplication.getAppComponent().inject(this)
+        PriravikApplication.applicationComponent.injectPushService(this)
         val localeOverrider = LanguageHandler.getInstance().getOverrideLocale()
         AppUtils.applyLocale(this, localeOverrider)
         super.onCreate()

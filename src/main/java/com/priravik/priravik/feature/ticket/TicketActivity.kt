@@ -467,7 +467,7 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
         // with first().
         val cleanResponse: CallContactResponse = CallContactResponse(contact.type, contact.title, listOf(method))
         memoryCache.put("CALL_CONTACT", cleanResponse)
-        showFragmentSafely(supportFragmentManager, createDialog(this, null, method.confirmation, true, getString(R.string.Ok), null, null, 4), "dialog_4")
+        showDialog(this, null, method.confirmation, true, getString(R.string.Ok), null, null, 4)
     }
 
     private fun scheduleRefresh(quietMode: Boolean) {

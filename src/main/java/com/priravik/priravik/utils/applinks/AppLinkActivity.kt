@@ -3,7 +3,7 @@ package com.priravik.priravik.utils.applinks
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import di.AppLinkActivityInjector
+import app.di.AppLinkActivityInjector
 import app.di2.AnalyticsFactory
 import app.ui2.DateFormats
 import app.caldalin.links.DeeplinkHandler
@@ -18,7 +18,7 @@ class AppLinkActivity : AppCompatActivity() {
     private var appComponent: AppLinkActivityInjector? = null
 
     private fun buildSplashIntent(): Intent {
-        appLinkPresenter.handle(intent, true)
+        appLinkPresenter.saveDeepLink(intent, true)
         return Intent(this, SplashScreen::class.java).also {
             it.data = intent.data
             if (DateFormats.OrderActions.orderActions.contains(intent.action))
@@ -28,7 +28,7 @@ class AppLinkActivity : AppCompatActivity() {
     }
 
     fun buildLinkIntent(): Intent {
-        appLinkPresenter.handle(intent)
+        appLinkPresenter.saveDeepLink(intent)
         return intent.data?.let { data ->
             DeeplinkRouter.toIntent(this,data)?.also {
                 it.data = data
@@ -44,8 +44,8 @@ class AppLinkActivity : AppCompatActivity() {
 
         PriravikApplication.updateCurrentActivity(this)
 
-        appComponent = PriravikApplication.applicationComponent.appLinkActivityInjector(AnalyticsFactory()).also {
-            it?.inject(this)
+        appComponent = PriravikApplication.applicationComponent.createAppLinkActivityInjector(AnalyticsFactory()).also {
+            it.inject(this)
         }
 
         val showSplash = PriravikApplication.currentActivityName == localClassName && !firstLaunch

@@ -11,7 +11,7 @@ public final class AppLinkActivityInjector {
     // ====================================
 
     public static void injectE(AppLinkActivity activity, DeeplinkHandler e) {
-        activity.e = e;
+        activity.appLinkPresenter = e;
     }
 
 }
