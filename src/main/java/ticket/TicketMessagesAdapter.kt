@@ -45,7 +45,7 @@ class TicketMessagesAdapter(private val context: Context, private val isClosed: 
     init {
         // Injection runs in init, so authInteractor is ready before any bind reads the user's
         // city.
-        PriravikApplication.applicationComponent.injectTicketMessagesAdapter(this)
+        PriravikApplication.appComponent.injectTicketMessagesAdapter(this)
         this.messages = messages
     }
 
@@ -120,7 +120,7 @@ class TicketMessagesAdapter(private val context: Context, private val isClosed: 
                 // The trip panel shows only for messages tied to an order.
                 if (message.orderId != null) {
                     messageHolder.tripPanel.visibility = View.VISIBLE
-                    messageHolder.route.text = AppUtils.formatRoute(authInteractor.getUser().location?.placeId, message.routeEx)
+                    messageHolder.route.text = AppUtils.formatRoute(authInteractor.user.location?.placeId, message.routeEx)
                     messageHolder.status.text = StringExtension.fromHtml(listener?.formatMessage(message).orEmpty())
                     messageHolder.dateTime.text = message.dateEx
                 } else {

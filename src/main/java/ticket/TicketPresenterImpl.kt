@@ -122,7 +122,7 @@ class TicketPresenterImpl(
             val messages = ArrayList<TicketMessage>()
 
             // Signed-out users, or a ticket without an id, get an empty list rather than an error.
-            if (authInteractor.isLoggedIn()) {
+            if (authInteractor.isLoggedIn) {
                 currentTicket?.id?.let { ticketId ->
                     serverApi.getTicketMessages(ticketId)?.let {
                         messages.addAll(it)
@@ -266,7 +266,7 @@ class TicketPresenterImpl(
         return if (this is Status) {
             val status = this
             val statusDescription = status.status
-            val user = authInteractor.getUser()
+            val user = authInteractor.user
             val city = user.location
             BoundTripInfo(
                     status.id,

@@ -40,13 +40,13 @@ class WebViewPresenterImpl(
     private var accountId: Int? = -1
 
     override fun updateTitle(fallbackTitle: String?) {
-        launchWithView(scope) {
+        launchWithView(scope) { view ->
             if (hasUrl) {
-                setTitle(fallbackTitle)
+                view.setTitle(fallbackTitle)
             } else if (!replenishment) {
-                setTitle(getString(R.string.create_bind_card))
+                view.setTitle(getString(R.string.create_bind_card))
             } else {
-                setTitle(getString(R.string.account_replenishment))
+                view.setTitle(getString(R.string.account_replenishment))
             }
         }
     }
@@ -56,9 +56,9 @@ class WebViewPresenterImpl(
             return
         }
         // Any failure while fetching the text closes the view with RESULT_CANCELED.
-        launch(g1_2.b() + CoroutineExceptionHandler { _, _ -> launchWithView(scope) { finishView(Activity.RESULT_CANCELED) } }) {
+        launch(g1_2.b() + CoroutineExceptionHandler { _, _ -> launchWithView(scope) { view -> view.finishView(Activity.RESULT_CANCELED) } }) {
             val text: String? = webViewInteractor.fetchText(param)
-            runWithView { finishView(Activity.RESULT_OK, Intent().putExtra("message", text)) }
+            runWithView { view -> view.finishView(Activity.RESULT_OK, Intent().putExtra("message", text)) }
         }
     }
 
@@ -71,9 +71,9 @@ class WebViewPresenterImpl(
             accountId = args.getInt("accountId", -1)
         }
         // Any failure here closes the view without a result code.
-        launch(g1_2.b() + CoroutineExceptionHandler { _, _ -> launchWithView(scope) { finishView() } }) {
-            runWithView {
-                showProgress()
+        launch(g1_2.b() + CoroutineExceptionHandler { _, _ -> launchWithView(scope) { view -> view.finishView() } }) {
+            runWithView { view ->
+                view.showProgress()
                 if (!url.isNullOrEmpty()) {
                     substitutePlaceholders()
                     display()
@@ -86,17 +86,17 @@ class WebViewPresenterImpl(
                             substitutePlaceholders()
                             // Only an explicit false skips display(), so null is treated like
                             // true.
-                            if (item.inside == false) loadUrl(url) else display()
-                        } else finishView()
-                    } ?: finishView()
+                            if (item.inside == false) view.loadUrl(url) else display()
+                        } else view.finishView()
+                    } ?: view.finishView()
                 }
             }
         }
     }
 
     private fun display() {
-        launchWithView(scope) {
-            if (isOnline()) {
+        launchWithView(scope) { view ->
+            if (view.isOnline()) {
                 // A plain load carries the Udid and theme headers; a POST sends only the UTF-8
                 // body.
                 if (postParams.isNullOrEmpty()) {
@@ -112,18 +112,18 @@ class WebViewPresenterImpl(
                         headers["Udid"] = encodedId
                     }
                     headers["Dark-Theme"] = ThemeHandler.instance.isDarkTheme.toString()
-                    loadUrlWithHeaders(url, headers)
+                    view.loadUrlWithHeaders(url, headers)
                 } else {
-                    postUrl(url, postParams?.toByteArray(Charsets.UTF_8))
+                    view.postUrl(url, postParams?.toByteArray(Charsets.UTF_8))
                 }
             } else {
-                showOffline()
+                view.showOffline()
                 // Offline with no body closes the view with an error; with a body the URL is still
                 // loaded plainly.
                 if (postParams.isNullOrEmpty()) {
-                    finishView(errorText = getString(R.string.ProgramErrorMsg))
+                    view.finishView(errorText = getString(R.string.ProgramErrorMsg))
                 } else {
-                    loadUrl(url)
+                    view.loadUrl(url)
                 }
             }
         }
@@ -132,7 +132,7 @@ class WebViewPresenterImpl(
     private fun substitutePlaceholders() {
         if (url.isNullOrEmpty()) return
         val app = context as PriravikApplication
-        val user = authInteractor.getUser()
+        val user = authInteractor.user
         val locale = LanguageHandler.instance.overrideInfo
         val udid: String = DeviceIdentity(app, deviceInfoSource?.getDebugPreferences()).getDeviceId()
         //WARN: НЕ МЕНЯЙТЕ порядок замен!!!

@@ -31,6 +31,10 @@ interface AppConfig {
 
     val serverHost: String
 
+    val appId: String?
+
+    val isAppsFlyerEnabled: Boolean
+
     /**
      * Reading buildConfiguration before it is assigned throws
      * UninitializedPropertyAccessException, so it must be set during startup.

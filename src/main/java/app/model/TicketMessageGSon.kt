@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * JSON keys differ from property names: "id" fills ticketId and "orderId" fills rideId.
  */
-data class TicketMessage2(
+data class TicketMessageGSon(
     @SerializedName("id")
     var ticketId: Long? = null,
 

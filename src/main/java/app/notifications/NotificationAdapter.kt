@@ -190,7 +190,7 @@ internal class NotificationAdapter(
         }
 
         holder.title?.text = item?.params?.header
-        holder.messageView?.text = item?.getFormattedMessage()
+        holder.messageView?.text = item?.formattedMessage
         // Visibility follows the text actually set, so null or empty hides the view.
         if (holder.title?.text.isNullOrEmpty()) ViewUtils.hide(holder.title)
         else ViewUtils.show(holder.title)

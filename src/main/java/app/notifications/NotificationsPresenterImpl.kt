@@ -51,14 +51,14 @@ class NotificationsPresenterImpl(
                     // The initial load does not filter, so messages with an empty uuid appear here
                     // but disappear on later reloads.
                     val notifications = getNotifications(false)
-                    runWithView { showNotifications(notifications) }
+                    runWithView { view -> view.showNotifications(notifications) }
                 }
                 jobInternal = job
                 // On failure the stack trace is printed and showContent is still called.
                 job.invokeOnCompletion {
                     if (it != null) it.printStackTrace()
-                    if (it != null) launchWithView(scope) {
-                        showContent()
+                    if (it != null) launchWithView(scope) { view ->
+                        view.showContent()
                     }
                 }
             }
@@ -84,9 +84,9 @@ class NotificationsPresenterImpl(
     }
 
     override fun onPushReceived(message: PushMessage) {
-        launchWithView(scope) {
+        launchWithView(scope) { view ->
             val notifications = getNotifications()
-            showNotifications(notifications)
+            view.showNotifications(notifications)
         }
     }
 
@@ -98,9 +98,9 @@ class NotificationsPresenterImpl(
             if (deleteJobs[id]?.isActive == true) {
                 deleteJobs[id]?.cancel()
 
-                launchWithView(scope) {
+                launchWithView(scope) { view ->
                     val notifications = getNotifications()
-                    showNotifications(notifications)
+                    view.showNotifications(notifications)
                 }
             }
         }
@@ -118,7 +118,7 @@ class NotificationsPresenterImpl(
             deleteJobs[id] = scope.launch(g1_2.b()) {
                 // This delay is the window in which restoreNotification can cancel the deletion.
                 delay(5000)
-                runWithView {
+                runWithView { view ->
                     notificationsInteractor.deleteMessage(id)
                     // The order entry is removed only when pushMessagesInteractor no longer has
                     // this uuid and an order id is present.
@@ -127,7 +127,7 @@ class NotificationsPresenterImpl(
                     ) pushMessagesInteractor.removeMessage(orderId)
 
                     val notifications = getNotifications()
-                    showNotifications(notifications)
+                    view.showNotifications(notifications)
                 }
             }
         }
@@ -138,9 +138,9 @@ class NotificationsPresenterImpl(
     }
 
     override fun showEmptyState() {
-        launchWithView(scope) {
+        launchWithView(scope) { view ->
             val notifications = getNotifications()
-            showNotifications(notifications)
+            view.showNotifications(notifications)
         }
     }
 
@@ -163,14 +163,14 @@ class NotificationsPresenterImpl(
 
             markReadJobs[id] = scope.launch(g1_2.b()) {
                 delay(2000)
-                runWithView {
+                runWithView { view ->
                     message.setShown(true)
                     notificationsInteractor.savePushMessage(message, true)
 
                     if (pushMessagesInteractor.hasMessage(id)
                             .not() && !orderId.isNullOrEmpty()
                     ) pushMessagesInteractor.removeMessage(orderId)
-                    showNotification(message)
+                    view.showNotification(message)
                 }
             }
         }

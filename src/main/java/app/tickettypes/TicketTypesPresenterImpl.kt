@@ -10,12 +10,12 @@ class TicketTypesPresenterImpl(
 ) : Presenter<TicketTypesView>(IntentUtils.wrap(ticketTypesView), ticketTypesView), TicketTypesPresenter {
 
     override fun loadTicketTypes() {
-        launchWithView(scope) {
-            showLoading()
+        launchWithView(scope) { view ->
+            view.showLoading()
             // showTicketTypes returns Unit, so the elvis calls showError only when the result is
             // null. hideLoading follows either branch.
-            ticketsInteractor.getTicketTypes()?.let { showTicketTypes(it) } ?: onError(null)
-            hideLoading()
+            ticketsInteractor.getTicketTypes()?.let { view.showTicketTypes(it) } ?: view.onError(null)
+            view.hideLoading()
         }
     }
 

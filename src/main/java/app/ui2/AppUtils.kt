@@ -235,7 +235,7 @@ class AppUtils {
             }.getOrDefault(false)
             if (callActive) return true
 
-            val voipActive = runCatching { VoIpCallService.getActiveCall() != null }.getOrDefault(false)
+            val voipActive = runCatching { VoIpCallService.getService() != null }.getOrDefault(false)
             return voipActive
         }
 
@@ -339,7 +339,7 @@ class AppUtils {
          * context needs a foreground process whose package list includes this package.
          */
         fun isAppInForeground(context: Context): Boolean {
-            if (context is PriravikApplication) return PriravikApplication.isInForeground()
+            if (context is PriravikApplication) return PriravikApplication.inForeground
             val manager = ContextCompat.getSystemService(context, ActivityManager::class.java) ?: return false
             manager.runningAppProcesses?.forEach { processInfo ->
                 if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
@@ -388,6 +388,12 @@ class AppUtils {
 
             return appVersion.lowercase(Locale.getDefault()).contains("brocar")
         }
+
+        /** Orders carry the price the user offers only in the bargaining (brocar) build. */
+        fun shouldSendPrice(): Boolean = isBrocarBuild()
+
+        /** The comment as an order sends it: trimmed, null when blank. */
+        fun prepareComment(comment: String?): String? = comment?.trim()?.ifEmpty { null }
 
         fun cancelJob(context: Context?, jobId: Int) {
             if (context != null) {
@@ -625,6 +631,10 @@ class AppUtils {
             }
         }
 
+        /** True when both lists hold equal options in the same order (null equals only null). */
+        fun isSameOptionList(first: List<com.priravik.priravik.struct.Option>?, second: List<com.priravik.priravik.struct.Option>?): Boolean =
+            first == second
+
         /** True when the device has a WebView to show pages in (CookieManager throws without one). */
         fun isWebViewSupported(context: Context?): Boolean =
             context != null && runCatching { android.webkit.CookieManager.getInstance() }.isSuccess
@@ -786,6 +796,14 @@ class AppUtils {
                 }
             }
         }
+
+        /** A date as the profile forms keep it, day first: 5, 3, 1990 gives "05.03.1990". */
+        fun formatDate(day: Int, month: Int, year: Int): String =
+            String.format(Locale.US, "%02d.%02d.%04d", day, month, year)
+
+        /** The day, month and year of a date that formatDate wrote; null for any other text. */
+        fun splitDate(date: String?): List<Int>? =
+            date?.split('.')?.map { it.trim().toIntOrNull() ?: return null }?.takeIf { it.size == 3 }
 
         /**
          * Builds a day-and-month label for the override language. "fa" uses the Persian calendar
@@ -1031,7 +1049,7 @@ class AppUtils {
                     if (i > 0) {
                         output += "\u00A0→ "
                     }
-                    output += route[i]?.getDisplayName(order_status) ?: ""
+                    output += route[i]?.getAddress(order_status) ?: ""
                 }
             }
             return output
@@ -1218,6 +1236,12 @@ class AppUtils {
         }
 
         fun isTrueFlagHolder(): Boolean = false
+
+        /** The Farsi locale is offered only in the Iran builds. */
+        fun isFarsiLocaleEnabled(): Boolean = isIranBuild()
+
+        /** Whether screens may show the mascot pictures that the server's image resources name. */
+        fun isMascotEnabled(): Boolean = true
 
         fun isIranBuild(): Boolean {
             val appVersion = AppConfig.getInstance().appVersion
@@ -1572,6 +1596,8 @@ class AppUtils {
 		fun getGlobalDensityScale(): Double = getDensityScale()
 
 		fun bearingBetween(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Float = getBearingBetween(lat1, lon1, lat2, lon2)
+
+		fun bearingBetween(from: Location?, to: Location?): Float? = if (from == null || to == null) null else bearingBetween(from.latitude, from.longitude, to.latitude, to.longitude)
 
 		fun isPersianLocale(context: Context?): Boolean = LanguageHandler.isPersianLocale
 

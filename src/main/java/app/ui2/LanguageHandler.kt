@@ -34,7 +34,7 @@ class LanguageHandler private constructor() {
 		}
 
 	private fun applySystemDefaults() {
-		// These fall back to the Locale2.DEFAULT codes when user.language or user.region is unset.
+		// These fall back to the Locale2.getDefault() codes when user.language or user.region is unset.
 		val language = System.getProperty("user.language", Locale2.getDefault().languageCode) ?: ""
 		val country = System.getProperty("user.region", Locale2.getDefault().countryCode) ?: ""
 		val variant = System.getProperty("user.variant") ?: ""
@@ -44,7 +44,7 @@ class LanguageHandler private constructor() {
 	private fun persistOverride(override: Locale2?) {
 		override?.let { o_r ->
 			applySystemDefaults()
-			val sharedPreferences = PriravikApplication.applicationContext.getSharedPreferences("priravik", Context.MODE_PRIVATE)
+			val sharedPreferences = PriravikApplication.context.getSharedPreferences("priravik", Context.MODE_PRIVATE)
 			sharedPreferences.edit()
 				.putString("override_locale", o_r.languageCode)
 				.putString("override_locale_country", o_r.countryCode)

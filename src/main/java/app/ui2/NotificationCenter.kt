@@ -44,7 +44,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Random
 
-class NotificationCenter internal constructor(
+class NotificationCenter(
     private var context: Context,
     gson: JsonConfig,
     private var pushMessagesInteractor: PushMessageInteractor,
@@ -77,7 +77,7 @@ class NotificationCenter internal constructor(
         // Strings built here use the app's overridden locale, not the system one.
         context = AppUtils.wrapContextWithLocale(context, LanguageHandler.getInstance().getOverrideLocale())
 
-        newLocalDataSource.registerListener(this, DataType.PushMessages, Dispatchers.IO)
+        newLocalDataSource.addListener(this, DataType.PushMessages)
 
         pictureCache.addListener(this)
 
@@ -223,7 +223,7 @@ class NotificationCenter internal constructor(
         if (orderId.isNullOrEmpty()) return true
         return try {
             val params = pushMessage.params ?: return true
-            val status = newLocalDataSource.getTrip(orderId.toLong())
+            val status = newLocalDataSource.getStatus(orderId.toLong())
             params.hasOrderStatus(status?.status ?: return true)
         } catch (th: Throwable) {
             true
@@ -363,11 +363,11 @@ class NotificationCenter internal constructor(
             }
 
             pushMessage.uuid?.let { uuid ->
-                val needRemoveMessage = newLocalDataSource.getNotification(uuid) == null
+                val needRemoveMessage = !newLocalDataSource.markPushMessagesRead(listOf(uuid))
 
                 if (needRemoveMessage) {
                     pushMessage.messageId?.let {
-                        newLocalDataSource.removeTripsByIds(listOf(it))
+                        newLocalDataSource.removeMessages(listOf(it))
                     }
                 }
             }
@@ -468,9 +468,9 @@ class NotificationCenter internal constructor(
         val title = buildTitle(context, messages.size)
 
         val text = if ("CLI_CHAT" == pushMessage.messageType) {
-            context.getString(R.string.message_from_driver) + "\r\n" + pushMessage.getFormattedMessage()
+            context.getString(R.string.message_from_driver) + "\r\n" + pushMessage.formattedMessage
         } else {
-            (pushMessage.getFormattedMessage() ?: "").toString()
+            (pushMessage.formattedMessage ?: "").toString()
         }
         val dismissPIntent = buildDismissIntent(messages)
 
@@ -512,7 +512,7 @@ class NotificationCenter internal constructor(
         val customHeader = pushMessage.params?.customHeader
         if (customHeader != null) {
             val imageUrl = customHeader.imageUrl
-            // A null picture ends the build, so no notification is shown yet. onPictureChanged
+            // A null picture ends the build, so no notification is shown yet. onPictureLoaded
             // reruns the sync, which retries this build.
             if (!imageUrl.isNullOrEmpty() && pictureCache.getOrDownloadPicture(imageUrl, PictureDir.PRIMARY) == null) {
                 return null
@@ -585,7 +585,7 @@ class NotificationCenter internal constructor(
         })
 
 
-        val text = (pushMessage.getFormattedMessage() ?: "").toString()
+        val text = (pushMessage.formattedMessage ?: "").toString()
 
         val largeIcon = pictureCache.getOrDownloadPicture(pushMessage.params?.customHeader?.iconUrl, PictureDir.PRIMARY)
         var bigDecorView = pictureCache.getOrDownloadPicture(pushMessage.params?.customHeader?.imageUrl, PictureDir.PRIMARY)
@@ -688,11 +688,11 @@ class NotificationCenter internal constructor(
                 )
 
                 pushMessage.uuid?.let { uuid ->
-                    val needRemoveMessage = newLocalDataSource.getNotification(uuid) == null
+                    val needRemoveMessage = !newLocalDataSource.markPushMessagesRead(listOf(uuid))
 
                     if (needRemoveMessage) {
                         pushMessage.messageId?.let {
-                            newLocalDataSource.removeTripsByIds(listOf(it))
+                            newLocalDataSource.removeMessages(listOf(it))
                         }
                     }
                 }
@@ -722,7 +722,7 @@ class NotificationCenter internal constructor(
         // reported as not shown.
         if (!checkPushMessageStatus(pushMessage)) {
             pushMessage.messageId?.let {
-                newLocalDataSource.removeTripsByIds(listOf(it))
+                newLocalDataSource.removeMessages(listOf(it))
             }
             return false
         }
@@ -748,7 +748,7 @@ class NotificationCenter internal constructor(
                 val messageDisplayCountLimit = showMsgParams.showCount
                 if (messageDisplayCountLimit != null && messageDisplayCountLimit > 0) {
                     val messageType = pushMessage.messageType
-                    val messageTypeCount = newLocalDataSource.countByKey(messageType) ?: 0
+                    val messageTypeCount = newLocalDataSource.getMessageCount(messageType)
 
                     // Per-type display limit. With showCount 3 and a stored count of 3, the
                     // message is dropped without being stored. The count rises before display.
@@ -756,13 +756,13 @@ class NotificationCenter internal constructor(
                         return
                     }
 
-                    newLocalDataSource.updateTripStatus(messageType, messageTypeCount + 1)
+                    newLocalDataSource.updateMessageCount(messageType, messageTypeCount + 1)
                 }
             } else {
                 // A status mismatch removes any stored copy of the message and shows nothing.
                 val messageId = pushMessage.messageId ?: return
 
-                newLocalDataSource.removeTripsByIds(listOf(messageId))
+                newLocalDataSource.removeMessages(listOf(messageId))
 
                 return
             }
@@ -789,7 +789,7 @@ class NotificationCenter internal constructor(
             }
         }
 
-        val message = pushMessage.getFormattedMessage()
+        val message = pushMessage.formattedMessage
         // DELETE and DELETE_ALL act only when their text is non-empty. They are never stored
         // themselves.
         if (!message.isNullOrEmpty()) {
@@ -797,12 +797,12 @@ class NotificationCenter internal constructor(
                 "DELETE" -> {
                     val messageId = pushMessage.messageId ?: return
 
-                    newLocalDataSource.removeTripsByIds(listOf(messageId))
+                    newLocalDataSource.removeMessages(listOf(messageId))
 
                     return
                 }
                 "DELETE_ALL" -> {
-                    newLocalDataSource.removePushMessages()
+                    newLocalDataSource.removeAllMessages()
 
                     return
                 }

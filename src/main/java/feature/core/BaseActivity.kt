@@ -22,7 +22,7 @@ import app.birthday.AlertDialogFragment
 import app.data.local.LocalDataSource
 import app.debug.DebugPreferencesProvider
 import app.debug2.DebugTagStore
-import app.di.ReplenishmentFragment
+import app.di.AppSubcomponent
 import app.di2.OrderPresenterModule
 import app.error.WrappedThrowable
 import app.hosts.HostsStorage
@@ -84,7 +84,7 @@ abstract class BaseActivity : AppCompatActivity(),
     lateinit var locationCenter: LocationSource
     lateinit var debugManagerWrapper: DebugPreferencesProvider
     lateinit var remoteStringManager: RemoteStringSource
-    var hostConnection: ReplenishmentFragment? = null
+    var hostConnection: AppSubcomponent? = null
 
     private var interactive: Boolean = true
     private var isRunning = false
@@ -114,8 +114,8 @@ abstract class BaseActivity : AppCompatActivity(),
 
     open fun attachToHost() {
         // onDestroy clears this reference again.
-        hostConnection = PriravikApplication.appComponent.createOrderPresenter(OrderPresenterModule(this))
-        hostConnection?.attach(this)
+        hostConnection = PriravikApplication.appComponent.createAppSubcomponent(OrderPresenterModule(this))
+        hostConnection?.injectBaseActivity(this)
     }
 
     protected fun applyNavBarStyle() {
@@ -301,7 +301,7 @@ abstract class BaseActivity : AppCompatActivity(),
     open fun setViewListeners() {
     }
 
-    /** Fills the screen's views from the current state; screens call it when shown. */
+    /** Shows the screen's current state; screens call it when they (re)start. */
     open fun onDisplay() {
     }
 

@@ -51,19 +51,18 @@ abstract class Presenter<V : ServiceHost>(
         return ""
     }
 
-    /** The block gets the view both as receiver and as its argument, the two forms callers use. */
-    suspend fun runWithView(block: suspend V.(V) -> Unit) {
+    suspend fun runWithView(block: suspend (V) -> Unit) {
         withContext(Dispatchers.Main) {
             val value = view.getValueOrCancel()
             // An inactive view cancels the caller quietly instead of running the block.
             if (!value.isActive) {
                 throw CancellationException()
             }
-            block(value, value)
+            block(value)
         }
     }
 
-    fun launchWithView(s: CoroutineScope, block: suspend V.(V) -> Unit) {
+    fun launchWithView(s: CoroutineScope, block: suspend (V) -> Unit) {
         s.launch { runWithView(block) }
     }
 

@@ -32,12 +32,12 @@ class FeedBackPresenterImpl constructor(
             // An unmatched or null type list still shows a selection, built as KeyValue(typeId,
             // null).
             ticketsInteractor.getTicketTypes()?.find { it.key == typeId }?.let { type ->
-                runWithView {
-                    showSelection(type, tripID)
+                runWithView { view ->
+                    view.showSelection(type, tripID)
                 }
             } ?: run {
-                runWithView {
-                    showSelection(KeyValue(typeId, null), tripID)
+                runWithView { view ->
+                    view.showSelection(KeyValue(typeId, null), tripID)
                 }
             }
         }
@@ -61,14 +61,14 @@ class FeedBackPresenterImpl constructor(
             // The view is called even when no ticket matches or the fetch returns null.
             val ticket = ticketsInteractor.fetchTickets()?.firstOrNull { it.id == ticketActionId }
 
-            runWithView {
-                openTicket(ticket)
+            runWithView { view ->
+                view.openTicket(ticket)
             }
         }
     }
 
     override fun loadTickets(orderId: Long?) {
-        launchWithView(scope) {
+        launchWithView(scope) { view ->
             tripsInteractor.loadAllTrips().also {
                 // This is set from whether any trips loaded, not from the ticket fetch below.
                 hasTickets = it.isNotEmpty()
@@ -76,9 +76,9 @@ class FeedBackPresenterImpl constructor(
 
             // A null fetch result shows a message instead of the list.
             ticketsInteractor.fetchTicketsByOrder(orderId)?.let {
-                showTickets(it.toList())
+                view.showTickets(it.toList())
             } ?: run {
-                showMessage(null)
+                view.showMessage(null)
             }
         }
     }
@@ -90,12 +90,12 @@ class FeedBackPresenterImpl constructor(
     }
 
     override fun callTo(typeContact: String, typeMethod: String, orderId: Long?) {
-        launchWithView(scope) {
+        launchWithView(scope) { view ->
             // Without an orderId nothing is sent, and the view gets a null message.
             if (orderId != null) {
-                showMessage(tripsInteractor.sendTripMessage(orderId, typeContact, typeMethod)?.message)
+                view.showMessage(tripsInteractor.sendTripMessage(orderId, typeContact, typeMethod)?.message)
             } else {
-                showMessage(null)
+                view.showMessage(null)
             }
         }
     }

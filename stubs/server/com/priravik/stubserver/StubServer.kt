@@ -4,7 +4,8 @@
  * "Services/Public.svc/" (legacy method names and "api/..." paths, see ApiAction) and the socket
  * of the start-up answer. Every answer is computed from the request and the server's own state:
  * login codes it generates per phone, profiles, favorites, orders whose statuses and driver move
- * on with the clock, offers, chat, payments, tickets and emergency contacts.
+ * on with the clock, offers, chat, payments and bank cards, the partner wallet, promo programs,
+ * tickets and emergency contacts.
  * Start it alone with `main` (the port is the first argument; 0 picks a free one), then point the
  * app at the printed base URL (its host setting or the debug configuration's dev server).
  */
@@ -156,8 +157,8 @@ class StubServer(
             "AcquiringAddPay" -> topUp(account(call), call)
             "GetBankCards" -> JsonArray().apply { account(call).cards.forEach { add(it) } }
             "AlfaCreateBinding" -> bindCard(account(call), call)
-            "AlfadeleteBinding" -> unbindCard(account(call))
-            "SetDefaultBankCard" -> success("Card ${call.param("id")} is now the default")
+            "AlfadeleteBinding" -> unbindCard(account(call), call)
+            "SetDefaultBankCard" -> setDefaultCard(account(call), call)
             "TicketTypes" -> gson.toJsonTree(TICKET_TYPES.map { (key, value) -> mapOf("key" to key, "value" to value) })
             "CreatedTickets" -> tickets(account(call), call)
             "TicketMessages" -> ticketMessages(account(call), call)
@@ -165,6 +166,8 @@ class StubServer(
             "SetMessageStatusEx" -> account(call).let { it.pushStatuses[call.param("messageId") ?: ""] = call.param("status") ?: ""; success("") }
             "SetPushTokenPost" -> account(call).let { it.pushToken = call.param("token"); success("") }
             "ActivatePromoEx" -> activatePromo(account(call), call)
+            "GetMyPromoEx" -> JsonArray().apply { PROMOS.keys.forEach { add(promoProgram(it)) } }
+            "GetMyPromo" -> account(call).let { json("Code" to ownPromoCode(it), "Prompt" to "Share your code: friends get a bonus", "ShareText" to "My code is ${ownPromoCode(it)}") }
             "GetCaldalinLoginLinkEx" -> account(call).let { success(uid(it)) }
             else -> throw HttpError(404, "Unknown action $action")
         }
@@ -191,6 +194,8 @@ class StubServer(
             path.endsWith("/options/set") -> trip(call).let { it.options = call.body.get("options")?.toString(); success("Options saved") }
             path.startsWith("api/v1/emergency-phones") -> emergency(method, s.getOrNull(3)?.toIntOrNull(), account(call), call)
             path.startsWith("api/v1/") && s.getOrNull(3) == "string" -> remoteString(s[2], call)
+            path.startsWith("api/v1/calsavo/") -> calsavo(path.removePrefix("api/v1/calsavo/"), account(call), call)
+            path == "api/v2/addresses/map" -> json("Success" to true, "Addresses" to nearestAddresses(call, call.int("limit")?.takeIf { it > 0 } ?: 5))
             path == "api/v1/IdentityRequirements" -> json("BankCardRequired" to false, "IdentityCardRequired" to false, "AllowSkipRequiredInfo" to true)
             else -> throw HttpError(404, "Unknown action $path")
         }
@@ -216,6 +221,9 @@ class StubServer(
         val promos = mutableSetOf<String>()
         var pushToken: String? = null
         var balance = 0L
+        var walletCode: String? = null
+        var walletCodeConfirmed = false
+        var wallet: JsonObject? = null
     }
 
     private fun digits(value: String?) = value.orEmpty().filter { it in '0'..'9' }
@@ -341,8 +349,16 @@ class StubServer(
         val bonus = PROMOS.getValue(code)
         account.balance += bonus
         account.movements += json("Sum" to bonus, "BonusSum" to bonus, "Description" to "Promo $code", "Spending" to false)
-        return json("Success" to true, "Message" to "$bonus bonus added", "PromoItem" to mapOf("Code" to code, "Sum" to bonus))
+        return json("Success" to true, "Message" to "$bonus bonus added", "PromoItem" to promoProgram(code))
     }
+
+    /** A promo program as the premium screens show it, from its code and bonus. */
+    private fun promoProgram(code: String) = json(
+        "Id" to PROMOS.keys.indexOf(code) + 1, "Name" to "Promo $code", "Description" to "Code $code adds ${PROMOS.getValue(code)} bonus",
+        "SharePromo" to mapOf("ShareButtonText" to "Share", "ShareText" to "Use the code $code", "ShareUrl" to "${baseUrl}promo/$code")
+    )
+
+    private fun ownPromoCode(account: Account) = uid(account).take(6).uppercase()
 
     // Countries, cities, addresses
 
@@ -604,7 +620,19 @@ class StubServer(
             "Car" to "Lada Vesta".takeIf { driverSet }, "CarColor" to "white".takeIf { driverSet }, "CarNumber" to trip.carNumber.takeIf { driverSet },
             "Arrive" to if (code == "DRIVER_SET") "$minutesAway min" else null,
             "WaitingDeadline" to (trip.assignedAt(stepMillis) + 2 * stepMillis) / 1000,
-            "NewMessages" to trip.chat.count { !it.fromClient && !it.read }
+            "NewMessages" to trip.chat.count { !it.fromClient && !it.read },
+            "AllowedOrderChanges" to allowedChanges(code)
+        )
+    }
+
+    /** What the client may change: the route, comment and options until the trip starts; the start point and tariff only before a driver is set. */
+    private fun allowedChanges(code: String): Map<String, Boolean> {
+        val open = code in setOf("ENTERED", "DRIVER_SET")
+        val searching = code == "ENTERED"
+        return mapOf(
+            "AddRoutePoint" to open, "ChangeStartPoint" to searching, "ChangeEndPoint" to open, "ChangeRoutePoints" to open,
+            "ChangeComment" to open, "ChangeBrariTix" to open, "ChangeTariff" to searching, "ChangeTime" to searching,
+            "ChangePayment" to open, "ChangeOptions" to open, "ChangeExtraOptions" to open
         )
     }
 
@@ -741,16 +769,68 @@ class StubServer(
         return json("FormUrl" to "${baseUrl}acquiring/done?sum=$sum", "Inside" to true)
     }
 
+    /** A new binding; the first card of an account becomes its default. */
     private fun bindCard(account: Account, call: Call): JsonElement {
-        val binding = UUID.randomUUID().toString()
-        account.cards += json("BindingId" to binding, "MaskedPan" to "4000 00** **** %04d".format(account.cards.size + 1), "Name" to "Card", "CardStatus" to "Active")
+        val status = if (account.cards.isEmpty()) "ACTIVE" else "BOUND"
+        account.cards += json("BindingId" to nextId++, "MaskedPan" to "4000 00** **** %04d".format(account.cards.size + 1), "Name" to "Card", "CardStatus" to status)
         return json("FormUrl" to "${baseUrl}acquiring/bound?account=${call.param("accountId")}", "Inside" to true)
     }
 
-    private fun unbindCard(account: Account): JsonElement {
-        if (account.cards.isEmpty()) return json("Success" to false, "Message" to "No card")
-        account.cards.removeAt(account.cards.size - 1)
-        return success("Card removed")
+    private fun unbindCard(account: Account, call: Call): JsonElement {
+        val card = account.cards.find { it.get("BindingId").asLong == call.long("bindingId") }
+            ?: return json("ErrorMessage" to "No card ${call.param("bindingId")}")
+        account.cards.remove(card)
+        return json("ErrorMessage" to "")
+    }
+
+    /** The chosen card becomes the only active one; no id leaves none active. */
+    private fun setDefaultCard(account: Account, call: Call): JsonElement {
+        val id = call.long("id")
+        if (id != null && account.cards.none { it.get("BindingId").asLong == id }) return json("Success" to false, "Message" to "No card $id")
+        account.cards.forEach { it.addProperty("CardStatus", if (it.get("BindingId").asLong == id) "ACTIVE" else "BOUND") }
+        return success(if (id == null) "No default card" else "Card $id is now the default")
+    }
+
+    // Partner wallet: a code to the phone, then the wallet made with the personal info
+
+    private fun calsavo(action: String, account: Account, call: Call): JsonElement = when (action) {
+        "code/request" -> {
+            account.walletCode = (1..CODE_LENGTH).map { random.nextInt(10) }.joinToString("")
+            account.walletCodeConfirmed = false
+            smsGate(account.phone, account.walletCode!!)
+            success("The code was sent to +${account.phone}")
+        }
+        "code/confirm" -> {
+            account.walletCodeConfirmed = account.walletCode != null && call.param("code") == account.walletCode
+            if (account.walletCodeConfirmed) success("Phone confirmed") else json("Success" to false, "Message" to "Wrong code")
+        }
+        "account/create" -> createWallet(account, call)
+        "account", "account/refresh" -> account.wallet?.deepCopy()
+            ?: json("Success" to true, "Promotion" to "LocalRegistration", "IsActive" to false, "Saldo" to "", "AccountStatusText" to "Create a wallet")
+        "top-up-methods" -> account.wallet?.let { wallet ->
+            json("Success" to true, "Methods" to WALLET_TOP_UPS.map { (code, types) ->
+                mapOf("Code" to code, "Name" to code.replaceFirstChar { it.uppercase() }, "Types" to types.map { type ->
+                    mapOf(
+                        "Name" to type, "AccountId" to wallet.get("Id").asString, "HeaderText" to "Top up by $type",
+                        "FooterText" to "The money arrives within minutes",
+                        "Instruction" to listOf(mapOf("Description" to "Choose the wallet top-up in $type"), mapOf("Description" to "Enter the wallet id ${wallet.get("Id").asString}"))
+                    )
+                })
+            })
+        } ?: json("Success" to false, "Message" to "Create the wallet first")
+        else -> throw HttpError(404, "Unknown action api/v1/calsavo/$action")
+    }
+
+    private fun createWallet(account: Account, call: Call): JsonElement {
+        if (!account.walletCodeConfirmed) return json("Success" to false, "Message" to "Confirm the phone first")
+        val name = call.param("name") ?: return json("Success" to false, "Message" to "The name is required")
+        account.walletCode = null
+        account.walletCodeConfirmed = false
+        account.wallet = json(
+            "Success" to true, "Message" to "The wallet is ready", "Id" to "W${account.phone}", "IsActive" to true, "IsPremium" to false,
+            "Saldo" to "0 ${currencyOf(account)}", "AccountVersionText" to "Wallet of ${listOfNotNull(name, call.param("surname")).joinToString(" ")}"
+        )
+        return account.wallet!!.deepCopy()
     }
 
     // Support tickets
@@ -905,6 +985,7 @@ class StubServer(
         private val OPTIONS = mapOf("child" to "Child seat", "pet" to "Pet", "luggage" to "Big luggage")
         private val CARRIERS = listOf(1 to 100L, 2 to 90L)
         private val PROMOS = mapOf("WELCOME" to 100L, "AUTUMN" to 50L)
+        private val WALLET_TOP_UPS = linkedMapOf("atm" to listOf("ATM"), "internetbanking" to listOf("Internet banking", "Mobile app"))
 
         @JvmStatic
         fun main(args: Array<String>) {

@@ -87,7 +87,7 @@ class AboutContentFragment: BaseFragment() {
         setupAboutText()
 
         // Links come from the startup response; when it is missing, the adapter receives null.
-        val startup = authPresenter.sessionState
+        val startup = authPresenter.startupResponse
         val links = startup?.aboutApplicationLinks
 
         binding.linksList.adapter = AboutLinksAdapter(links)

@@ -57,7 +57,7 @@ class DebugActivity : AppCompatActivity() {
         setContentView(binding.root)
         // Injection must run before the menu is built, because its counters and click handlers
         // read the injected fields.
-        PriravikApplication.applicationComponent.injectDebugActivity(this)
+        PriravikApplication.appComponent.injectDebugActivity(this)
         window?.statusBarColor = Color.BLACK
         binding.backButton.setOnClickListener { onBackPressed() }
 
@@ -140,7 +140,7 @@ class DebugActivity : AppCompatActivity() {
                 // Runs outside the activity's lifecycle so the cleanup finishes even if the screen is closed
                 GlobalScope.launch {
                     localDataSource.removePushMessagesShowCount()
-                    localDataSource.removePushMessages()
+                    localDataSource.removeAllMessages()
                 }
             }
 

@@ -202,7 +202,7 @@ class FeedBackActivity : BaseActivity2(),
     }
 
     private fun loadBackgroundImage(imageView: ImageView) {
-        val startupResponse = authPresenter.sessionState
+        val startupResponse = authPresenter.startupResponse
         val imageResources = startupResponse?.imageResources
         val url = imageResources?.feedbackEmptyUrl ?: ImageResources.handUpImageUrl
         // With no startup URL and no default, the image view is left as it is.

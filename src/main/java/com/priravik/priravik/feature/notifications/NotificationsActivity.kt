@@ -233,7 +233,7 @@ class NotificationsActivity : BaseActivity2(), PictureListener, NotificationsPre
     }
 
     private fun loadIcon(imageView: ImageView) {
-        val startup = authPresenter.sessionState
+        val startup = authPresenter.startupResponse
         // Uses the startup URL, else the default. If both are null, the image view is left as it
         // is.
         val url = startup?.imageResources?.notificationsEmptyUrl ?: ImageResources.handUpImageUrl

@@ -39,7 +39,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
             runCatching {
                 // Registering fills the @Inject fields, so this must come before either of them is
                 // used.
-                PriravikApplication.applicationComponent.injectNotificationReceiver(this@NotificationBroadcastReceiver)
+                PriravikApplication.appComponent.injectNotificationReceiver(this@NotificationBroadcastReceiver)
             }.exceptionOrNull()?.let { return@launch }
             // The package-name prefix is stripped, so "<package>.NOTIFICATION_CANCELLED" is
             // compared as ".NOTIFICATION_CANCELLED".

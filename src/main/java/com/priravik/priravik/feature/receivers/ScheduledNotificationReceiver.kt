@@ -28,11 +28,11 @@ class ScheduledNotificationReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         try {
-            PriravikApplication.applicationComponent.injectScheduledNotificationReceiver(this)
+            PriravikApplication.appComponent.injectScheduledNotificationReceiver(this)
             val pushMessage = intent?.getParcelableExtra<PushMessage>("extraPushMessage")
             // Only LOGIN reminders for a logged-out user are shown; every other message does
             // nothing.
-            if (pushMessage?.messageType == "LOGIN" && !authInteractor.isLoggedIn()) {
+            if (pushMessage?.messageType == "LOGIN" && !authInteractor.isLoggedIn) {
                 // Nothing is shown while LoginActivity is already on top.
                 if (!AppUtils.isActivityOnTop(context!!, LoginActivity::class.java)) {
                     // The text uses the app's override locale, not the system one.

@@ -42,7 +42,7 @@ class PushService : FirebaseMessagingService() {
 
     override fun onCreate() {
         // Injection must come before anything touches the lateinit fields.
-        PriravikApplication.applicationComponent.injectPushService(this)
+        PriravikApplication.appComponent.injectPushService(this)
         val localeOverrider = LanguageHandler.getInstance().getOverrideLocale()
         AppUtils.applyLocale(this, localeOverrider)
         super.onCreate()
@@ -91,7 +91,7 @@ class PushService : FirebaseMessagingService() {
             }
             "LOGIN" -> {
                 // A LOGIN notification is shown only when the user is not logged in.
-                authInteractor.isLoggedIn()
+                authInteractor.isLoggedIn
             }
             "CLI_CHAT" -> {
                 val top = AppUtils.getTopActivityClassName(applicationContext, true)

@@ -44,8 +44,8 @@ class AppLinkActivity : AppCompatActivity() {
 
         PriravikApplication.updateCurrentActivity(this)
 
-        appComponent = PriravikApplication.applicationComponent.createAppLinkActivityInjector(AnalyticsFactory()).also {
-            it.inject(this)
+        appComponent = PriravikApplication.appComponent.createAppLinkActivityInjector(AnalyticsFactory()).also {
+            it?.inject(this)
         }
 
         val showSplash = PriravikApplication.currentActivityName == localClassName && !firstLaunch

@@ -277,7 +277,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             }
         }
 
-        injector?.plus(TrackingModule(this))?.inject(this)
+        connection?.createTrackingServiceInjector(TrackingModule(this))?.inject(this)
         trackingServiceAnalytics.onContextAttached(this)
 
         errorCount = 0
@@ -1041,7 +1041,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         }
                         // No plate image is rendered when the configured store matches the listed
                         // value.
-                        val plateBitmap: Bitmap? = if (status.plate != null && AppConfig.get().store != "huawei") {
+                        val plateBitmap: Bitmap? = if (status.plate != null && AppConfig.getInstance().store != "huawei") {
                             PlateRenderer.render(
                                 applicationContext,
                                 imageLoader.loadBitmap(status.plate?.imageUrl),
