@@ -10,7 +10,7 @@ import app.ui3.FontManager
 import app.wear.ViewUtils
 import com.priravik.base.R
 
-class DebugMenuAdapter(private var items: List<Item>, private val callback: ItemClickListener): RecyclerView.Adapter<DebugMenuAdapter.ItemViewHolder>() {
+class DebugMenuAdapter(private var items: List<DebugMenuItem>, private val callback: ItemClickListener): RecyclerView.Adapter<DebugMenuAdapter.ItemViewHolder>() {
 
     override fun getItemCount(): Int {
         return items.size
@@ -52,12 +52,12 @@ class DebugMenuAdapter(private var items: List<Item>, private val callback: Item
         return ItemViewHolder(view)
     }
 
-    private fun onItemClicked(item: Item, view: View) {
+    private fun onItemClicked(item: DebugMenuItem, view: View) {
         callback.onItemClick(item)
     }
 
     interface ItemClickListener {
-        fun onItemClick(item: Item)
+        fun onItemClick(item: DebugMenuItem)
     }
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -73,5 +73,5 @@ class DebugMenuAdapter(private var items: List<Item>, private val callback: Item
         }
     }
 
-    data class Item(val id: Int, val icon: Int, val title: String, val subtitle: String, val usedCount: () -> Int)
+    data class DebugMenuItem(val id: Int, val icon: Int, val title: String, val subtitle: String, val usedCount: () -> Int)
 }

@@ -858,7 +858,7 @@ class StubServer(
                 account.tickets += json(
                     "ID" to newId, "Status" to "Open", "Date" to DATE.format(Date(clock())), "Phone" to account.phone,
                     "NoteTypeId" to type, "NoteType" to TICKET_TYPES[type.toString()], "BaseIdTarget" to field("tripId", "TripId", "OrderId", "orderId")?.toLongOrNull(),
-                    "NewMessagesExist" to false
+                    "NewMessagesExist" to 0
                 )
                 account.ticketLines[newId] = mutableListOf()
                 newId

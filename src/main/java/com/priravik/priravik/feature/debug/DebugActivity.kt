@@ -7,7 +7,7 @@ import android.location.Location
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.b_2
 import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
 import com.priravik.priravik.api.WebSocketService
@@ -66,23 +66,23 @@ class DebugActivity : AppCompatActivity() {
             addItemDecoration(dividerItemDecoration)
 
             // Each item's counter shows how many overrides of its group are active
-            val menu = mutableListOf<DebugMenuAdapter.Item>()
-            menu.add(DebugMenuAdapter.Item(0, R.drawable.ic_debug_server, "Соединение", "URL сервиса, искусственные задержки, отключение сокетов") { serverCount() })
-            menu.add(DebugMenuAdapter.Item(1, R.drawable.ic_debug_spoof, "Подмена полей в сетевых запросах", "Login, Settings, Другие методы") { networkSpoofCount() })
-            menu.add(DebugMenuAdapter.Item(2, R.drawable.ic_debug_user, "Подмена данных пользователя", "MCC, UDID, Телефон, Auth Key") { userDataCount() })
-            menu.add(DebugMenuAdapter.Item(3, R.drawable.ic_debug_device_info, "Подмена данных приложения", "Version Name, Version Code") { appDataCount() })
+            val menu = mutableListOf<DebugMenuAdapter.DebugMenuItem>()
+            menu.add(DebugMenuAdapter.DebugMenuItem(0, R.drawable.ic_debug_server, "Соединение", "URL сервиса, искусственные задержки, отключение сокетов") { serverCount() })
+            menu.add(DebugMenuAdapter.DebugMenuItem(1, R.drawable.ic_debug_spoof, "Подмена полей в сетевых запросах", "Login, Settings, Другие методы") { networkSpoofCount() })
+            menu.add(DebugMenuAdapter.DebugMenuItem(2, R.drawable.ic_debug_user, "Подмена данных пользователя", "MCC, UDID, Телефон, Auth Key") { userDataCount() })
+            menu.add(DebugMenuAdapter.DebugMenuItem(3, R.drawable.ic_debug_device_info, "Подмена данных приложения", "Version Name, Version Code") { appDataCount() })
             // Local data has no overrides to count, so its counter is always 0. The same holds for
             // logging and identity below.
-            menu.add(DebugMenuAdapter.Item(4, R.drawable.ic_debug_edit, "Редактирование локальных данных", "База данных, SharedPreferences") { 0 })
-            menu.add(DebugMenuAdapter.Item(5, R.drawable.ic_debug_map, "Карта", "URL загрузки тайлов") { (mapCount()) })
-            menu.add(DebugMenuAdapter.Item(6, R.drawable.ic_debug_geo, "Местоположение", "Произвольная геолокация, искусственные задержки") { locationCount() })
-            menu.add(DebugMenuAdapter.Item(7, R.drawable.ic_debug_logging, "Логирование", "Сетевые запросы, аналитика") { 0 })
-            menu.add(DebugMenuAdapter.Item(8, R.drawable.ic_debug_cache, "Кэш", "Тайлы, изображения, мемкэш") { (cacheCount()) })
-            menu.add(DebugMenuAdapter.Item(9, R.drawable.ic_debug_account, "Идентификационные данные", "Push токен, Udid, Firebase Installations, Advertising ID, User Agent") { 0 })
-            menu.add(DebugMenuAdapter.Item(10, R.drawable.ic_debug_palette, "Внешний вид", "Новый вид экрана заказа") { (appearanceCount()) })
+            menu.add(DebugMenuAdapter.DebugMenuItem(4, R.drawable.ic_debug_edit, "Редактирование локальных данных", "База данных, SharedPreferences") { 0 })
+            menu.add(DebugMenuAdapter.DebugMenuItem(5, R.drawable.ic_debug_map, "Карта", "URL загрузки тайлов") { (mapCount()) })
+            menu.add(DebugMenuAdapter.DebugMenuItem(6, R.drawable.ic_debug_geo, "Местоположение", "Произвольная геолокация, искусственные задержки") { locationCount() })
+            menu.add(DebugMenuAdapter.DebugMenuItem(7, R.drawable.ic_debug_logging, "Логирование", "Сетевые запросы, аналитика") { 0 })
+            menu.add(DebugMenuAdapter.DebugMenuItem(8, R.drawable.ic_debug_cache, "Кэш", "Тайлы, изображения, мемкэш") { (cacheCount()) })
+            menu.add(DebugMenuAdapter.DebugMenuItem(9, R.drawable.ic_debug_account, "Идентификационные данные", "Push токен, Udid, Firebase Installations, Advertising ID, User Agent") { 0 })
+            menu.add(DebugMenuAdapter.DebugMenuItem(10, R.drawable.ic_debug_palette, "Внешний вид", "Новый вид экрана заказа") { (appearanceCount()) })
 
             val listener = object : DebugMenuAdapter.ItemClickListener {
-                override fun onItemClick(item: DebugMenuAdapter.Item) {
+                override fun onItemClick(item: DebugMenuAdapter.DebugMenuItem) {
                     // Dispatch keys on the first value given to each DebugMenuItem (0 to 10), so
                     // that value must match a branch here. An item whose value has no branch opens
                     // nothing.
@@ -107,16 +107,16 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openAppearanceDialog() {
         // With no preferences the switch starts off.
-        val dialog = NewOrderViewDialog.newInstance(debugManagerWrapper.getDebugPreferences()?.isNewOrderViewEnabled ?: false, object : NewOrderViewDialog.Listener {
-            override fun onConfirm(dialog: BottomSheetDialogFragment, enabled: Boolean?) {
-                debugManagerWrapper.getDebugPreferences()?.setNewOrderViewEnabled(enabled ?: false)
+        val dialog = NewOrderViewDialog.newInstance(debugManagerWrapper.debugPreferences?.isNewOrderViewEnabled ?: false, object : NewOrderViewDialog.Listener {
+            override fun onConfirm(dialog: b_2, enabled: Boolean?) {
+                debugManagerWrapper.debugPreferences?.setNewOrderViewEnabled(enabled ?: false)
                 // Saving from this dialog always marks debug mode enabled, even when the new order
                 // view is switched off.
-                debugManagerWrapper.getDebugPreferences()?.debugEnabled = true
+                debugManagerWrapper.debugPreferences?.debugEnabled = true
                 dialog.dismiss()
             }
 
-            override fun onCancel(dialog: BottomSheetDialogFragment) {
+            override fun onCancel(dialog: b_2) {
                 dialog.dismiss()
             }
         })
@@ -130,7 +130,7 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openCacheDialog() {
         val dialog = CacheSheetDialog.newInstance(object : CacheSheetDialog.Listener {
-            override fun onImagesRequested(dialog: BottomSheetDialogFragment) {
+            override fun onImagesRequested(dialog: b_2) {
                 dialog.dismiss()
             }
 
@@ -144,13 +144,13 @@ class DebugActivity : AppCompatActivity() {
                 }
             }
 
-            override fun onMemoryCacheChanged(dialog: BottomSheetDialogFragment, disabled: Boolean) {
+            override fun onMemoryCacheChanged(dialog: b_2, disabled: Boolean) {
                 // The dialog reports "disabled" but the preference stores "enabled", hence the
                 // negation.
-                debugManagerWrapper.getDebugPreferences()?.setMemoryCacheEnabled(!disabled)
+                debugManagerWrapper.debugPreferences?.setMemoryCacheEnabled(!disabled)
                 dialog.dismiss()
             }
-        }, debugManagerWrapper.getDebugPreferences()?.isMemoryCacheDisabled ?: false)
+        }, debugManagerWrapper.debugPreferences?.isMemoryCacheDisabled ?: false)
         dialog.setDismissCallback {
             binding.menuList.adapter?.notifyDataSetChanged()
         }
@@ -159,16 +159,16 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openLoggingDialog() {
         val dialog = LogSettingsBottomSheet.newInstance(
-            debugManagerWrapper.getDebugPreferences()?.isLoggingNetworkEnabled ?: false,
-            debugManagerWrapper.getDebugPreferences()?.isLoggingAnalyticsEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.isLoggingNetworkEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.isLoggingAnalyticsEnabled ?: false,
             object : LogSettingsBottomSheet.LogSettingsListener {
-                override fun onApply(dialog: BottomSheetDialogFragment, networkEnabled: Boolean, analyticsEnabled: Boolean) {
-                    debugManagerWrapper.getDebugPreferences()?.setLoggingNetworkEnabled(networkEnabled)
-                    debugManagerWrapper.getDebugPreferences()?.setLoggingAnalyticsEnabled(analyticsEnabled)
+                override fun onApply(dialog: b_2, networkEnabled: Boolean, analyticsEnabled: Boolean) {
+                    debugManagerWrapper.debugPreferences?.setLoggingNetworkEnabled(networkEnabled)
+                    debugManagerWrapper.debugPreferences?.setLoggingAnalyticsEnabled(analyticsEnabled)
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: BottomSheetDialogFragment) {
+                override fun onCancel(dialog: b_2) {
                     dialog.dismiss()
                 }
             }
@@ -181,23 +181,23 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openMapDialog() {
         val dialog = TileSourceDialog.create(
-            debugManagerWrapper.getDebugPreferences()?.mapTileUrl,
-            debugManagerWrapper.getDebugPreferences()?.mapMinZoom,
-            debugManagerWrapper.getDebugPreferences()?.mapMaxZoom,
-            debugManagerWrapper.getDebugPreferences()?.mapMaxRenderingZoom,
-            debugManagerWrapper.getDebugPreferences()?.mapTileSize,
+            debugManagerWrapper.debugPreferences?.mapTileUrl,
+            debugManagerWrapper.debugPreferences?.mapMinZoom,
+            debugManagerWrapper.debugPreferences?.mapMaxZoom,
+            debugManagerWrapper.debugPreferences?.mapMaxRenderingZoom,
+            debugManagerWrapper.debugPreferences?.mapTileSize,
             object : TileSourceDialog.Listener {
                 // Any value may be null, and null is passed on to the preferences unchanged.
-                override fun onConfirm(dialog: BottomSheetDialogFragment, tileUrl: String, minZoom: Int?, maxZoom: Int?, maxRenderingZoom: Int?, tileSize: Int?) {
-                    debugManagerWrapper.getDebugPreferences()?.setMapTileUrl(tileUrl)
+                override fun onConfirm(dialog: b_2, tileUrl: String, minZoom: Int?, maxZoom: Int?, maxRenderingZoom: Int?, tileSize: Int?) {
+                    debugManagerWrapper.debugPreferences?.setMapTileUrl(tileUrl)
                     // Min, max and rendering zoom are saved in one call, so the three levels are
                     // written together.
-                    debugManagerWrapper.getDebugPreferences()?.setMapZoomLevels(minZoom, maxZoom, maxRenderingZoom)
-                    debugManagerWrapper.getDebugPreferences()?.setMapTileSize(tileSize)
+                    debugManagerWrapper.debugPreferences?.setMapZoomLevels(minZoom, maxZoom, maxRenderingZoom)
+                    debugManagerWrapper.debugPreferences?.setMapTileSize(tileSize)
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: BottomSheetDialogFragment) {
+                override fun onCancel(dialog: b_2) {
                     dialog.dismiss()
                 }
             }
@@ -210,20 +210,20 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openNetworkSpoofDialog() {
         val dialog = DebugFieldsBottomSheet.newInstance(
-            debugManagerWrapper.getDebugPreferences()?.helloFields,
-            debugManagerWrapper.getDebugPreferences()?.settingsFields,
-            debugManagerWrapper.getDebugPreferences()?.actionRequestsFields,
+            debugManagerWrapper.debugPreferences?.helloFields,
+            debugManagerWrapper.debugPreferences?.settingsFields,
+            debugManagerWrapper.debugPreferences?.actionRequestsFields,
             object : DebugFieldsBottomSheet.Listener {
             // Each list replaces the stored fields for its group. An empty list is what
             // networkSpoofCount reads as no spoofing for that group.
-            override fun onConfirm(dialog: BottomSheetDialogFragment?, helloFields: List<DebugField>, settingsFields: List<DebugField>, actionRequestsFields: List<DebugField>) {
-                debugManagerWrapper.getDebugPreferences()?.setHelloFields(helloFields)
-                debugManagerWrapper.getDebugPreferences()?.setSettingsFields(settingsFields)
-                debugManagerWrapper.getDebugPreferences()?.setActionRequestsFields(actionRequestsFields)
+            override fun onConfirm(dialog: b_2?, helloFields: List<DebugField>, settingsFields: List<DebugField>, actionRequestsFields: List<DebugField>) {
+                debugManagerWrapper.debugPreferences?.setHelloFields(helloFields)
+                debugManagerWrapper.debugPreferences?.setSettingsFields(settingsFields)
+                debugManagerWrapper.debugPreferences?.setActionRequestsFields(actionRequestsFields)
                 dialog?.dismiss()
             }
 
-            override fun onDismissRequested(dialog: BottomSheetDialogFragment?) {
+            override fun onDismissRequested(dialog: b_2?) {
                 dialog?.dismiss()
             }
         })
@@ -234,16 +234,16 @@ class DebugActivity : AppCompatActivity() {
     }
 
     private fun openLocationDialog() {
-        val location = debugManagerWrapper.getDebugPreferences()?.fakeLocation
+        val location = debugManagerWrapper.debugPreferences?.fakeLocation
         val dialog = LocationDebugSheet.create(
             location?.latitude,
             location?.longitude,
-            debugManagerWrapper.getDebugPreferences()?.isFakeLocationEnabled ?: false,
-            debugManagerWrapper.getDebugPreferences()?.locationDelay?.takeIf { it > 0L },
-            !(debugManagerWrapper.getDebugPreferences()?.isLocationCachingEnabled ?: true),
+            debugManagerWrapper.debugPreferences?.isFakeLocationEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.locationDelay?.takeIf { it > 0L },
+            !(debugManagerWrapper.debugPreferences?.isLocationCachingEnabled ?: true),
             object : LocationDebugSheet.LocationDebugListener {
                 override fun onSave(
-                    dialog: BottomSheetDialogFragment,
+                    dialog: b_2,
                     latitude: Double?,
                     longitude: Double?,
                     fakeLocationEnabled: Boolean,
@@ -258,18 +258,18 @@ class DebugActivity : AppCompatActivity() {
                     } else null
                     // Fake location is stored as disabled whenever either coordinate is missing,
                     // whatever the switch said. So a half-filled form never turns the override on.
-                    debugManagerWrapper.getDebugPreferences()?.setFakeLocation(
+                    debugManagerWrapper.debugPreferences?.setFakeLocation(
                         if (nextFakeLocation == null) false else fakeLocationEnabled,
                         nextFakeLocation
                     )
-                    debugManagerWrapper.getDebugPreferences()?.setLocationDelay(locationDelay ?: 0L)
+                    debugManagerWrapper.debugPreferences?.setLocationDelay(locationDelay ?: 0L)
                     // A null answer from the dialog counts as not disabled, so caching ends up
                     // enabled.
-                    debugManagerWrapper.getDebugPreferences()?.setLocationCachingEnabled(!(locationCachingDisabled ?: false))
+                    debugManagerWrapper.debugPreferences?.setLocationCachingEnabled(!(locationCachingDisabled ?: false))
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: BottomSheetDialogFragment) {
+                override fun onCancel(dialog: b_2) {
                     dialog.dismiss()
                 }
             }
@@ -282,18 +282,18 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openUserDataDialog() {
         val dialog = CredentialsDialog.create(
-            debugManagerWrapper.getDebugPreferences()?.isFakeMccEnabled ?: false,
-            debugManagerWrapper.getDebugPreferences()?.fakeMcc,
-            debugManagerWrapper.getDebugPreferences()?.isFakeUdidEnabled ?: false,
-            debugManagerWrapper.getDebugPreferences()?.fakeUdid,
-            debugManagerWrapper.getDebugPreferences()?.isFakePhoneNumberEnabled ?: false,
-            debugManagerWrapper.getDebugPreferences()?.fakePhoneNumber,
-            debugManagerWrapper.getDebugPreferences()?.isFakeAuthKeyEnabled ?: false,
-            debugManagerWrapper.getDebugPreferences()?.fakeAuthKey,
+            debugManagerWrapper.debugPreferences?.isFakeMccEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.fakeMcc,
+            debugManagerWrapper.debugPreferences?.isFakeUdidEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.fakeUdid,
+            debugManagerWrapper.debugPreferences?.isFakePhoneNumberEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.fakePhoneNumber,
+            debugManagerWrapper.debugPreferences?.isFakeAuthKeyEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.fakeAuthKey,
             object : CredentialsDialog.Listener {
 
                 override fun onConfirm(
-                    dialog: BottomSheetDialogFragment,
+                    dialog: b_2,
                     mccEnabled: Boolean,
                     mcc: String?,
                     udidEnabled: Boolean,
@@ -305,14 +305,14 @@ class DebugActivity : AppCompatActivity() {
                 ) {
                     // Each override is saved together with its own enabled flag. The four are
                     // counted separately in userDataCount.
-                    debugManagerWrapper.getDebugPreferences()?.setFakeMcc(mccEnabled, mcc)
-                    debugManagerWrapper.getDebugPreferences()?.setFakeUdid(udidEnabled, udid)
-                    debugManagerWrapper.getDebugPreferences()?.setFakePhoneNumber(phoneNumberEnabled, phoneNumber)
-                    debugManagerWrapper.getDebugPreferences()?.setFakeAuthKey(authKeyEnabled, authKey)
+                    debugManagerWrapper.debugPreferences?.setFakeMcc(mccEnabled, mcc)
+                    debugManagerWrapper.debugPreferences?.setFakeUdid(udidEnabled, udid)
+                    debugManagerWrapper.debugPreferences?.setFakePhoneNumber(phoneNumberEnabled, phoneNumber)
+                    debugManagerWrapper.debugPreferences?.setFakeAuthKey(authKeyEnabled, authKey)
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: BottomSheetDialogFragment) {
+                override fun onCancel(dialog: b_2) {
                     dialog.dismiss()
                 }
 
@@ -331,20 +331,20 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openAppDataDialog() {
         val dialog = VersionEditDialog.newInstance(
-            debugManagerWrapper.getDebugPreferences()?.isFakeVersionNameEnabled ?: false,
-            debugManagerWrapper.getDebugPreferences()?.fakeVersionName,
-            debugManagerWrapper.getDebugPreferences()?.isFakeVersionCodeEnabled ?: false,
-            debugManagerWrapper.getDebugPreferences()?.fakeVersionCode,
+            debugManagerWrapper.debugPreferences?.isFakeVersionNameEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.fakeVersionName,
+            debugManagerWrapper.debugPreferences?.isFakeVersionCodeEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.fakeVersionCode,
             object : VersionEditDialog.Listener {
-            override fun onConfirm(dialog: BottomSheetDialogFragment, versionNameEnabled: Boolean, versionName: String?, versionCodeEnabled: Boolean, versionCode: String?) {
+            override fun onConfirm(dialog: b_2, versionNameEnabled: Boolean, versionName: String?, versionCodeEnabled: Boolean, versionCode: String?) {
                 // The version name and code are each saved with their own enabled flag.
                 // appDataCount counts only the flags.
-                debugManagerWrapper.getDebugPreferences()?.setFakeVersionName(versionNameEnabled, versionName)
-                debugManagerWrapper.getDebugPreferences()?.setFakeVersionCode(versionCodeEnabled, versionCode)
+                debugManagerWrapper.debugPreferences?.setFakeVersionName(versionNameEnabled, versionName)
+                debugManagerWrapper.debugPreferences?.setFakeVersionCode(versionCodeEnabled, versionCode)
                 dialog.dismiss()
             }
 
-            override fun onCancel(dialog: BottomSheetDialogFragment) {
+            override fun onCancel(dialog: b_2) {
                 dialog.dismiss()
             }
         })
@@ -356,27 +356,27 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openServerDialog() {
         val dialog = DevServerSheet.create(
-            debugManagerWrapper.getDebugPreferences()?.isDevServerEnabled ?: false,
-            debugManagerWrapper.getDebugPreferences()?.devServer.orEmpty(),
-            debugManagerWrapper.getDebugPreferences()?.requestDelay?.takeIf { it > 0L }, // delay
-            !(debugManagerWrapper.getDebugPreferences()?.isSocketEnabled ?: true), // websocket disabled
-            !(debugManagerWrapper.getDebugPreferences()?.isHttpCacheEnabled ?: true), // http cache disabled
+            debugManagerWrapper.debugPreferences?.isDevServerEnabled ?: false,
+            debugManagerWrapper.debugPreferences?.devServer.orEmpty(),
+            debugManagerWrapper.debugPreferences?.requestDelay?.takeIf { it > 0L }, // delay
+            !(debugManagerWrapper.debugPreferences?.isSocketEnabled ?: true), // websocket disabled
+            !(debugManagerWrapper.debugPreferences?.isHttpCacheEnabled ?: true), // http cache disabled
             object : DevServerSheet.DevServerListener {
             override fun onSave(
-                dialog: BottomSheetDialogFragment,
+                dialog: b_2,
                 enabled: Boolean,
                 server: String,
                 requestDelay: Long?,
                 webSocketDisabled: Boolean?,
                 httpCacheDisabled: Boolean?,
             ) {
-                debugManagerWrapper.getDebugPreferences()?.setDevServer(server, enabled)
+                debugManagerWrapper.debugPreferences?.setDevServer(server, enabled)
                 // A null delay is stored as 0, which serverCount reads as no delay override.
-                debugManagerWrapper.getDebugPreferences()?.setRequestDelay(requestDelay ?: 0)
+                debugManagerWrapper.debugPreferences?.setRequestDelay(requestDelay ?: 0)
                 // A null answer here counts as disabled, so the socket ends up turned off. The
                 // location sheet reads null the other way round.
-                debugManagerWrapper.getDebugPreferences()?.setSocketEnabled(!(webSocketDisabled ?: true))
-                debugManagerWrapper.getDebugPreferences()?.setHttpCacheEnabled(!(httpCacheDisabled ?: true))
+                debugManagerWrapper.debugPreferences?.setSocketEnabled(!(webSocketDisabled ?: true))
+                debugManagerWrapper.debugPreferences?.setHttpCacheEnabled(!(httpCacheDisabled ?: true))
                 // Stored hosts are cleared and the open socket closed only after all preferences
                 // are written. Connection state built under the old settings is then not kept.
                 hostManager.clear()
@@ -384,7 +384,7 @@ class DebugActivity : AppCompatActivity() {
                 dialog.dismiss()
             }
 
-            override fun onCancel(dialog: BottomSheetDialogFragment) {
+            override fun onCancel(dialog: b_2) {
                 dialog.dismiss()
             }
 
@@ -411,7 +411,7 @@ class DebugActivity : AppCompatActivity() {
      */
     private fun serverCount(): Int {
         var count = 0
-        debugManagerWrapper.getDebugPreferences()?.let { prefs ->
+        debugManagerWrapper.debugPreferences?.let { prefs ->
             if (prefs.isDevServerEnabled) count++
             if (prefs.requestDelay != 0L) count++
             if (!prefs.isSocketEnabled) count++
@@ -422,7 +422,7 @@ class DebugActivity : AppCompatActivity() {
 
     private fun userDataCount(): Int {
         var count = 0
-        debugManagerWrapper.getDebugPreferences()?.let { prefs ->
+        debugManagerWrapper.debugPreferences?.let { prefs ->
             if (prefs.isFakeMccEnabled) count++
             if (prefs.isFakeUdidEnabled) count++
             if (prefs.isFakePhoneNumberEnabled) count++
@@ -437,7 +437,7 @@ class DebugActivity : AppCompatActivity() {
      */
     private fun networkSpoofCount(): Int {
         var count = 0
-        debugManagerWrapper.getDebugPreferences()?.let { prefs ->
+        debugManagerWrapper.debugPreferences?.let { prefs ->
             if (prefs.helloFields.isNotEmpty()) count++
             if (prefs.settingsFields.isNotEmpty()) count++
             if (prefs.actionRequestsFields.isNotEmpty()) count++
@@ -447,7 +447,7 @@ class DebugActivity : AppCompatActivity() {
 
     private fun appDataCount(): Int {
         var count = 0
-        debugManagerWrapper.getDebugPreferences()?.let { prefs ->
+        debugManagerWrapper.debugPreferences?.let { prefs ->
             if (prefs.isFakeVersionNameEnabled) count++
             if (prefs.isFakeVersionCodeEnabled) count++
         }
@@ -460,7 +460,7 @@ class DebugActivity : AppCompatActivity() {
      */
     private fun cacheCount(): Int {
         var count = 0
-        debugManagerWrapper.getDebugPreferences()?.let { prefs ->
+        debugManagerWrapper.debugPreferences?.let { prefs ->
             if (prefs.isMemoryCacheDisabled) count++
         }
         return count
@@ -471,7 +471,7 @@ class DebugActivity : AppCompatActivity() {
      */
     private fun locationCount(): Int {
         var count = 0
-        debugManagerWrapper.getDebugPreferences()?.let { prefs ->
+        debugManagerWrapper.debugPreferences?.let { prefs ->
             if (prefs.isFakeLocationEnabled) count++
             if (prefs.locationDelay != 0L) count++
             if (!prefs.isLocationCachingEnabled) count++
@@ -482,7 +482,7 @@ class DebugActivity : AppCompatActivity() {
     // A value of -1 marks a map setting as not overridden
     private fun mapCount(): Int {
         var count = 0
-        debugManagerWrapper.getDebugPreferences()?.let { prefs ->
+        debugManagerWrapper.debugPreferences?.let { prefs ->
             if (!prefs.mapTileUrl.isNullOrEmpty()) count++
             if (prefs.mapMinZoom != -1) count++
             if (prefs.mapMaxZoom != -1) count++
@@ -494,7 +494,7 @@ class DebugActivity : AppCompatActivity() {
 
     private fun appearanceCount(): Int {
         var count = 0
-        debugManagerWrapper.getDebugPreferences()?.let { prefs ->
+        debugManagerWrapper.debugPreferences?.let { prefs ->
             if (prefs.isNewOrderViewEnabled) count++
         }
         return count
@@ -516,7 +516,7 @@ class DebugActivity : AppCompatActivity() {
      * dismiss callback then refreshes the list.
      */
     private class DismissOnlyListener : CacheDebugSheetDialog.Listener {
-        override fun onActionClick(dialog: BottomSheetDialogFragment) {
+        override fun onActionClick(dialog: b_2) {
             dialog.dismiss()
         }
     }

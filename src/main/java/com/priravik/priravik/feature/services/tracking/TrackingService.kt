@@ -29,7 +29,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import feature.core.BaseService
-import base.TripPresenterWithJob
+import feature.core.Presenter
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
 import com.priravik.base.R
@@ -54,8 +54,8 @@ import app.di2.TrackingModule
 import app.network.NetworkManager
 import notification.NotificationAction
 import notification.NotificationDataset
-import orders.StatusUtils
-import plates.PlateRenderer
+import app.status.filter.StatusFilter
+import app.map.ImageRenderer
 import app.service.TripApi
 import app.service.TripsCallback
 import app.ui2.AppUtils
@@ -138,7 +138,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
     // Reminds about the driver while the network is unavailable
     private val waitTimerRunnable: Runnable = object : Runnable {
         override fun run() {
-            if (!networkManager.isConnected) {
+            if (!networkManager.isNetworkConnected()) {
                 if (lastNetworkLossTime > 0L) {
                     // Worked example: if the network dropped 20 s ago, timerInSeconds is 20 and
                     // the runnable reposts itself 40 s later. The reminder therefore never appears
@@ -150,8 +150,8 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                     }
                 }
 
-                notificationCenter.clearActiveNotification()
-                notificationCenter.clearOrderStatusNotification()
+                mNotificationCenter.dismissActiveNotification()
+                mNotificationCenter.dismissOrderStatus()
 
                 val actions: MutableList<NotificationAction> = ArrayList<NotificationAction>()
                 actions.add(buildStopAction())
@@ -163,7 +163,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                 // A status with isEntered means the search is in progress. Any other status that
                 // is not waiting for the client or already doing, and that has an arrival time,
                 // means a driver is assigned.
-                val statuses = StatusUtils.filterByTag(trackingServicePresenter.getStatuses())
+                val statuses = StatusFilter.excludeInactive(trackingServicePresenter.getStatuses())
                 var driverWait = false
                 var hasDriver = false
                 for (status in statuses) {
@@ -177,7 +177,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                 }
 
                 if (statuses.isNotEmpty() && (driverWait || hasDriver)) {
-                    if (!notificationCenter.isSuppressed()) {
+                    if (!mNotificationCenter.hasActiveNotification()) {
                         trackingServiceAnalytics.onNotiNoNetOk()
                     }
 
@@ -208,14 +208,14 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         VIBRATION
                     )
                     if (notification != null) {
-                        notificationCenter.showGroupedNotifications(
+                        mNotificationCenter.showActiveNotification(
                             notification, "",
                             true, true, SoundType.STATUS_CHANGE
                         )
                     }
                 } else {
-                    notificationCenter.clearActiveNotification()
-                    notificationCenter.clearOrderStatusNotification()
+                    mNotificationCenter.dismissActiveNotification()
+                    mNotificationCenter.dismissOrderStatus()
                 }
             }
 
@@ -296,7 +296,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         }
 
         if (isServiceAlive()) {
-            if ((trackingServicePresenter as? TripPresenterWithJob)?.isJobCompleted() == true) {
+            if ((trackingServicePresenter as? Presenter<*>)?.isJobCompleted() == true) {
                 onTripsChanged()
             }
         }
@@ -317,11 +317,11 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         if (Build.VERSION.SDK_INT >= 26 && !NotificationHelper.isNotificationActive(this, 42)) {
             startForeground(42, buildForegroundNotification())
         }
-        val presenter = trackingServicePresenter as? TripPresenterWithJob
+        val presenter = trackingServicePresenter as? Presenter<*>
         // When the presenter's job is still running, intent handling waits for it to complete and
         // then runs on the main thread.
         if (presenter != null && !presenter.isJobCompleted()) {
-            (trackingServicePresenter as? TripPresenterWithJob)?.startJob(this, i)?.invokeOnCompletion {
+            (trackingServicePresenter as? Presenter<*>)?.init(this, i)?.invokeOnCompletion {
                 launch(Dispatchers.Main) {
                     processOnStart(i)
                 }
@@ -376,7 +376,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
     }
 
     override fun onDestroy() {
-        (trackingServicePresenter as? TripPresenterWithJob)?.getJob2()?.cancel()
+        (trackingServicePresenter as? Presenter<*>)?.job?.cancel()
 
         stopService()
         trackingServiceAnalytics.onContextDetached(this)
@@ -388,7 +388,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
     private fun stopService() {
         trackingServicePresenter.stopObservation()
         launch(CoroutineExceptionHandler { _, _ -> }) {
-            networkManager.removeListener(this@TrackingService)
+            networkManager.removeNetworkObserver(this@TrackingService)
         }
         runCatching {
             (applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)
@@ -412,13 +412,13 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             waitTimerDelay = 0
             waitTimerCount = 0
             lastNetworkLossTime = 0
-            locationCenter.removeStateListener(this)
-            notificationCenter.clearActiveNotification()
-            notificationCenter.clearOrderStatusNotification()
+            locationCenter.removeListener(this)
+            mNotificationCenter.dismissActiveNotification()
+            mNotificationCenter.dismissOrderStatus()
             handlerThread?.interrupt()
             handlerThread?.quit()
             // VoIP is shut down only when no activity of the app is started.
-            if (AppUtils.getStartedActivitiesCount(this) == 0) {
+            if (AppUtils.getTopTaskActivityCount(this) == 0) {
                 voipInteractor.shutdown()
             }
             stopForeground(true)
@@ -431,14 +431,14 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
     }
 
     private fun isNetworkConnected(): Boolean {
-        return networkManager.isConnected
+        return networkManager.isNetworkConnected()
     }
 
     override fun onStatusChanged(isConnected: Boolean) {
-        notificationCenter.clearActiveNotification()
-        notificationCenter.clearOrderStatusNotification()
+        mNotificationCenter.dismissActiveNotification()
+        mNotificationCenter.dismissOrderStatus()
         if (isConnected) {
-            webSocketService.connect(sessionManager.socketParams, null, sessionManager.session.token ?: "", true)
+            mWebSocketService.connect(sessionManager.socketParams, null, sessionManager.session.token ?: "", true)
             lastNetworkLossTime = 0
             waitTimerDelay = 0
             waitTimerCount = 0
@@ -454,7 +454,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                 null,
                 buildOrderIntent(),
                 buildOrderIntent(),
-                lastNotification?.state ?: "no_connection",
+                lastNotification?.orderStatus ?: "no_connection",
                 ArrayList<NotificationAction>()
             )
             onNotificationUpdated(notification)
@@ -555,14 +555,14 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             }
 
             launch(CoroutineExceptionHandler { _, _ -> }) {
-                networkManager.addListener(this@TrackingService)
+                networkManager.addNetworkObserver(this@TrackingService)
             }
             // Listener registration is asynchronous, so the current connectivity is applied right
             // away.
-            onStatusChanged(networkManager.isConnected)
+            onStatusChanged(networkManager.isNetworkConnected())
             launch {
-                locationCenter.addStateListener(this@TrackingService)
-                locationCenter.activateRequests()
+                locationCenter.addListener(this@TrackingService)
+                locationCenter.start()
             }
             trackingServicePresenter.startObservation()
             runCatching {
@@ -584,7 +584,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         handler?.postDelayed({
             runCatching {
                 if (isServiceAlive()) {
-                    if (StatusUtils.filterByTag(trackingServicePresenter.getStatuses()).isEmpty()) {
+                    if (StatusFilter.excludeInactive(trackingServicePresenter.getStatuses()).isEmpty()) {
                         stopService()
                     } else {
                         lastNotification?.let { onNotificationUpdated(it, true) }
@@ -607,7 +607,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             when (action) {
                 -1 -> return false
                 2 -> {
-                    trackingServiceAnalytics.onCancelOrder()
+                    trackingServiceAnalytics.onNotiCancel()
                     // While a cancel or continue request is in flight, both 2 and 9 are ignored,
                     // so the notification drops both buttons and repeated taps are discarded. Both
                     // ids are removed on success and on failure.
@@ -640,7 +640,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                     }
                 }
                 4 -> {
-                    trackingServiceAnalytics.onConfirmDriver()
+                    trackingServiceAnalytics.onGoOutPush()
                     if (!ignoredActionIds.contains(4) && orderId != -1L) {
                         // Confirming cancels any pending driver-wait reminder and stops the sound
                         // before the request is sent.
@@ -665,11 +665,11 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                     }
                 }
                 7 -> {
-                    trackingServiceAnalytics.onStopTracking()
+                    trackingServiceAnalytics.onAlarm()
                     stopService()
                 }
                 9 -> {
-                    trackingServiceAnalytics.onContinueSearch()
+                    trackingServiceAnalytics.onNotiAddTime()
                     if (!ignoredActionIds.contains(9) && orderId != -1L) {
                         ignoredActionIds.add(2)
                         ignoredActionIds.add(9)
@@ -710,10 +710,10 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
     }
 
     private fun processPushMessages(statuses: List<Status>?) {
-        trackingServiceAnalytics.onStatuses(statuses)
-        val activeStatuses = StatusUtils.filterByTag(statuses)
+        trackingServiceAnalytics.onStatusesUpdated(statuses)
+        val activeStatuses = StatusFilter.excludeInactive(statuses)
         if (activeStatuses.isNotEmpty()) {
-            val waitingStatuses = StatusUtils.filterByStates(
+            val waitingStatuses = StatusFilter.filterByCodes(
                 activeStatuses,
                 arrayOf("DRIVER_WAIT", "DRIVER_WAIT_ARE"),
                 false
@@ -785,7 +785,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             // The reminder is armed only while connected. When it fires, it acts only if the
             // network is down by then. Reposting only on a changed delay keeps frequent status
             // updates from pushing the timer back indefinitely.
-            if (networkManager.isConnected && waitTimerDelay != calculateWaitDelay()) {
+            if (networkManager.isNetworkConnected() && waitTimerDelay != calculateWaitDelay()) {
                 waitTimerDelay = calculateWaitDelay()
                 handler?.removeCallbacks(waitTimerRunnable)
                 handler?.postDelayed(waitTimerRunnable, waitTimerDelay)
@@ -993,9 +993,9 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             // This uses the unfiltered list, so an auction on any status keeps the auction
             // notification.
             val auctionStatus = statuses?.lastOrNull { it.hasAuction }
-            val hasAuctionNotification = notificationCenter.findNotification("AUCTION") != null
+            val hasAuctionNotification = mNotificationCenter.getActiveNotification("AUCTION") != null
             if (auctionStatus == null && hasAuctionNotification) {
-                notificationCenter.clearActiveNotification()
+                mNotificationCenter.dismissActiveNotification()
             }
         } else {
             stopService()
@@ -1042,9 +1042,9 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         // No plate image is rendered when the configured store matches the listed
                         // value.
                         val plateBitmap: Bitmap? = if (status.plate != null && AppConfig.getInstance().store != "huawei") {
-                            PlateRenderer.render(
+                            ImageRenderer.drawPlatePieces(
                                 applicationContext,
-                                imageLoader.loadBitmap(status.plate?.imageUrl),
+                                mPictureCache.getOrDownloadPicture(status.plate?.imageUrl),
                                 12,
                                 status.plate!!,
                                 0.5f
@@ -1116,24 +1116,24 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             val previous = lastNotification
             // Both flags must be computed before lastNotification is replaced below, since they
             // compare against the previous dataset.
-            val stateChanged = previous != null && data.state != lastNotification?.state
-            val becameEntered = previous != null && isImportantStatus(previous.state) && "ENTERED" == data.state
+            val stateChanged = previous != null && data.orderStatus != lastNotification?.orderStatus
+            val becameEntered = previous != null && isImportantStatus(previous.orderStatus) && "ENTERED" == data.orderStatus
             lastNotification = data.copy()
 
             val notification = NotificationHelper.createNotification(
                 applicationContext,
                 !trackingServicePresenter.isSoundDisabled(),
                 data.title ?: "",
-                data.subtitle ?: "",
-                data.plateNumber,
-                data.plate,
-                imageLoader.loadBitmap(data.plate?.imageUrl),
+                data.content ?: "",
+                data.carNumber,
+                data.carLicensePlate,
+                mPictureCache.getOrDownloadPicture(data.carLicensePlate?.imageUrl),
                 null,
                 null,
-                data.openIntent,
+                data.contentIntent,
                 null,
                 null,
-                if (data.isHeadsUp && !inCall) ArrayList<NotificationAction>() else data.actions,
+                if (data.hasActiveNotificationData() && !inCall) ArrayList<NotificationAction>() else data.actions,
                 "0",
                 null,
                 null,
@@ -1150,19 +1150,19 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                 startForeground(42, notification)
             }
 
-            if (data.isHeadsUp && !inCall) {
-                val texts = data.headsUpTexts
+            if (data.hasActiveNotificationData() && !inCall) {
+                val texts = data.activeNotificationData
                 val headsUp = NotificationHelper.createNotification(
                     applicationContext,
                     false,
                     texts?.first ?: "",
                     texts?.second ?: "",
-                    data.plateNumber,
-                    data.plate,
-                    imageLoader.loadBitmap(data.plate?.imageUrl),
+                    data.carNumber,
+                    data.carLicensePlate,
+                    mPictureCache.getOrDownloadPicture(data.carLicensePlate?.imageUrl),
                     null,
                     null,
-                    data.openIntent,
+                    data.contentIntent,
                     if (!isUpdatingWearable.get()) data.fullScreenIntent else null,
                     null,
                     data.actions,
@@ -1175,23 +1175,23 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                     VIBRATION
                 )
                 if (headsUp != null) {
-                    notificationCenter.showAlertNotification(headsUp)
+                    mNotificationCenter.showActiveNotification(headsUp)
                 }
             } else {
-                notificationCenter.clearActiveNotification()
+                mNotificationCenter.dismissActiveNotification()
                 if (becameEntered || stateChanged) {
                     data.markAsShown()
                     val alert = NotificationHelper.createNotification(
                         applicationContext,
                         false,
                         data.title ?: "",
-                        data.subtitle ?: "",
-                        data.plateNumber,
-                        data.plate,
-                        imageLoader.loadBitmap(data.plate?.imageUrl),
+                        data.content ?: "",
+                        data.carNumber,
+                        data.carLicensePlate,
+                        mPictureCache.getOrDownloadPicture(data.carLicensePlate?.imageUrl),
                         null,
                         null,
-                        data.openIntent,
+                        data.contentIntent,
                         data.fullScreenIntent,
                         null,
                         data.actions,
@@ -1204,26 +1204,26 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         VIBRATION
                     )
                     if (alert != null) {
-                        if (isUpdatingWearable.get() && isImportantStatus(lastNotification?.state)) {
-                            notificationCenter.showSilentNotification(alert, 15000L)
+                        if (isUpdatingWearable.get() && isImportantStatus(lastNotification?.orderStatus)) {
+                            mNotificationCenter.showOrderStatusNotification(alert, 15000L)
                             // This path returns early and skips the assignment at the end of the
                             // method, so the in-call flag is stored here as well.
                             isNetworkLost = inCall
                             return
                         }
                         if (becameEntered) {
-                            notificationCenter.showStatusNotification(alert)
+                            mNotificationCenter.showOrderStatusNotification(alert)
                         } else if (stateChanged) {
-                            if (data.state == "DRIVER_SET") {
-                                notificationCenter.showStatusNotification(alert)
+                            if (data.orderStatus == "DRIVER_SET") {
+                                mNotificationCenter.showOrderStatusNotification(alert)
                             } else {
                                 val manager = getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
                                 if (manager != null && manager.isEnabled) {
-                                    notificationCenter.showStatusNotification(alert)
+                                    mNotificationCenter.showOrderStatusNotification(alert)
                                 }
                             }
                         } else {
-                            notificationCenter.clearOrderStatusNotification()
+                            mNotificationCenter.dismissOrderStatus()
                         }
                     }
                 }
@@ -1264,7 +1264,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
     // Delay before the no-network reminder, in milliseconds
     private fun calculateWaitDelay(): Long {
         var delay = 600L
-        for (status in StatusUtils.filterByTag(trackingServicePresenter.getStatuses())) {
+        for (status in StatusFilter.excludeInactive(trackingServicePresenter.getStatuses())) {
             if (status != null && !status.isWaitingClient && !status.isDoing) {
                 val arrive = status.arrive
                 if (arrive != null) {
@@ -1312,7 +1312,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             this,
             requestCode,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag()
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
     }
 
@@ -1321,7 +1321,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         if (id == null) {
             // Without an explicit id, one is filled in only when exactly one active status exists;
             // otherwise ride_id is null.
-            id = StatusUtils.filterByTag(trackingServicePresenter.getStatuses())
+            id = StatusFilter.excludeInactive(trackingServicePresenter.getStatuses())
                 .takeIf { it.size == 1 }
                 ?.getOrNull(0)
                 ?.id
@@ -1336,7 +1336,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         // same action for a different order replaces the extras of the previous one.
         val pendingIntent = PendingIntent.getService(
             this, 7, intent,
-            PendingIntentFlags.immutableFlag() or PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntentFlags.immutableFlag or PendingIntent.FLAG_UPDATE_CURRENT
         )
         return NotificationAction(R.drawable.ic_chevron_right_white_24dp, getString(R.string.Ok), pendingIntent)
     }
@@ -1347,7 +1347,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         val pendingIntent = PendingIntent.getActivity(
             this, 0, intent,
-            PendingIntentFlags.immutableFlag() or PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntentFlags.immutableFlag or PendingIntent.FLAG_UPDATE_CURRENT
         )
         return NotificationAction(R.drawable.ic_chevron_right_white_24dp, title, pendingIntent)
     }
@@ -1372,7 +1372,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         val title = getString(R.string.Share)
         val intent = Intent(Intent.ACTION_SEND)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-        val status = StatusUtils.findById(StatusUtils.filterByTag(trackingServicePresenter.getStatuses()), orderId)
+        val status = StatusFilter.findById(StatusFilter.excludeInactive(trackingServicePresenter.getStatuses()), orderId)
         // Without a track URL, the chooser is built from a send intent with no type or text.
         if (status != null && !status.trackUrl.isNullOrEmpty()) {
             intent.type = "text/plain"
@@ -1381,7 +1381,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         }
         val pendingIntent = PendingIntent.getActivity(
             this, 0, Intent.createChooser(intent, null),
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag()
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
         return NotificationAction(R.drawable.ic_chevron_right_white_24dp, title, pendingIntent)
     }
@@ -1392,7 +1392,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         intent.putExtra("extraOrderId", orderId)
         val pendingIntent = PendingIntent.getService(
             this, 4, intent,
-            PendingIntentFlags.immutableFlag() or PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntentFlags.immutableFlag or PendingIntent.FLAG_UPDATE_CURRENT
         )
         return NotificationAction(
             R.drawable.ic_chevron_right_white_24dp,
@@ -1408,7 +1408,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         intent.putExtra("extraWear", fromWear)
         val pendingIntent = PendingIntent.getService(
             this, 2, intent,
-            PendingIntentFlags.immutableFlag() or PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntentFlags.immutableFlag or PendingIntent.FLAG_UPDATE_CURRENT
         )
         return NotificationAction(
             R.drawable.ic_chevron_right_white_24dp,
@@ -1424,7 +1424,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         intent.putExtra("extraWear", fromWear)
         val pendingIntent = PendingIntent.getService(
             this, 9, intent,
-            PendingIntentFlags.immutableFlag() or PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntentFlags.immutableFlag or PendingIntent.FLAG_UPDATE_CURRENT
         )
         return NotificationAction(
             R.drawable.ic_chevron_right_white_24dp,
@@ -1464,7 +1464,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
     }
 
     override fun onAuctionOffers(orderId: Long, offers: List<AuctionOffer>?) {
-        if (!offers.isNullOrEmpty() && !notificationCenter.isSuppressed()) {
+        if (!offers.isNullOrEmpty() && !mNotificationCenter.hasActiveNotification()) {
             val notification = NotificationHelper.createNotification(
                 applicationContext,
                 false,
@@ -1488,15 +1488,15 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                 VIBRATION
             )
             if (notification != null) {
-                notificationCenter.showGroupedNotifications(
+                mNotificationCenter.showActiveNotification(
                     notification, "AUCTION", false,
                     true, SoundType.STATUS_CHANGE
                 )
             }
         }
         // Empty offers clear the active notification only while an auction notification exists.
-        if (offers.isNullOrEmpty() && notificationCenter.findNotification("AUCTION") != null) {
-            notificationCenter.clearActiveNotification()
+        if (offers.isNullOrEmpty() && mNotificationCenter.getActiveNotification("AUCTION") != null) {
+            mNotificationCenter.dismissActiveNotification()
         }
     }
 
