@@ -627,7 +627,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                                 ignoredActionIds.remove(9)
                                 val status = trackingServicePresenter.getStatus(orderId)
                                 if (status != null) {
-                                    status.state = "CLOSED_CANCEL"
+                                    status.statusCode = "CLOSED_CANCEL"
                                     trackingServicePresenter.saveStatuses(listOf(status))
                                 }
                                 onStatusesLoaded(trackingServicePresenter.getStatuses())
@@ -653,7 +653,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                                 ignoredActionIds.remove(4)
                                 val status = trackingServicePresenter.getStatus(orderId)
                                 if (status != null) {
-                                    status.state = "WAIT_CLIENT"
+                                    status.statusCode = "WAIT_CLIENT"
                                     trackingServicePresenter.saveStatuses(listOf(status))
                                 }
                             } else {
@@ -762,7 +762,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
 
             var needExtendWaiting = false
             for (status in activeStatuses) {
-                if (status.state == "ENTERED" && status.needContinueSearch) {
+                if (status.statusCode == "ENTERED" && status.needContinueSearch) {
                     // The extend-wait sound is delayed by 1.5 s and skipped while the driver-wait
                     // sound is pending. Only the first entered status that needs a continued
                     // search is considered.
@@ -811,17 +811,17 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                     }
                     // With a plate object present, the #plate# placeholder is removed. Otherwise
                     // the plate number text replaces it.
-                    val plateText = if (first.plate != null) "" else first.plateNumber ?: ""
+                    val plateText = if (first.plate != null) "" else first.carNumber ?: ""
                     val title = first.statusText?.replace("#plate#", plateText) ?: ""
                     onNotificationUpdated(
                         NotificationDataset(
                             fromHtml(title),
                             getString(R.string.tos_active_default_subtitle),
-                            first.plateNumber,
+                            first.carNumber,
                             first.plate,
                             buildOrderIntent(),
                             if (needContinue && isTripActivityHidden()) buildOrderIntent() else null,
-                            first.state,
+                            first.statusCode,
                             actions,
                             if (needContinue) {
                                 androidx.core.util.Pair.create(
@@ -840,11 +840,11 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         NotificationDataset(
                             first.title,
                             first.subtitle,
-                            first.plateNumber,
+                            first.carNumber,
                             first.plate,
                             buildOrderIntent(),
                             null,
-                            first.state,
+                            first.statusCode,
                             actions
                         )
                     )
@@ -858,7 +858,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         NotificationDataset(
                             first.title,
                             first.subtitle,
-                            first.plateNumber,
+                            first.carNumber,
                             first.plate,
                             buildOrderIntent(),
                             if (!inForeground) {
@@ -866,7 +866,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                             } else {
                                 null
                             },
-                            first.state,
+                            first.statusCode,
                             actions,
                             if (!inForeground) androidx.core.util.Pair.create(first.title, first.subtitle) else null
                         )
@@ -876,11 +876,11 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         NotificationDataset(
                             first.title,
                             first.subtitle,
-                            first.plateNumber,
+                            first.carNumber,
                             first.plate,
                             buildOrderIntent(),
                             null,
-                            first.state,
+                            first.statusCode,
                             ArrayList<NotificationAction>()
                         )
                     )
@@ -889,11 +889,11 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         NotificationDataset(
                             first.title,
                             first.doingSubtitle,
-                            first.plateNumber,
+                            first.carNumber,
                             first.plate,
                             buildOrderIntent(),
                             null,
-                            first.state,
+                            first.statusCode,
                             mutableListOf(buildShareAction(first.id))
                         )
                     )
@@ -902,11 +902,11 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         NotificationDataset(
                             getString(R.string.tos_active_default_order_title),
                             getString(R.string.tos_active_default_subtitle),
-                            first.plateNumber,
+                            first.carNumber,
                             first.plate,
                             buildOrderIntent(),
                             null,
-                            first.state,
+                            first.statusCode,
                             ArrayList<NotificationAction>()
                         )
                     )
@@ -928,11 +928,11 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         NotificationDataset(
                             confirmStatus.title,
                             confirmStatus.subtitle,
-                            confirmStatus.plateNumber,
+                            confirmStatus.carNumber,
                             confirmStatus.plate,
                             buildOrderIntent(),
                             ConfirmDriverActivity.createPendingIntent(applicationContext, confirmStatus.id.toString()),
-                            confirmStatus.state,
+                            confirmStatus.statusCode,
                             actions,
                             androidx.core.util.Pair.create(confirmStatus.title, confirmStatus.subtitle)
                         )
@@ -992,7 +992,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
 
             // This uses the unfiltered list, so an auction on any status keeps the auction
             // notification.
-            val auctionStatus = statuses?.lastOrNull { it.hasAuction }
+            val auctionStatus = statuses?.lastOrNull { it.auctionInProgress }
             val hasAuctionNotification = mNotificationCenter.getActiveNotification("AUCTION") != null
             if (auctionStatus == null && hasAuctionNotification) {
                 mNotificationCenter.dismissActiveNotification()
@@ -1072,9 +1072,9 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                             WearTrip(
                                 status.id,
                                 text ?: "",
-                                Pair(plateImage, status.plateNumber),
+                                Pair(plateImage, status.carNumber),
                                 addresses,
-                                status.priceText ?: "",
+                                status.priceString ?: "",
                                 features.toList(),
                                 LanguageHandler.getInstance().systemLocale
                             )
