@@ -1,21 +1,21 @@
 package app.tickettypes
 
-import app.interactor.TicketsInteractor
+import app.interactor.TicketsRepository
 import app.wear.IntentUtils
 import feature.core.Presenter
 
 class TicketTypesPresenterImpl(
-    private val ticketsInteractor: TicketsInteractor,
+    private val ticketsInteractor: TicketsRepository,
     ticketTypesView: TicketTypesView
 ) : Presenter<TicketTypesView>(IntentUtils.wrap(ticketTypesView), ticketTypesView), TicketTypesPresenter {
 
     override fun loadTicketTypes() {
-        launchWithView(viewContext()) {
-            showLoading()
+        launchWithView(scope) { view ->
+            view.showLoading()
             // showTicketTypes returns Unit, so the elvis calls showError only when the result is
             // null. hideLoading follows either branch.
-            ticketsInteractor.getTicketTypes()?.let { showTicketTypes(it) } ?: showError()
-            hideLoading()
+            ticketsInteractor.getTicketTypes()?.let { view.showTicketTypes(it) } ?: view.onError(null)
+            view.hideLoading()
         }
     }
 

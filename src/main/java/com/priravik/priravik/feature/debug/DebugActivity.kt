@@ -12,7 +12,7 @@ import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
 import com.priravik.priravik.api.WebSocketService
 import app.data.local.LocalDataSource
-import databinding.ActivityDebugBinding
+import app.ui.binding.ActivityDebugBinding
 import app.debug.CacheDebugSheetDialog
 import app.debug.CacheSheetDialog
 import app.debug.CredentialsDialog
@@ -54,7 +54,7 @@ class DebugActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityDebugBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         // Injection must run before the menu is built, because its counters and click handlers
         // read the injected fields.
         PriravikApplication.appComponent.injectDebugActivity(this)
@@ -86,7 +86,7 @@ class DebugActivity : AppCompatActivity() {
                     // Dispatch keys on the first value given to each DebugMenuItem (0 to 10), so
                     // that value must match a branch here. An item whose value has no branch opens
                     // nothing.
-                    when (item.icon) {
+                    when (item.id) {
                         0 -> openServerDialog()
                         1 -> openNetworkSpoofDialog()
                         2 -> openUserDataDialog()
@@ -107,12 +107,12 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openAppearanceDialog() {
         // With no preferences the switch starts off.
-        val dialog = NewOrderViewDialog.factory.newInstance(debugManagerWrapper.debugPreferences?.isNewOrderViewEnabled ?: false, object : NewOrderViewDialog.Listener {
+        val dialog = NewOrderViewDialog.newInstance(debugManagerWrapper.debugPreferences?.isNewOrderViewEnabled ?: false, object : NewOrderViewDialog.Listener {
             override fun onConfirm(dialog: b_2, enabled: Boolean?) {
                 debugManagerWrapper.debugPreferences?.setNewOrderViewEnabled(enabled ?: false)
                 // Saving from this dialog always marks debug mode enabled, even when the new order
                 // view is switched off.
-                debugManagerWrapper.debugPreferences?.setDebugEnabled(true)
+                debugManagerWrapper.debugPreferences?.debugEnabled = true
                 dialog.dismiss()
             }
 
@@ -129,7 +129,7 @@ class DebugActivity : AppCompatActivity() {
     }
 
     private fun openCacheDialog() {
-        val dialog = CacheSheetDialog.factory.newInstance(object : CacheSheetDialog.Listener {
+        val dialog = CacheSheetDialog.newInstance(object : CacheSheetDialog.Listener {
             override fun onImagesRequested(dialog: b_2) {
                 dialog.dismiss()
             }
@@ -139,8 +139,8 @@ class DebugActivity : AppCompatActivity() {
             override fun onClearNotifications() {
                 // Runs outside the activity's lifecycle so the cleanup finishes even if the screen is closed
                 GlobalScope.launch {
-                    localDataSource.deleteNotifications()
-                    localDataSource.deleteMessages()
+                    localDataSource.removePushMessagesShowCount()
+                    localDataSource.removeAllMessages()
                 }
             }
 
@@ -158,10 +158,10 @@ class DebugActivity : AppCompatActivity() {
     }
 
     private fun openLoggingDialog() {
-        val dialog = LogSettingsBottomSheet.factory.newInstance(
+        val dialog = LogSettingsBottomSheet.newInstance(
             debugManagerWrapper.debugPreferences?.isLoggingNetworkEnabled ?: false,
             debugManagerWrapper.debugPreferences?.isLoggingAnalyticsEnabled ?: false,
-            object : LogSettingsBottomSheet.Listener {
+            object : LogSettingsBottomSheet.LogSettingsListener {
                 override fun onApply(dialog: b_2, networkEnabled: Boolean, analyticsEnabled: Boolean) {
                     debugManagerWrapper.debugPreferences?.setLoggingNetworkEnabled(networkEnabled)
                     debugManagerWrapper.debugPreferences?.setLoggingAnalyticsEnabled(analyticsEnabled)
@@ -180,7 +180,7 @@ class DebugActivity : AppCompatActivity() {
     }
 
     private fun openMapDialog() {
-        val dialog = TileSourceDialog.factory.newInstance(
+        val dialog = TileSourceDialog.create(
             debugManagerWrapper.debugPreferences?.mapTileUrl,
             debugManagerWrapper.debugPreferences?.mapMinZoom,
             debugManagerWrapper.debugPreferences?.mapMaxZoom,
@@ -188,7 +188,7 @@ class DebugActivity : AppCompatActivity() {
             debugManagerWrapper.debugPreferences?.mapTileSize,
             object : TileSourceDialog.Listener {
                 // Any value may be null, and null is passed on to the preferences unchanged.
-                override fun onConfirm(dialog: b_2, tileUrl: String?, minZoom: Int?, maxZoom: Int?, maxRenderingZoom: Int?, tileSize: Int?) {
+                override fun onConfirm(dialog: b_2, tileUrl: String, minZoom: Int?, maxZoom: Int?, maxRenderingZoom: Int?, tileSize: Int?) {
                     debugManagerWrapper.debugPreferences?.setMapTileUrl(tileUrl)
                     // Min, max and rendering zoom are saved in one call, so the three levels are
                     // written together.
@@ -209,22 +209,22 @@ class DebugActivity : AppCompatActivity() {
     }
 
     private fun openNetworkSpoofDialog() {
-        val dialog = DebugFieldsBottomSheet.create(
+        val dialog = DebugFieldsBottomSheet.newInstance(
             debugManagerWrapper.debugPreferences?.helloFields,
             debugManagerWrapper.debugPreferences?.settingsFields,
             debugManagerWrapper.debugPreferences?.actionRequestsFields,
             object : DebugFieldsBottomSheet.Listener {
             // Each list replaces the stored fields for its group. An empty list is what
             // networkSpoofCount reads as no spoofing for that group.
-            override fun onConfirm(dialog: b_2, helloFields: List<DebugField>, settingsFields: List<DebugField>, actionRequestsFields: List<DebugField>) {
+            override fun onConfirm(dialog: b_2?, helloFields: List<DebugField>, settingsFields: List<DebugField>, actionRequestsFields: List<DebugField>) {
                 debugManagerWrapper.debugPreferences?.setHelloFields(helloFields)
                 debugManagerWrapper.debugPreferences?.setSettingsFields(settingsFields)
                 debugManagerWrapper.debugPreferences?.setActionRequestsFields(actionRequestsFields)
-                dialog.dismiss()
+                dialog?.dismiss()
             }
 
-            override fun onDismissRequested(dialog: b_2) {
-                dialog.dismiss()
+            override fun onDismissRequested(dialog: b_2?) {
+                dialog?.dismiss()
             }
         })
         dialog.setDismissCallback {
@@ -235,13 +235,13 @@ class DebugActivity : AppCompatActivity() {
 
     private fun openLocationDialog() {
         val location = debugManagerWrapper.debugPreferences?.fakeLocation
-        val dialog = LocationDebugSheet.factory.newInstance(
+        val dialog = LocationDebugSheet.create(
             location?.latitude,
             location?.longitude,
             debugManagerWrapper.debugPreferences?.isFakeLocationEnabled ?: false,
             debugManagerWrapper.debugPreferences?.locationDelay?.takeIf { it > 0L },
             !(debugManagerWrapper.debugPreferences?.isLocationCachingEnabled ?: true),
-            object : LocationDebugSheet.Listener {
+            object : LocationDebugSheet.LocationDebugListener {
                 override fun onSave(
                     dialog: b_2,
                     latitude: Double?,
@@ -281,7 +281,7 @@ class DebugActivity : AppCompatActivity() {
     }
 
     private fun openUserDataDialog() {
-        val dialog = CredentialsDialog.factory.create(
+        val dialog = CredentialsDialog.create(
             debugManagerWrapper.debugPreferences?.isFakeMccEnabled ?: false,
             debugManagerWrapper.debugPreferences?.fakeMcc,
             debugManagerWrapper.debugPreferences?.isFakeUdidEnabled ?: false,
@@ -295,13 +295,13 @@ class DebugActivity : AppCompatActivity() {
                 override fun onConfirm(
                     dialog: b_2,
                     mccEnabled: Boolean,
-                    mcc: String,
+                    mcc: String?,
                     udidEnabled: Boolean,
-                    udid: String,
+                    udid: String?,
                     phoneNumberEnabled: Boolean,
-                    phoneNumber: String,
+                    phoneNumber: String?,
                     authKeyEnabled: Boolean,
-                    authKey: String,
+                    authKey: String?,
                 ) {
                     // Each override is saved together with its own enabled flag. The four are
                     // counted separately in userDataCount.
@@ -330,7 +330,7 @@ class DebugActivity : AppCompatActivity() {
     }
 
     private fun openAppDataDialog() {
-        val dialog = VersionEditDialog.factory.newInstance(
+        val dialog = VersionEditDialog.newInstance(
             debugManagerWrapper.debugPreferences?.isFakeVersionNameEnabled ?: false,
             debugManagerWrapper.debugPreferences?.fakeVersionName,
             debugManagerWrapper.debugPreferences?.isFakeVersionCodeEnabled ?: false,
@@ -355,17 +355,17 @@ class DebugActivity : AppCompatActivity() {
     }
 
     private fun openServerDialog() {
-        val dialog = DevServerSheet.factory.newInstance(
+        val dialog = DevServerSheet.create(
             debugManagerWrapper.debugPreferences?.isDevServerEnabled ?: false,
-            debugManagerWrapper.debugPreferences?.devServer,
+            debugManagerWrapper.debugPreferences?.devServer.orEmpty(),
             debugManagerWrapper.debugPreferences?.requestDelay?.takeIf { it > 0L }, // delay
             !(debugManagerWrapper.debugPreferences?.isSocketEnabled ?: true), // websocket disabled
             !(debugManagerWrapper.debugPreferences?.isHttpCacheEnabled ?: true), // http cache disabled
-            object : DevServerSheet.Listener {
+            object : DevServerSheet.DevServerListener {
             override fun onSave(
                 dialog: b_2,
                 enabled: Boolean,
-                server: String?,
+                server: String,
                 requestDelay: Long?,
                 webSocketDisabled: Boolean?,
                 httpCacheDisabled: Boolean?,
@@ -380,7 +380,7 @@ class DebugActivity : AppCompatActivity() {
                 // Stored hosts are cleared and the open socket closed only after all preferences
                 // are written. Connection state built under the old settings is then not kept.
                 hostManager.clear()
-                webSocketService.closeWebSocketConnection2()
+                webSocketService.closeWebSocketConnection()
                 dialog.dismiss()
             }
 
@@ -397,7 +397,7 @@ class DebugActivity : AppCompatActivity() {
     }
 
     private fun openLocalDataDialog() {
-        val dialog = CacheDebugSheetDialog.factory.newInstance(DismissOnlyListener())
+        val dialog = CacheDebugSheetDialog.newInstance(DismissOnlyListener())
         dialog.setDismissCallback {
             binding.menuList.adapter?.notifyDataSetChanged()
         }

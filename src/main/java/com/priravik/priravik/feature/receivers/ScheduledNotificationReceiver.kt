@@ -21,7 +21,7 @@ class ScheduledNotificationReceiver : BroadcastReceiver() {
     @Inject lateinit var authInteractor: AuthRepository
     @Inject lateinit var notificationCenter: NotificationCenter
 
-    companion object
+    companion object {}
 
     /**
      * Any failure, including one while registering for injection, is caught and dropped.
@@ -32,7 +32,7 @@ class ScheduledNotificationReceiver : BroadcastReceiver() {
             val pushMessage = intent?.getParcelableExtra<PushMessage>("extraPushMessage")
             // Only LOGIN reminders for a logged-out user are shown; every other message does
             // nothing.
-            if (pushMessage?.messageType == "LOGIN" && !authInteractor.isLoggedIn()) {
+            if (pushMessage?.messageType == "LOGIN" && !authInteractor.isLoggedIn) {
                 // Nothing is shown while LoginActivity is already on top.
                 if (!AppUtils.isActivityOnTop(context!!, LoginActivity::class.java)) {
                     // The text uses the app's override locale, not the system one.
@@ -41,7 +41,7 @@ class ScheduledNotificationReceiver : BroadcastReceiver() {
                     // This runs after onReceive returns, so its failures reach
                     // ScheduledExceptionLogger, not the catch above.
                     GlobalScope.launch(Dispatchers.Main + ScheduledExceptionLogger(CoroutineExceptionHandler)) {
-                        notificationCenter.showPushMessage(pushMessage)
+                        notificationCenter.processNewPushMessage(pushMessage)
                     }
                 }
             }
