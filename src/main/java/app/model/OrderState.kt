@@ -14,7 +14,7 @@ sealed class OrderState {
 
     class Idle : OrderState()
 
-    class Message(val message: CharSequence?) : OrderState()
+    class Message2(val message: CharSequence?) : OrderState()
 
     class CountrySelection(
         val code: String?,

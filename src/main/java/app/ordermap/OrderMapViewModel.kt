@@ -163,7 +163,7 @@ class OrderMapViewModel(
         if (usePointMode) return
 
         val currentCity = cityInteractor.getCurrentCity()
-        val suggested = authInteractor.getProfile()?.suggestedCity
+        val suggested = authInteractor.profile?.suggestedCity
 
         val firstPoint = order.routePoints.firstOrNull()?.let { MapUtils.createLocation(it.longitude ?: return@let null, it.latitude ?: return@let null) }
         val pointModeEnabled =
@@ -232,12 +232,12 @@ class OrderMapViewModel(
         }
     }
 
-    private suspend fun processCalculateResult(result: CalculateItem) {
+    private suspend fun processCalculateResult(result: CalculateItem?) {
         val order = repository.orderFlow.value
         // Points are passed only when at least two have a location. With one located point, the
         // list is empty.
         val orderPoints = order.routePoints.mapNotNull { p -> p?.let { MapUtils.createLocation(it.longitude ?: return@let null, it.latitude ?: return@let null) } }.takeIf { it.size > 1 } ?: emptyList()
-        val routeTrackRaw = result.response?.routeTrack ?: ""
+        val routeTrackRaw = result?.response?.routeTrack ?: ""
         // A missing track becomes an empty string. A track that fails to parse becomes an empty
         // route, so the collector keeps running.
         val routeTrack = try {
@@ -247,7 +247,7 @@ class OrderMapViewModel(
         }
 
         _selectableRoute.value = OrderMapRoute(orderPoints, routeTrack,
-            result.response?.feedTimeValue, result.response?.feedTimeUnit)
+            result?.response?.feedTimeValue, result?.response?.feedTimeUnit)
     }
 
     suspend fun getAddress(mapView: MapView?, mapPos: MapPos?) {

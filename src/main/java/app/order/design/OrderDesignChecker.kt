@@ -14,7 +14,7 @@ class OrderDesignChecker(
 ) : FlagSource {
 
     override fun isAvailable(): Boolean {
-        val pref = authDataRepository.getStartupResponse()
+        val pref = authDataRepository.getLoginResponse()
         val needShowNewDesignForCreateOrderScreen = pref?.needShowNewDesignForCreateOrderScreen
 
         val remoteConfigValue = remoteConfigManager.getCachedString("needShowNewDesignForCreateOrderScreen")
@@ -23,7 +23,7 @@ class OrderDesignChecker(
         // design, "1" defers to the startup response flag, and any other or missing value keeps
         // the old design.
         return when {
-            AppConfig.getInstance().isDebugMode -> AppUtils.isNewOrderDesign(screenConfig)
+            AppConfig.getInstance().isDebugMode -> screenConfig?.getDebugPreferences()?.isNewOrderViewEnabled == true
             remoteConfigValue == "2" -> true
             remoteConfigValue == "1" -> needShowNewDesignForCreateOrderScreen.unboxBoolean()
             else -> false

@@ -38,7 +38,7 @@ import map.MapGraphics
 import map.MapUtils
 import map.getMarkerCenter
 import map.toMapPos
-import modules.OrderMapModule
+import app.di2.OrderMapModule
 import app.ordermap.MapCallback
 import app.ordermap.OrderMapRoute
 import app.ordermap.OrderMapViewModel
@@ -85,8 +85,8 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
     // actions deferred until the map is ready
     private val pendingActions = Vector<() -> Unit>()
 
-    override fun inject() {
-        super.inject()
+    override fun injectDependencies() {
+        super.injectDependencies()
         subscription = component?.createOrderMapInjector(OrderMapModule())
         subscription?.inject(this)
     }
@@ -99,7 +99,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
         binding = FragmentOrderMapBinding.inflate(inflater, container, false)
         handler = Handler(Looper.getMainLooper())
         bindObservers()
-        return binding.root
+        return binding.rootView
     }
 
     override fun onLocationUpdated(location: Location?) {
@@ -108,18 +108,18 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
 
     override fun onStart() {
         super.onStart()
-        tracker.addListener(this)
+        locationCenter.addListener(this)
         launch {
             // The coroutine can resume after onStop, and then nothing is done.
-            if (!isStarted) return@launch
+            if (!isStarted()) return@launch
 
-            tracker.stop()
+            locationCenter.stop()
 
             // Prefers the tracker's current fix and falls back to the last known one. Both may be
             // null, and null is still passed on.
-            var location = tracker.currentLocation
+            var location = locationCenter.getCurrentLocation()
             if (location == null) {
-                location = tracker.getLastLocation()
+                location = locationCenter.getLastLocation()
             }
 
             onLocationUpdated(location)
@@ -128,7 +128,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
 
     override fun onStop() {
         super.onStop()
-        tracker.removeListener(this)
+        locationCenter.removeListener(this)
     }
 
     override fun onDestroyView() {
@@ -136,7 +136,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
         // Queued actions refer to this view's binding and map, so they are dropped rather than run
         // against a later view.
         pendingActions.clear()
-        tracker.removeListener(this)
+        locationCenter.removeListener(this)
         mapView?.setMapEventListener(null)
         // Cancels every delayed highlight, map click and route fit still posted, so none fires
         // after the view is destroyed.
@@ -151,17 +151,17 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
     }
 
     private fun bindObservers() {
-        viewModel.observe(this)
+        viewModel.init(this)
         viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             viewModel.onLifecycleEvent(event)
         })
 
-        viewModel.progress.observe(viewLifecycleOwner) {
+        viewModel.nearestAddressLoading.observe(viewLifecycleOwner) {
             // Any progress change cancels pending delayed highlights and clicks.
             runWhenViewReady { handler?.removeCallbacksAndMessages(null) }
         }
 
-        viewModel.mapState.observeEvent(viewLifecycleOwner) { data ->
+        viewModel.mapFocus.observeEvent(viewLifecycleOwner) { data ->
             runWhenViewReady {
                 if (data != null) {
                     val location = data.location
@@ -184,29 +184,29 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
             }
         }
 
-        viewModel.driverLocation.observe(viewLifecycleOwner) { location ->
+        viewModel.mapMove.observe(viewLifecycleOwner) { location ->
             runWhenViewReady {
                 handler?.postDelayed({
                     if (!mapView?.isIdle().isTrue() && location != null) {
                         overlay?.startHighlightObjects(location.toMapPos())
-                        launch { viewModel.onMapClick(mapView, location.toMapPos()) }
+                        launch { viewModel.getAddress(mapView, location.toMapPos()) }
                     }
                 }, 500L)
             }
         }
 
-        viewModel.origin.observe(viewLifecycleOwner) {
+        viewModel.userLocation.observe(viewLifecycleOwner) {
             runWhenViewReady {
                 if (it != null) {
                     // Reads marker once so both assignments act on the same instance.
-                    val marker = marker
+                    val marker = myLocationMarker
                     marker?.pos = it.toMapPos()
                     marker?.isVisible = true
                 }
             }
         }
 
-        viewModel.closestPoint.observe(viewLifecycleOwner) {
+        viewModel.nearestAddress.observe(viewLifecycleOwner) {
             if (!mapView?.isIdle().isTrue()) {
                 binding.markerView.drop()
                 callbacks?.onPointResolved()
@@ -217,16 +217,16 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
             callbacks?.onError(it)
         }
 
-        viewModel.multiplePoints.observeEvent(viewLifecycleOwner) {
+        viewModel.availablePoint.observeEvent(viewLifecycleOwner) {
             if (it) binding.resetButton.show() else binding.resetButton.gone()
         }
 
-        viewModel.addressEnabled.observeEvent(viewLifecycleOwner) {
-            if (it) binding.myLocationButton.show() else binding.myLocationButton.gone()
+        viewModel.canSetUserPoint.observeEvent(viewLifecycleOwner) {
+            if (it.isTrue()) binding.myLocationButton.show() else binding.myLocationButton.gone()
         }
 
-        viewModel.routeInfo.observe(viewLifecycleOwner) { routeInfo ->
-            showRoute(routeInfo)
+        viewModel.selectableRoute.observe(viewLifecycleOwner) { routeInfo ->
+            routeInfo?.let { showRoute(it) }
         }
 
         viewModel.singlePoint.observe(viewLifecycleOwner) {
@@ -239,7 +239,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
             override fun onDebouncedClick(view: View) {
                 runWhenViewReady {
                     if (binding.resetButton.isDisplayed() && binding.resetButton.isEnabled) {
-                        launch { viewModel.onLastLocationClicked() }
+                        launch { viewModel.clearOrderState() }
                     }
                 }
             }
@@ -249,13 +249,13 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
                 runWhenViewReady {
                     if (binding.myLocationButton.isDisplayed() && binding.myLocationButton.isEnabled) {
                         // Nothing happens unless the marker exists and is visible.
-                        marker?.takeIf { it.isVisible }?.getMarkerCenter()?.let { pos ->
+                        myLocationMarker?.takeIf { it.isVisible }?.getMarkerCenter()?.let { pos ->
                             mapView?.setFocusPos(pos, .3F)
                             if (viewModel.singlePoint.value.isTrue()) {
                                 handler?.postDelayed({
                                     if (!mapView?.isIdle().isTrue()) {
                                         overlay?.startHighlightObjects(pos)
-                                        launch { viewModel.onMapClick(mapView, pos) }
+                                        launch { viewModel.getAddress(mapView, pos) }
                                     }
                                 }, 500L)
                             }
@@ -301,7 +301,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
                 handler?.post { startRouteAnimation() }
             } else {
                 callbacks?.onMapMoveFinished()
-                viewModel.endMapInteraction()
+                viewModel.stopMapInteraction()
                 handler?.removeCallbacksAndMessages(null)
 
                 if (viewModel.singlePoint.value.isTrue()) {
@@ -329,7 +329,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
                                     overlay?.startHighlightObjects(mapClickInfo.getClickPos())
                                     if (viewModel.singlePoint.value.isTrue()) {
                                         launch {
-                                            viewModel.onMapClick(
+                                            viewModel.getAddress(
                                                 mapView,
                                                 mapClickInfo.getClickPos()
                                             )
@@ -365,17 +365,17 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
         binding.mapContainer.removeAllViews()
         binding.mapContainer.addView(mapView)
         binding.mapContainer.addView(fadeView)
-        initMap(mapView) {
+        initMapView(mapView) {
             // The map can finish initialising after the view is gone. Touching binding or
             // requireContext() then would fail, so the setup is dropped.
-            if (!isViewActive()) return@initMap
+            if (!isActive()) return@initMapView
 
             mapView?.also { map ->
                 vectorLayer = VectorLayer(LocalVectorDataSource(map.options.baseProjection))
                     .also { map.layers.add(it) }
             }
             overlay = BuildingsHighlighter(this@OrderMapFragment, requireContext(), mapView,).apply {
-                setEnabled(viewModel.autoFocusEnabled())
+                setEnabled(viewModel.getAutoFocusEnabled())
             }
             fadeView.animate()
                 .alpha(0f)
@@ -401,7 +401,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
      * initMap callback drains the queue.
      */
     private fun runWhenViewReady(action: () -> Unit) {
-        if (isMapReady()) {
+        if (mapReady) {
             action.invoke()
         } else {
             pendingActions.add(action)
@@ -481,7 +481,7 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
                 // 1500, that is (16, 32) to (1064, 1484).
                 handler?.postDelayed({
                     mapView?.let { view ->
-                        AppUtils.measurePadding(requireContext(), view) { padding ->
+                        AppUtils.runWhenLaidOut(requireContext(), view) { padding ->
                             val paddingPx = padding.toFloat()
                             view.moveToFitBounds(
                                 routeLine?.bounds,
@@ -510,13 +510,13 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
             overlay?.startHighlightObjects(pos)
             if (viewModel.singlePoint.value.isTrue()) {
                 callbacks?.onPointSearchStarted()
-                viewModel.onMapClick(mapView, pos)
+                viewModel.getAddress(mapView, pos)
             }
         }
     }
     fun addLoadingOverlay() {
-        if (!isViewActive()) return
-        binding.overlayContainer.addView(
+        if (!isActive()) return
+        binding.mapFrame.addView(
             FrameLayout(requireContext()).apply {
                 id = ViewCompat.generateViewId()
                 ViewCompat.setElevation(this, 9999F)
@@ -529,6 +529,14 @@ class OrderMapFragment : BaseMapFragment(), MapCallback {
                 )
             }
         )
+    }
+
+    /**
+     * Ends a map pick left open and focuses the map again on the current location.
+     */
+    fun refresh() {
+        viewModel.stopMapInteraction()
+        launch { viewModel.onLocationChanged(locationCenter.getCurrentLocation()) }
     }
 
     fun setCallbacks(callbacks: Callbacks?) {

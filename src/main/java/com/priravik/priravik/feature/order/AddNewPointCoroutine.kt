@@ -5,17 +5,17 @@ import com.priravik.priravik.feature.address_search.AddressSearchActivity
 
 internal suspend fun AddNewPointCoroutine(fragment: OrderPanelFragment) {
     val intent = Intent(fragment.activity, AddressSearchActivity::class.java)
-    val viewModel = fragment.viewModelOf()
+    val viewModel = fragment.viewModel
     with(intent) {
         // Passes the point count plus one: 3 points gives 4, and an unset count gives 1.
         putExtras(
             viewModel.buildOrderBundle(
                 fragment.requireContext(),
-                (viewModel.getPointCountLive().value ?: 0) + 1
+                (viewModel.routePointsCountLive.value ?: 0) + 1
             ),
         )
         // A null launcher opens nothing, but the click below is still logged.
         fragment.addressLauncher?.launch(intent)
     }
-    fragment.panelAnalytics.onAddPointClick(true)
+    fragment.panelAnalytics.onRoutePointSelectionChanged(true)
 }

@@ -7,7 +7,7 @@ internal suspend fun BrariTixSelectedCoroutine(
 ) {
     fragment.analytics.showComment(brariTix)
 
-    val viewModel = fragment.viewModelOf()
+    val viewModel = fragment.viewModel
     // pos selects the route point that gets brariTix as its title.
     viewModel.setRoutePointTitle(pos, brariTix)
 }

@@ -7,7 +7,7 @@ internal suspend fun ChangePointPositionCoroutine(
 ) {
     fragment.analytics.onOrderCreated()
 
-    val viewModel = fragment.viewModelOf()
+    val viewModel = fragment.viewModel
     // The indices come straight from the edit sheet and are not checked here.
     viewModel.updateRoutePoint(fromIndex, toIndex)
 }

@@ -6,14 +6,14 @@ import com.priravik.priravik.feature.joint_trip.DorteNexActivity
  * Logs the joint-trips click, then opens the joint-trip screen.
  */
 internal suspend fun DebouncedClickCoroutine(fragment: OrderPanelFragment) {
-    fragment.analytics.onJointTripsClick()
+    fragment.analytics.clickJointTripsButton()
     // The trip count and active flag are read from the button when clicked.
-    DorteNexActivity.launcher.start(
+    DorteNexActivity.start(
         fragment.requireContext(),
-        fragment.viewModelOf().getSearchJointTripsIntent(
+        fragment.viewModel.getSearchJointTripsIntent(
             fragment.requireContext(),
-            fragment.binding.searchJointTripsButton.getTripsCount(),
-            fragment.binding.searchJointTripsButton.isActive()
+            fragment.binding.searchJointTripsButton.tripsCount,
+            fragment.binding.searchJointTripsButton.isActionVisible()
         )
     )
 

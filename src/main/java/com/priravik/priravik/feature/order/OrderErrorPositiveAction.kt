@@ -7,7 +7,7 @@ class OrderErrorPositiveAction(private val fragment: OrderPanelFragment,
 ) {
     suspend fun execute() {
         // The dialog's options are applied first, so the retried order includes them.
-        fragment.viewModel.setAdditionalOptions(dialog.getOptions())
+        fragment.viewModel.setAdditionalOptions(dialog.options)
         dialog.dismiss()
         fragment.viewModel.createOrderDefault()
     }

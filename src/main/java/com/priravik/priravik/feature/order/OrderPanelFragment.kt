@@ -35,7 +35,7 @@ import app.di2.OrderPanelModule
 import app.image.ImageBase
 import app.image.applyShimmer
 import app.model.OrderCalculateDataset
-import app.model.OrderPlacementStatus
+import app.model.OrderPlacement
 import app.model.OrderState
 import app.model.OrderTariffsDataset
 import app.model.TariffCategory
@@ -58,6 +58,8 @@ import app.wear.openDeepLink
 import app.wear.safeNavigate
 import app.wear.setVisible
 import app.wear.unboxBoolean
+import com.priravik.priravik.ui.widgets.PriceTextAccentButton
+import com.priravik.priravik.ui.widgets.ShimmerPriravikLayout
 import app.widgets.DebouncedClickListener
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
@@ -83,28 +85,28 @@ import googlepay.PaysManager
  * actions to OrderPanelViewModel, and handles results from the address, payment, login, options
  * and identity screens.
  */
-class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionListener {
-    private lateinit var binding: FragmentOrderPanelBinding
-    private val viewModel: OrderPanelViewModel by viewModels()
+class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionListener, OrderPanelViewModel.Host {
+    internal lateinit var binding: FragmentOrderPanelBinding
+    internal val viewModel: OrderPanelViewModel by viewModels()
 
     private var bottomSheet: MapCallback? = null
     private var adapter: TariffCategoryAdapter? = null
-    private var addressLauncher: ActivityResultLauncher<Intent>? = null
-    private var paymentLauncher: ActivityResultLauncher<Intent>? = null
+    internal var addressLauncher: ActivityResultLauncher<Intent>? = null
+    internal var paymentLauncher: ActivityResultLauncher<Intent>? = null
     private var loginLauncher: ActivityResultLauncher<Intent>? = null
     private var optionsLauncher: ActivityResultLauncher<Intent>? = null
     private var identityLauncher: ActivityResultLauncher<Intent>? = null
 
-    protected lateinit var analytics: OrderScreenListener
+    lateinit var analytics: OrderScreenListener
 
-    protected lateinit var panelAnalytics: RoutePointsCallback
+    lateinit var panelAnalytics: RoutePointsCallback
 
     /**
      * Holds the injector created in injectDependencies.
      */
     private var subscription: OrderPanelFragmentInjector? = null
 
-    companion object
+    companion object {}
 
     override fun injectDependencies() {
         super.injectDependencies()
@@ -148,12 +150,12 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
 
         // Map setup and any pending deep link wait for runWhenReady, after the binding and
         // observers exist.
-        runWhenReady {
+        runWhenStarted {
             setupMapFragment()
             viewModel.checkPendingDeepLink(requireContext(), this)
         }
 
-        return binding.root
+        return binding.rootView
     }
 
     /**
@@ -192,8 +194,8 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        val hSpacing = dpToPx(requireContext(), 16)
-        val vSpacing = dpToPx(requireContext(), 16)
+        val hSpacing = requireContext().dpToPx(16)
+        val vSpacing = requireContext().dpToPx(16)
         binding.categoriesList.addItemDecoration(
             PaddingItemDecoration(
                 1,
@@ -203,22 +205,22 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         )
         binding.categoriesList.setLoadingView(binding.shimmerCategories.root)
         binding.categoriesList.setForceHide(false)
-        binding.shimmerCategories.root.fillItems(
-            3,
+        binding.shimmerCategories.root.setupForType(
+            ShimmerPriravikLayout.PLACEHOLDER_TARIFF,
             5,
-            binding.shimmerCategories.shimmerContainer
+            binding.shimmerCategories.container
         )
-        binding.shimmerCategories.shimmerContainer.setOrientation(LinearLayoutManager.HORIZONTAL)
+        binding.shimmerCategories.container.setOrientation(LinearLayoutManager.HORIZONTAL)
 
-        binding.bPaymentShimmer.applyShimmer(requireContext())
-        binding.bTariffShimmer.applyShimmer(requireContext())
-        binding.bDetailsShimmer.applyShimmer(requireContext())
+        binding.paymentShimmer.applyShimmer(requireContext())
+        binding.tariffShimmer.applyShimmer(requireContext())
+        binding.detailsShimmer.applyShimmer(requireContext())
 
         // The 1000 ms debounce stops repeated taps from launching the payment screen twice.
         binding.paymentButton.setOnClickListener(object : DebouncedClickListener(1000) {
             override fun onDebouncedClick(v: View) {
                 launch {
-                    paymentLauncher?.launch(viewModel.createPaymentIntent(requireContext()))
+                    openPaymentMethods()
                 }
             }
         })
@@ -226,7 +228,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         binding.timeButton.setOnClickListener(object : DebouncedClickListener(1000) {
             override fun onDebouncedClick(v: View) {
                 launch {
-                    viewModel.createTimeDialog().showSheet(parentFragmentManager, "fragment_dialog")
+                    viewModel.createTimeDialog().showDialog(parentFragmentManager, "fragment_dialog")
                 }
             }
         })
@@ -236,7 +238,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
                 // The enabled check guards clicks that arrive while tariffs are loading and the
                 // button is disabled, for example through callOnClick.
                 if (binding.tariffButton.isEnabled) {
-                    onCategoryClick(adapter?.selectedCategory)
+                    onCategorySelected(adapter?.getSelectedCategory())
                 }
             }
         })
@@ -278,49 +280,45 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
 
         // The initial text comes from the current call-operator value. onCallOperatorChanged
         // updates it afterwards.
-        binding.orderButton.setButtonText(
+        binding.orderButton.setSectionText(
             1,
             if (viewModel.callOperatorLive.value.unboxBoolean()) getString(R.string.call_to_operator) else getString(R.string.DoOrder)
         )
         binding.orderButton.setLoading(false)
         binding.orderButton.setCallbacks(object : PriceTextAccentButton.Callbacks {
-            override fun onButtonClick() {
-                analytics.trackOrderClick()
+            override fun onPrimary() {
+                analytics.showTariffs()
                 // Call-operator takes priority over the login check. An unauthorized user is sent
                 // to login, and onLoginResult then places the order.
                 if (viewModel.callOperatorLive.value.unboxBoolean()) {
-                    analytics.trackCallOperator()
+                    analytics.hideOrderDetails()
                     showDeniedCreateOrderPanel(OrderPanelViewModel.DeniedReason.CallOperator)
                 } else if (viewModel.authorizedLive.value.unboxBoolean()) {
-                    analytics.trackCreateOrder(true)
+                    analytics.setCancelEnabled(true)
                     launch {
                         viewModel.createOrder()
                     }
                 } else {
-                    analytics.trackLoginRequired()
+                    analytics.onOrderCanceled()
                     loginLauncher?.launch(LoginActivity.createIntent(requireActivity()))
                 }
             }
 
-            override fun onPriceClick() {
+            override fun onSecondary() {
                 val context = requireContext()
                 val priceTitle = binding.orderButton.priceTitleText?.toString() ?: ""
-                analytics.showNotification(context, priceTitle, binding.orderButton.isCompactMode())
+                analytics.showNotification(context, priceTitle, !viewModel.orderPriceLive.value?.priceDetails.isNullOrEmpty())
                 val price = viewModel.orderPriceLive.value
                 if (price != null) {
                     // The price breakdown sheet opens only when the button is not loading and
                     // price details are non-empty.
                     val details = price.takeIf {
-                        !binding.orderButton.isLoadingState() && !it.priceDetails.isNullOrEmpty()
+                        !binding.orderButton.isLoaderVisible() && !it.priceDetails.isNullOrEmpty()
                     }
                     if (details != null) {
                         val sheet = PriceDetailsBottomSheet.newInstance(
-                            {
-                                launch {
-                                    viewModel.createOrder()
-                                }
-                            },
-                            details.detailsItems,
+                            PanelStateListener(this@OrderPanelFragment),
+                            details.toCalculateResponse(),
                             getString(R.string.DoOrder)
                         )
                         val transaction = parentFragmentManager.beginTransaction()
@@ -338,10 +336,10 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             showDeniedCreateOrderPanel(deniedReason)
         }
 
-        binding.passengersButton.setButtonClickListener(object : DebouncedClickListener(1000) {
+        binding.searchJointTripsButton.setButtonClickListener(object : DebouncedClickListener(1000) {
             override fun onDebouncedClick(v: View) {
                 launch {
-                    viewModel.createPassengersDialog().showSheet(parentFragmentManager, "fragment_dialog")
+                    DebouncedClickCoroutine(this@OrderPanelFragment)
                 }
             }
         })
@@ -401,7 +399,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
     }
 
     private fun setFromTitle(value: CharSequence?) {
-        analytics.updateRoute(viewModel.router().points.map { it.point }, null)
+        analytics.showServicePoints(viewModel.router().points.mapNotNull { it.point }, null)
         if (value.isNullOrEmpty()) {
             binding.fromPoint.setButtonTitle(getString(R.string.PointOfDeparture))
             binding.fromPoint.setButtonTitleColor(getColorFromAttr(requireContext(), R.attr.SecondaryColor))
@@ -419,7 +417,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
     }
 
     private fun updateRouteSummary(value: Triple<CharSequence, CharSequence, Int>) {
-        analytics.updateRoute(viewModel.router().points.map { it.point }, viewModel.router().meta)
+        analytics.showServicePoints(viewModel.router().points.mapNotNull { it.point }, viewModel.router().meta)
         // The triple holds title, subtitle and stop count. An empty title or a zero count shows
         // the Destination placeholder in the secondary color.
         if (value.first.length != 0 && value.third != 0) {
@@ -459,7 +457,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             val intent = Intent(activity, AddressSearchActivity::class.java)
             intent.putExtras(viewModel.buildOrderBundle(requireContext(), count + 1))
             addressLauncher?.launch(intent)
-            panelAnalytics.onRoutePointAdding(false)
+            panelAnalytics.onRoutePointSelectionChanged(false)
         }
     }
 
@@ -469,115 +467,107 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
 
     private fun onCallOperatorChanged(isDenied: Boolean) {
         if (isDenied) {
-            analytics.showCallOperator()
+            analytics.showProgress()
             binding.orderButton.setLoading(false)
         }
-        binding.orderButton.setButtonText(
+        binding.orderButton.setSectionText(
             1,
             getString(if (isDenied) R.string.call_to_operator else R.string.DoOrder)
         )
     }
 
-    private fun onOrderStatus(status: OrderPlacementStatus) {
-        analytics.trackStatus(status)
+    private fun onOrderStatus(status: OrderState) {
+        analytics.showDriverInfo(status)
         when (status) {
-            is OrderPlacementStatus.Tooltip -> {
+            is OrderState.Tooltip -> {
                 showTooltip(status)
             }
-            is OrderPlacementStatus.Message2 -> {
+            is OrderState.Message2 -> {
                 showMessage2(status)
             }
-            is OrderPlacementStatus.CountrySelection -> {
+            is OrderState.CountrySelection -> {
                 onCountrySelected(status)
             }
-            is OrderPlacementStatus.Header -> {
+            is OrderState.Header -> {
                 showHeader(status)
             }
-            is OrderPlacementStatus.Subheader -> {
+            is OrderState.Subheader -> {
                 showSubheader(status)
             }
-            is OrderPlacementStatus.Empty -> {
+            is OrderState.Empty -> {
                 showEmpty(status)
             }
-            is OrderPlacementStatus.Badge -> {
+            is OrderState.Badge -> {
                 showBadge(status)
             }
-            is OrderPlacementStatus.Counter -> {
+            is OrderState.Counter -> {
                 showCounter(status)
             }
-            is OrderPlacementStatus.Hint -> {
+            is OrderState.Hint -> {
                 showHint(status)
             }
-            is OrderPlacementStatus.Dismissed -> {
+            is OrderState.Dismissed -> {
                 showDismissed(status)
             }
-            is OrderPlacementStatus.Placeholder -> {
+            is OrderState.Placeholder -> {
                 showPlaceholder(status)
             }
-            is OrderPlacementStatus.Note -> {
+            is OrderState.Note -> {
                 showNote(status)
             }
-            is OrderPlacementStatus.OptionList -> {
+            is OrderState.OptionList -> {
                 showOptionList(status)
             }
-            is OrderPlacementStatus.Warning -> {
+            is OrderState.Warning -> {
                 showWarning(status)
             }
-            is OrderPlacementStatus.Label -> {
+            is OrderState.Label -> {
                 showLabel(status)
             }
-            is OrderPlacementStatus.Cancelled -> {
+            is OrderState.Cancelled -> {
                 showCancelled(status)
             }
-            is OrderPlacementStatus.Amount -> {
+            is OrderState.Amount -> {
                 showAmount(status)
             }
+            else -> {}
         }
     }
 
-    private fun onCreateOrderResult(state: OrderState) {
-        if (state is OrderState.Shown) {
+    private fun onCreateOrderResult(state: OrderPlacement) {
+        if (state is OrderPlacement.Opened) {
             // Any running show or hide animation is cancelled first, so the two animations never
             // fight over alpha and translation.
-            binding.clPanelContainer.animate().cancel()
+            binding.panelContainer.animate().cancel()
             // Fades in after a 350 ms delay over 250 ms. The map is told the panel is visible only
             // when the animation ends.
-            binding.clPanelContainer.animate().setInterpolator(LinearOutSlowInInterpolator()).setStartDelay(350L)
+            binding.panelContainer.animate().setInterpolator(LinearOutSlowInInterpolator()).setStartDelay(350L)
                 .setDuration(250L).alpha(1f).translationY(0f).withStartAction(null)
                 .withEndAction { bottomSheet?.setEnabled(true) }.start()
-        } else if (state is OrderState.Hidden) {
-            binding.clPanelContainer.animate().cancel()
-            val animator = binding.clPanelContainer.animate().setInterpolator(FastOutLinearInInterpolator())
+        } else if (state is OrderPlacement.Closed) {
+            binding.panelContainer.animate().cancel()
+            val animator = binding.panelContainer.animate().setInterpolator(FastOutLinearInInterpolator())
                 .setStartDelay(0L).setDuration(250L).alpha(0f)
             // Slides the panel fully below its bottom edge. Example: height 300 px plus margin 16
             // px gives translationY 316. The map is told the panel is hidden as the animation
             // starts.
-            val height = binding.clPanelContainer.measuredHeight.toFloat()
-            val margin = binding.clPanelContainer.marginBottom
+            val height = binding.panelContainer.measuredHeight.toFloat()
+            val margin = binding.panelContainer.marginBottom
             animator.translationY(height + margin)
                 .withStartAction { bottomSheet?.setEnabled(false) }.withEndAction(null).start()
         }
-        // Failures go only to error tracking. Every other state updates panel tracking, and Reset
-        // also sets the step back to -1.
-        if (state is OrderState.Failure) {
-            analytics.trackOrderError(null, state.value, viewModel.router().tripInfo)
-        } else {
-            if (state == OrderState.Reset) {
-                analytics.setStep(-1)
-            }
-            analytics.trackPanelState()
+        // A placed order is tracked before the activity opens it.
+        if (state is OrderPlacement.OrderSelection) {
+            analytics.onOrderCreated()
         }
-        (activity as? DataCallback)?.onOrderStateChanged(state)
+        (activity as? DataCallback)?.onResultReady(state)
     }
 
-    override fun onCategoryClick(category: TariffCategory?) {
+    override fun onCategorySelected(category: TariffCategory?) {
         launch {
-            analytics.showMessage(adapter?.selectedCategory?.tariff?.classId.toString())
-            viewModel.createOrderRequest(category) {
-                launch {
-                    viewModel.refreshPrice()
-                }
-            }?.showSheet(parentFragmentManager, "fragment_dialog")
+            analytics.showMessage(adapter?.getSelectedCategory()?.getFirstTariff()?.classId.toString())
+            viewModel.createOrderRequest(category, TariffSelectionListener(this@OrderPanelFragment))
+                ?.show(parentFragmentManager, "fragment_dialog")
         }
     }
 
@@ -602,11 +592,11 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         binding.orderButton.setLoading(false)
     }
 
-    private fun showTooltip(info: OrderPlacementStatus.Tooltip) {
-        showMessage(info.text(requireContext())?.toString(), 0)
+    private fun showTooltip(info: OrderState.Tooltip) {
+        showSnackbar(info.text(requireContext())?.toString(), 0)
     }
 
-    private fun showMessage2(info: OrderPlacementStatus.Message2) {
+    private fun showMessage2(info: OrderState.Message2) {
         activity?.let { a ->
             if (!a.isFinishing) {
                 AlertDialogFragment.newInstance(
@@ -631,7 +621,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         }
     }
 
-    private fun showHeader(info: OrderPlacementStatus.Header) {
+    private fun showHeader(info: OrderState.Header) {
         activity?.let { a ->
             if (!a.isFinishing) {
                 AlertDialogFragment.newInstance(
@@ -654,33 +644,33 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         }
     }
 
-    private fun showSubheader(info: OrderPlacementStatus.Subheader) {
+    private fun showSubheader(info: OrderState.Subheader) {
     }
 
-    private fun showEmpty(info: OrderPlacementStatus.Empty) {
+    private fun showEmpty(info: OrderState.Empty) {
     }
 
-    private fun showBadge(info: OrderPlacementStatus.Badge) {
+    private fun showBadge(info: OrderState.Badge) {
     }
 
-    private fun showCounter(info: OrderPlacementStatus.Counter) {
+    private fun showCounter(info: OrderState.Counter) {
         when (info.value) {
             0 -> {
-                if (!binding.fromPoint.isCommentEnabled()) {
-                    showMessage(getString(R.string.meeting_point_empty), 0)
+                if (!binding.fromPoint.clickCommentIfVisible()) {
+                    showSnackbar(getString(R.string.meeting_point_empty), 0)
                 }
             }
             else -> {
-                showMessage(getString(R.string.meeting_point_empty), 0)
+                showSnackbar(getString(R.string.meeting_point_empty), 0)
             }
         }
     }
 
-    private fun showHint(info: OrderPlacementStatus.Hint) {
-        showMessage(info.text(requireContext())?.toString(), 0)
+    private fun showHint(info: OrderState.Hint) {
+        showSnackbar(info.text(requireContext())?.toString(), 0)
     }
 
-    private fun showDismissed(info: OrderPlacementStatus.Dismissed) {
+    private fun showDismissed(info: OrderState.Dismissed) {
         activity?.let { a ->
             if (!a.isFinishing) {
                 AlertDialogFragment.newInstance(
@@ -707,11 +697,11 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         }
     }
 
-    private fun showPlaceholder(info: OrderPlacementStatus.Placeholder) {
-        showMessage(info.text(requireContext())?.toString(), 0)
+    private fun showPlaceholder(info: OrderState.Placeholder) {
+        showSnackbar(info.text(requireContext())?.toString(), 0)
     }
 
-    private fun showNote(info: OrderPlacementStatus.Note) {
+    private fun showNote(info: OrderState.Note) {
         activity?.let { a ->
             if (!a.isFinishing) {
                 InputDialogFragment.newInstance(
@@ -746,7 +736,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         }
     }
 
-    private fun showOptionList(info: OrderPlacementStatus.OptionList) {
+    private fun showOptionList(info: OrderState.OptionList) {
         activity?.let { a ->
             if (!a.isFinishing && !info.options.isNullOrEmpty()) {
                 ExtraOptionsDialog.newInstance(
@@ -782,15 +772,15 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         }
     }
 
-    private fun showWarning(info: OrderPlacementStatus.Warning) {
-        showMessage(info.message?.toString(), 0)
+    private fun showWarning(info: OrderState.Warning) {
+        showSnackbar(info.message?.toString(), 0)
     }
 
-    private fun showLabel(info: OrderPlacementStatus.Label) {
-        showMessage(info.text(requireContext())?.toString(), 0)
+    private fun showLabel(info: OrderState.Label) {
+        showSnackbar(info.text(requireContext())?.toString(), 0)
     }
 
-    private fun showCancelled(info: OrderPlacementStatus.Cancelled) {
+    private fun showCancelled(info: OrderState.Cancelled) {
         activity?.let { a ->
             if (!a.isFinishing) {
                 AlertDialogFragment.newInstance(
@@ -815,16 +805,16 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         }
     }
 
-    private fun showAmount(info: OrderPlacementStatus.Amount) {
-        val value = info.value
+    private fun showAmount(info: OrderState.Amount) {
+        val value = info.color
         // A null or nonzero value shows the plain message. Only exactly 0 offers the specify
         // action.
         if (value == null || value != 0) {
-            showMessage(getString(R.string.meeting_point_empty), 0)
+            showSnackbar(getString(R.string.meeting_point_empty), 0)
         } else {
-            showMessageWithAction(info.message?.toString(), getString(R.string.specify), {
-                if (!binding.fromPoint.isCommentEnabled()) {
-                    showMessage(getString(R.string.meeting_point_empty), 0)
+            showSnackbarWithAction(info.text?.toString(), getString(R.string.specify), {
+                if (!binding.fromPoint.clickCommentIfVisible()) {
+                    showSnackbar(getString(R.string.meeting_point_empty), 0)
                 }
             }, 0)
         }
@@ -849,7 +839,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
     }
 
     private fun updateCount(value: Int) {
-        binding.detailsButton.setCount(value)
+        binding.detailsButton.count = value
     }
 
     private fun updateCallOperatorState(value: Boolean) {
@@ -857,9 +847,9 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         if (value) {
             binding.detailsButton.alpha = 0f
             binding.detailsButton.isEnabled = false
-            binding.bDetailsShimmer.alpha = 1f
+            binding.detailsShimmer.alpha = 1f
         } else {
-            binding.bDetailsShimmer.alpha = 0f
+            binding.detailsShimmer.alpha = 0f
             binding.detailsButton.alpha = 1f
             binding.detailsButton.isEnabled = true
         }
@@ -867,36 +857,36 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
 
     /**
      * Loading is shown by swapping alpha between the button and its shimmer, not by changing
-     * visibility. processDeepLink reads bPaymentShimmer alpha to decide whether loading is over,
+     * visibility. processDeepLink reads paymentShimmer alpha to decide whether loading is over,
      * so these values must stay in step.
      */
     private fun updateDoOrderState(value: Boolean) {
         if (value) {
             binding.paymentButton.alpha = 0f
             binding.paymentButton.isEnabled = false
-            binding.bPaymentShimmer.alpha = 1f
+            binding.paymentShimmer.alpha = 1f
         } else {
-            binding.bPaymentShimmer.alpha = 0f
+            binding.paymentShimmer.alpha = 0f
             binding.paymentButton.alpha = 1f
             binding.paymentButton.isEnabled = true
         }
     }
 
     /**
-     * Same alpha swap as the payment button. processDeepLink reads bTariffShimmer alpha to wait
+     * Same alpha swap as the payment button. processDeepLink reads tariffShimmer alpha to wait
      * for tariffs.
      */
     private fun updateBrariTixState(value: Boolean) {
         if (value) {
-            binding.bTariffShimmer.alpha = 1f
+            binding.tariffShimmer.alpha = 1f
             binding.tariffButton.alpha = 0f
             binding.tariffButton.isEnabled = false
             binding.categoriesList.showLoading()
         } else {
-            binding.bTariffShimmer.alpha = 0f
+            binding.tariffShimmer.alpha = 0f
             binding.tariffButton.alpha = 1f
             binding.tariffButton.isEnabled = true
-            binding.categoriesList.hideLoading()
+            binding.categoriesList.showContent()
             // After loading, an empty adapter is explicitly given an empty list.
             if (adapter?.itemCount == 0) {
                 adapter?.setCategories(ArrayList())
@@ -931,18 +921,18 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             // With more than one point, the route editor opens. Otherwise address search opens for
             // point index 1.
             if (count > 1) {
-                panelAnalytics.onRouteEditOpened()
-                val sheet = viewModel.createRouteEditSheet {
+                panelAnalytics.onRoutePointRemoved()
+                val sheet = viewModel.createRouteEditSheet(PointListener(this@OrderPanelFragment)) {
                     launch {
                         viewModel.refreshPrice()
                     }
                 }
-                sheet.showSheet(this@OrderPanelFragment.parentFragmentManager, "edit_route")
+                sheet.show(this@OrderPanelFragment.parentFragmentManager, "edit_route")
             } else {
                 val intent = Intent(activity, AddressSearchActivity::class.java)
                 intent.putExtras(viewModel.buildOrderBundle(requireContext(), 1))
                 addressLauncher?.launch(intent)
-                val list = viewModel.router().points.map { it.point }
+                val list = viewModel.router().points.mapNotNull { it.point }
                 analytics.showRoutePoints(list, 1)
             }
         }
@@ -953,7 +943,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             val intent = Intent(activity, AddressSearchActivity::class.java)
             intent.putExtras(viewModel.buildOrderBundle(requireContext(), 0))
             addressLauncher?.launch(intent)
-            val list = viewModel.router().points.map { it.point }
+            val list = viewModel.router().points.mapNotNull { it.point }
             analytics.showRoutePoints(list, 0)
         }
     }
@@ -995,7 +985,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // The result is handled through runWhenReady, the same deferral used for map setup in
             // onCreateView.
-            runWhenReady { refreshRoutePointsFromResult(activityResult) }
+            runWhenStarted { refreshRoutePointsFromResult(activityResult) }
         } else {
             panelAnalytics.onRoutePointsDismissed()
         }
@@ -1023,7 +1013,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
     private fun onIdentityResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val message = activityResult.data?.getStringExtra("message")
-            showMessage(message, 0)
+            showSnackbar(message, 0)
         } else {
             launch {
                 viewModel.createOrder(true)
@@ -1031,7 +1021,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         }
     }
 
-    private fun onCountrySelected(info: OrderPlacementStatus.CountrySelection) {
+    private fun onCountrySelected(info: OrderState.CountrySelection) {
         // Only the "GooglePay" code starts a payment-data request. Other codes are ignored here.
         if (info.code == "GooglePay") {
             val task = PaysManager.loadPaymentData(
@@ -1046,6 +1036,10 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         }
     }
 
+    fun hidePanel() {
+        viewModel.hidePanel()
+    }
+
     fun refreshMapFragment() {
         val mapFragment = childFragmentManager.findFragmentByTag(OrderMapFragment::class.simpleName)
         if (mapFragment is OrderMapFragment) {
@@ -1057,7 +1051,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         refreshMapFragment()
         // Navigation is posted and runs only if the fragment is still active when the post
         // executes.
-        binding.clPanelContainer.post {
+        binding.panelContainer.post {
             if (isActive()) {
                 findNavController().safeNavigate(OrderServiceDirections.toOrderService(dataset))
             }
@@ -1086,7 +1080,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
 
     private fun onPaymentResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            runWhenReady {
+            runWhenStarted {
                 launch {
                     val method = activityResult.data?.getParcelableExtra<PaymentMethod>("method")
                     viewModel.savePaymentMethod(requireContext(), method)
@@ -1106,22 +1100,25 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
     }
 
     private fun setupMapFragment() {
-        val listener = object : OrderMapFragment.Listener {
-            override fun onError(it: Throwable?) {
-                viewModel.onMapError(it)
+        val listener = object : OrderMapFragment.Callbacks {
+            override fun onError(error: Throwable?) {
+                viewModel.onMapError(error)
             }
 
-            override fun onLoadingStarted() {
+            override fun onPointSearchStarted() {
                 viewModel.setMapBusy(false)
             }
 
-            override fun onLoadingFinished() {
+            override fun onPointResolved() {
                 viewModel.setMapBusy(true)
             }
 
-            override fun onMapMovedAway() {
-                analytics.updateRoutePoint(0, null)
+            override fun onMapMoveStarted() {
+                analytics.setStatus(0)
                 panelAnalytics.onRoutePointAdded()
+            }
+
+            override fun onMapMoveFinished() {
             }
         }
 
@@ -1132,7 +1129,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         // and bottomSheet are rebound to this instance before the fragment is reattached.
         if (existingMapFragment != null) {
             (existingMapFragment as? OrderMapFragment)?.let { f ->
-                f.setListener(listener)
+                f.setCallbacks(listener)
                 // If the tag resolves to something other than OrderMapFragment, bottomSheet stays
                 // null and the panel animations skip the map callback.
                 bottomSheet = f.asMapCallback()
@@ -1147,15 +1144,15 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
 
         // This listener is never removed and fires on every layout pass, keeping the map point in
         // sync with the panel height.
-        binding.clPanelContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.panelContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Any exception while measuring is swallowed, so this listener never breaks the
                 // layout pass.
                 runCatching {
                     // Passes the free map height above the panel. Example: map 800 px, panel 300
                     // px and bottom margin 16 px give 800 - 300 - 16 = 484.
-                    val pt = binding.mapContainer.measuredHeight - binding.clPanelContainer.measuredHeight
-                    val pt2 = pt - binding.clPanelContainer.marginBottom
+                    val pt = binding.mapContainer.measuredHeight - binding.panelContainer.measuredHeight
+                    val pt2 = pt - binding.panelContainer.marginBottom
                     bottomSheet?.onPointChanged(binding.mapContainer.measuredWidth.toFloat(), pt2.toFloat())
                 }
             }
@@ -1188,7 +1185,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         if (adapter?.itemCount == 0 && viewModel.tariffsLoadingLive.value.unboxBoolean()) {
             binding.categoriesList.animate().cancel()
             binding.categoriesList.alpha = 0f
-            binding.categoriesList.translationX = dpToPx(requireContext(), 64).toFloat()
+            binding.categoriesList.translationX = requireContext().dpToPx(64).toFloat()
             binding.categoriesList.animate().alpha(1f).translationX(0f).setDuration(400L).start()
         }
         // Categories are applied on a later post. applyCategoryData checks isActive() again,
@@ -1198,14 +1195,14 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         val category = value?.selectedCategory
         if (value != null && category != null) {
             binding.tariffButton.setIconResource(category.iconResId)
-            binding.tariffButton.setText(value.title ?: getString(R.string.Tariff))
+            binding.tariffButton.text = value.title ?: getString(R.string.Tariff)
             // A count badge appears only when more than one tariff is selected. For example, one
             // tariff gives 0 and three tariffs give 3.
             val count = value.selectedTariffs?.size?.takeIf { it > 1 } ?: 0
-            binding.tariffButton.setCount(count)
+            binding.tariffButton.count = count
         } else {
-            binding.tariffButton.setIcon(null)
-            binding.tariffButton.setText(getString(R.string.Tariff))
+            binding.tariffButton.icon = null
+            binding.tariffButton.text = getString(R.string.Tariff)
         }
         // The scroll waits 500 ms so it runs after the posted applyCategoryData has filled the
         // adapter.
@@ -1224,7 +1221,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
 
         if (binding.categoriesList.isDisplayed()) {
             // A negative selectedIndex means no category is selected, so no scroll happens.
-            adapter?.selectedIndex?.takeIf { it >= 0 }?.let { index ->
+            adapter?.getSelectedIndex()?.takeIf { it >= 0 }?.let { index ->
                 binding.categoriesList.scrollToPosition(index)
             }
         }
@@ -1235,20 +1232,20 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             analytics.setPassengerCount(count)
         }
         beginPanelTransition()
-        binding.passengersButton.setVisible(isIntercity)
-        binding.passengersButton.setPassengers(count, priceLoading)
+        binding.searchJointTripsButton.setVisible(isIntercity)
+        binding.searchJointTripsButton.updateTripsCount(count, priceLoading)
     }
 
     private fun updatePaymentMethod(method: PaymentMethod?) {
         binding.paymentButton.setIconResource(method.paymentIcon())
-        binding.paymentButton.setText(method.paymentTitle(requireContext()))
+        binding.paymentButton.text = method.paymentTitle(requireContext())
     }
 
     private fun updateTimeButton(value: String?, message: String?) {
         // The "later" icon is used whenever a delivery message is present.
         val iconRes = if (message.isNullOrEmpty()) R.drawable.ic_time_new else R.drawable.ic_time_later_new
         binding.timeButton.setIconResource(iconRes)
-        binding.timeButton.setText(value)
+        binding.timeButton.text = value
     }
 
     private fun showDeniedCreateOrderPanel(reason: OrderPanelViewModel.DeniedReason) {
@@ -1263,7 +1260,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
                     viewModel.callOperator(requireContext())
                 }
             }
-            dialog.showSheet(this@OrderPanelFragment.parentFragmentManager, "denied_create_order")
+            dialog.showDialog(this@OrderPanelFragment.parentFragmentManager, "denied_create_order")
         }
     }
 
@@ -1273,7 +1270,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
      */
     private fun beginPanelTransition() {
         runCatching {
-            (binding.root.parent as? ViewGroup)?.let { group ->
+            (binding.rootView.parent as? ViewGroup)?.let { group ->
                 val transition: Transition = AutoTransition()
                 transition.setDuration(150L)
                 TransitionManager.beginDelayedTransition(group, transition)
@@ -1303,10 +1300,10 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
                         // A displayed payment shimmer with nonzero alpha means payment methods are
                         // still loading, because updateDoOrderState sets its alpha to 1 while
                         // loading.
-                        if (binding.bPaymentShimmer.isDisplayed() && binding.bPaymentShimmer.alpha != 0f) {
+                        if (binding.paymentShimmer.isDisplayed() && binding.paymentShimmer.alpha != 0f) {
                             // Retry once the payment methods have finished loading
                             processDeepLink(action, uri, {
-                                !binding.bPaymentShimmer.isDisplayed() || binding.bPaymentShimmer.alpha == 0f
+                                !binding.paymentShimmer.isDisplayed() || binding.paymentShimmer.alpha == 0f
                             }, 1000L)
                             return
                         }
@@ -1316,14 +1313,14 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
                 "tariff" -> {
                     // A displayed tariff shimmer with nonzero alpha means tariffs are still
                     // loading, because updateBrariTixState sets its alpha to 1 while loading.
-                    if (binding.bTariffShimmer.isDisplayed() && binding.bTariffShimmer.alpha != 0f) {
+                    if (binding.tariffShimmer.isDisplayed() && binding.tariffShimmer.alpha != 0f) {
                         // Retry once the tariffs have finished loading
                         processDeepLink(action, uri, {
-                            !binding.bTariffShimmer.isDisplayed() || binding.bTariffShimmer.alpha == 0f
+                            !binding.tariffShimmer.isDisplayed() || binding.tariffShimmer.alpha == 0f
                         }, 1000L)
                         return
                     }
-                    hideKeyboard(binding.clPanelContainer)
+                    hideKeyboard(binding.panelContainer)
                     launch {
                         // Tariffs are loaded first if needed, so that tryStartOrder and the
                         // category lookup from the URI see a loaded list.
@@ -1333,7 +1330,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
                         viewModel.tryStartOrder(requireContext())
                         val category = viewModel.getCategoryFromDeepLink(uri)
                         if (category != null) {
-                            onCategoryClick(category)
+                            onCategorySelected(category)
                         }
                     }
                 }
@@ -1347,7 +1344,7 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             // Until the fragment is active and the predicate holds, the same deep link is posted
             // again after the delay. The repost passes no delay argument, so every later retry
             // uses the default of 0L and rechecks on each posted message until it succeeds.
-            binding.clPanelContainer.postDelayed({ processDeepLink(action, uri, predicate) }, delay)
+            binding.panelContainer.postDelayed({ processDeepLink(action, uri, predicate) }, delay)
         }
     }
 
@@ -1382,8 +1379,8 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
 
     private fun applyHeaderBackground() {
         runCatching {
-            binding.clPanelContainer.setBackgroundResource(R.drawable.rounded_header_with_shadow)
-            binding.clPanelContainer.background?.let { background ->
+            binding.panelContainer.setBackgroundResource(R.drawable.rounded_header_with_shadow)
+            binding.panelContainer.background?.let { background ->
                 if (background is NinePatchDrawable) {
                     background.setTint(ContextCompat.getColor(requireContext(), R.color.BackgroundColor))
                     background.setTintMode(PorterDuff.Mode.MULTIPLY)

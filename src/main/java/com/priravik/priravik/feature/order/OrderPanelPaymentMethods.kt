@@ -11,17 +11,17 @@ import app.payments.panel.PaymentMethodsPanel
 suspend fun OrderPanelFragment.openPaymentMethods() {
     // The click is reported before the enabled check, so taps on a disabled button are still
     // counted.
-    analytics.onPaymentMethodsClicked()
+    analytics.clearRoutePoints()
     if (!binding.paymentButton.isEnabled) return
 
     // Not authorized: offer to log in instead of showing the payment methods
-    if (viewModel.loadingLive.value != true) {
-        showSnackWithAction(
+    if (viewModel.authorizedLive.value != true) {
+        showSnackbarWithAction(
             getString(R.string.need_auth),
             getString(R.string.open_update_link),
-            View.OnClickListener {
-                analytics.onAuthRequiredLoginClicked()
-                pointLauncher?.launch(LoginActivity.createIntent(requireActivity()))
+            {
+                analytics.showOrderError()
+                paymentLauncher?.launch(LoginActivity.createIntent(requireActivity()))
             }
         )
         return
@@ -30,10 +30,10 @@ suspend fun OrderPanelFragment.openPaymentMethods() {
     val panel = viewModel.getPaymentOptions(object : PaymentMethodsPanel.PanelListener {
         override fun onPanelClosed() {
         }
-        override fun onPaymentMethodChosen(paymentMethod: PaymentMethod) {
+        override fun onPaymentMethodChosen(paymentMethod: PaymentMethod?) {
             // The listener callback is not suspending, so the selection runs in a coroutine
             // launched on the fragment itself.
-            this@openPaymentMethods.launch { paymentMethodSelected(paymentMethod) }
+            this@openPaymentMethods.launch { PaymentMethodSelectedCoroutine(this@openPaymentMethods, paymentMethod) }
         }
     })
     panel.show(parentFragmentManager, "payment_methods")

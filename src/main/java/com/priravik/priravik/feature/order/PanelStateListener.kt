@@ -13,7 +13,7 @@ class PanelStateListener(
     }
 
     override fun onOrderConfirmed() {
-        binding.orderButton.setState(1)
+        binding.orderButton.clickSection(1)
     }
 
     /**

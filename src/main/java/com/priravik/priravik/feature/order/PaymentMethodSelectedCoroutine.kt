@@ -4,10 +4,10 @@ import com.priravik.priravik.struct.PaymentMethod
 
 internal suspend fun PaymentMethodSelectedCoroutine(
     fragment: OrderPanelFragment,
-    method: PaymentMethod
+    method: PaymentMethod?
 ) {
     // requireContext throws if the fragment is detached when this runs.
-    fragment.viewModelOf()
+    fragment.viewModel
         .apply {
             savePaymentMethod(
                 fragment.requireContext(),

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import tariff.TariffsPanelFragment
 
 class TariffSelectionListener(private val fragment: OrderPanelFragment) : TariffsPanelFragment.Listener {
-    override fun onTariffSelected(tariffs: List<Tariff?>?, carrier: Carrier?) {
+    override fun onTariffSelected(tariffs: List<Tariff>?, carrier: Carrier?) {
         // Launched because the callback can't suspend; requireContext throws if the fragment is
         // detached when this runs.
         fragment.launch {

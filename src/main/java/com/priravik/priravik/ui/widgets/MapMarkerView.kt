@@ -210,19 +210,19 @@ class MapMarkerView @JvmOverloads constructor(
         tariffInfo = text
     }
 
-    fun show() {
-        // Repeated show() calls are no-ops until hide().
+    fun lift() {
+        // Repeated lift() calls are no-ops until drop().
         if (visible) return
         visible = true
 
         // The slide to rest is followed by the lift, then the bobbing. Each step checks visible
-        // because a later hide() can cancel the slide and fire its end callback.
+        // because a later drop() can cancel the slide and fire its end callback.
         slideToRest { onShowSlideDone() }
         scheduleAction { resetLabelAndCircle() }
         startPulse()
     }
 
-    fun hide() {
+    fun drop() {
         if (visible.not()) return
         visible = false
 
