@@ -1,6 +1,6 @@
 package com.priravik.priravik.feature.map;
 
-import map.BaseMapViewHelper;
+import map.TileSourceLoader;
 
 /**
  * Members injector of BaseMapFragment in the form Dagger generates: one static method per injected
@@ -10,7 +10,7 @@ public final class BaseMapFragment_MembersInjector {
   private BaseMapFragment_MembersInjector() {
   }
 
-  public static void injectMapInitializer(BaseMapFragment instance, BaseMapViewHelper mapInitializer) {
+  public static void injectMapInitializer(BaseMapFragment instance, TileSourceLoader mapInitializer) {
     instance.setMapInitializer(mapInitializer);
   }
 }

@@ -6,7 +6,7 @@ import app.birthday.InputDialogFragment
  * Order matters: the promo code is set before createOrder runs.
  */
 suspend fun errorConfirmDismissCoroutine(fragment: OrderServiceFragment, promoCode: String, dialog: InputDialogFragment) {
-    fragment.orderViewModel().setPromoCode(promoCode)
+    fragment.orderViewModel().setComment(promoCode)
     dialog.dismiss()
     fragment.orderViewModel().createOrder()
 }

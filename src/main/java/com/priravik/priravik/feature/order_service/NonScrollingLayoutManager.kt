@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * LinearLayoutManager whose m override always returns false.
+ * LinearLayoutManager that never scrolls vertically: the list shows all its rows in the scrolling form.
  */
 class NonScrollingLayoutManager(context: Context) : LinearLayoutManager(context) {
-    override fun m(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false;
     }
 }

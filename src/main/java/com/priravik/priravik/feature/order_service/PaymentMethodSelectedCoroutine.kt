@@ -6,5 +6,5 @@ import com.priravik.priravik.struct.PaymentMethod
  * Needs an attached fragment, since requireContext throws otherwise.
  */
 suspend fun paymentMethodSelectedCoroutine(fragment: OrderServiceFragment, method: PaymentMethod?) {
-    fragment.orderViewModel().savePaymentMethod(fragment.requireContext(), method)
+    fragment.orderViewModel().setPaymentMethod(fragment.requireContext(), method)
 }

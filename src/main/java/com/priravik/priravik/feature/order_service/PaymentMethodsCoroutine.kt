@@ -7,7 +7,7 @@ import com.priravik.base.R
 import com.priravik.priravik.feature.login.LoginActivity
 
 private fun onLoginClick(fragment: OrderServiceFragment, v: View) {
-    fragment.analytics.onLoginClicked()
+    fragment.D.showOrderError()
     // If paymentMethodLauncher is null, the login screen is not opened.
     fragment.paymentMethodLauncher?.launch(LoginActivity.createIntent(fragment.requireActivity()))
 }
@@ -15,20 +15,20 @@ private fun onLoginClick(fragment: OrderServiceFragment, v: View) {
 suspend fun paymentMethodsCoroutine(fragment: OrderServiceFragment) {
     // Logged before the checks below, so a click on a disabled button or by a logged-out user
     // still counts.
-    fragment.analytics.onPaymentMethodsClicked()
+    fragment.D.clearRoutePoints()
 
     if (!fragment.binding.paymentButton.isEnabled) return
     // Logged-out users get a login prompt instead of the payment panel.
-    if (!fragment.orderViewModel().authorizedLive.value.unboxBoolean()) {
-        fragment.showSnackWithAction(
+    if (!fragment.orderViewModel().authorized.value.unboxBoolean()) {
+        fragment.showSnackbarWithAction(
                 fragment.getString(R.string.need_auth),
                 fragment.getString(R.string.open_update_link),
-                View.OnClickListener { v: View ->
+                { v: View ->
                     onLoginClick(fragment, v)
                 })
         return
     }
     val paymentMethodCallback = PaymentMethodCallback(fragment)
-    val paymentMethodsPanel: BottomSheetFragment = fragment.orderViewModel().fetchCalculationDetails(paymentMethodCallback)
+    val paymentMethodsPanel: BottomSheetFragment = fragment.orderViewModel().getPaymentPanel(paymentMethodCallback)
     paymentMethodsPanel.show(fragment.childFragmentManager, "payment_methods")
 }

@@ -7,5 +7,5 @@ import java.util.Date
  * Passes both values unchanged to the view model.
  */
 suspend fun selectDateCoroutine(fragment: OrderServiceFragment, calendar: Calendar, date: Date) {
-    fragment.orderViewModel().setScheduledTime(calendar, date)
+    fragment.orderViewModel().setDate(calendar, date)
 }
