@@ -458,7 +458,7 @@ class OrderServiceViewModel(
                 && orderInteractor.isPointEmpty(0)
         ) {
             // The route is redrawn later by the suggest-address callbacks, not here.
-            suggestAddressInteractor.start()
+            suggestAddressInteractor.setOnline(true)
             return
         }
         suggestAddressInteractor.stop()

@@ -295,8 +295,13 @@ class OrderPanelViewModel(
     /** The panel shows again and, while the pickup is empty, the device location is looked up for it. */
     fun tryStartOrder(context: Context) {
         _orderState.value = OrderPlacement.Opened
+        detectPickup()
+    }
+
+    /** An empty pickup is filled from the device location, through the route session's callback. */
+    private fun detectPickup() {
         if (order.routePoints.firstOrNull() == null) {
-            suggestAddressInteractor.start()
+            viewModelScope.launch { suggestAddressInteractor.setOnline(true) }
         }
     }
 
@@ -311,7 +316,10 @@ class OrderPanelViewModel(
 
     fun onLifecycleEvent(event: Lifecycle.Event) {
         when (event) {
-            Lifecycle.Event.ON_START -> suggestAddressInteractor.setCallback(suggestCallback)
+            Lifecycle.Event.ON_START -> {
+                suggestAddressInteractor.setCallback(suggestCallback)
+                detectPickup()
+            }
             Lifecycle.Event.ON_STOP -> suggestAddressInteractor.stop()
             else -> {}
         }
