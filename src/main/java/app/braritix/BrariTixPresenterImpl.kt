@@ -28,7 +28,7 @@ class BrariTixPresenterImpl(
             } else {
                 // short pause before loading meet points for the point
                 delay(500)
-                val list = addressInteractor.loadMeetPoints(response.cityId, response.streetId, response.houseNumber)
+                val list = addressInteractor.loadMeetPoints(response.cityId, response.streetId, response.house)
                 // A null result from the interactor is shown as an empty list.
                 runWithView { it.updateSuggestedMeetPoints(list ?: mutableListOf()) }
             }
@@ -37,7 +37,7 @@ class BrariTixPresenterImpl(
 
     override fun getAddressSuggestions(response: RoutePointResponse?): MutableList<String> {
         // A null response gives an empty list, never null.
-        return response?.let { addressInteractor.suggestions(response.cityId, response.streetId, response.houseNumber) } ?: arrayListOf()
+        return response?.let { addressInteractor.suggestions(response.cityId, response.streetId, response.house) } ?: arrayListOf()
     }
 
     override fun getPhonesPresenter(): PhoneFormatter {

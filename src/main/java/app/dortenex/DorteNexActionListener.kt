@@ -8,30 +8,31 @@ import com.priravik.priravik.struct.status.CallContactResponse
  */
 interface DorteNexActionListener {
 
-    fun onContactCalled(response: CallContactResponse)
+    fun trackContactSelected(response: CallContactResponse?)
 
-    fun onCancel(dorteNexInfo: DorteNexInfo)
+    fun trackSeatsDialogShown(dorteNexInfo: DorteNexInfo?)
 
-    fun onDetails(dorteNexInfo: DorteNexInfo)
+    fun trackOpened(dorteNexInfo: DorteNexInfo?)
 
-    fun onShare(dorteNexInfo: DorteNexInfo)
+    fun trackFooterClick(dorteNexInfo: DorteNexInfo?)
 
-    fun onRate(dorteNexInfo: DorteNexInfo)
+    fun trackSeatsDialogClosed(dorteNexInfo: DorteNexInfo?)
 
-    fun onStart(dorteNexInfo: DorteNexInfo)
+    fun trackCancelDismissed(dorteNexInfo: DorteNexInfo?)
 
-    fun onDismiss()
+    fun trackCallDriverClick()
 
     /**
-     * Position identifies which passenger the action applies to.
+     * Seats is the count of seats the action applies to.
      */
-    fun onPassengerAccepted(dorteNexInfo: DorteNexInfo, position: Int)
+    fun trackCancelClick(dorteNexInfo: DorteNexInfo?, seats: Int)
 
-    fun onPassengerRejected(dorteNexInfo: DorteNexInfo, position: Int)
+    fun trackConfirm(dorteNexInfo: DorteNexInfo?, seats: Int)
 
-    fun onPassengerRemoved(dorteNexInfo: DorteNexInfo, position: Int)
+    fun trackSeatsUpdated(dorteNexInfo: DorteNexInfo?, seats: Int)
 
-    fun onPassengerCalled(dorteNexInfo: DorteNexInfo, position: Int)
+    fun trackSeatsSelected(dorteNexInfo: DorteNexInfo?, seats: Int)
 
-    fun onPassengerMessaged(dorteNexInfo: DorteNexInfo, position: Int)
+    fun trackRated(dorteNexInfo: DorteNexInfo?, seats: Int)
+
 }

@@ -170,7 +170,7 @@ class DorteNexAdapter(
 
 
         // locker
-        if (selectedTripId != null && trip?.tripId == selectedTripId) {
+        if (selectedTripId != null && trip?.id == selectedTripId) {
             holder.locker.show() ;holder.loader.show()
         } else {
             holder.locker.hide() ;holder.loader.hide()
@@ -199,10 +199,10 @@ class DorteNexAdapter(
         // Both indices are found before the field is overwritten, because the previous row is
         // located by the old id.
         for ((index, trip) in trips.withIndex()) {
-            if (trip.tripId == this.selectedTripId) {
+            if (trip.id == this.selectedTripId) {
                 needNotifyPrevious = index
             }
-            if (trip.tripId == selectedTripId) {
+            if (trip.id == selectedTripId) {
                 needNotifyCurrent = index
             }
         }

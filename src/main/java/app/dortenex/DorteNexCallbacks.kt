@@ -8,7 +8,7 @@ import com.priravik.priravik.struct.SearchResultDorteNex
  */
 interface DorteNexCallbacks {
     fun onTripUpdated(seatsCount: Int, daysCount: Int, id: Long)
-    fun onTripsLoaded(page: Int, tripList: List<SearchResultDorteNex>)
+    fun onTripsLoaded(page: Int, tripList: List<SearchResultDorteNex>?)
     fun onRefresh()
     fun restoreState(state: Bundle?, daysCount: Int)
 }

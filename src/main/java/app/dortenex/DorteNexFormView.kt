@@ -7,31 +7,31 @@ import feature.core.ServiceHost
 
 interface DorteNexFormView : ServiceHost {
     fun setProgressVisible(visible: Boolean)
-    fun setSearchEnabled(enabled: Boolean)
+    fun setCallDriverEnabled(available: Boolean)
     /**
      * Every argument has a default, so callers can show a bare loading state without text, photo
      * or action.
      */
-    fun showLoading(
-        text: String? = null,
+    fun showLoader(
+        message: String? = null,
         photo: Bitmap? = null,
-        delay: Long = -1,
-        action: (() -> Unit)? = null
+        timeMs: Long = -1,
+        onTimeoutCallback: (() -> Unit)? = null
     )
 
-    fun showCounter(seats: Int)
-    fun showExtras(id: Long?, extras: List<KeyValue>)
-    fun clearForm()
-    fun showMessage(message: String)
+    fun onRated(rating: Int)
+    fun showSupportDialog(dorteNexId: Long?, carClassCategories: List<KeyValue>?)
+    fun updateInfo()
+    fun openOnboarding(entryFeatureId: String?)
     fun hideLoading()
-    fun showTitle(title: CharSequence)
-    fun closeDialog()
-    fun showSnackbar(message: String)
-    fun finishScreen()
-    fun showMessageRes(id: Int)
-    fun resetForm()
-    fun fillFields(point1: FormField, point2: FormField, scheduled: FormField)
-    fun clearPhoto()
-    fun showPhoto(photo: Bitmap)
-    fun setSubmitEnabled(isEnable: Boolean)
+    fun setSubRoute(subRoute: CharSequence?)
+    fun onInfoLoaded()
+    fun showMessage(text: String?)
+    fun close()
+    fun showSeatsDialog(increased: Int)
+    fun showReasonDialog()
+    fun showPersonalInfoDialog(name: FormField, surname: FormField, patronymic: FormField)
+    fun onSeatsUpdated()
+    fun setDriverPhoto(image: Bitmap?)
+    fun setWaiting(isWaitingForStatus: Boolean)
 }

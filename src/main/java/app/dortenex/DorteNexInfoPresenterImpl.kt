@@ -28,8 +28,8 @@ import com.priravik.priravik.struct.status.Plate
 import com.priravik.tools.StringExtension
 import extensions.isTrue
 import extensions.wrap
-import feature.core.BasePresenter
-import kb.PictureListener
+import feature.core.Presenter
+import pictures.PictureListener
 import map.MapUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -48,7 +48,7 @@ internal class DorteNexInfoPresenterImpl(
         private val navigateInteractor: NavigateInteractor,
         private val tripContactsInteractor: CallContactService,
         private val ticketsInteractor: TicketsRepository,
-        view: DorteNexFormView) : BasePresenter<DorteNexFormView>(wrap(view), view), TripStatusView, PictureListener {
+        view: DorteNexFormView) : Presenter<DorteNexFormView>(wrap(view), view), TripStatusView, PictureListener {
 
     // Состояние
     @Volatile
@@ -62,56 +62,56 @@ internal class DorteNexInfoPresenterImpl(
      * Each status query below reads one field of tripInfo. isTrue() makes a missing trip or flag
      * count as false.
      */
-    override fun isBusy(): Boolean {
-        return tripInfo?.isClosed.isTrue()
+    override fun isActionAvailable(): Boolean {
+        return tripInfo?.isClosed().isTrue()
     }
 
-    override fun isShared(): Boolean {
-        return tripInfo?.isDriverAccepted.isTrue()
+    override fun canCancelTrip(): Boolean {
+        return tripInfo?.isDriverAccepted().isTrue()
     }
 
-    override fun isCallEnabled(): Boolean {
-        return tripInfo?.isEnterAllowed.isTrue()
+    override fun isBookingAvailable(): Boolean {
+        return tripInfo?.isEnterAllowed().isTrue()
     }
 
-    override fun isCancellable(): Boolean {
+    override fun canContactDriver(): Boolean {
         return tripInfo?.allowCallToDriver.isTrue()
     }
 
-    override fun isActive(): Boolean {
+    override fun isChatAvailable(): Boolean {
         return tripInfo?.allowChatToDriver.isTrue()
     }
 
-    override fun isDriverArrived(): Boolean {
+    override fun isExtraInfoVisible(): Boolean {
         return false
     }
 
-    override fun isExpired(): Boolean {
+    override fun isNoteVisible(): Boolean {
         return false
     }
 
-    override fun isPaymentRequired(): Boolean {
+    override fun isPhotoLoading(): Boolean {
         // True when the driver photo has a non-empty preview.
         return !tripInfo?.driver?.photo?.preview.isNullOrEmpty()
     }
 
-    override fun getStatusCode(): Int {
+    override fun unreadMessagesCount(): Int {
         return 0
     }
 
-    override fun getTrackLocations(): List<Location> {
+    override fun routePoints(): List<Location> {
         // Преобразуем координаты
         val locations = mutableListOf<Location>()
         // Route points with no location are skipped.
         tripInfo?.route?.points?.forEach {
-            it.location?.let { it1 -> locations.add(it1) }
+            it.getLocation()?.let { it1 -> locations.add(it1) }
         }
 
         // Убираем пустые точки
         return locations.filterNot { MapUtils.isEmptyLocation(it) }
     }
 
-    override fun getAddressLocations(): List<Location> {
+    override fun trackPoints(): List<Location> {
         // Преобразуем координаты
         val geometry = tripInfo?.route?.geometry
         // A missing coordinate defaults to 0.0. Points that MapUtils.isEmptyLocation treats as
@@ -122,7 +122,7 @@ internal class DorteNexInfoPresenterImpl(
         return locations.filterNot { MapUtils.isEmptyLocation(it) }
     }
 
-    override fun getSubtitleText(): CharSequence {
+    override fun subRouteText(): CharSequence {
         val plate = tripInfo?.driver?.auto?.plateNumber
         return if (plate != null) {
             val pictureUrl = plate.pictureUrl
@@ -135,58 +135,58 @@ internal class DorteNexInfoPresenterImpl(
 
             val picture = pictureCache.getOrDownloadPicture(plate.pictureUrl, PictureDir.PRIMARY)
 
-            val text = tripInfo?.detailsText.orEmpty()
+            val text = tripInfo?.getDetailsText().orEmpty()
             val spannable = AppUtils.buildPlateText(context, text, picture,
                     Plate(
-                            url = plate.pictureUrl,
-                            notVisible = plate.paintingPieces))
+                            pictureUrl = plate.pictureUrl,
+                            paintingPieces = plate.paintingPieces))
 
             SpannableString.valueOf(spannable)
 
         } else {
-            StringExtension.fromHtml(tripInfo?.detailsText.orEmpty())
+            StringExtension.fromHtml(tripInfo?.getDetailsText().orEmpty())
         }
     }
 
-    override fun getStatusText(): CharSequence {
+    override fun statusText(): CharSequence {
         return StringExtension.fromHtml(tripInfo?.details?.comment.orEmpty())
     }
 
-    override fun getDescriptionText(): CharSequence {
+    override fun subtitle(): CharSequence {
         return StringExtension.fromHtml(tripInfo?.priceDetails?.title.orEmpty())
     }
 
-    override fun getPriceText(): CharSequence {
+    override fun tripHint(): CharSequence {
         return StringExtension.fromHtml(tripInfo?.priceDetails?.subtitle.orEmpty())
     }
 
-    override fun getRating(): Int {
+    override fun maxSeats(): Int {
         return tripInfo?.freeSeats ?: 0
     }
 
-    override fun getDriverRating(): String? {
+    override fun carInfo(): String? {
         return tripInfo?.driver?.rating?.value?.toString()
     }
 
-    override fun getOrderNumber(): String? {
+    override fun shareLink(): String? {
         return tripInfo?.route?.trackUrl
     }
 
-    override fun getCount(): Int {
+    override fun seatsCount(): Int {
         // After the client is accepted this gives the reserved seats, otherwise the free seats. A
         // missing trip or value gives 0.
-        return if (tripInfo?.isClientAccepted.isTrue()) {
+        return if (tripInfo?.isClientAccepted().isTrue()) {
             tripInfo?.clientInfo?.seatsReserved ?: 0
         } else {
             tripInfo?.freeSeats ?: 0
         }
     }
 
-    override fun getTitleText(): CharSequence {
+    override fun title(): CharSequence {
         return StringExtension.fromHtml(tripInfo?.details?.time.orEmpty())
     }
 
-    override fun getPhotoBitmap(): Bitmap? {
+    override fun driverPhoto(): Bitmap? {
         val preview = tripInfo?.driver?.photo?.preview
         return if (preview != null) {
             // The listener is added only for a non-empty preview that is not cached yet.
@@ -200,39 +200,39 @@ internal class DorteNexInfoPresenterImpl(
         }
     }
 
-    override fun getComment(): String? {
+    override fun driverName(): String? {
         // null значит ничего не показываем
         return tripInfo?.driver?.name
     }
 
-    override fun getDriverName(): String? {
+    override fun driverPhotoUrl(): String? {
         return tripInfo?.driver?.photo?.source
     }
 
-    override fun getTripId(): Long? {
+    override fun orderId(): Long? {
         return tripInfo?.id
     }
 
     // Business
-    override fun showMessage(typeContact : String, typeMethod : String) {
+    override fun onContactCalled(typeContact : String, typeMethod : String) {
         launchWithView(scope) { view ->
             // Блокируем
-            view.setSearchEnabled(false)
+            view.setCallDriverEnabled(false)
 
             tripInfo?.id?.let { tripId ->
                 val response = tripsInteractor.sendTripMessage(tripId, typeContact, typeMethod)
-                view.showSnackbar(response?.message)
+                view.showMessage(response?.message)
             }
 
             // Разблокируем
-            view.setSearchEnabled(true)
+            view.setCallDriverEnabled(true)
         }
     }
 
-    override fun feedbackTrip(context: Context?) {
+    override fun performAction(context: Context?) {
         launchWithView(scope) { view ->
-            view.setFeedbackProgress(true)
-            val tickets = ticketsInteractor.getTripTickets(tripInfo?.id)?.toMutableList()
+            view.setWaiting(true)
+            val tickets = ticketsInteractor.fetchTicketsByOrder(tripInfo?.id)?.toMutableList()
             // An existing ticket for the trip is opened. Without tickets, feedback options are
             // offered only when ticket types are available.
             if (!tickets.isNullOrEmpty()) {
@@ -240,50 +240,50 @@ internal class DorteNexInfoPresenterImpl(
                 if (context != null) {
                     val ticket = tickets.firstOrNull()
                     if (ticket != null) {
-                        TicketActivity.openTicket(context, ticket)
+                        TicketActivity.openExistingTicket(context, ticket)
                     } else {
-                        FeedBackActivity.openFeedback(context, tripInfo?.id ?: -1)
+                        FeedBackActivity.start(context, tripInfo?.id ?: -1)
                     }
                 }
             } else {
                 val ticketTypes = ticketsInteractor.getTicketTypes()
                 if (!ticketTypes.isNullOrEmpty()) {
-                    view.showFeedbackOptions()
+                    view.showReasonDialog()
                 }
             }
-            view.setFeedbackProgress(false)
+            view.setWaiting(false)
         }
     }
 
-    override fun getTripInfo(): DorteNexInfo? {
+    override fun tripId(): DorteNexInfo? {
         return tripInfo
     }
 
-    override fun getTripPoints(): List<DorteNexPoint> {
+    override fun points(): List<DorteNexPoint> {
         return tripInfo?.route?.points ?: ArrayList()
     }
 
     override fun destroy() {
         // After this the cache no longer calls onPictureLoaded on this presenter.
-        // notifyDataChanged() then stops polling.
+        // onStop() then stops polling.
         pictureCache.removeListener(this)
-        notifyDataChanged()
+        onStop()
     }
 
-    override fun notifyDataChanged() {
+    override fun onStop() {
         // This runs both from destroy() and before each new polling job, so at most one job
         // started here is polling at a time.
         tripUpdatesJob?.cancel()
         tripUpdatesJob = null
     }
 
-    override fun startTripUpdates(skipFirstDelay: Boolean) {
+    override fun onViewStarted(skipFirstDelay: Boolean) {
         // Убиваем текущую корутину
-        notifyDataChanged()
+        onStop()
 
         // Создаем корутину обновления информации
-        val handler = CoroutineExceptionHandler { _, _ -> startTripUpdates() }
-        // Any uncaught exception in the polling job restarts polling through startTripUpdates(),
+        val handler = CoroutineExceptionHandler { _, _ -> onViewStarted() }
+        // Any uncaught exception in the polling job restarts polling through onViewStarted(),
         // which cancels the failed job first, so one failure does not end the refreshes.
         tripUpdatesJob = launch(Dispatchers.IO + handler) {
             var skipDelay = skipFirstDelay
@@ -304,27 +304,27 @@ internal class DorteNexInfoPresenterImpl(
                 updateDorteNexInfo()
 
                 runWithView { view ->
-                    isActive.set(view.isAttached())
+                    isActive.set(view.isActive())
                 }
             }
         }
     }
 
-    override fun startActivityFor(intent: Intent?) {
+    override fun handleIntent(intent: Intent?) {
         launchWithView(scope) { view ->
-            handleActivityResult(view, intent)
+            attach(view, intent)
         }
     }
 
-    override fun handleActivityResult(view: DorteNexFormView, intent: Intent?) {
+    override fun attach(view: DorteNexFormView, intent: Intent?) {
         // The block's tripInfo parameter shadows the property. Passing null closes the screen.
         val newTripBlock: (DorteNexFormView, DorteNexInfo?) -> Unit = { formView, tripInfo ->
             if (tripInfo != null) {
-                formView.hideDialog2()
-                formView.clearForm()
+                formView.onInfoLoaded()
+                formView.updateInfo()
                 tryToShowOnboarding()
             } else {
-                formView.finishScreen()
+                formView.close()
             }
         }
 
@@ -333,12 +333,12 @@ internal class DorteNexInfoPresenterImpl(
         val newTrip = intent?.getParcelableExtra<DorteNexInfo>("extraDorteNexInfo")
         if (newTrip != null) {
             tripInfo = newTrip
-            tripInfo?.externalOptions = dorteNexInteractor.externalOptions
+            tripInfo?.setExternalOptions(dorteNexInteractor.getExternalOptions())
             newTripBlock(view, tripInfo)
         } else {
             // The full progress indicator shows only while no trip has been loaded yet.
             view.setProgressVisible(tripInfo == null) // Если поездка еще не выбрана
-            view.showLoading()
+            view.showLoader()
 
             val job = scope.launch(Dispatchers.IO) {
                 // Ошибки игнорируем
@@ -357,7 +357,7 @@ internal class DorteNexInfoPresenterImpl(
                     }
                 }
             }
-            setJob(job)
+            jobInternal = job
 
             // A completion handler also runs when the job is cancelled, so loading is hidden and
             // the screen is either updated or finished in every case.
@@ -371,13 +371,13 @@ internal class DorteNexInfoPresenterImpl(
         }
     }
 
-    override fun applyOption(context: Context?, ticket: KeyValue) {
-        // For key "6", when the trip has no call contacts and isCancellable() or isActive() is
-        // true, the extras are shown instead of a new ticket.
-        if (ticket.key == "6" && !tripContactsInteractor.hasCallContacts(tripInfo?.id) && (isCancellable() || isActive())) {
+    override fun onReasonSelected(context: Context?, ticket: KeyValue) {
+        // For key "6", when the trip has no call contacts and canContactDriver() or
+        // isChatAvailable() is true, the extras are shown instead of a new ticket.
+        if (ticket.key == "6" && !tripContactsInteractor.hasCallContacts(tripInfo?.id) && (canContactDriver() || isChatAvailable())) {
             launchWithView(scope) { view ->
                 val tripId = tripInfo?.id
-                view.showExtras(tripId, ticketsInteractor.getTicketTypes())
+                view.showSupportDialog(tripId, ticketsInteractor.getTicketTypes())
             }
         } else {
             // -1 stands for the trip id when no trip is loaded.
@@ -385,9 +385,9 @@ internal class DorteNexInfoPresenterImpl(
         }
     }
 
-    override fun setCount(count: Int) {
+    override fun setSeats(count: Int) {
         launchWithView(scope) { view ->
-            view.showLoading()
+            view.showLoader()
             val response = dorteNexInteractor.updateDorteNexSeats(tripInfo?.id, count)
             // On success the trip is reloaded with getTrip(it, true). With no message the app goes
             // straight to MAIN, otherwise the message and icon are shown for 3000 ms before
@@ -395,13 +395,13 @@ internal class DorteNexInfoPresenterImpl(
             if (response?.success.isTrue()) {
                 tripInfo?.id?.let { tripsInteractor.getTrip(it, true) }
                 if (response?.message.isNullOrEmpty()) {
-                    view.showCounter(count)
+                    view.onRated(count)
                     navigateInteractor.openScreen("MAIN", Bundle())
 
                 } else {
                     val icon = pictureCache.getOrDownloadPicture(response.iconUrl, PictureDir.PRIMARY)
-                    view.showLoading(response.message, icon, 3000L) {
-                        view.showCounter(count)
+                    view.showLoader(response.message, icon, 3000L) {
+                        view.onRated(count)
                         navigateInteractor.openScreen("MAIN", Bundle())
                     }
                 }
@@ -409,44 +409,44 @@ internal class DorteNexInfoPresenterImpl(
             } else {
                 view.hideLoading()
                 if (response?.message != null) {
-                    view.showSnackbar(response.message)
+                    view.showMessage(response.message)
                 } else {
                     // A generic error is shown when the response is null or carries no message.
-                    view.showSnackbar(getString(R.string.ProgramErrorMsg))
+                    view.showMessage(getString(R.string.ProgramErrorMsg))
                 }
             }
         }
     }
 
-    override fun refreshView() {
+    override fun cancelTrip() {
         launchWithView(scope) { view ->
-            view.showLoading()
+            view.showLoader()
             val response = dorteNexInteractor.cancelDorteNex(tripInfo?.id)
             if (response?.success.isTrue()) {
                 // Удаляем поездку из списка
                 tripInfo?.id?.let { tripsInteractor.cancelTrip(it) }
-                view.clearPhoto()
+                view.onSeatsUpdated()
                 if (response?.message.isNullOrEmpty()) {
                     view.hideLoading()
                     navigateInteractor.openScreen("MAIN", Bundle())
                 } else {
                     val icon = pictureCache.getOrDownloadPicture(response.iconUrl, PictureDir.PRIMARY)
-                    view.showLoading(response.message, icon, 3000L) {
+                    view.showLoader(response.message, icon, 3000L) {
                         navigateInteractor.openScreen("MAIN", Bundle())
                     }
                 }
             } else {
                 view.hideLoading()
                 if (response?.message != null) {
-                    view.showSnackbar(response.message)
+                    view.showMessage(response.message)
                 } else {
-                    view.showSnackbar(getString(R.string.ProgramErrorMsg))
+                    view.showMessage(getString(R.string.ProgramErrorMsg))
                 }
             }
         }
     }
 
-    override fun hideProgress() {
+    override fun onMainActionClick() {
         launchWithView(scope) { view ->
             val requiredProfileFields = tripInfo?.profileRequiredFields
             // The name form is shown only when NAME is among the required fields. Surname and
@@ -469,54 +469,54 @@ internal class DorteNexInfoPresenterImpl(
                         tripInfo?.profileRequiredFields?.firstOrNull {
                             it.type == RequiredProfileField.FieldType.PATRONYMIC
                         }?.fillingDegree == "strict")
-                view.fillFields(name, surname, patronymic)
+                view.showPersonalInfoDialog(name, surname, patronymic)
             } else {// Показываем сообщение
                 val freeSeats = tripInfo?.freeSeats ?: 0
                 // With no required name, the seat count is shown only when positive. Zero or a
                 // missing trip gives the generic error.
                 if (freeSeats > 0) {
-                    view.showMessageRes(freeSeats)
+                    view.showSeatsDialog(freeSeats)
                 } else {
-                    view.showSnackbar(getString(R.string.ProgramErrorMsg))
+                    view.showMessage(getString(R.string.ProgramErrorMsg))
                 }
             }
         }
     }
 
-    override fun sendStatusMessage(name: String, surname: String, patronymic: String) {
+    override fun savePersonalInfo(name: String?, surname: String?, patronymic: String?) {
         launchWithView(scope) { view ->
-            view.showLoading()
+            view.showLoader()
             profileInteractor.updateProfile(surname, name, patronymic)
             val response = profileInteractor.deleteProfile()
             // Success is decided by the deleteProfile() response alone. The trip is then reloaded,
-            // and the required-field check runs again if isCallEnabled() is still true.
+            // and the required-field check runs again if isBookingAvailable() is still true.
             if (response?.success.isTrue()) {
                 updateDorteNexInfo()
                 view.hideLoading()
-                if (isCallEnabled()) {
-                    hideProgress()
+                if (isBookingAvailable()) {
+                    onMainActionClick()
                 }
             } else {
                 view.hideLoading()
                 if (response?.message != null) {
-                    view.showSnackbar(response.message)
+                    view.showMessage(response.message)
                 } else {
-                    view.showSnackbar(getString(R.string.ProgramErrorMsg))
+                    view.showMessage(getString(R.string.ProgramErrorMsg))
                 }
             }
         }
     }
 
-    override fun dismissDialog() {
+    override fun onContactActionDone() {
         tripContactsInteractor.clearCallContacts(tripInfo?.id)
     }
 
     override fun onPictureLoaded() {
         // Pictures arriving before isJobCompleted is true do not redraw anything.
-        if (isJobCompleted) {
+        if (isJobCompleted()) {
             launchWithView(scope) { view ->
-                view.showPhoto(getPhotoBitmap())
-                view.showTitle(getSubtitleText())
+                view.setDriverPhoto(driverPhoto())
+                view.setSubRoute(subRouteText())
             }
         }
     }
@@ -529,8 +529,8 @@ internal class DorteNexInfoPresenterImpl(
         if (newTripInfo != null) {
             tripInfo = newTripInfo
             runWithView { view ->
-                if (view.isAttached()) {
-                    view.clearForm()
+                if (view.isActive()) {
+                    view.updateInfo()
                 }
             }
         }
@@ -540,8 +540,9 @@ internal class DorteNexInfoPresenterImpl(
         launchWithView(scope) { view ->
             val onboarding = onboardingRepository.getOnboarding("SHARED_DETAILS")
             // The onboarding message is shown only while it is not marked as shown.
-            if (onboarding != null && !onboarding.isShown) {
-                view.showMessage("SHARED_DETAILS")
+            if (onboarding != null && !onboarding.isShown()) {
+                view.openOnboarding("SHARED_DETAILS")
+
             }
         }
     }

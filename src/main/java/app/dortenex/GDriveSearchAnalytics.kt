@@ -42,7 +42,7 @@ class GDriveSearchAnalytics(private val analytics: AnalyticsTracker) : DorteNexC
                         LinkedHashMap(),
                         "position" to pos.toString(),
                         trips?.let { "count" to it.size.toString() },
-                        trips?.getOrNull(pos)?.tripId?.let { "oid" to it.toLong().toString() }
+                        trips?.getOrNull(pos)?.id?.let { "oid" to it.toLong().toString() }
                     )
                 )
             }

@@ -4,12 +4,13 @@ import app.analytics.AnalyticsEventBuilder
 import app.analytics.AnalyticsTracker
 import com.priravik.priravik.struct.DorteNexInfo
 import com.priravik.priravik.struct.status.CallContactResponse
+import dortenex.DorteNexAnalytics
 
 /**
  * Sends an analytics event for each joint-trip UI callback, built from the trip id and an o_status
  * code.
  */
-class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNexActionListener {
+class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNexAnalytics {
 
     // Set when the reservation dialog is opened, cleared when it is confirmed or cancelled
     private var reservationOpen = false
@@ -18,11 +19,11 @@ class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNex
     private fun orderStatus(info: DorteNexInfo?): String? = when {
         // Checks run in order and the first match wins, so an accepted client reports "1" even if
         // the trip is also closed. A null info gives null.
-        info?.isClientAccepted == true -> "1"
-        info?.isEnterAllowed == true -> "0"
+        info?.isClientAccepted() == true -> "1"
+        info?.isEnterAllowed() == true -> "0"
         (info?.freeSeats ?: 0) > 0 -> "2"
-        info?.isDoing == true -> "3"
-        info?.isClosed == true -> "4"
+        info?.isDoing() == true -> "3"
+        info?.isClosed() == true -> "4"
         else -> null
     }
 
@@ -32,15 +33,15 @@ class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNex
     private fun idPair(info: DorteNexInfo?) = info?.id?.let { Pair("oid", it.toString()) }
     private fun countPair(info: DorteNexInfo?) = info?.freeSeats?.let { Pair("count", it.toString()) }
 
-    override fun onContactCalled(response: CallContactResponse?) {
+    override fun trackContactSelected(response: CallContactResponse?) {
         // Only the first method is reported. A null response or an empty method list sends an
         // empty string.
         val method = response?.methods?.firstOrNull()?.type ?: ""
         analytics.trackEventWithParams("GDriveCallApr", mapOf("method" to method))
     }
 
-    override fun onCancel(info: DorteNexInfo?) {
-        // Arms the flag so the next onRate sends its event.
+    override fun trackSeatsDialogShown(info: DorteNexInfo?) {
+        // Arms the flag so the next trackSeatsDialogClosed sends its event.
         reservationOpen = true
         analytics.trackEventWithParams(
             "GDriveDlgReservOpen",
@@ -48,23 +49,23 @@ class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNex
         )
     }
 
-    override fun onDetails(info: DorteNexInfo?) {
+    override fun trackOpened(info: DorteNexInfo?) {
         analytics.trackEventWithParams(
             "GDriveOpen",
             AnalyticsEventBuilder.build(LinkedHashMap(), idPair(info), Pair("o_status", orderStatus(info)))
         )
     }
 
-    override fun onShare(info: DorteNexInfo?) {
+    override fun trackFooterClick(info: DorteNexInfo?) {
         analytics.trackEventWithParams(
             "GDriveProceedClk",
             AnalyticsEventBuilder.build(LinkedHashMap(), idPair(info), Pair("o_status", orderStatus(info)))
         )
     }
 
-    override fun onRate(info: DorteNexInfo?) {
-        // Sends at most once per onCancel. onPassengerCalled also clears the flag, which
-        // suppresses this event.
+    override fun trackSeatsDialogClosed(info: DorteNexInfo?) {
+        // Sends at most once per trackSeatsDialogShown. trackSeatsSelected also clears the flag,
+        // which suppresses this event.
         if (reservationOpen) {
             reservationOpen = false
             analytics.trackEventWithParams(
@@ -74,18 +75,18 @@ class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNex
         }
     }
 
-    override fun onStart(info: DorteNexInfo?) {
+    override fun trackCancelDismissed(info: DorteNexInfo?) {
         analytics.trackEventWithParams(
             "GDriveDlgCancelDlgBack",
             AnalyticsEventBuilder.build(LinkedHashMap(), idPair(info), Pair("o_status", orderStatus(info)))
         )
     }
 
-    override fun onDismiss() {
+    override fun trackCallDriverClick() {
         analytics.trackScreen("GDriveCallClk")
     }
 
-    override fun onPassengerAccepted(info: DorteNexInfo?, count: Int) {
+    override fun trackCancelClick(info: DorteNexInfo?, count: Int) {
         analytics.trackEventWithParams(
             "GDriveCancelClk",
             AnalyticsEventBuilder.build(
@@ -99,7 +100,7 @@ class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNex
     /**
      * The same count is sent as both count_my and count_drop.
      */
-    override fun onPassengerRejected(info: DorteNexInfo?, count: Int) {
+    override fun trackConfirm(info: DorteNexInfo?, count: Int) {
         analytics.trackEventWithParams(
             "GDriveDlgCancelOkClk",
             AnalyticsEventBuilder.build(
@@ -111,7 +112,7 @@ class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNex
         )
     }
 
-    override fun onPassengerRemoved(info: DorteNexInfo?, count: Int) {
+    override fun trackSeatsUpdated(info: DorteNexInfo?, count: Int) {
         analytics.trackEventWithParams(
             "GDriveCancelApr",
             AnalyticsEventBuilder.build(
@@ -122,7 +123,7 @@ class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNex
         )
     }
 
-    override fun onPassengerCalled(info: DorteNexInfo?, count: Int) {
+    override fun trackSeatsSelected(info: DorteNexInfo?, count: Int) {
         reservationOpen = false
         analytics.trackEventWithParams(
             "GDriveDlgReservOkClk",
@@ -134,7 +135,8 @@ class OrderAnalyticsReporter(private val analytics: AnalyticsTracker) : DorteNex
         )
     }
 
-    override fun onPassengerMessaged(info: DorteNexInfo?, count: Int) {
+    override fun trackRated(
+info: DorteNexInfo?, count: Int) {
         analytics.trackEventWithParams(
             "GDriveReservGd",
             AnalyticsEventBuilder.build(

@@ -35,7 +35,7 @@ class ResultsDorteNexPresenterImpl(
         view: ResultsDorteNexView
 ): Presenter<ResultsDorteNexView>(IntentUtils.wrap(view), view), SearchPresenter {
 
-    private var points: List<RoutePoint>? = null
+    override var points: List<RoutePoint>? = null
     private var date: Date? = null
     /**
      * Only checked to tell the first search from a refresh. It is replaced only after a search
@@ -44,13 +44,8 @@ class ResultsDorteNexPresenterImpl(
     private val results = CopyOnWriteArrayList<SearchResultDorteNex>()
     private var updateJob: Job? = null
 
-    override fun getPoints(): List<RoutePoint>? {
-        return points
-    }
-
-    override fun getTripDate(): Date? {
-        return date
-    }
+    override val tripDate: Date?
+        get() = date
 
     override fun attachView(view: ResultsDorteNexView, args: Bundle?) {
         args?.let {
@@ -68,14 +63,14 @@ class ResultsDorteNexPresenterImpl(
         }
     }
 
-    override fun updateResults() {
+    override fun reloadTrips() {
         // Cancels any running search so an older search cannot overwrite newer results.
         updateJob?.cancel()
         // Any failure during the search shows an empty list in the empty state.
         val handler = CoroutineExceptionHandler { _, _ ->
             launchWithView(scope) {
-                showResults(ArrayList())
-                setEmptyState(true)
+                it.showResults(ArrayList())
+                it.setEmptyState(true)
             }
         }
         updateJob = launch(Dispatchers.Main + handler) {
@@ -89,21 +84,21 @@ class ResultsDorteNexPresenterImpl(
             results.addAll(searchResults)
 
             runWithView {
-                showResults(searchResults)
-                setEmptyState(searchResults.isEmpty())
+                it.showResults(searchResults)
+                it.setEmptyState(searchResults.isEmpty())
             }
         }
     }
 
-    override fun goToDorteNexInfo(result: SearchResultDorteNex?) {
-        launchWithView(scope) {
+    override fun selectTrip(result: SearchResultDorteNex?) {
+        launchWithView(scope) { with(it) {
             // A logged-out user gets a confirmation. Its callback retries only if login has
             // happened by then.
-            if (!authInteractor.isLoggedIn()) {
+            if (!authInteractor.isLoggedIn) {
                 // Retry once the user has logged in
                 showConfirmation {
-                    if (authInteractor.isLoggedIn()) {
-                        goToDorteNexInfo(result)
+                    if (authInteractor.isLoggedIn) {
+                        selectTrip(result)
                     }
                 }
                 return@launchWithView
@@ -112,27 +107,27 @@ class ResultsDorteNexPresenterImpl(
             // cleared whether the fetch succeeds or fails.
             setSelectedTrip(result)
             delay(500)
-            val dorteNexInfo = dorteNexInteractor.getDorteNexInfo(result?.tripId)
+            val dorteNexInfo = dorteNexInteractor.getDorteNexInfo(result?.id)
             if (dorteNexInfo != null) {
                 setSelectedTrip(null)
-                if (dorteNexInfo.isSuccess) {
+                if (dorteNexInfo.success) {
                     showTripInfo(dorteNexInfo)
                 } else {
                     // Uses the generic error text when the response has no message.
-                    showError(dorteNexInfo.errorMessage
+                    showError(dorteNexInfo.message
                             ?: context.getString(R.string.ProgramErrorMsg))
                 }
             } else {
                 setSelectedTrip(null)
                 showError(context.getString(R.string.ProgramErrorMsg))
             }
-        }
+        } }
     }
 
-    override fun createRegularTrip() {
+    override fun onCreateClick() {
         launchWithView(scope) {
             // Null when there are no order actions; the intent is then built without an action.
-            val orderAction = DateFormats.OrderActions.orderActions.getOrNull(0)
+            val orderAction = DateFormats.OrderActions.orderActions.elementAtOrNull(0)
             // The URI scheme is the configured language code.
             val orderUri = AppConfig.getInstance().languageCode + "://order"
             val intent = Intent(orderAction, Uri.parse(orderUri))
@@ -147,7 +142,8 @@ class ResultsDorteNexPresenterImpl(
                 val date = date?.let { DateFormats.dateFormat.format(it) }
                 intent.putExtra("date", date)
             } catch (e: Throwable) { }
-            startIntent(intent)
+            it.startIntent(intent)
+
         }
     }
 }

@@ -11,12 +11,13 @@ import feature.core.ServiceHost
 interface ResultsDorteNexView: ServiceHost {
     fun showResults(emptyList: List<SearchResultDorteNex>)
     fun showTripInfo(dorteNexInfo: DorteNexInfo)
-    fun showError(errorMessage: String)
+    fun showError(errorMessage: String?)
     fun setEmptyState(empty: Boolean)
     /**
      * Receives the action to run after the user confirms.
      */
-    fun showConfirmation(runnable: () -> Unit)
-    fun startIntent(orderIntent: Intent)
+    fun showConfirmation(runnable: (() -> Unit)?)
+    fun startIntent(orderIntent: Intent?)
+
     fun setSelectedTrip(trip: SearchResultDorteNex?)
 }

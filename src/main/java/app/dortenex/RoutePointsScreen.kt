@@ -10,17 +10,17 @@ import java.util.Date
  */
 interface RoutePointsScreen {
 
-    fun getTripDate(): Date
+    val tripDate: Date?
 
-    fun setTripDate(date: Date)
+    fun setDate(value: Date?)
 
-    fun getPoints(): List<RoutePoint>
+    val points: List<RoutePoint>
 
-    fun clearPoints()
+    fun startSearch()
 
-    fun updatePoint(position: Int, point: RoutePointResponse)
+    fun updatePoint(position: Int, point: RoutePointResponse?)
 
-    fun setPoints(points: List<RoutePointResponse>)
+    fun setPoints(points: List<RoutePointResponse?>)
 
-    fun openRoutePointAction(view: SearchResultView, args: Bundle)
+    fun openRoutePointAction(view: SearchResultView, args: Bundle?)
 }

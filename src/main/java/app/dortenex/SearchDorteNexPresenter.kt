@@ -27,12 +27,12 @@ class SearchDorteNexPresenterImpl(
 
     override fun setDate(value: Date?) {
         tripDate = value
-        launchWithView(presenterScope()) {
-            showDateText(
+        launchWithView(scope) {
+            it.showDateText(
                 AppUtils.formatDayLabel(
-                    getContext(),
+                    it.getAppContext(),
                     tripDate,
-                    authInteractor.getProfile()?.timeZoneName
+                    authInteractor.profile?.timeZoneName
                 )
             )
         }
@@ -63,22 +63,22 @@ class SearchDorteNexPresenterImpl(
         view.showPoints(points)
         view.showDateText(
             AppUtils.formatDayLabel(
-                view.getContext(),
+                view.getAppContext(),
                 tripDate,
-                authInteractor.getProfile()?.timeZoneName
+                authInteractor.profile?.timeZoneName
             )
         )
     }
 
     override fun startSearch() {
-        launchWithView(presenterScope()) {
+        launchWithView(scope) { view ->
             // With a single point, first and last are the same element.
             if (points.firstOrNull()?.point == null) {
-                showSnackbar(getString(R.string.PleaseSelectFromPoint))
+                view.showSnackbar(getString(R.string.PleaseSelectFromPoint))
             } else if (points.lastOrNull()?.point == null) {
-                showSnackbar(getString(R.string.PleaseSelectToPoint))
+                view.showSnackbar(getString(R.string.PleaseSelectToPoint))
             } else {
-                openSearchResults(points, tripDate)
+                view.openSearchResults(points, tripDate)
             }
         }
     }
@@ -93,7 +93,8 @@ class SearchDorteNexPresenterImpl(
     /**
      * An empty list leaves no points, so startSearch then asks for the origin.
      */
-    override fun setPoints(value: List<RoutePointResponse>) {
+    override fun setPoints(value: List<RoutePointResponse?>) {
+
         points.clear()
         value.forEach { points.add(RoutePoint(null, it)) }
     }

@@ -12,13 +12,14 @@ interface SearchPresenter {
 
     fun attachView(view: ResultsDorteNexView, data: Bundle?)
 
-    fun selectTrip(trip: SearchResultDorteNex)
+    fun selectTrip(trip: SearchResultDorteNex?)
 
     fun onCreateClick()
 
-    val points: List<RoutePoint>
+    val points: List<RoutePoint>?
 
-    val tripDate: Date
+    val tripDate: Date?
+
 
     fun reloadTrips()
 }

@@ -32,12 +32,12 @@ import java.util.Date
  * Shows joint-trip search results, handles login-gated actions and forwards user events to
  * analytics and the presenter.
  */
-class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, SearchAdapter.Listener {
+class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, DorteNexAdapter.OnTripClickListener {
     private lateinit var binding: ResultsDorteNexBinding
     private var router: SearchRouter? = null
     private var pendingAction: () -> Unit = {}
     private var subscription: OrderInfoInjector? = null
-    private var adapter: SearchAdapter? = null
+    private var adapter: DorteNexAdapter? = null
     private var loginLauncher: ActivityResultLauncher<Intent>? = null
     lateinit var analytics: DorteNexCallbacks
     lateinit var presenter: SearchPresenter
@@ -58,16 +58,16 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, S
         // Runs on every delivery, including refreshes, so each load reports a results-open event
         // with its count.
         analytics.restoreState(arguments, trips.size)
-        binding.refreshLayout.isRefreshing = false
+        binding.srlContent.isRefreshing = false
         // Clears the forced loading view that onViewCreated turns on.
-        binding.trips.forceShow = false
+        binding.rvTrips.setForceShow(false)
         val currentAdapter = adapter
         // The adapter is built once. Later results only replace its list.
         if (currentAdapter == null) {
-            adapter = SearchAdapter(requireContext(), trips, this)
-            binding.trips.adapter = adapter
+            adapter = DorteNexAdapter(requireContext(), trips, this)
+            binding.rvTrips.adapter = adapter
         } else {
-            currentAdapter.trips = trips
+            currentAdapter.setTrips(trips)
         }
     }
 
@@ -75,38 +75,38 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, S
         // Clicks are ignored while a trip is already selected or when the result is null. A null
         // tripId is reported as 0.
         if (adapter?.hasSelectedTrip() != true && searchResult != null) {
-            analytics.onTripUpdated(position, adapter?.itemCount ?: 0, searchResult.tripId ?: 0L)
+            analytics.onTripUpdated(position, adapter?.itemCount ?: 0, searchResult.id ?: 0L)
             presenter.selectTrip(searchResult)
         }
     }
 
     override fun setSelectedTrip(searchResult: SearchResultDorteNex?) {
-        adapter?.selectedTripId = searchResult?.tripId
+        adapter?.setSelectedTripId(searchResult?.id)
     }
 
     override fun setEmptyState(isEmpty: Boolean) {
         when {
             // Acts only when visibility actually changes, so repeated calls with the same state do
             // nothing. Cancelling first stops a half-run fade from overriding this one.
-            isEmpty && !ViewUtils.isVisible(binding.createRegularOrderButton) -> {
-                binding.createRegularOrderButton.alpha = 0f
-                binding.createRegularOrderButton.translationY = binding.createRegularOrderButton.measuredHeight.toFloat()
-                ViewUtils.show(binding.createRegularOrderButton)
-                binding.createRegularOrderButton.animate().cancel()
-                binding.createRegularOrderButton.animate()
+            isEmpty && !ViewUtils.isVisible(binding.bCreateRegularOrder) -> {
+                binding.bCreateRegularOrder.alpha = 0f
+                binding.bCreateRegularOrder.translationY = binding.bCreateRegularOrder.measuredHeight.toFloat()
+                ViewUtils.show(binding.bCreateRegularOrder)
+                binding.bCreateRegularOrder.animate().cancel()
+                binding.bCreateRegularOrder.animate()
                     .alpha(1f)
                     .translationY(0f)
                     .setDuration(250L)
                     .start()
             }
 
-            !isEmpty && ViewUtils.isVisible(binding.createRegularOrderButton) -> {
-                binding.createRegularOrderButton.animate().cancel()
-                binding.createRegularOrderButton.animate()
+            !isEmpty && ViewUtils.isVisible(binding.bCreateRegularOrder) -> {
+                binding.bCreateRegularOrder.animate().cancel()
+                binding.bCreateRegularOrder.animate()
                     .alpha(0f)
-                    .translationY(binding.createRegularOrderButton.measuredHeight.toFloat())
+                    .translationY(binding.bCreateRegularOrder.measuredHeight.toFloat())
                     .setDuration(250L)
-                    .withEndAction { ViewUtils.hide(binding.createRegularOrderButton) }
+                    .withEndAction { ViewUtils.hide(binding.bCreateRegularOrder) }
                     .start()
             }
         }
@@ -126,13 +126,13 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, S
     }
 
     override fun startIntent(intent: Intent?) {
-        if (isViewActive) {
+        if (isConnected) {
             router?.onLoginResult(intent)
         }
     }
 
     override fun showTripInfo(info: DorteNexInfo) {
-        if (isViewActive) {
+        if (isConnected) {
             router?.openTripInfo(info)
         }
     }
@@ -153,7 +153,7 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, S
 
     override fun onDetach() {
         super.onDetach()
-        loginLauncher?.c()
+        loginLauncher?.unregister()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -164,7 +164,7 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, S
     override fun onStart() {
         super.onStart()
         // Reloads on return only if the presenter is a Presenter whose job has completed.
-        if ((presenter as? Presenter<*>)?.isJobCompleted == true) {
+        if ((presenter as? Presenter<*>)?.isJobCompleted() == true) {
             presenter.reloadTrips()
         }
     }
@@ -172,21 +172,21 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, S
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? LoginHost)?.setHeaderAlpha(1f)
-        binding.refreshLayout.setOnRefreshListener { presenter.reloadTrips() }
-        binding.trips.setEmptyView(binding.notFoundText, true)
-        binding.trips.layoutManager = LinearLayoutManager(requireContext())
-        binding.trips.m(object : RecyclerView.OnScrollListener() {
+        binding.srlContent.setOnRefreshListener { presenter.reloadTrips() }
+        binding.rvTrips.setEmptyView(binding.tvNotFound, true)
+        binding.rvTrips.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvTrips.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // Falls back to position 0 when the layout manager is not a
                     // LinearLayoutManager.
-                    val position = (recyclerView.layoutManager as? LinearLayoutManager)?.b2() ?: 0
-                    analytics.onTripsLoaded(position, adapter?.trips)
+                    val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: 0
+                    analytics.onTripsLoaded(position, adapter?.copyTrips())
                 }
             })
-        binding.shimmerEmpty.root.inflatePlaceholders(6, 6, binding.shimmerEmpty.container)
-        binding.trips.setLoadingView(binding.shimmerEmpty.root)
-        binding.trips.forceShow = true
-        binding.createRegularOrderButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
+        binding.shimmerEmpty.root.setupForType(6, 6, binding.shimmerEmpty.shimmerItemsContainer)
+        binding.rvTrips.setLoadingView(binding.shimmerEmpty.root)
+        binding.rvTrips.setForceShow(true)
+        binding.bCreateRegularOrder.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(section: Int) {
                 analytics.onRefresh()
                 presenter.onCreateClick()
@@ -199,18 +199,18 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, S
 
     override fun createSnackbar(message: String?, duration: Int): Snackbar {
         // Falls back to the base snackbar when the factory returns null.
-        return SnackbarFactory.show(binding.container, message, duration) ?: super.createSnackbar(message, duration)
+        return SnackbarFactory.show(binding.container, message, duration) ?: super<BaseFragment>.createSnackbar(message, duration)
     }
 
     /**
      * This getter has a side effect: it reopens the search with the current points and date. It
      * always returns false.
      */
-    override val isAvailable: Boolean
-        get() {
+    override fun isAvailable(): Boolean {
             router?.openSearch(presenter.points, presenter.tripDate)
             return false
         }
+
 
     companion object Factory {
 

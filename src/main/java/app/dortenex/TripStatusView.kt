@@ -9,90 +9,90 @@ import com.priravik.priravik.struct.DorteNexPoint
 import com.priravik.priravik.struct.KeyValue
 
 /**
- * Status screen contract for one joint trip. Nullable members such as tripInfo, tripId and phone
+ * Status screen contract for one joint trip. Nullable members such as tripId, orderId and carInfo
  * may be absent.
  */
 interface TripStatusView {
 
-    val tripInfo: DorteNexInfo?
+    fun tripId(): DorteNexInfo?
 
-    val isBusy: Boolean
+    fun isActionAvailable(): Boolean
 
-    val tripTitle: CharSequence
+    fun title(): CharSequence
 
-    val clientRating: Int
+    fun maxSeats(): Int
 
-    val tripSubtitle: CharSequence
+    fun subRouteText(): CharSequence
 
-    val tripDescription: CharSequence
+    fun subtitle(): CharSequence
 
-    val tripComment: String?
+    fun carInfo(): String?
 
-    val photoBitmap: Bitmap
+    fun driverPhoto(): Bitmap?
 
-    val tripPrice: CharSequence
+    fun tripHint(): CharSequence
 
-    val tripStatus: CharSequence
+    fun statusText(): CharSequence
 
-    val tripTrackLocations: List<Location>
+    fun routePoints(): List<Location>
 
-    val isDriverArrived: Boolean
+    fun isExtraInfoVisible(): Boolean
 
-    val addressPoints: List<Location>
+    fun trackPoints(): List<Location>
 
-    val tripPoints: List<DorteNexPoint>
+    fun points(): List<DorteNexPoint>
 
-    val phone: String?
+    fun driverPhotoUrl(): String?
 
-    val driverName: String?
+    fun driverName(): String?
 
-    val orderNumber: String?
+    fun shareLink(): String?
 
-    val isCallEnabled: Boolean
+    fun isBookingAvailable(): Boolean
 
-    val isCancelEnabled: Boolean
+    fun canContactDriver(): Boolean
 
-    val isExpired: Boolean
+    fun isNoteVisible(): Boolean
 
-    val isPaymentRequired: Boolean
+    fun isPhotoLoading(): Boolean
 
-    val isShared: Boolean
+    fun canCancelTrip(): Boolean
 
-    val tripId: Long?
+    fun orderId(): Long?
 
-    val isActive: Boolean
+    fun isChatAvailable(): Boolean
 
-    fun getCount(): Int
+    fun seatsCount(): Int
 
-    fun setCount(value: Int)
+    fun setSeats(seats: Int)
 
-    fun notifyDataChanged()
+    fun onStop()
 
     fun destroy()
 
     /**
-     * Overrides cannot redeclare this default, so a call through this interface that omits force
-     * passes false.
+     * Overrides cannot redeclare this default, so a call through this interface that omits
+     * restarted passes false.
      */
-    fun startTripUpdates(force: Boolean = false)
+    fun onViewStarted(restarted: Boolean = false)
 
-    fun dismissDialog()
+    fun onContactActionDone()
 
-    fun showMessage(title: String?, message: String?)
+    fun onContactCalled(contactId: String, method: String)
 
-    fun openNavigator(context: Context)
+    fun performAction(context: Context?)
 
-    fun hideProgress()
+    fun onMainActionClick()
 
-    fun refreshView()
+    fun cancelTrip()
 
-    fun startActivityFor(intent: Intent?)
+    fun handleIntent(intent: Intent?)
 
-    fun handleActivityResult(currentState: DorteNexFormView, intent: Intent?)
+    fun attach(view: DorteNexFormView, intent: Intent?)
 
-    fun sendStatusMessage(status: String?, message: String?, name: String?)
+    fun savePersonalInfo(name: String?, surname: String?, patronymic: String?)
 
-    fun applyOption(context: Context, option: KeyValue)
+    fun onReasonSelected(context: Context?, type: KeyValue)
 
-    val statusCode: Int
+    fun unreadMessagesCount(): Int
 }

@@ -1,6 +1,7 @@
 package app.interactor
 
 import android.location.Location
+import app.address.AddressInteractor
 import app.model.MapObject
 import com.priravik.priravik.api.ApiService
 import com.priravik.priravik.struct.AddressesResponse
@@ -10,7 +11,10 @@ import kotlinx.coroutines.withContext
 
 class AddressesInteractorImpl(
     private val serverApi: ApiService
-) : BaseInteractor(), AddressesInteractor {
+) : BaseInteractor(), AddressesInteractor, AddressInteractor {
+
+    // The meet points loaded for each address: city, street and house
+    private val meetPoints = HashMap<Triple<Int?, Int?, String?>, MutableList<String>>()
 
     override suspend fun getTextAddresses(cityId: Int, text: String, maxCount: Int?, isStart: Boolean, types: IntArray?, countryCode: String, sessionToken: String): List<RoutePointResponse> = withContext(Dispatchers.IO) {
         // Zero or negative maxCount is sent as null.
@@ -32,4 +36,13 @@ class AddressesInteractorImpl(
         // maxCount is passed as given here, with no positive check.
         serverApi.searchAddresses(lat, lng, cityId, osmId, dbId, streetId, houseId, maxCount, typesString, countryCode, sessionToken, isStart)
     }
+
+    override suspend fun loadMeetPoints(cityId: Int?, streetId: Int?, houseNumber: String?): MutableList<String>? =
+        runCatching { serverApi.getMeetPoints(cityId, streetId, houseNumber.orEmpty()) }.getOrNull()
+            ?.toMutableList()?.also { meetPoints[Triple(cityId, streetId, houseNumber)] = it }
+
+    override fun suggestions(cityId: Int?, streetId: Int?, houseNumber: String?): MutableList<String> =
+        meetPoints[Triple(cityId, streetId, houseNumber)]?.toMutableList() ?: mutableListOf()
+
+    override fun clear() = meetPoints.clear()
 }

@@ -18,7 +18,7 @@ interface DorteNexInteractor {
     suspend fun countJointTrips(routePoints: MutableList<RoutePoint>, tripDate: Date): Int
     fun getExternalOptions(): TripExternalOptions
     suspend fun searchJointTrips(
-        routePoints: List<RoutePoint>,
-        tripDate: Date
+        routePoints: List<RoutePoint>?,
+        tripDate: Date?
     ): List<SearchResultDorteNex>
 }

@@ -282,8 +282,8 @@ internal class ApiClient(
      */
     override suspend fun getPhoneCodes(): List<String> = call(ApiAction.GET_MARKER_COLORS)
 
-    override suspend fun getCarColors(tariffId: Int?, id: Int?, lang: String): List<String> =
-        call(ApiAction.GET_MARKER_COLORS, mapOf("tariffId" to tariffId, "id" to id, "lang" to lang))
+    override suspend fun getMeetPoints(cityId: Int?, streetId: Int?, house: String): List<String> =
+        call(ApiAction.GET_MEET_POINTS, mapOf("cityId" to cityId, "streetId" to streetId, "house" to house))
 
     /**
      * Clears the address history.

@@ -383,9 +383,9 @@ interface ApiService {
         userId: Int,
         cardId: Int): SuccessMessageResponse
 
-    suspend fun getCarColors(tariffId: Int?,
-                             id: Int?,
-                             lang: String
+    suspend fun getMeetPoints(cityId: Int?,
+                              streetId: Int?,
+                              house: String
     ): List<String>
 
     suspend fun getCalsavoTopUpMethods(): CalsavoTopUpMethodsList

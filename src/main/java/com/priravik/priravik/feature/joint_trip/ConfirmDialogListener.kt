@@ -12,13 +12,14 @@ class ConfirmDialogListener(
      */
     override fun onCancel(di: DialogInterface?) {
         di?.dismiss()
-        activity.analytics6.trackCancel(activity.presenter.tripInfo())
+        activity.analytics.trackCancelDismissed(activity.presenter.tripId())
     }
 
     override fun onButtonClick(di: DialogInterface?) {
         di?.dismiss()
         // Tracking is recorded before the presenter handles the confirmation.
-        activity.analytics6.trackConfirm(activity.presenter.tripInfo(), activity.presenter.confirmationDetails())
-        activity.presenter.onDialogConfirmed()
+        activity.analytics.trackConfirm(activity.presenter.tripId(), activity.presenter.seatsCount())
+        activity.presenter.cancelTrip()
+
     }
 }

@@ -9,18 +9,19 @@ class ContactPickerCallback(private val activity: DorteNexInfoActivity) : CallMe
      * The selection is tracked before the activity acts on it.
      */
     override fun onContactMethodSelected(contact: CallContactResponse, allowCancel: Boolean) {
-        activity.analytics6.trackContactSelected(contact)
-        activity.handleContactAction(contact, allowCancel)
+        activity.analytics.trackContactSelected(contact)
+        activity.processContactResponse(contact, allowCancel)
     }
 
     /**
      * Returning false reports that no action is handled here.
      */
-    override fun onActionRequested(action: String): Boolean {
+    override fun handleError(action: String?): Boolean {
         return false
     }
 
-    override fun onOpened() {}
+    override fun onChatClick() {}
 
-    override fun onClosed() {}
+    override fun onFeedbackClick() {}
+
 }

@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import feature.core.BaseMapActivity
-import base.BasePresenter
+import feature.core.Presenter
 import com.carto.core.MapPos
 import com.carto.ui.MapView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -44,11 +44,12 @@ import com.priravik.priravik.ui.widgets.RatingView
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.tools.StringExtension
 import app.di.DorteNexInfoActivityInjector
-import contact.ContactDialog
+import app.call.CallMethodsFragment
+import androidx.lifecycle.Lifecycle
 import app.ui.binding.DorteNexInfoBinding
 import app.birthday.FioDialog
 import app.birthday.FreeSeatsDialog
-import dialogs.MessageDialog
+import app.birthday.AlertDialogFragment
 import app.wear.ViewUtils
 import app.ui3.FontManager
 import javax.inject.Inject
@@ -62,7 +63,7 @@ import listeners.DebouncedClickListener
 import map.MapGraphics
 import map.MapUtils
 import app.di2.OnboardingModule
-import reasons.ReasonDialog
+import app.tickettypes.TicketTypesBottomSheet
 import app.ui2.AppUtils
 import app.ui2.ContextUtils
 import app.ui2.DialogFactory
@@ -101,8 +102,8 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     private var sheetCallback = BottomSheetCallback()
 
 
-    override fun inject() {
-        super.inject()
+    override fun attachToHost() {
+        super.attachToHost()
         subscription = hostConnection?.createDorteNexInfoInjector(OnboardingModule(this))
         subscription?.inject(this)
     }
@@ -114,20 +115,22 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         }
         // This covers loading that finishes after onStart, which skipped processOnStart because
         // the presenter was not yet initialized.
-        if (isActivityStarted()) processOnStart()
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) processOnStart()
     }
 
     override fun showPersonalInfoDialog(name: FormField, surname: FormField, patronymic: FormField) {
-        val dialog = FioDialog.newInstance(object : FioDialog.Callbacks {
-            override fun onConfirm(dialog: DialogInterface?, name: String?, surname: String?, patronymic: String?) {
+        val dialog = FioDialog.newInstance(object : FioDialog.FioCallbacks {
+            override fun onFormConfirmed(dialog: DialogInterface?, name: String?, surname: String?, patronymic: String?) {
                 dialog?.dismiss()
                 // The loader is shown before saving and stays until the presenter hides it.
                 showLoader()
                 presenter.savePersonalInfo(name, surname, patronymic)
             }
+
+            override fun onDismiss(dialog: DialogInterface?) {}
         }, name, surname, patronymic, getString(R.string.next), getString(R.string.Cancel), null, getString(R.string.SpecifyPersonalInfo), true)
 
-        dialog.showSafely(supportFragmentManager, dialogTag())
+        showFragmentSafely(supportFragmentManager, dialog, dialogTag())
     }
 
     override fun onSeatsUpdated() {
@@ -136,25 +139,25 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
 
     override fun showSeatsDialog(increased: Int) {
         analytics.trackSeatsDialogShown(presenter.tripId())
-        val sb6Dialog = FreeSeatsDialog.newInstance(object : FreeSeatsDialog.Callbacks {
+        val sb6Dialog = FreeSeatsDialog.newInstance(object : FreeSeatsDialog.SeatsCallbacks {
 
-            override fun onSeatsSelected(dialog: DialogInterface?, seats: Int) {
+            override fun onConfirm(dialog: DialogInterface?, seats: Int) {
                 dialog?.dismiss()
                 analytics.trackSeatsSelected(presenter.tripId(), seats)
                 presenter.setSeats(seats)
             }
 
-            override fun onCancelled(dialog: DialogInterface?) {
+            override fun onCancel(dialog: DialogInterface?) {
                 dialog?.dismiss()
                 analytics.trackSeatsDialogClosed(presenter.tripId())
             }
 
         }, presenter.maxSeats())
-        sb6Dialog.showSafely(supportFragmentManager, dialogTag())
+        showFragmentSafely(supportFragmentManager, sb6Dialog, dialogTag())
     }
 
     override fun setCallDriverEnabled(available: Boolean) {
-        binding.callDriver.isEnabled = available
+        binding.fabCall.isEnabled = available
     }
 
     override fun onRated(rating: Int) {
@@ -162,50 +165,50 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     override fun showReasonDialog() {
-        val dialog = ReasonDialog.newInstance(object : ReasonDialog.Callbacks {
+        val dialog = TicketTypesBottomSheet.newInstance(object : TicketTypesBottomSheet.OnTicketTypeListener {
             override fun onTypeSelected(type: KeyValue) {
                 presenter.onReasonSelected(this@DorteNexInfoActivity, type)
             }
         })
-        dialog.showSafely(supportFragmentManager, dialogTag())
+        showFragmentSafely(supportFragmentManager, dialog, dialogTag())
     }
 
     override fun showSupportDialog(dorteNexId: Long?, carClassCategories: List<KeyValue>?) {
-        val dialog = ContactDialog.newInstance(dorteNexId, "feedback", object : ContactDialog.Callbacks {
-            override fun onCallContact(contact: CallContactResponse, emergency: Boolean) {
+        val dialog = CallMethodsFragment.newInstance(dorteNexId, "feedback", object : CallMethodsFragment.CallMethodsFragmentListener {
+            override fun onContactMethodSelected(contact: CallContactResponse, emergency: Boolean) {
                 processContactResponse(contact, emergency)
             }
 
-            override fun onOpenChat() {
+            override fun onChatClick() {
                 // Chat needs a trip id. Without one the action is ignored.
                 if (dorteNexId != null) {
                     presenter.onContactActionDone()
-                    ChatActivity.start(this@DorteNexInfoActivity, dorteNexId)
+                    ChatActivity.startChat(this@DorteNexInfoActivity, dorteNexId)
                 }
             }
 
-            override fun onOpenTicket() {
+            override fun onFeedbackClick() {
                 // A ticket opens only when a category keyed "6" is present. Otherwise the action
                 // does nothing.
                 if (carClassCategories != null) {
                     val value = carClassCategories.firstOrNull { it.key == "6" }
                     if (value != null) {
-                        TicketActivity.start(this@DorteNexInfoActivity, dorteNexId, value, true)
+                        TicketActivity.openNewTicket(this@DorteNexInfoActivity, dorteNexId, value, true)
                     }
                 }
             }
 
-            override fun onLinkClick(url: String?): Boolean {
+            override fun handleError(url: String?): Boolean {
                 return false
             }
         }, true)
-        dialog.showSafely(supportFragmentManager, dialogTag())
+        showFragmentSafely(supportFragmentManager, dialog, dialogTag())
     }
 
     private fun processOnStart() {
-        if (hasLocationPermission()) {
-            locationManager().removeListener(this)
-            launch { locationManager().stop() }
+        if (AppUtils.hasLocationPermission(this)) {
+            locationCenter.removeListener(this)
+            launch { locationCenter.stop() }
         }
         // Passes false on the first start and true afterwards, so the presenter can tell a restart
         // from the initial start.
@@ -214,14 +217,14 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        ViewUtils.setVisible(binding.progress, visible)
+        ViewUtils.setVisible(binding.mapProgress, visible)
     }
 
     private fun adjustSheetPeekHeight() {
         val t1 = IntArray(2)
         val search = IntArray(2)
-        binding.bottomSheet.getLocationOnScreen(t1)
-        binding.sheetAnchor.getLocationOnScreen(search)
+        binding.tripContent.getLocationOnScreen(t1)
+        binding.halfStateLineView.getLocationOnScreen(search)
         // Peek height is the on-screen vertical gap between the sheet's top and sheetAnchor plus
         // 16dp, so the collapsed sheet shows everything above the anchor. For example, a sheet top
         // at 1400px, an anchor at 1650px and 16dp = 48px give a peek of 298px.
@@ -230,11 +233,11 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         // MeasureSpec value 0 is UNSPECIFIED, so this gives the footer's natural height even while
         // it is hidden or has never been laid out.
         binding.bFooter.measure(0, 0)
-        val stub = binding.bottomSheet.paddingTop + binding.sheetHeader.measuredHeight + binding.bFooter.measuredHeight
+        val stub = binding.tripContent.paddingTop + binding.clInformationPanel.measuredHeight + binding.bFooter.measuredHeight
         // c is the top marker's position as a fraction of the root height. The clamp below keeps f
         // + c under 0.99. For example, c = 0.8 and f = 0.3 become f = 0.19.
-        val c = binding.sheetTopMarker.y / binding.clRootContainer.height
-        var f = stub.toFloat() / binding.bottomSheet.measuredHeight
+        val c = binding.toolbarBottomBarrier.y / binding.clRootContainer.height
+        var f = stub.toFloat() / binding.tripContent.measuredHeight
         if (f + c >= 1 - 0.01f) {
             f = 1 - 0.01f - c
         }
@@ -283,20 +286,20 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     private fun animateOverlayControls() {
-        if (!isFooterVisibleOrNot()) {
+        if (!mapReady) {
             return
         }
         val off = computeSheetTop().times(-1).toFloat()
-        val focusedState = isFocusedState()
+        val focusedState = trackingEnabled
         if (!focusedState) {
-            binding.mapCopyright.root.animate()?.apply {
+            binding.tvOsmCopyright.root.animate()?.apply {
                 translationY(off)
                 setDuration(150)
                 withStartAction { showLinkedText(this@DorteNexInfoActivity) }
                 withEndAction { processTextLinks(this@DorteNexInfoActivity) }
                 start()
             }
-            setTrackingEnabledFlag(true)
+            trackingEnabled = true
         }
         binding.zoomControls.root.animate()?.apply {
             translationY(off)
@@ -309,13 +312,13 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     private fun showLinkedText(tripInfoActivity: DorteNexInfoActivity) {
-        val t1 = tripInfoActivity.binding.mapCopyright.root
+        val t1 = tripInfoActivity.binding.tvOsmCopyright.root
         t1.movementMethod = LinkMovementMethod.getInstance()
         ViewUtils.show(t1)
     }
 
     private fun processTextLinks(tripInfoActivity: DorteNexInfoActivity) {
-        tripInfoActivity.linkifyText(tripInfoActivity.binding.mapCopyright.root)
+        tripInfoActivity.hideOsmCopyright(tripInfoActivity.binding.tvOsmCopyright.root)
     }
 
     private fun showZoomControls(tripInfoActivity: DorteNexInfoActivity) {
@@ -323,7 +326,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     private fun hideOverlayControls() {
-        binding.mapCopyright.root.animate()?.apply {
+        binding.tvOsmCopyright.root.animate()?.apply {
             translationY(0f)
             setDuration(150)
             withEndAction { hideTextView(this@DorteNexInfoActivity) }
@@ -339,7 +342,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     private fun hideTextView(tripInfoActivity: DorteNexInfoActivity) {
-        ViewUtils.hide(tripInfoActivity.binding.mapCopyright.root)
+        ViewUtils.hide(tripInfoActivity.binding.tvOsmCopyright.root)
     }
 
     private fun hideZoomControls(tripInfoActivity: DorteNexInfoActivity) {
@@ -347,8 +350,8 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     private fun computeSheetTop(): Int {
-        val collapsed = bottomSheetBehavior?.f0() ?: 0
-        val expanded = binding.bottomSheet.height - collapsed
+        val collapsed = bottomSheetBehavior?.peekHeight ?: 0
+        val expanded = binding.tripContent.height - collapsed
         // Interpolates from the behavior's value (0 without a behavior) to the full sheet height
         // by sheetOffset. For example, 200 and a 1000px sheet at offset 0.5 give 200 + 800 * 0.5 =
         // 600.
@@ -360,12 +363,12 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         // and 32dp plus that value otherwise.
         if (presenter.isBookingAvailable()) {
             val footerHeight = binding.bFooter.measuredHeight
-            val sheetPeek = bottomSheetBehavior?.d0() ?: 0
-            ViewUtils.setPaddingBottom(binding.contentContainer, footerHeight + sheetPeek)
+            val sheetPeek = bottomSheetBehavior?.expandedOffset ?: 0
+            ViewUtils.setPaddingBottom(binding.clScrollContainer, footerHeight + sheetPeek)
         } else {
             val baseOffset = ContextUtils.dpToPx(this, 32)
-            val sheetPeek = bottomSheetBehavior?.d0() ?: 0
-            ViewUtils.setPaddingBottom(binding.contentContainer, baseOffset + sheetPeek)
+            val sheetPeek = bottomSheetBehavior?.expandedOffset ?: 0
+            ViewUtils.setPaddingBottom(binding.clScrollContainer, baseOffset + sheetPeek)
         }
     }
 
@@ -373,15 +376,15 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
 
         refreshMap()
         val track = presenter.shareLink()
-        ViewUtils.setVisible(binding.shareTrack, !track.isNullOrEmpty())
-        ViewUtils.setVisible(binding.extraInfo, presenter.isExtraInfoVisible())
+        ViewUtils.setVisible(binding.fabShare, !track.isNullOrEmpty())
+        ViewUtils.setVisible(binding.cvRatingContainer, presenter.isExtraInfoVisible())
 
         val dorteNexHint = presenter.tripHint()
         if (!dorteNexHint.isNullOrEmpty()) {
-            ViewUtils.show(binding.hint)
-            binding.hint.text = dorteNexHint
+            ViewUtils.show(binding.tvPrice)
+            binding.tvPrice.text = dorteNexHint
         } else {
-            ViewUtils.gone(binding.hint)
+            ViewUtils.gone(binding.tvPrice)
         }
 
         setSubRoute(presenter.subRouteText())
@@ -389,63 +392,63 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
 
         val chromedSavedAddress = presenter.carInfo()
         if (chromedSavedAddress != null) {
-            binding.infoText.text = chromedSavedAddress
-            ViewUtils.show(binding.infoContainer)
+            binding.tvRatingValue.text = chromedSavedAddress
+            ViewUtils.show(binding.llRatingContainer)
         } else {
-            ViewUtils.gone(binding.infoContainer)
+            ViewUtils.gone(binding.llRatingContainer)
         }
 
         if (presenter.canContactDriver()) {
-            ViewUtils.show(binding.callDriver)
-            ViewUtils.show(binding.callDriverLabel)
+            ViewUtils.show(binding.fabCall)
+            ViewUtils.show(binding.tvCallTitle)
         } else {
-            ViewUtils.gone(binding.callDriver)
-            ViewUtils.gone(binding.callDriverLabel)
+            ViewUtils.gone(binding.fabCall)
+            ViewUtils.gone(binding.tvCallTitle)
         }
 
         if (presenter.isChatAvailable()) {
-            ViewUtils.show(binding.chat)
-            ViewUtils.show(binding.chatBadge)
-            ViewUtils.show(binding.chatLabel)
+            ViewUtils.show(binding.fabChatToDriver)
+            ViewUtils.show(binding.flChatToDriverContainer)
+            ViewUtils.show(binding.tvChatTitle)
             val unreadCount = presenter.unreadMessagesCount()
             if (unreadCount > 0) {
-                AppUtils.showBadge(this, R.drawable.badge_bottom_nav_bg, binding.chatBadge, unreadCount.toString())
+                AppUtils.showBadge(this, R.drawable.badge_bottom_nav_bg, binding.flChatToDriverContainer, unreadCount.toString())
             } else {
-                AppUtils.hideBadge(binding.chatBadge)
+                AppUtils.hideBadge(binding.flChatToDriverContainer)
             }
         } else {
-            ViewUtils.gone(binding.chat)
-            ViewUtils.gone(binding.chatBadge)
-            ViewUtils.gone(binding.chatLabel)
-            AppUtils.hideBadge(binding.chatBadge)
+            ViewUtils.gone(binding.fabChatToDriver)
+            ViewUtils.gone(binding.flChatToDriverContainer)
+            ViewUtils.gone(binding.tvChatTitle)
+            AppUtils.hideBadge(binding.flChatToDriverContainer)
         }
 
         if (presenter.canCancelTrip()) {
-            ViewUtils.show(binding.cancelTrip)
-            ViewUtils.show(binding.cancelTripLabel)
+            ViewUtils.show(binding.fabCancel)
+            ViewUtils.show(binding.tvCancelTitle)
         } else {
-            ViewUtils.gone(binding.cancelTrip)
-            ViewUtils.gone(binding.cancelTripLabel)
+            ViewUtils.gone(binding.fabCancel)
+            ViewUtils.gone(binding.tvCancelTitle)
         }
 
         // While the action spinner is showing, this leaves the action button alone so a refresh
         // does not undo setWaiting(true).
-        if (!ViewUtils.isVisible(binding.actionProgress)) {
+        if (!ViewUtils.isVisible(binding.fabFeedbackLoader)) {
             if (presenter.isActionAvailable()) {
-                ViewUtils.show(binding.action)
-                ViewUtils.show(binding.actionLabel)
+                ViewUtils.show(binding.fabFeedback)
+                ViewUtils.show(binding.tvFeedbackTitle)
             } else {
-                ViewUtils.gone(binding.action)
-                ViewUtils.gone(binding.actionLabel)
+                ViewUtils.gone(binding.fabFeedback)
+                ViewUtils.gone(binding.tvFeedbackTitle)
             }
         }
 
         val points = presenter.points()
         // Children are rebuilt only when the point count changes. Otherwise the existing rows are
         // reused and rebound in place, so their order must match the points.
-        val rebuild = binding.routePoints.childCount != points.size
+        val rebuild = binding.llRouteInfoContainer.childCount != points.size
         if (rebuild) {
-            binding.routePoints.removeAllViews()
+            binding.llRouteInfoContainer.removeAllViews()
         }
 
         for (index in points.indices) {
@@ -453,12 +456,12 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
             val child = if (rebuild) {
                 View.inflate(this, R.layout.simple_route_point_layout, null)
             } else {
-                binding.routePoints.getChildAt(index)
+                binding.llRouteInfoContainer.getChildAt(index)
             }
             if (child != null) {
                 val text = child.findViewById<TextView>(R.id.point_text)
                 if (text != null) {
-                    text.text = point?.address
+                    text.text = point?.title
                     FontManager.applyMedium(text)
                 }
             }
@@ -474,7 +477,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
                 val nested = child.findViewById<TextView>(R.id.point_comment)
                 if (nested != null) {
                     FontManager.applyRegular(nested)
-                    nested.text = point?.comment
+                    nested.text = point?.subtitle
                     val data = nested.text
                     // The comment row collapses when the point has no comment, so empty rows take
                     // no space.
@@ -486,21 +489,21 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
                 }
             }
             if (rebuild) {
-                binding.routePoints.addView(child)
+                binding.llRouteInfoContainer.addView(child)
             }
         }
 
-        binding.title.text = presenter.title()
-        binding.subtitle.text = presenter.subtitle()
+        binding.tvTripDate.text = presenter.title()
+        binding.tvPriceDescription.text = presenter.subtitle()
 
         if (presenter.isBookingAvailable()) {
-            binding.seats.text = if (LanguageHandler.usesLocalDigits()) {
+            binding.chipSeatsCount.text = if (LanguageHandler.usesLocalDigits()) {
                 // Falls back to an empty chip text if digit conversion returns null.
                 DigitConverter.toLocalDigits(presenter.seatsCount().toString()) ?: ""
             } else {
                 presenter.seatsCount().toString()
             }
-            binding.seats.chipBackgroundColor =
+            binding.chipSeatsCount.chipBackgroundColor =
                 ColorStateList.valueOf(
                     ColorUtils.setAlphaComponent(
                         ContextUtils.resolveColor(
@@ -510,20 +513,20 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
                         26
                     )
                 )
-            ViewUtils.show(binding.seats)
+            ViewUtils.show(binding.chipSeatsCount)
         } else {
-            ViewUtils.hide(binding.seats)
+            ViewUtils.hide(binding.chipSeatsCount)
         }
 
         val status = presenter.statusText()
         if (!status.isNullOrEmpty()) {
-            binding.statusText.text = status
-            ViewUtils.show(binding.statusContainer)
+            binding.tvComment.text = status
+            ViewUtils.show(binding.tvComment)
         } else {
-            ViewUtils.gone(binding.statusContainer)
+            ViewUtils.gone(binding.tvComment)
         }
 
-        if (presenter.isNoteVisible()) ViewUtils.show(binding.note) else ViewUtils.gone(binding.note)
+        if (presenter.isNoteVisible()) ViewUtils.show(binding.vRatingDivider) else ViewUtils.gone(binding.vRatingDivider)
 
         // The footer is shown only when booking is available and the sheet is expanded or half
         // expanded. Every other combination hides it.
@@ -542,7 +545,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         updateContentPadding()
         // Posted so the peek and ratio are measured after this update's text and visibility
         // changes have been laid out.
-        binding.bottomSheet.post { adjustSheetPeekHeight() }
+        binding.tripContent.post { adjustSheetPeekHeight() }
     }
 
     override fun close() {
@@ -553,109 +556,109 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         val helper = SnackbarFactory
         // The footer covers the bottom of the screen while visible, so the snackbar is shown above it
         val target = if (ViewUtils.isVisible(binding.bFooter)) binding.bFooter else binding.clRootContainer
-        val item = helper.make(target, message, duration)
+        val item = helper.show(target, message, duration)
         if (item != null) {
             if (ViewUtils.isVisible(binding.bFooter)) {
                 item.setAnchorView(binding.bFooter)
             }
             return item
         }
-        return super.createSnackbar(message, duration)
+        return super<BaseMapActivity>.createSnackbar(message, duration)
     }
 
-    override fun showMessage(text: String) {
+    override fun showMessage(text: String?) {
         showSnackbar(text)
     }
 
     override fun setSubRoute(subRoute: CharSequence?) {
         if (!subRoute.isNullOrEmpty()) {
-            ViewUtils.show(binding.subRoute)
-            binding.subRoute.text = subRoute
+            ViewUtils.show(binding.tvTripStatus)
+            binding.tvTripStatus.text = subRoute
         } else {
-            ViewUtils.gone(binding.subRoute)
+            ViewUtils.gone(binding.tvTripStatus)
         }
     }
 
     override fun hideLoading() {
-        binding.loader.loader.hide(this@DorteNexInfoActivity)
+        binding.loader.progressBar.hide(this@DorteNexInfoActivity)
         // Removes the pending timeout so a hidden loader is not hidden again, nor its callback
         // run, later.
-        binding.loader.loader.removeCallbacks(loaderHideTask)
+        binding.loader.progressBar.removeCallbacks(loaderHideTask)
     }
 
     override fun showLoader(message: String?, photo: Bitmap?, timeMs: Long, onTimeoutCallback: (() -> Unit)?) {
         // Drops any pending timeout from an earlier call, so only the latest loader's timeout can
         // fire.
-        binding.loader.loader.removeCallbacks(loaderHideTask)
+        binding.loader.progressBar.removeCallbacks(loaderHideTask)
         loaderHideTask = Runnable {
             // invoke() returns Unit, which is non-null, so hideLoading runs only when no callback
             // was given.
             onTimeoutCallback?.invoke() ?: hideLoading()
         }
-        val progress = binding.loader.loader
+        val progress = binding.loader.progressBar
         progress.show(this@DorteNexInfoActivity, message)
         // With a photo, the loader's own timer handles the timeout. Without one, the posted task
         // does, and timeMs <= 0 leaves the loader up until hideLoading.
         if (photo != null) {
-            binding.loader.loader.setMaximBitmap(photo)
-            binding.loader.loader.showTimer(SpannableString(StringExtension.fromHtml(message)), timeMs) {
+            binding.loader.progressBar.setMaximBitmap(photo)
+            binding.loader.progressBar.changeMessageAnimated(SpannableString(StringExtension.fromHtml(message)), timeMs) {
                 onTimeoutCallback?.invoke() ?: hideLoading()
             }
         } else if (timeMs > 0) {
-            binding.loader.loader.postDelayed(loaderHideTask, timeMs)
+            binding.loader.progressBar.postDelayed(loaderHideTask, timeMs)
         }
     }
 
     override fun openOnboarding(entryFeatureId: String?) {
-        startActivity(OnboardingActivity.newIntent(this@DorteNexInfoActivity, entryFeatureId))
+        OnboardingActivity.createIntent(this@DorteNexInfoActivity, entryFeatureId)?.let { startActivity(it) }
     }
 
     override fun setWaiting(isWaitingForStatus: Boolean) {
         if (isWaitingForStatus) {
-            ViewUtils.show(binding.actionProgress)
-            ViewUtils.hide(binding.action)
+            ViewUtils.show(binding.fabFeedbackLoader)
+            ViewUtils.hide(binding.fabFeedback)
         } else {
-            ViewUtils.gone(binding.actionProgress)
-            ViewUtils.show(binding.action)
+            ViewUtils.gone(binding.fabFeedbackLoader)
+            ViewUtils.show(binding.fabFeedback)
         }
     }
 
     override fun setDriverPhoto(image: Bitmap?) {
         if (image != null) {
-            ViewUtils.show(binding.driverPhotoContainer)
-            binding.driverPhoto.setColorFilter(0)
-            binding.driverPhoto.setImageBitmap(image)
+            ViewUtils.show(binding.flDriverPhotoFrame)
+            binding.ivDriverPhoto.setColorFilter(0)
+            binding.ivDriverPhoto.setImageBitmap(image)
             // A visible spinner means the photo is replacing a loading state. The spinner fades
             // out over 250ms while the photo grows in from 40% scale, 8dp lower and transparent,
             // after a 150ms delay.
-            if (ViewUtils.isVisible(binding.photoProgress)) {
-                binding.photoProgress.animate().cancel()
-                binding.photoProgress.animate().setDuration(250).alpha(0f).withEndAction { fadeOutIcon(this@DorteNexInfoActivity) }.start()
-                binding.driverPhoto.animate().cancel()
-                binding.driverPhoto.translationY = ContextUtils.dpToPx(this, 8).toFloat()
-                binding.driverPhoto.scaleX = 0.4f
-                binding.driverPhoto.scaleY = 0.4f
-                binding.driverPhoto.alpha = 0f
-                ViewUtils.show(binding.driverPhoto)
-                binding.driverPhoto.animate().setStartDelay(150).setDuration(250).alpha(1f).scaleX(1f).scaleY(1f).translationY(1f).start()
+            if (ViewUtils.isVisible(binding.pbPhotoLoader)) {
+                binding.pbPhotoLoader.animate().cancel()
+                binding.pbPhotoLoader.animate().setDuration(250).alpha(0f).withEndAction { fadeOutIcon(this@DorteNexInfoActivity) }.start()
+                binding.ivDriverPhoto.animate().cancel()
+                binding.ivDriverPhoto.translationY = ContextUtils.dpToPx(this, 8).toFloat()
+                binding.ivDriverPhoto.scaleX = 0.4f
+                binding.ivDriverPhoto.scaleY = 0.4f
+                binding.ivDriverPhoto.alpha = 0f
+                ViewUtils.show(binding.ivDriverPhoto)
+                binding.ivDriverPhoto.animate().setStartDelay(150).setDuration(250).alpha(1f).scaleX(1f).scaleY(1f).translationY(1f).start()
             } else {
-                ViewUtils.gone(binding.photoProgress)
-                ViewUtils.show(binding.driverPhoto)
+                ViewUtils.gone(binding.pbPhotoLoader)
+                ViewUtils.show(binding.ivDriverPhoto)
             }
         } else if (presenter.isPhotoLoading()) {
-            ViewUtils.show(binding.driverPhotoContainer)
-            ViewUtils.hide(binding.driverPhoto)
-            ViewUtils.show(binding.photoProgress)
+            ViewUtils.show(binding.flDriverPhotoFrame)
+            ViewUtils.hide(binding.ivDriverPhoto)
+            ViewUtils.show(binding.pbPhotoLoader)
         } else {
-            ViewUtils.gone(binding.driverPhotoContainer)
+            ViewUtils.gone(binding.flDriverPhotoFrame)
         }
     }
 
     private fun fadeOutIcon(tripInfoActivity: DorteNexInfoActivity) {
-        ViewUtils.gone(tripInfoActivity.binding.photoProgress)
+        ViewUtils.gone(tripInfoActivity.binding.pbPhotoLoader)
         // Restores full alpha after the fade so the next time the spinner is shown it is not
         // invisible.
-        tripInfoActivity.binding.photoProgress.alpha = 1f
+        tripInfoActivity.binding.pbPhotoLoader.alpha = 1f
     }
 
     private fun refreshMap() {
@@ -663,7 +666,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         // the map is ready.
         if (mapView == null) {
             createMap { refreshMap() }
-        } else if (isFooterVisibleOrNot()) {
+        } else if (mapReady) {
             // Refocuses only when the route or track actually changed, so routine status refreshes
             // do not move the camera.
             if (updateRoutes(presenter.routePoints(), presenter.trackPoints())) {
@@ -685,19 +688,19 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         mapOverlay = FrameLayout(this@DorteNexInfoActivity).apply {
             alpha = 1f
         }
-        mapOverlay?.background = binding.mapContainer.background
-        prepareMapContainer(binding.mapContainer)
-        binding.mapContainer.addView(mapView)
-        binding.mapContainer.addView(mapOverlay)
+        mapOverlay?.background = binding.mapPanel.background
+        overlayContainer = binding.mapPanel
+        binding.mapPanel.addView(mapView)
+        binding.mapPanel.addView(mapOverlay)
         initMapView(mapView) {
-            ViewUtils.gone(binding.mapPlaceholder)
+            ViewUtils.gone(binding.vInitPlaceholder)
             refreshMap()
             mapView?.post { hideMapOverlayAndPost(this@DorteNexInfoActivity, callback) }
         }
     }
 
     private fun hideMapOverlayAndPost(tripInfoActivity: DorteNexInfoActivity, callback: (() -> Unit)?) {
-        if (tripInfoActivity.isUiAvailable()) {
+        if (tripInfoActivity.isConnected) {
             tripInfoActivity.mapOverlay?.animate()?.alpha(0f)?.setDuration(250)?.withEndAction {
                 removeMapOverlay(tripInfoActivity)
             }?.start()
@@ -711,7 +714,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         // Cancels any earlier focus job so only one delayed refocus is pending at a time.
         tripInfoActivity.sheetCallback.currentFocusJob()?.cancel()
         tripInfoActivity.sheetCallback.setFocusJob(tripInfoActivity.launch { tripInfoActivity.sheetCallback.focusMap(0L) })
-        tripInfoActivity.binding.mapContainer.removeView(tripInfoActivity.mapOverlay)
+        tripInfoActivity.binding.mapPanel.removeView(tripInfoActivity.mapOverlay)
         // Overlay controls are revealed only in the collapsed state. Expanded states keep them
         // hidden for the footer.
         if (tripInfoActivity.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -748,7 +751,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         // were and the next refresh redraws.
         val view0 = mapView ?: return false
         if (!sameLocations(routeLocations, allPoints)) {
-            drawRoute(view0, allPoints)
+            updateRouteMarkers(view0, allPoints)
             // The points are copied into the cached list, so later comparisons use the drawn state
             // rather than the caller's list.
             routeLocations.clear()
@@ -756,7 +759,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
             updated = true
         }
         if (!sameLocations(trackLocations, trackPoints)) {
-            MapGraphics.drawTrack(this@DorteNexInfoActivity, trackAnimator, trackPoints.toList())
+            MapGraphics.Factory.drawLine(this@DorteNexInfoActivity, routeLine, trackPoints.toList())
             trackLocations.clear()
             trackLocations.addAll(trackPoints)
             updated = true
@@ -774,22 +777,22 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         }
     }
 
-    private fun processContactResponse(response: CallContactResponse, isEmergency: Boolean) {
+    fun processContactResponse(response: CallContactResponse, isEmergency: Boolean) {
         // first() throws on an empty list, so the response must carry at least one method. Only
         // the first method is used.
         val entry = response.methods.first()
-        if (entry.confirmationRequired) {
-            showMessageDialog(object : MessageDialog.Callbacks {
+        if (entry.hasConfirmation()) {
+            showFragmentSafely(supportFragmentManager, createDialog(object : AlertDialogFragment.DialogListenerAdapter() {
                 // With confirmation, the call is recorded and dialed only when the dialog button
                 // is pressed.
-                override fun onButtonClick(positionId: Int) {
-                    presenter.onContactCalled(response.contactId, entry.method)
+                override fun onPositiveClicked(positionId: Int) {
+                    presenter.onContactCalled(response.type, entry.type)
                     dialNumber(entry)
                 }
-            }, null, entry.confirmationText, true, getString(R.string.Ok), null, null, 0)
+            }, null, entry.confirmation, true, getString(R.string.Ok), null, null, 0), dialogTag())
         } else {
-            if (entry.method == "sms_emergency_contact") {
-                val uri = Uri.parse("sms:" + entry.smsPhone)
+            if (entry.type == "sms_emergency_contact") {
+                val uri = Uri.parse("sms:" + entry.phone)
                 val smsIntent = Intent(Intent.ACTION_VIEW, uri)
                 smsIntent.putExtra("sms_body", entry.smsText)
                 // Activity launch failures, such as no SMS app, show a generic error snackbar
@@ -803,7 +806,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
                 dialNumber(entry)
             }
             // The call is recorded even if starting the SMS or dial screen failed.
-            presenter.onContactCalled(response.contactId, entry.method)
+            presenter.onContactCalled(response.type, entry.type)
         }
         // Emergency contacts mark the contact action done right away, even while the confirmation
         // dialog is still open.
@@ -842,21 +845,21 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         binding = DorteNexInfoBinding.inflate(layoutInflater)
         // If the content view was not applied, setup stops here and the presenter is never
         // attached.
-        if (!applyContentView(binding.root)) return
+        if (!setContentViewSafely(binding.root)) return
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         setTheme(R.style.TranslucentStatusAppTheme)
 
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
-        bottomSheetBehavior?.w0(0)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.tripContent)
+        bottomSheetBehavior?.peekHeight = 0
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
-        bottomSheetBehavior?.q0(ContextUtils.dpToPx(this, 64))
+        bottomSheetBehavior?.expandedOffset = ContextUtils.dpToPx(this, 64)
         bottomSheetBehavior?.addBottomSheetCallback(sheetCallback)
         // Any failure while styling the sheet background is ignored, and the sheet keeps its
         // default look and padding.
         try {
-            binding.bottomSheet.setBackgroundResource(R.drawable.rounded_header_with_shadow)
-            val background = binding.bottomSheet.background
+            binding.tripContent.setBackgroundResource(R.drawable.rounded_header_with_shadow)
+            val background = binding.tripContent.background
             if (background != null) {
                 // The tint with MULTIPLY mode is applied only when the background is a nine-patch.
                 if (background is NinePatchDrawable) {
@@ -864,23 +867,23 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
                     background.setTintMode(PorterDuff.Mode.MULTIPLY)
                 }
             }
-            ViewUtils.setPaddingTop(binding.bottomSheet, ContextUtils.dpToPx(this, 36))
-            binding.sheetDecoration.translationY = ContextUtils.dpToPx(this, 24).toFloat()
+            ViewUtils.setPaddingTop(binding.tripContent, ContextUtils.dpToPx(this, 36))
+            binding.strip.translationY = ContextUtils.dpToPx(this, 24).toFloat()
         } catch (ignored: Throwable) {
         }
-        ViewUtils.gone(binding.zoomControls.myLocation)
-        ViewUtils.gone(binding.zoomControls.extraControl)
+        ViewUtils.gone(binding.zoomControls.location)
+        ViewUtils.gone(binding.zoomControls.driverPosition)
         binding.zoomControls.zoomIn.setOnTouchListener { view, event ->
             when (event.action) {
                 // Returning true on ACTION_DOWN is what delivers the later UP or CANCEL to this
                 // listener. Zoom keeps running while the button is held and stops on release.
                 MotionEvent.ACTION_DOWN -> {
-                    startZoom(mapView, true)
+                    startZoomAnimation(mapView, true)
                     binding.zoomControls.zoomIn.isPressed = true
                     true
                 }
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                    stopZoom(mapView)
+                    cancelZoomAnimation(mapView)
                     binding.zoomControls.zoomIn.isPressed = false
                     updateZoomButtons(mapView, binding.zoomControls.zoomIn, binding.zoomControls.zoomOut)
                     true
@@ -891,12 +894,12 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         binding.zoomControls.zoomOut.setOnTouchListener { view, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    startZoom(mapView, false)
+                    startZoomAnimation(mapView, false)
                     binding.zoomControls.zoomOut.isPressed = true
                     true
                 }
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                    stopZoom(mapView)
+                    cancelZoomAnimation(mapView)
                     binding.zoomControls.zoomOut.isPressed = false
                     updateZoomButtons(mapView, binding.zoomControls.zoomIn, binding.zoomControls.zoomOut)
                     true
@@ -904,32 +907,32 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
                 else -> false
             }
         }
-        binding.zoomControls.myLocation.setOnClickListener { view ->
-            pendingFocusRequests()?.clear()
-            if (hasLocationPermission()) {
-                mapFocusController()?.setFollowing(false)
-                val location = locationManager().lastLocation()
+        binding.zoomControls.location.setOnClickListener { view ->
+            sheetCallback.currentFocusJob()?.cancel()
+            if (AppUtils.hasLocationPermission(this)) {
+                sheetCallback.setAutoFocus(false)
+                val location = locationCenter.getCurrentLocation()
                 if (location != null) {
                     mapView?.setFocusPos(MapUtils.toMapPos(location).also { focusPos = it }, .3f)
                 }
             }
         }
-        binding.back.setOnClickListener { view ->
+        binding.backButton.setOnClickListener { view ->
             onBackPressed()
         }
-        binding.rating.setCallbacks(object : RatingView.RatingCallback {
-            override fun onRatingSelected(rating: Int) {
+        binding.rvRating.setCallbacks(object : RatingView.RatingCallback {
+            override fun onRatingChanged(rating: Int) {
                 Toast.makeText(applicationContext, "Open rating screen $rating", Toast.LENGTH_SHORT).show()
             }
         })
 
-        binding.driverPhotoContainer.setOnClickListener { view ->
+        binding.flDriverPhotoFrame.setOnClickListener { view ->
             val photos = presenter.driverPhotoUrl()
             if (!photos.isNullOrEmpty()) {
-                ViewPhotoActivity.start(this, photos, presenter.driverName(), binding.driverPhoto)
+                ViewPhotoActivity.start(this, photos, presenter.driverName(), binding.ivDriverPhoto)
             }
         }
-        binding.shareTrack.setOnClickListener(object : DebouncedClickListener(1000) {
+        binding.fabShare.setOnClickListener(object : DebouncedClickListener(1000) {
             override fun onDebouncedClick(view: View?) {
                 val track = presenter.shareLink()
                 if (track != null) {
@@ -941,45 +944,33 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
                 }
             }
         })
-        binding.callDriver.setOnClickListener(object : DebouncedClickListener(1000) {
+        binding.fabCall.setOnClickListener(object : DebouncedClickListener(1000) {
             override fun onDebouncedClick(view: View?) {
-                if (isUiAvailable()) {
+                if (isConnected) {
                     analytics.trackCallDriverClick()
-                    val dialog = ContactDialog.newInstance(presenter.orderId(), "driver", object : ContactDialog.Callbacks {
-                        override fun onCallContact(contact: CallContactResponse, emergency: Boolean) {
-                            processContactResponse(contact, emergency)
-                        }
-
-                        override fun onOpenChat() {}
-
-                        override fun onOpenTicket() {}
-
-                        override fun onLinkClick(url: String?): Boolean {
-                            return false
-                        }
-                    }, false)
-                    dialog.showSafely(supportFragmentManager, dialogTag())
+                    val dialog = CallMethodsFragment.newInstance(presenter.orderId(), "driver", ContactPickerCallback(this@DorteNexInfoActivity), false)
+                    showFragmentSafely(supportFragmentManager, dialog, dialogTag())
                 }
             }
         })
-        binding.chat.setOnClickListener(object : DebouncedClickListener(1000) {
+        binding.fabChatToDriver.setOnClickListener(object : DebouncedClickListener(1000) {
             override fun onDebouncedClick(view: View?) {
-                if (isUiAvailable()) {
+                if (isConnected) {
                     Toast.makeText(applicationContext, "Chat", Toast.LENGTH_SHORT).show()
                 }
             }
         })
-        binding.cancelTrip.setOnClickListener(object : DebouncedClickListener(1000) {
+        binding.fabCancel.setOnClickListener(object : DebouncedClickListener(1000) {
             override fun onDebouncedClick(view: View?) {
-                if (isUiAvailable()) {
+                if (isConnected) {
                     analytics.trackCancelClick(presenter.tripId(), presenter.seatsCount())
-                    val dialog = DialogFactory.create(
-                        activity = this@DorteNexInfoActivity,
+                    val dialog = DialogFactory.buildDialog(
+                        context = this@DorteNexInfoActivity,
                         message = getString(R.string.WantToCancelTrip),
                         cancelable = true,
                         positiveText = getString(R.string.CancelTrip),
                         negativeText = getString(R.string.back),
-                        listener = DialogInterface.OnClickListener { _, _ -> presenter.cancelTrip() }
+                        callback = ConfirmDialogListener(this@DorteNexInfoActivity)
                     )
                     if (dialog != null) {
                         dialog.setOnCancelListener { analytics.trackCancelDismissed(presenter.tripId()) }
@@ -988,28 +979,28 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
                 }
             }
         })
-        binding.action.setOnClickListener(object : DebouncedClickListener(1000) {
+        binding.fabFeedback.setOnClickListener(object : DebouncedClickListener(1000) {
             override fun onDebouncedClick(view: View?) {
-                if (isUiAvailable()) {
+                if (isConnected) {
                     setWaiting(true)
                     presenter.performAction(this@DorteNexInfoActivity)
                 }
             }
         })
-        binding.report.setOnClickListener { view ->
-            if (isUiAvailable()) {
+        binding.bReportTrip.setOnClickListener { view ->
+            if (isConnected) {
                 Toast.makeText(applicationContext, "Report trip", Toast.LENGTH_SHORT).show()
             }
         }
         // The top status-bar inset is added to the zoom controls' margin and to the top guideline,
         // so both sit below the status bar.
-        AppUtils.applyStatusBarInset(this@DorteNexInfoActivity, binding.root) { top ->
+        ViewUtils.doOnStatusBarInsets(binding.root) { top ->
             addTopMargin(top, binding.zoomControls.root)
-            val paddingHeight = binding.topGuideline.layoutParams
+            val paddingHeight = binding.toolbarTopGuideline.layoutParams
             val constraintParams = paddingHeight as? ConstraintLayout.LayoutParams
             constraintParams?.let {
-                it.a += top
-                binding.topGuideline.layoutParams = it
+                it.guideBegin += top
+                binding.toolbarTopGuideline.layoutParams = it
             }
         }
         binding.bFooter.setCallbacks(object : TextAccentButton.OnSectionClickListener {
@@ -1027,19 +1018,19 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
             }
         })
         val manager = FontManager
-        manager.applyBold(
-            binding.title
+        manager.applyBoldTo(
+            binding.tvTripDate
         )
         manager.applyRegular(
-            binding.detailsTitle,
-            binding.hint,
-            binding.subRoute,
-            binding.subtitle,
-            binding.seats,
-            binding.callDriverLabel,
-            binding.chatLabel,
-            binding.cancelTripLabel,
-            binding.infoText
+            binding.tvRatingLabel,
+            binding.tvPrice,
+            binding.tvTripStatus,
+            binding.tvPriceDescription,
+            binding.chipSeatsCount,
+            binding.tvCallTitle,
+            binding.tvChatTitle,
+            binding.tvCancelTitle,
+            binding.tvRatingValue
         )
         // Attached last, so presenter callbacks find the bindings, sheet behavior and listeners
         // already set up.
@@ -1050,36 +1041,36 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         super.onLocationUpdated(location)
         onDriversUpdated()
         if (location != null) {
-            ViewUtils.show(binding.zoomControls.myLocation)
+            ViewUtils.show(binding.zoomControls.location)
         } else {
-            ViewUtils.hide(binding.zoomControls.myLocation)
+            ViewUtils.hide(binding.zoomControls.location)
         }
     }
 
     override fun onDriversUpdated() {
         super.onDriversUpdated()
-        val location = locationManager().lastLocation()
+        val location = locationCenter.getCurrentLocation()
         // The user marker is moved only once a map exists. The button below follows the marker's
         // visibility.
         if (location != null && mapView != null) {
-            userMarker()?.isVisible = true
-            userMarker()?.setPos(MapUtils.toMapPos(location))
+            myLocationMarker?.isVisible = true
+            myLocationMarker?.setPos(MapUtils.toMapPos(location))
         }
-        val isVisible = userMarker()?.isVisible == true
+        val isVisible = myLocationMarker?.isVisible == true
         if (isVisible) {
-            ViewUtils.show(binding.zoomControls.myLocation)
+            ViewUtils.show(binding.zoomControls.location)
         } else {
-            ViewUtils.hide(binding.zoomControls.myLocation)
+            ViewUtils.hide(binding.zoomControls.location)
         }
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val entry = presenter as? BasePresenter
+        val entry = presenter as? Presenter<*>
         // While the presenter is still loading, the intent is handled after loading completes, so
         // it is applied to loaded state.
-        if (entry?.loadingJob()?.isActive == true) {
-            val launcher = (presenter as? BasePresenter)?.loadingJob()
+        if (entry?.job?.isActive == true) {
+            val launcher = (presenter as? Presenter<*>)?.job
             launcher?.invokeOnCompletion {
                 presenter.handleIntent(intent)
             }
@@ -1090,10 +1081,10 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
 
     override fun onStart() {
         super.onStart()
-        val entry = presenter as? BasePresenter
+        val entry = presenter as? Presenter<*>
         // Before the presenter is initialized, start handling is deferred until onInfoLoaded calls
         // processOnStart.
-        if (entry?.isInitialized() == true) {
+        if (entry?.isJobCompleted() == true) {
             processOnStart()
         }
     }
@@ -1105,10 +1096,10 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
 
     override fun onDestroy() {
         super.onDestroy()
-        val entry = presenter as? BasePresenter
+        val entry = presenter as? Presenter<*>
         // The presenter's loading job is cancelled so it does not deliver results after the screen
         // is destroyed.
-        entry?.loadingJob()?.cancel()
+        entry?.job?.cancel()
         presenter.destroy()
     }
 
@@ -1156,8 +1147,9 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             sheetOffset = slideOffset
             val offset = computeSheetTop() * -1f
-            if (!isFocusedState()) {
-                binding.mapCopyright.root.translationY = offset
+            if (!trackingEnabled) {
+
+                binding.tvOsmCopyright.root.translationY = offset
             }
             binding.zoomControls.root.translationY = offset
         }

@@ -18,7 +18,7 @@ import com.priravik.base.R
 import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.struct.route_meta.RoutePoint
-import com.priravik.priravik.ui.widgets.ConfirmDialog
+import com.priravik.priravik.ui.widgets.MessageDialogFragment
 import com.priravik.priravik.ui.widgets.DialogInfo
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import app.di.SearchDorteNexFragmentInjector
@@ -27,7 +27,7 @@ import app.dortenex.RouteDateListener
 import app.dortenex.RoutePointsScreen
 import app.dortenex.RouteSearchTracker
 import app.dortenex.SearchResultView
-import login.LoginHost
+import host.LoginHost
 import app.main.ReadyCheck
 import app.ui.RoutePointAdapter
 import app.ui2.DateFormats
@@ -90,7 +90,7 @@ class SearchDorteNexFragment: BaseFragment(),
         routeDateListener = listener
     }
 
-    override fun onPointsChanged(points: List<RoutePointResponse>) {
+    override fun onPointsChanged(points: List<RoutePointResponse?>) {
         presenter.setPoints(points)
         showPoints(presenter.points)
     }
@@ -103,12 +103,12 @@ class SearchDorteNexFragment: BaseFragment(),
         adapter?.notifyItemChanged(position)
     }
 
-    override fun onDateSelected(start: Calendar, date: Date?) {
+    override fun onTimeSelected(start: Calendar?, date: Date?) {
         analytics.trackTimeShown()
         // This changes the time zone of the shared DateFormats.dateFormat for every caller, not
         // only this screen.
-        DateFormats.dateFormat.timeZone = start.timeZone
-        presenter.tripDate = date
+        start?.let { DateFormats.dateFormat.timeZone = it.timeZone }
+        presenter.setDate(date)
     }
 
     override fun onAttach(context: Context) {
@@ -150,44 +150,40 @@ class SearchDorteNexFragment: BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         analytics.trackSearchOpened()
-        (activity as? LoginHost)?.setProgress(0f)
+        (activity as? LoginHost)?.setHeaderAlpha(0f)
         val ctx = requireContext()
         // The adapter gets its own copy of the points. Later changes reach it only through
         // showPoints.
         adapter = RoutePointAdapter(
             ctx,
             presenter.points.toMutableList(),
-            this,
-            showAddActionIcon = true,
-            showMeetingHint = false,
-            showDeleteAction = true
+            this
         )
-        binding.selectDateLayout.setOnClickListener {
+        binding.bSelectDate.setOnClickListener {
             analytics.trackTimeClicked()
-            TimeWheelDialog.create(
+            TimeWheelDialog.create2(
                 this,
                 getString(R.string.SortTripsFrom),
                 presenter.tripDate,
                 true,
-                appData().citySettings()?.timeZoneName,
-                appData().cityHolder().current()?.name,
-                appData().citySettings()?.minPreOrderTime,
+                authPresenter.startupResponse?.timeZoneName,
+                authPresenter.startupResponse?.authorizePlace?.name,
+                authPresenter.startupResponse?.minPreOrderTime,
                 12,
-                withTimeInDialogHeader = true,
-                todayButtonText = getString(R.string.Today),
-                hideClearButton = true,
-                withMonthsPicker = true
+                showDayOfWeek = true,
+                nowButtonText = getString(R.string.Today),
+                showFullMonthName = true
             ).show(parentFragmentManager, "fragment_dialog")
         }
-        binding.routeList.layoutManager = object : LinearLayoutManager(context) {}
-        binding.routeList.adapter = adapter
-        binding.searchButton.setSectionText(0, getText(R.string.Find))
-        binding.searchButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
+        binding.rvRoute.layoutManager = object : LinearLayoutManager(context) {}
+        binding.rvRoute.adapter = adapter
+        binding.bSearch.setSectionText(0, getText(R.string.Find))
+        binding.bSearch.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(sectionIndex: Int) {
                 analytics.trackSearchClicked(presenter.points, presenter.tripDate)
-                // The points and date are tracked before clearPoints, so analytics records the
+                // The points and date are tracked before startSearch, so analytics records the
                 // route as it was searched.
-                presenter.clearPoints()
+                presenter.startSearch()
             }
         })
         // This runs last, after the adapter and click listeners are in place, so any showPoints or
@@ -196,12 +192,12 @@ class SearchDorteNexFragment: BaseFragment(),
     }
 
     override fun createSnackbar(text: String?, duration: Int): Snackbar? {
-        val snackbar = SnackbarFactory.show(binding.searchButton, text, duration)
+        val snackbar = SnackbarFactory.show(binding.bSearch, text, duration)
             ?.apply {
-                anchorView = binding.searchButton
+                anchorView = binding.bSearch
             }
         // If the factory returns null, the base class builds the snackbar instead.
-        return snackbar ?: super.createSnackbar(text, duration)
+        return snackbar ?: super<BaseFragment>.createSnackbar(text, duration)
     }
 
     override fun isAvailable() = true
@@ -228,7 +224,7 @@ class SearchDorteNexFragment: BaseFragment(),
         // Placeholder points are not passed on as the previous address
         searchIntent.putExtra("extraPreviousAddress", presenter.points.getOrNull(point)?.let {
             val pt = it.point
-            if (pt == null || pt.type == "empty") null
+            if (pt == null || pt.type?.toString() == "empty") null
             else pt
         })
         searchIntent.putExtra("extraShowNearDrivers", false)
@@ -246,7 +242,7 @@ class SearchDorteNexFragment: BaseFragment(),
                 setMessage(getString(R.string.ConfirmRemoveRoutePoint))
                 setOkButton(getString(R.string.Yes).uppercase(Locale.getDefault()))
             }
-        ConfirmDialog.create(info)
+        MessageDialogFragment.newInstance(info)
             .apply {
                 setPositiveListener { _ ->
                     presenter.updatePoint(pointIndex, null)
@@ -257,12 +253,13 @@ class SearchDorteNexFragment: BaseFragment(),
     }
 
     override fun showDateText(value: String) {
-        binding.dateSubtitle.text = value
+        binding.tvDateSubtitle.text = value
     }
 
     override fun showPoints(value: List<RoutePoint>) {
         // The adapter gets a copy, so its edits never change the presenter's list.
-        adapter?.setPoints(value.toMutableList(), null)
+        adapter?.updatePoints(value.toMutableList(), null)
+
     }
 
     override fun injectDependencies() {
