@@ -5,7 +5,8 @@
  * of the start-up answer. Every answer is computed from the request and the server's own state:
  * login codes it generates per phone, profiles, favorites, orders whose statuses and driver move
  * on with the clock, offers, chat, payments and bank cards, the partner wallet, promo programs,
- * tickets and emergency contacts.
+ * tickets and emergency contacts, drivers' rides between cities booked by the seat, and the meet
+ * points of an address.
  * Start it alone with `main` (the port is the first argument; 0 picks a free one), then point the
  * app at the printed base URL (its host setting or the debug configuration's dev server).
  */
@@ -21,6 +22,7 @@ import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -47,6 +49,7 @@ class StubServer(
     private val random = SecureRandom()
     private val accounts = mutableMapOf<String, Account>()
     private val trips = mutableMapOf<Long, Trip>()
+    private val jointTrips = mutableMapOf<Long, JointTrip>()
     private val sockets = mutableMapOf<WebSocket, String>()
     private val pushedStatus = mutableMapOf<Long, String>()
     private var nextId = 1000L
@@ -128,6 +131,7 @@ class StubServer(
             "GetMyLocation" -> nearestAddresses(call, 1).firstOrNull() ?: throw HttpError(404, "No address here")
             "NearDrivers" -> nearDrivers(call)
             "GetMarkerColors" -> gson.toJsonTree(MARKER_COLORS)
+            "MeetPoints" -> meetPoints(call)
             "Settings" -> settings(call)
             "Profile" -> profile(account(call))
             "EditPost" -> editProfile(account(call), call)
@@ -187,6 +191,11 @@ class StubServer(
             s.size == 6 && s[3] == "code" && s[5] == "confirm" -> confirmCode(call)
             s.size == 4 && s[3] == "login" -> hello(call)
             path == "api/v1/status" -> call.long("orderId")?.let { status(trip(call)) } ?: tripsOf(account(call))
+            path == "api/v1/shared-intercity/search" -> searchJointTrips(call, authorized(call))
+            path == "api/v1/shared-intercity/search/count" -> json("Success" to true, "Count" to ridesOf(call).size, "CacheGuid" to session(call))
+            s.size == 5 && s[3] == "orders" -> jointTripInfo(jointTrip(s[4]), account(call))
+            s.size == 6 && s[3] == "order" && s[5] == "enter" -> enterJointTrip(jointTrip(s[4]), account(call), call)
+            s.size == 6 && s[3] == "order" && s[5] == "leave" -> leaveJointTrip(jointTrip(s[4]), account(call))
             path.endsWith("/order/create") -> createOrder(account(call), call, bargain = s[2] == "v1" && call.body.has("price"))
             path.endsWith("/order/price/calculate") -> if (s[2] == "v1") priceRange(call, null) else calculate(call, null)
             path.endsWith("/price/calculate") -> if (s[2] == "v1") priceRange(call, trip(call)) else calculate(call, trip(call))
@@ -643,7 +652,9 @@ class StubServer(
 
     private fun tripsOf(account: Account) = json(
         "Orders" to JsonArray().apply { trips.values.filter { it.phone == account.phone && !it.deleted }.forEach { add(status(it)) } },
-        "SharedIntercityOrders" to JsonArray()
+        "SharedIntercityOrders" to JsonArray().apply {
+            jointTrips.values.filter { account.phone in it.reserved }.forEach { add(shortJointTrip(it, account)) }
+        }
     )
 
     private fun trackOrder(trip: Trip): JsonElement {
@@ -964,6 +975,124 @@ class StubServer(
         }
     }
 
+    // Joint trips: drivers' rides between cities, booked by the seat
+
+    /** The city of a searched point: its place, else the one nearest to its coordinates. */
+    private fun cityOf(point: JsonObject?): City? {
+        val place = point?.get("PlaceId")?.takeUnless { it.isJsonNull }?.asInt
+        Geography.city(place)?.let { return it }
+        val lat = point?.get("Latitude")?.takeUnless { it.isJsonNull }?.asDouble ?: return null
+        val lon = point.get("Longitude")?.takeUnless { it.isJsonNull }?.asDouble ?: return null
+        return Geography.nearestCity(LatLon(lat, lon))
+    }
+
+    /** The rides from the search's city to its other one that leave within a day of its date (of now without one). */
+    private fun ridesOf(call: Call): List<JointTrip> {
+        val from = cityOf(call.body.getAsJsonObject("from"))
+        val to = cityOf(call.body.getAsJsonObject("to"))
+        if (from == null || to == null || from == to) return emptyList()
+        val start = maxOf(clock(), call.param("date")?.let { runCatching { RIDE_DATE.parse(it)!!.time }.getOrNull() } ?: 0L)
+        val midnight = start / DAY * DAY
+        return listOf(midnight, midnight + DAY).flatMap { day -> JointTrip.DEPARTURE_HOURS.map { day + it * 3_600_000L } }
+            .filter { it > start && it < start + DAY }
+            .map { departure ->
+                jointTrips.values.find { it.from == from && it.to == to && it.departure == departure }
+                    ?: JointTrip(nextId++, from, to, departure).also { jointTrips[it.id] = it }
+            }
+    }
+
+    /** The search's session: the one the client sends back, else a new one. */
+    private fun session(call: Call) = call.param("session") ?: UUID.randomUUID().toString()
+
+    private fun jointTrip(id: String): JointTrip = jointTrips[id.toLongOrNull()] ?: throw HttpError(404, "No ride $id")
+
+    private fun jointPoints(ride: JointTrip) = listOf(ride.from, ride.to).map { city ->
+        mapOf("Title" to city.name, "Subtitle" to city.region, "Latitude" to city.center.latitude, "Longitude" to city.center.longitude,
+            "PlaceId" to city.id, "PlaceName" to city.name)
+    }
+
+    private fun seatPrice(ride: JointTrip) =
+        mapOf("Title" to "${money(ride.from, ride.seatPrice)} a seat", "Subtitle" to "Paid to the driver", "Value" to ride.seatPrice)
+
+    private fun clientInfo(ride: JointTrip, phone: String?) = ride.reserved[phone]?.let { mapOf("SeatsReserved" to it, "Status" to "ACCEPTED") }
+
+    private fun rideDetails(ride: JointTrip, code: String) = mapOf(
+        "Status" to JOINT_STATUS.getValue(code),
+        "Time" to "${RIDE_DATE.format(Date(ride.departure))} - ${RIDE_DATE.format(Date(ride.arrival)).substringAfter(' ')}",
+        "Comment" to "${ride.from.name} - ${ride.to.name}, ${ride.km.toLong()} km"
+    )
+
+    private fun searchJointTrips(call: Call, account: Account?) = json(
+        "Success" to true,
+        "Orders" to JsonArray().apply {
+            ridesOf(call).forEach { ride ->
+                add(json("Id" to ride.id, "ClientInfoShort" to clientInfo(ride, account?.phone), "Points" to jointPoints(ride),
+                    "PriceDetails" to seatPrice(ride), "FreeSeats" to ride.freeSeats(), "StartDateTimeString" to RIDE_DATE.format(Date(ride.departure))))
+            }
+        },
+        "CacheGuid" to session(call)
+    )
+
+    private fun hasName(account: Account) = account.profile.get("Name")?.takeIf { it.isJsonPrimitive }?.asString.isNullOrBlank().not()
+
+    /** A ride as its screen shows it to the client: the booking is open to them before it leaves, with a free seat and none booked yet. */
+    private fun jointTripInfo(ride: JointTrip, account: Account): JsonElement {
+        val code = ride.statusCode(clock())
+        val booked = ride.reserved[account.phone]
+        return json(
+            "Success" to true, "Id" to ride.id, "StatusCode" to code, "WaitingDeadline" to ride.departure / 1000,
+            "Route" to mapOf("Points" to jointPoints(ride), "Geometry" to ride.geometry().map { mapOf("Latitude" to it.latitude, "Longitude" to it.longitude) }),
+            "PriceDetails" to seatPrice(ride), "FreeSeats" to ride.freeSeats(), "ClientInfoDetails" to clientInfo(ride, account.phone),
+            "Driver" to mapOf("Name" to ride.driverName, "Rating" to mapOf("Value" to ride.driverRating)),
+            "Details" to rideDetails(ride, code), "AllowChatToDriver" to false, "AllowCallToDriver" to false,
+            "ProfileRequiredFields" to listOf(mapOf("Type" to "Name", "FillingDegree" to "strict")).takeUnless { hasName(account) },
+            "CanEnter" to (code == "DRIVER_SET" && booked == null && ride.freeSeats() > 0)
+        )
+    }
+
+    /** Books the seats asked for (replacing the client's earlier booking) while the ride takes bookings and has them free. */
+    private fun enterJointTrip(ride: JointTrip, account: Account, call: Call): JsonElement {
+        val seats = call.int("seats") ?: throw HttpError(400, "No seats")
+        val free = ride.freeSeats() + (ride.reserved[account.phone] ?: 0)
+        return when {
+            ride.statusCode(clock()) != "DRIVER_SET" -> json("Success" to false, "Message" to "The ride has left")
+            !hasName(account) -> json("Success" to false, "Message" to "Give your name to the driver first")
+            seats < 1 || seats > free -> json("Success" to false, "Message" to "$free seats are free")
+            else -> {
+                ride.reserved[account.phone] = seats
+                success("$seats seats booked: ${ride.from.name} - ${ride.to.name}, ${RIDE_DATE.format(Date(ride.departure))}")
+            }
+        }
+    }
+
+    private fun leaveJointTrip(ride: JointTrip, account: Account): JsonElement = when {
+        account.phone !in ride.reserved -> json("Success" to false, "Message" to "You have no seats on this ride")
+        ride.statusCode(clock()) != "DRIVER_SET" -> json("Success" to false, "Message" to "The ride has left")
+        else -> success("${ride.reserved.remove(account.phone)} seats are free again")
+    }
+
+    /** A booked ride as the client's trips list it. */
+    private fun shortJointTrip(ride: JointTrip, account: Account): JsonObject {
+        val code = ride.statusCode(clock())
+        return json(
+            "Id" to ride.id, "Date" to DATE.format(Date(ride.departure)), "StatusCode" to code, "StatusShort" to JOINT_STATUS.getValue(code).substringAfter("|||"),
+            "WaitingDeadline" to ride.departure / 1000, "Points" to jointPoints(ride), "Details" to rideDetails(ride, code),
+            "ClientInfoShort" to clientInfo(ride, account.phone), "DateCreateTimeStamp" to ride.departure / 1000, "PriceDetails" to seatPrice(ride),
+            "Driver" to mapOf("Name" to ride.driverName, "Rating" to mapOf("Value" to ride.driverRating))
+        )
+    }
+
+    /** Where to meet at an address: at its house, and at the corners with the streets nearest to it. */
+    private fun meetPoints(call: Call): JsonElement {
+        val city = Geography.city(call.int("cityId")) ?: return JsonArray()
+        val street = city.streets.find { it.id == call.int("streetId") } ?: return JsonArray()
+        return JsonArray().apply {
+            add("${street.name}${call.param("house")?.let { ", $it" }.orEmpty()}, at the entrance")
+            city.streets.filter { it != street }.sortedBy { Geography.distanceKm(it.location, street.location) }.take(2)
+                .forEach { add("Corner of ${street.name} and ${it.name}") }
+        }
+    }
+
     // JSON
 
     private fun json(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
@@ -983,6 +1112,12 @@ class StubServer(
         private const val SIP_SERVER = "127.0.0.1:5060"
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private val DATE = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+        /** The app's date of a search and of a ride (DateFormats.dateFormat), in UTC as it sends it. */
+        private val RIDE_DATE = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        private const val DAY = 86_400_000L
+        private val JOINT_STATUS = mapOf(
+            "DRIVER_SET" to "Leaves in #minutes_to_driver_in_place# min|||Leaves soon", "DOING" to "On the way", "CLOSED_OK" to "Arrived"
+        )
         private val MARKER_COLORS = listOf("#E53935", "#1E88E5", "#43A047", "#FDD835", "#8E24AA")
         private val STATUS_TEXT = mapOf(
             "ENTERED" to "Looking for a car", "DRIVER_SET" to "A car is on the way", "WAIT_CLIENT" to "The car is waiting",
