@@ -2,8 +2,8 @@ package app.di2
 
 import android.content.Context
 import app.interactor.AuthRepository
-import app.dortenex.DorteNexSearchPresenter
-import app.dortenex.DorteNexSearchPresenterImpl
+import app.dortenex.RoutePointsScreen
+import app.dortenex.SearchDorteNexPresenterImpl
 import app.dortenex.SearchResultView
 
 class AuthPresenterModule(private val view: SearchResultView) {
@@ -16,8 +16,8 @@ class AuthPresenterModule(private val view: SearchResultView) {
         context: Context,
         authInteractor: AuthRepository,
         view: SearchResultView
-    ): DorteNexSearchPresenter {
-        return DorteNexSearchPresenterImpl(context, authInteractor, view)
+    ): RoutePointsScreen {
+        return SearchDorteNexPresenterImpl(context, authInteractor, view)
     }
 
     fun baseView(): SearchResultView {
