@@ -12,7 +12,6 @@ import analytics.events.ChatEvents;
 import analytics.events.CityTracker;
 import analytics.events.CommonAnalyticsImpl;
 import analytics.events.CountryTracker;
-import analytics.events.EditRideActivityAnalytics;
 import analytics.events.FailedRequestTrackerImpl;
 import analytics.events.FailedRequestTrackerImpl_Factory;
 import analytics.events.GDriveIntroListener;
@@ -504,7 +503,6 @@ import app.order.OrderPresenter;
 import app.order.TaxiOrderView;
 import app.order.design.FlagSource;
 import app.order.design.OrderDesignChecker_Factory;
-import app.order3.EditTripPresenter;
 import app.order3.OrderView;
 import app.order3.RouteView;
 import app.passcode.AboutPresenter;
@@ -1788,6 +1786,10 @@ public final class AppComponent2 implements PushServiceComponent {
             BaseActivity_MembersInjector.injectLocationCenter(instance, AppComponent2.this.locationSourceProvider.get());
             BaseActivity_MembersInjector.injectDebugManagerWrapper(instance, AppComponent2.this.debugPreferencesProviderProvider.get());
             BaseActivity_MembersInjector.injectRemoteStringManager(instance, AppComponent2.this.remoteStringSourceProvider.get());
+            BaseActivity_MembersInjector.injectAppTracker(instance, AppComponent2.this.createAppAnalytics());
+            BaseActivity_MembersInjector.injectPaymentsInteractor(instance, AppComponent2.this.paymentRepositoryProvider.get());
+
+
             return instance;
         }
 
@@ -2170,8 +2172,9 @@ public final class AppComponent2 implements PushServiceComponent {
 
             private EditTripActivity injectEditTripActivity(final EditTripActivity instance) {
                 injectBaseActivityMembers(instance);
-                EditTripActivity_MembersInjector.injectEditTripPresenter(instance, (EditTripPresenter) routeViewProvider.get());
-                EditTripActivity_MembersInjector.injectEditRideActivityAnalytics(instance, (EditRideActivityAnalytics) AppComponent2.this.provideOrderEditListener());
+                EditTripActivity_MembersInjector.injectEditTripPresenter(instance, routeViewProvider.get());
+                EditTripActivity_MembersInjector.injectEditRideActivityAnalytics(instance, AppComponent2.this.provideOrderEditListener());
+
                 return instance;
             }
         }

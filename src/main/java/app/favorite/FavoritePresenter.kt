@@ -22,7 +22,7 @@ import app.interactor.PaymentRepository
 import app.interactor.PhonesProvider
 import app.interactor.AuthRepository
 import app.debug2.DebugTagStore
-import app.futures.RoutePointMapper
+import app.route.toRoutePoint
 import feature.core.Presenter
 import feature.core.ServiceHost
 import app.favorite.RouteView
@@ -45,8 +45,8 @@ class FavoritePresenter(
         set(value) {
             field = value
             // a template without a color gets one from the freshly loaded palette
-            if (template.color.isNullOrBlank()) {
-                template.color = chooseMarkerColor()
+            if (template.markerColor.isNullOrBlank()) {
+                template.markerColor = chooseMarkerColor()
             }
         }
     var isInEditMode: Boolean = false
@@ -54,7 +54,7 @@ class FavoritePresenter(
     private var isNewTemplate: Boolean = false
 
     override fun getRouteStates(): List<TariffCategory> {
-        return tariffsInteractor.getTariffs(-1)
+        return tariffsInteractor.getTariffs(-1).filterNotNull()
     }
 
     override fun getRouteTitle(context: Context): String? {
@@ -112,12 +112,12 @@ class FavoritePresenter(
 
         // The elvis fallback runs only when there is no tariff, meta or point list; forEachIndexed
         // yields Unit, so a present list never reaches the profile check.
-        getTariffs().firstOrNull()?.getRouteMeta()?.points?.forEachIndexed { ind, pm ->
+        getTariffs().firstOrNull()?.routeMeta?.points?.forEachIndexed { ind, pm ->
             pm.brariTixMeta?.let {
-                if (it.required) {
+                if (it.isRequired) {
                     val point = template.route.getOrNull(ind)
                     if (point != null) {
-                        if (point.meetHint.isNullOrBlank()) {
+                        if (point.meetingPoint.isNullOrBlank()) {
                             reasonForDisbled.add("meet_point")
                         }
                     } else {
@@ -129,7 +129,7 @@ class FavoritePresenter(
             if (CommonUtils.isTrue(it.entranceRequired)) {
                 if (template.route.size != 0 && template.route[0] != null) {
                     val point = template.route[0]
-                    if (point?.meetHint.isNullOrBlank()) {
+                    if (point?.meetingPoint.isNullOrBlank()) {
                         reasonForDisbled.add("meet_point")
                     }
                 } else {
@@ -170,7 +170,7 @@ class FavoritePresenter(
     }
 
     override fun getTariffs(): List<Tariff> =
-        tariffsInteractor.getTariffsByIds(template.tariffs).filterNotNull()
+        tariffsInteractor.getTariffsByIds(template.tariffIds).filterNotNull()
 
     private val currency: String
         get() = memoryCache.get("CURRENCY") as String? ?: ""
@@ -180,30 +180,30 @@ class FavoritePresenter(
             // When tariffs are not loaded and the interactor is busy, the view is shown as is and
             // no update callback is registered.
             if (!tariffsInteractor.isLoaded && tariffsInteractor.isBusy) {
-                view.showTariffs()
+                view.hideLoading()
                 return@launch
             }
             tariffsInteractor.setLoading(false)
-            withView { it.showTariffsLoading() }
+            runWithView { it.showLoading() }
             tariffsInteractor.addUpdateCallback {
-                launchWithView(viewScope) { it.showTariffs() }
+                launchWithView(scope) { it.hideLoading() }
             }
         }
     }
 
     fun loadPaymentMethods(view: OrderView) {
         launch(Dispatchers.IO) {
-            val methods = paymentsInteractor.cachedPaymentMethods
+            val methods = paymentsInteractor.getCachedPaymentMethods()
             // With no cached methods, they are fetched for the class ids of the template's tariffs
             // before being shown.
             if (methods.isNullOrEmpty()) {
-                withView { screen ->
-                    screen.showPaymentMethodsLoading()
-                    paymentsInteractor.fetchPaymentMethods(tariffIds = getTariffs().map { it.classId })
-                    screen.showPaymentMethods()
+                runWithView { screen ->
+                    screen.onScreenHidden()
+                    paymentsInteractor.getPaymentMethods(null, getTariffs().map { it.classId })
+                    screen.onScreenShown()
                 }
             } else {
-                view.showPaymentMethods()
+                view.onScreenShown()
             }
         }
     }
@@ -213,7 +213,7 @@ class FavoritePresenter(
         val points = arrayListOf<RoutePoint>()
         template.route.forEachIndexed { index, response ->
             if (isInEditMode) {
-                points.add(RoutePointMapper.fromResponse(response))
+                points.add(response.toRoutePoint())
             } else if (tariff != null) {
                 val meta = tariff.getPointMeta(index)
                 if (meta != null) {
@@ -222,16 +222,16 @@ class FavoritePresenter(
                     // when isShowCurrency is set.
                     if (meta.type == "delivery") {
                         meta.value = template.getDeliveryInfo()?.info
-                        meta.subtitle = template.getOptions()?.deliveryScreenOptions()?.filter { o -> !o.required.isNullOrBlank() }?.joinToString("\r\n") { o -> "${o.name} ${o.required} ${if (o.isShowCurrency) currency else ""}" }
+                        meta.subtitle = template.options?.deliveryScreenOptions()?.filter { o -> !o.required.isNullOrBlank() }?.joinToString("\r\n") { o -> "${o.name} ${o.required} ${if (o.isShowCurrency) currency else ""}" }
                         points.add(RoutePoint(meta))
                     } else {
-                        points.add(RoutePointMapper.fromResponseWithMeta(response, meta))
+                        points.add(response.toRoutePoint(meta))
                     }
                 } else {
-                    points.add(RoutePointMapper.fromResponse(response))
+                    points.add(response.toRoutePoint())
                 }
             } else {
-                points.add(RoutePointMapper.fromResponse(response))
+                points.add(response.toRoutePoint())
             }
         }
         return points
@@ -278,7 +278,7 @@ class FavoritePresenter(
         get() = getTariffs().firstOrNull()?.isCourier ?: false
 
     override fun getRouteState(): TariffCategory? =
-        tariffsInteractor.getCityById(template.tariffs?.firstOrNull())
+        tariffsInteractor.getCityById(template.tariffIds?.firstOrNull())
 
     override fun hideRoute() {
         // The flag is cleared before reading, so the stored options, comment and phone are applied
@@ -298,7 +298,7 @@ class FavoritePresenter(
     /**
      * With no tariff the route counts as valid.
      */
-    override fun isRouteValid() = tariffsInteractor.getTariffsByIds(template.tariffs)?.firstOrNull()?.isNeedShowingComment ?: true
+    override fun isRouteValid() = tariffsInteractor.getTariffsByIds(template.tariffIds).firstOrNull()?.needShowingCommentInAdditionals ?: true
 
     override fun showRouteDialog(sender: Boolean, name: String?, phone: String?) {
         template.apply {
@@ -326,7 +326,7 @@ class FavoritePresenter(
     override fun hasPaymentMethod(): Boolean = isNewTemplate
 
     override fun findPaymentMethod(id: Int?, type: String?): PaymentMethod? {
-        return paymentsInteractor.getPaymentMethod(id, type)
+        return paymentsInteractor.getPaymentMethodById(id, type)
     }
 
     override fun showRouteMessage(message: String?) {
@@ -335,18 +335,18 @@ class FavoritePresenter(
             if (getDeliveryInfo() == null) {
                 setDeliveryInfo(DeliveryInfo())
             }
-            getDeliveryInfo()?.setInfo(message)
+            getDeliveryInfo()?.info = message
         }
     }
 
     override fun showRouteError() {
-        launchWithView(viewScope) { view ->
-            val response = favoritesInteractor.sync(template.toFavoriteRequest())
+        launchWithView(scope) { view ->
+            val response = favoritesInteractor.saveTemplate(template.attributes)
 
             // The response is passed to the view even when it is null or unsuccessful.
             if (response != null && response.success) {
                 // the saved list is refreshed on success; a failure here is ignored
-                runCatching { favoritesInteractor.loadTemplates(true) }
+                runCatching { favoritesInteractor.getTemplatesFiltered(true) }
             }
             view.onSuccessMessage(response)
         }
@@ -365,17 +365,17 @@ class FavoritePresenter(
             // The palette is fetched only once; assigning it runs the setter, which colors a
             // template that has none.
             if (markerColors == null) {
-                markerColors = favoritesInteractor.getTemplateNames()
+                markerColors = favoritesInteractor.getTemplateNames()?.filterNotNull()?.toMutableList()
             }
-            markerColors?.let { colors -> withView { it.setMarkerColorsUpdate(colors) } }
+            markerColors?.let { colors -> runWithView { it.showWarnings(colors) } }
         }
     }
 
     override fun clearRoute() {
-        launchWithView(viewScope) { view ->
+        launchWithView(scope) { view ->
             val templateId = template.templateId
             if (templateId != null) {
-                val templatesIds = listOf(templateId)
+                val templatesIds = mutableListOf<Int?>(templateId)
                 val result = favoritesInteractor.deleteTemplates(templatesIds)
 
                 view.onSuccess(result)
@@ -407,8 +407,8 @@ class FavoritePresenter(
         if (isInEditMode) return
 
         // With no tariff meta there is no cap on the number of points.
-        val maxPoints = getTariffs().firstOrNull()?.getRouteMeta()?.maxPoints ?: Int.MAX_VALUE
-        val pointsInNetwork = getTariffs().firstOrNull()?.getRouteMeta()?.points?.size ?: 2
+        val maxPoints = getTariffs().firstOrNull()?.routeMeta?.maxPoints ?: Int.MAX_VALUE
+        val pointsInNetwork = getTariffs().firstOrNull()?.routeMeta?.points?.size ?: 2
 
         // Trimming keeps the first pointsInNetwork slots as they are, empty ones included; later
         // points are kept only when non-null, and only if the tariff allows more than its
@@ -424,7 +424,7 @@ class FavoritePresenter(
         // The route is padded with empty slots up to the number of points the tariff describes.
         // One more empty slot is added only when extra stops are allowed, none is empty yet and
         // the cap is not reached.
-        getTariffs().firstOrNull()?.getRouteMeta()?.points?.let { points ->
+        getTariffs().firstOrNull()?.routeMeta?.points?.let { points ->
             if (template.route.size < points.size) {
                 for (k in template.route.size until points.size) {
                     template.route.add(null)
@@ -449,7 +449,7 @@ class FavoritePresenter(
         return pickRandomColor()?.also { reserveColor(it) }
     }
 
-    override fun <V : ServiceHost> initFromIntent(activity: V, intent: Any?): Job {
+    override fun <V : ServiceHost> init(activity: V, intent: Any?): Job {
         val intent_ = intent as? Intent
         val templateId = intent_?.getIntExtra("template_id", -1) ?: -1
         val isNew = intent_?.getBooleanExtra("is_tempalte_new", false) ?: false
@@ -469,16 +469,16 @@ class FavoritePresenter(
                     screen.hideLoading()
                 } else {
                     screen.showLoading()
-                    val job = viewScope.launch(Dispatchers.IO) {
+                    val job = scope.launch(Dispatchers.IO) {
                         val result = favoritesInteractor.getTemplateById(templateId)
 
                         setTemplate(result ?: Template())
                     }
-                    addToJobQueue(job)
+                    jobInternal = job
                     // The view is updated on the view scope only after the load job finishes, so
                     // it shows the loaded template.
                     job.invokeOnCompletion {
-                        launchWithView(viewScope) { view ->
+                        launchWithView(scope) { view ->
                             if (!isInEditMode) {
                                 prepareRoute()
                             }
@@ -530,7 +530,8 @@ class FavoritePresenter(
             if (routePoint.meta != null) {
                 // With meta, a point counts as missing only when it is required, its meta value is
                 // empty and no point is set.
-                if (routePoint.meta?.run { required && value.isNullOrEmpty() } == true && routePoint.point == null) {
+                if (routePoint.meta?.run { isRequired && value.isNullOrEmpty() } == true && routePoint.point == null) {
+
                     return Pair(index, routePoint.meta)
                 }
             } else {

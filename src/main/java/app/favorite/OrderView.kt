@@ -11,10 +11,10 @@ import feature.core.ServiceHost
  */
 interface OrderView: ServiceHost, ScreenLifecycle, TariffDescriptionCallbacks {
     fun showWarnings(warnings: List<String>)
-    fun onSuccessMessage(response: SuccessMessageResponse)
-    fun onSuccess(response: SuccessMessageResponse)
+    fun onSuccessMessage(response: SuccessMessageResponse?)
+    fun onSuccess(response: SuccessMessageResponse?)
     fun hideLoading3()
-    fun showTemplate(template: Template?)
+    fun showTemplate(template: Template)
     /**
      * message defaults to null, so showLoading() can be called without text.
      */

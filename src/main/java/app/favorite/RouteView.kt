@@ -1,7 +1,6 @@
 package app.favorite
 
 import android.content.Context
-import util.Pair2
 import app.route.RouteState
 import com.priravik.priravik.struct.Carrier
 import com.priravik.priravik.struct.DeliveryInfo
@@ -16,7 +15,7 @@ interface RouteView {
     fun findPaymentMethod(id:Int?, name:String?): PaymentMethod?
     fun getCarrier(tariff: Tariff): Carrier?
     fun getDeliveryInfo(): DeliveryInfo?
-    fun getRouteFields(addPhone: Boolean): Pair2<String?, String?>?
+    fun getRouteFields(addPhone: Boolean): Pair<String?, String?>?
     /**
      * showPointError and updateRoutePoint address points by their index.
      */
@@ -25,7 +24,7 @@ interface RouteView {
     fun getRouteStates(): List<RouteState>
     fun getRouteTitle(context: Context): String?
     fun getTariffs(): List<Tariff>
-    fun getTemplate(): Template?
+    fun getTemplate(): Template
     fun hasPaymentMethod(): Boolean
     fun hideRoute()
     val isBusy: Boolean
@@ -33,15 +32,15 @@ interface RouteView {
     fun isRouteValid(): Boolean
     fun openRouteScreen(context: Context)
     fun refreshRoute()
-    fun setPoints(points: List<RoutePointResponse>)
+    fun setPoints(points: List<RoutePointResponse?>)
     fun setRouteEnabled(enable: Boolean)
     /**
      * loading defaults to false, so a bare prepareRoute() call doesn't request the loading state.
      */
     fun prepareRoute(loading: Boolean = false)
     fun showPointError(index: Int)
-    fun showRouteDialog(show: Boolean, message: String, text: String)
+    fun showRouteDialog(show: Boolean, message: String?, text: String?)
     fun showRouteError()
     fun showRouteMessage(message: String?)
-    fun updateRoutePoint(index: Int, point: RoutePointResponse)
+    fun updateRoutePoint(index: Int, point: RoutePointResponse?)
 }

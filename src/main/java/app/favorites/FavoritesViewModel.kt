@@ -72,32 +72,32 @@ class FavoritesViewModel(
             // Logged-out users get an empty list with the current city, and no load runs.
             val isAuthorized = updateAuthState()
             if (!isAuthorized) {
-                isLoadingMutable.m(false)
-                favoritesStateMutable.m(Pair(emptyList(), getCityId()))
+                isLoadingMutable.postValue(false)
+                favoritesStateMutable.postValue(Pair(emptyList(), getCityId()))
                 return@launch
             }
             // The spinner and a short delay appear only when no list has been shown yet (null or
             // empty).
             if (favoritesStateMutable.value?.first?.isEmpty() != false) {
-                isLoadingMutable.m(true)
-                isLoadedMutable.m(false)
+                isLoadingMutable.postValue(true)
+                isLoadedMutable.postValue(false)
                 delay(500)
             }
             val favorites = favoritesInteractor.getTemplatesFiltered(true)
-            isLoadingMutable.m(false)
-            isLoadedMutable.m(true)
-            favoritesStateMutable.m(Pair(favorites, getCityId()))
+            isLoadingMutable.postValue(false)
+            isLoadedMutable.postValue(true)
+            favoritesStateMutable.postValue(Pair(favorites.orEmpty(), getCityId()))
         }
     }
 
     private fun getCityId(): Int? {
-        return authInteractor.getUserState().getCity()?.id
+        return authInteractor.getCity()?.id
     }
 
     private fun updateAuthState(): Boolean{
-        val isAuthorized = authInteractor.isLoggedIn()
-        isAuthorizedMutable.m(isAuthorized)
-        isLoadedMutable.m(isAuthorized)
+        val isAuthorized = authInteractor.isLoggedIn
+        isAuthorizedMutable.postValue(isAuthorized)
+        isLoadedMutable.postValue(isAuthorized)
         return isAuthorized
     }
 
@@ -107,23 +107,23 @@ class FavoritesViewModel(
 
     fun selectFavorite(templateId: Int, accountId: Int? = null) {
         viewModelScope.launch {
-            val stops = CommonUtils.buildRoutePoints(orderRepository.getOrderFlow().value, readCurrencyCode())
+            val stops = CommonUtils.buildRoutePoints(orderRepository.orderFlow.value, readCurrencyCode())
             // Only plain stops count towards a multi-stop route
             val stopsCount = stops.count { it.meta == null || it.meta?.type == "point" }
             val storedTemplates = favoritesInteractor.getTemplates()
-            val selectedTemplate = storedTemplates.firstOrNull { item -> item?.templateId == templateId }
+            val selectedTemplate = storedTemplates?.firstOrNull { item -> item?.templateId == templateId }
 
             // A template whose type isn't 0, or one not found, with more than one plain stop and
             // no account, asks for confirmation instead of replacing the route.
             if (selectedTemplate?.type != 0 && stopsCount > 1 && accountId == null) {
-                routeMismatchEvent.m(Pair(templateId, stops))
+                routeMismatchEvent.postValue(Pair(templateId, stops))
             } else {
                 // The route session is refreshed and restarted before the order is built from the
                 // template.
                 suggestAddressInteractor.refresh()
                 suggestAddressInteractor.start()
                 orderInteractor.createOrderFromFavorite(templateId, accountId)
-                favoriteSelectedEvent.m(templateId)
+                favoriteSelectedEvent.postValue(templateId)
             }
         }
     }
@@ -137,14 +137,14 @@ class FavoritesViewModel(
         updateJob = viewModelScope.launch {
             // The spinner shows only when the city differs from the one the list was loaded for.
             if (favoritesStateMutable.value?.second != getCityId()) {
-                isLoadingMutable.m(true)
-                isLoadedMutable.m(false)
+                isLoadingMutable.postValue(true)
+                isLoadedMutable.postValue(false)
                 delay(500)
             }
             val favorites = favoritesInteractor.getTemplatesFiltered(true)
-            isLoadingMutable.m(false)
-            isLoadedMutable.m(true)
-            favoritesStateMutable.m(Pair(favorites, getCityId()))
+            isLoadingMutable.postValue(false)
+            isLoadedMutable.postValue(true)
+            favoritesStateMutable.postValue(Pair(favorites.orEmpty(), getCityId()))
         }
     }
 
@@ -153,9 +153,9 @@ class FavoritesViewModel(
             val request = favoritesInteractor.clearTemplates()
             if (CommonUtils.isTrue(request?.success)) {
                 updateFavorites()
-                errorMessageEvent.m(request?.message ?: "")
+                errorMessageEvent.postValue(request?.message ?: "")
             } else {
-                errorMessageEvent.m(context.getString(R.string.ProgramErrorMsg))
+                errorMessageEvent.postValue(context.getString(R.string.ProgramErrorMsg))
             }
         }
     }
@@ -165,15 +165,15 @@ class FavoritesViewModel(
      * load is still running.
      */
     fun favoriteSetOrder(fromPosition: Int, toPosition: Int, favorites: List<Template>) {
-        favoriteSetOrderMutable.m(false)
+        favoriteSetOrderMutable.postValue(false)
 
         viewModelScope.launch {
             // A false result fires the open-order event instead of a refresh.
             val modified = favoritesInteractor.hasTemplate(fromPosition, toPosition)
             if (!modified) {
-                openOrderEvent.m(Unit)
+                openOrderEvent.postValue(Unit)
             }
-            favoriteSetOrderMutable.m(true)
+            favoriteSetOrderMutable.postValue(true)
             if (modified) {
                 updateFavorites()
             }

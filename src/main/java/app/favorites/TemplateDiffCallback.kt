@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import com.priravik.priravik.struct.Template
 
-class TemplateDiffCallback(private val oldItems: List<Template>, private val newItems: List<Template>) : DiffUtil.Callback() {
+class TemplateDiffCallback(private val oldItems: List<Template?>, private val newItems: List<Template?>) : DiffUtil.Callback() {
 
     /**
      * True only when the two templates are equal as whole objects.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class FavoritesInteractorImpl(
         private val serverApi: ApiService,
         private val favoritesRepository: TemplateRepository
-) : FavoritesInteractor {
+) : FavoritesInteractor, app.interactor.TemplateRepository {
 
     /**
      * Cache for getMarkerColors. It stays null until the server returns a non-null list, so a null
@@ -85,6 +85,15 @@ class FavoritesInteractorImpl(
     override suspend fun clearHistoryAddresses(): SuccessMessageResponse? = withContext(Dispatchers.IO) {
         serverApi.logout()
     }
+
+    /** The same calls under the names that TemplateRepository's users (templates, favorites list, trip) give them. */
+    override suspend fun saveTemplate(body: OrderAttributes?) = saveFavorite(body)
+    override suspend fun getTemplatesFiltered(canHide: Boolean) = getFavorites(canHide)
+    override suspend fun getTemplateNames() = getMarkerColors()
+    override suspend fun clearTemplates() = clearHistoryAddresses()
+    override suspend fun deleteTemplates(ids: MutableList<Int?>?) = deleteFavorite(ids?.filterNotNull())
+    override suspend fun hasTemplate(templateId: Int, value: Int) = favoriteSetOrder(templateId, value)
+    override suspend fun getTemplateForStatus(status: Status?) = getFavoriteForTrip(status)
 
     override suspend fun getMarkerColors(): List<String>? = withContext(Dispatchers.IO) {
         // loaded from the server once, then served from memory

@@ -10,6 +10,7 @@ import app.wear.filterStatuses
 import app.ui2.AppUtils
 import app.ui2.NotificationCenter
 
+import app.model.BaseTypedItem
 import app.model.TariffCategory
 import app.model.prepareMessage
 
@@ -39,7 +40,7 @@ import com.priravik.priravik.struct.status.Status
 import feature.core.Presenter
 import feature.core.ServiceHost
 
-import googlepay.PaymentTokenExtractor
+import googlepay.getToken
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -59,6 +60,8 @@ class EditTripPresenterImpl(
     private val memoryCache: DebugTagStore,
     editTripView: OrderView
 ) : Presenter<OrderView>(ViewUtils.scopeOf(editTripView), editTripView), RouteView {
+
+
     private var status: Status? = null
     private var paymentMethod: String? = null
     private var calculateJob: Job? = null
@@ -66,9 +69,10 @@ class EditTripPresenterImpl(
 
     override suspend fun getCurrentCountry(): Country? {
         return withContext(Dispatchers.IO) {
-            val user = authInteractor.getUser()
+            val user = authInteractor.user
 
-            val city = user.city
+            val city = user.location
+
             // A user without a city passes a null id to the lookup.
             val id = city?.id
 
@@ -83,7 +87,7 @@ class EditTripPresenterImpl(
     }
 
     override fun saveOrder() {
-        launchWithView(scope) {
+        launchWithView(scope) { view ->
             if (status == null)
                 return@launchWithView
 
@@ -92,8 +96,8 @@ class EditTripPresenterImpl(
             val statusCopy = status!!.clone()
             val result = submitOrder(statusCopy)
             result?.let {
-                showSuccess(it)
-            } ?: showError()
+                view.showSuccess(it)
+            } ?: view.onError(IllegalStateException("the trip was not saved"))
         }
     }
 
@@ -102,7 +106,7 @@ class EditTripPresenterImpl(
             return null
 
         // Both branches send the same parameters; only the endpoint differs.
-        return if (AppUtils.isNewApiEnabled()) {
+        return if (AppUtils.isBrocarBuild()) {
             tripsInteractor.changeTripTariff(
                 status.id,
                 status.toRequestParams(
@@ -137,23 +141,23 @@ class EditTripPresenterImpl(
                 status?.mergeServices(opts as MutableList<Option>, true)
             }
 
-            status?.setComment(memoryCache.get("COMMENT") as String?)
+            status?.rem = memoryCache.get("COMMENT") as String?
 
             status?.setOtherPhone(memoryCache.get("OTHER_PHONE") as String?)
         }
     }
 
     override fun isCarSelected(): Boolean {
-        return getTariffs()?.firstOrNull()?.isCourierOrPurchase() ?: false
+        return getTariffs()?.firstOrNull()?.isCourierOrPurchase ?: false
     }
 
     override fun isRouteValid(): Boolean {
-        return getTariffs()?.firstOrNull()?.isCourier() ?: false
+        return getTariffs()?.firstOrNull()?.isCourier ?: false
     }
 
     override fun getCurrentAddress(): TariffCategory? {
         // Requires a loaded trip; with a null status this throws.
-        val tariffIds = status!!.tariffs
+        val tariffIds = status!!.tariffIds
         return tariffsInteractor.getCityById(tariffIds?.firstOrNull())
     }
 
@@ -182,7 +186,7 @@ class EditTripPresenterImpl(
         // meta is pending only when both its value and its point are empty.
         points.forEachIndexed { index, routePoint ->
             if (routePoint.meta != null &&
-                routePoint.meta?.isRequired() == true &&
+                routePoint.meta?.isRequired == true &&
                 routePoint.meta?.value.isNullOrEmpty() &&
                 routePoint.point == null
             ) {
@@ -232,9 +236,9 @@ class EditTripPresenterImpl(
         status?.apply {
             // Delivery info is created on first use so the comment always has somewhere to go.
             if (deliveryInfo == null)
-                setDeliveryInfo(DeliveryInfo())
+                deliveryInfo = DeliveryInfo()
 
-            deliveryInfo?.setInfo(comment)
+            deliveryInfo?.info = comment
         }
     }
 
@@ -264,17 +268,17 @@ class EditTripPresenterImpl(
         status?.apply {
             // Delivery info is created on first use before sender or recipient fields are set.
             if (deliveryInfo == null)
-                setDeliveryInfo(DeliveryInfo())
+                deliveryInfo = DeliveryInfo()
 
             if (isSender) {
                 deliveryInfo?.apply {
-                    setSenderName(name)
-                    setSenderPhone(phone)
+                    senderName = name
+                    senderPhone = phone
                 }
             } else {
                 deliveryInfo?.apply {
-                    setRecipientName(name)
-                    setRecipientPhone(phone)
+                    recipientName = name
+                    recipientPhone = phone
                 }
             }
         }
@@ -297,7 +301,7 @@ class EditTripPresenterImpl(
     }
 
     override fun handleGooglePayPaymentData(paymentData: PaymentData) {
-        val token = PaymentTokenExtractor.getToken(paymentData)
+        val token = paymentData.getToken()
         // A blank token ends the flow without saving; only the loading indicator is hidden.
         if (token.isNotBlank()) {
             // The token is set on the trip first, because saveOrder clones the trip at that point.
@@ -305,18 +309,18 @@ class EditTripPresenterImpl(
             saveOrder()
         } else {
             launchWithView(scope) {
-                hideLoading()
+                it.hideLoading()
             }
         }
     }
 
     fun applyPaymentToken(paymentToken: String?) {
         status?.tripExternalOptions?.let {
-            it.setPaymentData(paymentToken)
+            it.paymentData = paymentToken
         }
     }
 
-    override fun findCarrier(tariff: Tariff): Carrier {
+    override fun findCarrier(tariff: Tariff): Carrier? {
         return tariffsInteractor.getCarrierForTariff(tariff)
     }
 
@@ -331,11 +335,11 @@ class EditTripPresenterImpl(
 
     override fun updatePaymentMethods(callback: (() -> Unit)?) {
         // Payment methods are fetched only for an existing trip and a logged-in user.
-        if (status?.id == null || !authInteractor.isLoggedIn())
+        if (status?.id == null || !authInteractor.isLoggedIn)
             return
 
-        launchWithView(scope) {
-            onScreenHidden()
+        launchWithView(scope) { view ->
+            view.onScreenHidden()
             // Only the first call records the original payment type, so getSelectedTariffIndex can
             // tell when the user switched to GooglePay.
             if (paymentMethod == null) {
@@ -347,7 +351,7 @@ class EditTripPresenterImpl(
                     getTariffs()?.map { it.classId }
             )
 
-            onScreenShown()
+            view.onScreenShown()
             callback?.invoke()
         }
     }
@@ -358,19 +362,19 @@ class EditTripPresenterImpl(
         if (getAddresses().isNullOrEmpty()) {
             launch(Dispatchers.IO) {
                 launchWithView(scope) {
-                    showTariffsLoading()
+                    it.showTariffsLoading()
                 }
 
                 tariffsInteractor.addUpdateCallback {
                     launchWithView(scope) {
-                        hideTariffsLoading()
+                        it.hideTariffsLoading()
                         callback?.invoke()
                     }
                 }
             }
         } else {
             launchWithView(scope) {
-                hideTariffsLoading()
+                it.hideTariffsLoading()
                 callback?.invoke()
             }
         }
@@ -395,7 +399,7 @@ class EditTripPresenterImpl(
     }
 
     override fun clearDeliveryInfo() {
-        status?.setDeliveryInfo(null)
+        status?.deliveryInfo = null
     }
 
     override fun setPoints(points: List<RoutePointResponse?>) {
@@ -403,7 +407,7 @@ class EditTripPresenterImpl(
             // The cast requires the runtime list to be an ArrayList; any other List type throws
             // here.
             @Suppress("UNCHECKED_CAST")
-            it.setRouteEx(points as ArrayList<RoutePointResponse?>)
+            it.routeEx = points as ArrayList<RoutePointResponse?>
             prepareRoute()
         }
     }
@@ -413,8 +417,8 @@ class EditTripPresenterImpl(
         // cancelled so it cannot overwrite newer state.
         calculateJob?.cancel()
         calculateJob = launch(Dispatchers.IO) {
-            runWithView {
-                setButtonsEnabled(true, false)
+            runWithView { view ->
+                view.setButtonsEnabled(true, false)
                 val currentStatus = status
                 if (currentStatus != null && isPaymentReady()) {
                     // The request is built from a snapshot, so edits made while it runs do not mix
@@ -422,7 +426,7 @@ class EditTripPresenterImpl(
                     val statusCopy: Status = currentStatus.clone()
                     val calculateResponse: CalculateResponse?
 
-                    if (!AppUtils.isNewApiEnabled()) {
+                    if (!AppUtils.isBrocarBuild()) {
                         calculateResponse = calculateInteractor.calculatePrice(
                             statusCopy.id,
                             statusCopy.toRequestParams(
@@ -448,33 +452,32 @@ class EditTripPresenterImpl(
                         // from priceString.
                         calculateResponse = details?.let {
                             val response = CalculateResponse()
-                            response.setDescription(it.description)
-                            response.setHint(it.hint)
-                            response.setTitle(it.title)
-                            response.setSubtitle(it.subtitle)
-                            response.setPrice(it.priceString)
-                            response.setPriceString(it.priceString)
+                            response.message = it.message
+                            response.success = it.success
+                            response.universalDialog = it.universalDialog
+                            response.price = it.priceString
+                            response.priceString = it.priceString
                             response
                         }
                     }
 
                     // The second button is enabled only when a non-blank price string came back.
-                    setButtonsEnabled(
+                    view.setButtonsEnabled(
                         false,
                         !calculateResponse?.priceString.isNullOrBlank()
                     )
 
-                    val msg = calculateResponse?.message
+                    val msg = calculateResponse?.universalDialog
                     if (msg != null) {
-                        val notification = prepareMessage(msg)
-                        notificationCenter.showMessage(notification)
+                        val notification = msg.prepareMessage()
+                        notificationCenter.processNewPushMessage(notification)
                     }
 
                     this@EditTripPresenterImpl.calculateResponse = calculateResponse
-                    showCalculation(calculateResponse)
+                    view.showCalculation(calculateResponse)
                 } else {
                     // Without a trip or a ready route both buttons stay disabled.
-                    setButtonsEnabled(false, false)
+                    view.setButtonsEnabled(false, false)
                 }
             }
         }
@@ -507,11 +510,11 @@ class EditTripPresenterImpl(
     }
 
     override fun getTariffs(): List<Tariff>? {
-        return tariffsInteractor.getTariffsByIds(status?.tariffs)
+        return tariffsInteractor.getTariffsByIds(status?.tariffIds).filterNotNull()
     }
 
     override fun getAddresses(): List<TariffCategory>? {
-        return tariffsInteractor.getCategories(-1)
+        return tariffsInteractor.getTariffs(-1).filterNotNull()
     }
 
     override fun isPaymentReady(): Boolean {
@@ -531,9 +534,9 @@ class EditTripPresenterImpl(
     }
 
     override fun isNavigating(): Boolean {
-        val currentTariff = tariffsInteractor.getTariffsByIds(status?.tariffs)?.firstOrNull()
+        val currentTariff = tariffsInteractor.getTariffsByIds(status?.tariffIds).firstOrNull()
         // With no tariff the comment is shown by default.
-        return currentTariff?.isNeedShowingComment() ?: true
+        return currentTariff?.needShowingCommentInAdditionals ?: true
     }
 
     override fun <V : ServiceHost> init(view: V, arg: Any?): Job {
@@ -550,7 +553,8 @@ class EditTripPresenterImpl(
             } else if (id != null) {
                 // Use the cached trip if it is already known, otherwise load it
                 val diskCache = memoryCache.get("Trips")
-                (diskCache as? List<*>).filterStatuses()?.find { it.id == id }?.let {
+                @Suppress("UNCHECKED_CAST")
+                (diskCache as? List<BaseTypedItem>).filterStatuses()?.find { it.id == id }?.let {
                     // A clone is kept so edits do not alter the entry in the cached trip list.
                     setStatus(it.clone())
                     orderView.showStatus(status, categoryHash, openPayments)
@@ -573,15 +577,16 @@ class EditTripPresenterImpl(
                         setStatus(cachedStatus)
                     }
                 }
-                job = loadJob
+                jobInternal = loadJob
 
                 // This also runs when the load fails or is cancelled, so the loading state is
                 // always hidden.
                 loadJob.invokeOnCompletion {
                     launchWithView(scope) {
-                        showStatus(status, categoryHash, openPayments)
-                        hideLoading()
+                        it.showStatus(status, categoryHash, openPayments)
+                        it.hideLoading()
                     }
+
                 }
             }
         }

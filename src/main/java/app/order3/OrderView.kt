@@ -12,7 +12,7 @@ import feature.core.ServiceHost
  * TariffDescriptionCallbacks.
  */
 interface OrderView: ServiceHost, ScreenLifecycle, TariffDescriptionCallbacks {
-    fun showCalculation(calculateResponse: CalculateResponse)
+    fun showCalculation(calculateResponse: CalculateResponse?)
 
     fun showLoading(msg: String? = null)
 
@@ -20,9 +20,14 @@ interface OrderView: ServiceHost, ScreenLifecycle, TariffDescriptionCallbacks {
 
     fun hideLoading2()
 
-    fun showStatus(status: Status, phone: String, sendSms: Boolean)
+    fun showStatus(status: Status?, category: String?, openPayments: Boolean)
 
     fun setButtonsEnabled(enable: Boolean, keyboard: Boolean)
 
-    fun hideKeyboard3()
+    fun hideKeyboard()
+
+    fun showTariffsLoading()
+
+    fun hideTariffsLoading()
+
 }

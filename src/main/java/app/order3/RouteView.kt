@@ -61,7 +61,8 @@ interface RouteView {
 
     fun handleGooglePayPaymentData(paymentData: PaymentData)
 
-    fun findCarrier(tariff: Tariff): Carrier
+    fun findCarrier(tariff: Tariff): Carrier?
+
 
     fun findAddress(categoryCode: String): TariffCategory?
 

@@ -8,9 +8,9 @@ class RoutePointsMapper {
     companion object Merger {
 
         /**
-         * Maps response points to RoutePoints: the first becomes "from", the last "to", and any
-         * points in between become intermedPoints XML. Only a trailing null is dropped. For
-         * example [A, null] fills only "from", while [A, B, C] gives from A, to C and B in XML.
+         * Maps response points to RoutePoints: the first becomes "start", the last "end", and any
+         * points in between become additionalPoints XML. Only a trailing null is dropped. For
+         * example [A, null] fills only "start", while [A, B, C] gives start A, end C and B in XML.
          */
         @Suppress("NAME_SHADOWING")
         fun mergePoints(routePoints: List<RoutePointResponse?>): RoutePoints {
@@ -25,18 +25,17 @@ class RoutePointsMapper {
                 // If no points - return default values
                 RoutePoints()
             } else if (points.size <= 1) {
-                // If only one point, set only "from" fields
+                // If only one point, set only "start" fields
                 val firstPoint = points[0]
                 RoutePoints(
-                    fromShortAddress = firstPoint?.shortAddress,
-                    fromStreet = firstPoint?.street,
-                    fromStreetType = firstPoint?.streetType,
-                    fromHome = firstPoint?.home,
-                    fromOffice = firstPoint?.office,
-                    fromBld = firstPoint?.bld,
-                    fromSector = firstPoint?.sector,
-
-                    fromRoutePointId = firstPoint?.routePointId
+                    startQuick = firstPoint?.addressId,
+                    startAddressName = firstPoint?.shortAddress,
+                    startStreet = firstPoint?.streetId,
+                    startHouse = firstPoint?.home,
+                    startLatitude = firstPoint?.latitude,
+                    startLongitude = firstPoint?.longitude,
+                    startRem = firstPoint?.comment,
+                    startPlaceId = firstPoint?.placeId
                 )
             } else {
                 // Two and more points
@@ -48,24 +47,24 @@ class RoutePointsMapper {
                     wrapPoints(points.subList(1, points.size - 1).filterNotNull())
                 } else null
                 RoutePoints(
-                    fromShortAddress = firstPoint?.shortAddress,
-                    fromStreet = firstPoint?.street,
-                    fromStreetType = firstPoint?.streetType,
-                    fromHome = firstPoint?.home,
-                    fromOffice = firstPoint?.office,
-                    fromBld = firstPoint?.bld,
-                    fromSector = firstPoint?.sector,
+                    startQuick = firstPoint?.addressId,
+                    startAddressName = firstPoint?.shortAddress,
+                    startStreet = firstPoint?.streetId,
+                    startHouse = firstPoint?.home,
+                    startLatitude = firstPoint?.latitude,
+                    startLongitude = firstPoint?.longitude,
+                    startRem = firstPoint?.comment,
+                    startPlaceId = firstPoint?.placeId,
 
-                    toShortAddress = lastPoint?.shortAddress,
-                    toStreet = lastPoint?.street,
-                    toStreetType = lastPoint?.streetType,
-                    toHome = lastPoint?.home,
-                    toOffice = lastPoint?.office,
-                    toBld = lastPoint?.bld,
-                    toSector = lastPoint?.sector,
-                    intermedPoints = tail,
-                    fromRoutePointId = firstPoint?.routePointId,
-                    toRoutePointId = lastPoint?.routePointId
+                    endQuick = lastPoint?.addressId,
+                    endAddressName = lastPoint?.shortAddress,
+                    endStreet = lastPoint?.streetId,
+                    endHouse = lastPoint?.home,
+                    endLatitude = lastPoint?.latitude,
+                    endLongitude = lastPoint?.longitude,
+                    endRem = lastPoint?.comment,
+                    endPlaceId = lastPoint?.placeId,
+                    additionalPoints = tail
                 )
             }
         }

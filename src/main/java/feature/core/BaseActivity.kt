@@ -26,7 +26,9 @@ import app.di.AppSubcomponent
 import app.di2.OrderPresenterModule
 import app.error.WrappedThrowable
 import app.hosts.HostsStorage
+import app.interactor.PaymentRepository
 import app.interactor.PushMessageRepository
+
 import app.interactor.SettingsInteractor
 import app.interactor.SocketListener
 import app.interactor.SocketMessagesInteractor
@@ -39,7 +41,9 @@ import app.ui2.LanguageHandler
 import app.ui2.NotificationCenter
 import app.ui3.FontManager
 import app.wear.ViewUtils
+import analytics.events.AppTracker
 import auth.AuthView
+
 import auth.CityView
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -82,6 +86,8 @@ abstract class BaseActivity : AppCompatActivity(),
     lateinit var locationCenter: LocationSource
     lateinit var debugManagerWrapper: DebugPreferencesProvider
     lateinit var remoteStringManager: RemoteStringSource
+    lateinit var appTracker: AppTracker
+    lateinit var paymentsInteractor: PaymentRepository
     var hostConnection: AppSubcomponent? = null
 
     private var interactive: Boolean = true

@@ -1,12 +1,16 @@
 package feature.core;
 
+import analytics.events.AppTracker;
+
 import app.account.PictureCache;
 import app.account.UserSession;
 import app.data.local.LocalDataSource;
 import app.debug.DebugPreferencesProvider;
 import app.debug2.DebugTagStore;
 import app.hosts.HostsStorage;
+import app.interactor.PaymentRepository;
 import app.interactor.PushMessageRepository;
+
 import app.interactor.SettingsInteractor;
 import app.interactor.SocketMessagesInteractor;
 import app.location.LocationSource;
@@ -92,5 +96,13 @@ public final class BaseActivity_MembersInjector {
 
   public static void injectRemoteStringManager(BaseActivity instance, RemoteStringSource remoteStringManager) {
     instance.setRemoteStringManager(remoteStringManager);
+  }
+
+  public static void injectAppTracker(BaseActivity instance, AppTracker appTracker) {
+    instance.setAppTracker(appTracker);
+  }
+
+  public static void injectPaymentsInteractor(BaseActivity instance, PaymentRepository paymentsInteractor) {
+    instance.setPaymentsInteractor(paymentsInteractor);
   }
 }

@@ -452,18 +452,38 @@ class StubServer(
     // Favorites
 
     /** A template from an order's attributes: its route, tariff, payment and comment. */
+    /**
+     * Saves a trip as a template (its route as a list), or the templates screen's template: its
+     * route flat in start and end fields, one point for an address (type 1), with the id of the
+     * template it replaces when it is edited.
+     */
     private fun saveTemplate(account: Account, call: Call): JsonElement {
-        val (route, addresses) = routeOf(call.body)
-        val id = (account.templates.maxOfOrNull { it.get("ID").asInt } ?: 0) + 1
-        val comment = call.body.get("comment")?.takeUnless { it.isJsonNull }?.asString
-        account.templates += json(
-            "ID" to id, "Position" to account.templates.size, "Name" to (comment?.takeIf { it.isNotBlank() } ?: addresses.last()),
+        val (route, addresses) = if (call.body.has("route")) routeOf(call.body) else flatRouteOf(call)
+        val existing = account.templates.indexOfFirst { it.get("ID").asInt == call.int("id") }
+        val id = if (existing >= 0) account.templates[existing].get("ID").asInt else (account.templates.maxOfOrNull { it.get("ID").asInt } ?: 0) + 1
+        val comment = call.param("comment") ?: call.param("rem")
+        val tariffs = call.body.getAsJsonArray("tariffs")?.mapNotNull { runCatching { it.asInt }.getOrNull() }
+        val template = json(
+            "ID" to id, "Position" to if (existing >= 0) existing else account.templates.size,
+            "Name" to (call.param("name")?.takeIf { it.isNotBlank() } ?: comment?.takeIf { it.isNotBlank() } ?: addresses.last()),
             "Route" to route.zip(addresses).map { (point, address) -> pointJson(point, address) },
-            "Tariffs" to tariffsOf(call.body).map { it.classId }, "Rem" to comment, "Type" to 0,
-            "PaymentType" to call.body.getAsJsonObject("paymentInfo")?.get("type")?.takeUnless { it.isJsonNull }?.asString,
-            "MarkerColor" to MARKER_COLORS[id % MARKER_COLORS.size]
+            "Tariffs" to (tariffs ?: tariffsOf(call.body).map { it.classId }), "Rem" to comment, "Type" to if (route.size == 1) 1 else 0,
+            "PaymentType" to (call.body.getAsJsonObject("paymentInfo")?.get("type")?.takeUnless { it.isJsonNull }?.asString ?: call.param("paymentType")),
+            "MarkerColor" to (call.param("markerColor") ?: MARKER_COLORS[id % MARKER_COLORS.size])
         )
+        if (existing >= 0) account.templates[existing] = template else account.templates += template
         return success("Template $id saved")
+    }
+
+    /** A route given flat, as start and end fields; the end is optional, the start is not. */
+    private fun flatRouteOf(call: Call): Pair<List<LatLon>, List<String>> {
+        val located = listOf("start", "end").mapNotNull { end ->
+            val lat = call.double("${end}Latitude") ?: return@mapNotNull null
+            val lon = call.double("${end}Longitude") ?: return@mapNotNull null
+            LatLon(lat, lon) to (call.param("${end}AddressName") ?: "%.5f, %.5f".format(Locale.US, lat, lon))
+        }
+        if (call.double("startLatitude") == null || located.isEmpty()) throw HttpError(400, "The template needs an address")
+        return located.map { it.first } to located.map { it.second }
     }
 
     private fun deleteTemplates(account: Account, call: Call): JsonElement {
@@ -637,7 +657,7 @@ class StubServer(
         return mapOf(
             "AddRoutePoint" to open, "ChangeStartPoint" to searching, "ChangeEndPoint" to open, "ChangeRoutePoints" to open,
             "ChangeComment" to open, "ChangeBrariTix" to open, "ChangeTariff" to searching, "ChangeTime" to searching,
-            "ChangePayment" to open, "ChangeOptions" to open, "ChangeExtraOptions" to open
+            "ChangePayment" to open, "ChangeOptions" to open, "ChangeExtraOption" to open
         )
     }
 
@@ -684,18 +704,30 @@ class StubServer(
         return success("Deleted")
     }
 
+    /** Applies the edit-trip screen's changes that the trip's status allows (allowedChanges); any other refuses the whole edit. */
     private fun editOrder(trip: Trip, call: Call): JsonElement {
-        if (trip.statusCode(clock(), stepMillis) !in setOf("ENTERED", "DRIVER_SET")) {
+        val allowed = allowedChanges(trip.statusCode(clock(), stepMillis))
+        if (allowed["ChangeRoutePoints"] != true) {
             return json("Success" to false, "Message" to "The order can't be changed now")
         }
         if (call.body.has("route")) {
             val (route, addresses) = routeOf(call.body)
+            val tariff = tariffsOf(call.body).first()
+            if (allowed["ChangeStartPoint"] != true && route.first() != trip.route.first() ||
+                allowed["ChangeTariff"] != true && tariff != trip.tariff
+            ) {
+                return json("Success" to false, "Message" to "The driver is on the way: the start and the tariff stay")
+            }
             trip.route = route
             trip.addresses = addresses
-            trip.tariff = tariffsOf(call.body).first()
+            trip.tariff = tariff
             trip.price = Geography.fare(trip.tariff, route)
         }
         call.body.get("comment")?.takeUnless { it.isJsonNull }?.let { trip.comment = it.asString }
+        call.body.getAsJsonObject("paymentInfo")?.let { payment ->
+            payment.get("type")?.takeUnless { it.isJsonNull }?.let { trip.paymentType = it.asString }
+            payment.get("accountId")?.takeUnless { it.isJsonNull }?.let { trip.account = it.asInt }
+        }
         return success("Order ${trip.id}: ${money(trip.city, trip.price)}")
     }
 

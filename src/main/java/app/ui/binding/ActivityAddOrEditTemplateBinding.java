@@ -40,6 +40,9 @@ public final class ActivityAddOrEditTemplateBinding {
   public final CoordinatorLayout clContentLayout;
 
   @NonNull
+  public final FrameLayout content;
+
+  @NonNull
   public final RecyclerView listCircle;
 
   @NonNull
@@ -82,6 +85,7 @@ public final class ActivityAddOrEditTemplateBinding {
     this.addOrEditContent = addOrEditContent;
     this.bSave = bSave;
     this.clContentLayout = clContentLayout;
+    this.content = content;
     this.listCircle = listCircle;
     this.listRoute = listRoute;
     this.loader = loader;
@@ -153,7 +157,8 @@ public final class ActivityAddOrEditTemplateBinding {
         break missingId;
       }
 
-      // The content frame must exist for bind to succeed, even though no field holds it.
+      // The content frame must exist for bind to succeed.
+
       id = R.id.content;
       FrameLayout content = (FrameLayout) ViewFinder.findRequiredView(rootView, id);
       if (content == null) {

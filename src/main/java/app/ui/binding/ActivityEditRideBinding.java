@@ -36,6 +36,9 @@ public final class ActivityEditRideBinding {
   public final CoordinatorLayout clContentLayout;
 
   @NonNull
+  public final FrameLayout content;
+
+  @NonNull
   public final ProgressBarBinding loader;
 
   @NonNull
@@ -61,6 +64,8 @@ public final class ActivityEditRideBinding {
     this.actionPanel = actionPanel;
     this.bPrice = bPrice;
     this.clContentLayout = clContentLayout;
+    this.content = content;
+
     this.loader = loader;
     this.mainOptionsPanel = mainOptionsPanel;
     this.rvCategories = rvCategories;

@@ -158,6 +158,45 @@ class StubServerTest {
     }
 
     @Test
+    fun aPlacedOrderKeepsItsStartAndTariffOnceTheDriverIsSet() {
+        val auth = login()
+        val start = PointLocation(55.7899, 49.1139)
+        val id = gson.fromJson(call(ApiAction.ORDER.format(platform), body = attributes(start, PointLocation(55.7935, 49.1268)), auth = auth).second, JsonObject::class.java).get("ID").asLong
+        fun edit(body: Any) = gson.fromJson(call(ApiAction.ORDER_SET.format(platform, id), mapOf("orderId" to id), body, auth).second, JsonObject::class.java)
+        fun status() = gson.fromJson(call(ApiAction.STATUS, mapOf("orderId" to id), auth = auth).second, JsonObject::class.java)
+
+        assertTrue(edit(attributes(start, PointLocation(55.7580, 49.2160), tariff = 2)).get("Success").asBoolean)
+        assertEquals(2, status().getAsJsonArray("Tariffs").single().asInt)
+        now += STEP + STEP / 4
+        assertFalse(status().getAsJsonObject("AllowedOrderChanges").get("ChangeStartPoint").asBoolean)
+        assertFalse(edit(attributes(PointLocation(55.80, 49.10), PointLocation(55.7580, 49.2160), tariff = 2)).get("Success").asBoolean)
+        assertFalse(edit(attributes(start, PointLocation(55.7580, 49.2160), tariff = 1)).get("Success").asBoolean)
+        assertTrue(edit(attributes(start, PointLocation(55.7935, 49.1268), tariff = 2) + mapOf("paymentInfo" to mapOf("type" to "Card"))).get("Success").asBoolean)
+        assertEquals("Card", status().get("PaymentType").asString)
+    }
+
+    @Test
+    fun templatesFromTheTemplateScreenAreSavedEditedInPlaceAndDeleted() {
+        val auth = login()
+        fun templates() = gson.fromJson(call(ApiAction.FAVORITES, auth = auth).second, com.google.gson.JsonArray::class.java).map { it.asJsonObject }
+        val home = mapOf("name" to "Home", "markerColor" to "#43A047", "startLatitude" to 55.79, "startLongitude" to 49.11, "startAddressName" to "Baumana 1")
+        assertTrue(gson.fromJson(call(ApiAction.FAVORITES_SET, body = home, auth = auth).second, JsonObject::class.java).get("Success").asBoolean)
+        val saved = templates().single()
+        assertEquals(1, saved.get("Type").asInt)
+        assertEquals("#43A047", saved.get("MarkerColor").asString)
+
+        val id = saved.get("ID").asInt
+        call(ApiAction.FAVORITES_SET, body = home + mapOf("id" to id.toString(), "name" to "Work", "endLatitude" to 55.80, "endLongitude" to 49.12), auth = auth)
+        val edited = templates().single()
+        assertEquals(listOf(id, 0, 2), listOf(edited.get("ID").asInt, edited.get("Type").asInt, edited.getAsJsonArray("Route").size()))
+        assertEquals("Work", edited.get("Name").asString)
+        assertEquals(400, call(ApiAction.FAVORITES_SET, body = mapOf("name" to "Nowhere"), auth = auth).first)
+
+        call(ApiAction.FAVORITES_DEL, mapOf("ids" to id), auth = auth)
+        assertTrue(templates().isEmpty())
+    }
+
+    @Test
     fun theSocketAnswersTheStatusRequestWithTheOrders() {
         val auth = login()
         val id = gson.fromJson(call(ApiAction.ORDER.format(platform), body = attributes(PointLocation(55.79, 49.11), PointLocation(55.80, 49.12)), auth = auth).second, JsonObject::class.java).get("ID").asLong

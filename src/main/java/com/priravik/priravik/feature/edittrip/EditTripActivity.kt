@@ -22,6 +22,7 @@ import app.wear.invisible
 import app.wear.isTrue
 import app.wear.isViewVisible
 import app.wear.visible
+import app.model.TariffCategory
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.material.snackbar.Snackbar
@@ -41,40 +42,42 @@ import com.priravik.priravik.struct.Tariff
 import com.priravik.priravik.struct.route_meta.PointMeta
 import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.priravik.struct.status.Status
-import com.priravik.priravik.ui.widgets.AlertDialogFragment
-import com.priravik.priravik.ui.widgets.AlertParams
+import com.priravik.priravik.ui.widgets.DialogInfo
+import com.priravik.priravik.ui.widgets.MessageDialogFragment
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.tools.ui.PaddingItemDecoration
-import app.pricedetails.PriceDetailsDialog
-import analytics.events.EditRideActivityAnalytics
+import app.pricedetails.PriceDetailsBottomSheet
+import analytics.events.OrderEditListener
 import app.ui.RoutePointAdapter
-import app.order2.asOptionList
-import app.order2.toDeliveryOptions
-import app.order2.toPanelOptions
-import app.tariffs.TariffsAdapter
-import tariff.TariffClassDialog
+import app.order2.additionalScreenOptions
+import app.order2.deliveryScreenOptions
+import app.order2.orderScreenOptions
+
+import app.tariffs.TariffCategoryAdapter
+import tariff.TariffsPanelFragment
 import kotlinx.coroutines.launch
-import app.carriers.CarrierTariffsAdapter
-import app.carriers.TariffCarriersDialog
+import app.carriers.TariffCategoriesAdapter
+import app.carriers.CarriersBottomSheetDialog
 import app.ui.binding.ActivityEditRideBinding
-import feature.core.BaseActivity
+import feature.core.BaseActivity2
 import feature.core.OrderActivity
 import feature.core.Presenter
-import mi.Logger
+import logging.Logger
 import app.ui2.AppUtils
-import app.ui2.DateFormats
+import utils.DateUtils
+
 import app.ui2.SnackbarHelper
 import app.ui2.dpToPx
 import app.braritix.BrariTixDialog
-import deliveryoptions.DeliveryPaymentDialog
+import deliveryoptions.DeliveryOptionsDialog
 import app.order3.RouteView
 import app.order3.OrderView
 import app.ui3.FontHelper
-import googlepay.GooglePayHelper
-import app.di.EditTripComponent
-import app.model.RideClass
+import googlepay.PaysManager
+import app.di.EditTripActivityInjector
 import app.di2.EditTripModule
-import app.interactor.PaymentMethodsListener
+import app.interactor.PaymentMethodsCallback
+
 import java.text.ParseException
 import java.util.ArrayList
 import java.util.Calendar
@@ -83,56 +86,57 @@ import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
 
-class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, BrariTixDialog.Listener,
-    TariffsAdapter.Listener, TariffClassDialog.Listener, PriceDetailsDialog.Listener, CarrierTariffsAdapter.Listener {
+class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, BrariTixDialog.PickerListener,
+    TariffCategoryAdapter.CategorySelectionListener, TariffsPanelFragment.Listener, PriceDetailsBottomSheet.OrderCallbacks,
+    TariffCategoriesAdapter.OnTariffCategorySelectedListener {
 
     private lateinit var binding: ActivityEditRideBinding
     private var scrollView: ScrollView? = null
-    private var tariffsPanel: CarrierTariffsAdapter? = null
+    private var tariffsPanel: TariffCategoriesAdapter? = null
 
     private var pendingRunnable: Runnable? = null
     private var pendingCancelRunnable: Runnable? = null
     private var routePointsList: ArrayList<RoutePointResponse>? = null
 
-    private var editTripInjector: EditTripComponent? = null
+    private var editTripInjector: EditTripActivityInjector? = null
     @Inject lateinit var editTripPresenter: RouteView
-    @Inject lateinit var editRideActivityAnalytics: EditRideActivityAnalytics
+    @Inject lateinit var editRideActivityAnalytics: OrderEditListener
 
     private var addressLauncher: ActivityResultLauncher<Intent>? = null
     private var pickupLauncher: ActivityResultLauncher<Intent>? = null
 
     private val deliveryListener =
-        object : RoutePointAdapter.Listener {
-            override fun onBrariTixClick(index: Int, meetHint: String, view: View) {
+        object : RoutePointAdapter.Callbacks {
+            override fun onMeetHintClicked(index: Int, meetHint: String, view: View) {
                 // index == 0 selects the meet point info of the first point; every other index
                 // shares the other value.
-                val brariTixInfo = editTripPresenter.getBrariTixInfo(index == 0)
-                showDialogFragment(
+                val brariTixInfo = editTripPresenter.getCardInfo(index == 0)
+                showFragmentSafely(
                     supportFragmentManager,
                     BrariTixDialog.newInstance(
                         this@EditTripActivity,
                         index,
-                        editTripPresenter.getStatus()?.getRoute()?.getOrNull(index),
+                        editTripPresenter.getStatus()?.routeEx?.getOrNull(index),
                         meetHint,
-                        editTripPresenter.isBrariTixAvailable(),
-                        !editTripPresenter.isBrariTixReadOnly(),
+                        editTripPresenter.isCarSelected(),
+                        !editTripPresenter.isRouteValid(),
                         brariTixInfo?.first,
                         brariTixInfo?.second,
-                        showBrariTix = editTripPresenter.getTariffs()?.firstOrNull()?.getRouteMeta()?.getPoints()
-                            ?.getOrNull(index)?.getBrariTix()?.isEnabled() ?: true
+                        showTitleWithImage = editTripPresenter.getTariffs()?.firstOrNull()?.routeMeta?.points
+                            ?.getOrNull(index)?.brariTixMeta?.useSuggestions ?: true
                     ),
-                    BaseActivity.brariTixDialogTag
+                    BaseActivity2.brariTixDialogTag
                 )
             }
 
-            override fun onPointsReordered(pointList: MutableList<RoutePointResponse>) {
-                editRideActivityAnalytics.trackPointsReordered(EditTripActivity::class.java.simpleName)
+            override fun onPointsChanged(pointList: List<RoutePointResponse?>) {
+                editRideActivityAnalytics.onMarksShifted(EditTripActivity::class.java.simpleName)
                 // The change is held until the user answers the warning. Without a warning it runs
                 // at once, so the reorder is applied and recalculated immediately.
                 pendingRunnable = Runnable { applyPoints(pointList) }
                 pendingCancelRunnable = Runnable { reloadPoints() }
 
-                val text = editTripPresenter.getChangeWarning()
+                val text = editTripPresenter.getPhone()
                 if (text != null) {
                     showErrorMessage(text)
                 } else {
@@ -140,12 +144,12 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
                 }
             }
 
-            override fun onAddressClick(
+            override fun onItemClick(
                 index: Int,
                 title: String,
                 isAddressListVisible: Boolean?
             ) {
-                editRideActivityAnalytics.trackAddressEdit()
+                editRideActivityAnalytics.onEditReset()
                 hideKeyboard()
 
                 pendingRunnable = Runnable {
@@ -155,7 +159,7 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
                 // not started yet.
                 pendingCancelRunnable = null
 
-                val text = editTripPresenter.getChangeWarning()
+                val text = editTripPresenter.getPhone()
                 if (text != null) {
                     showErrorMessage(text)
                 } else {
@@ -163,65 +167,65 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
                 }
             }
 
-            override fun onBrariTixChanged(
+            override fun onCommentChanged(
                 index: Int,
                 brariTix: String?,
                 comment: String?,
                 phone: String?
             ) {
-                editRideActivityAnalytics.trackBrariTixChanged(brariTix ?: "", EditTripActivity::class.java.simpleName)
+                editRideActivityAnalytics.onCommentChanged(brariTix ?: "", EditTripActivity::class.java.simpleName)
 
-                editTripPresenter.getStatus()?.getRoute()?.getOrNull(index)?.setBrariTix(brariTix)
-                editTripPresenter.updateBrariTixInfo(index == 0, comment, phone)
+                editTripPresenter.getStatus()?.routeEx?.getOrNull(index)?.meetingPoint = brariTix
+                editTripPresenter.showPaymentDialog(index == 0, comment, phone)
 
-                getRouteAdapter()?.setDeliveryInfo(editTripPresenter.getDeliveryInfo())
-                getRouteAdapter()?.o(index)
+                adapter?.updateDeliveryInfo(editTripPresenter.getDeliveryInfo())
+                adapter?.notifyItemChanged(index)
             }
 
-            override fun onRemovePointClick(index: Int) {
-                val alert = AlertParams()
-                alert.message = getString(R.string.ConfirmRemoveRoutePoint)
-                alert.positiveButtonText = getString(R.string.Yes).uppercase(Locale.getDefault())
+            override fun onDeleteClicked(index: Int) {
+                val alert = DialogInfo()
+                alert.setMessage(getString(R.string.ConfirmRemoveRoutePoint))
+                alert.setOkButton(getString(R.string.Yes).uppercase(Locale.getDefault()))
 
                 // The change warning is appended to the remove confirmation, so one dialog covers
                 // both. Confirming removes the point, redraws the route and recalculates.
-                editTripPresenter.getChangeWarning()?.let { errorMessage ->
-                    alert.message = "${alert.message}\n\n$errorMessage"
+                editTripPresenter.getPhone()?.let { errorMessage ->
+                    alert.setMessage("${alert.getMessage()}\n\n$errorMessage")
                 }
-                val dialog = AlertDialogFragment.newInstance(alert)
-                dialog.setOnPositiveClickListener {
-                    editRideActivityAnalytics.trackPointRemoved(EditTripActivity::class.java.simpleName)
-                    editTripPresenter.removePoint(index)
+                val dialog = MessageDialogFragment.newInstance(alert)
+                dialog.setPositiveListener {
+                    editRideActivityAnalytics.onMarkDeleted(EditTripActivity::class.java.simpleName)
+                    editTripPresenter.selectOption(index)
                     updateRoutePoints()
                     editTripPresenter.calculate()
                 }
-                showDialogFragment(supportFragmentManager, dialog, BaseActivity.alertDialogTag)
+                showFragmentSafely(supportFragmentManager, dialog, BaseActivity2.messageDialogTag)
             }
 
-            override fun onAddPoint() = Unit
+            override fun onMarketplaceClicked() = Unit
 
-            override fun onDeliveryClick(index: Int, routePoint: RoutePoint?) {
-                val paymentTripId = editTripPresenter.getDeliveryInfo()?.getDeliveryPaymentType()
-                val pointId = routePoint?.getMeta()?.getName()
+            override fun onDeliveryPointClicked(index: Int, routePoint: RoutePoint?) {
+                val paymentTripId = editTripPresenter.getDeliveryInfo()?.info
+                val pointId = routePoint?.meta?.meetHint
                 val paymentParams = editTripPresenter.getStatus()?.let { status ->
-                    status.getOptions()
-                }.let { options -> toDeliveryOptions(options) }
+                    status.servicesEx
+                }.let { options -> options.deliveryScreenOptions() }
 
-                val cashSelectionDialog = DeliveryPaymentDialog.newInstance(
+                val cashSelectionDialog = DeliveryOptionsDialog.newInstance(
                     paymentTripId,
                     pointId,
                     paymentParams,
-                    object : DeliveryPaymentDialog.Callback {
-                        override fun onSelected(
+                    object : DeliveryOptionsDialog.DeliveryOptionsCallback {
+                        override fun onDeliveryOptionsFinished(
                             deliveryPaymentType: String?,
-                            optionList: MutableList<Option>?
+                            optionList: List<Option>?
                         ) {
                             // A selection where both the payment type and the option list are null
                             // is ignored, leaving the point and options untouched.
                             if (deliveryPaymentType != null || optionList != null) {
-                                routePoint?.getMeta()?.setDeliveryPayment(deliveryPaymentType)
-                                editTripPresenter.setDeliveryPaymentType(deliveryPaymentType)
-                                editTripPresenter.getStatus()?.setOptions(optionList)
+                                routePoint?.meta?.value = deliveryPaymentType
+                                editTripPresenter.setComment(deliveryPaymentType)
+                                editTripPresenter.getStatus()?.servicesEx = optionList
                                 updateRoutePoints()
                                 editTripPresenter.calculate()
                             }
@@ -229,9 +233,10 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
                     })
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.add(cashSelectionDialog, "delivery")
-                transaction.j()
+                transaction.commitAllowingStateLoss()
             }
         }
+
 
     /**
      * Empty or null-free blank text shows no alert. Action -15 ties the alert's buttons to the
@@ -240,11 +245,12 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      */
     private fun showErrorMessage(s: String) {
         if (!TextUtils.isEmpty(s)) {
-            showAlert(this, null, s, true, getString(R.string.Ok), getString(R.string.Cancel), null, -15)
+            showFragmentSafely(supportFragmentManager,
+                createDialog(this, null, s, true, getString(R.string.Ok), getString(R.string.Cancel), null, -15), dialogTag())
         }
     }
 
-    private fun applyPoints(pointList: MutableList<RoutePointResponse>) {
+    private fun applyPoints(pointList: List<RoutePointResponse?>) {
         editTripPresenter.setPoints(pointList)
         updateRoutePoints()
         editTripPresenter.calculate()
@@ -267,8 +273,8 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         isAddressListVisible: Boolean?
     ) {
         val status = editTripPresenter.getStatus() ?: return
-        val allowedChanges = status.getAllowedChanges() ?: return
-        val pointList = status.getRoute()
+        val allowedChanges = status.allowedChangesResponse ?: return
+        val pointList = status.routeEx
         // Editing is blocked for points whose change is not allowed
         if (pointList.isNotEmpty() && !isTrue(allowedChanges.canChangeSource()) && index == 0 ||
             !isTrue(allowedChanges.canChangeAddresses()) && pointList[index] != null ||
@@ -278,11 +284,11 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         }
 
         val intent = Intent(this, AddressSearchActivity::class.java)
-        intent.putExtra("extraTariffIds", status.getOrderTariffIds()?.toIntArray())
+        intent.putExtra("extraTariffIds", status.tariffIds?.toIntArray())
         intent.putExtra(
             "extraPoiCategory",
-            editTripPresenter.getTariffs()?.firstOrNull()?.getRouteMeta()?.getPoints()?.getOrNull(index)
-                ?.getPoiCategory()
+            editTripPresenter.getTariffs()?.firstOrNull()?.routeMeta?.points?.getOrNull(index)
+                ?.poiCategory
         )
         intent.putExtra("extraNumberOfPoints", pointList.size)
         intent.putExtra("extraPointIndex", index)
@@ -293,49 +299,50 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         val previousAddress = pointList[index]
         intent.putExtra(
             "extraPreviousAddress",
-            if (previousAddress != null && previousAddress.getType() != "empty") previousAddress else null
+            if (previousAddress != null && previousAddress.type?.toString() != "empty") previousAddress else null
         )
         intent.putExtra("extraShowNearDrivers", true)
 
         // The previous neighbour is added whenever index >= 1. The next one is added only if it
         // exists and is non-null. For index 1 of three points, both 0 and 2 are sent.
         if (index - 1 >= 0) {
-            neighbourAddresses.add(pointList[index - 1])
+            pointList[index - 1]?.let { neighbourAddresses.add(it) }
         }
         if (index + 1 < pointList.size && pointList[index + 1] != null) {
-            neighbourAddresses.add(pointList[index + 1])
+            pointList[index + 1]?.let { neighbourAddresses.add(it) }
         }
         intent.putExtra("extraSelectedAddressTitle", title)
         intent.putParcelableArrayListExtra("extraNeighbourAddresses", neighbourAddresses)
         isAddressListVisible?.let { intent.putExtra("extraAddressesListVisible", it) }
 
         pickupLauncher?.launch(intent)
-        editRideActivityAnalytics.trackAddressClick(pointList, index, this.javaClass.simpleName)
+        editRideActivityAnalytics.onAddressAdded(pointList.filterNotNull(), index, this.javaClass.simpleName)
     }
 
-    override fun onBrariTixSelected(index: Int, brariTix: String, comment: String?, phone: String?) {
-        deliveryListener.onBrariTixChanged(index, brariTix, comment, phone)
-        getRouteAdapter()?.setDeliveryInfo(editTripPresenter.getDeliveryInfo())
-        getRouteAdapter()?.o(index)
+    override fun brariTixSelected(index: Int, brariTix: String, comment: String?, phone: String?) {
+        deliveryListener.onCommentChanged(index, brariTix, comment, phone)
+        adapter?.updateDeliveryInfo(editTripPresenter.getDeliveryInfo())
+        adapter?.notifyItemChanged(index)
     }
+
 
     /**
      * The server-format time is written in the calendar's time zone when one is given. A null time
      * clears the order time.
      */
-    override fun onTimeSelected(
+    override fun setOrderDate(
         calendar: Calendar?,
         time: Date?
     ) {
         if (time != null) {
-            val sdf = DateFormats.createServerFormat()
+            val sdf = DateUtils.serverFormat()
             val timeZone = calendar?.timeZone
             timeZone?.let { sdf.timeZone = it }
-            editTripPresenter.getStatus()?.setTime(sdf.format(time))
+            editTripPresenter.getStatus()?.dateEx = sdf.format(time)
         } else {
-            editTripPresenter.getStatus()?.setTime(null)
+            editTripPresenter.getStatus()?.dateEx = null
         }
-        showTime(time)
+        updateTimeText(time)
         updateOptionsBadge()
 
         editTripPresenter.calculate()
@@ -344,45 +351,45 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
     override fun onPaymentMethodSelected(paymentMethod: PaymentMethod?) {
         // A null method stores payment method id 0 and a null type. Recalculation runs only when
         // the presenter reports it is needed.
-        editTripPresenter.getStatus()?.setPaymentMethodId(paymentMethod?.getId() ?: 0)
-        editTripPresenter.getStatus()?.setPaymentType(paymentMethod?.getType())
+        editTripPresenter.getStatus()?.account = paymentMethod?.id ?: 0
+        editTripPresenter.getStatus()?.paymentType = paymentMethod?.type
         showPaymentMethod(getSelectedPaymentMethod())
 
-        if (editTripPresenter.needsRecalculation()) {
+        if (editTripPresenter.isPaymentReady()) {
             editTripPresenter.calculate()
         }
         updateOptionsPanel()
     }
 
     protected fun collectTariffIds(): List<Int> {
-        return getSelectedTariffs()?.map { tariff -> tariff.getId() } as MutableList<Int>
+        return getSelectedTariffs()?.map { tariff -> tariff.classId } as MutableList<Int>
     }
 
-    override fun onTariffsSelected(
+    override fun applyTariffs(
         newTariffs: ArrayList<Tariff>?,
         carrier: Carrier?
     ) {
         // onTariffsChanged runs only when the selection actually differs. The tariffs-changed flag
         // is set on every call. A null carrier stores carrier id -1.
-        val tariffsChanged = !Tariff.areEqual(editTripPresenter.getTariffs(), newTariffs)
+        val tariffsChanged = !Tariff.haveSameClassIds(editTripPresenter.getTariffs(), newTariffs)
         if (tariffsChanged) {
-            editTripPresenter.onTariffsChanged()
+            editTripPresenter.clearDeliveryInfo()
         }
-        editTripPresenter.getStatus()?.setTariffIds(newTariffs?.map { t -> t.getId() } as ArrayList<Int>?)
-        editTripPresenter.getStatus()?.setCarrierId(carrier?.getId() ?: -1)
-        showTariffs(getAvailableRideClasses())
-        editTripPresenter.setTariffsChanged(true)
+        editTripPresenter.getStatus()?.tariffIds = newTariffs?.map { t -> t.classId } as ArrayList<Int>?
+        editTripPresenter.getStatus()?.carrierId = carrier?.carrierId ?: -1
+        showTariffCategories(getTariffCategories())
+        editTripPresenter.prepareRoute(true)
 
         updateRoutePoints()
         editTripPresenter.calculate()
     }
 
-    override fun setupClickListeners() {
-        super.setupClickListeners()
-        getPaymentLayout()?.setOnClickListener(
-            OrderActivity.PaymentClickListener(editTripPresenter.getStatus()?.getId())
+    override fun setViewListeners() {
+        super.setViewListeners()
+        paymentView?.setOnClickListener(
+            PaymentClickListener(editTripPresenter.getStatus()?.id)
         )
-        getAdditionalOptionsLayout()?.setOnClickListener(::openAdditionalOptions)
+        additionalOptionsView?.setOnClickListener(::openAdditionalOptions)
     }
 
     /**
@@ -390,39 +397,39 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * reloads options and recalculates if needed.
      */
     private fun openAdditionalOptions(v: View) {
-        editTripPresenter.rememberState(this)
+        editTripPresenter.initPayment(this)
         val intent = AdditionalOptionsActivity.createIntent(
             this,
-            editTripPresenter.needsRecalculation(),
+            editTripPresenter.isPaymentReady(),
             collectRecommendedOptions()
         )
         addressLauncher?.launch(intent)
     }
 
-    override fun createSnackbar(error: String?, icon: Int): Snackbar =
-        SnackbarHelper.make(binding.priceButton, error, icon) ?: super.createSnackbar(error, icon)
+    override fun createSnackbar(error: String?, icon: Int): Snackbar? =
+        SnackbarHelper.make(binding.bPrice, error, icon) ?: super<OrderActivity>.createSnackbar(error, icon)
 
-    override fun showPriceUnavailable() {
-        binding.priceButton.setState(1)
+    override fun onOrderConfirmed() {
+        binding.bPrice.clickSection(1)
     }
 
     /**
      * No dialog opens when the ride class has no code. State is remembered first so the dialog's
      * choice can be compared against it.
      */
-    override fun showRideClass(rideWithTariffs: RideClass?) {
+    override fun onCategorySelected(rideWithTariffs: TariffCategory?) {
         if (rideWithTariffs != null) {
-            editTripPresenter.rememberState(this)
-            getTrackingManager().trackClassOpened(editTripPresenter.getStatus(), AppUtils.getScreenName(this))
+            editTripPresenter.initPayment(this)
+            appTracker.onTariff(editTripPresenter.getStatus(), AppUtils.getTopActivityName(this))
 
-            val code = rideWithTariffs.getCode()
+            val code = rideWithTariffs.code
             if (code != null) {
-                TariffClassDialog.newInstance(
+                TariffsPanelFragment.newInstance(
                     this,
                     code,
                     collectTariffIds(),
-                    editTripPresenter.needsRecalculation(),
-                    getCityManager().getCurrentCity()?.getShowCarrierInfo() ?: false
+                    editTripPresenter.isPaymentReady(),
+                    authPresenter.startupResponse?.tariffDescriptionEnabled ?: false
                 )
             } else {
                 null
@@ -434,7 +441,7 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         i: Int,
         address: RoutePointResponse
     ) {
-        editTripPresenter.setPoint(i, address)
+        editTripPresenter.updateRoutePoint(i, address)
         updateRoutePoints()
 
         hideKeyboard()
@@ -448,21 +455,21 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      */
     fun onOptionChanged(option: Option) {
         val editedOption = editTripPresenter.getStatus()?.let {
-            it.getOptions()
-        }?.find { it.getId() == option.getId() }
+            it.servicesEx
+        }?.find { it.optionId == option.optionId }
 
         editedOption?.value = option.value
 
-        if (option.isRecalculationNeeded()) {
+        if (option.checkHasPrice()) {
             editTripPresenter.calculate()
         }
     }
 
     override fun onError(e: Exception) {
-        super.onError(e)
+        super<OrderActivity>.onError(e)
         hideLoading()
         showMessage(getString(R.string.ProgramErrorMsg))
-        editRideActivityAnalytics.trackSaveError()
+        editRideActivityAnalytics.onEditError()
     }
 
     /**
@@ -470,89 +477,90 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * shows a dash and the feed time is hidden. Analytics records whatever title ends up shown, in
      * both branches.
      */
-    override fun showPrice(calculateResponse: CalculateResponse?) {
-        val response = calculateResponse?.takeIf { it.isSuccess() && !it.getPrice().isNullOrBlank() }
+    override fun showCalculation(calculateResponse: CalculateResponse?) {
+        val response = calculateResponse?.takeIf { it.success && !it.price.isNullOrBlank() }
         if (response != null) {
             val tariff = editTripPresenter.getTariffs()?.firstOrNull()
             // With a price label the title uses the R.string.price template. For label "From" and
             // price "300", it gets both values; without a label it shows the bare price.
-            if (tariff != null && !tariff.getPriceLabel().isNullOrEmpty()) {
-                binding.priceButton.priceTitleText =
-                    getString(R.string.price, tariff.getPriceLabel(), response.getPrice())
+            if (tariff != null && !tariff.pricePrefix.isNullOrEmpty()) {
+                binding.bPrice.priceTitleText =
+                    getString(R.string.price, tariff.pricePrefix, response.price)
                 
             } else {
-                binding.priceButton.priceTitleText = response.getPrice()
+                binding.bPrice.priceTitleText = response.price
             }
-            binding.priceButton.priceSubtitleText = response.getPriceDescription()
+            binding.bPrice.priceSubtitleText = response.priceSubtitle
 
-            val default = response.getFeedTime()
+            val default = response.feedTime
             if (!default.isNullOrBlank()) {
                 // The calculated feed time is shown only while the order has none of its own. Once
                 // the order carries a feed time, the calculated one is hidden.
-                if (editTripPresenter.getStatus()?.getFeedTime().isNullOrBlank()) {
-                    getFeedTimeView()?.text = response.getFeedTime()
-                    getFeedTimeView()?.let { visible(it) }
+                if (editTripPresenter.getStatus()?.dateEx.isNullOrBlank()) {
+                    etaTextView?.text = response.feedTime
+                    etaTextView.visible()
                 } else {
                     hideFeedTime()
                 }
             } else {
                 hideFeedTime()
             }
-            binding.priceButton.setDetailsEnabled(response.hasDetails())
-            editRideActivityAnalytics.trackPrice(
-                editTripPresenter.getStatus()?.getId(),
-                binding.priceButton.getPriceTitleText()?.toString() ?: ""
+            binding.bPrice.setCompactMode(response.hasPriceDetails())
+            editRideActivityAnalytics.onPriceChanged(
+                editTripPresenter.getStatus()?.id,
+                binding.bPrice.priceTitleText?.toString() ?: ""
             )
         } else {
-            binding.priceButton.priceTitleText = getString(R.string.mdash)
-            binding.priceButton.priceSubtitleText = null
+            binding.bPrice.priceTitleText = getString(R.string.mdash)
+            binding.bPrice.priceSubtitleText = null
             hideFeedTime()
-            editRideActivityAnalytics.trackPrice(
-                editTripPresenter.getStatus()?.getId(),
-                binding.priceButton.getPriceTitleText()?.toString() ?: ""
+            editRideActivityAnalytics.onPriceChanged(
+                editTripPresenter.getStatus()?.id,
+                binding.bPrice.priceTitleText?.toString() ?: ""
             )
         }
     }
 
     override fun updateRoutePoints() {
-        getRouteAdapter()?.update(editTripPresenter.getRoutePoints(), editTripPresenter.getDeliveryInfo())
+        adapter?.updatePoints(editTripPresenter.getRoutePoints().toMutableList(), editTripPresenter.getDeliveryInfo())
     }
 
     /**
      * The chosen tariff is passed on as a one-item list together with the carrier picked in the
      * dialog.
      */
-    override fun onTariffClick(tariff: Tariff?) {
+    override fun onTariffSelected(tariff: Tariff?) {
         if (tariff == null) return
-        editTripPresenter.rememberState(this)
+        editTripPresenter.initPayment(this)
 
-        val tariffDialog = TariffCarriersDialog
+        val tariffDialog = CarriersBottomSheetDialog
             .newInstance(
                 tariff,
-                editTripPresenter.needsRecalculation(),
-                getCityManager().getCurrentCity()?.getShowCarrierInfo() ?: false
-            ) { carrier: Carrier -> onTariffsChosen(arrayListOf(tariff), carrier) }
+                editTripPresenter.isPaymentReady(),
+                authPresenter.startupResponse?.tariffDescriptionEnabled ?: false
+            ) { carrier: Carrier -> onTariffSelected(arrayListOf(tariff), carrier) }
         tariffDialog.show(supportFragmentManager, "fragment_dialog")
     }
+
 
     /**
      * No feed time gives null. The stored string is parsed in the current city's time zone when it
      * has one, and an unparsable value also gives null.
      */
-    override fun getSelectedTime(): Date? {
-        if (editTripPresenter.getStatus()?.getFeedTime().isNullOrEmpty()) {
+    override fun getOrderDate(): Date? {
+        if (editTripPresenter.getStatus()?.dateEx.isNullOrEmpty()) {
             return null
         }
 
-        val settings = getCityManager().getCurrentCity()
+        val settings = authPresenter.startupResponse
 
-        val format = DateFormats.createServerFormat()
-        if (settings != null && !TextUtils.isEmpty(settings.getTimeZone())) {
-            format.timeZone = TimeZone.getTimeZone(settings.getTimeZone())
+        val format = DateUtils.serverFormat()
+        if (settings != null && !TextUtils.isEmpty(settings.timeZoneName)) {
+            format.timeZone = TimeZone.getTimeZone(settings.timeZoneName)
         }
 
         return try {
-            format.parse(editTripPresenter.getStatus()?.getFeedTime() ?: "")
+            format.parse(editTripPresenter.getStatus()?.dateEx ?: "")
         } catch (e: ParseException) {
             null
         }
@@ -563,25 +571,26 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * only when the content is already visible.
      */
     override fun showLoading(title: String?) {
-        dismissAlerts()
-        binding.progress.progressBar.setOverlay(isViewVisible(binding.content))
-        binding.progress.progressBar.show(this, title, false)
+        hideLoading2()
+        binding.loader.progressBar.setLoaderBackgroundBlur(isViewVisible(binding.content))
+
+        binding.loader.progressBar.show(this, title, false)
     }
 
     /**
      * Only a successful save returns RESULT_OK and closes. A failure keeps the screen open and
      * shows the server message.
      */
-    override fun onOrderSaved(response: SuccessMessageResponse) {
+    override fun showSuccess(response: SuccessMessageResponse) {
         hideLoading()
-        if (response.isSuccess()) {
-            editRideActivityAnalytics.trackSaveSuccess()
+        if (response.success) {
+            editRideActivityAnalytics.onEditOk()
 
             setResult(Activity.RESULT_OK)
             finish()
         } else {
-            editRideActivityAnalytics.trackSaveError()
-            showMessage(response.getMessage())
+            editRideActivityAnalytics.onEditError()
+            showMessage(response.message)
         }
     }
 
@@ -590,38 +599,39 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * the first selected id is marked, along with its carrier whose id equals the status carrier
      * id.
      */
-    override fun showTariffs(list: List<RideClass>?) {
+    override fun showTariffCategories(list: List<TariffCategory>?) {
         updateOptionsBadge()
-        val statusTariffIds: List<Int> = editTripPresenter.getStatus()?.getSelectedTariffIds() ?: ArrayList()
+        val statusTariffIds: List<Int> = editTripPresenter.getStatus()?.tariffIds ?: ArrayList()
 
-        if (AppUtils.isCarriersMode()) {
-            val available = list?.firstOrNull()?.getTariffs()
+        if (AppUtils.isPriravikBuild()) {
+            val available = list?.firstOrNull()?.tariffs
             if (available != null) {
                 tariffsPanel?.setTariffs(available)
 
                 val selectedTariff = available.find {
-                    it.getId() == statusTariffIds.firstOrNull()
+                    it.classId == statusTariffIds.firstOrNull()
                 }
                 if (selectedTariff != null) {
-                    tariffsPanel?.setSelected(
+                    tariffsPanel?.setSelection(
                         selectedTariff,
-                        selectedTariff.getCarriers()?.find {
-                            it.getId() == editTripPresenter.getStatus()?.getCarrierId()
+                        selectedTariff.carriers?.find {
+                            it.carrierId == editTripPresenter.getStatus()?.carrierId
                         }
                     )
                 }
             }
         } else if (list != null) {
-            getTariffsAdapter()?.setRideClasses(
+            presenter?.setCategories(
                 list,
-                editTripPresenter.getStatus()?.getAllowedChanges()?.canChangeTariff() ?: true
+                editTripPresenter.getStatus()?.allowedChangesResponse?.canChangeTariff() ?: true
             )
-            val selectedRideClass = editTripPresenter.getSelectedRideClass()
-            getTariffsAdapter()?.setSelected(selectedRideClass, statusTariffIds)
+            val selectedRideClass = editTripPresenter.getCurrentAddress()
+            presenter?.setSelectedCategory(selectedRideClass, statusTariffIds)
         }
         // Scrolling waits 500 ms so the adapter has laid out its items. scrollToSelectedTariff
         // checks the activity is still active, since it runs later.
-        binding.tariffsList.postDelayed({
+        binding.rvCategories.postDelayed({
+
             scrollToSelectedTariff()
         }, 500)
 
@@ -640,12 +650,13 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         setToolbar(findViewById<View>(R.id.tool_bar) as Toolbar?)
         setSupportActionBar(getToolbar())
         supportActionBar?.let {
-            it.t(true)
-            it.u(true)
-            it.x(R.drawable.back_button)
-            it.w(R.string.back)
-            it.D(R.string.editing_order)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.back_button)
+            it.setHomeActionContentDescription(R.string.back)
+            it.setTitle(R.string.editing_order)
         }
+        progressBar = binding.loader.progressBar
 
         scrollView = findViewById<View>(R.id.edit_ride_content) as ScrollView?
         scrollView!!.viewTreeObserver.addOnScrollChangedListener {
@@ -656,32 +667,32 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
             }
         }
 
-        setRouteList(findViewById<View>(R.id.list_route) as RecyclerView?)
-        getRouteList()?.layoutManager = object : LinearLayoutManager(applicationContext) {
-            override fun m(): Boolean {
+        recyclerView = findViewById<View>(R.id.list_route) as RecyclerView?
+        recyclerView?.layoutManager = object : LinearLayoutManager(applicationContext) {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
 
-        setTimeLayout(scrollView!!.findViewById(R.id.time_layout))
-        setTimeSubtitleView(getTimeLayout()!!.findViewById(R.id.time_subtitle))
-        setFeedTimeView(getTimeLayout()!!.findViewById(R.id.feedtime_new))
+        timeView = scrollView!!.findViewById(R.id.time_layout)
+        timeTextView = timeView!!.findViewById(R.id.time_subtitle)
+        etaTextView = timeView!!.findViewById(R.id.feedtime_new)
 
-        setAdditionalOptionsLayout(scrollView!!.findViewById(R.id.additional_options_layout))
-        setPaymentLayout(scrollView!!.findViewById(R.id.payment_layout))
-        setPaymentSubtitleView(getPaymentLayout()!!.findViewById(R.id.payment_subtitle))
+        additionalOptionsView = scrollView!!.findViewById(R.id.additional_options_layout)
+        paymentView = scrollView!!.findViewById(R.id.payment_layout)
+        paymentTextView = paymentView!!.findViewById(R.id.payment_subtitle)
 
-        binding.priceButton.setCallbacks(object :
+        binding.bPrice.setCallbacks(object :
             PriceTextAccentButton.Callbacks {
-            override fun onPriceButtonClick() {
+            override fun onPrimary() {
                 hideKeyboard()
-                val status = editTripPresenter.validate()
+                val status = editTripPresenter.getSelectedTariffIndex()
                 // The validate() result picks the branch: 1 is a bad route point, 2 an invalid
                 // option, 3 a missing required option, 100 needs payment data first, 200 saves
                 // directly. Any other value does nothing.
                 when (status) {
                     1 -> {
-                        editTripPresenter.getInvalidPoint()?.let { coordinateValidationResult ->
+                        editTripPresenter.getPointMeta()?.let { coordinateValidationResult ->
                             when (coordinateValidationResult.first) {
                                 0 -> {
                                     showMessage(
@@ -708,23 +719,23 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
                         }
                     }
                     2 -> {
-                        editTripPresenter.getInvalidOptions().firstOrNull()?.let {
-                            showMessage(it.getErrorMessage())
+                        editTripPresenter.getSelectedOptions().firstOrNull()?.let {
+                            showMessage(it.required)
                         }
                     }
                     3 -> {
-                        editTripPresenter.getRequiredOptions().firstOrNull()?.let {
-                            showMessage(it.getRequiredMessage(this@EditTripActivity))
+                        editTripPresenter.getOptions().firstOrNull()?.let {
+                            showMessage(it.getValidationMessage(this@EditTripActivity))
                         }
                     }
                     100 -> {
-                        showProgressDialog(getString(R.string.changing_order))
+                        showLoader(getString(R.string.changing_order))
                         // Without a stored payment type this falls back to "Cash", and
                         // loadPaymentData only acts on "GooglePay". Any other type leaves the
                         // progress dialog shown with nothing started.
-                        val default = editTripPresenter.getStatus()?.getPaymentType() ?: "Cash"
+                        val default = editTripPresenter.getStatus()?.paymentType ?: "Cash"
                         this@EditTripActivity.launch {
-                            val country = editTripPresenter.getCountry()
+                            val country = editTripPresenter.getCurrentCountry()
                             loadPaymentData(default, country)
                         }
                     }
@@ -734,71 +745,72 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
                 }
             }
 
-            override fun onPriceDetailsClick() {
+            override fun onSecondary() {
                 // Details open only when a calculation exists, the button is not in progress and
                 // the response has details.
-                val priceDetails = editTripPresenter.getCalculateResponse() ?: return
-                if (!binding.priceButton.isProgress()) {
-                    if (priceDetails.hasDetails()) {
+                val priceDetails = editTripPresenter.getCalculation() ?: return
+                if (!binding.bPrice.isLoaderVisible()) {
+                    if (priceDetails.hasPriceDetails()) {
                         supportFragmentManager.beginTransaction()
                             .add(
-                                PriceDetailsDialog.newInstance(
+                                PriceDetailsBottomSheet.newInstance(
                                     this@EditTripActivity,
                                     priceDetails,
                                     getString(R.string.Save)
                                 ),
                                 "price_details"
                             )
-                            .j()
+                            .commitAllowingStateLoss()
                     }
                 }
             }
         })
 
         binding.mainOptionsPanel.setOptionChangedListener(object : OptionsListView.OptionChangedListener {
-            override fun onChanged(option: Option) {
+            override fun onOptionChanged(option: Option) {
                 this@EditTripActivity.onOptionChanged(option)
             }
         })
 
-        if (AppUtils.isCarriersMode()) {
-            tariffsPanel = CarrierTariffsAdapter(this)
-            binding.tariffsList.adapter = tariffsPanel
+        if (AppUtils.isPriravikBuild()) {
+            tariffsPanel = TariffCategoriesAdapter(this)
+            binding.rvCategories.adapter = tariffsPanel
         } else {
-            val tariffsAdapter = TariffsAdapter(this)
-            setTariffsAdapter(tariffsAdapter)
-            binding.tariffsList.adapter = tariffsAdapter
+            val tariffsAdapter = TariffCategoryAdapter(this)
+            presenter = tariffsAdapter
+            binding.rvCategories.adapter = tariffsAdapter
         }
 
-        binding.tariffsList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.tariffsList.i(
+
+        binding.rvCategories.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvCategories.addItemDecoration(
             PaddingItemDecoration(
                 1,
-                dpToPx(this, 16),
-                dpToPx(this, 16)
+                dpToPx(16),
+                dpToPx(16)
             )
         )
 
         val loadingView = binding.shimmerEmpty
             .root
 
-        binding.tariffsList.setLoadingView(loadingView)
-        binding.tariffsList.setForceHide(false)
+        binding.rvCategories.setLoadingView(loadingView)
+        binding.rvCategories.setForceHide(false)
 
         binding.shimmerEmpty
             .root
-            .addItems(
+            .setupForType(
                 3,
                 5,
-                binding.shimmerEmpty.container
+                binding.shimmerEmpty.shimmerItemsContainer
             )
-        binding.shimmerEmpty.container.orientation = LinearLayout.HORIZONTAL
+        binding.shimmerEmpty.shimmerItemsContainer.orientation = LinearLayout.HORIZONTAL
 
-        FontHelper.applySubtitleFont(getTimeSubtitleView(), getPaymentSubtitleView(), getFeedTimeView())
+        FontHelper.applySubtitleFont(timeTextView, paymentTextView, etaTextView)
         FontHelper.applyTitleFont(
-            getAdditionalOptionsLayout()?.findViewById<TextView>(R.id.additional_options_title),
-            getPaymentTitleView(),
-            getTimeTitleView()
+            additionalOptionsView?.findViewById<TextView>(R.id.additional_options_title),
+            paymentView?.findViewById(R.id.payment_title),
+            timeView?.findViewById(R.id.time_title)
         )
     }
 
@@ -807,8 +819,9 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * A null point gives an empty lowercase name.
      */
     private fun selectPointMessage(p: PointMeta?): String? {
-        if (p?.getHint().isNullOrBlank()) {
-            val pointName = p?.getName()?.lowercase(Locale.getDefault()) ?: ""
+        if (p?.value.isNullOrBlank()) {
+            val pointName = p?.title?.lowercase(Locale.getDefault()) ?: ""
+
             return getString(R.string.SelectPoint, pointName)
         }
         return null
@@ -825,11 +838,11 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         actionBar?.elevation = if (showShadow) (4 * resources.displayMetrics.density + 0.5f) else 0f
     }
 
-    override fun hidePaymentsLoading() {
+    override fun onScreenShown() {
         showPaymentMethod(getSelectedPaymentMethod())
-        binding.orderInfo.paymentShimmer.hideShimmer()
-        gone(binding.orderInfo.paymentShimmer)
-        visible(binding.orderInfo.paymentInfo)
+        binding.actionPanel.shimmerPaymentContainer.hideShimmer()
+        binding.actionPanel.shimmerPaymentContainer.gone()
+        binding.actionPanel.paymentLayout.visible()
     }
 
     /**
@@ -837,8 +850,8 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * alert that showErrorMessage raised with action -15. Both stored actions are then cleared so
      * a later alert with the same action cannot replay them.
      */
-    override fun onPositiveButtonClick(action: Int) {
-        super.onPositiveButtonClick(action)
+    override fun onPositiveClicked(action: Int) {
+        super.onPositiveClicked(action)
         if (action == -15) {
             pendingRunnable?.run()
             pendingRunnable = null
@@ -847,9 +860,9 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
     }
 
     override fun getSelectedPaymentMethod(): PaymentMethod? {
-        val selectedPaymentMethod = getPaymentsInteractor().findPaymentMethod(
-            editTripPresenter.getStatus()?.getPaymentMethodId(),
-            editTripPresenter.getStatus()?.getPaymentType()
+        val selectedPaymentMethod = paymentsInteractor.getPaymentMethodById(
+            editTripPresenter.getStatus()?.account,
+            editTripPresenter.getStatus()?.paymentType
         )
         return selectedPaymentMethod
     }
@@ -858,16 +871,16 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         return editTripPresenter.getTariffs()
     }
 
-    override fun getAvailableRideClasses(): List<RideClass>? {
-        return editTripPresenter.getRideClasses()
+    override fun getTariffCategories(): List<TariffCategory>? {
+        return editTripPresenter.getAddresses()
     }
 
     /**
      * The progress bar is hidden only while the presenter still has its view attached.
      */
     override fun hideLoading() {
-        if ((editTripPresenter as? Presenter<*>)?.isViewAttached() == true) {
-            binding.progress.progressBar.hide(this@EditTripActivity)
+        if ((editTripPresenter as? Presenter<*>)?.isJobCompleted() == true) {
+            binding.loader.progressBar.hide(this@EditTripActivity)
         }
     }
 
@@ -876,30 +889,30 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * the filled list instead of blanking it.
      */
     override fun showTariffsLoading() {
-        if (getAvailableRideClasses().isNullOrEmpty()) {
-            binding.tariffsList.setForceHide(false)
+        if (getTariffCategories().isNullOrEmpty()) {
+            binding.rvCategories.setForceHide(false)
 
-            if (AppUtils.isCarriersMode()) {
+            if (AppUtils.isPriravikBuild()) {
                 tariffsPanel?.setTariffs(ArrayList())
             } else {
-                getTariffsAdapter()?.setRideClasses(ArrayList())
+                presenter?.setCategories(ArrayList())
             }
 
-            binding.orderInfo.orderDetailsShimmer.showShimmer(true)
-            visible(binding.orderInfo.orderDetailsShimmer)
-            invisible(binding.orderInfo.orderDetails)
+            binding.actionPanel.shimmerAdditionalOptions.showShimmer(true)
+            binding.actionPanel.shimmerAdditionalOptions.visible()
+            binding.actionPanel.additionalOptionsLayout.invisible()
         }
     }
 
     override fun hideTariffsLoading() {
-        // Force-hide is set before showTariffs so the loading view stays hidden when the real list
-        // is drawn.
-        binding.tariffsList.setForceHide(true)
-        showTariffs(getAvailableRideClasses())
+        // Force-hide is set before showTariffCategories so the loading view stays hidden when the
+        // real list is drawn.
+        binding.rvCategories.setForceHide(true)
+        showTariffCategories(getTariffCategories())
 
-        binding.orderInfo.orderDetailsShimmer.hideShimmer()
-        gone(binding.orderInfo.orderDetailsShimmer)
-        visible(binding.orderInfo.orderDetails)
+        binding.actionPanel.shimmerAdditionalOptions.hideShimmer()
+        binding.actionPanel.shimmerAdditionalOptions.gone()
+        binding.actionPanel.additionalOptionsLayout.visible()
     }
 
     /**
@@ -907,8 +920,8 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * restores the points from routePointsList; after an address click it is null and nothing
      * runs. Both stored actions are cleared either way.
      */
-    override fun onNegativeButtonClick(action: Int) {
-        super.onNegativeButtonClick(action)
+    override fun onNegativeClicked(action: Int) {
+        super.onNegativeClicked(action)
         if (action == -15) {
             pendingCancelRunnable?.run()
             pendingRunnable = null
@@ -916,19 +929,20 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         }
     }
 
-    override fun onTariffsChosen(
+    override fun onTariffSelected(
         selectedTariffs: List<Tariff>?,
         carrier: Carrier?
     ) {
-        onTariffsSelected(selectedTariffs as ArrayList<Tariff>, carrier)
+        applyTariffs(selectedTariffs as ArrayList<Tariff>, carrier)
 
-        if (editTripPresenter.needsRecalculation()) {
+        if (editTripPresenter.isPaymentReady()) {
             editTripPresenter.calculate()
         }
     }
 
-    override fun setupComponent() {
-        super.setupComponent()
+    override fun attachToHost() {
+        super.attachToHost()
+
         editTripInjector = hostConnection
             ?.createEditTripInjector(
                 EditTripModule(this)
@@ -940,26 +954,26 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * A null status cancels the screen. The load callbacks are registered before calculate(), so
      * the ride class dialog and the payments screen open once loading finishes.
      */
-    override fun showOrder(status: Status?, category: String?, openPayments: Boolean) {
+    override fun showStatus(status: Status?, category: String?, openPayments: Boolean) {
         if (status != null) {
-            setRouteAdapter(
-                RoutePointAdapter(this, editTripPresenter.getRoutePoints(), status.getAllowedChanges(), deliveryListener)
+            adapter = RoutePointAdapter(
+                this, editTripPresenter.getRoutePoints().toMutableList(), status.allowedChangesResponse, deliveryListener
             )
-            getRouteList()?.adapter = getRouteAdapter()
-            visible(binding.content)
-            updateToolbar()
+            recyclerView?.adapter = adapter
+            binding.content.visible()
+            onDisplay()
             updateOptionsPanel()
             updateOptionsBadge()
             updateOptionsAndButtons()
 
-            editTripPresenter.setOnOrderLoaded {
+            editTripPresenter.loadTariffs {
                 if (!category.isNullOrBlank()) {
-                    showRideClass(editTripPresenter.findRideClass(category))
+                    onCategorySelected(editTripPresenter.findAddress(category))
                 }
             }
-            editTripPresenter.setOnPaymentsLoaded {
+            editTripPresenter.updatePaymentMethods {
                 if (openPayments) {
-                    getPaymentLayout()?.callOnClick()
+                    paymentView?.callOnClick()
                 }
             }
             editTripPresenter.calculate()
@@ -987,7 +1001,7 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
 
             Activity.RESULT_CANCELED -> {
                 if (requestCode == 991) {
-                    onGooglePayCanceled()
+                    hideProgressBar()
                 }
             }
 
@@ -1002,16 +1016,16 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
 
     private fun onGooglePayError(statusCode: Int) {
         val code = statusCode
-        Logger.error("loadPaymentData failed, error code: %d", code)
-        onGooglePayCanceled()
+        Logger.log("loadPaymentData failed, error code: $code")
+        hideProgressBar()
     }
 
     private fun onPaymentDataLoaded(result: PaymentData) {
-        editTripPresenter.onPaymentDataReceived(result)
+        editTripPresenter.handleGooglePayPaymentData(result)
     }
 
     private fun hideFeedTime() {
-        gone(binding.orderInfo.feedTime)
+        binding.actionPanel.feedtimeNew.gone()
     }
 
     /**
@@ -1024,15 +1038,15 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         binding = ActivityEditRideBinding.inflate(layoutInflater)
         if (!setContentViewSafely(binding.root)) return
 
-        editRideActivityAnalytics.trackScreenOpened()
+        editRideActivityAnalytics.onEditOrderOpened()
 
         addressLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == RESULT_OK) {
-                editTripPresenter.reloadOptions()
+                editTripPresenter.readCachedOptions()
 
-                if (editTripPresenter.needsRecalculation()) {
+                if (editTripPresenter.isPaymentReady()) {
                     editTripPresenter.calculate()
                 }
                 updateOptionsBadge()
@@ -1052,9 +1066,9 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
 
                     // Delayed 250 ms so the route adapter is refreshed with the new address before
                     // its meet point is opened. A missing "point" extra yields -1 for both calls.
-                    getRouteList()?.postDelayed({
-                        if (editTripPresenter.isBrariTixAvailable()) {
-                            getRouteAdapter()?.openBrariTix(data.getIntExtra("point", -1))
+                    recyclerView?.postDelayed({
+                        if (editTripPresenter.isCarSelected()) {
+                            adapter?.openMeetHint(data.getIntExtra("point", -1))
                         }
                     }, 250)
                 }
@@ -1064,8 +1078,8 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         // Click listeners are attached only after the load job completes, so PaymentClickListener
         // captures the id of the loaded status instead of null.
         initViews()
-        (editTripPresenter as? Presenter<*>)?.loadData(this@EditTripActivity, intent)
-            ?.invokeOnCompletion { setupClickListeners() }
+        (editTripPresenter as? Presenter<*>)?.init(this@EditTripActivity, intent)
+            ?.invokeOnCompletion { setViewListeners() }
     }
 
     /**
@@ -1073,7 +1087,8 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * activity.
      */
     override fun onDestroy() {
-        (editTripPresenter as? Presenter<*>)?.getLoadJob()?.cancel()
+        (editTripPresenter as? Presenter<*>)?.job?.cancel()
+
         addressLauncher?.unregister()
         pickupLauncher?.unregister()
         super.onDestroy()
@@ -1094,32 +1109,34 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * Three states: payable shows the price and is active, modified but not payable is active
      * without a price, and otherwise the button is inactive.
      */
-    override fun setSaveButtonState(canPay: Boolean, isModified: Boolean) {
-        binding.priceButton.apply {
+    override fun setButtonsEnabled(canPay: Boolean, isModified: Boolean) {
+        binding.bPrice.apply {
             if (canPay) {
-                setActive(true)
-                setPriceVisible(true)
+                isEnabled = true
+                setLoading(true)
             } else if (isModified) {
-                setPriceVisible(false)
-                setActive(true)
+                setLoading(false)
+                isEnabled = true
             } else {
-                setActive(false)
+                isEnabled = false
             }
         }
     }
 
     /**
-     * Besides the progress dialog, only an AlertDialogFragment under the alert tag is dismissed.
+     * Besides the progress dialog, only a MessageDialogFragment under the message tag is dismissed.
      */
-    override fun dismissAlerts() {
-        dismissProgressDialog()
-        val dialog = supportFragmentManager.findFragmentByTag(BaseActivity.alertDialogTag)
-        if (dialog is AlertDialogFragment) {
+    override fun hideLoading2() {
+        hideProgressBar()
+        val dialog = supportFragmentManager.findFragmentByTag(BaseActivity2.messageDialogTag)
+        if (dialog is MessageDialogFragment) {
             dialog.dismiss()
         }
     }
 
-    override fun onTariffsUpdated() = Unit
+    override fun onSheetDestroyed() = Unit
+
+    override fun showLoading() = showLoading(null)
 
     fun loadPaymentData(type: String, country: Country?) {
         when (type) {
@@ -1127,10 +1144,10 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
                 // Request code 991 must match the checks in onActivityResult, which route the
                 // Google Pay result back here.
                 AutoResolveHelper.resolveTask(
-                    GooglePayHelper.createPaymentDataRequest(
+                    PaysManager.loadPaymentData(
                         this,
-                        country?.getCountryCode(),
-                        country?.getCurrencyCode()
+                        country?.countryCode,
+                        country?.currencyCode
                     ),
                     this@EditTripActivity,
                     991
@@ -1143,8 +1160,8 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * Dismissing the -15 warning counts as a negative answer: the cancel action runs and both
      * stored actions are cleared, matching onNegativeButtonClick.
      */
-    override fun onDialogCancelled(action: Int) {
-        super.onDialogCancelled(action)
+    override fun onCancelled(action: Int) {
+        super.onCancelled(action)
         if (action == -15) {
             pendingCancelRunnable?.run()
             pendingRunnable = null
@@ -1152,13 +1169,13 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
         }
     }
 
-    override fun showPaymentsLoading() {
-        binding.orderInfo.paymentShimmer.showShimmer(true)
-        visible(binding.orderInfo.paymentShimmer)
-        invisible(binding.orderInfo.paymentInfo)
+    override fun onScreenHidden() {
+        binding.actionPanel.shimmerPaymentContainer.showShimmer(true)
+        binding.actionPanel.shimmerPaymentContainer.visible()
+        binding.actionPanel.paymentLayout.invisible()
     }
 
-    override fun onPaymentMethodsLoaded(payments: MutableList<PaymentMethod>) {
+    override fun onPaymentMethodsLoaded(payments: List<PaymentMethod>) {
         showPaymentMethod(getSelectedPaymentMethod())
     }
 
@@ -1167,13 +1184,13 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * the tariff itself. A null tariff merges null options into the status.
      */
     private fun updateOptionsForTariff(tariff: Tariff?) {
-        val options = if (AppUtils.isCarriersMode() && tariff != null) {
-            editTripPresenter.getCarrier(tariff)?.getOptions()
+        val options = if (AppUtils.isPriravikBuild() && tariff != null) {
+            editTripPresenter.findCarrier(tariff)?.options
         } else {
-            tariff?.getOptions()
+            tariff?.services
         }
-        editTripPresenter.getStatus()?.setOptions(
-            AppUtils.mergeOptions(options, editTripPresenter.getStatus()?.getOptions(), true),
+        editTripPresenter.getStatus()?.mergeServices(
+            AppUtils.mergeOptions(options, editTripPresenter.getStatus()?.servicesEx, true),
             true
         )
     }
@@ -1181,17 +1198,17 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
     private fun updateOptionsPanel() {
         val status = editTripPresenter.getStatus()
         if (status != null) {
-            binding.mainOptionsPanel.setOptions(toPanelOptions(status.getOptions()), status)
+            binding.mainOptionsPanel.updateOptions(status.servicesEx.orderScreenOptions(), status)
         }
     }
 
     private fun scrollToSelectedTariff() {
-        if (isActivityActive() && isContentShown()) {
-            if (AppUtils.isCarriersMode()) {
-                tariffsPanel?.scrollToSelected()
+        if (isConnected && isContentReady()) {
+            if (AppUtils.isPriravikBuild()) {
+                tariffsPanel?.getSelectedIndex()?.takeIf { it >= 0 }?.let { binding.rvCategories.smoothScrollToPosition(it) }
             } else {
-                getTariffsAdapter()?.let { adapter ->
-                    binding.tariffsList.v1(adapter.getSelectedPosition())
+                presenter?.let { adapter ->
+                    binding.rvCategories.smoothScrollToPosition(adapter.getSelectedIndex())
                 }
             }
         }
@@ -1203,22 +1220,22 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * comment give a badge of "3".
      */
     private fun updateOptionsBadge() {
-        val options = asOptionList(editTripPresenter.getStatus()?.getAdditionalOptions())
+        val options = editTripPresenter.getStatus()?.servicesEx.additionalScreenOptions()
         var activeCount = options?.count { option ->
-            option.getValue()?.isNotEmpty() == true &&
+            option.value?.isNotEmpty() == true &&
                 option.resolveVisibility(editTripPresenter.getStatus()) == VisibilityState.VISIBLE
         } ?: 0
 
-        val badgeContainer = binding.orderInfo.orderDetails.findViewById<ViewGroup>(R.id.badge_container)
+        val badgeContainer = binding.actionPanel.additionalOptionsLayout.findViewById<ViewGroup>(R.id.badge_container)
         // The phone and comment are counted only when the badge container exists, since nothing
         // else is done without it.
         if (badgeContainer != null) {
-            if (editTripPresenter.isOtherPassengerEnabled() &&
+            if (editTripPresenter.isNavigating() &&
                 editTripPresenter.getStatus()?.getOtherPhone()?.isNotEmpty() == true
             ) {
                 activeCount++
             }
-            if (editTripPresenter.getStatus()?.getComment()?.isNotEmpty() == true) {
+            if (editTripPresenter.getStatus()?.comment?.isNotEmpty() == true) {
                 activeCount++
             }
 
@@ -1242,10 +1259,10 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
                         }
                     }
                 }
-                visible(badgeContainer)
+                badgeContainer.visible()
             } else {
-                AppUtils.removeBadge(badgeContainer)
-                gone(badgeContainer)
+                AppUtils.hideBadge(badgeContainer)
+                badgeContainer.gone()
             }
         }
     }
@@ -1270,21 +1287,21 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      * icon and feed time are drawn at half alpha whenever the time row is disabled.
      */
     private fun updateOptionsAndButtons() {
-        val options = editTripPresenter.getStatus()?.getAllowedChanges()
+        val options = editTripPresenter.getStatus()?.allowedChangesResponse
         if (options != null) {
-            getTimeLayout()?.isEnabled = isTrue(options.canChangeTime())
-            getPaymentLayout()?.isEnabled = isTrue(options.canChangePayment())
-            getAdditionalOptionsLayout()?.isEnabled = isTrue(options.canChangeOptions())
+            timeView?.isEnabled = isTrue(options.canChangeTime())
+            paymentView?.isEnabled = isTrue(options.canChangePayment())
+            additionalOptionsView?.isEnabled = isTrue(options.canChangeOptions())
         } else {
-            getTimeLayout()?.isEnabled = false
-            getPaymentLayout()?.isEnabled = false
-            getAdditionalOptionsLayout()?.isEnabled = false
+            timeView?.isEnabled = false
+            paymentView?.isEnabled = false
+            additionalOptionsView?.isEnabled = false
         }
 
-        val isActive = getTimeLayout()?.isEnabled == true
+        val isActive = timeView?.isEnabled == true
         val alpha = if (isActive) 1f else 0.5f
-        getTimeLayout()?.findViewById<View>(R.id.time_icon)?.alpha = alpha
-        getFeedTimeView()?.alpha = alpha
+        timeView?.findViewById<View>(R.id.time_icon)?.alpha = alpha
+        etaTextView?.alpha = alpha
     }
 
     /**
@@ -1293,15 +1310,16 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsListener, Bra
      */
     private fun collectRecommendedOptions(): ArrayList<Int> {
         val ids = ArrayList<Int>()
-        val allowedChanges = editTripPresenter.getStatus()?.getAllowedChanges()
+        val allowedChanges = editTripPresenter.getStatus()?.allowedChangesResponse
 
         if (allowedChanges != null) {
             if (!isTrue(allowedChanges.canChangeExtraOption())) {
                 ids.add(274)
             }
-            val options = editTripPresenter.getStatus()?.getOptions()
+            val options = editTripPresenter.getStatus()?.servicesEx
             if (options != null && !isTrue(allowedChanges.canChangeOptions())) {
-                options.filter { option -> option.getId() != 274 }.forEach { ids.add(it.getId()) }
+                options.filter { option -> option.optionId != 274 }.forEach { ids.add(it.optionId) }
+
             }
         }
         return ids

@@ -1,7 +1,7 @@
 package com.priravik.priravik.feature.edittrip;
 
-import analytics.events.EditRideActivityAnalytics;
-import app.order3.EditTripPresenter;
+import analytics.events.OrderEditListener;
+import app.order3.RouteView;
 
 /**
  * Members injector of EditTripActivity in the form Dagger generates: one static method per injected
@@ -11,11 +11,12 @@ public final class EditTripActivity_MembersInjector {
   private EditTripActivity_MembersInjector() {
   }
 
-  public static void injectEditTripPresenter(EditTripActivity instance, EditTripPresenter editTripPresenter) {
+  public static void injectEditTripPresenter(EditTripActivity instance, RouteView editTripPresenter) {
     instance.setEditTripPresenter(editTripPresenter);
   }
 
-  public static void injectEditRideActivityAnalytics(EditTripActivity instance, EditRideActivityAnalytics editRideActivityAnalytics) {
+  public static void injectEditRideActivityAnalytics(EditTripActivity instance, OrderEditListener editRideActivityAnalytics) {
+
     instance.setEditRideActivityAnalytics(editRideActivityAnalytics);
   }
 }

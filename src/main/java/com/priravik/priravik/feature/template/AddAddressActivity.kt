@@ -78,13 +78,13 @@ class AddAddressActivity :
 
     // The loader stays until showTemplate calls hideProgressBar.
     showLoader(getString(R.string.loadingData))
-    favoritePresenter.isRouteEnabled = true
+    favoritePresenter.setRouteEnabled(true)
     (favoritePresenter as? FavoritePresenter)?.init(this, intent)
   }
 
-  override fun onRouteCleared() {}
+  override fun showLoading() {}
 
-  override fun onRouteUpdated() {}
+  override fun hideLoading() {}
 
   override fun initViews() {
     super.initViews()
@@ -99,13 +99,13 @@ class AddAddressActivity :
     setToolbar(binding.toolbar.toolbar)
     setSupportActionBar(toolbar)
     supportActionBar?.apply {
-      t(true)
-      u(true)
-      x(R.drawable.back_button)
-      w(R.string.back)
+      setDisplayHomeAsUpEnabled(true)
+      setDisplayShowHomeEnabled(true)
+      setHomeAsUpIndicator(R.drawable.back_button)
+      setHomeActionContentDescription(R.string.back)
       // The title and the save button use the same hasPaymentMethod() check to choose between
       // adding and editing.
-      D(
+      setTitle(
           if (favoritePresenter.hasPaymentMethod()) R.string.add_address
           else R.string.edit_address)
       elevation = 0F
@@ -127,15 +127,15 @@ class AddAddressActivity :
     addressAdapter =
         RoutePointAdapter(
             this,
-            favoritePresenter.routePoints,
+            favoritePresenter.getRoutePoints().toMutableList(),
             object : RoutePointAdapter.Callbacks {
               override fun onMeetHintClicked(i: Int, meetHint: String, view: View) {
                 showFragmentSafely(
                     supportFragmentManager,
-                    BrariTixDialog.FACTORY.newInstance(
+                    BrariTixDialog.newInstance(
                         this@AddAddressActivity,
                         i,
-                        favoritePresenter.template.route[i],
+                        favoritePresenter.getTemplate().route[i],
                         meetHint),
                     BaseActivity2.brariTixDialogTag)
               }
@@ -143,24 +143,24 @@ class AddAddressActivity :
               override fun onCommentChanged(i: Int, description: String?, time: String?, arriveTo: String?) {
                 // getOrNull makes an out-of-range index a no-op, and a null description is stored
                 // as an empty string.
-                val routePoint = favoritePresenter.template.route.getOrNull(i)
-                routePoint?.setDescription(description ?: "")
-                addressAdapter?.o(i)
+                val routePoint = favoritePresenter.getTemplate().route.getOrNull(i)
+                routePoint?.comment = description ?: ""
+                addressAdapter?.notifyItemChanged(i)
               }
 
-              override fun onPointsChanged(points: MutableList<RoutePointResponse>) {}
+              override fun onPointsChanged(points: List<RoutePointResponse?>) {}
 
               override fun onItemClick(id: Int, title: String, addressesVisible: Boolean?) {
                 val intent = Intent(this@AddAddressActivity, AddressSearchActivity::class.java)
                 intent.putExtra(
                     "extraTariffIds",
-                    favoritePresenter.template.tariffs?.toIntArray())
+                    favoritePresenter.getTemplate().tariffIds?.toIntArray())
                 // Always index 0, matching the one slot this screen edits; route[0] throws if the
                 // route is empty.
                 intent.putExtra("extraPointIndex", 0)
                 intent.putExtra("extraSelectedAddressTitle", getString(R.string.Address))
                 intent.putExtra(
-                    "extraPreviousAddress", favoritePresenter.template.route[0])
+                    "extraPreviousAddress", favoritePresenter.getTemplate().route[0])
                 // The flag is only put when it is known, so the search screen keeps its own
                 // default otherwise.
                 if (addressesVisible != null) {
@@ -170,7 +170,7 @@ class AddAddressActivity :
                 hideKeyboard()
               }
 
-              override fun onDeliveryPointClicked(id: Int, point: RoutePoint) {}
+              override fun onDeliveryPointClicked(id: Int, point: RoutePoint?) {}
 
               override fun onMarketplaceClicked() {}
 
@@ -205,12 +205,12 @@ class AddAddressActivity :
 
   override fun onDestroy() {
     super.onDestroy()
-    (favoritePresenter as? FavoritePresenter)?.job2?.cancel()
+    (favoritePresenter as? FavoritePresenter)?.job?.cancel()
     resultLauncher?.unregister()
     injector = null
   }
 
-  override fun showLoading(message: String) {
+  override fun showLoading(message: String?) {
     dismissMessageDialog()
     val blurWidth = ViewUtils.captureBlur(binding.contentLayout)
     binding.loader.progressBar.setLoaderBackgroundBlur(blurWidth)
@@ -219,7 +219,7 @@ class AddAddressActivity :
 
   override fun hideLoading3() {
     // The loader stays up until the presenter's job reports completion.
-    if ((favoritePresenter as? FavoritePresenter)?.isJobCompleted == true) {
+    if ((favoritePresenter as? FavoritePresenter)?.isJobCompleted() == true) {
       binding.loader.progressBar.hide(this)
     }
   }
@@ -240,19 +240,19 @@ class AddAddressActivity :
     super.onSaveInstanceState(outState)
     // The typed name is copied first so the parcelled template carries unsaved text.
     readDescriptionIntoTemplate()
-    outState.putParcelable("template", favoritePresenter.template)
+    outState.putParcelable("template", favoritePresenter.getTemplate())
     // The key is spelled "is_tempalte_new"; whatever restores it must use the same spelling.
     outState.putBoolean("is_tempalte_new", favoritePresenter.hasPaymentMethod())
   }
 
-  override fun createSnackbar(text: String, length: Int): Snackbar {
+  override fun createSnackbar(text: String?, length: Int): Snackbar? {
     // Falls back to the default snackbar when the factory returns null.
-    return SnackbarFactory.show(binding.saveButton, text, length) ?: super.createSnackbar(text, length)
+    return SnackbarFactory.show(binding.saveButton, text, length) ?: super<BaseActivity2>.createSnackbar(text, length)
   }
 
   override fun brariTixSelected(i: Int, brariTix: String, meetingPointId: String?, arrivalPointId: String?) {
     addressAdapter?.callbacks?.onCommentChanged(i, brariTix, meetingPointId, arrivalPointId)
-    addressAdapter?.n()
+    addressAdapter?.notifyDataSetChanged()
   }
 
   override fun showTemplate(favorite: Template) {
@@ -260,12 +260,12 @@ class AddAddressActivity :
     if (isFavoriteNew) {
       // hasPaymentMethod() is read here as the "new template" flag, so a new template always
       // starts with exactly one route slot at index 0.
-      favoritePresenter.template.route = ArrayList()
+      favoritePresenter.getTemplate().route = ArrayList()
 
       // эту точку "затирает" из/куда введенным адресом
-      favoritePresenter.template.route.add(null)
+      favoritePresenter.getTemplate().route.add(null)
     }
-    favoritesAnalytics.onScreenShown()
+    favoritesAnalytics.onEditTemplateOpenedDefault()
     ViewUtils.makeVisible(binding.contentLayout)
     // initViews must run before onDisplay, because onDisplay pushes route[0] into addressAdapter,
     // which initViews creates.
@@ -276,27 +276,27 @@ class AddAddressActivity :
     hideProgressBar()
   }
 
-  override fun onRouteChanged() {}
+  override fun onScreenShown() {}
 
-  override fun onRouteReset() {}
+  override fun onScreenHidden() {}
 
-  override fun showWarnings(colors: MutableList<String>) {
-    colorAdapter = ColorAdapter(colors, favoritePresenter.template.markerColor, this)
+  override fun showWarnings(colors: List<String>) {
+    colorAdapter = ColorAdapter(colors, favoritePresenter.getTemplate().markerColor, this)
     binding.circleList.adapter = colorAdapter
   }
 
   override fun onDisplay() {
     super.onDisplay()
-    binding.addressNameInput.setText(favoritePresenter.template.name)
+    binding.addressNameInput.setText(favoritePresenter.getTemplate().name)
 
     // On a new template route[0] is the null placeholder, which applySelectedRoutePoint skips.
-    if (favoritePresenter.template.route.isNotEmpty()) {
-      applySelectedRoutePoint(favoritePresenter.template.route[0])
+    if (favoritePresenter.getTemplate().route.isNotEmpty()) {
+      applySelectedRoutePoint(favoritePresenter.getTemplate().route[0])
     }
   }
 
   private fun readDescriptionIntoTemplate() {
-    favoritePresenter.template.name = binding.addressNameInput.text.toString()
+    favoritePresenter.getTemplate().name = binding.addressNameInput.text.toString()
   }
 
   private fun applySelectedRoutePoint(routePoint: RoutePointResponse?) {
@@ -305,7 +305,7 @@ class AddAddressActivity :
     }
     // This screen edits a single address, so the chosen point always replaces index 0.
     favoritePresenter.updateRoutePoint(0, routePoint)
-    addressAdapter?.updatePoints(favoritePresenter.routePoints, favoritePresenter.deliveryInfo)
+    addressAdapter?.updatePoints(favoritePresenter.getRoutePoints().toMutableList(), favoritePresenter.getDeliveryInfo())
   }
 
   private fun saveAddress() {
@@ -314,15 +314,15 @@ class AddAddressActivity :
   }
 
   override fun onColorSelected(color: String) {
-    favoritePresenter.template.markerColor = color
-    favoritesAnalytics.onColorChanged()
+    favoritePresenter.getTemplate().markerColor = color
+    favoritesAnalytics.onColourChanged()
   }
 
   override fun onSuccessMessage(responseJson: SuccessMessageResponse?) {
     hideProgressBar()
     if (responseJson != null) {
       if (responseJson.success) {
-        favoritesAnalytics.onAddressSaved()
+        favoritesAnalytics.onCreatedIconsTemplate()
         // A successful save returns RESULT_OK without data; a failure keeps the screen open and
         // shows the server message.
         setResult(RESULT_OK)
@@ -350,15 +350,15 @@ class AddAddressActivity :
     }
   }
 
-  override fun dismissMessageDialog() {
-    (supportFragmentManager.j0(BaseActivity2.messageDialogTag) as? MessageDialogFragment)?.dismiss()
+  fun dismissMessageDialog() {
+    (supportFragmentManager.findFragmentByTag(BaseActivity2.messageDialogTag) as? MessageDialogFragment)?.dismiss()
   }
 
   override fun onSuccess(responseJson: SuccessMessageResponse?) {
     hideProgressBar()
     if (responseJson != null) {
       if (responseJson.success) {
-        favoritesAnalytics.onAddressDeleted("2")
+        favoritesAnalytics.onDeleteTemplates("2")
         val data = Intent()
         data.putExtra("text", getString(R.string.address_deleted))
         // A successful delete returns its confirmation text under "text".
@@ -389,7 +389,7 @@ class AddAddressActivity :
         true
       }
       R.id.delete -> {
-        favoritesAnalytics.onDeleteClicked()
+        favoritesAnalytics.onBasketDeleteClicked()
         deleteFromFavorites()
         true
       }

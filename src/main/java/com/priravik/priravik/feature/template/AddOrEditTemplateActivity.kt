@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import feature.core.BaseActivity2
 import feature.core.OrderActivity
-import base.OrderPresenter
+import app.favorite.FavoritePresenter
 import app.carriers.TariffCategoriesAdapter
 import com.google.android.material.snackbar.Snackbar
 import com.priravik.base.R
@@ -43,13 +43,15 @@ import com.priravik.tools.ui.PaddingItemDecoration
 import app.ui.binding.ActivityAddOrEditTemplateBinding
 import deliveryoptions.DeliveryOptionsDialog
 import app.di.TemplateActivitiesInjector
-import favorite.OrderView
+import app.favorite.OrderView
 import app.favorite.RouteView
 import app.ui3.FontManager
 import app.braritix.BrariTixDialog
 import app.model.TariffCategory
 import app.di2.FavoritesModule
-import app.order2.OptionFilter
+import app.order2.additionalScreenOptions
+import app.order2.deliveryScreenOptions
+import app.order2.orderScreenOptions
 import tariff.TariffsPanelFragment
 import app.tariffs.TariffCategoryAdapter
 import app.ui2.AppUtils
@@ -88,7 +90,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                favoritePresenter.onOptionsChanged()
+                favoritePresenter.hideRoute()
                 updateBadge()
             }
         }
@@ -107,14 +109,14 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
                     // Runs after a 250 ms delay, giving the adapter time to apply the new address
                     // before the point is expanded. It also runs when the result carries no
                     // address, as long as an intent came back.
-                    getRouteList()?.postDelayed({ scrollToPoint(data) }, 250)
+                    recyclerView?.postDelayed({ scrollToPoint(data) }, 250)
                 }
             }
         }
 
         showLoader(getString(R.string.loadingData))
 
-        (favoritePresenter as? OrderPresenter)?.init(this, intent)
+        (favoritePresenter as? FavoritePresenter)?.init(this, intent)
     }
 
     override fun onDestroy() {
@@ -122,13 +124,13 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
         // Unregistering drops the callbacks that hold this activity; null launchers are skipped.
         optionsResultLauncher?.unregister()
         addressResultLauncher?.unregister()
-        (favoritePresenter as? OrderPresenter)?.getLoadingJob()?.cancel()
+        (favoritePresenter as? FavoritePresenter)?.job?.cancel()
         subscription = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The delete menu exists only for saved templates.
-        if (!favoritePresenter.isNewTemplate()) {
+        if (!favoritePresenter.hasPaymentMethod()) {
             menuInflater.inflate(R.menu.menu_ride, menu)
         }
 
@@ -142,7 +144,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
                 return true
             }
             R.id.delete -> {
-                favoritesAnalytics.onDeleteClicked()
+                favoritesAnalytics.onBasketDeleteClicked()
                 deleteFromFavorites()
                 return true
             }
@@ -156,33 +158,33 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
 
         super.onPrepareOptionsMenu(menu)
         // This is checked again on each prepare, so delete stays hidden for a new template.
-        menu.findItem(R.id.delete)?.isVisible = !favoritePresenter.isNewTemplate()
+        menu.findItem(R.id.delete)?.isVisible = !favoritePresenter.hasPaymentMethod()
 
         return true
     }
 
-    override fun initListeners() {
-        super.initListeners()
-        getPaymentView()?.setOnClickListener(OrderActivity.ClickListener(null))
-        getAdditionalOptionsView()?.setOnClickListener {
-            // fillOrder runs before the options screen is launched, and the badge is refreshed
-            // only when that screen returns RESULT_OK.
-            favoritePresenter.fillOrder(this)
-            optionsResultLauncher?.launch(AdditionalOptionsActivity.newIntent(this, false, isTemplate = true))
+    override fun setViewListeners() {
+        super.setViewListeners()
+        paymentView?.setOnClickListener(PaymentClickListener(null))
+        additionalOptionsView?.setOnClickListener {
+            // openRouteScreen runs before the options screen is launched, and the badge is
+            // refreshed only when that screen returns RESULT_OK.
+            favoritePresenter.openRouteScreen(this)
+            optionsResultLauncher?.launch(AdditionalOptionsActivity.createIntent(this, false, isTemplate = true))
         }
     }
 
-    override fun makeSnackbar(msg: String?, duration: Int): Snackbar? {
+    override fun createSnackbar(msg: String?, duration: Int): Snackbar? {
         // The snackbar is anchored to the save button; if the factory returns null, the base
         // implementation is used.
-        return SnackbarFactory.make(binding.saveButton, msg, duration) ?: super.makeSnackbar(msg, duration)
+        return SnackbarFactory.show(binding.bSave, msg, duration) ?: super<OrderActivity>.createSnackbar(msg, duration)
     }
 
     override fun onCategorySelected(tariffCategory: TariffCategory?) {
         tariffCategory?.let {
-            // fillOrder and the analytics event both come before the panel opens.
-            favoritePresenter.fillOrder(this)
-            getOrderAnalytics().onTariffsPanelOpened(favoritePresenter.getTemplate(), AppUtils.getTopActivityName(this))
+            // openRouteScreen and the analytics event both come before the panel opens.
+            favoritePresenter.openRouteScreen(this)
+            appTracker.onTariffTemplate(favoritePresenter.getTemplate(), AppUtils.getTopActivityName(this))
 
             // A category without a name opens no panel.
             tariffCategory.name?.let { name ->
@@ -191,24 +193,24 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
                     name,
                     getSelectedTariffIds(),
                     false,
-                    getAppSettings().getCityConfig()?.getShowTariffDetails() ?: false,
+                    authPresenter.startupResponse?.tariffDescriptionEnabled ?: false,
                 )
-            }?.j0(supportFragmentManager, "fragment_dialog")
+            }?.show(supportFragmentManager, "fragment_dialog")
         }
     }
 
-    override fun inject() {
-        super.inject()
+    override fun attachToHost() {
+        super.attachToHost()
         // When hostConnection is null, neither module creation nor injection happens here.
         subscription = hostConnection?.createTemplateInjector(FavoritesModule(this))
-        subscription?.inject(this)
+        subscription?.injectTemplate(this)
     }
 
     override fun initViews() {
         super.initViews()
 
-        setToolbarView(binding.toolbarLayout.toolbar)
-        setSupportActionBar(getToolbarView())
+        setToolbar(binding.toolbar.toolbar)
+        setSupportActionBar(getToolbar())
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
@@ -216,19 +218,19 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
             setHomeActionContentDescription(R.string.back)
             elevation = 0f
 
-            setTitle(if (favoritePresenter.isNewTemplate()) R.string.AddRide else R.string.EditRide)
+            setTitle(if (favoritePresenter.hasPaymentMethod()) R.string.AddRide else R.string.EditRide)
         }
 
-        scrollView = binding.scrollContainer
+        scrollView = binding.addOrEditContent
 
-        setProgressView(binding.progress.progressBar)
+        setProgressBar(binding.loader.progressBar)
 
         scrollView!!.viewTreeObserver.addOnScrollChangedListener {
             setToolbarElevated(scrollView!!.scrollY != 0)
         }
 
-        binding.colorsList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.colorsList.addItemDecoration(
+        binding.listCircle.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.listCircle.addItemDecoration(
             PaddingItemDecoration(
                 1,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt(),
@@ -236,9 +238,9 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
             )
         )
 
-        setRouteList(binding.routePointsList)
+        recyclerView = binding.listRoute
         // The route list is placed inside the scroll view
-        getRouteList()?.layoutManager = object : LinearLayoutManager(applicationContext) {
+        recyclerView?.layoutManager = object : LinearLayoutManager(applicationContext) {
             // Vertical scrolling is disabled so the outer ScrollView handles every drag gesture.
             override fun canScrollVertically(): Boolean = false
         }
@@ -252,27 +254,27 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
 
         // These rows are looked up inside the scroll view; `!!` throws if the layout lacks any of
         // the ids.
-        setTimeView(scrollView!!.findViewById(R.id.time_layout))
-        setTimeSubtitle(getTimeView()!!.findViewById<TextView>(R.id.time_subtitle))
-        setAdditionalOptionsView(scrollView!!.findViewById(R.id.additional_options_layout))
-        setPaymentView(scrollView!!.findViewById(R.id.payment_layout))
-        setPaymentSubtitle(getPaymentView()!!.findViewById<TextView>(R.id.payment_subtitle))
+        timeView = scrollView!!.findViewById(R.id.time_layout)
+        timeTextView = timeView!!.findViewById<TextView>(R.id.time_subtitle)
+        additionalOptionsView = scrollView!!.findViewById(R.id.additional_options_layout)
+        paymentView = scrollView!!.findViewById(R.id.payment_layout)
+        paymentTextView = paymentView!!.findViewById<TextView>(R.id.payment_subtitle)
 
         // Index 0 is the button's only text slot here; it is upper-cased with the device locale.
-        binding.saveButton.setButtonText(
+        binding.bSave.setSectionText(
             0,
-            getString(if (favoritePresenter.isNewTemplate()) R.string.AddToFavorites else R.string.Save)
+            getString(if (favoritePresenter.hasPaymentMethod()) R.string.AddToFavorites else R.string.Save)
                 .uppercase(Locale.getDefault())
         )
 
-        binding.saveButton.setCallbacks(object : TextAccentButton.OnClickCallbacks {
-            override fun onButtonClick(index: Int) {
-                dismissKeyboard()
+        binding.bSave.setCallbacks(object : TextAccentButton.OnSectionClickListener {
+            override fun onSectionClick(index: Int) {
+                hideKeyboard()
                 // The typed name is copied into the template before validation so the check sees
                 // the current text.
                 updateTemplateName()
 
-                val errorString = favoritePresenter.validate(this@AddOrEditTemplateActivity)
+                val errorString = favoritePresenter.getRouteTitle(this@AddOrEditTemplateActivity)
                 // A null or blank result means the template is valid and can be saved.
                 if (errorString.isNullOrBlank()) {
                     saveRide()
@@ -285,87 +287,91 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
 
         // Templates carry no order time, so the time row is disabled and dimmed; setOrderDate
         // ignores input and getOrderDate always returns null.
-        getTimeView()?.isEnabled = false
-        getTimeView()?.findViewById<View>(R.id.time_icon)?.alpha = 0.5f
+        timeView?.isEnabled = false
+        timeView?.findViewById<View>(R.id.time_icon)?.alpha = 0.5f
 
-        getRoutePointAdapter()?.let {
-            getRouteList()?.adapter = it
+        adapter?.let {
+            recyclerView?.adapter = it
         }
 
         if (AppUtils.isPriravikBuild()) {
             tariffsAdapter = TariffCategoriesAdapter(this)
-            binding.tariffsList.adapter = tariffsAdapter
+            binding.rvCategories.adapter = tariffsAdapter
         } else {
             val categoryAdapter = TariffCategoryAdapter(this)
-            setTariffCategoryAdapter(categoryAdapter)
-            binding.tariffsList.adapter = categoryAdapter
+            presenter = categoryAdapter
+            binding.rvCategories.adapter = categoryAdapter
         }
 
-        binding.tariffsList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.tariffsList.addItemDecoration(PaddingItemDecoration(1, ContextUtils.dpToPx(this, 16), ContextUtils.dpToPx(this, 16)))
-        binding.tariffsList.setLoadingView(binding.shimmerEmpty.root)
-        binding.tariffsList.setForceHide(false)
-        binding.shimmerEmpty.root.addItems(3, 5, binding.shimmerEmpty.shimmerItems)
-        binding.shimmerEmpty.shimmerItems.orientation = LinearLayout.HORIZONTAL
+        binding.rvCategories.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvCategories.addItemDecoration(PaddingItemDecoration(1, ContextUtils.dpToPx(this, 16), ContextUtils.dpToPx(this, 16)))
+        binding.rvCategories.setLoadingView(binding.shimmerEmpty.root)
+        binding.rvCategories.setForceHide(false)
+        binding.shimmerEmpty.root.setupForType(3, 5, binding.shimmerEmpty.shimmerItemsContainer)
+        binding.shimmerEmpty.shimmerItemsContainer.orientation = LinearLayout.HORIZONTAL
 
-        FontManager.applyMediumFont(binding.templateName, getRouteTitle(), getOptionsTitle())
+        FontManager.applyMediumFont(
+            binding.nameRide,
+            timeView?.findViewById(R.id.time_title),
+            paymentView?.findViewById(R.id.payment_title)
+        )
         FontManager.applyRegularFont(
-            getAdditionalOptionsView()!!.findViewById<TextView>(R.id.additional_options_title),
-            getPaymentSubtitle(),
-            getTimeSubtitle()
+            additionalOptionsView!!.findViewById<TextView>(R.id.additional_options_title),
+            paymentTextView,
+            timeTextView
         )
     }
 
     override fun showTariffCategories(tariffCategories: List<TariffCategory>?) {
         // With no selection this is an empty list, so nothing is marked selected.
-        val selectedTariffIds = favoritePresenter.getSelectedTariffs()?.map { it.id }?.toMutableList() ?: ArrayList()
+        val selectedTariffIds = favoritePresenter.getTariffs().map { it.classId }.toMutableList()
 
         if (AppUtils.isPriravikBuild()) {
             // The flat adapter shows only the first category's tariffs. Only the tariff matching
             // the first selected id is highlighted.
             tariffCategories?.firstOrNull()?.tariffs?.let { tariffs ->
                 tariffsAdapter?.setTariffs(tariffs)
-                tariffs.find { it.id == selectedTariffIds.firstOrNull() }?.let {
+                tariffs.find { it.classId == selectedTariffIds.firstOrNull() }?.let {
                     tariffsAdapter?.setSelection(it, null)
                 }
             }
         } else {
             tariffCategories?.let {
-                getTariffCategoryAdapter()?.setCategories(it)
+                presenter?.setCategories(it)
             }
 
-            getTariffCategoryAdapter()?.setSelectedCategory(favoritePresenter.getSelectedCategory(), selectedTariffIds)
+            presenter?.setSelectedCategory(favoritePresenter.getRouteState(), selectedTariffIds)
         }
 
         // The scroll waits 500 ms so the adapters have laid out the new tariffs before the
         // selected one is scrolled into view.
-        binding.tariffsList.postDelayed({ scrollToLastPoint() }, 500)
+        binding.rvCategories.postDelayed({ scrollToLastPoint() }, 500)
 
-        updateCarrierOptions(favoritePresenter.getSelectedTariffs()?.firstOrNull())
+        updateCarrierOptions(favoritePresenter.getTariffs().firstOrNull())
         refreshMainOptions()
         updateBadge()
     }
 
-    override fun onLoadingStarted() {
+    override fun hideLoading3() {
         // The full-screen progress is shown only for the initial load; later loads rely on the
         // shimmers.
-        if ((favoritePresenter as? OrderPresenter)?.isInitialLoading() == true) {
-            binding.progress.progressBar.showLoading(this)
+        if ((favoritePresenter as? FavoritePresenter)?.isJobCompleted() == true) {
+            binding.loader.progressBar.show(this)
         }
     }
 
-    override fun onBrariTixSelected(point: Int, brariTix: String, phone: String?, personName: String?) {
+    override fun brariTixSelected(point: Int, brariTix: String, phone: String?, personName: String?) {
         // The chosen meet point goes through the same path as an edited comment, then that point's
         // row is redrawn.
         routePointListener.onCommentChanged(point, brariTix, phone, personName)
-        getRoutePointAdapter()?.setDeliveryInfo(favoritePresenter.getDeliveryInfo())
-        getRoutePointAdapter()?.notifyItemChanged(point)
+        adapter?.updateDeliveryInfo(favoritePresenter.getDeliveryInfo())
+        adapter?.notifyItemChanged(point)
     }
 
     override fun onPaymentMethodSelected(selectedPaymentMethod: PaymentMethod?) {
-        // With no method, the type falls back to 0 and the id to null.
-        favoritePresenter.getTemplate().paymentType = selectedPaymentMethod?.type ?: 0
-        favoritePresenter.getTemplate().paymentId = selectedPaymentMethod?.id
+        // With no method, the type and the id are null.
+        favoritePresenter.getTemplate().setPaymentType(selectedPaymentMethod?.type)
+        favoritePresenter.getTemplate().setAccountId(selectedPaymentMethod?.id)
 
         showPaymentMethod(getSelectedPaymentMethod())
         refreshOptionsPanel()
@@ -375,108 +381,108 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
         val density = resources.displayMetrics.density
         // 4 dp scaled by density; density 2.0 gives 8.5 px. At the top of the scroll there is no
         // shadow.
-        getToolbarView()?.elevation = if (withElevation) 4 * density + 0.5f else 0f
+        getToolbar()?.elevation = if (withElevation) 4 * density + 0.5f else 0f
     }
 
     override fun applyTariffs(tariffList: ArrayList<Tariff>?, car: Carrier?) {
         // A null list leaves tariffIds null rather than empty.
-        favoritePresenter.getTemplate().tariffIds = tariffList?.map { it.id }?.toCollection(ArrayList())
+        favoritePresenter.getTemplate().setTariffs(tariffList?.map { it.classId }?.toCollection(ArrayList()))
 
         showTariffCategories(getTariffCategories())
-        favoritePresenter.setTariffsChanged(true)
+        favoritePresenter.prepareRoute(true)
         updateRoutePoints()
     }
 
-    override fun showError(error: String?) {
+    override fun showLoading(error: String?) {
         dismissMessageDialog()
         // The current visibility of the content is passed along so an error can keep already-shown
         // content visible.
-        binding.progress.progressBar.setContentVisible(ViewUtils.isVisible(binding.content))
-        binding.progress.progressBar.showError(this, error, false)
+        binding.loader.progressBar.setLoaderBackgroundBlur(ViewUtils.isVisible(binding.content))
+        binding.loader.progressBar.show(this, error, false)
     }
 
-    override fun onTariffsLoaded() {
-        binding.tariffsList.setForceHide(true)
+    override fun hideLoading() {
+        binding.rvCategories.setForceHide(true)
         showTariffCategories(getTariffCategories())
 
-        binding.actionPanelV2.optionsShimmer.stopShimmer()
-        ViewUtils.hide(binding.actionPanelV2.optionsShimmer)
-        ViewUtils.show(binding.actionPanelV2.optionsContainer)
+        binding.actionPanel.shimmerAdditionalOptions.stopShimmer()
+        ViewUtils.hide(binding.actionPanel.shimmerAdditionalOptions)
+        ViewUtils.show(binding.actionPanel.additionalOptionsLayout)
     }
 
-    override fun onPaymentMethodsLoaded() {
+    override fun onScreenShown() {
         showPaymentMethod(getSelectedPaymentMethod())
-        binding.actionPanelV2.paymentShimmer.stopShimmer()
-        ViewUtils.hide(binding.actionPanelV2.paymentShimmer)
-        ViewUtils.show(binding.actionPanelV2.paymentContainer)
+        binding.actionPanel.shimmerPaymentContainer.stopShimmer()
+        ViewUtils.hide(binding.actionPanel.shimmerPaymentContainer)
+        ViewUtils.show(binding.actionPanel.paymentLayout)
     }
 
-    override fun onDialogPositiveClick(which: Int) {
-        super.onDialogPositiveClick(which)
-        // 3 is the request code passed to showConfirmDialog in deleteFromFavorites; other codes
+    override fun onButtonDismissed(which: Int) {
+        super.onButtonDismissed(which)
+        // 3 is the request code passed to showOkCancelDialog in deleteFromFavorites; other codes
         // are left to the base class.
         if (which == 3) {
             showLoader(getString(R.string.deleting_ride))
-            favoritePresenter.deleteTemplate()
+            favoritePresenter.clearRoute()
         }
     }
 
     override fun getTariffCategories(): List<TariffCategory>? {
-        return favoritePresenter.getTariffCategories()
+        return favoritePresenter.getRouteStates()
     }
 
     override fun getSelectedTariffs(): List<Tariff>? {
-        return favoritePresenter.getSelectedTariffs()
+        return favoritePresenter.getTariffs()
     }
 
     override fun getSelectedPaymentMethod(): PaymentMethod? {
-        return favoritePresenter.findPaymentMethod(favoritePresenter.getTemplate().paymentType, favoritePresenter.getTemplate().paymentId)
+        return favoritePresenter.findPaymentMethod(favoritePresenter.getTemplate().getAccountId(), favoritePresenter.getTemplate().getPaymentType())
     }
 
-    override fun onTemplateLoaded(favorite: Template) {
-        favoritesAnalytics.onTemplateOpened(
+    override fun showTemplate(favorite: Template) {
+        favoritesAnalytics.onEditTemplateOpened(
             favoritePresenter.getTemplate(),
-            favoritePresenter.findPaymentMethod(favoritePresenter.getTemplate().paymentType, favoritePresenter.getTemplate().paymentId),
-            favoritePresenter.getSelectedTariffs()?.firstOrNull()
+            favoritePresenter.findPaymentMethod(favoritePresenter.getTemplate().getAccountId(), favoritePresenter.getTemplate().getPaymentType()),
+            favoritePresenter.getTariffs().firstOrNull()
         )
         // The adapter has to exist before initViews, because initViews attaches it to the route
         // list only if it is already set.
-        setRoutePointAdapter(RoutePointAdapter(this, favoritePresenter.getRoutePoints(), routePointListener))
+        adapter = RoutePointAdapter(this, favoritePresenter.getRoutePoints().toMutableList(), routePointListener)
         ViewUtils.show(binding.content)
         // The views and listeners are set up here, once the template has loaded, rather than in
         // onCreate. The layout starts hidden behind the loader until this point.
         initViews()
-        initListeners()
-        updateViews()
-        // Colors are requested after initViews has given colorsList its layout manager; showColors
-        // then attaches the adapter.
-        favoritePresenter.loadColors()
-        hideLoader()
+        setViewListeners()
+        onDisplay()
+        // Colors are requested after initViews has given listCircle its layout manager;
+        // showWarnings then attaches the adapter.
+        favoritePresenter.refreshRoute()
+        hideProgressBar()
     }
 
-    override fun showTariffsLoading() {
+    override fun showLoading() {
         // The list is cleared and the shimmer started only when no categories exist yet. A reload
         // keeps the tariffs already shown.
         if (getTariffCategories().isNullOrEmpty()) {
-            binding.tariffsList.setForceHide(false)
+            binding.rvCategories.setForceHide(false)
             if (AppUtils.isPriravikBuild()) {
                 tariffsAdapter?.setTariffs(ArrayList())
             } else {
-                getTariffCategoryAdapter()?.setCategories(ArrayList())
+                presenter?.setCategories(ArrayList())
             }
 
-            binding.actionPanelV2.optionsShimmer.startShimmer(true)
-            ViewUtils.show(binding.actionPanelV2.optionsShimmer)
-            ViewUtils.makeInvisible(binding.actionPanelV2.optionsContainer)
+            binding.actionPanel.shimmerAdditionalOptions.showShimmer(true)
+            ViewUtils.show(binding.actionPanel.shimmerAdditionalOptions)
+            ViewUtils.makeInvisible(binding.actionPanel.additionalOptionsLayout)
         }
     }
 
-    override fun onTemplateDeleted(response: SuccessMessageResponse?) {
-        hideLoader()
+    override fun onSuccess(response: SuccessMessageResponse?) {
+        hideProgressBar()
         if (response != null) {
-            if (response.isSuccess) {
+            if (response.success) {
                 // The value "1" is passed to the deletion event as a string.
-                favoritesAnalytics.onTemplateDeleted("1")
+                favoritesAnalytics.onDeleteTemplates("1")
 
                 val intent = Intent()
                 // The caller receives the confirmation text under the "text" extra.
@@ -492,11 +498,11 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
         }
     }
 
-    override fun onTemplateSaved(response: SuccessMessageResponse?) {
-        hideLoader()
+    override fun onSuccessMessage(response: SuccessMessageResponse?) {
+        hideProgressBar()
         if (response != null) {
-            if (response.isSuccess) {
-                favoritesAnalytics.onTemplateSaved()
+            if (response.success) {
+                favoritesAnalytics.onAddTemplateReady()
 
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -509,35 +515,35 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
         }
     }
 
-    override fun onTariffsSelected(tariffList: List<Tariff>?, car: Carrier?) {
-        selectTariffs(tariffList as ArrayList<Tariff>)
+    override fun onTariffSelected(tariffList: List<Tariff>?, car: Carrier?) {
+        applyTariffs(tariffList as ArrayList<Tariff>)
     }
 
-    override fun showColors(colors: List<String>) {
+    override fun showWarnings(colors: List<String>) {
         // The adapter starts with the template's current color marked.
-        colorsAdapter = ColorAdapter(colors, favoritePresenter.getTemplate().color, this)
-        binding.colorsList.adapter = colorsAdapter
+        colorsAdapter = ColorAdapter(colors, favoritePresenter.getTemplate().markerColor, this)
+        binding.listCircle.adapter = colorsAdapter
     }
 
-    override fun updateViews() {
-        super.updateViews()
-        binding.templateName.setText(favoritePresenter.getTemplate().name)
+    override fun onDisplay() {
+        super.onDisplay()
+        binding.nameRide.setText(favoritePresenter.getTemplate().name)
         refreshMainOptions()
     }
 
     override fun onColorSelected(color: String?) {
-        dismissKeyboard()
+        hideKeyboard()
         // The color is stored in the template right away; it is sent only when the template is
         // saved.
-        favoritePresenter.getTemplate().color = color
-        favoritesAnalytics.onColorChanged()
+        favoritePresenter.getTemplate().markerColor = color
+        favoritesAnalytics.onColourChanged()
     }
 
     override fun onTariffSelected(tariff: Tariff?) {
-        tariff?.let { selectTariffs(arrayListOf(it)) }
+        tariff?.let { applyTariffs(arrayListOf(it)) }
     }
 
-    override fun dismissMessageDialog() {
+    fun dismissMessageDialog() {
         supportFragmentManager.findFragmentByTag(BaseActivity2.messageDialogTag)?.let {
             if (it is MessageDialogFragment) {
                 it.dismiss()
@@ -545,14 +551,14 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
         }
     }
 
-    override fun showPaymentMethodsLoading() {
-        binding.actionPanelV2.paymentShimmer.startShimmer(true)
-        ViewUtils.show(binding.actionPanelV2.paymentShimmer)
-        ViewUtils.makeInvisible(binding.actionPanelV2.paymentContainer)
+    override fun onScreenHidden() {
+        binding.actionPanel.shimmerPaymentContainer.showShimmer(true)
+        ViewUtils.show(binding.actionPanel.shimmerPaymentContainer)
+        ViewUtils.makeInvisible(binding.actionPanel.paymentLayout)
     }
 
     override fun updateRoutePoints() {
-        getRoutePointAdapter()?.setPoints(favoritePresenter.getRoutePoints(), favoritePresenter.getDeliveryInfo())
+        adapter?.updatePoints(favoritePresenter.getRoutePoints().toMutableList(), favoritePresenter.getDeliveryInfo())
     }
 
     /**
@@ -565,7 +571,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
     }
 
     protected fun getSelectedTariffIds(): MutableList<Int> {
-        return getSelectedTariffs()?.map { it.id } as MutableList<Int>
+        return getSelectedTariffs()?.map { it.classId } as MutableList<Int>
     }
 
     private fun refreshOptionsPanel() {
@@ -574,7 +580,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
 
     private fun saveRide() {
         showLoader(getString(R.string.SavingRide))
-        favoritePresenter.saveTemplate()
+        favoritePresenter.showRouteError()
     }
 
     private fun updateCarrierOptions(tariff: Tariff?) {
@@ -584,31 +590,31 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
         if (AppUtils.isPriravikBuild() && tariff != null) {
             options = favoritePresenter.getCarrier(tariff)?.options
         } else if (tariff != null) {
-            options = tariff.options
+            options = tariff.services
         }
 
-        favoritePresenter.getTemplate().replaceOptions(AppUtils.mergeOptions(options, favoritePresenter.getTemplate().options, true), true)
+        favoritePresenter.getTemplate().setServicesEx(AppUtils.mergeOptions(options, favoritePresenter.getTemplate().options, true), true)
     }
 
     private fun deleteFromFavorites() {
-        // The code 3 must match the check in onDialogPositiveClick, or confirming will not delete.
-        showConfirmDialog(this, R.string.delete_ride_from_favorites, 3)
+        // The code 3 must match the check in onButtonDismissed, or confirming will not delete.
+        showOkCancelDialog(this, R.string.delete_ride_from_favorites, 3)
     }
 
     private fun updateBadge() {
         // Counts additional options that have a value and are visible for this template, plus one
         // for a non-empty comment when comments are allowed. For example, two filled options and a
         // comment show "3".
-        val options = OptionFilter.filterAdditional(favoritePresenter.getTemplate().availableOptions)
+        val options = favoritePresenter.getTemplate().options.additionalScreenOptions()
         var count = 0
         options?.forEach {
-            if (!it.value.isNullOrEmpty() && it.getVisibility(favoritePresenter.getTemplate()) == VisibilityState.VISIBLE) {
+            if (!it.value.isNullOrEmpty() && it.resolveVisibility(favoritePresenter.getTemplate()) == VisibilityState.VISIBLE) {
                 count++
             }
         }
 
-        val badge = binding.actionPanelV2.badgeContainer
-        if (favoritePresenter.isCommentAvailable() && !favoritePresenter.getTemplate().comment.isNullOrEmpty()) {
+        val badge = binding.actionPanel.badgeContainer
+        if (favoritePresenter.isRouteValid() && !favoritePresenter.getTemplate().comment.isNullOrEmpty()) {
             count++
         }
 
@@ -634,24 +640,24 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
     }
 
     private fun refreshMainOptions() {
-        binding.mainOptionsPanel.setOptions(OptionFilter.filterMain(favoritePresenter.getTemplate().options), favoritePresenter.getTemplate())
+        binding.mainOptionsPanel.updateOptions(favoritePresenter.getTemplate().options.orderScreenOptions(), favoritePresenter.getTemplate())
     }
 
     private fun updateTemplateName() {
-        favoritePresenter.getTemplate().name = binding.templateName.text.toString()
+        favoritePresenter.getTemplate().name = binding.nameRide.text.toString()
     }
 
     private fun scrollToLastPoint() {
         // This runs from a delayed post, so the activity may already be finishing by then.
-        if (!isAlive()) {
+        if (!isConnected) {
             return
         }
 
         if (AppUtils.isPriravikBuild()) {
-            tariffsAdapter?.scrollToSelected()
+            tariffsAdapter?.getSelectedIndex()?.takeIf { it >= 0 }?.let { binding.rvCategories.smoothScrollToPosition(it) }
         } else {
-            getTariffCategoryAdapter()?.run {
-                binding.tariffsList.v1(getSelectedPosition())
+            presenter?.run {
+                binding.rvCategories.smoothScrollToPosition(getSelectedIndex())
             }
         }
     }
@@ -659,30 +665,30 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
     private fun scrollToPoint(data: Intent) {
         // Expansion happens only when point details are enabled; a missing "point" extra passes
         // -1.
-        if (favoritePresenter.isPointDetailsEnabled()) {
-            getRoutePointAdapter()?.expandPoint(data.getIntExtra("point", -1))
+        if (favoritePresenter.isBusy) {
+            adapter?.openMeetHint(data.getIntExtra("point", -1))
         }
     }
 
     fun setPointAddress(point: Int, address: RoutePointResponse) {
-        favoritePresenter.setPointAddress(point, address)
+        favoritePresenter.updateRoutePoint(point, address)
         updateRoutePoints()
     }
 
     fun updateOptionValue(option: Option) {
         // Only an option already in the template with the same id is updated; an unknown id is
         // ignored.
-        favoritePresenter.getTemplate().options?.firstOrNull { it.id == option.id }?.value = option.value
+        favoritePresenter.getTemplate().options?.firstOrNull { it.optionId == option.optionId }?.value = option.value
     }
 
     private val routePointListener = object : RoutePointAdapter.Callbacks {
         override fun onItemClick(position: Int, address: String, editableValue: Boolean?) {
-            dismissKeyboard()
+            hideKeyboard()
 
-            val points = favoritePresenter.getTemplate().points
+            val points = favoritePresenter.getTemplate().route
             val intent = Intent(this@AddOrEditTemplateActivity, AddressSearchActivity::class.java)
                 .putExtra("extraTariffIds", favoritePresenter.getTemplate().tariffIds?.toIntArray())
-                .putExtra("extraPoiCategory", favoritePresenter.getSelectedTariffs()?.firstOrNull()?.routeMeta?.points?.getOrNull(position)?.poiCategory)
+                .putExtra("extraPoiCategory", favoritePresenter.getTariffs().firstOrNull()?.routeMeta?.points?.getOrNull(position)?.poiCategory)
                 .putExtra("extraNumberOfPoints", points.size)
                 .putExtra("extraPointIndex", position)
                 .putExtra("extraPreviousAddress", points[position])
@@ -712,49 +718,49 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
 
             addressResultLauncher?.launch(intent)
             // Null points are filtered out before the route is reported.
-            favoritesAnalytics.onAddressClicked(points.filterNotNull(), position)
+            favoritesAnalytics.onRoutePointClicked(points.filterNotNull(), position)
         }
 
         override fun onDeleteClicked(position: Int) {
             val dialogInfo = DialogInfo().apply {
-                message = getString(R.string.ConfirmRemoveRoutePoint)
-                positiveText = getString(R.string.Yes).uppercase(Locale.getDefault())
+                setMessage(getString(R.string.ConfirmRemoveRoutePoint))
+                setOkButton(getString(R.string.Yes).uppercase(Locale.getDefault()))
             }
             val dialog = MessageDialogFragment.newInstance(dialogInfo)
             // The point is removed only after the user confirms.
-            dialog.setPositiveClickListener {
-                favoritesAnalytics.onPointRemoved()
-                favoritePresenter.removePoint(position)
+            dialog.setPositiveListener {
+                favoritesAnalytics.onDeleteMark()
+                favoritePresenter.showPointError(position)
                 updateRoutePoints()
             }
-            showFragment(this@AddOrEditTemplateActivity.supportFragmentManager, dialog, BaseActivity2.messageDialogTag)
+            showFragmentSafely(this@AddOrEditTemplateActivity.supportFragmentManager, dialog, BaseActivity2.messageDialogTag)
         }
 
         override fun onCommentChanged(position: Int, comment: String?, phone: String?, personName: String?) {
             // A null comment is stored as an empty string. A position outside the list changes
             // nothing.
-            favoritePresenter.getTemplate().points.getOrNull(position)?.comment = comment ?: ""
+            favoritePresenter.getTemplate().route.getOrNull(position)?.comment = comment ?: ""
             // Position 0 selects the first point's contact; every other position shares the second
             // contact.
-            favoritePresenter.setContact(position == 0, phone, personName)
+            favoritePresenter.showRouteDialog(position == 0, phone, personName)
 
-            getRoutePointAdapter()?.setDeliveryInfo(favoritePresenter.getDeliveryInfo())
-            getRoutePointAdapter()?.notifyItemChanged(position)
+            adapter?.updateDeliveryInfo(favoritePresenter.getDeliveryInfo())
+            adapter?.notifyItemChanged(position)
         }
 
         override fun onMeetHintClicked(position: Int, meetHint: String, view: View) {
-            val brariTixPair = favoritePresenter.getContact(position == 0)
-            showFragment(supportFragmentManager, BrariTixDialog.newInstance(
-                this@AddOrEditTemplateActivity, position, favoritePresenter.getTemplate().points[position], meetHint,
-                favoritePresenter.isPointDetailsEnabled(),
-                !favoritePresenter.isSimpleMode(),
+            val brariTixPair = favoritePresenter.getRouteFields(position == 0)
+            showFragmentSafely(supportFragmentManager, BrariTixDialog.newInstance(
+                this@AddOrEditTemplateActivity, position, favoritePresenter.getTemplate().route[position], meetHint,
+                favoritePresenter.isBusy,
+                !favoritePresenter.isRouteReady,
                 brariTixPair?.first, brariTixPair?.second,
-                showTime = favoritePresenter.getSelectedTariffs()?.firstOrNull()?.routeMeta?.points?.getOrNull(position)?.brariTix?.showTime ?: true,
+                showTitleWithImage = favoritePresenter.getTariffs().firstOrNull()?.routeMeta?.points?.getOrNull(position)?.brariTixMeta?.useSuggestions ?: true,
             ), BaseActivity2.brariTixDialogTag)
         }
 
-        override fun onPointsChanged(list: List<RoutePointResponse>) {
-            favoritesAnalytics.onRouteChanged()
+        override fun onPointsChanged(list: List<RoutePointResponse?>) {
+            favoritesAnalytics.onShiftMarks()
             favoritePresenter.setPoints(list)
             updateRoutePoints()
         }
@@ -767,9 +773,9 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
 
             DeliveryOptionsDialog
                 .newInstance(
-                    favoritePresenter.getDeliveryInfo()?.description,
-                    routePoint?.meta?.deliveryHint,
-                    favoritePresenter.getTemplate().options?.let { OptionFilter.filterDelivery(it) },
+                    favoritePresenter.getDeliveryInfo()?.info,
+                    routePoint?.meta?.meetHint,
+                    favoritePresenter.getTemplate().options?.let { it.deliveryScreenOptions() },
                     object : DeliveryOptionsDialog.DeliveryOptionsCallback {
                         override fun onDeliveryOptionsFinished(comment: String?, tripOptions: List<Option>?) {
                             // When both values are null, neither the template nor the route points
@@ -777,12 +783,12 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
                             if (comment != null || tripOptions != null) {
                                 // The comment is written both to the point's meta and to the
                                 // presenter.
-                                routePoint?.meta?.deliveryComment = comment
-                                favoritePresenter.setDeliveryComment(comment)
+                                routePoint?.meta?.value = comment
+                                favoritePresenter.showRouteMessage(comment)
                                 // Options are replaced only when the dialog returned a list; a
                                 // comment alone leaves them as they are.
                                 if (tripOptions != null) {
-                                    favoritePresenter.getTemplate().updateOptions(tripOptions)
+                                    favoritePresenter.getTemplate().setServicesEx(tripOptions, true)
                                 }
                                 updateRoutePoints()
                             }
@@ -793,7 +799,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
                     supportFragmentManager.beginTransaction().let {
                         // The dialog is added under the "delivery" tag without a container view.
                         it.add(dialog, "delivery")
-                        it.j()
+                        it.commitAllowingStateLoss()
                     }
                 }
         }

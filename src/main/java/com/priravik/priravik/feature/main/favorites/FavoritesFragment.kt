@@ -23,7 +23,7 @@ import app.ui2.AppUtils
 import app.ui2.DialogCallbackAdapter
 import app.ui2.DialogFactory
 import app.ui2.SnackbarFactory
-import common.resolveThemeColor
+import app.ui2.colorFromAttr
 import app.config.ImageResources
 import app.ui.binding.FragmentFavoritesBinding
 import app.di.FavoritesFragmentInjector
@@ -33,7 +33,7 @@ import app.favorites.PositionListener
 import app.favorites.ShortcutUpdater
 import app.ui3.FontManager
 import javax.inject.Inject
-import main.MainCallbacks
+import app.main.MessageSink
 import app.main.ReadyCheck
 import app.di2.FavoritesFragmentModule
 import pictures.PictureListener
@@ -71,7 +71,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
             override fun onPointSelected(selectedPoint: Int) {
                 // The dialog returns only the chosen point; data.first is added back here so the
                 // view model knows which favorite it belongs to.
-                viewModel.selectFavoritePoint(data.first, selectedPoint)
+                viewModel.selectFavorite(data.first, selectedPoint)
             }
         }, data.second)
         dialog.show(requireActivity().supportFragmentManager, "specify_point")
@@ -103,7 +103,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
         binding.emptyLayout.root.alpha = if (isLoading) 0f else 1f
     }
 
-    private fun onFavoritesUpdated(state: Pair<List<Template>, Int?>) {
+    private fun onFavoritesUpdated(state: Pair<List<Template?>, Int?>) {
         // Data can arrive before any adapter exists; setupAdapter returns early once one is set,
         // so calling it on every update is cheap.
         setupAdapter()
@@ -124,7 +124,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
                 }
                 // Shortcuts are rebuilt from the adapter's copy after the update, so they follow
                 // the list just applied.
-                shortcutCreator.updateShortcuts(adapter.templatesCopy.toMutableList(), state.second)
+                shortcutCreator.updateShortcuts(adapter.getTemplatesCopy().filterNotNull(), state.second)
             }
         }
     }
@@ -161,7 +161,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
     }
 
     private fun onTemplatesClicked(v: View) {
-        (activity as MainCallbacks)
+        (activity as MessageSink)
             .showMessage("templates")
     }
 
@@ -170,17 +170,17 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
         // A null tint keeps the icon drawable's own colors instead of a theme tint.
         speedDial.mainFab.imageTintList = null
         val tripItem = SpeedDialActionItem.Builder(R.id.fab_add_trip, R.drawable.ic_template)
-            .setFabBackgroundColor(requireActivity().resolveThemeColor(R.attr.SecondaryFloatingActionButtonColor))
+            .setFabBackgroundColor(requireActivity().colorFromAttr(R.attr.SecondaryFloatingActionButtonColor))
             .setLabel(R.string.Ride)
-            .setLabelColor(requireActivity().resolveThemeColor(R.attr.DarkPrimaryTextColor))
-            .setLabelBackgroundColor(requireActivity().resolveThemeColor(R.attr.BackgroundColor))
+            .setLabelColor(requireActivity().colorFromAttr(R.attr.DarkPrimaryTextColor))
+            .setLabelBackgroundColor(requireActivity().colorFromAttr(R.attr.BackgroundColor))
             .create()
         speedDial.addActionItem(tripItem)
         val addressItem = SpeedDialActionItem.Builder(R.id.fab_add_address, R.drawable.ic_address)
-            .setFabBackgroundColor(requireActivity().resolveThemeColor(R.attr.SecondaryFloatingActionButtonColor))
+            .setFabBackgroundColor(requireActivity().colorFromAttr(R.attr.SecondaryFloatingActionButtonColor))
             .setLabel(R.string.Address)
-            .setLabelColor(requireActivity().resolveThemeColor(R.attr.DarkPrimaryTextColor))
-            .setLabelBackgroundColor(requireActivity().resolveThemeColor(R.attr.BackgroundColor))
+            .setLabelColor(requireActivity().colorFromAttr(R.attr.DarkPrimaryTextColor))
+            .setLabelBackgroundColor(requireActivity().colorFromAttr(R.attr.BackgroundColor))
             .create()
         speedDial.addActionItem(addressItem)
         // The scale-in from 0 to 1 over 250 ms runs only when the menu is closed, so an already
@@ -197,7 +197,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
     }
 
     private fun setupUnauthorizedViews() {
-        binding.shimmerEmpty.root.inflatePlaceholders(0, container = binding.shimmerEmpty.placeholderContainer)
+        binding.shimmerEmpty.root.setupForType(0, container = binding.shimmerEmpty.container)
         binding.shimmerEmpty.root.setVisible(false)
         binding.emptyLayout.text.setText(R.string.my_favorites_auth_text)
         binding.unauthorized.text.setText(R.string.my_favorites_auth_text)
@@ -232,7 +232,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
             override fun onOrderChanged(from: Int, to: Int) {
                 val adapter = binding.favoritesList.adapter as? FavoritesAdapter
                 // With no adapter, an empty list is sent as the current order.
-                val currentList = adapter?.templatesCopy?.toMutableList() ?: arrayListOf()
+                val currentList = adapter?.getTemplatesCopy()?.filterNotNull()?.toMutableList() ?: arrayListOf()
                 viewModel.favoriteSetOrder(from, to, currentList)
             }
 
@@ -256,11 +256,11 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
                         getString(R.string.No),
                         null,
                         object : DialogCallbackAdapter() {
-                            override fun onNegativeClicked(dialogInterface: DialogInterface?) {
+                            override fun onCancel(dialogInterface: DialogInterface?) {
                                 dialogInterface?.dismiss()
                             }
 
-                            override fun onPositiveClicked(dialogInterface: DialogInterface?) {
+                            override fun onButtonClick(dialogInterface: DialogInterface?) {
                                 favoritesAnalytics.onDeleteTemplateAddresses()
                                 viewModel.clearHistoryAddresses(requireContext())
                                 dialogInterface?.dismiss()
@@ -280,16 +280,16 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
 
     private fun applyTopMargin() {
         val activity = activity as MainActivityV2
-        activity.updateNavBar(true, true)
+        activity.animateNavBar(true, true)
         if (authPresenter.isAuthorized()) {
             // The margin is applied only for authorized users. The inset is added on top of the
             // current margin, with missing margin params counted as 0; e.g. an old margin of 16
             // and an inset of 24 give 40.
             AppUtils.runWhenLaidOut(requireContext(), binding.root) { topInset ->
-                val oldMargin = (binding.llRoot.layoutParams as? ViewGroup.MarginLayoutParams)
+                val oldMargin = (binding.rootLayout.layoutParams as? ViewGroup.MarginLayoutParams)
                     ?.topMargin
                     ?: 0
-                binding.llRoot.setTopMargin(oldMargin + topInset)
+                binding.rootLayout.setTopMargin(oldMargin + topInset)
             }
         }
     }
@@ -298,7 +298,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
         // The remote empty-state URL wins, with the mascot URL as fallback; if both are null the
         // image view is left untouched.
         val url = authPresenter.startupResponse?.imageResources?.favoritesEmptyUrl
-                ?: ImageResources.createOrderMascotUrl
+                ?: authPresenter.startupResponse?.imageResources?.createOrderMascotUrl
         if (url != null) {
             if (pictureCache.hasPicture(url)) {
                 iv.setImageBitmap(pictureCache.getPicture(url))
@@ -328,7 +328,7 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
         viewModel.routeMismatchEventLive.observe(viewLifecycleOwner, { showPointPicker(it) })
     }
 
-    override fun onBecomeVisible() {
+    override fun onPictureLoaded() {
         if (isActive()) {
             // Posted to the list so the image choice runs on a later pass of the UI thread instead
             // of during the visibility change.
@@ -336,8 +336,8 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
         }
     }
 
-    override fun reloadData() {
-        super.reloadData()
+    override fun display() {
+        super.display()
         viewModel.updateFavorites()
     }
 
