@@ -1788,8 +1788,6 @@ public final class AppComponent2 implements PushServiceComponent {
             BaseActivity_MembersInjector.injectRemoteStringManager(instance, AppComponent2.this.remoteStringSourceProvider.get());
             BaseActivity_MembersInjector.injectAppTracker(instance, AppComponent2.this.createAppAnalytics());
             BaseActivity_MembersInjector.injectPaymentsInteractor(instance, AppComponent2.this.paymentRepositoryProvider.get());
-
-
             return instance;
         }
 
@@ -2174,7 +2172,6 @@ public final class AppComponent2 implements PushServiceComponent {
                 injectBaseActivityMembers(instance);
                 EditTripActivity_MembersInjector.injectEditTripPresenter(instance, routeViewProvider.get());
                 EditTripActivity_MembersInjector.injectEditRideActivityAnalytics(instance, AppComponent2.this.provideOrderEditListener());
-
                 return instance;
             }
         }

@@ -531,7 +531,6 @@ class FavoritePresenter(
                 // With meta, a point counts as missing only when it is required, its meta value is
                 // empty and no point is set.
                 if (routePoint.meta?.run { isRequired && value.isNullOrEmpty() } == true && routePoint.point == null) {
-
                     return Pair(index, routePoint.meta)
                 }
             } else {

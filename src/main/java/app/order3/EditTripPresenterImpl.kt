@@ -60,8 +60,6 @@ class EditTripPresenterImpl(
     private val memoryCache: DebugTagStore,
     editTripView: OrderView
 ) : Presenter<OrderView>(ViewUtils.scopeOf(editTripView), editTripView), RouteView {
-
-
     private var status: Status? = null
     private var paymentMethod: String? = null
     private var calculateJob: Job? = null
@@ -72,7 +70,6 @@ class EditTripPresenterImpl(
             val user = authInteractor.user
 
             val city = user.location
-
             // A user without a city passes a null id to the lookup.
             val id = city?.id
 
@@ -586,7 +583,6 @@ class EditTripPresenterImpl(
                         it.showStatus(status, categoryHash, openPayments)
                         it.hideLoading()
                     }
-
                 }
             }
         }

@@ -29,5 +29,4 @@ interface OrderView: ServiceHost, ScreenLifecycle, TariffDescriptionCallbacks {
     fun showTariffsLoading()
 
     fun hideTariffsLoading()
-
 }

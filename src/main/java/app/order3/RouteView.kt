@@ -63,7 +63,6 @@ interface RouteView {
 
     fun findCarrier(tariff: Tariff): Carrier?
 
-
     fun findAddress(categoryCode: String): TariffCategory?
 
     fun updatePaymentMethods(callback: (() -> Unit)?)

@@ -28,7 +28,6 @@ import app.error.WrappedThrowable
 import app.hosts.HostsStorage
 import app.interactor.PaymentRepository
 import app.interactor.PushMessageRepository
-
 import app.interactor.SettingsInteractor
 import app.interactor.SocketListener
 import app.interactor.SocketMessagesInteractor
@@ -43,7 +42,6 @@ import app.ui3.FontManager
 import app.wear.ViewUtils
 import analytics.events.AppTracker
 import auth.AuthView
-
 import auth.CityView
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics

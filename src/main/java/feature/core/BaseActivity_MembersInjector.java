@@ -10,7 +10,6 @@ import app.debug2.DebugTagStore;
 import app.hosts.HostsStorage;
 import app.interactor.PaymentRepository;
 import app.interactor.PushMessageRepository;
-
 import app.interactor.SettingsInteractor;
 import app.interactor.SocketMessagesInteractor;
 import app.location.LocationSource;

@@ -184,7 +184,6 @@ abstract class OrderActivity : BaseActivity2(), TimeWheelDialog.Listener,
         showTariffCategories(getTariffCategories())
         showPaymentMethod(getSelectedPaymentMethod())
         updateRoutePoints()
-
     }
 
     protected fun updateTimeText(date: Date?) {

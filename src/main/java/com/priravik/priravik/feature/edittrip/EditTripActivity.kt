@@ -237,7 +237,6 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
             }
         }
 
-
     /**
      * Empty or null-free blank text shows no alert. Action -15 ties the alert's buttons to the
      * pending actions handled in onPositiveButtonClick, onNegativeButtonClick and
@@ -324,7 +323,6 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
         adapter?.updateDeliveryInfo(editTripPresenter.getDeliveryInfo())
         adapter?.notifyItemChanged(index)
     }
-
 
     /**
      * The server-format time is written in the calendar's time zone when one is given. A null time
@@ -542,7 +540,6 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
         tariffDialog.show(supportFragmentManager, "fragment_dialog")
     }
 
-
     /**
      * No feed time gives null. The stored string is parsed in the current city's time zone when it
      * has one, and an unparsable value also gives null.
@@ -631,7 +628,6 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
         // Scrolling waits 500 ms so the adapter has laid out its items. scrollToSelectedTariff
         // checks the activity is still active, since it runs later.
         binding.rvCategories.postDelayed({
-
             scrollToSelectedTariff()
         }, 500)
 
@@ -780,7 +776,6 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
             presenter = tariffsAdapter
             binding.rvCategories.adapter = tariffsAdapter
         }
-
 
         binding.rvCategories.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.rvCategories.addItemDecoration(
@@ -1319,7 +1314,6 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
             val options = editTripPresenter.getStatus()?.servicesEx
             if (options != null && !isTrue(allowedChanges.canChangeOptions())) {
                 options.filter { option -> option.optionId != 274 }.forEach { ids.add(it.optionId) }
-
             }
         }
         return ids

@@ -16,7 +16,6 @@ public final class EditTripActivity_MembersInjector {
   }
 
   public static void injectEditRideActivityAnalytics(EditTripActivity instance, OrderEditListener editRideActivityAnalytics) {
-
     instance.setEditRideActivityAnalytics(editRideActivityAnalytics);
   }
 }

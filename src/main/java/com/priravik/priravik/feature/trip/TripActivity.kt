@@ -30,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.priravik.base.R
 import com.priravik.priravik.feature.chat.ChatActivity
+import com.priravik.priravik.feature.edittrip.EditTripActivity
 import com.priravik.priravik.feature.confirm_driver.ConfirmDriverActivity
 import com.priravik.priravik.feature.ticket.TicketActivity
 import com.priravik.priravik.feature.trip.review.ReviewTripActivity
@@ -587,7 +588,9 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
             .show()
     }
 
-    override fun openOrderEditor(scrollToInsurance: Boolean) = tripPresenter.editTrip()
+    override fun openOrderEditor(scrollToInsurance: Boolean) {
+        tripPresenter.getStatus()?.let { startActivity(EditTripActivity.createIntent(this, it.id, null, false)) }
+    }
 
     override fun recreateOrder(scrollToInsurance: Boolean, insuranceOptions: ArrayList<Option>?, phoneMask: String?, shortPhoneCode: String?, deliveryInfo: DeliveryInfo?) =
         openOrderEditor(scrollToInsurance)

@@ -9,10 +9,10 @@ import app.favorites.ShortcutUpdater;
  */
 public final class FavoritesFragmentInjector {
   public static void injectRepository(FavoritesFragment fragment, TemplateListener repository) {
-    fragment.repository = repository;
+    fragment.setFavoritesAnalytics(repository);
   }
 
   public static void injectStore(FavoritesFragment fragment, ShortcutUpdater store) {
-    fragment.store = store;
+    fragment.setShortcutCreator(store);
   }
 }
