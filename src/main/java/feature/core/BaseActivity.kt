@@ -26,6 +26,7 @@ import app.di.AppSubcomponent
 import app.di2.OrderPresenterModule
 import app.error.WrappedThrowable
 import app.hosts.HostsStorage
+import app.interactor.PaymentRepository
 import app.interactor.PushMessageRepository
 import app.interactor.SettingsInteractor
 import app.interactor.SocketListener
@@ -41,6 +42,7 @@ import app.ui3.FontManager
 import app.wear.ViewUtils
 import app.wear.openWebLink
 import com.priravik.priravik.struct.LinkItem
+import analytics.events.AppTracker
 import auth.AuthView
 import auth.CityView
 import com.google.android.material.snackbar.Snackbar
@@ -84,6 +86,8 @@ abstract class BaseActivity : AppCompatActivity(),
     lateinit var locationCenter: LocationSource
     lateinit var debugManagerWrapper: DebugPreferencesProvider
     lateinit var remoteStringManager: RemoteStringSource
+    lateinit var appTracker: AppTracker
+    lateinit var paymentsInteractor: PaymentRepository
     var hostConnection: AppSubcomponent? = null
 
     private var interactive: Boolean = true
