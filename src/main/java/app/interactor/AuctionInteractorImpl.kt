@@ -14,7 +14,7 @@ class AuctionInteractorImpl(
     private val auctionRepository: AuctionRepository,
     private val authDataRepository: AuthDataRepository,
 ) : BaseInteractor(),
-    AuctionInteractor {
+    app.interactor.AuctionRepository {
 
     /**
      * Iteration works on a snapshot, so a listener that removes itself from onAuctionUpdated does
@@ -55,7 +55,7 @@ class AuctionInteractorImpl(
 
     fun hasListener(listener: AuctionListener?): Boolean = listeners.contains(listener)
 
-    override fun getOffers(): List<AuctionOffer?> = auctionRepository.offers
+    override val offers: List<AuctionOffer?> get() = auctionRepository.offers
 
     override fun addOffer(offer: AuctionOffer?) {
         if (offer != null) {
@@ -66,7 +66,7 @@ class AuctionInteractorImpl(
         }
     }
 
-    override fun removeOfferById(offerId: String) {
+    override fun removeOfferById(offerId: String?) {
         auctionRepository.removeOfferById(offerId)
         forEachListener { it.onAuctionUpdated() }
     }

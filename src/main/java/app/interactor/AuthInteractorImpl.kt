@@ -301,7 +301,7 @@ class AuthInteractorImpl(
                 prefs.lastFavoritesChanges = -1L
             }
             menuInteractor.clearMenu()
-            webSocketService.closeWebSocketConnection2()
+            webSocketService.closeWebSocketConnection()
             val cachedStartup = profile
             settingsInteractor.loadSettings()
             // Any failure recorded from the previous attempt is sent with this hello and then
@@ -379,7 +379,7 @@ class AuthInteractorImpl(
     private fun notifyCityChanged(city: City?, reverse: Boolean) {
         synchronized(authListeners) {
             for (listener in authListeners) {
-                listener.onCitySelected(city, reverse)
+                if (city != null) listener.onCitySelected(city, reverse)
             }
         }
     }
@@ -515,7 +515,7 @@ class AuthInteractorImpl(
         paymentsInteractor.syncPayments()
         notificationCenter.initialize()
 
-        favoritesInteractor.getFavorites().let {
+        favoritesInteractor.getFavorites(false)?.let {
             shortcutsCreator.updateShortcuts(it, user.location?.placeId)
         }
         // The copy from changeCity is used once and dropped.

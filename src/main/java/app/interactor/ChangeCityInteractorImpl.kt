@@ -13,7 +13,7 @@ class ChangeCityInteractorImpl(
     override suspend fun suggestChangeCity(location: Location) {
         // Without a nearest city no suggestion is made.
         val actualCity = cityInteractor.findNearestCity(null, location.latitude, location.longitude) ?: return
-        val currentCity = authInteractor.user.city
+        val currentCity = authInteractor.user.location
         // A user with no city always gets the suggestion.
         if (currentCity == null || actualCity.id != currentCity.id) {
             authInteractor.suggestChangeCity(actualCity, true)

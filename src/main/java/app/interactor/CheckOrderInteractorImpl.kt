@@ -103,7 +103,7 @@ class CheckOrderInteractorImpl(
         OrderState.Warning(orderInteractor.getAdditionalOptions().firstOrNull()?.required)
 
     private suspend fun handleBalanceCheck(status: AppStatus.Code6) =
-        OrderState.OptionList(orderInteractor.getSelectedOptions())
+        OrderState.OptionList(orderInteractor.getServices())
 
     private suspend fun handleTariffMessageCheck(status: AppStatus.Code2) =
         OrderState.Hint { context ->

@@ -1,14 +1,7 @@
 package app.interactor
 
-import com.priravik.priravik.struct.City
-import com.priravik.priravik.struct.Country
-
 /**
- * The cities and countries the app serves, as CityInteractorImpl gives them.
+ * The cities and countries the app serves, as CityInteractorImpl gives them: the members of
+ * CityRepository, under the name its callers inject.
  */
-interface CityInteractor {
-    fun findCity(cityId: Int?, countries: List<Country>?): City?
-    fun findCityByPlaceId(cityId: Int?, countries: List<Country>?): City?
-    suspend fun getUserCity(): City?
-    suspend fun getCity(cityId: Int?, latitude: Double?, longitude: Double?): City?
-}
+interface CityInteractor : CityRepository

@@ -27,12 +27,12 @@ class CityInteractorImpl(
         countries.firstNotNullOfOrNull { country -> country.cities.find { it.placeId == cityId } }
     }
 
-    override suspend fun getUserCity(): City? = withContext(Dispatchers.IO) { authDataRepository.getCurrentUser().location }
+    override suspend fun getCurrentCity(): City? = withContext(Dispatchers.IO) { authDataRepository.getCurrentUser().location }
 
     /**
      * The server call runs on the IO dispatcher, so callers may suspend from the main thread.
      */
-    override suspend fun getCity(cityId: Int?, latitude: Double?, longitude: Double?): City? = withContext(Dispatchers.IO) {
+    override suspend fun findNearestCity(cityId: Int?, latitude: Double?, longitude: Double?): City? = withContext(Dispatchers.IO) {
         serverApi.getCity(cityId, latitude, longitude)
     }
 }

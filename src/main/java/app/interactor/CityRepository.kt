@@ -10,9 +10,9 @@ interface CityRepository {
 
     suspend fun getCurrentCity(): City?
 
-    fun findCityWithCountries(id: Int?, countries: List<Country>): City?
+    fun findCityByPlaceId(id: Int?, countries: List<Country>?): City?
 
-    fun findCity(id: Int?, countries: List<Country>): City?
+    fun findCity(id: Int?, countries: List<Country>?): City?
 
     suspend fun findNearestCity(regionId: Int?, lat: Double?, lon: Double?): City?
 }

@@ -8,9 +8,9 @@ import com.priravik.priravik.struct.CountryInfo
  */
 interface CountryInteractor {
 
-    suspend fun getCountries(force: Boolean = false): List<Country>
-    suspend fun getCountriesInfo(force: Boolean = false): List<CountryInfo>
-    suspend fun getCurrentCountry(): Country
+    suspend fun getCountries(force: Boolean = false): List<Country>?
+    suspend fun getCountriesInfo(force: Boolean = false): List<CountryInfo>?
+    suspend fun getCurrentCountry(): Country?
     fun findCountryByCode(code: String?, countries: List<Country>?): Country?
     fun findCountryById(id: Int?, countries: List<Country>?): Country?
 

@@ -51,7 +51,7 @@ class CountryInteractorImpl(
         countryInfo
     }
 
-    override suspend fun getUserCountry(): Country? = withContext(Dispatchers.IO) {
+    override suspend fun getCurrentCountry(): Country? = withContext(Dispatchers.IO) {
         val cityId = authDataRepository.getCurrentUser().location?.id
         // Local data only, so this never triggers the remote load.
         val countries = getCountries(true)

@@ -12,9 +12,9 @@ import java.util.Date
  * outside a coroutine.
  */
 interface DorteNexInteractor {
-    suspend fun getDorteNexInfo(tripId: Long?): DorteNexInfo
-    suspend fun cancelDorteNex(tripId: Long?): SuccessMessageResponse
-    suspend fun updateDorteNexSeats(tripId: Long?, seats: Int?): SuccessMessageResponse
+    suspend fun getDorteNexInfo(tripId: Long?): DorteNexInfo?
+    suspend fun cancelDorteNex(tripId: Long?): SuccessMessageResponse?
+    suspend fun updateDorteNexSeats(tripId: Long?, seats: Int?): SuccessMessageResponse?
     suspend fun countJointTrips(routePoints: MutableList<RoutePoint>, tripDate: Date): Int
     fun getExternalOptions(): TripExternalOptions
     suspend fun searchJointTrips(

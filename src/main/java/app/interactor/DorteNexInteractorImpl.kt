@@ -38,10 +38,10 @@ class DorteNexInteractorImpl(
      */
     override suspend fun getDorteNexInfo(id: Long?): DorteNexInfo? =
         serverApi.getDorteNexInfo(id)
-            ?.takeIf { it.success() }
+            ?.takeIf { it.success }
             ?.apply {
                 // Stamps the trip with the auth timestamps and arrival limit read at fetch time.
-                extOptions = getExternalOptions()
+                setExternalOptions(getExternalOptions())
             }
             .also { jointTripsRepository.saveDorteNex(it) }
 
@@ -51,13 +51,13 @@ class DorteNexInteractorImpl(
     override suspend fun updateDorteNexSeats(id: Long?, seats: Int?): SuccessMessageResponse? =
         serverApi.setDriverRating(id, seats)
 
-    override suspend fun searchJointTripsCount(mapped: MutableList<RoutePoint>?, date: Date?): Int {
+    override suspend fun countJointTrips(mapped: MutableList<RoutePoint>, date: Date): Int {
         // Only the first and last points are sent; fewer than two points means no request and a
         // count of 0.
         if (mapped == null || mapped.size < 2) return 0
 
-        val fromRoute = DorteNexRoutePoint.factory.fromRoutePoint(mapped.first())
-        val toRoute = DorteNexRoutePoint.factory.fromRoutePoint(mapped.last())
+        val fromRoute = DorteNexRoutePoint.fromRoutePoint(mapped.first())
+        val toRoute = DorteNexRoutePoint.fromRoutePoint(mapped.last())
         val dateStr = date?.formatDate()
 
         // A sum of hashes; overflow only wraps, which is harmless because the value is only
@@ -72,7 +72,7 @@ class DorteNexInteractorImpl(
 
         val result = serverApi.getJointTripsCount(fromRoute, toRoute, dateStr, cacheGuid)
 
-        if (result?.success() == true) {
+        if (result?.success == true) {
             // The guid is stored only on success; a failed call keeps the previous pair.
             lastSearchCache = Pair(lastSearchCache?.first, result.cacheGuid)
         }
@@ -90,11 +90,11 @@ class DorteNexInteractorImpl(
         return TripExternalOptions(cachedTimestamp, serverTimeStamp, arrivalDriverTimeLimit)
     }
 
-    override suspend fun searchJointTrips(mapped: MutableList<RoutePoint>?, date: Date?): List<SearchResultDorteNex?> {
+    override suspend fun searchJointTrips(mapped: List<RoutePoint>, date: Date): List<SearchResultDorteNex> {
         if (mapped == null || mapped.size < 2) return mutableListOf()
 
-        val fromRoute = DorteNexRoutePoint.factory.fromRoutePoint(mapped.first())
-        val toRoute = DorteNexRoutePoint.factory.fromRoutePoint(mapped.last())
+        val fromRoute = DorteNexRoutePoint.fromRoutePoint(mapped.first())
+        val toRoute = DorteNexRoutePoint.fromRoutePoint(mapped.last())
         val dateStr = date?.formatDate()
 
         val requestId = fromRoute.hashCode() + toRoute.hashCode() + (dateStr?.hashCode() ?: 0)
@@ -105,7 +105,7 @@ class DorteNexInteractorImpl(
 
         val result = serverApi.searchJointTrips(fromRoute, toRoute, dateStr, cacheGuid)
 
-        if (result?.success() == true) {
+        if (result?.success == true) {
             lastSearchCache = Pair(lastSearchCache?.first, result.cacheGuid)
         }
 

@@ -5,5 +5,5 @@ package app.interactor
  */
 interface FavoritesCallback {
     fun onFavoritesCleared()
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 }

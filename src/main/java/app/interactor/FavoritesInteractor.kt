@@ -11,7 +11,7 @@ import com.priravik.priravik.struct.status.Status
 interface FavoritesInteractor {
     suspend fun getFavoriteForTrip(status: Status?): Template?
     suspend fun getTemplates(): List<Template>
-    suspend fun sync()
+    suspend fun clearFavorites()
     suspend fun getTemplateById(id: Int): Template?
     suspend fun getFavorites(fromServer: Boolean): List<Template>?
     suspend fun saveFavorite(order: OrderAttributes?): SuccessMessageResponse?

@@ -40,7 +40,7 @@ class FavoritesInteractorImpl(
         return template.matchesTrip(status)
     }
 
-    override suspend fun sync() {
+    override suspend fun clearFavorites() {
         favoritesRepository.clearTemplates()
     }
 

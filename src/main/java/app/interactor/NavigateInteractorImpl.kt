@@ -73,7 +73,7 @@ class NavigateInteractorImpl(
             "REQUIRED_PROFILE" -> RequiredProfileActivity.createIntent(context, bundle)
             "LOGIN" -> {
                 screenBundles[screen] = bundle
-                LoginActivity.intentFactory.createIntent(context, isFromSettings = true)
+                LoginActivity.intentFactory.createIntent(context, redirectToActivity = true)
             }
             else -> null
         }

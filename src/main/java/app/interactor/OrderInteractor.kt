@@ -23,7 +23,7 @@ interface OrderInteractor {
     fun getOrder(): Order
     fun isValid(): Boolean
     fun getPhone(): String?
-    fun setRoutePoints(route: List<RoutePointResponse>)
+    fun setRoutePoints(route: List<RoutePointResponse?>)
     fun setDeepLink(link: String?, needniftyToUser: Boolean)
     fun isRouteValid(): Boolean
     fun getPointCount(): Int
@@ -55,8 +55,8 @@ interface OrderInteractor {
     fun getDeliveryInfo(): DeliveryInfo?
     fun setOrderListener(listener: FavoritesCallback)
     fun clearOrder()
-    fun setTariffs(tariffs: List<Tariff>?, carrier: Carrier?, resetOptions: Boolean)
-    fun setPoint(index: Int, routePointResponse: RoutePointResponse?, withPause: Boolean)
+    fun setTariffs(tariffs: List<Tariff>?, carrier: Carrier?, resetOptions: Boolean = true)
+    fun setPoint(index: Int, routePointResponse: RoutePointResponse?, withPause: Boolean = false)
     suspend fun createOrderFromTrip(tripId: Long, needCleanOrder: Boolean)
     suspend fun createOrderFromFavorite(id: Int, cityId: Int?)
     fun parseDate(tz: String?): Date?

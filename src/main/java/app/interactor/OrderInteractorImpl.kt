@@ -72,7 +72,7 @@ class OrderInteractorImpl(
     }
 
     override fun getOrder(): Order {
-        return orderRepository.order
+        return orderRepository.getOrder()
     }
 
     /**
@@ -85,7 +85,7 @@ class OrderInteractorImpl(
         return phone
     }
 
-    override fun setRoutePoints(route: List<RoutePointResponse>) {
+    override fun setRoutePoints(route: List<RoutePointResponse?>) {
         needRedirectToNewOrder = false
         orderRepository.setRoutePoints(route)
     }
@@ -106,14 +106,14 @@ class OrderInteractorImpl(
     }
 
     override fun isRouteValid(): Boolean {
-        val routeMeta = getOrder().getTariffs()?.firstOrNull()?.getRouteMeta()
+        val routeMeta = getOrder().tariffs?.firstOrNull()?.routeMeta
         // Valid unless route meta exists but has no point count. No tariff or no route meta counts
         // as valid.
-        return !(routeMeta != null && routeMeta.pointCount == null)
+        return !(routeMeta != null && routeMeta.maxPoints == null)
     }
 
     override fun getPointCount(): Int {
-        return getOrder().getTariffs()?.firstOrNull()?.getRouteMeta()?.pointCount ?: 0
+        return getOrder().tariffs?.firstOrNull()?.routeMeta?.maxPoints ?: 0
     }
 
     override fun setPointAt(index: Int, routePointResponse: RoutePointResponse?) {
@@ -127,7 +127,7 @@ class OrderInteractorImpl(
     }
 
     override fun getOptions(): List<Option> {
-        return orderRepository.options
+        return orderRepository.getOptions()
     }
 
     private fun setOrderOptions(options: List<Option>?, needPreserveOrderOptions: Boolean) {
@@ -143,7 +143,7 @@ class OrderInteractorImpl(
      * current value is read from getCommentText and written through setPromoCode.
      */
     override fun setComment(comment: String?) {
-        val current = orderRepository.orderFlow.value.getCommentText()
+        val current = orderRepository.orderFlow.value.comment
         val changed =
             comment != current && !(comment.isNullOrEmpty() && current.isNullOrEmpty())
         if (changed) {
@@ -156,13 +156,13 @@ class OrderInteractorImpl(
     }
 
     override fun isPointEmpty(index: Int): Boolean {
-        val tariff = getOrder().getTariffs()?.firstOrNull()
+        val tariff = getOrder().tariffs?.firstOrNull()
         val pointMeta = tariff?.getPointMeta(index)
         // Without point meta, only the first point is checked. With point meta, its meet-hint flag
         // decides.
-        val shouldCheck = pointMeta?.getHasMeetHint() ?: (index == 0)
+        val shouldCheck = pointMeta?.hasMeetHint ?: (index == 0)
         if (shouldCheck) {
-            val point = getOrder().getRoutePoints().getOrNull(index)?.address
+            val point = getOrder().routePoints.getOrNull(index)?.address
             if (point.isNullOrBlank()) {
                 return true
             }
@@ -176,12 +176,12 @@ class OrderInteractorImpl(
      * gives (1, null) unless the tariff's taximeter is 1. Null means nothing is missing.
      */
     override fun getPointMetas(): Pair<Int, PointMeta?>? {
-        val meta = getOrder().getTariffs()?.firstOrNull()
-        val routeMeta = meta?.getRouteMeta()
-        val routePoints = getOrder().getRoutePoints()
+        val meta = getOrder().tariffs?.firstOrNull()
+        val routeMeta = meta?.routeMeta
+        val routePoints = getOrder().routePoints
         var hasPoints = false
         if (routeMeta != null) {
-            val pointMetas = routeMeta.getPoints()
+            val pointMetas = routeMeta.points
             if (pointMetas != null) {
                 hasPoints = true
                 var point: RoutePointResponse?
@@ -228,7 +228,7 @@ class OrderInteractorImpl(
     }
 
     override fun setPhone(number: String?) {
-        val current = orderRepository.orderFlow.value.getSecondaryPhone()
+        val current = orderRepository.orderFlow.value.anotherPhone
         val changed =
             number != current && !(number.isNullOrEmpty() && current.isNullOrEmpty())
         if (changed) {
@@ -239,7 +239,7 @@ class OrderInteractorImpl(
     override fun addOption(option: Option) {
         // Only the value of an existing item with the same optionId changes. An option with no
         // match is never appended, and the list is written back as it was.
-        val items = orderRepository.order.optionItems
+        val items = orderRepository.getOrder().options
         val item = items?.firstOrNull {
             option.optionId == it.optionId
         }
@@ -356,7 +356,7 @@ class OrderInteractorImpl(
     }
 
     override fun getServices(): List<Option>? {
-        return orderRepository.selectedOptions
+        return orderRepository.getSelectedOptions()
     }
 
     override fun getDeliveryInfo(): DeliveryInfo? {
@@ -384,7 +384,7 @@ class OrderInteractorImpl(
         checked = false
         cardRequired = false
         calculateRepository.reset()
-        orderRepository.order.generateGuid()
+        orderRepository.getOrder().generateGuid()
         clearState()
         resetTariffs()
         clearRoute()
@@ -400,18 +400,18 @@ class OrderInteractorImpl(
 
     override fun setTariffs(tariffs: List<Tariff>?, carrier: Carrier?, resetOptions: Boolean) {
         // Null tariffs are looked up by the order's current tariffTypes.
-        val tariffsProvided = tariffs ?: tariffsInteractor.getTariffsByIds(getOrder().tariffTypes)
+        val tariffsProvided = tariffs ?: tariffsInteractor.getTariffsByIds(getOrder().getTariffTypes())
 
         // Read before setTariffs overwrites them, because the comparison below needs the old list.
-        val previousTariffs = orderRepository.order.getTariffs()
+        val previousTariffs = orderRepository.getOrder().tariffs
         orderRepository.setTariffs(tariffsProvided)
 
-        val isSameTariff = Tariff.isSame(tariffsProvided, previousTariffs)
+        val isSameTariff = Tariff.haveSameClassIds(tariffsProvided, previousTariffs)
         // Switching to or from a courier or purchase tariff resets the order
         if (!isSameTariff && (tariffsProvided?.firstOrNull()?.isCourier == true ||
                 previousTariffs?.firstOrNull()?.isCourier == true ||
-                tariffsProvided?.firstOrNull()?.isPurchase == true ||
-                previousTariffs?.firstOrNull()?.isPurchase == true)
+                tariffsProvided?.firstOrNull()?.isBringAPurchase == true ||
+                previousTariffs?.firstOrNull()?.isBringAPurchase == true)
         ) {
             // After this reset, the carrier and options below are applied to the emptied order.
             orderRepository.resetOrder()
@@ -433,7 +433,7 @@ class OrderInteractorImpl(
     override fun setPoint(index: Int, routePointResponse: RoutePointResponse?, withPause: Boolean) {
         // An index equal to the current size is accepted, so a point can go one past the end.
         // Larger or negative indexes, and null points, are ignored.
-        if (index < 0 || routePointResponse == null || getOrder().getRoutePoints().size < index) return
+        if (index < 0 || routePointResponse == null || getOrder().routePoints.size < index) return
         if (index == 0) {
             needRedirectToNewOrder = false
         }
@@ -473,19 +473,19 @@ class OrderInteractorImpl(
 
                 val data = tariffsInteractor.loadTariffs()
                 setTariffs(
-                    tariffsInteractor.filterTariffs(data, item.tariffs),
+                    tariffsInteractor.filterTariffs(data, item.getTariffs()),
                     null
                 )
-                setDeliveryInfo(item.deliveryInfo)
+                setDeliveryInfo(item.getDeliveryInfo())
                 setRoutePoints(item.route)
-                setOrderOptions(item.servicesEx, true)
+                setOrderOptions(item.getServicesEx(), true)
                 setPaymentMethod(
                     paymentsInteractor.getPaymentMethodById(
-                        item.accountId,
-                        item.paymentType
+                        item.getAccountId(),
+                        item.getPaymentType()
                     )
                 )
-                setComment(item.rem)
+                setComment(item.getRem())
                 setPhone(null)
                 setNote(null)
                 preorder = true
@@ -501,7 +501,7 @@ class OrderInteractorImpl(
         val dateStr = order.date
         return if (!dateStr.isNullOrBlank()) {
             try {
-                val dateFormat = DateFormats.getDateFormat()
+                val dateFormat = DateFormats.dateFormat
                 tz?.let { tz ->
                     dateFormat.timeZone = TimeZone.getTimeZone(tz)
                 }
@@ -529,8 +529,8 @@ class OrderInteractorImpl(
                 }
             }
             // Empty meet points
-            order.getTariffs()?.getOrNull(0)?.getRouteMeta()?.getPoints()?.forEachIndexed { index, s ->
-                if (s.brariTixMeta?.required == true && order.getRoutePoints()[index]?.address
+            order.tariffs?.getOrNull(0)?.routeMeta?.points?.forEachIndexed { index, s ->
+                if (s.brariTixMeta?.isRequired == true && order.routePoints[index]?.address
                         .isNullOrBlank()
                 ) {
                     return@withContext AppStatus.Code1
@@ -538,25 +538,25 @@ class OrderInteractorImpl(
             }
 
             // No tariffs
-            if (order.getTariffs() == null) return@withContext AppStatus.Code2
-            if (order.getTariffs()?.isEmpty() == true) return@withContext AppStatus.Code2
+            if (order.tariffs == null) return@withContext AppStatus.Code2
+            if (order.tariffs?.isEmpty() == true) return@withContext AppStatus.Code2
 
             // Payment method issues
             if (paymentsInteractor.canUsePaymentMethod(order.paymentMethod)) return@withContext AppStatus.Code3
 
             // Phone validation
-            if (!order.getSecondaryPhone().isNullOrBlank() && phoneInteractor.phoneFormatter
-                    .matchState(order.getSecondaryPhone()) == PhoneFormatter.MatchResult.MatchesPartially
+            if (!order.anotherPhone.isNullOrBlank() && phoneInteractor.getPhones()
+                    .matchState(order.anotherPhone) == PhoneFormatter.MatchResult.MatchesPartially
             ) return@withContext AppStatus.Code4
 
             // Comment required
-            val tariff = order.getTariffs()?.getOrNull(0)
-            if (!tariff?.clientHint.isNullOrBlank() && tariff?.isNeedShowingComment == true) {
-                if (order.getCommentText().isNullOrBlank()) return@withContext AppStatus.Code5
+            val tariff = order.tariffs?.getOrNull(0)
+            if (!tariff?.clientHint.isNullOrBlank() && tariff?.needShowingCommentInAdditionals == true) {
+                if (order.comment.isNullOrBlank()) return@withContext AppStatus.Code5
             }
 
             // Chosen options
-            if (orderRepository.selectedOptions.isNotEmpty() && !checked) {
+            if (orderRepository.getSelectedOptions().isNotEmpty() && !checked) {
                 // Code6 is returned once per order. checked is cleared only by clearOrder, so the
                 // next call moves past this check.
                 checked = true
@@ -564,23 +564,23 @@ class OrderInteractorImpl(
             }
 
             // Available options
-            if (orderRepository.availableOptions.isNotEmpty()) return@withContext AppStatus.Code7
+            if (orderRepository.getAvailableOptions().isNotEmpty()) return@withContext AppStatus.Code7
 
             // Order options
-            if (orderRepository.options.isNotEmpty()) return@withContext AppStatus.Code8
+            if (orderRepository.getOptions().isNotEmpty()) return@withContext AppStatus.Code8
 
-            if (orderRepository.order.isGooglePayWithoutToken) {
+            if (orderRepository.getOrder().isGooglePayWithoutToken()) {
                 return@withContext AppStatus.Code200
             }
 
             if (tariffsInteractor.isCityAvailable(tariff?.classId) &&
-                orderRepository.isAutoConfirm != true
+                orderRepository.isAutoConfirm() != true
             ) {
                 orderRepository.setAutoConfirm(false)
                 return@withContext AppStatus.Code9
             }
 
-            if (!authDataRepository.isAuthorized() || orderRepository.isScheduled == true) {
+            if (!authDataRepository.isAuthorized() || orderRepository.isScheduled() == true) {
                 return@withContext AppStatus.Code100
             }
             if (tripsInteractor.setTripSyncEnabled(true)) {
@@ -630,7 +630,7 @@ class OrderInteractorImpl(
         } else {
             // The current option items are read before setSelectedOptions replaces them, then
             // written back with the preserve flag.
-            val item = orderRepository.order.optionItems
+            val item = orderRepository.getOrder().options
             orderRepository.setSelectedOptions(options)
             setOrderOptions(item, true)
         }
@@ -652,16 +652,16 @@ class OrderInteractorImpl(
             }
             val data = tariffsInteractor.loadTariffs()
             setTariffs(
-                tariffsInteractor.filterTariffs(data, item.tariffs),
+                tariffsInteractor.filterTariffs(data, item.getTariffs()),
                 null
             )
             setDeliveryInfo(item.deliveryInfo)
             setRoutePoints(selectedRoute)
-            setOrderOptions(item.getOrderOptions(), true)
+            setOrderOptions(item.options, true)
             setPaymentMethod(paymentsInteractor.getPaymentMethodById(item.account, item.paymentType))
             // rem is preferred and remString is the fallback. HTML is turned into plain text.
-            setComment(htmlToPlainText(item.rem ?: item.remString))
-            setPhone(item.otherPhone)
+            setComment((item.rem ?: item.remString).htmlToPlainText())
+            setPhone(item.getOtherPhone())
             setNote(null)
         }
     }
@@ -735,7 +735,7 @@ class OrderInteractorImpl(
         metas?.forEach {
             // Later matches overwrite earlier ones, so this yields the last required meet point
             // with a blank address, or null if there is none.
-            if (it.brariTixMeta?.required == true && order.routePoints.getOrNull(index)?.address
+            if (it.brariTixMeta?.isRequired == true && order.routePoints.getOrNull(index)?.address
                     .isNullOrBlank()
             ) {
                 result = index
@@ -746,6 +746,6 @@ class OrderInteractorImpl(
     }
 
     override fun getAdditionalOptions(): List<Option> {
-        return orderRepository.availableOptions
+        return orderRepository.getAvailableOptions()
     }
 }

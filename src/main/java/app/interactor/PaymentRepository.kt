@@ -18,17 +18,19 @@ interface PaymentRepository {
     suspend fun submitTopUp(amount: String, currencyId: String): AcquiringResponse?
 
     suspend fun getPaymentMethods(currencyId: Long? = null, excludedPayType: List<Int>? = null): List<PaymentMethod>
-    fun getPaymentMethodByName(paymentName: String): PaymentMethod?
+    fun getPaymentMethodByName(paymentName: String?): PaymentMethod?
     fun getPaymentMethodById(id: Int? = null, currencyId: String? = null): PaymentMethod?
     fun getCachedPaymentMethods(): List<PaymentMethod>
     fun getDefaultPaymentMethod(): PaymentMethod?
     fun hasPaymentMethods(): Boolean
-    fun canUsePaymentMethod(methodInfo: PaymentMethod): Boolean
+    fun canUsePaymentMethod(methodInfo: PaymentMethod?): Boolean
 
     /**
      * Every add should be matched by removePaymentMethodsListener with the same callback instance.
      */
-    fun addPaymentMethodsListener(callback: PaymentMethodsCallback)
-    fun removePaymentMethodsListener(callback: PaymentMethodsCallback)
+    fun addPaymentMethodsListener(callback: PaymentMethodsCallback?)
+    fun removePaymentMethodsListener(callback: PaymentMethodsCallback?)
 
 }
+
+typealias PaymentsInteractor = PaymentRepository

@@ -31,8 +31,8 @@ class PaymentsInteractorImpl(
      */
     private fun findPaymentMethod(methodId: Int, paymentType: String?): PaymentMethod? {
         return getCachedPaymentMethods().firstOrNull {
-            it.getId() == methodId && (paymentType.isNullOrEmpty() || it.getPaymentType().equals(paymentType, ignoreCase = true))
-        } ?: getCachedPaymentMethods().firstOrNull { it.getId() == methodId }
+            it.id == methodId && (paymentType.isNullOrEmpty() || it.paymentType.equals(paymentType, ignoreCase = true))
+        } ?: getCachedPaymentMethods().firstOrNull { it.id == methodId }
     }
 
     private fun getSavedPaymentMethod(): PaymentMethod? {
@@ -62,7 +62,7 @@ class PaymentsInteractorImpl(
         return serverApi.rateDriver(id, tripId)
     }
 
-    override suspend fun getPaymentMethods(tripId: Long?, types: List<Int>?): List<PaymentMethod>? {
+    override suspend fun getPaymentMethods(tripId: Long?, types: List<Int>?): List<PaymentMethod> {
         val types = types ?: mutableListOf()
         val response = serverApi.getPaymentMethods(tripId, types)
         if (response != null) {
@@ -90,7 +90,7 @@ class PaymentsInteractorImpl(
     }
 
     override fun getDefaultPaymentMethod(): PaymentMethod? {
-        return getCachedPaymentMethods().firstOrNull { it.isOwnedNonCash() && it.getPersonal() == true }
+        return getCachedPaymentMethods().firstOrNull { it.isOwnedNonCash && it.personal == true }
     }
     override suspend fun fetchBankCards(code: Int): List<BankCard> {
         return serverApi.getBankCards(code)
@@ -106,23 +106,23 @@ class PaymentsInteractorImpl(
     }
 
     override fun getPaymentMethodByName(name: String?): PaymentMethod? {
-        return getCachedPaymentMethods().firstOrNull { it.getPaymentType().equals(name, ignoreCase = true) }
+        return getCachedPaymentMethods().firstOrNull { it.paymentType.equals(name, ignoreCase = true) }
     }
 
     override fun hasPaymentMethods(): Boolean {
         val startupData = authDataRepository.getLoginResponse()
-        return CommonUtils.unboxBoolean(startupData?.getMessage())
+        return CommonUtils.unboxBoolean(startupData?.cardBindingAllowed)
     }
 
     override fun canUsePaymentMethod(paymentMethod: PaymentMethod?): Boolean {
         if (paymentMethod == null) return false
         // A null id, id 0 or the exact type "Cash" never qualifies. Unlike the lookups, this
         // "Cash" check is case-sensitive.
-        if (paymentMethod.getId() == null || paymentMethod.getId() == 0 || paymentMethod.getPaymentType() == "Cash") return false
+        if (paymentMethod.id == null || paymentMethod.id == 0 || paymentMethod.paymentType == "Cash") return false
 
-        return !CommonUtils.unboxBoolean(paymentMethod.getActive()) &&
-                ((CommonUtils.unboxBoolean(paymentMethod.isOwnedNonCash()) && CommonUtils.unboxDouble(paymentMethod.getBalance()) < 0) ||
-                        !CommonUtils.unboxBoolean(paymentMethod.isOwnedNonCash()))
+        return !CommonUtils.unboxBoolean(paymentMethod.active) &&
+                ((CommonUtils.unboxBoolean(paymentMethod.isOwnedNonCash) && CommonUtils.unboxDouble(paymentMethod.balance) < 0) ||
+                        !CommonUtils.unboxBoolean(paymentMethod.isOwnedNonCash))
     }
 
     override fun addPaymentMethodsListener(listener: PaymentMethodsCallback?) {

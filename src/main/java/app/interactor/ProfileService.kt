@@ -22,3 +22,5 @@ interface ProfileService {
     fun saveToken(token: String?)
     fun addListener(listener: StartupResponse?)
 }
+
+typealias ProfileInteractor = ProfileService

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PushMessagesInteractorImpl(private val serverApi: ApiService,
-                                 private val repository: PushMessagesRepository): PushMessagesInteractor {
+                                 private val repository: PushMessagesRepository): PushMessageInteractor {
 
     /**
      * Repository reads run on the IO dispatcher, so callers may invoke this from the main thread.
@@ -25,7 +25,7 @@ class PushMessagesInteractorImpl(private val serverApi: ApiService,
      * Fire-and-forget: returns at once, and the caller never learns whether the server call
      * succeeded.
      */
-    override fun setStatus(pushMessage: PushMessage, status: String?, source: String?) {
+    override fun storeMessage(pushMessage: PushMessage, status: String?, source: String?) {
         val handler = PushMessagesExceptionHandler()
         // GlobalScope lets the request outlive the caller, and with no dispatcher it runs on
         // Dispatchers.Default.
@@ -34,20 +34,20 @@ class PushMessagesInteractorImpl(private val serverApi: ApiService,
         }
     }
 
-    override suspend fun removeMessageByUuid(uuid: String):Boolean = withContext(Dispatchers.IO) {
+    override suspend fun hasMessage(uuid: String):Boolean = withContext(Dispatchers.IO) {
         repository.markPushMessageRead(uuid)
     }
 
-    override suspend fun removeMessagesByUuid(uuids: List<String>):Boolean = withContext(Dispatchers.IO) {
+    override suspend fun hasMessages(uuids: List<String>):Boolean = withContext(Dispatchers.IO) {
         repository.markPushMessagesRead(uuids)
     }
 
 
     override suspend fun saveMessages(messages: List<PushMessage>) = withContext(Dispatchers.IO) {
-        repository.savePushMessages(messages)
+        repository.saveList(messages)
     }
 
-    override suspend fun removeMessageByMessageId(messageId: String):Boolean = withContext(Dispatchers.IO) {
+    override suspend fun removeMessage(messageId: String):Boolean = withContext(Dispatchers.IO) {
         repository.deletePushMessage(messageId)
     }
 

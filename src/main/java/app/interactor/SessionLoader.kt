@@ -6,5 +6,5 @@ interface SessionLoader {
     /**
      * Suspends until the order state for the given app status is loaded.
      */
-    suspend fun loadSession(appStatus: AppStatus): OrderState
+    suspend fun loadSession(appStatus: AppStatus): OrderState?
 }

@@ -12,7 +12,7 @@ interface SettingsInteractor {
     /**
      * force defaults to true here, while sendPushToken defaults it to false.
      */
-    suspend fun loadSettings(force: Boolean = true): Settings2
+    suspend fun loadSettings(force: Boolean = true): Settings2?
     fun getCurrentSettings(): Settings2?
     fun getSettingsStore(): SuggestAddressParams?
 }

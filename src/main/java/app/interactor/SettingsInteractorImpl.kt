@@ -43,9 +43,8 @@ class SettingsInteractorImpl(
     private val mutex = Mutex()
     private var sendTokenJob: Job? = null
 
-    override val notificationKeys: List<String>
-        get() {
-            return settings.mapTo(mutableListOf()) { it.name }
+    override fun getNotificationKeys(): List<String>? {
+            return getSettings().mapTo(mutableListOf()) { it.name }
         }
 
     override suspend fun sendPushToken(token: String?, isForceRegistration: Boolean) {
@@ -60,13 +59,12 @@ class SettingsInteractorImpl(
         }
     }
 
-    override fun saveSettings(info: Locale2) {
+    override fun saveSettings(info: Locale2?) {
         LanguageHandler.getInstance().overrideInfo = info
     }
 
-    override val settings: List<Locale2>
-        get() {
-            val currentSettings = currentSettings
+    override fun getSettings(): List<Locale2> {
+            val currentSettings = getCurrentSettings()
 
             // A missing or empty server list falls back to the built-in locale list.
             return if (currentSettings == null || currentSettings.locales.isNullOrEmpty()) {
@@ -105,13 +103,12 @@ class SettingsInteractorImpl(
                     }
                 }
 
-                currentSettings
+                getCurrentSettings()
             }
         }
     }
 
-    override val currentSettings: Settings2?
-        get() {
+    override fun getCurrentSettings(): Settings2? {
             // Debug preference fields are overlaid on the cached settings. If binding yields null,
             // the raw cache is returned.
             return DebugFieldReflector.bindDebugFields(
@@ -119,9 +116,8 @@ class SettingsInteractorImpl(
             ) ?: cachedSettings
         }
 
-    override val settingsStore: SuggestAddressParams?
-        get() {
-            return currentSettings?.suggestAddressParams
+    override fun getSettingsStore(): SuggestAddressParams? {
+            return getCurrentSettings()?.suggestAddressParams
         }
 
     /**
@@ -130,7 +126,7 @@ class SettingsInteractorImpl(
      */
     fun findLanguagePack(language: String, country: String?): Locale2 {
         var result = Locale2.getDefault()
-        for (langInfo in settings) {
+        for (langInfo in getSettings()) {
             if (langInfo.languageCode == language) {
                 if (!country.isNullOrEmpty() && langInfo.countryCode == country) {
                     result = langInfo
@@ -149,7 +145,7 @@ class SettingsInteractorImpl(
     }
 
     fun getDefaultLanguagePack(): Locale2? {
-        return currentSettings?.defaultLocale
+        return getCurrentSettings()?.defaultLocale
     }
 
     private fun applyDeviceLocale() {
@@ -171,7 +167,7 @@ class SettingsInteractorImpl(
             // The token is stored before the delay, so it is kept even if this job is later
             // cancelled.
             if (!token.isNullOrBlank()) {
-                prefs.setPushToken(token)
+                prefs.pushToken = token
             }
             delay(5000)
 

@@ -102,7 +102,7 @@ internal class SuggestAddressInteractorImpl(
             return
         }
 
-        val location = locationCenter.currentLocation ?: locationCenter.lastLocation()
+        val location = locationCenter.getCurrentLocation() ?: locationCenter.getLastLocation()
         state = TrackingState.STARTED
         // With online true and no cached location, this check never passes, so the else branch
         // runs.
@@ -142,7 +142,7 @@ internal class SuggestAddressInteractorImpl(
     override suspend fun refresh() {
         cancelJob()
         val location =
-            locationCenter.currentLocation ?: locationCenter.lastLocation() ?: Location("")
+            locationCenter.getCurrentLocation() ?: locationCenter.getLastLocation() ?: Location("")
         // first is never null here, so setOnline reports completion. The null route forces a fresh
         // server query.
         lastRoute = Pair(location, null)

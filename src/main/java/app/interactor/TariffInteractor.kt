@@ -12,23 +12,23 @@ interface TariffInteractor {
     /**
      * @return список доступных тарифов
      */
-    fun getTariffs(cityId: Int = -1): List<TariffCategory?>
+    fun getTariffs(cityId: Int = -1): List<TariffCategory>
 
     /**
      * @return список доступных тарифов
      */
-    fun getTariffsByIds(ids: Collection<Int?>?): List<Tariff?>
+    fun getTariffsByIds(ids: Collection<Int?>?): List<Tariff>
 
     /**
      * @return список доступных городов с тарифами
      */
-    suspend fun loadTariffs() : List<TariffCategory?>
+    suspend fun loadTariffs() : List<TariffCategory>
 
     /**
      * Фильтрует тарифы по их ID и категориям
      * @return возвращает отфильтрованный список доступных тарифов
      */
-    fun filterTariffs(categories: Collection<TariffCategory>?, ids: Collection<Int?>?): List<Tariff?>
+    fun filterTariffs(categories: Collection<TariffCategory>?, ids: Collection<Int?>?): List<Tariff>
 
     /**
      * Пытается найти город по ID

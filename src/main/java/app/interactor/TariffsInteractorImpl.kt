@@ -75,7 +75,7 @@ class TariffsInteractorImpl(
     }
 
     /** Resumes once the load that is running, or a new one, has ended; gives the groups it left. */
-    override suspend fun loadTariffs(): List<TariffCategory?> =
+    override suspend fun loadTariffs(): List<TariffCategory> =
         suspendCoroutine { continuation -> loadTariffs { continuation.resume(tariffGroups.orEmpty()) } }
 
     /** The callback runs when the load that is running, or a new one, has ended. */

@@ -12,3 +12,5 @@ interface TicketsRepository {
     suspend fun getTicketTypes(forced: Boolean = false): List<KeyValue>?
 
 }
+
+typealias TicketsInteractor = TicketsRepository

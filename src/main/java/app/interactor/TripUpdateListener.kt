@@ -5,5 +5,5 @@ interface TripUpdateListener {
     /**
      * Empty default, so implementers need only handle selection.
      */
-    fun onTripEvent(type: String, orderId: Int?) {}
+    fun onTripEvent(type: String?, orderId: Int?) {}
 }

@@ -23,16 +23,16 @@ interface TripsInteractor {
 
     suspend fun loadAllTrips(): List<BaseTypedItem>
 
-    suspend fun getTripCost(orderId: Long, currency: String): SuccessDoubleMessageResponse
+    suspend fun getTripCost(orderId: Long, currency: String): SuccessDoubleMessageResponse?
 
     /**
      * sort defaults to true, so an observer added without the flag asks for sorted items.
      */
     fun addTripsUpdatesObserver(listener: ItemsListener, sort: Boolean = true)
 
-    suspend fun reviewTrip(orderId: Long, approved: Boolean, config: Set<String>? = null, callback: String? = null): SuccessMessageResponse
+    suspend fun reviewTrip(orderId: Long, approved: Boolean, config: Set<String>? = null, callback: String? = null): SuccessMessageResponse?
 
-    suspend fun changePaymentMethod(orderId: Long, source: OrderAttributes): SuccessMessageResponse
+    suspend fun changePaymentMethod(orderId: Long, source: OrderAttributes?): SuccessMessageResponse?
 
     suspend fun rateTrip(orderId: Long, rating: Double): SuccessMessageResponse
 
@@ -60,7 +60,7 @@ interface TripsInteractor {
      */
     fun getTripsCount(): Int?
 
-    suspend fun updateTrack(takeUnless: Long?, route: TrackOrder)
+    suspend fun updateTrack(takeUnless: Long?, route: TrackOrder?)
 
     suspend fun sendTripMessage(bidId: Long, message: String, language: String): SuccessMessageResponse?
 
@@ -68,18 +68,18 @@ interface TripsInteractor {
 
     fun getTripIds(): List<Long>
 
-    suspend fun setTripField(identifier: Long, fieldName: String?, value: KeyValue): SuccessMessageResponse
+    suspend fun setTripField(identifier: Long, fieldName: String?, value: KeyValue): SuccessMessageResponse?
 
-    suspend fun changeTripTariff(orderId: Long, tariff: OrderAttributes): SuccessMessageResponse
+    suspend fun changeTripTariff(orderId: Long, tariff: OrderAttributes?): SuccessMessageResponse?
 
     /**
      * By default items are not replaced and observers are notified.
      */
-    suspend fun saveTrips(items: List<BaseTypedItem>, replace: Boolean = false, notify: Boolean = true)
+    suspend fun saveTrips(items: List<BaseTypedItem>?, replace: Boolean = false, notify: Boolean = true)
 
     suspend fun getTrackOrder(orderId: Long?): TrackOrder?
 
-    suspend fun deleteTrip(orderId: Long): SuccessMessageResponse
+    suspend fun deleteTrip(orderId: Long): SuccessMessageResponse?
 
     suspend fun fetchTrip(orderId: Long): BaseTypedItem?
 
@@ -88,5 +88,5 @@ interface TripsInteractor {
     /**
      * forceRefresh is a nullable tariff list, not a boolean flag.
      */
-    fun prepareRoute(routes: Status, forceRefresh: List<Tariff>? = null, updateProgress: Boolean = false)
+    fun prepareRoute(routes: Status?, forceRefresh: List<Tariff?>? = null, updateProgress: Boolean = false)
 }

@@ -83,7 +83,7 @@ class TripsInteractorImpl(
                     // Errors here, such as a non-numeric id in toLong, are swallowed so the
                     // predicate still returns true.
                     try {
-                        val trip = getCachedTrip(orderId.toLong())
+                        val trip = fetchTrip(orderId.toLong())
                         if (trip != null) {
                             val filtered = StatusFilter.excludeEntered(
                                 listOf(trip as? Status)
@@ -91,7 +91,7 @@ class TripsInteractorImpl(
                             if (filtered.isNotEmpty()) {
                                 // Trips are keyed by endTime here, the same key mergeTrips matches
                                 // on.
-                                deleteTripFromRepository(trip.endTime)
+                                deleteTripFromRepository(trip.getEndTime())
                                 notifyObservers()
                             }
                         }
@@ -112,10 +112,10 @@ class TripsInteractorImpl(
      * info looked up by endTime.
      */
     private suspend fun addExternalOptionsForTrip(item: BaseTypedItem): BaseTypedItem {
-        (item as? Status)?.setTripExternalOptions(buildExternalOptions())
+        (item as? Status)?.tripExternalOptions = buildExternalOptions()
         (item as? ShortDorteNex)?.apply {
-            setTripExternalOptions(buildExternalOptions())
-            setDorteNexInfo(jointTripsRepository.getDorteNex(item.endTime))
+            tripExternalOptions = buildExternalOptions()
+            dorteNexInfo = jointTripsRepository.getDorteNex(item.getEndTime())
         }
         return item
     }
@@ -124,7 +124,7 @@ class TripsInteractorImpl(
         if (repository.deleteTrip(tripId)) {
             // Re-reading refreshes the "Trips" entry in memoryCache. It is skipped when the
             // repository reports nothing was deleted.
-            getCachedTrips()
+            loadAllTrips()
         }
     }
 
@@ -142,7 +142,7 @@ class TripsInteractorImpl(
             for (cached in cachedTrips) {
                 var found = false
                 for (saved in savedTrips) {
-                    if (cached.endTime == saved.endTime) {
+                    if (cached.getEndTime() == saved.getEndTime()) {
                         result.add(saved)
                         found = true
                         break
@@ -158,7 +158,7 @@ class TripsInteractorImpl(
             for (saved in savedTrips) {
                 var exists = false
                 for (r in result) {
-                    if (saved.endTime == r.endTime) {
+                    if (saved.getEndTime() == r.getEndTime()) {
                         exists = true
                         break
                     }
@@ -171,7 +171,7 @@ class TripsInteractorImpl(
                 // New trips go before the first archived status, or at the end
                 var inserted = false
                 for (i in result.indices) {
-                    if ((result[i] as? Status)?.archived == true) {
+                    if ((result[i] as? Status)?.isArchived == 1) {
                         result.addAll(i, uniqueSaved)
                         inserted = true
                         break
@@ -192,7 +192,7 @@ class TripsInteractorImpl(
         // Callbacks run on the main thread while holding the listeners lock, so adding or removing
         // a listener cannot change the map during the loop.
         GlobalScope.launch(
-            Dispatchers.Main + SilentExceptionHandler(CoroutineExceptionHandler.Key)
+            Dispatchers.Main + SilentExceptionHandler()
         ) {
             synchronized(listeners) {
                 for ((listener, _) in listeners) {
@@ -241,16 +241,16 @@ class TripsInteractorImpl(
         }
     }
 
-    override suspend fun confirmDriver(tripId: Long): Boolean {
+    override suspend fun hasTripReview(tripId: Long): Boolean {
         return withContext(Dispatchers.IO) {
             var result = false
             val response = serverApi.removeFavoriteDriver(tripId)
             // Returns true on server success even when the trip is not cached. A cached trip is
             // set to "WAIT_CLIENT" and merged back.
             if (response != null && response.success) {
-                val trip = getCachedTrip(tripId)
+                val trip = fetchTrip(tripId)
                 if (trip != null) {
-                    trip.setStatus("WAIT_CLIENT")
+                    trip.statusCode = "WAIT_CLIENT"
                     saveTrips(listOf(trip), true)
                 }
                 result = true
@@ -259,7 +259,7 @@ class TripsInteractorImpl(
         }
     }
 
-    override suspend fun addWaitTime(tripId: Long): SuccessMessageResponse? {
+    override suspend fun deleteTrip(tripId: Long): SuccessMessageResponse? {
         return withContext(Dispatchers.IO) {
             var result: SuccessMessageResponse?
             val response = serverApi.cancelTrip(tripId)
@@ -267,9 +267,9 @@ class TripsInteractorImpl(
             // The response is returned whether or not it reports success; only the cache update
             // depends on it.
             if (response != null && response.success) {
-                val trip = getCachedTrip(tripId)
+                val trip = fetchTrip(tripId)
                 if (trip != null) {
-                    (trip as? Status)?.setExtendWaitTime(0L)
+                    (trip as? Status)?.extendWaitTimeEx = 0L
                     saveTrips(listOf(trip), true)
                 }
                 result = response
@@ -278,7 +278,7 @@ class TripsInteractorImpl(
         }
     }
 
-    override suspend fun saveOrderPriceBro(tripId: Long, amount: Double): SuccessMessageResponse? {
+    override suspend fun rateTrip(tripId: Long, amount: Double): SuccessMessageResponse {
         return withContext(Dispatchers.IO) {
             serverApi.addTip(tripId, amount)
         }
@@ -288,7 +288,7 @@ class TripsInteractorImpl(
         return TripExternalOptions(
             authDataRepository.getLoginResponse()?.cachedTimestamp,
             authDataRepository.getLoginResponse()?.serverTimeStamp,
-            settingsInteractor.currentSettings?.arrivalDriverTimeLimit ?: 0,
+            settingsInteractor.getCurrentSettings()?.arrivalDriverTimeLimit ?: 0,
         )
     }
 
@@ -297,7 +297,7 @@ class TripsInteractorImpl(
         return listeners.size
     }
 
-    override suspend fun saveOrder(
+    override suspend fun changePaymentMethod(
         tripId: Long,
         attributes: OrderAttributes?
     ): SuccessMessageResponse? {
@@ -307,7 +307,7 @@ class TripsInteractorImpl(
     }
 
     suspend fun notifyObservers() {
-        val trips = getCachedTrips()
+        val trips = loadAllTrips()
         notifyTripsUpdatesListeners(trips)
     }
 
@@ -316,7 +316,7 @@ class TripsInteractorImpl(
         return webSocketInteractor.isConnected() && getListenerCount() > 0
     }
 
-    override suspend fun sendReceipt(
+    override suspend fun getTripCost(
         orderId: Long,
         currency: String
     ): SuccessDoubleMessageResponse? {
@@ -325,7 +325,7 @@ class TripsInteractorImpl(
         }
     }
 
-    override suspend fun saveOrderBro(
+    override suspend fun changeTripTariff(
         tripId: Long,
         attributes: OrderAttributes?
     ): SuccessMessageResponse? {
@@ -334,7 +334,7 @@ class TripsInteractorImpl(
         }
     }
 
-    override suspend fun callTo(
+    override suspend fun sendTripMessage(
         tripId: Long,
         title: String,
         text: String
@@ -344,9 +344,9 @@ class TripsInteractorImpl(
         }
     }
 
-    override suspend fun cancelTrip(
+    override suspend fun setTripField(
         tripId: Long,
-        field: String,
+        field: String?,
         value: KeyValue
     ): SuccessMessageResponse? {
         return withContext(Dispatchers.IO) {
@@ -356,7 +356,7 @@ class TripsInteractorImpl(
                 value
             )
             if (response != null && response.success) {
-                val trip = getCachedTrip(tripId)
+                val trip = fetchTrip(tripId)
                 if (trip != null) {
                     saveTrips(listOf(trip), true)
                 }
@@ -365,7 +365,7 @@ class TripsInteractorImpl(
         }
     }
 
-    override suspend fun notify(tripId: Long, type: String) {
+    override suspend fun loadTripInfo(tripId: Long, type: String) {
         withContext<Unit>(Dispatchers.IO) {
             synchronized(pendingNotifications) {
                 val tasks = pendingNotifications[tripId]
@@ -381,14 +381,14 @@ class TripsInteractorImpl(
                 }
                 // The launch returns at once, so the lock is held only to register the type.
                 GlobalScope.launch(
-                    NotifyExceptionHandler(CoroutineExceptionHandler.Key),
-                    block = NotifyCoroutine(this@TripsInteractorImpl, tripId, type)
+                    NotifyExceptionHandler(),
+                    block = { notifyCoroutine(tripId, type) }
                 )
             }
         }
     }
 
-    override suspend fun setServices(tripId: Long, options: List<Option>?): SuccessMessageResponse? {
+    override suspend fun setTripOptions(tripId: Long, options: List<Option>): SuccessMessageResponse {
         return withContext(Dispatchers.IO) {
             serverApi.setOptions(tripId, options)
         }
@@ -398,7 +398,7 @@ class TripsInteractorImpl(
         return cachedTripIds
     }
 
-    override suspend fun getCachedTrip(orderId: Long): BaseTypedItem? {
+    override suspend fun fetchTrip(orderId: Long): BaseTypedItem? {
         val trip: BaseTypedItem? = repository.getTrip(orderId)
         if (trip != null) {
             addExternalOptionsForTrip(trip)
@@ -406,33 +406,33 @@ class TripsInteractorImpl(
         return trip
     }
 
-    override suspend fun deleteTrip(tripId: Long): Boolean {
+    override suspend fun isTripArchived(tripId: Long): Boolean {
         return withContext(Dispatchers.IO) {
             // The cached copy is deleted only after the server reports success.
             val response = serverApi.cancelTicket(tripId)
             var result = false
             if (response != null && response.success) {
-                deleteCachedTrip(tripId)
+                cancelTrip(tripId)
                 result = true
             }
             result
         }
     }
 
-    override suspend fun pay2DriverPaid(tripId: Long): SuccessMessageResponse? {
+    override suspend fun sendTripFeedback(tripId: Long): SuccessMessageResponse? {
         return withContext(Dispatchers.IO) {
             serverApi.cancelOrder(tripId)
         }
     }
 
-    override suspend fun hasActiveOrder(active: Boolean): Boolean {
-        val trips = getCachedTrips()
+    override suspend fun setTripSyncEnabled(active: Boolean): Boolean {
+        val trips = loadAllTrips()
         // When not authorized this returns false. Otherwise it is true when at least one trip
         // survives excludeInactive (active) or excludeEntered (not active).
         val allowSync =
             if (!authDataRepository.isAuthorized()) true
-            else if (active) StatusFilter.excludeInactive(filterStatuses(trips)).isEmpty()
-            else StatusFilter.excludeEntered(filterStatuses(trips)).isEmpty()
+            else if (active) StatusFilter.excludeInactive(trips.filterStatuses()).isEmpty()
+            else StatusFilter.excludeEntered(trips.filterStatuses()).isEmpty()
         return !allowSync
     }
 
@@ -444,7 +444,7 @@ class TripsInteractorImpl(
                 val cityId = authDataRepository.getCurrentUser().location?.id
                 repository.saveTrips(trips, cityId)
             } else {
-                val merged = mergeTrips(getCachedTrips(), trips)
+                val merged = mergeTrips(loadAllTrips(), trips)
                 repository.saveTrips(merged)
             }
             if (notifyListeners) {
@@ -456,20 +456,20 @@ class TripsInteractorImpl(
     override suspend fun getTrips(
         trips: Boolean,
         type: Boolean
-    ): List<BaseTypedItem?>? {
+    ): List<BaseTypedItem> {
         return withContext(Dispatchers.IO) {
             val cityId = authDataRepository.getCurrentUser().location?.id
             // Runs on the first call, and later when the socket is down and trips is true. Each
-            // cached Status of the user's city is refreshed one by one.
+            // open cached Status of another city is refreshed one by one.
             if (!(updatesActive && (webSocketInteractor.isConnected() || trips == false))) {
                 updatesActive = true
-                val statuses = StatusFilter.filterByCity(
-                    getCachedTrips().mapNotNull { it as? Status },
+                val statuses = StatusFilter.filterByType(
+                    loadAllTrips().mapNotNull { it as? Status },
                     cityId ?: -1,
                     false
                 )
                 for (status in statuses) {
-                    getTrip(status.endTime, true)
+                    getTrip(status.getEndTime(), true)
                 }
             }
             val cached: List<BaseTypedItem>
@@ -495,12 +495,12 @@ class TripsInteractorImpl(
                 }
                 // Keeps items whose cityId differs from the user's city, so the server list
                 // supplies the current city's trips.
-                val filtered = getCachedTrips().filter { status ->
+                val filtered = loadAllTrips().filter { status ->
                     (status as? Status)?.cityId != cityId
                 }
                 cached = mergeTrips(filtered, serverTrips)
             } else {
-                cached = getCachedTrips()
+                cached = loadAllTrips()
             }
             if (save) {
                 // On error hasError switches saving to a merge, so the current city's cached trips
@@ -534,21 +534,21 @@ class TripsInteractorImpl(
             // nor returned.
             val order = if (block != null) block.invoke(response) else response
             order?.also {
-                saveTripDetails(tripId, it)
+                updateTrack(tripId, it)
             }
         }
     }
 
     override fun getTripsCount(): Int? {
-        return settingsInteractor.currentSettings?.markerGravityRadius
+        return settingsInteractor.getCurrentSettings()?.markerGravityRadius
     }
 
-    override suspend fun deleteCachedTrip(tripId: Long) {
+    override suspend fun cancelTrip(tripId: Long) {
         deleteTripFromRepository(tripId)
         notifyObservers()
     }
 
-    override suspend fun saveTripDetails(
+    override suspend fun updateTrack(
         orderId: Long?,
         trackOrder: TrackOrder?
     ) {
@@ -556,9 +556,9 @@ class TripsInteractorImpl(
             val local = getTrackOrder(orderId)
             // A stored calcRoad is carried over when the new order lacks one.
             if (!local?.calcRoad.isNullOrEmpty() && trackOrder.calcRoad.isNullOrEmpty()) {
-                trackOrder.setCalcRoad(local?.calcRoad)
+                trackOrder.calcRoad = local?.calcRoad
             }
-            trackOrder.setOrderId(orderId)
+            trackOrder.orderId = orderId
             val tracks =
                 (memoryCache["TripDetails"] as? MutableMap<Long, TrackOrder>) ?: mutableMapOf()
             tracks[orderId] = trackOrder
@@ -570,11 +570,11 @@ class TripsInteractorImpl(
     override suspend fun reviewTrip(
         tripId: Long,
         liked: Boolean,
-        reviews: Set<String>,
-        comment: String
+        reviews: Set<String>?,
+        comment: String?
     ): SuccessMessageResponse? {
         return withContext(Dispatchers.IO) {
-            serverApi.updateNotifications(tripId, liked, reviews, comment)
+            serverApi.updateNotifications(tripId, liked, reviews.orEmpty(), comment.orEmpty())
         }
     }
 
@@ -610,47 +610,47 @@ class TripsInteractorImpl(
         val maxPoints = routeMeta?.maxPoints ?: Int.MAX_VALUE
         val minPoints = routeMeta?.points?.size ?: 2
 
-        if (resize && trip.getRouteEx().size > maxPoints) {
-            val newList = trip.getRouteEx().subList(0, minPoints).toMutableList()
+        if (resize && trip.routeEx.size > maxPoints) {
+            val newList = trip.routeEx.subList(0, minPoints).toMutableList()
             if (maxPoints > minPoints) {
-                newList += trip.getRouteEx().subList(minPoints, trip.getRouteEx().lastIndex).filterNotNull()
+                newList += trip.routeEx.subList(minPoints, trip.routeEx.lastIndex).filterNotNull()
             }
-            trip.setRouteEx(newList as ArrayList<RoutePointResponse?>)
+            trip.routeEx = newList as ArrayList<RoutePointResponse?>
         }
         val points = routeMeta?.points
         if (points != null) {
             // Pads with null slots up to the meta point count. Example: 3 meta points and route
             // [A, B] give [A, B, null].
-            while (trip.getRouteEx().size < points.size) {
-                trip.getRouteEx().add(null)
+            while (trip.routeEx.size < points.size) {
+                trip.routeEx.add(null)
             }
             // One trailing empty slot is added only if there is room, no empty slot exists yet,
             // and the trip allows adding a point.
             val addEmpty = points.size < maxPoints
-                    && !trip.getRouteEx().contains(null)
-                    && trip.getRouteEx().size < maxPoints
+                    && !trip.routeEx.contains(null)
+                    && trip.routeEx.size < maxPoints
                     && trip.allowedChangesResponse?.addRoutePoint == true
             if (addEmpty) {
-                trip.getRouteEx().add(null)
+                trip.routeEx.add(null)
             }
         } else {
             // Without meta the route always ends with at least an origin and a destination slot.
-            if (trip.getRouteEx().size < 2) {
-                while (trip.getRouteEx().size < 2) {
-                    trip.getRouteEx().add(null)
+            if (trip.routeEx.size < 2) {
+                while (trip.routeEx.size < 2) {
+                    trip.routeEx.add(null)
                 }
             } else {
-                val addEmpty = !trip.getRouteEx().contains(null)
-                        && trip.getRouteEx().size < maxPoints
+                val addEmpty = !trip.routeEx.contains(null)
+                        && trip.routeEx.size < maxPoints
                         && trip.allowedChangesResponse?.addRoutePoint == true
                 if (addEmpty) {
-                    trip.getRouteEx().add(null)
+                    trip.routeEx.add(null)
                 }
             }
         }
     }
 
-    override suspend fun getCachedTrips(): List<BaseTypedItem> {
+    override suspend fun loadAllTrips(): List<BaseTypedItem> {
         val trips = mutableListOf<BaseTypedItem>()
         val cached = repository.getTrips()
         cached.forEach {
@@ -695,7 +695,7 @@ class TripsInteractorImpl(
         if (fetchRemote) {
             // Connectivity is read before the request, so a trip missing from the server is
             // deleted only when online. When offline, the stored copy is kept.
-            val isOnline = networkManager.isOnline()
+            val isOnline = networkManager.isNetworkConnected()
             remote = serverApi.getTripStatus(orderid)
 
             if (remote != null) saveTrips(listOf(remote), true)
@@ -707,7 +707,7 @@ class TripsInteractorImpl(
         }
         else {
             // Local path returns here, so external options are not added to it.
-            return getCachedTrip(orderid)
+            return fetchTrip(orderid)
         }
 
         if (remote != null) addExternalOptionsForTrip(remote)

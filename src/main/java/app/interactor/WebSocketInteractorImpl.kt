@@ -31,7 +31,7 @@ class WebSocketInteractorImpl(
         }
     }
 
-    override fun setStateListener(socketMessagesInteractor: SocketMessagesInteractor) {
+    override fun setStateListener(socketMessagesInteractor: SocketMessagesInteractor?) {
         this.socketMessagesInteractor = socketMessagesInteractor
     }
 
@@ -39,7 +39,7 @@ class WebSocketInteractorImpl(
      * The result is built from prefs before the startup response's trips value is written to
      * prefs.lastTripsChanges, so that write never shows up in the value this call returns.
      */
-    override fun getChannel(): LastChanges {
+    override val channel: LastChanges get() {
         val changes = LastChanges(
             prefs.lastTripsChanges,
             prefs.lastFavoritesChanges
@@ -57,15 +57,15 @@ class WebSocketInteractorImpl(
         }
     }
 
-    override fun subscribe(message: WebSocketMessageContract) {
-        webSocketApi?.sendContract(message)
+    override fun subscribe(message: WebSocketMessageContract?) {
+        message?.let { webSocketApi?.sendContract(it) }
     }
 
-    override fun handlePush(push: PushMessage) {
+    override fun handlePush(push: PushMessage?) {
         // The dialog is shown on the main dispatcher, and any failure is only printed instead of
         // reaching GlobalScope's default handler.
         GlobalScope.launch(Dispatchers.Main + LoggingExceptionHandler(CoroutineExceptionHandler)) {
-            notificationCenter.showUniversalDialog(push)
+            push?.let { notificationCenter.processNewPushMessage(it) }
         }
     }
 
@@ -79,15 +79,15 @@ class WebSocketInteractorImpl(
      * The current state is reported under the same lock that notifyConnectionChanged holds, so a
      * listener added after connect still receives the state right away.
      */
-    override fun setConnectionCallback(listener: ConnectionCallback) {
+    override fun setConnectionCallback(listener: ConnectionCallback?) {
         synchronized(listeners) {
+            listener ?: return
             listeners.add(listener)
             listener.onConnectionChanged(connected)
         }
     }
 
-    override val isConnected: Boolean
-        get() = connected
+    override fun isConnected(): Boolean = connected
 
     /**
      * Pass CoroutineExceptionHandler.Key here, or the coroutine context will not find this element

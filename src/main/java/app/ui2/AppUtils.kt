@@ -393,6 +393,9 @@ class AppUtils {
             return appVersion.lowercase(Locale.getDefault()).contains("brocar")
         }
 
+        /** Tariffs are served by several carriers to choose from only in the bargaining (brocar) build. */
+        fun isCarriersEnabled(): Boolean = isBrocarBuild()
+
         /** Orders carry the price the user offers only in the bargaining (brocar) build. */
         fun shouldSendPrice(): Boolean = isBrocarBuild()
 

@@ -21,7 +21,7 @@ class OrderRepositoryImpl : OrderStateStore {
     /**
      * The flow starts with its own empty Order, not the live instance.
      */
-    private val orderFlow = MutableStateFlow(Order())
+    override val orderFlow = MutableStateFlow(Order())
     private var updateAllowed = true
     /**
      * SupervisorJob keeps one failed emission from cancelling later ones.
@@ -31,10 +31,6 @@ class OrderRepositoryImpl : OrderStateStore {
     override fun getOrder(): Order {
         // Returns the live mutable instance; changes made through it do not emit.
         return order
-    }
-
-    override fun getOrderFlow(): StateFlow<Order> {
-        return orderFlow.asStateFlow()
     }
 
     // Nested updates run inline; only the outermost call emits a snapshot of the order.
@@ -230,7 +226,7 @@ class OrderRepositoryImpl : OrderStateStore {
         }
     }
 
-    override fun setTariffs(tariffs: List<Tariff?>?) {
+    override fun setTariffs(tariffs: List<Tariff>?) {
         updateOrder {
             order.tariffs = tariffs
             // true lets an over-long route be trimmed to the new tariff's maximum.
@@ -240,7 +236,7 @@ class OrderRepositoryImpl : OrderStateStore {
 
     override fun setComment(comment: String?) {
         updateOrder {
-            order.comment = comment
+            order.anotherPhone = comment
         }
     }
 
@@ -273,7 +269,7 @@ class OrderRepositoryImpl : OrderStateStore {
 
     override fun setPromoCode(promoCode: String?) {
         updateOrder {
-            order.commentText = promoCode
+            order.comment = promoCode
         }
     }
 
@@ -329,7 +325,7 @@ class OrderRepositoryImpl : OrderStateStore {
     override fun getSelectedOptions(): List<Option> {
         val options = mutableListOf<Option>()
         order.options?.forEach { option ->
-            if (option.isSuggestBeforeCreate() && option.value.isNullOrBlank() && option.isVisible()
+            if (option.suggestBeforeCreate && option.value.isNullOrBlank() && option.visible
             ) {
                 options.add(option)
             }

@@ -41,9 +41,9 @@ interface TripsRepository {
     suspend fun clearTrips()
 
     /**
-     * Check if specified trip is saved.
+     * Delete the specified trip; true when one was stored.
      */
-    suspend fun isTripSaved(id: Long): Boolean
+    suspend fun deleteTrip(id: Long): Boolean
 
     /**
      * Save and/or update given trips.

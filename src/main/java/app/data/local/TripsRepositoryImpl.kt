@@ -61,7 +61,7 @@ internal class TripsRepositoryImpl(
      * Deletes the first match, checking statuses before short joint trips, and returns the delete
      * result; false when neither holds the id.
      */
-    override suspend fun isTripSaved(id: Long): Boolean = localDataSource.getStatus(id)?.run { localDataSource.deleteStatus(this) }
+    override suspend fun deleteTrip(id: Long): Boolean = localDataSource.getStatus(id)?.run { localDataSource.deleteStatus(this) }
             ?: localDataSource.getShortTrip(id)?.run {
                 localDataSource.deleteShortDorteNex(this)
             } ?: false

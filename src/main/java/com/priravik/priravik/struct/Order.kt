@@ -21,7 +21,7 @@ class Order(
     var tariffs: List<Tariff>? = null,
     var carrier: Carrier? = null,
     override var options: List<Option>? = null,
-    var routePoints: List<RoutePointResponse?> = ArrayList(),
+    var routePoints: MutableList<RoutePointResponse?> = ArrayList(),
     var paymentMethod: PaymentMethod? = null,
     var date: String? = null,
     override var comment: String? = null,

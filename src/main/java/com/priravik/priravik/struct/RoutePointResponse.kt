@@ -70,6 +70,11 @@ class RoutePointResponse(
         addressName = null
     }
 
+    /** A point read from outside (an intent's JSON) may give only its address: that stands for the full one. */
+    fun prepare() {
+        if (fullAddress.isNullOrEmpty()) fullAddress = address
+    }
+
     /** The same place: equal coordinates and address. */
     fun isSameAs(other: RoutePointResponse?): Boolean =
         other != null && latitude == other.latitude && longitude == other.longitude && address == other.address
