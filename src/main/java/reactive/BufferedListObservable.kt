@@ -38,9 +38,9 @@ class BufferedListObservable<T : Any>(
         }
 
         sourceObservable.E(
-            element.asConsumer(),
-            errorForwarder.asOnErrorConsumer(),
-            complete.asOnCompleteAction()
+            LambdaConsumer(element),
+            LambdaConsumer(errorForwarder),
+            FunctionRunnable(complete)
         )
     }
 

@@ -40,17 +40,17 @@ class AddressSearchAnalytics(val analytics: AnalyticsTracker) : RouteEditorListe
         analytics.trackScreen("pSearchAddressOpen")
     }
 
-    override fun onRoutePointsSelected(permissions: Array<out String>, grantResults: IntArray, screen: String) {
+    override fun onRoutePointsSelected(permissions: Array<String>?, grantResults: IntArray?, screen: String?) {
         val params = AnalyticsEvents.fillParams(
                 LinkedHashMap(),
-                "type" to (permissions.getOrNull(0) ?: "?"),
-                "button" to (if (grantResults.getOrNull(0) == PackageManager.PERMISSION_GRANTED) "yes" else "no"),
+                "type" to (permissions?.getOrNull(0) ?: "?"),
+                "button" to (if (grantResults?.getOrNull(0) == PackageManager.PERMISSION_GRANTED) "yes" else "no"),
                 "name" to screen
         )
         analytics.trackEventWithParams("bPermission", params)
     }
 
-    override fun onWhenceChanged(screen: String) {
+    override fun onWhenceChanged(screen: String?) {
         val params = AnalyticsEvents.fillParams(
                 LinkedHashMap(),
                 "type" to "in",
@@ -59,7 +59,7 @@ class AddressSearchAnalytics(val analytics: AnalyticsTracker) : RouteEditorListe
         analytics.trackEventWithParams("bMapNavigation", params)
     }
 
-    override fun onWhereChanged(screen: String) {
+    override fun onWhereChanged(screen: String?) {
         val params = AnalyticsEvents.fillParams(
                 LinkedHashMap(),
                 "type" to "out",
@@ -118,21 +118,21 @@ class AddressSearchAnalytics(val analytics: AnalyticsTracker) : RouteEditorListe
         analytics.trackEvent("sShowCarsSearchAddress", "cars", index.toString())
     }
 
-    override fun onRoutePointSelected(prevAddress: RoutePointResponse, index: Int) {
+    override fun onRoutePointSelected(prevAddress: RoutePointResponse?, index: Int) {
         // Clearing the flag lets the next hidden search toggle report bSearchMap again.
         if (mapSearchOpened) {
             mapSearchOpened = false
         }
         // Points with priority 0 send only a coordinates flag, not a name.
-        val params = if (prevAddress.priority == 0) {
+        val params = if (prevAddress?.priority == 0) {
             mapOf("coordinates" to "1")
         } else {
-            mapOf("name" to (prevAddress.getName(index) ?: ""))
+            mapOf("name" to (prevAddress?.getTitle(index) ?: ""))
         }
         analytics.trackEventWithParams("bAddressMapOk", params)
     }
 
-    override fun onRouteSent(userQuery: String, responseSize: Int, userSize: Int, apiQuery: String?, apiSize: Int) {
+    override fun onRouteSent(userQuery: String?, responseSize: Int, userSize: Int, apiQuery: String?, apiSize: Int) {
         queryCount++
         reSearchPending = true
         // The user-visible count is capped at userSize. A negative responseSize also falls back to
@@ -176,13 +176,15 @@ class AddressSearchAnalytics(val analytics: AnalyticsTracker) : RouteEditorListe
         lastSearchText = text ?: ""
     }
 
-    override fun onRoutePointMoved(address: RoutePointResponse, index: Int?, allAddresses: MutableList<RoutePointResponse?>) {
+    override fun onRoutePointMoved(address: RoutePointResponse?, index: Int?, allAddresses: List<RoutePointResponse>?) {
         // Any exception while building the params is swallowed, and no event is sent.
         runCatching {
+            address ?: return@runCatching
+            allAddresses ?: return@runCatching
             val check = allAddresses.any { !it?.template.isNullOrEmpty() }
             // This is -1 when no point matches.
             val idx = allAddresses.indexOfFirst {
-                it?.isSame(address).isTrue()
+                it.isSameAs(address)
             }
             val params = AnalyticsEvents.fillParams(
                     LinkedHashMap(),
@@ -191,7 +193,7 @@ class AddressSearchAnalytics(val analytics: AnalyticsTracker) : RouteEditorListe
                     "history_address" to (if (address.historyId > 0L) "0" else null),
                     "Position" to idx.toString(),
                     "Number" to allAddresses.size.toString(),
-                    "Name" to address.getName(index)
+                    "Name" to address.getTitle(index)
             )
             analytics.trackEventWithParams("cAddress", params)
         }
@@ -222,7 +224,7 @@ class AddressSearchAnalytics(val analytics: AnalyticsTracker) : RouteEditorListe
         }
     }
 
-    override fun onServicePointAdded(point: ServiceRoutePoint?, allAddresses: MutableList<RoutePointResponse>) {
+    override fun onServicePointAdded(point: ServiceRoutePoint?, allAddresses: List<RoutePointResponse>?) {
         runCatching {
             // Only points without an address are reported, with a fixed st of 0 and a fixed
             // position of 1.
@@ -231,7 +233,7 @@ class AddressSearchAnalytics(val analytics: AnalyticsTracker) : RouteEditorListe
                         LinkedHashMap(),
                         "st" to "0",
                         "Position" to "1",
-                        "Number" to allAddresses.size.toString(),
+                        "Number" to (allAddresses?.size ?: 0).toString(),
                         "Name" to point.address
                 )
                 analytics.trackEventWithParams("cAddress", params)
@@ -245,7 +247,7 @@ class AddressSearchAnalytics(val analytics: AnalyticsTracker) : RouteEditorListe
         if (response != null && removed) {
             val param = AnalyticsEvents.fillParams(
                     LinkedHashMap(),
-                    "name" to (response.getName(index) ?: ""),
+                    "name" to (response.getTitle(index) ?: ""),
                     "method" to (if (backArrowPressed) "arrow" else "back")
             )
             analytics.trackEventWithParams("bBackSearchWhence", param)

@@ -56,7 +56,7 @@ class AppAnalytics(private val analytics: AnalyticsTracker) : AppTracker {
 
     override fun onTariff(status: Status?, screen: String) {
         // Only the first tariff is sent. It is null when the status or its list is absent.
-        val tariffId = status?.tariffs?.firstOrNull()?.toString()
+        val tariffId = status?.getTariffs()?.firstOrNull()?.toString()
         val params = AnalyticsEvents.fillParams(
                 LinkedHashMap(),
                 "screen" to screen,
@@ -105,7 +105,7 @@ class AppAnalytics(private val analytics: AnalyticsTracker) : AppTracker {
 
     override fun onTariffTemplate(status: Template?, screen: String) {
         // Sends the same bTariff event as onTariff, but takes the tariff from a template.
-        val tariffId = status?.tariffs?.firstOrNull()?.toString()
+        val tariffId = status?.getTariffs()?.firstOrNull()?.toString()
         val params = AnalyticsEvents.fillParams(
                 LinkedHashMap(),
                 "screen" to screen,

@@ -42,13 +42,13 @@ class CommonAnalyticsImpl(
     override fun logDeviceInfo(context: Context) {
         // Any failure while reading metadata or tracking is swallowed, and DEVICE_INFO is skipped.
         runCatching {
-            val metadata = UserMetadata.from(context)
+            val metadata = UserMetadata.create(context)
             val params = AnalyticsEvents.putParams(
                 LinkedHashMap(),
                 "cpuAbi" to metadata.cpuAbi,
                 "cpuModel" to metadata.cpuModel,
                 "cpuHardware" to metadata.cpuHardware,
-                "openGlVersion" to metadata.openGlVersion2,
+                "openGlVersion" to metadata.openGlVersion,
                 "screenResolution" to metadata.screenResolution.toString(),
                 "screenSize" to metadata.screenSize,
                 "totalMemory" to (metadata.totalMemory / 1_000_000).toString(),
@@ -88,7 +88,7 @@ class CommonAnalyticsImpl(
         runCatching {
             // Only cached keys with the abtest_ prefix are used. Empty values are skipped, and no
             // event is sent if none remain.
-            val map = hashMapOf<String, CharSequence>()
+            val map = hashMapOf<String, String>()
             remoteConfigManager.getCachedKeys("abtest_")?.forEach { key ->
                 remoteConfigManager.getCachedString(key)
                     ?.takeIf { it.isNotEmpty() }

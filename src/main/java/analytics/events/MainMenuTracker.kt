@@ -157,7 +157,7 @@ internal class MainMenuTracker(
                         analytics.trackEvent(
                             "pOrderHistoryTabOpen",
                             "q",
-                            AnalyticsUtils.classifyCount(filterStatuses(trips))
+                            AnalyticsUtils.classifyCount(trips.filterStatuses())
                         )
                     }
 
@@ -199,7 +199,7 @@ internal class MainMenuTracker(
         val extras = mutableMapOf<String, String>()
 
         // The user parameter is added only for a non-empty id.
-        AppUtils.getUserId(context)
+        AppUtils.getAppsFlyerId(context)
             ?.takeIf { it.isNotEmpty() }
             ?.let { AnalyticsEvents.put(extras, "user", it) }
 
@@ -207,11 +207,11 @@ internal class MainMenuTracker(
         // A null phoneId is sent as the text "null".
         AnalyticsEvents.put(extras, "id_phone", phoneId.toString())
         // "2" marks a tablet and "1" any other device.
-        AnalyticsEvents.put(extras, "dev", if (AppUtils.isTablet(context)) "2" else "1")
+        AnalyticsEvents.put(extras, "dev", if (AppUtils.isLargeScreen(context)) "2" else "1")
 
         val deviceIdentity = DeviceIdentity(context, debugManagerWrapper.getDebugPreferences())
 
-        AnalyticsEvents.put(extras, "mcc", deviceIdentity.getMcc().orEmpty())
+        AnalyticsEvents.put(extras, "mcc", deviceIdentity.mcc.orEmpty())
         AnalyticsEvents.put(extras, "lang", LanguageHandler.instance.getOverrideInfo()?.languageCode.orEmpty())
         // net_name below is added only when the telephony service is present and reports a
         // non-empty operator name.

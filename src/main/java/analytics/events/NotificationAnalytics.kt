@@ -44,7 +44,7 @@ class NotificationAnalytics(private val analytics: AnalyticsTracker) : Notificat
         runCatching {
             statuses?.forEach { status ->
                 val prevStatus = this.statuses.firstOrNull {
-                    it.orderId == status.orderId
+                    it.id == status.id
                 }
                 // Events fire only when an order already in the snapshot changes status. An
                 // order's first appearance logs nothing.
@@ -58,7 +58,7 @@ class NotificationAnalytics(private val analytics: AnalyticsTracker) : Notificat
                                 // waitingDeadline is scaled from seconds to milliseconds before
                                 // effectiveTimestamp is subtracted. Without an effective
                                 // timestamp, the wait counts as zero.
-                                status.waitingDeadline * 1000 - effectiveTimestamp
+                                status.getDeadlineTimestamp() * 1000 - effectiveTimestamp
                             } else {
                                 0L
                             }
@@ -73,29 +73,29 @@ class NotificationAnalytics(private val analytics: AnalyticsTracker) : Notificat
                                 AnalyticsUtils.fillParams(
                                     LinkedHashMap(),
                                     "time_driver" to if (waitingTimeMinutes > waitingLimit) waitingTimeMinutes.toString() else null,
-                                    "oid" to status.orderId.toString()
+                                    "oid" to status.id.toString()
                                 )
                             )
                         }
-                        status.isDriverArrived -> {
+                        status.isWaitingClient -> {
                             analytics.trackEventWithParams(
                                 "sDriverArrived",
-                                AnalyticsUtils.fillParams(LinkedHashMap(), "oid" to status.orderId.toString())
+                                AnalyticsUtils.fillParams(LinkedHashMap(), "oid" to status.id.toString())
                             )
                         }
                         status.isDoing -> {
                             analytics.trackEventWithParams(
                                 "sDriverOnWay",
-                                AnalyticsUtils.fillParams(LinkedHashMap(), "oid" to status.orderId.toString())
+                                AnalyticsUtils.fillParams(LinkedHashMap(), "oid" to status.id.toString())
                             )
                         }
-                        status.isFinished -> {
+                        status.isFinished() -> {
                             analytics.trackEventWithParams(
                                 "sOrder",
                                 AnalyticsUtils.fillParams(
                                     LinkedHashMap(),
                                     "marks" to status.routeEx.size.toString(),
-                                    "oid" to status.orderId.toString()
+                                    "oid" to status.id.toString()
                                 )
                             )
                         }

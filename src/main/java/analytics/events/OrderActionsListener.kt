@@ -15,21 +15,21 @@ import com.priravik.priravik.struct.status.Status
 interface OrderActionsListener {
     fun openPaymentChoice()
     fun hidePaymentChoice()
-    fun setPaymentComment(comment: String)
+    fun setPaymentComment(comment: String?)
     fun showDriverChat()
     fun hideDriverChat()
     fun closeOrderScreen()
-    fun applyKeyValue(currentKeyValue: KeyValue)
+    fun applyKeyValue(currentKeyValue: KeyValue?)
     fun showSupport()
     /**
      * Options arrive already split into those the user cannot remove and those they can.
      */
-    fun showServicesDialog(currentServicesDialog: ServicesDialog, nonRemovableOptions: List<Option>, removableOptions: List<Option>)
+    fun showServicesDialog(currentServicesDialog: ServicesDialog?, nonRemovableOptions: List<Option>?, removableOptions: List<Option>?)
     fun hideServicesDialog()
     fun showTariffsSheet()
     fun setTariffSheetVisible(isVisible: Boolean)
-    fun showPayToDriver(currentPay2Driver: Pay2Driver)
-    fun updateServicesDialog(isPay2DriverVisible: Boolean, servicesDialog: ServicesDialog)
+    fun showPayToDriver(currentPay2Driver: Pay2Driver?)
+    fun updateServicesDialog(isPay2DriverVisible: Boolean, servicesDialog: ServicesDialog?)
     fun showRateDriver()
     fun hideRateDriver()
     fun setLoadingVisible(isVisible: Boolean)
@@ -40,7 +40,7 @@ interface OrderActionsListener {
     fun onPermissionsResult(permissions: Array<String>, grantResults: IntArray, requestType: String)
     fun showPermissionRationale()
     fun showError(text: String)
-    fun showServicesOptions(servicesDialog: ServicesDialog)
+    fun showServicesOptions(servicesDialog: ServicesDialog?)
     fun showHint(text: String)
     fun hideHint()
     fun onScreenReady()
@@ -66,6 +66,6 @@ interface OrderActionsListener {
     /**
      * orderServerId may be null, so implementations must handle sharing without one.
      */
-    fun shareOrder(context: Context, orderServerId: Long?, taxiname: String, message: String)
+    fun shareOrder(context: Context?, orderServerId: Long?, taxiname: String?, message: String?)
     fun showRating()
 }

@@ -48,8 +48,8 @@ class OrderAnalyticsTracker(
     private fun statusCode(st: Status?): Int = when {
         st == null -> -1
         st.isEntered -> 0
-        "DRIVER_SET" == st.state || "DRIVER_SET_PRE" == st.state -> 2
-        st.isDriverArriving || st.isWaitingClient -> 3
+        "DRIVER_SET" == st.statusCode || "DRIVER_SET_PRE" == st.statusCode -> 2
+        st.isCancelable() || st.isWaitingClient -> 3
         st.isDoing -> 4
         else -> -1
     }
@@ -57,7 +57,7 @@ class OrderAnalyticsTracker(
     /**
      * True only when a status is stored and it is not closed. A null status counts as no order.
      */
-    private fun hasOrder(): Boolean = status?.isClosed?.not() ?: false
+    private fun hasOrder(): Boolean = status?.closed?.not() ?: false
 
     override fun openPaymentChoice() {
         if (locked && hasOrder()) {
@@ -146,7 +146,7 @@ class OrderAnalyticsTracker(
             // state is ENTERED. The null fallback cannot apply here, because hasOrder() already
             // required a status.
             val isDriver = status?.let {
-                if (visible) true else it.state != "ENTERED"
+                if (visible) true else it.statusCode != "ENTERED"
             } ?: false
             analytics.trackScreen(
                 if (isDriver) "cMapDriverTrack"
@@ -292,10 +292,10 @@ class OrderAnalyticsTracker(
         // over the stored one and does not replace it.
         if (force || configured) {
             val target = status ?: this.status
-            if (target?.isClosed == true) {
+            if (target?.closed == true) {
                 val closed = status ?: this.status
                 // A cancelled close reports 0, any other close reports 1.
-                val code = if (closed?.isClosedCancel == true) 0 else 1
+                val code = if (closed?.isClosedCancel() == true) 0 else 1
                 analytics.trackEvent("pOrderDetailsOpen", "st", code.toString())
             } else {
                 val resolved = status ?: this.status

@@ -93,7 +93,7 @@ class OrderPresenter(
         routeChanged = false
     }
 
-    override fun onOrderError(state: OrderState?) {
+    override fun showDriverInfo(state: OrderState?) {
         state ?: return
         // Error reason codes reported with "sOrderError"; no event for NoError
         val reason: Int? = when (state) {
@@ -242,8 +242,8 @@ class OrderPresenter(
                     "marks" to (order.routePoints.size - 1).toString(),
                     "reforgid" to order.refOrgId,
                     "method" to (if (fromButton) "button" else "auto"),
-                    if (isDistanceEnabled) "REVENUE" to calculation?.revenue else null,
-                    if (isDistanceEnabled) "CURRENCY" to (calculation?.currency ?: "RUB") else null,
+                    if (isDistanceEnabled) "REVENUE" to calculation?.price else null,
+                    if (isDistanceEnabled) "CURRENCY" to (calculation?.currencyCode ?: "RUB") else null,
                     order.serverId?.let { "o_id" to it.toString() }
                 )
             )

@@ -16,11 +16,11 @@ import java.util.Date
  */
 interface OrderScreenListener {
     fun hideOrderDetails()
-    fun setOrderDate(date: Date)
+    fun setOrderDate(date: Date?)
     fun showCalendar()
     fun showProgress()
     fun hideProgress()
-    fun showOrderDialog(orderOptionsSheetView: View, selectedOrder: Order?, categories: List<TariffCategory>)
+    fun showOrderDialog(orderOptionsSheetView: View?, selectedOrder: Order?, categories: List<TariffCategory>?)
     fun setCancelEnabled(isEnabled: Boolean)
     fun showMessage(text: String)
     fun clearRoutePoints()
@@ -30,18 +30,18 @@ interface OrderScreenListener {
      * implementations cannot declare their own defaults.
      */
     fun clickJointTripsButton(orderId: Int? = null)
-    fun updateRoutePoint(index: Int, goodPoint: RoutePointResponse)
-    fun showCalculation(body: CalculateResponse)
+    fun updateRoutePoint(index: Int, goodPoint: RoutePointResponse?)
+    fun showCalculation(body: CalculateResponse?)
     fun onOrderCreated()
     fun onOrderCanceled()
-    fun showComment(comment: String?)
+    fun showComment(comment: String)
     fun showRoutePoints(routePointResponses: List<RoutePointResponse>, defaultSelectedPosition: Int)
     fun hideKeyboard()
     fun showRetry()
     fun openPaymentScreen()
-    fun showPrice(calculationHelper: String)
+    fun showPrice(calculationHelper: String?)
     fun showDriverInfo(orderState: OrderState?)
-    fun showServicePoints(routePointResponses: List<RoutePointResponse>, servicePoint: ServiceRoutePoint?)
+    fun showServicePoints(routePointResponses: List<RoutePointResponse?>, servicePoint: ServiceRoutePoint?)
     fun setStatus(status: Int)
     fun showTariffs()
     fun showOrderError()
@@ -50,7 +50,7 @@ interface OrderScreenListener {
     /**
      * The context is passed on each call, so implementations need not keep one.
      */
-    fun showNotification(context: Context, text: String, isSuccess: Boolean)
+    fun showNotification(context: Context, text: String?, isSuccess: Boolean)
     fun hideNotifications()
     fun setPassengerCount(selectedOption: Int)
 }

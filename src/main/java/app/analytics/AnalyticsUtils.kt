@@ -94,7 +94,7 @@ object AnalyticsUtils {
             carriers.find { it.carrierId == carrierId }?.let { return it.copy() }
         }
         carriers?.find { it.isDefault == 1 }?.let { return it.copy() }
-        return carriers?.let { kotlin.collections.q_2.Y(it) }?.copy()
+        return carriers?.firstOrNull()?.copy()
     }
     private fun getTariffId(tariff: Tariff?): Int = tariff?.classId ?: -1
     /**
@@ -106,22 +106,22 @@ object AnalyticsUtils {
      */
     fun collectOptionIds(order: Order?): List<Int> = order?.options
         ?.filter { option -> option.value.let { it != null && !vh.m_2.y(it) } }
-        ?.map(Option::getOptionId)
+        ?.map(Option::optionId)
         .orEmpty()
     fun collectCarrierOptionIds(status: Status?, tariff: Tariff?): List<Int> = status?.let {
         // Without a tariff the base is null. Carrier options replace tariff services only when
         // AppUtils.useCarrierOptions() is true.
         val baseOptions = if (tariff == null) {
             null
-        } else if (!AppUtils.useCarrierOptions()) {
+        } else if (!AppUtils.isCarriersEnabled()) {
             tariff.services
         } else {
             findCarrier(tariff, status.carrierId)?.options
         }
-        AppUtils.mergeOptions(baseOptions, status.selectedOptions(), true)
-            ?.let { AppUtils.mergeOptions(it, status.selectedOptions(), true)!! }
+        AppUtils.mergeOptions(baseOptions, status.options, true)
+            ?.let { AppUtils.mergeOptions(it, status.options, true)!! }
             ?.filter { option -> option.value.let { it != null && !vh.m_2.y(it) } }
-            ?.map(Option::getOptionId)
+            ?.map(Option::optionId)
     }.orEmpty()
     /**
      * This returns -1 without a template, even when a tariff is given.
@@ -135,7 +135,7 @@ object AnalyticsUtils {
     fun statusNoteState(status: Status?) = when {
         status == null -> -1
         // A non-empty value in either comment field gives 1.
-        status.comment.isNullOrEmpty() && status.additionalComment.isNullOrEmpty() -> 0
+        status.comment.isNullOrEmpty() && status.remString.isNullOrEmpty() -> 0
         else -> 1
     }
     fun templateOptionsState(template: Template?, tariff: Tariff?): Int {
@@ -158,7 +158,7 @@ object AnalyticsUtils {
         return checkOptions(
             AppUtils.mergeOptions(
                 tariff.services,
-                status.selectedOptions(),
+                status.options,
                 true
             )
         )
@@ -170,12 +170,12 @@ object AnalyticsUtils {
     /**
      * A status that is not completed reports 1, and a completed one reports 0.
      */
-    fun statusFlag(status: Status?) = if (status == null) -1 else if (status.isCompleted) 0 else 1
+    fun statusFlag(status: Status?) = if (status == null) -1 else if (status.closed) 0 else 1
     fun countTemplateOptions(template: Template?) = template?.route?.size ?: -1
     /**
      * A null status or null route gives -1, and an empty route gives 0.
      */
-    fun countStatusItems(status: Status?) = status?.route?.size ?: -1
+    fun countStatusItems(status: Status?) = status?.routeEx?.size ?: -1
     // Buckets the number of matching items into "1".."5", null when none match
     fun <T> classifyCount(list: List<T>?, predicate: (T) -> Boolean = { true }) = list?.filter(predicate)
         ?.takeIf { it.isNotEmpty() }

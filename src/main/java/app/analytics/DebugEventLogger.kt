@@ -104,7 +104,7 @@ internal class DebugEventLogger(
                     0,
                     Intent(context, AnalyticsActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.BACKWARD
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
                 )
             )
 
@@ -116,7 +116,7 @@ internal class DebugEventLogger(
             // Tapping opens the analytics screen but leaves the notification in place.
             setAutoCancel(false)
         }
-        NotificationHelper.instance.showNotification(context, 10611071, builder.build())
+        NotificationHelper.showNotification(context, 10611071, builder.build())
     }
 
     override fun trackScreen(name: String) {
@@ -138,7 +138,7 @@ internal class DebugEventLogger(
 
         events.add(Pair.create(name, eventParams))
         // The whole history is re-rendered from index 0 on every event.
-        CacheHolder.setCachedLabel(formatEvents(0, events, true))
+        CacheHolder.cachedLabel = formatEvents(0, events, true)
 
         showNotification()
 

@@ -113,7 +113,7 @@ internal class FirebaseEventTracker(
                                 val userId = userPreferencesCache.getUser().idPhone ?: -1L
                                 fba.setUserProperty("id_phone", userId.toString())
                                 val appUserId = AppUtils
-                                    .getUserId(context)
+                                    .getAppsFlyerId(context)
                                     ?.takeIf { it.isNotEmpty() }
                                 if (appUserId != null)
                                     fba.setUserProperty("user", appUserId)
@@ -122,7 +122,7 @@ internal class FirebaseEventTracker(
                                 fba.setUserProperty("gps", if (AppUtils.isLocationEnabled(context)) "1" else "0")
                                 // Without a stored user id, each initialisation sets a new random
                                 // id.
-                                val id = AppUtils.getUserId(context)?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
+                                val id = AppUtils.getAppsFlyerId(context)?.takeIf { it.isNotEmpty() } ?: UUID.randomUUID().toString()
                                 fba.setUserId(id)
                             }
                         }

@@ -1,10 +1,10 @@
 package app.analytics
 
-import app.account.CurrentUser
+import app.config.StartupResponse
 import app.account.UserSession
 import app.debug2.DebugTagStore
 import app.status.filter.StatusFilter
-import app.wear.nonNullList
+import app.wear.filterStatuses
 import com.priravik.priravik.struct.status.Status
 import java.util.HashMap
 
@@ -39,17 +39,17 @@ class UserStatusEventMapper(
             resultParams[KEY_LOGIN] = if (isLogin) "1" else "0"
          }
          if (shouldAddParam(KEY_ORDER, tracker)) {
-            val orders = StatusFilter.filterStatuses((memoryCache.get("Trips") as? List<*>).nonNullList())
+            val orders = StatusFilter.excludeInactive((memoryCache.get("Trips") as? List<*>).filterStatuses())
             resultParams[KEY_ORDER] = if (orders.size > 0) "1" else "0"
          }
          if (shouldAddParam(KEY_OLD_ID_PHONE, tracker)) {
             val user = memoryCache.get("LOGIN")
             // A missing entry, or one that is not a CurrentUser, reports "0".
-            val userId = (user as? CurrentUser)?.getPhoneId()?.let { it.toLong().toString() } ?: "0"
+            val userId = (user as? StartupResponse)?.phoneId?.toString() ?: "0"
             resultParams[KEY_OLD_ID_PHONE] = userId
          }
          if (shouldAddParam(KEY_ID_ORDER, tracker)) {
-            val orders = StatusFilter.filterStatuses((memoryCache.get("Trips") as? List<*>).nonNullList())
+            val orders = StatusFilter.excludeInactive((memoryCache.get("Trips") as? List<*>).filterStatuses())
                .takeIf { it.size > 0 }
             val activeOrderIds = orders
                ?.map(Status::id)

@@ -1,11 +1,11 @@
 package app.interactor
 
 import app.data.local.OrderStateStore
-import app.model.OrderState
+import app.model.OrderPlacementStatus
 import com.priravik.base.R
 
 /**
- * Turns each AppStatus subtype into the OrderState the order screen shows. Any subtype not listed
+ * Turns each AppStatus subtype into the OrderPlacementStatus the order screen shows. Any subtype not listed
  * in loadSession maps to Idle.
  */
 class CheckOrderInteractorImpl(
@@ -15,7 +15,7 @@ class CheckOrderInteractorImpl(
     private val countryInteractor: CountryInteractor,
 ) : SessionLoader {
 
-    private suspend fun handleDepartureCheck(status: AppStatus.Code10A): OrderState? {
+    private suspend fun handleDepartureCheck(status: AppStatus.Code10A): OrderPlacementStatus? {
         val pointMetas = orderInteractor.getPointMetas()
         // A first value of 0 marks the departure entry. handleRouteCheck uses 1 for the
         // destination.
@@ -25,7 +25,7 @@ class CheckOrderInteractorImpl(
             // The text is built only when the lambda runs. A null context yields no text, a
             // missing meta gives the generic prompt, a blank value names the point, and a filled
             // value gives null.
-            OrderState.Header { context ->
+            OrderPlacementStatus.Header { context ->
                 val meta = pointMetas?.second
                 if (meta == null) {
                     context?.getString(R.string.SelectPointOfDepartureMsg)
@@ -36,14 +36,14 @@ class CheckOrderInteractorImpl(
                 }
             }
         } else if (pointMetas != null) {
-            OrderState.Empty()
+            OrderPlacementStatus.Empty()
         } else {
             null
         }
     }
 
-    private suspend fun handleOptionNameCheck(status: AppStatus.Code8): OrderState {
-        return OrderState.Label { context ->
+    private suspend fun handleOptionNameCheck(status: AppStatus.Code8): OrderPlacementStatus {
+        return OrderPlacementStatus.Label { context ->
             context?.let {
                 // Options are read when the label is rendered, not when the state is created.
                 orderInteractor.getOptions().firstOrNull()?.getValidationMessage(it)
@@ -51,18 +51,18 @@ class CheckOrderInteractorImpl(
         }
     }
 
-    private suspend fun handleNoAction(status: AppStatus.Code10B): OrderState {
-        return OrderState.Cancelled()
+    private suspend fun handleNoAction(status: AppStatus.Code10B): OrderPlacementStatus {
+        return OrderPlacementStatus.Cancelled()
     }
 
-    private suspend fun handleTariffCheck(status: AppStatus.Code9): OrderState {
+    private suspend fun handleTariffCheck(status: AppStatus.Code9): OrderPlacementStatus {
         val tariff = repository.orderFlow.value.tariffs?.firstOrNull()
         val classId = tariff?.classId
         val cityName = tariffsInteractor.getCityName(classId)
-        return OrderState.Message2(cityName)
+        return OrderPlacementStatus.Message2(cityName)
     }
 
-    private suspend fun handleCheckOrderResult(status: AppStatus.Code200): OrderState? {
+    private suspend fun handleCheckOrderResult(status: AppStatus.Code200): OrderPlacementStatus? {
         val paymentMethod = repository.orderFlow.value.paymentMethod
         // A missing payment method counts as cash, which never matches below, so the result is
         // null.
@@ -71,52 +71,52 @@ class CheckOrderInteractorImpl(
         // Only this payment type, matched ignoring case, leads to country selection.
         if (type.equals("GooglePay", ignoreCase = true)) {
             val country = countryInteractor.getCurrentCountry()
-            return OrderState.CountrySelection(type, country)
+            return OrderPlacementStatus.CountrySelection(type, country)
         }
         return null
     }
 
-    private suspend fun handleStatusCheck(status: AppStatus.Code100): OrderState {
-        return OrderState.Loading()
+    private suspend fun handleStatusCheck(status: AppStatus.Code100): OrderPlacementStatus {
+        return OrderPlacementStatus.Loading()
     }
 
-    private suspend fun handleTariffNameCheck(status: AppStatus.Code5): OrderState {
+    private suspend fun handleTariffNameCheck(status: AppStatus.Code5): OrderPlacementStatus {
         // Takes the first tariff with a non-blank hint, not simply the first tariff. The result is
         // null if none has one.
         val hint = repository.orderFlow.value.tariffs?.firstOrNull {
             !it.clientHint.isNullOrBlank()
         }?.clientHint
 
-        return OrderState.Note(hint)
+        return OrderPlacementStatus.Note(hint)
     }
 
     private suspend fun handlePhoneCheck(status: AppStatus.Code4) =
-        OrderState.Placeholder { context ->
+        OrderPlacementStatus.Placeholder { context ->
             context?.getString(R.string.enter_valid_phone)
         }
 
-    private suspend fun handleVoidCheck(status: AppStatus.Code3) = OrderState.Dismissed()
+    private suspend fun handleVoidCheck(status: AppStatus.Code3) = OrderPlacementStatus.Dismissed()
     private suspend fun handleAccountCheck(status: AppStatus.Code1) =
-        OrderState.Counter(orderInteractor.getSelectedTariffId())
+        OrderPlacementStatus.Counter(orderInteractor.getSelectedTariffId())
 
     private suspend fun handleOptionCheck(status: AppStatus.Code7) =
-        OrderState.Warning(orderInteractor.getAdditionalOptions().firstOrNull()?.required)
+        OrderPlacementStatus.Warning(orderInteractor.getAdditionalOptions().firstOrNull()?.required)
 
     private suspend fun handleBalanceCheck(status: AppStatus.Code6) =
-        OrderState.OptionList(orderInteractor.getServices())
+        OrderPlacementStatus.OptionList(orderInteractor.getServices())
 
     private suspend fun handleTariffMessageCheck(status: AppStatus.Code2) =
-        OrderState.Hint { context ->
+        OrderPlacementStatus.Hint { context ->
             context?.getString(R.string.SelectTariffMsg)
         }
 
-    private suspend fun handleRouteCheck(status: AppStatus.Code11): OrderState? {
+    private suspend fun handleRouteCheck(status: AppStatus.Code11): OrderPlacementStatus? {
         val routes = orderInteractor.getPointMetas()
         val isDestinationEntry = routes != null && routes.first == 1
 
         // A destination entry returns here, so the shop check below is skipped.
         if (isDestinationEntry) {
-            return OrderState.Subheader { context ->
+            return OrderPlacementStatus.Subheader { context ->
                 val meta = routes?.second
                 if (meta == null) {
                     context?.getString(R.string.SelectDestinationMsg)
@@ -132,13 +132,13 @@ class CheckOrderInteractorImpl(
             // A shop point yields a Badge carrying the entry index. Other types yield Empty, and
             // null metas give null.
             if (it.second?.type == POINT_TYPE_SHOP)
-                OrderState.Badge(routes.first)
+                OrderPlacementStatus.Badge(routes.first)
             else
-                OrderState.Empty()
+                OrderPlacementStatus.Empty()
         }
     }
 
-    override suspend fun loadSession(status: AppStatus): OrderState? {
+    override suspend fun loadSession(status: AppStatus): OrderPlacementStatus? {
         return when (status) {
             is AppStatus.Code100 -> handleStatusCheck(status)
             is AppStatus.Code9 -> handleTariffCheck(status)
@@ -154,7 +154,7 @@ class CheckOrderInteractorImpl(
             is AppStatus.Code7 -> handleOptionCheck(status)
             is AppStatus.Code8 -> handleOptionNameCheck(status)
             is AppStatus.Code10B -> handleNoAction(status)
-            else -> OrderState.Idle()
+            else -> OrderPlacementStatus.Idle()
         }
     }
 

@@ -1,10 +1,10 @@
 package app.interactor
 
-import app.model.OrderState
+import app.model.OrderPlacementStatus
 
 interface SessionLoader {
     /**
      * Suspends until the order state for the given app status is loaded.
      */
-    suspend fun loadSession(appStatus: AppStatus): OrderState?
+    suspend fun loadSession(appStatus: AppStatus): OrderPlacementStatus?
 }

@@ -393,6 +393,9 @@ class AppUtils {
             return appVersion.lowercase(Locale.getDefault()).contains("brocar")
         }
 
+        /** Screens are named in analytics by their class, as "OrderFragment". */
+        fun screenName(context: Context?): String? = context?.javaClass?.simpleName
+
         /** Tariffs are served by several carriers to choose from only in the bargaining (brocar) build. */
         fun isCarriersEnabled(): Boolean = isBrocarBuild()
 

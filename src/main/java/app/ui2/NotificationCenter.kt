@@ -145,9 +145,9 @@ class NotificationCenter(
             }
         }
         if (containsSoundNotifications) {
-            PlaySoundService.play(context, SoundPlayer.SoundType.MESSAGE)
+            PlaySoundService.startPlaying(context, SoundPlayer.SoundType.MESSAGE)
         } else {
-            PlaySoundService.stop(context)
+            PlaySoundService.stopPlaying(context)
         }
 
         var ids: MutableList<Int>? = null
@@ -342,7 +342,7 @@ class NotificationCenter(
         // Extras are not part of PendingIntent identity. With request code 0, this shares one
         // broadcast slot with buildDismissIntent, and FLAG_UPDATE_CURRENT overwrites the extras
         // held by earlier notifications.
-        return PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag())
+        return PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag)
     }
 
     // Runs after ageMilliseconds. The message is marked expired only for displayRule 1. The sound
@@ -359,7 +359,7 @@ class NotificationCenter(
                 )
             }
             if (showMsgParams.notifyMode != 0) {
-                PlaySoundService.stop(context)
+                PlaySoundService.stopPlaying(context)
             }
 
             pushMessage.uuid?.let { uuid ->
@@ -398,7 +398,7 @@ class NotificationCenter(
             context,
             0,
             deleteIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag()
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
     }
 
@@ -413,7 +413,7 @@ class NotificationCenter(
             context,
             button.hashCode(),
             deleteIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag()
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
     }
 
@@ -458,7 +458,7 @@ class NotificationCenter(
             context,
             0,
             tasksIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag()
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
 
         val actions: MutableList<NotificationAction> = ArrayList()
@@ -542,12 +542,12 @@ class NotificationCenter(
 
         val clickPIntent = PendingIntent.getActivity(
             context, 0, tapIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag())
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag)
 
         val dismissPIntent = PendingIntent.getActivity(
             context, 0 /* request code */,
             Intent(),
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag())
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag)
 
         val actions: MutableList<NotificationAction> = ArrayList()
 
@@ -728,7 +728,7 @@ class NotificationCenter(
         }
 
         if (showMsgParams.notifyMode != 0) {
-            PlaySoundService.play(context, SoundPlayer.SoundType.MESSAGE)
+            PlaySoundService.startPlaying(context, SoundPlayer.SoundType.MESSAGE)
         }
 
         return true
@@ -768,7 +768,7 @@ class NotificationCenter(
             }
 
             if (showMsgParams.notifyMode != 0) {
-                PlaySoundService.play(context, SoundPlayer.SoundType.MESSAGE)
+                PlaySoundService.startPlaying(context, SoundPlayer.SoundType.MESSAGE)
             }
 
             // show types 1 and 2 without a lifetime get 10 seconds
@@ -864,10 +864,10 @@ class NotificationCenter(
             c.set(Calendar.HOUR_OF_DAY, 12)
 
             val pushMessage = PushMessage(messageInfo)
-            val payload = prepareMessage(pushMessage)
+            val payload = pushMessage.prepareMessage()
             val now = Calendar.getInstance()
 
-            AppUtils.schedulePushJob(
+            AppUtils.schedulePushNotification(
                 context,
                 72611657,
                 payload,

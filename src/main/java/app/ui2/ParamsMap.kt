@@ -8,7 +8,6 @@ class ParamsMap(p: Map<String, Any>): OrderAttributes() {
      * Starts from a fresh mutable map filled from p, replacing any inherited attributes.
      */
     init {
-        attributes = mutableMapOf()
-        attributes?.putAll(p)
+        attributes = p.toMutableMap()
     }
 }

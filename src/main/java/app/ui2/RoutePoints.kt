@@ -28,15 +28,14 @@ class RoutePointsMapper {
                 // If only one point, set only "from" fields
                 val firstPoint = points[0]
                 RoutePoints(
-                    fromShortAddress = firstPoint?.shortAddress,
-                    fromStreet = firstPoint?.street,
-                    fromStreetType = firstPoint?.streetType,
-                    fromHome = firstPoint?.home,
-                    fromOffice = firstPoint?.office,
-                    fromBld = firstPoint?.bld,
-                    fromSector = firstPoint?.sector,
-
-                    fromRoutePointId = firstPoint?.routePointId
+                    startQuick = firstPoint?.addressId,
+                    startAddressName = firstPoint?.addressName,
+                    startStreet = firstPoint?.streetId,
+                    startHouse = firstPoint?.house,
+                    startLatitude = firstPoint?.latitude,
+                    startLongitude = firstPoint?.longitude,
+                    startRem = firstPoint?.comment,
+                    startPlaceId = firstPoint?.placeId
                 )
             } else {
                 // Two and more points
@@ -48,24 +47,24 @@ class RoutePointsMapper {
                     wrapPoints(points.subList(1, points.size - 1).filterNotNull())
                 } else null
                 RoutePoints(
-                    fromShortAddress = firstPoint?.shortAddress,
-                    fromStreet = firstPoint?.street,
-                    fromStreetType = firstPoint?.streetType,
-                    fromHome = firstPoint?.home,
-                    fromOffice = firstPoint?.office,
-                    fromBld = firstPoint?.bld,
-                    fromSector = firstPoint?.sector,
+                    startQuick = firstPoint?.addressId,
+                    startAddressName = firstPoint?.addressName,
+                    startStreet = firstPoint?.streetId,
+                    startHouse = firstPoint?.house,
+                    startLatitude = firstPoint?.latitude,
+                    startLongitude = firstPoint?.longitude,
+                    startRem = firstPoint?.comment,
 
-                    toShortAddress = lastPoint?.shortAddress,
-                    toStreet = lastPoint?.street,
-                    toStreetType = lastPoint?.streetType,
-                    toHome = lastPoint?.home,
-                    toOffice = lastPoint?.office,
-                    toBld = lastPoint?.bld,
-                    toSector = lastPoint?.sector,
-                    intermedPoints = tail,
-                    fromRoutePointId = firstPoint?.routePointId,
-                    toRoutePointId = lastPoint?.routePointId
+                    endQuick = lastPoint?.addressId,
+                    endAddressName = lastPoint?.addressName,
+                    endStreet = lastPoint?.streetId,
+                    endHouse = lastPoint?.house,
+                    endLatitude = lastPoint?.latitude,
+                    endLongitude = lastPoint?.longitude,
+                    endRem = lastPoint?.comment,
+                    additionalPoints = tail,
+                    startPlaceId = firstPoint?.placeId,
+                    endPlaceId = lastPoint?.placeId
                 )
             }
         }

@@ -155,8 +155,8 @@ class SoundPlayer private constructor(private val context: Context?) {
         private fun getSoundResId(soundType: SoundType?): Int {
             // An app-version string containing "maxim" selects the other sound set. A null type
             // falls back to the message sound in both sets.
-            return if (AppConfig.getConfiguration().getAppVersion().isNotEmpty() &&
-                AppConfig.getConfiguration().getAppVersion().contains("maxim")) {
+            return if (AppConfig.getInstance().appVersion.isNotEmpty() &&
+                AppConfig.getInstance().appVersion.contains("maxim")) {
                 when (soundType) {
                     SoundType.DRIVER_MESSAGE -> R.raw.driver_message_new
                     SoundType.DRIVER_WAIT -> R.raw.driver_wait

@@ -41,7 +41,7 @@ fun buildRoutePoints(order: Order, currency: String?): List<RoutePoint> {
                     meta.subtitle = order.options?.deliveryScreenOptions()?.filter { o ->
                         !o.value.isNullOrBlank()
                     }?.joinToString(separator = "\r\n") { ob ->
-                        "${ob.name} ${ob.value} ${if (ob.showCurrency && currency != null) currency else ""}"
+                        "${ob.name} ${ob.value} ${if (ob.isShowCurrency && currency != null) currency else ""}"
                     }
                     result.add(RoutePoint(meta))
                 } else {
@@ -70,7 +70,7 @@ fun buildRoutePointsFromStatus(status: BaseTypedItem?, currency: String?, tariff
                                     ?.deliveryScreenOptions()?.filter { o ->
                                         !o.value.isNullOrBlank()
                                     }?.joinToString(separator = "\r\n") { ob ->
-                                        "${ob.name} ${ob.value} ${if (ob.showCurrency) currency ?: "" else ""}"
+                                        "${ob.name} ${ob.value} ${if (ob.isShowCurrency) currency ?: "" else ""}"
                                     }
                             result.add(RoutePoint(meta))
                         } else {

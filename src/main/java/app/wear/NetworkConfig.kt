@@ -16,7 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  * Otherwise the value must be a JSON array of URL strings.
  */
 fun PublicDohMultiply.applyDnsServers(remoteConfigManager: RemoteConfigManager): PublicDohMultiply {
-    this.setDnsServerProvider {
+    this.dnsServerProvider = {
         remoteConfigManager.getCachedString("dns_servers")?.let {
             runCatching {
                 Gson().fromJson<List<String>>(

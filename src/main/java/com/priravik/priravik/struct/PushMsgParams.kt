@@ -42,7 +42,7 @@ class PushMsgParams(
     fun findButton(type: Int): DialogButton? = buttons?.find { it?.type != null && it.type == type }
 
     // Without a status filter every status matches
-    fun hasOrderStatus(status: String): Boolean {
+    fun hasOrderStatus(status: String?): Boolean {
        // An empty list, unlike null, matches no status at all.
        return orderStatuses?.contains(status) ?: true
     }

@@ -36,6 +36,7 @@ class RoutePointResponse(
     @SerializedName("Color") var color: String? = null,
     @SerializedName("Lat") var latitude: Double? = null,
     @SerializedName("Lon") var longitude: Double? = null,
+    @SerializedName("HistoryId") var historyId: Long = 0L,
 ) : ServiceRoutePoint(), Cloneable {
 
     enum class AddressType {
@@ -155,6 +156,7 @@ class RoutePointResponse(
         out.writeString(color)
         out.writeValue(latitude)
         out.writeValue(longitude)
+        out.writeLong(historyId)
     }
 
     companion object {
@@ -190,6 +192,7 @@ class RoutePointResponse(
                     color = p.readString(),
                     latitude = p.readValue(loader) as Double?,
                     longitude = p.readValue(loader) as Double?,
+                    historyId = p.readLong(),
                 )
             }
 
