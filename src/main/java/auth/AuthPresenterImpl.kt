@@ -50,13 +50,13 @@ class AuthPresenterImpl(
         launch(Dispatchers.Main) {
             // Cleared first, so any later AuthException can open the login screen again.
             authInProgress = false
-            authInteractor.saveUser(authInteractor.getUser())
+            authInteractor.saveUser(authInteractor.user)
             launchWithView(scope) {
                 it.showCityList()
                 // Profile fields that must be filled before the user can go on
                 val requiredFields =
                     startupResponse?.profileRequiredFields?.filter { field -> field.placeOfCheck == "profile" && field.fillingDegree == "strict" }
-                if (authInteractor.isAuthorized() && requiredFields?.isNotEmpty() == true) {
+                if (authInteractor.isAuthorized && requiredFields?.isNotEmpty() == true) {
 
                     // Skipped while LoginActivity is open, so a second login screen is never
                     // stacked on the first.
@@ -145,7 +145,7 @@ class AuthPresenterImpl(
 
     override val user: User
         // Falls back to the repository's user while the local one is null.
-        get() = localUser ?: authInteractor.getUser()
+        get() = localUser ?: authInteractor.user
 
     override fun auth(user: User?, type: String?) {
         launch(Dispatchers.Main) {
@@ -201,9 +201,9 @@ class AuthPresenterImpl(
         return newOrderController.isAvailable()
     }
 
-    override fun isAuthorized(): Boolean = authInteractor.isAuthorized()
+    override fun isAuthorized(): Boolean = authInteractor.isAuthorized
 
     override val startupResponse: StartupResponse?
-        get() = authInteractor.getProfile()
+        get() = authInteractor.profile
 
 }

@@ -171,7 +171,7 @@ class LoginCodePresenterImpl(
      * end with an error message.
      */
     internal suspend fun tryLogin(smsCode: String? = null, fcm: String? = null) {
-        val u = user ?: authInteractor.getUser()
+        val u = user ?: authInteractor.user
         // Only digits are sent, e.g. "+7 900 12" becomes "790012".
         u.phone = phone.filter { it in '0'..'9' }
         u.authKey = codeResponse?.authKey
@@ -269,12 +269,12 @@ class LoginCodePresenterImpl(
      */
     override val isInProgress: Boolean
         get() {
-            val config = authInteractor.getProfile()
+            val config = authInteractor.profile
             return (!config?.callCenterNumber.isNullOrEmpty())
         }
 
     override fun onCodeSent2() {
-        val number = authInteractor.getProfile()?.callCenterNumber
+        val number = authInteractor.profile?.callCenterNumber
         if (number != null) {
             launchWithView(scope) {
                 try {
@@ -294,7 +294,7 @@ class LoginCodePresenterImpl(
      * A missing profile is tracked with "?" as its auth error code.
      */
     override fun showEnterPhone() {
-        val profile = authInteractor.getProfile()
+        val profile = authInteractor.profile
         if (profile != null) {
             if (profile.success.unbox()) {
                 loginCodeAnalytics.trackLoginReady(sendCodeType)
@@ -355,7 +355,7 @@ class LoginCodePresenterImpl(
     override fun finishScreen() {
         // Nothing happens without a profile. In that case the verification cache is not cleared
         // either.
-        val profile = authInteractor.getProfile() ?: return
+        val profile = authInteractor.profile ?: return
         VerificationCache.clearSelected()
         launchWithView(scope) {
             it.clearCodeInput()

@@ -291,7 +291,7 @@ class LoginPhonePresenterImpl(
             showPhoneCode(phone, false)
         }}
 
-        val needShowPromo = savedNeedShowPromo ?: authInteractor.getProfile()?.needShowPromoViewInAuth ?: false
+        val needShowPromo = savedNeedShowPromo ?: authInteractor.profile?.needShowPromoViewInAuth ?: false
         if (needShowPromo) {
             runWithView { with(it) { showPhoneError(savedPromoCode) }}
         } else {

@@ -49,7 +49,7 @@ class LoginPresenterImpl(
     }
 
     override fun getActiveRoutePoint(): RoutePointResponse? {
-        return authInteractor.getProfile()?.suggestedLocation
+        return authInteractor.profile?.suggestedLocation
     }
 
     override fun setCode(code: String?) {
@@ -57,12 +57,12 @@ class LoginPresenterImpl(
     }
 
     override fun hasPhoneNumber(): Boolean {
-        return CommonUtils.unboxBoolean(authInteractor.getProfile()?.identityRequired)
+        return CommonUtils.unboxBoolean(authInteractor.profile?.identityRequired)
     }
 
     override fun isPromocodeAvailable(): Boolean {
         // Only an explicit true counts; a missing profile or flag gives false.
-        return authInteractor.getProfile()?.openSearchSourcePoint == true
+        return authInteractor.profile?.openSearchSourcePoint == true
     }
 
     override fun handleIntent(view: PhoneView2, intent: Intent?) {

@@ -56,7 +56,7 @@ class CitiesPresenterImpl(
         if (!countries.isNullOrEmpty()) {
             view.showCountries(countries as MutableList<Country>)
             // Логика автовыбора
-            var selected = countryInteractor.findCountryById(authInteractor.getUser().location?.id, countries)
+            var selected = countryInteractor.findCountryById(authInteractor.user.location?.id, countries)
             if (selected == null) {
                 selected = countryInteractor.findCountryByCode(DeviceIdentity(context, debugManagerWrapper.getDebugPreferences()).mcc, countries)
             }

@@ -14,6 +14,6 @@ class PhonePresenter(
      * Asks the provider on every call; nothing is cached here.
      */
     override fun getPhoneFeature(): PhoneFormatter? {
-        return phoneInteractor.getPhoneFormatter()
+        return phoneInteractor.getPhones()
     }
 }

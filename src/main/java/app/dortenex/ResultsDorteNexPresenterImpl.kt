@@ -99,10 +99,10 @@ class ResultsDorteNexPresenterImpl(
         launchWithView(scope) {
             // A logged-out user gets a confirmation. Its callback retries only if login has
             // happened by then.
-            if (!authInteractor.isLoggedIn()) {
+            if (!authInteractor.isLoggedIn) {
                 // Retry once the user has logged in
                 showConfirmation {
-                    if (authInteractor.isLoggedIn()) {
+                    if (authInteractor.isLoggedIn) {
                         goToDorteNexInfo(result)
                     }
                 }

@@ -32,7 +32,7 @@ class SearchDorteNexPresenterImpl(
                 AppUtils.formatDayLabel(
                     getContext(),
                     tripDate,
-                    authInteractor.getProfile()?.timeZoneName
+                    authInteractor.profile?.timeZoneName
                 )
             )
         }
@@ -65,7 +65,7 @@ class SearchDorteNexPresenterImpl(
             AppUtils.formatDayLabel(
                 view.getContext(),
                 tripDate,
-                authInteractor.getProfile()?.timeZoneName
+                authInteractor.profile?.timeZoneName
             )
         )
     }

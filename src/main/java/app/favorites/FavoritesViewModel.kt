@@ -95,7 +95,7 @@ class FavoritesViewModel(
     }
 
     private fun updateAuthState(): Boolean{
-        val isAuthorized = authInteractor.isLoggedIn()
+        val isAuthorized = authInteractor.isLoggedIn
         isAuthorizedMutable.m(isAuthorized)
         isLoadedMutable.m(isAuthorized)
         return isAuthorized

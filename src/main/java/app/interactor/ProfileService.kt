@@ -10,7 +10,7 @@ import com.priravik.priravik.struct.SuccessMessageResponse
  */
 interface ProfileService {
     suspend fun fetchProfile(): ProfileResponse
-    fun getCachedProfile(ignoreTTL: Boolean = false): ProfileResponse
+    fun getCachedProfile(ignoreTTL: Boolean = false): ProfileResponse?
     fun clearProfileCache()
     fun setName(name: String)
     fun setEmail(email: String)

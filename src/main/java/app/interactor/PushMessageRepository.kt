@@ -15,7 +15,7 @@ interface PushMessageRepository {
 
     fun removeListener(listener: PushListener)
 
-    suspend fun savePushMessage(pushMessage: PushMessage, isNew: Boolean)
+    suspend fun savePushMessage(pushMessage: PushMessage, updateTime: Boolean)
 
     suspend fun deleteMessage(uuid: String)
 

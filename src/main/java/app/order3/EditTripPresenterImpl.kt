@@ -66,7 +66,7 @@ class EditTripPresenterImpl(
 
     override suspend fun getCurrentCountry(): Country? {
         return withContext(Dispatchers.IO) {
-            val user = authInteractor.getUser()
+            val user = authInteractor.user
 
             val city = user.city
             // A user without a city passes a null id to the lookup.
@@ -331,7 +331,7 @@ class EditTripPresenterImpl(
 
     override fun updatePaymentMethods(callback: (() -> Unit)?) {
         // Payment methods are fetched only for an existing trip and a logged-in user.
-        if (status?.id == null || !authInteractor.isLoggedIn())
+        if (status?.id == null || !authInteractor.isLoggedIn)
             return
 
         launchWithView(scope) {

@@ -163,7 +163,7 @@ class OrderMapViewModel(
         if (usePointMode) return
 
         val currentCity = cityInteractor.getCurrentCity()
-        val suggested = authInteractor.getProfile()?.suggestedCity
+        val suggested = authInteractor.profile?.suggestedCity
 
         val firstPoint = order.routePoints.firstOrNull()?.let { MapUtils.createLocation(it.longitude ?: return@let null, it.latitude ?: return@let null) }
         val pointModeEnabled =

@@ -209,7 +209,7 @@ class OrderServiceViewModel(
         val cachedPaymentMethods = paymentsInteractor.cachedPaymentMethods()
         // Payment methods are fetched only when nothing is cached and the user is authorized;
         // afterwards the order's method is looked up again by id and type against the fresh list.
-        if (cachedPaymentMethods.isNullOrEmpty() && authInteractor.isAuthorized()) {
+        if (cachedPaymentMethods.isNullOrEmpty() && authInteractor.isAuthorized) {
             _paymentLoading.value = true
             paymentsInteractor.loadPaymentMethods(tariffIds = repository.orderFlow().value.tariffIds)
             val method = orderInteractor.getOrder().paymentMethod
@@ -344,7 +344,7 @@ class OrderServiceViewModel(
     }
 
     private suspend fun loadOrder(context: Context?, order: Order) {
-        _authorized.value = authInteractor.isAuthorized()
+        _authorized.value = authInteractor.isAuthorized
 
         if (order.tariffs?.firstOrNull()?.routeMeta == null) {
             // Reported as a one-shot event and does not stop the rest of the load.

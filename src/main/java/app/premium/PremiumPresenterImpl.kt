@@ -14,7 +14,7 @@ class PremiumPresenterImpl(
 ) : Presenter<PremiumView>(view.wrap(), view), PremiumPresenter {
 
     override val isLoggedIn: Boolean
-        get() = authInteractor.isLoggedIn()
+        get() = authInteractor.isLoggedIn
 
     override fun onPromoUriReceived(view: PremiumView, uri: Uri?) {
         uri?.getQueryParameter("code")?.takeIf { it.isNotBlank() }?.let { view.applyPromoCode(it) }

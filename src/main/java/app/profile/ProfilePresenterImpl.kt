@@ -49,7 +49,7 @@ class ProfilePresenterImpl(
             // updates go back through launchWithView(scope).
             job?.invokeOnCompletion {  e ->
                 if (e == null) {
-                    val profile = authInteractor.getProfile()
+                    val profile = authInteractor.profile
                     launchWithView(scope) { with(it) {
                         setLoading(false)
                         // Only a profile with success set shows the logout error. A null profile,
@@ -75,7 +75,7 @@ class ProfilePresenterImpl(
 
     override fun onClearSelection() {
         launchWithView(scope) { with(it) {
-            if (authInteractor.isLoggedIn()) {
+            if (authInteractor.isLoggedIn) {
                 showLogoutDialog()
             } else {
                 openLoginActivity()

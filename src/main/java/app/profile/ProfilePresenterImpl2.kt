@@ -51,12 +51,12 @@ class ProfilePresenterImpl2(
             showRequiredFields(extraFields)
             // A missing argument counts as false, here and for "extraUseDataFromHello".
             if (arguments?.getBoolean("extraResetProfile").orFalse()) {
-                profileInteractor.addListener(authInteractor.getProfile())
+                profileInteractor.addListener(authInteractor.profile)
             }
             if (arguments?.getBoolean("extraUseDataFromHello").orFalse()) {
                 // Profile data already held by authInteractor is bound at once. Only when it is
                 // null is it loaded in the background, behind the loading panel.
-                val helloData = authInteractor.getProfile()
+                val helloData = authInteractor.profile
                 if (helloData != null) {
                     applyAuthProfile(helloData, this)
                 } else {
@@ -134,7 +134,7 @@ class ProfilePresenterImpl2(
         view.bindFields(
             first = FormField(
                 text = profile.surname.orEmpty(),
-                required = isFieldRequired(surnameField, authInteractor.getProfile()?.hideSurname),
+                required = isFieldRequired(surnameField, authInteractor.profile?.hideSurname),
                 enabled = surnameField?.fillingDegree == "strict"
             ),
             last = FormField(
@@ -144,7 +144,7 @@ class ProfilePresenterImpl2(
             ),
             extra = FormField(
                 text = profile.patronymic.orEmpty(),
-                required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.getProfile()?.hidePatronymic),
+                required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.profile?.hidePatronymic),
                 enabled = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
             )
         )
@@ -156,13 +156,13 @@ class ProfilePresenterImpl2(
     private fun fillFromResponse(response: ProfileResponse?, view: ProfileEditView) {
         if (response == null) return
         // Only the server-profile path offers phone selection.
-        view.showPhoneSelection(authInteractor.getUser().phone, phoneInteractor.getPhones())
+        view.showPhoneSelection(authInteractor.user.phone, phoneInteractor.getPhones())
         val fields = extraFields()
         val surnameField = findField(fields, FieldType.SURNAME)
         view.bindFields(
             first = FormField(
                 text = response.surname.orEmpty(),
-                required = isFieldRequired(surnameField, authInteractor.getProfile()?.hideSurname),
+                required = isFieldRequired(surnameField, authInteractor.profile?.hideSurname),
                 enabled = surnameField?.fillingDegree == "strict"
             ),
             last = FormField(
@@ -172,7 +172,7 @@ class ProfilePresenterImpl2(
             ),
             extra = FormField(
                 text = response.patronymic.orEmpty(),
-                required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.getProfile()?.hidePatronymic),
+                required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.profile?.hidePatronymic),
                 enabled = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
             )
         )
@@ -245,7 +245,7 @@ class ProfilePresenterImpl2(
 
 
     override fun isPhoneVerified(): Boolean =
-        authInteractor.getProfile()?.showCPFScreen.orFalse()
+        authInteractor.profile?.showCPFScreen.orFalse()
 
     override var gender: String?
         get() = profileInteractor.getCachedProfile()?.sex
@@ -272,7 +272,7 @@ class ProfilePresenterImpl2(
             bindFields(
                 first = FormField(
                     text = response?.surname.orEmpty(),
-                    required = isFieldRequired(surnameField, authInteractor.getProfile()?.hideSurname),
+                    required = isFieldRequired(surnameField, authInteractor.profile?.hideSurname),
                     enabled = surnameField?.fillingDegree == "strict"
                 ),
                 last = FormField(
@@ -282,7 +282,7 @@ class ProfilePresenterImpl2(
                 ),
                 extra = FormField(
                     text = response?.patronymic.orEmpty(),
-                    required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.getProfile()?.hidePatronymic),
+                    required = isFieldRequired(findField(fields, FieldType.PATRONYMIC), authInteractor.profile?.hidePatronymic),
                     enabled = findField(fields, FieldType.PATRONYMIC)?.fillingDegree == "strict"
                 )
             )

@@ -150,7 +150,7 @@ class TrackingServicePresenterImpl(
     }
 
     override fun startObservation() {
-        if (authInteractor.isLoggedIn()) {
+        if (authInteractor.isLoggedIn) {
             tripsInteractor.addTripsUpdatesObserver(this)
             auctionInteractor.removeListener(this)
         }

@@ -64,11 +64,11 @@ class SplashPresenterImpl(private val context: Context,
         // Returns true only when login is requested and the user is logged out. Navigation then
         // happens later, inside a view-bound coroutine.
         if (data.getBooleanExtra("open_login_if_needed", false)) {
-            if (!authInteractor.isLoggedIn()) {
+            if (!authInteractor.isLoggedIn) {
                 launchWithView(view) {
                     val params = Bundle()
                         .apply {
-                            putParcelable("user", authInteractor.getUser())
+                            putParcelable("user", authInteractor.user)
                         }
                     navigateInteractor.openScreen("LOGIN", params)
                 }
@@ -82,7 +82,7 @@ class SplashPresenterImpl(private val context: Context,
     override fun getSplashLogoResource(): Int {
         // A blank profile logo type falls back to remote config. Locale.ROOT keeps lowercasing
         // independent of the device locale; for example, Turkish would turn "I" into a dotless i.
-        val logoType = (authInteractor.getProfile()?.interfaceConfig?.logoType?.takeIf { !it.isBlank() }
+        val logoType = (authInteractor.profile?.interfaceConfig?.logoType?.takeIf { !it.isBlank() }
             ?: remoteConfigManager.getCachedString("maximLogoType"))?.lowercase(Locale.ROOT)
 
         return when {
@@ -94,7 +94,7 @@ class SplashPresenterImpl(private val context: Context,
     }
 
     override fun isTrackingEnabled() =
-        authInteractor.isLoggedIn() && TrackingService.isEnabled(context)
+        authInteractor.isLoggedIn && TrackingService.isEnabled(context)
 
     /**
      * First launch is inferred from the app not yet being in the foreground.
@@ -129,7 +129,7 @@ class SplashPresenterImpl(private val context: Context,
 
         // A cached profile answers synchronously. Otherwise the profile is loaded first, and the
         // callback fires later on the main dispatcher.
-        authInteractor.getProfile()?.let {
+        authInteractor.profile?.let {
             val picture = renderBitmap(it)
             result(picture?.run { Pair(picture, it.customSplashSettings)})
         } ?: kotlin.run {

@@ -135,7 +135,7 @@ class CreateCalsavoConfirmCodeViewModel(
 
             val formatString = context?.getString(R.string.CodeSentToPhoneFmt)
             val phoneText =
-                phoneInteractor.getPhones().format(authInteractor.getUser().phone ?: "")
+                phoneInteractor.getPhones().format(authInteractor.user.phone ?: "")
             // With no context the format string is empty, so the message is empty too.
             val text = String.format(formatString ?: "", phoneText)
             mutableMessage.value = StringExtension.fromHtml(text)

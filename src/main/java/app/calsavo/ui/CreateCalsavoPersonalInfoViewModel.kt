@@ -63,8 +63,8 @@ class CreateCalsavoPersonalInfoViewModel(
      */
     fun initialize(context: Context?) {
         viewModelScope.launch {
-            val user = authInteractor.getUser()
-            val info = authInteractor.getProfile()
+            val user = authInteractor.user
+            val info = authInteractor.profile
             var profile = profileInteractor.getCachedProfile()
             if (profile == null) {
                 profile = profileInteractor.fetchProfile()

@@ -4,6 +4,8 @@ import app.config.StartupResponse
 import com.priravik.priravik.feature.phones.PhoneFormatter
 import com.priravik.priravik.struct.Country
 import com.priravik.priravik.struct.CountryInfo
+import com.priravik.priravik.struct.ProfileResponse
+import com.priravik.priravik.struct.SuccessMessageResponse
 import com.priravik.priravik.struct.User
 
 /**
@@ -29,4 +31,7 @@ interface AuthDataRepository {
     suspend fun getCachedCountries():List<Country>?
     suspend fun resetAuthData(clearUser: Boolean, clearCountries: Boolean)
     fun clearPreferences()
+    suspend fun fetchProfile(): ProfileResponse
+    suspend fun saveProfile(profile: ProfileResponse): SuccessMessageResponse
+    suspend fun changePassword(oldPassword: String, password: String): SuccessMessageResponse
 }

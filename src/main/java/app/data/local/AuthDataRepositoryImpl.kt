@@ -1,5 +1,8 @@
 package app.data.local
 
+import com.priravik.priravik.struct.ProfileResponse
+import com.priravik.priravik.struct.SuccessMessageResponse
+
 import android.content.Context
 import app.account.UserSession
 import app.config.StartupResponse
@@ -171,6 +174,14 @@ class AuthDataRepositoryImpl(
     override suspend fun clearLocalData() {
         localDataSource.clear()
     }
+
+    override suspend fun fetchProfile(): ProfileResponse = withContext(Dispatchers.IO) { serverApi.getProfile() }
+
+    override suspend fun saveProfile(profile: ProfileResponse): SuccessMessageResponse =
+        withContext(Dispatchers.IO) { serverApi.updateProfile(profile) }
+
+    override suspend fun changePassword(oldPassword: String, password: String): SuccessMessageResponse =
+        withContext(Dispatchers.IO) { serverApi.changePassword(oldPassword, password) }
 
     override fun getCurrentUser(): User {
         // Returns a copy so callers changing fields do not alter the object held by the session.

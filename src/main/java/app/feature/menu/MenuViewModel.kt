@@ -171,7 +171,7 @@ class MenuViewModel(
         val profile: ProfileResponse? = profileInteractor.getCachedProfile()
 
         // A missing phone still passes "+" to the formatter.
-        val formattedPhone = phoneInteractor.phoneFormatter.format(
+        val formattedPhone = phoneInteractor.getPhones().format(
             "+" + (userData.phone ?: ""),
             true
         )

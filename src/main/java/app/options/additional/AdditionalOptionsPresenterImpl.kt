@@ -105,7 +105,7 @@ class AdditionalOptionsPresenterImpl(
     /**
      * With skipAuthCheck this always returns false. A missing profile also gives false.
      */
-    override fun isPhoneConfirmed(): Boolean  = if(skipAuthCheck) false else authInteractor.getProfile()?.order4OtherPhones ?: false
+    override fun isPhoneConfirmed(): Boolean  = if(skipAuthCheck) false else authInteractor.profile?.order4OtherPhones ?: false
     override fun calculate() {
         if(calculateEnabled) {
             j_2.d(this, g1_2.b()) {

@@ -24,7 +24,7 @@ class PaymentDetailsPresenterImpl(private val authInteractor: AuthRepository,
     override fun isPaymentDetailsEnabled(): Boolean {
         // The profile and its field may be null, so the value is unboxed first; only a value above
         // zero enables payment details.
-        return CommonUtils.unboxInt(authInteractor.getProfile()?.enablePromo) > 0
+        return CommonUtils.unboxInt(authInteractor.profile?.enablePromo) > 0
     }
 
     override fun isCardSelectionEnabled() = paymentsInteractor.hasPaymentMethods()

@@ -159,7 +159,7 @@ class AddressSearchPresenterImpl(
             addressesListVisible != null -> return addressesListVisible!!
         }
 
-        return authInteractor.getProfile()?.run {
+        return authInteractor.profile?.run {
             // True when pointIndex is 0 and addressesList4FirstPoint is set, or pointIndex is
             // above 0 and addressesList4OtherPoints is set. With pointIndex -1, or with no
             // profile, the result is false.
@@ -214,7 +214,7 @@ class AddressSearchPresenterImpl(
             filterMapAddresses(emptyList())
             // Falls back to the generic error text when the response has no message or is null.
             val message = response?.message ?: getString(R.string.error)
-            throw RegionNotAvailable(message, authInteractor.getProfile()?.callCenterNumber)
+            throw RegionNotAvailable(message, authInteractor.profile?.callCenterNumber)
         }
 
     override suspend fun searchAddresses(
@@ -354,11 +354,11 @@ class AddressSearchPresenterImpl(
         // only plain points (or points without a type) that have a city take their place details
         selectedPoint
             ?.takeIf { it.type == null || it.type == 1 }
-            ?.takeIf { it.placeId != null || it.placeId != authInteractor.getUser().location?.placeId }
+            ?.takeIf { it.placeId != null || it.placeId != authInteractor.user.location?.placeId }
             ?.let {
                 // A null id gets here only when the user's city placeId is non-null, because the
                 // filter above rejects the case where both are null.
-                val id = it.placeId ?: authInteractor.getUser().location?.placeId!!
+                val id = it.placeId ?: authInteractor.user.location?.placeId!!
                 placeDetails = PlaceDetails(id, it.name ?: "", it.placeName ?: "")
             }
         (host as? DriverPositionsListener)?.onDriversHidden()
@@ -389,12 +389,12 @@ class AddressSearchPresenterImpl(
     override fun isAddressMode() = navigateToMain
 
     override fun isAddressListShown(): Boolean {
-        return authInteractor.getProfile()?.centerMapToAddress ?: false
+        return authInteractor.profile?.centerMapToAddress ?: false
     }
 
     override fun getCityAndLocation(): Pair<City?, Location?> {
-        val city: City? = authInteractor.getUser().location
-        val place: City? = authInteractor.getProfile()?.authorizePlace
+        val city: City? = authInteractor.user.location
+        val place: City? = authInteractor.profile?.authorizePlace
                 ?.takeIf { it.lat != 0.0 && it.lon != 0.0 }
 
         val loc = place?.let {

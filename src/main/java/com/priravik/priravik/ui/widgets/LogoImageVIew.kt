@@ -37,7 +37,7 @@ class LogoImageVIew @JvmOverloads constructor(context: Context, attrs: Attribute
                     // Seasonal logos apply only when AppUtils.isFirstOrNew holds; a non-blank
                     // profile logoType wins over the cached "maximLogoType" value.
                     if (AppUtils.isFirstOrNew) {
-                        val type = authInteractor.getProfile()?.interfaceConfig?.logoType.takeUnless { it.isNullOrBlank() }
+                        val type = authInteractor.profile?.interfaceConfig?.logoType.takeUnless { it.isNullOrBlank() }
                                 ?: remoteConfigManager.getCachedString("maximLogoType")
                         // Locale.ROOT keeps matching independent of the device language; unknown
                         // or null types fall back to the logo attribute.

@@ -39,7 +39,7 @@ class MascotImageView @JvmOverloads constructor(
                 // The URL comes from the profile first, then from the cached remote config value,
                 // and blank counts as missing.
                 if (AppUtils.isRemoteMascotAllowed()) {
-                    var mascotUrl = authInteractor.getProfile()?.imageResources?.createOrderMascotUrl
+                    var mascotUrl = authInteractor.profile?.imageResources?.createOrderMascotUrl
 
                     if (mascotUrl == null || mascotUrl.isBlank()) {
                         mascotUrl = remoteConfigManager.getCachedString("createOrderMascotUrl")

@@ -1,0 +1,34 @@
+package app.interactor;
+
+import app.data.local.AuthDataRepository;
+import app.preferences.AppPreferences;
+import app.ui2.NotificationCenter;
+
+/**
+ * Factory of ProfileInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new ProfileInteractorImpl from the current values of its providers; create hands the providers in.
+ */
+public final class ProfileInteractorImpl_Factory implements zb.c_2<ProfileInteractorImpl> {
+  private final te.a_2<AppPreferences> prefsProvider;
+  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
+  private final te.a_2<NotificationCenter> notificationCenterProvider;
+
+  public ProfileInteractorImpl_Factory(te.a_2<AppPreferences> prefsProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<NotificationCenter> notificationCenterProvider) {
+    this.prefsProvider = prefsProvider;
+    this.authDataRepositoryProvider = authDataRepositoryProvider;
+    this.notificationCenterProvider = notificationCenterProvider;
+  }
+
+  @Override
+  public ProfileInteractorImpl get() {
+    return newInstance(prefsProvider.get(), authDataRepositoryProvider.get(), notificationCenterProvider.get());
+  }
+
+  public static ProfileInteractorImpl_Factory create(te.a_2<AppPreferences> prefsProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<NotificationCenter> notificationCenterProvider) {
+    return new ProfileInteractorImpl_Factory(prefsProvider, authDataRepositoryProvider, notificationCenterProvider);
+  }
+
+  public static ProfileInteractorImpl newInstance(AppPreferences prefs, AuthDataRepository authDataRepository, NotificationCenter notificationCenter) {
+    return new ProfileInteractorImpl(prefs, authDataRepository, notificationCenter);
+  }
+}

@@ -1,0 +1,28 @@
+package app.interactor;
+
+import com.priravik.priravik.api.ApiService;
+
+/**
+ * Factory of TripContactsInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
+ * a new TripContactsInteractorImpl from the current values of its providers; create hands the providers in.
+ */
+public final class TripContactsInteractorImpl_Factory implements zb.c_2<TripContactsInteractorImpl> {
+  private final te.a_2<ApiService> serverApiProvider;
+
+  public TripContactsInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider) {
+    this.serverApiProvider = serverApiProvider;
+  }
+
+  @Override
+  public TripContactsInteractorImpl get() {
+    return newInstance(serverApiProvider.get());
+  }
+
+  public static TripContactsInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider) {
+    return new TripContactsInteractorImpl_Factory(serverApiProvider);
+  }
+
+  public static TripContactsInteractorImpl newInstance(ApiService serverApi) {
+    return new TripContactsInteractorImpl(serverApi);
+  }
+}
