@@ -382,6 +382,8 @@ import app.favorites.ShortcutUpdater_Factory;
 import app.feature.confirmdriver.TripPanelView;
 import app.feature.menu.MenuViewModel;
 import app.feature.menu.MenuViewModel_Factory;
+import app.interactor.CpfInteractor;
+import app.interactor.CpfInteractor_Factory;
 import app.history.HistoryDialog;
 import app.hosts.CommonApi;
 import app.hosts.CommonApiImpl;
@@ -1694,6 +1696,7 @@ public final class AppComponent2 implements PushServiceComponent {
         private te.a_2<ViewModel> favoritesViewModelFactory;
         private te.a_2<MenuViewModel> menuViewModelProvider;
         private te.a_2<ViewModel> menuViewModelFactory;
+        private te.a_2<ViewModel> cpfInteractorFactory;
 
         /**
          * All provider setup happens eagerly in the constructor, before viewModelFactories() can be
@@ -1728,15 +1731,16 @@ public final class AppComponent2 implements PushServiceComponent {
             this.favoritesViewModelFactory = zb.b_2.a((te.a_2) favoritesViewModelProvider);
             this.menuViewModelProvider = MenuViewModel_Factory.create(AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.calsavoAccountRepositoryProvider, AppComponent2.this.calsavoInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.profileServiceProvider, (te.a_2) AppComponent2.this.menuInteractorProvider, AppComponent2.this.debugTagStoreProvider);
             this.menuViewModelFactory = zb.b_2.a((te.a_2) menuViewModelProvider);
+            this.cpfInteractorFactory = zb.b_2.a((te.a_2) CpfInteractor_Factory.create(AppComponent2.this.profileServiceProvider));
         }
 
         // Each view model class mapped to its scoped provider.
         @Override
         public java.util.Map<Class<? extends ViewModel>, te.a_2<ViewModel>> viewModelFactories() {
-            // The expected size of 7 matches the number of put calls. It only presizes the
+            // The expected size of 8 matches the number of put calls. It only presizes the
             // builder. Guava's build() throws IllegalArgumentException if the same class is put twice.
             // The returned map cannot be modified by callers, and it iterates in insertion order.
-            return ImmutableMap.<Class<? extends ViewModel>, te.a_2<ViewModel>>builderWithExpectedSize(7)
+            return ImmutableMap.<Class<? extends ViewModel>, te.a_2<ViewModel>>builderWithExpectedSize(8)
                     .put(OnboardingViewModel.class, onboardingViewModelFactory)
                     .put(CreateCalsavoPersonalInfoViewModel.class, calsavoPersonalInfoViewModelFactory)
                     .put(CreateCalsavoConfirmCodeViewModel.class, calsavoConfirmCodeViewModelFactory)
@@ -1744,6 +1748,7 @@ public final class AppComponent2 implements PushServiceComponent {
                     .put(TripsViewModel.class, tripsViewModelFactory)
                     .put(FavoritesViewModel.class, favoritesViewModelFactory)
                     .put(MenuViewModel.class, menuViewModelFactory)
+                    .put(CpfInteractor.class, cpfInteractorFactory)
                     .build();
         }
     }

@@ -19,7 +19,7 @@ import extensions.isDisplayed
 import extensions.observe
 import extensions.setVisibility
 import app.ui3.FontManager
-import interactor.AuthInteractor
+import app.interactor.CpfInteractor as AuthInteractor
 import javax.inject.Inject
 import app.di2.CPFModule
 import analytics.events.AuthTracker

@@ -77,7 +77,7 @@ class FeedBackActivity : BaseActivity2(),
     private var currentRideId : Long = -1
 
     private val backClickListener = View.OnClickListener { v ->
-        feedBackActivityAnalytics.trackLoginClick()
+        feedBackActivityAnalytics.onLoginClick()
         loginLauncher?.launch(LoginActivity.createIntent(this))
     }
 
@@ -288,7 +288,7 @@ class FeedBackActivity : BaseActivity2(),
         if (ticketType.key == "6" && feedBackPresenter.hasTickets) {
             bradaRoLauncher?.launch(Intent(this, BradaRoActivity::class.java))
         } else {
-            feedBackActivityAnalytics.trackTypeSelected(CommonUtils.nullToEmpty(ticketType.key))
+            feedBackActivityAnalytics.onSupportAdded(CommonUtils.nullToEmpty(ticketType.key))
             openTicketActivity(ticketType, null)
         }
     }

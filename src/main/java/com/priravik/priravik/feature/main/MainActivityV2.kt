@@ -169,9 +169,9 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         getProgressBar()?.setOpaque(!mainPresenter.isNewDesign())
 
         mainPresenter.loadData(this)
-        mainActivityAnalytics.trackMainOpened()
-        mainActivityAnalytics.trackTabSwitched(orderNavId)
-        mainActivityAnalytics.trackTabOpened(orderNavId)
+        mainActivityAnalytics.trackMainScreenOpen()
+        mainActivityAnalytics.suppressTabTracking(orderNavId)
+        mainActivityAnalytics.trackTabOpen(orderNavId)
 
     }
 
@@ -369,7 +369,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onPositiveClicked(code)
 
-        mainActivityAnalytics.trackDialogPositive(
+        mainActivityAnalytics.trackCityOther(
             getUserInteractor().getUser(), getUserInteractor().getProfile()?.getCity()?.getId(), code
         )
 
@@ -390,14 +390,14 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onButtonDismissed(code)
 
-        mainActivityAnalytics.trackDialogDismissed(
+        mainActivityAnalytics.trackCityOk(
             getUserInteractor().getUser(), getUserInteractor().getProfile()?.getCity()?.getId(), code
         )
 
         when (code) {
 
             -13 -> {
-                mainActivityAnalytics.trackExit()
+                mainActivityAnalytics.trackCloseOk()
                 finish()
             }
 
@@ -414,7 +414,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onCancelled(code)
 
-        mainActivityAnalytics.trackDialogCancelled(
+        mainActivityAnalytics.trackCityNoSelected(
             getUserInteractor().getUser(), getUserInteractor().getProfile()?.getCity()?.getId(), code
         )
 
@@ -424,7 +424,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onNegativeClicked(code)
 
-        mainActivityAnalytics.trackDialogNegative(
+        mainActivityAnalytics.trackCityNo(
             getUserInteractor().getUser(), getUserInteractor().getProfile()?.getCity()?.getId(), code
         )
 
@@ -459,7 +459,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun openCitiesWithDenyClose(changeCity: Boolean) {
 
-        mainActivityAnalytics.trackCityChangeRequested()
+        mainActivityAnalytics.trackNoCity()
 
         val intent = IntentUtils.createIntent(
             this@MainActivityV2,
@@ -482,7 +482,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun showMessage(screen: String) {
 
-        mainActivityAnalytics.trackLogin(screen)
+        mainActivityAnalytics.trackLoginOpen(screen)
 
         val intent = LoginActivity.intentFactory.createIntent(this)
         LoginActivity.intentFactory.startIntent(this, intent)
@@ -492,7 +492,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         if (isUiActive()) {
             // Re-selecting the current tab is skipped, so analytics do not count it twice.
             if (binding.bottomNavigation.getSelectedItemId() != orderNavId) {
-                mainActivityAnalytics.trackTabSwitched(orderNavId)
+                mainActivityAnalytics.suppressTabTracking(orderNavId)
                 binding.bottomNavigation.setSelectedItemId(orderNavId)
             }
         }
@@ -501,7 +501,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     override fun selectTripsTab() {
         if (isUiActive()) {
             if (binding.bottomNavigation.getSelectedItemId() != tripsNavId) {
-                mainActivityAnalytics.trackTabSwitched(tripsNavId)
+                mainActivityAnalytics.suppressTabTracking(tripsNavId)
                 binding.bottomNavigation.setSelectedItemId(tripsNavId)
             }
         }
@@ -520,7 +520,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     override fun selectFavoritesTab() {
         if (isUiActive()) {
             if (binding.bottomNavigation.getSelectedItemId() != favoritesNavId) {
-                mainActivityAnalytics.trackTabSwitched(favoritesNavId)
+                mainActivityAnalytics.suppressTabTracking(favoritesNavId)
                 binding.bottomNavigation.setSelectedItemId(favoritesNavId)
             }
         }
@@ -540,7 +540,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     }
 
     override fun showLink(linkItem: LinkItem) {
-        mainActivityAnalytics.trackLinkClick(this, linkItem)
+        mainActivityAnalytics.trackBeDriver(this, linkItem)
         if (linkItem.isInternal()) {
             if (isUiActive()) {
                 val navHostController = Navigation.findNavController(this, R.id.fragment_container)
@@ -908,7 +908,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     private fun navigateToItem(mainActivity: MainActivityV2, item: MenuItem, navController: NavController) {
         with (mainActivity) {
             if (isUiActive()) {
-                mainActivityAnalytics.trackTabOpened(item.getItemId())
+                mainActivityAnalytics.trackTabOpen(item.getItemId())
                 updateToolbar(item.getItemId())
                 if (mainPresenter.isNewDesign() && item.getItemId() == orderNavId) {
                     navController.navigate(R.id.navigation_order_new)
@@ -1079,7 +1079,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun selectCity(city: City, manualSelect: Boolean) {
 
-        mainActivityAnalytics.trackCitySelected(getUserInteractor().getUser(), city, manualSelect)
+        mainActivityAnalytics.trackCityOpen(getUserInteractor().getUser(), city, manualSelect)
 
         if (manualSelect) {
             showLoader(getString(R.string.SelectingCity))
@@ -1309,7 +1309,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun setSelectedIndex(selectedId: Int) {
 
-        mainActivityAnalytics.trackMenuItemClick(selectedId)
+        mainActivityAnalytics.trackMenuItem(selectedId)
 
         when (selectedId) {
             R.id.preferences -> settingsLauncher?.launch(Intent(this@MainActivityV2, PreferencesActivity::class.java))
@@ -1355,7 +1355,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     }
 
     override fun openProfile() {
-        mainActivityAnalytics.trackProfileClick()
+        mainActivityAnalytics.trackPhoneClick()
         val intent = IntentUtils.createIntent(this, ProfileActivity::class.java)
         startActivity(intent)
     }
@@ -1383,10 +1383,10 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
             if (navFragment is OrderServiceFragment) {
                 navController.navigate(R.id.navigation_order_new)
             } else if (mainPresenter.canExit()) {
-                mainActivityAnalytics.trackBack()
+                mainActivityAnalytics.trackMainBack()
                 super.onBackPressed()
             } else {
-                mainActivityAnalytics.trackExitDialog()
+                mainActivityAnalytics.trackCloseMenu()
                 showDialogWithResIds(
                     this, 0, R.string.filled_addresses_dialog_message, true,
                     R.string.Yes, R.string.No, 0, -13

@@ -7,10 +7,10 @@ import java.util.Date
 
 class DebouncedDatePickAction(private val fragment: OrderPanelFragment) {
     suspend fun execute() {
-        fragment.analytics.trackDatePickerOpened()
+        fragment.analytics.showCalendar()
         val dialog = fragment.viewModel.buildRouteSearch(object : TimeWheelDialog.Listener {
             override fun onDateSelected(start: Calendar, date: Date?) {
-                fragment.analytics.trackDateSelected(date)
+                fragment.analytics.setOrderDate(date)
                 // Analytics fires at once, but saving the date suspends, so it runs in a coroutine
                 // launched from the fragment.
                 fragment.launch {
@@ -19,7 +19,7 @@ class DebouncedDatePickAction(private val fragment: OrderPanelFragment) {
             }
 
             override fun onCancelled() {
-                fragment.analytics.trackDatePickerCancelled()
+                fragment.analytics.hideKeyboard()
             }
         })
         // Uses the parent fragment manager under a fixed tag.

@@ -204,7 +204,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
             shouldRequestPermissions = false
             if (result.resultCode == Activity.RESULT_OK) {
                 permissionsList.forEach {
-                    splashScreenAnalytics.trackPermission(this, it.name, it.isGranted(this), javaClass.simpleName)
+                    splashScreenAnalytics.logPermission(this, it.name, it.isGranted(this), javaClass.simpleName)
                 }
             }
             startAuth()
@@ -213,7 +213,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     private val permissionLauncher =
         registerForActivityResult(RequestMultiplePermissions()) { result: Map<String, Boolean> ->
             for (entry in result.entries) {
-                splashScreenAnalytics.trackPermission(this, entry.key, entry.value, javaClass.simpleName)
+                splashScreenAnalytics.logPermission(this, entry.key, entry.value, javaClass.simpleName)
             }
             startAuth()
         }
@@ -965,7 +965,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     }
 
     public override fun onBackPressed() {
-        splashScreenAnalytics.trackBack()
+        splashScreenAnalytics.onSplashBack()
         super.onBackPressed()
     }
 
@@ -994,7 +994,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         setToolbarVisible(false)
         setBackButtonEnabled(false)
         setConnectionBannerEnabled(false)
-        splashScreenAnalytics.trackOpen(intent)
+        splashScreenAnalytics.onSplashCreated(intent)
         FontHelper.applyFont(binding.statusText)
         retryCount = 0
         connectionLost = false
@@ -1036,7 +1036,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * Cancels pending launches and the splash delay so nothing navigates after destroy.
      */
     override fun onDestroy() {
-        splashScreenAnalytics.trackClose(this)
+        splashScreenAnalytics.logUserPermissions(this)
         locationCenter.detach(this)
         handler.removeCallbacksAndMessages(null)
         loadJob?.cancel()
