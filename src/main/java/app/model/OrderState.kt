@@ -59,4 +59,30 @@ sealed class OrderState {
     class Tooltip(
         val text: (Context?) -> CharSequence?
     ) : OrderState()
+
+    // The order panel's visibility and its check's error codes, as the order analytics read them.
+    object Shown : OrderState()
+    object Hidden : OrderState()
+    object Reset : OrderState()
+    class Failure(val value: OrderState) : OrderState()
+    object NoError : OrderState()
+    object Error100 : OrderState()
+    object Error101 : OrderState()
+    object Error102 : OrderState()
+    object Error103 : OrderState()
+    object Error104 : OrderState()
+    object Error105 : OrderState()
+    object Error106 : OrderState()
+    object Error107 : OrderState()
+    object Error108 : OrderState()
+    object Error109 : OrderState()
+    object Error110 : OrderState()
+    object Error111 : OrderState()
+    object Error112 : OrderState()
+    object Error113 : OrderState()
+    object Error114 : OrderState()
+    object Error115 : OrderState()
 }
+
+/** The placement states under the name the order check and the panel use. */
+typealias OrderPlacementStatus = OrderState
