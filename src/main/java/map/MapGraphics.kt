@@ -71,7 +71,7 @@ class MapGraphics {
          */
         fun createMarkers(
             context: Context?,
-            waypoints: List<Location>?,
+            waypoints: List<Location?>?,
             startIconId: Int = R.drawable.ic_white_dot_12dp,
             endIconId: Int = R.drawable.ic_yellow_dot_12dp,
             markerSize: Float = 6f

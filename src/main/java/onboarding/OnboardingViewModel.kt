@@ -45,7 +45,7 @@ class OnboardingViewModel(
         // Values use postValue, which may be called from any thread the repository call resumes
         // on.
         viewModelScope.launch {
-            val onboarding = repository.getOnboarding(extraType)
+            val onboarding = extraType?.let { repository.getOnboarding(it) }
             onboarding?.run {
                 _title.postValue(this.imageUrl)
                 _subtitle.postValue(this.title)
@@ -53,7 +53,7 @@ class OnboardingViewModel(
                 _hint.postValue((this.button to this.buttonUrl))
                 // Evaluates to false when config is null, including when the intent had no
                 // "extraConfig".
-                _buttonVisible.postValue(config?.isAllowBackButton.orFalse())
+                _buttonVisible.postValue(config?.allowBackButton.orFalse())
             } ?: _event.postValue(null)
         }
     }
@@ -62,7 +62,7 @@ class OnboardingViewModel(
         viewModelScope.launch {
             // Reads the onboarding again instead of caching it from init; nothing is saved when
             // none exists for extraType.
-            repository.getOnboarding(extraType)?.run {
+            extraType?.let { repository.getOnboarding(it) }?.run {
                 setShown(true)
                 repository.saveOnboarding(this)
             }

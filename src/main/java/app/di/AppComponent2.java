@@ -1791,6 +1791,11 @@ public final class AppComponent2 implements PushServiceComponent {
             return instance;
         }
 
+        @Override
+        public void inject(final BaseMapActivity instance) {
+            injectBaseMapActivityMembers(instance);
+        }
+
         private BaseMapActivity injectBaseMapActivityMembers(final BaseMapActivity instance) {
             injectBaseActivityMembers(instance);
             BaseMapActivity_MembersInjector.injectMapInitializer(instance, AppComponent2.this.tileSourceLoaderProvider.get());

@@ -32,6 +32,7 @@ import app.caldalin.links.CaldalinActivity
 import com.priravik.priravik.feature.preferences.PreferencesActivity
 import feature.core.BaseActivity
 import feature.core.BaseActivity2
+import feature.core.BaseMapActivity
 
 /**
  * Obtained from AppComponent.createAppSubcomponent with an OrderPresenterModule. Each create
@@ -102,4 +103,6 @@ interface AppSubcomponent {
     fun injectBaseActivity2(baseActivity: BaseActivity2)
 
     fun injectBaseActivity(base: BaseActivity)
+
+    fun inject(baseMapActivity: BaseMapActivity)
 }

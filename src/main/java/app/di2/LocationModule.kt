@@ -16,10 +16,10 @@ object LocationModule {
 
     fun createLocationConfig(
         debugManagerWrapper: DebugPreferencesProvider
-    ): LocationCenterImpl.Companion.Options {
+    ): LocationCenterImpl.Companion.Options2 {
         // Every option is a lambda, so debug preferences are read again on each call. Runtime
         // changes apply without rebuilding this config.
-        return LocationCenterImpl.Companion.Options(
+        return LocationCenterImpl.Companion.Options2(
             fakeLocation = {
                 if (debugManagerWrapper.getDebugPreferences()?.isFakeLocationEnabled == true) {
                     debugManagerWrapper.getDebugPreferences()?.fakeLocation
@@ -27,9 +27,9 @@ object LocationModule {
                     null
                 }
             },
-            updateDelay = { debugManagerWrapper.getDebugPreferences()?.locationDelay ?: 0L },
+            locationDelay = { debugManagerWrapper.getDebugPreferences()?.locationDelay ?: 0L },
             // true only when debug preferences exist and caching is switched off there, otherwise no override
-            isLocationCachingDisabled = {
+            enableLocationCaching = {
                 val preferences = debugManagerWrapper.getDebugPreferences()
                 if (preferences != null && !preferences.isLocationCachingEnabled) true else null
             },

@@ -27,7 +27,7 @@ interface OrderScreen {
 
     fun startCheckout(intent: Intent): Job
 
-    suspend fun confirmPayment(paid: Boolean): Boolean
+    suspend fun hasActiveOrders(value: Boolean): Boolean
 
     fun onNewIntent(intent: Intent)
 
@@ -57,12 +57,12 @@ interface OrderScreen {
     /**
      * deliveryInfo may be null; options is a mutable ArrayList rather than a read-only List.
      */
-    suspend fun submitOrder(
-        cityId: Long,
-        cityForce: Boolean,
-        options: ArrayList<Option>,
-        optionsJson: String,
-        comment: String,
+    suspend fun createOrderFromTrip(
+        tripId: Long,
+        persisit: Boolean,
+        optsToMerge: ArrayList<Option>?,
+        rem: String?,
+        anotherPhone: String?,
         deliveryInfo: DeliveryInfo?,
     )
 

@@ -14,7 +14,7 @@ import app.location.LocationSource
 import app.map.ImageRenderer
 import app.ui2.ThemeHandler
 import app.wear.WearTripSource
-import app.wear.wrap
+import extensions.wrap
 import com.android.installreferrer.api.ReferrerDetails
 import com.priravik.base.R
 import com.priravik.priravik.feature.services.tracking.TrackingService
@@ -40,10 +40,10 @@ class SplashPresenterImpl(private val context: Context,
         launch {
             // Only the first location is offered. Once the receiver holds one, later calls do
             // nothing.
-            if (firstLocationReceiver.location == null) {
+            if (firstLocationReceiver.getLocation() == null) {
                 // Falls back to the last known location. If both are unavailable, null is offered.
                 val location = locationCenter.getCurrentLocation() ?: locationCenter.getLastLocation()
-                firstLocationReceiver.offerLocation(location)
+                firstLocationReceiver.start(location)
             }
         }
     }
@@ -52,7 +52,7 @@ class SplashPresenterImpl(private val context: Context,
         launch {
             // done() runs whether or not sync was started, and only after startSync returns.
             if (!hWearManager.isEnabled()) {
-                hWearManager.startSync()
+                hWearManager.isSyncing()
             }
             done()
         }
@@ -64,11 +64,11 @@ class SplashPresenterImpl(private val context: Context,
         // Returns true only when login is requested and the user is logged out. Navigation then
         // happens later, inside a view-bound coroutine.
         if (data.getBooleanExtra("open_login_if_needed", false)) {
-            if (!authInteractor.isLoggedIn()) {
-                launchWithView(view) {
+            if (!authInteractor.isLoggedIn) {
+                launchWithView(this) {
                     val params = Bundle()
                         .apply {
-                            putParcelable("user", authInteractor.getUser())
+                            putParcelable("user", authInteractor.user)
                         }
                     navigateInteractor.openScreen("LOGIN", params)
                 }
@@ -82,7 +82,7 @@ class SplashPresenterImpl(private val context: Context,
     override fun getSplashLogoResource(): Int {
         // A blank profile logo type falls back to remote config. Locale.ROOT keeps lowercasing
         // independent of the device locale; for example, Turkish would turn "I" into a dotless i.
-        val logoType = (authInteractor.getProfile()?.interfaceConfig?.logoType?.takeIf { !it.isBlank() }
+        val logoType = (authInteractor.profile?.interfaceConfig?.logoType?.takeIf { !it.isBlank() }
             ?: remoteConfigManager.getCachedString("maximLogoType"))?.lowercase(Locale.ROOT)
 
         return when {
@@ -94,7 +94,7 @@ class SplashPresenterImpl(private val context: Context,
     }
 
     override fun isTrackingEnabled() =
-        authInteractor.isLoggedIn() && TrackingService.isEnabled(context)
+        authInteractor.isLoggedIn && TrackingService.isRunning(context)
 
     /**
      * First launch is inferred from the app not yet being in the foreground.
@@ -129,7 +129,7 @@ class SplashPresenterImpl(private val context: Context,
 
         // A cached profile answers synchronously. Otherwise the profile is loaded first, and the
         // callback fires later on the main dispatcher.
-        authInteractor.getProfile()?.let {
+        authInteractor.profile?.let {
             val picture = renderBitmap(it)
             result(picture?.run { Pair(picture, it.customSplashSettings)})
         } ?: kotlin.run {

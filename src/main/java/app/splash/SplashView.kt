@@ -1,8 +1,8 @@
 package app.splash
 
-import feature.core.BaseView
+import feature.core.ServiceHost
 
 /**
  * The splash screen needs nothing beyond the base view contract.
  */
-interface SplashView : BaseView
+interface SplashView : ServiceHost

@@ -486,6 +486,9 @@ class AppUtils {
             return appVersion.lowercase(Locale.ROOT).contains("maxim".lowercase(Locale.ROOT))
         }
 
+        /** A build for a partner: any build but the main one. */
+        fun isPartnerBuild(): Boolean = !isMaximBuild()
+
         /**
          * Counts calendar days from first to second, ignoring the time of day, so 23:00 Monday to
          * 01:00 Tuesday gives 1. The result is negative when second is earlier. It steps one day

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +52,8 @@ import com.priravik.priravik.exceptions.RestartAppException
 import com.priravik.priravik.feature.services.tracking.TrackingService
 import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.struct.City
-import compat.ContextInstaller
+import com.priravik.priravik.struct.PushMessage
+import com.google.android.play.core.splitcompat.SplitCompat
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -83,6 +85,11 @@ abstract class BaseActivity : AppCompatActivity(),
     lateinit var debugManagerWrapper: DebugPreferencesProvider
     lateinit var remoteStringManager: RemoteStringSource
     var hostConnection: AppSubcomponent? = null
+    /** The custom push message shown over this screen, and the snackbar deferred for it. */
+    var currentPushMessage: PushMessage? = null
+    var snackbar: Snackbar? = null
+    val localDataSource: LocalDataSource
+        get() = mNewLocalDataSource
 
     private var interactive: Boolean = true
     private var isRunning = false
@@ -95,8 +102,8 @@ abstract class BaseActivity : AppCompatActivity(),
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main + ActivityExceptionHandler(CoroutineExceptionHandler, this)
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = PriravikViewModelFactory.create(this)
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        PriravikViewModelFactory.create(this)
 
 
     /**
@@ -169,7 +176,7 @@ abstract class BaseActivity : AppCompatActivity(),
     override fun attachBaseContext(newBase: Context) {
         // The locale override must wrap the base context before super so resources resolve in it.
         super.attachBaseContext(AppUtils.applyLocale(newBase, LanguageHandler.getInstance().overrideLocale))
-        ContextInstaller.install(this)
+        SplitCompat.installActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -236,7 +243,7 @@ abstract class BaseActivity : AppCompatActivity(),
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK.or(Intent.FLAG_ACTIVITY_CLEAR_TOP).or(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             FontManager.loadFonts(this)
-            TrackingService.handleRestart(this)
+            TrackingService.stop(this)
         }
     }
 
@@ -280,7 +287,25 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun checkCityCode(message: String, link: String): Boolean = false
 
+    /** The auth presenter reports a successful start-up response here. */
     override fun showCityList() {
+        onStartupResponse()
+    }
+
+    /** Screens that wait for the start-up response take it here. */
+    open fun onStartupResponse() {
+    }
+
+    /** The network came or went; screens that follow it override this. */
+    open fun onConnectionChanged(connected: Boolean) {
+    }
+
+    fun setToolbarVisible(visible: Boolean) {
+        if (visible) supportActionBar?.show() else supportActionBar?.hide()
+    }
+
+    fun setBackButtonEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
     }
 
     override fun asContext(): Context = this
@@ -339,20 +364,33 @@ abstract class BaseActivity : AppCompatActivity(),
         showDialogWithResIds(this, titleRes, messageRes, cancelable, positiveRes, negativeRes, neutralRes, dialogCode)
     }
 
-    /**
-     * A res id of 0 leaves that text out. One dialog per code: while one is showing, another call
-     * with that code does nothing.
-     */
+    /** A res id of 0 leaves that text out. */
     fun showDialogWithResIds(listener: AlertDialogFragment.DialogListener?, titleRes: Int, messageRes: Int,
                              cancelable: Boolean, positiveRes: Int, negativeRes: Int, neutralRes: Int,
                              dialogCode: Int) {
+        val text = { res: Int -> if (res == 0) null else getString(res) }
+        showDialog(listener, text(titleRes), text(messageRes), cancelable, text(positiveRes),
+            text(negativeRes), text(neutralRes), dialogCode)
+    }
+
+    fun showDialog(title: CharSequence?, message: CharSequence?, cancelable: Boolean, positiveText: String?,
+                   negativeText: String?, neutralText: String?, dialogCode: Int) {
+        showDialog(this, title, message, cancelable, positiveText, negativeText, neutralText, dialogCode)
+    }
+
+    /**
+     * A null text leaves it out. One dialog per code: while one is showing, another call with that
+     * code does nothing.
+     */
+    fun showDialog(listener: AlertDialogFragment.DialogListener?, title: CharSequence?, message: CharSequence?,
+                   cancelable: Boolean, positiveText: String?, negativeText: String?, neutralText: String?,
+                   dialogCode: Int) {
         val tag = "dialog_$dialogCode"
         if (!isConnected || supportFragmentManager.findFragmentByTag(tag) != null) {
             return
         }
-        val text = { res: Int -> if (res == 0) null else getString(res) }
-        val dialog = createDialog(listener, text(titleRes), text(messageRes), cancelable,
-            text(positiveRes), text(negativeRes), text(neutralRes), dialogCode)
+        val dialog = createDialog(listener, title, message, cancelable, positiveText, negativeText,
+            neutralText, dialogCode)
         // Showing after the state is saved throws; the dialog is then just not shown.
         runCatching {
             dialog.show(supportFragmentManager, tag)
@@ -401,8 +439,23 @@ abstract class BaseActivity : AppCompatActivity(),
      */
     open fun shouldUseNavBarShadow(): Boolean = true
 
+    /** Drops the custom push shown over this screen. */
+    open fun clearCustomPush() {
+        currentPushMessage = null
+        snackbar = null
+    }
+
+    /** The system's location settings, where the user turns location on. */
+    open fun openLocationSettings() {
+        runCatching { startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }
+    }
+
     companion object {
         private var firstLaunch = true
+        private const val RESOLUTION_REQUEST_CODE = 1000
+
+        /** The request code a location settings resolution is started with. */
+        fun getResolutionRequestCode(): Int = RESOLUTION_REQUEST_CODE
 
         /** The tag of the order-time picker dialog. */
         fun getTimeTag(): String = "time_dialog"

@@ -92,10 +92,10 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
         val maxX = size.x
         val maxY = size.y
         // Flake count scales with screen density, e.g. a densityScale of 3 gives 150 flakes.
-        val count = (50 * AppUtils.densityScale).toInt()
+        val count = (50 * AppUtils.getDensityScale()).toInt()
 
         for (i in 0 until count) {
-            val flake = Snowflake(baseContext, maxX, maxY, container)
+            val flake = Snowflake(baseContext, maxX.toFloat(), maxY.toFloat(), container)
             flakes.add(flake)
         }
 
@@ -143,11 +143,11 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
         // road.
         var route = ""
         if (status != null && order != null) {
-            if (status.isInTrip()) {
-                return order.getCalcRoad() ?: route
+            if (status.isDoing) {
+                return order.calcRoad ?: route
             }
-            if (!status.isCompleted() && !status.isCanceled()) {
-                val driverRoad = order.getDriverRoad()
+            if (!status.isFinished() && !status.isClosedCancel()) {
+                val driverRoad = order.calcRoadToStart
                 if (driverRoad != null) {
                     route = driverRoad
                 }
@@ -256,7 +256,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
         marker.setMetaDataElement("META_MARKER_CATEGORY", Variant(position.categoryCode.toString()))
         val mapPos = MapUtils.latLonToMapPos(position.longitude, position.latitude)
         marker.setPos(mapPos)
-        marker.setRotation((position.bearing ?: 0.0).toFloat())
+        marker.setRotation((position.markerBearing ?: 0.0).toFloat())
         marker.setVisible(true)
 
         val id = position.idValue
@@ -312,7 +312,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
         // A null location keeps the previous position, but the icon, rotation and visibility are
         // still updated.
         if (location != null) {
-            carMarker?.setPos(MapUtils.locationToMapPos(location))
+            carMarker?.setPos(MapUtils.toMapPos(location))
         }
         carMarker?.setRotation(bearing)
         carMarker?.setVisible(true)
@@ -371,17 +371,17 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
                     continue
                 }
 
-                item.hasCategoryCode()
+                item.hasCategoryCode
 
                 val incomingLocation = MapUtils.createLocationWithBearing(
                     item.longitude,
                     item.latitude,
-                    item.bearing ?: 0.0
+                    item.markerBearing ?: 0.0
                 )
 
                 // Compare against where a running animation is heading, not where the marker is
                 // drawn now, so a repeat of the same target does not restart it.
-                val currentLocation = existing.getTargetLocation()
+                val currentLocation = existing.targetLocation
                     ?: MapUtils.mapPosToLocation(existing.marker.geometry.centerPos)
 
                 val near = MapUtils.isSameLocation(incomingLocation, currentLocation, 6, !existing.isAnimating(), false)
@@ -393,10 +393,10 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
                     }
 
                     val startBearing = existing.marker.rotation
-                    val loc1 = MapUtils.markerToLocation(existing.marker)
-                    val delta = AppUtils.distanceMeters(loc1.latitude, loc1.longitude, item.latitude, item.longitude)
+                    val loc1 = MapUtils.markerLocation(existing.marker)
+                    val delta = AppUtils.getBearingBetween(loc1.latitude, loc1.longitude, item.latitude, item.longitude)
                     val rawBearing = if (delta == 0f && startBearing != 0f) -startBearing else delta
-                    val finalBearing = if (item.hasCategoryCode()) rawBearing * -1f else 0f
+                    val finalBearing = if (item.hasCategoryCode) rawBearing * -1f else 0f
 
                     val start = MapUtils.mapPosToLocation(existing.marker.geometry.centerPos)
                     val loc2 = MapUtils.createLocation(item.longitude, item.latitude)
@@ -433,7 +433,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
             var matched = false
             val check = positions.iterator()
             while (check.hasNext()) {
-                val idValue = check.next().driverId
+                val idValue = check.next().idValue
                 if (idValue != null && idValue == markerId) {
                     matched = true
                     break
@@ -476,7 +476,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
                     marker.setMetaDataElement("META_MARKER_CATEGORY", Variant(item.categoryCode.toString()))
                     val pos = MapUtils.latLonToMapPos(item.longitude, item.latitude)
                     marker.setPos(pos)
-                    marker.setRotation((item.bearing ?: 0.0).toFloat())
+                    marker.setRotation((item.markerBearing ?: 0.0).toFloat())
                     marker.setVisible(true)
                     item.idValue?.let { idVal ->
                         marker.setMetaDataElement("META_MARKER_DRIVER_ID", Variant(idVal.toLong()))
@@ -503,8 +503,8 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
                 val pointList = points.iterator()
                 while (pointList.hasNext()) {
                     val p = pointList.next()
-                    val lat = p?.lat ?: 0.0
-                    val lon = p?.lon ?: 0.0
+                    val lat = p?.latitude ?: 0.0
+                    val lon = p?.longitude ?: 0.0
                     // A coordinate of exactly 0.0 counts as missing. A null is kept in its place
                     // so marker positions stay aligned with the input order.
                     if (lat == 0.0 || lon == 0.0) {
@@ -533,7 +533,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
 
             updateRouteMarkers(view, locations)
 
-            val calcRoad = order?.getCalcRoad()
+            val calcRoad = order?.calcRoad
             if (!calcRoad.isNullOrEmpty() && locations.size >= 2) {
                 // The line runs from the first marker through the decoded road to the last marker.
                 // locations.size counts null placeholders too.
@@ -589,7 +589,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
     }
 
     override fun onDestroy() {
-        mNotificationCenter.unregister(this)
+        locationCenter.removeListener(this)
 
         cancelZoomAnimation(null)
 
@@ -612,7 +612,7 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
     }
 
     override fun onStop() {
-        mNotificationCenter.unregister(this)
+        locationCenter.removeListener(this)
         super.onStop()
     }
 

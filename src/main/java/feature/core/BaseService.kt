@@ -65,7 +65,7 @@ abstract class BaseService: Service(), CityView {
         // The locale override is applied before super.onCreate and injection, so anything created
         // during startup sees the overridden locale.
         val locale = LanguageHandler.getInstance().overrideLocale
-        AppUtils.applyLocaleTo(this, locale)
+        AppUtils.applyLocale(this, locale)
 
         super.onCreate()
 

@@ -154,12 +154,23 @@ open class BaseViewFragment : Fragment(), CityView {
             return context + CoroutineErrorHandler(CoroutineExceptionHandler.Key, this)
         }
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = PriravikViewModelFactory.create(this)
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        PriravikViewModelFactory.create(this)
 
     protected open fun injectDependencies() {
         component = PriravikApplication.appComponent.createFragmentComponent(OrderAddressModule(this))
-        component?.injectDependenciesO(this)
+        component?.injectBaseViewFragment(this)
+    }
+
+    /** A kept tab shown again by the navigator; screens refresh here. */
+    open fun onScreenShown() {
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            onScreenShown()
+        }
     }
 
     protected fun isStarted(): Boolean {

@@ -18,9 +18,9 @@ internal object CustomPushDialogTask {
         activity.snackbar = null
         activity.currentPushMessage = null
 
-        val shown: Boolean = activity.localDataSource.markMessagesShown(listOf(uuid))
+        val shown: Boolean = activity.localDataSource.markPushMessagesRead(listOf(uuid))
         if (!shown && messageId.isNotEmpty()) {
-            activity.localDataSource.deleteMessages(listOf(messageId))
+            activity.localDataSource.removeMessages(listOf(messageId))
         }
         activity.clearCustomPush()
     }

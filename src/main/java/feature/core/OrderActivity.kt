@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
+import app.analytics.AnalyticsTracker
 import app.birthday.TimeWheelDialog
 import app.payments.panel.PaymentMethodsPanel
 import app.tariffs.TariffCategoryAdapter
@@ -23,12 +24,13 @@ import com.priravik.priravik.struct.PaymentMethod
 import com.priravik.priravik.struct.Tariff
 import logging.Logger
 import app.model.TariffCategory
-import model.paymentIcon
-import model.paymentTitle
+import app.model.paymentIcon
+import app.model.paymentTitle
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import javax.inject.Inject
 
 /**
  * Subclasses supply the route, tariffs, payment method and order time; this class opens the time
@@ -49,6 +51,12 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
     protected var paymentTextView: TextView? = null
 
     protected var adapter: RoutePointAdapter? = null
+
+    /** Taps on the time and payment rows are logged under the screen's name. */
+    @Inject
+    lateinit var analyticsTracker: AnalyticsTracker
+
+    protected fun getAnalytics(): AnalyticsTracker = analyticsTracker
     protected var presenter: TariffCategoryAdapter? = null
 
     override fun setViewListeners() {
@@ -104,7 +112,7 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
         override fun onDebouncedClick(v: View?) {
             // The event is tracked before the usability check, so it is recorded even when no
             // dialog opens.
-            getAnalytics().trackEvent(AppUtils.getTopActivityName(v?.context ?: this@OrderActivity))
+            getAnalytics().trackEventWithParams(AppUtils.getTopActivityName(v?.context ?: this@OrderActivity), null)
             if (!isConnected) return
             val date = getOrderTime()
             val startupResponse = authPresenter.startupResponse
@@ -114,12 +122,12 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
             if (startupResponse != null) {
                 timeZoneName = startupResponse.timeZoneName
             }
-            val cityName: String? = authPresenter.cityState.city?.name
+            val cityName: String? = startupResponse?.authorizePlace?.name
             var minPreOrderTime: Int? = null
             if (startupResponse != null) {
                 minPreOrderTime = startupResponse.minPreOrderTime
             }
-            val dialog = TimeWheelDialog.factory.create(
+            val dialog = TimeWheelDialog.create2(
                 this@OrderActivity,
                 null,
                 date,
@@ -138,7 +146,7 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
         override fun onClick(v: View) {
             getAnalytics().trackScreen(AppUtils.getTopActivityName(v.context))
 
-            if (authPresenter.isAuthorized) {
+            if (authPresenter.isAuthorized()) {
                 val method = getPaymentMethod()
                 val tariff_ids = getTariffs()?.map { it.classId } as ArrayList<Int>
                 val panel = PaymentMethodsPanel.newInstance(
@@ -148,7 +156,7 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
                 // Added as a tagless-container fragment under "payment_methods" rather than
                 // through a dialog show call.
                 transaction.add(panel, "payment_methods")
-                transaction.j()
+                transaction.commitAllowingStateLoss()
             } else {
                 showSnackWithAction(getString(R.string.need_auth), getString(R.string.open_update_link)) {
                     // The login result arrives in the same callback registered in onCreate, so it
@@ -170,8 +178,8 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
         applyPaymentMethod(method)
     }
 
-    override fun onTimeChanged(start: Calendar, date: Date?) {
-        applyOrderTime(start, date)
+    override fun onTimeSelected(currentDate: Calendar?, selectedTime: Date?) {
+        applyOrderTime(currentDate ?: Calendar.getInstance(), selectedTime)
     }
 
     /**

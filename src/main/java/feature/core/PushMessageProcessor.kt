@@ -17,10 +17,10 @@ internal object PushMessageProcessor {
 
         uuid ?: return
 
-        val shown: Boolean = activity.localDataSource.markMessagesShown(listOf(uuid))
+        val shown: Boolean = activity.localDataSource.markPushMessagesRead(listOf(uuid))
         // A message that could not be marked shown is deleted by its id.
         if (!shown && !messageId.isNullOrEmpty()) {
-            activity.localDataSource.deleteMessages(listOf(messageId))
+            activity.localDataSource.removeMessages(listOf(messageId))
         }
     }
 }

@@ -34,7 +34,7 @@ import app.model.OnboardingData
 import app.data.local.CalsavoAccountRepository
 import app.data.local.OnboardingRepository
 import app.config.StartupResponse
-import app.ui2.AppUtils
+import app.ui2.DeviceIdentity
 import app.ui2.LanguageHandler
 
 /**
@@ -80,8 +80,8 @@ class MenuViewModel(
     private val _hasNotificationsLive = MutableLiveData<Boolean>()
     val hasNotificationsLive: LiveData<Boolean> get() = _hasNotificationsLive
 
-    private val _userSubtitle = MutableLiveData<String?>()
-    val userSubtitle: LiveData<String?> get() = _userSubtitle
+    private val _userSubtitle = MutableLiveData<String>()
+    val userSubtitle: LiveData<String> get() = _userSubtitle
 
     private val _feedbackBadgeLive = MutableLiveData<Int?>()
     val feedbackBadgeLive: LiveData<Int?> get() = _feedbackBadgeLive
@@ -171,7 +171,7 @@ class MenuViewModel(
         val profile: ProfileResponse? = profileInteractor.getCachedProfile()
 
         // A missing phone still passes "+" to the formatter.
-        val formattedPhone = phoneInteractor.phoneFormatter.format(
+        val formattedPhone = phoneInteractor.getPhones().format(
             "+" + (userData.phone ?: ""),
             true
         )
@@ -185,11 +185,11 @@ class MenuViewModel(
         }
         _profileInfo.postValue(Pair(formattedPhone, profileName))
 
-        _headerNotification.postValue(authInteractor.headerNotification)
+        _headerNotification.postValue(authInteractor.getHeaderNotification())
 
-        _sharedIntercityLive.postValue(CommonUtils.unboxBoolean(c?.menu?.isSharedIntercityEnabled))
+        _sharedIntercityLive.postValue(CommonUtils.unboxBoolean(c?.menu?.isSharedIntercityEnabled()))
 
-        _isFeedbackVisible.postValue(authInteractor.isProcessing)
+        _isFeedbackVisible.postValue(authInteractor.isProcessing())
         // The flag is true only for a positive promo value.
         _hasNotificationsLive.postValue(CommonUtils.unboxInt((c?.enablePromo)) > 0)
 
@@ -211,8 +211,8 @@ class MenuViewModel(
         } catch (_: Throwable) {
         }
 
-        val state = menuInteractor.menuState
-        _menuLinksLive.postValue(Pair(c?.menu?.linkItems ?: emptyList(), menuInteractor.menuState))
+        val state = menuInteractor.getMenuState()
+        _menuLinksLive.postValue(Pair(c?.menu?.linkItems ?: emptyList(), menuInteractor.getMenuState()))
 
         _feedbackBadgeLive.postValue(state?.getCount("FEEDBACK"))
         _noncashBadgeLive.postValue(state?.getCount("NONCASH"))
@@ -222,7 +222,7 @@ class MenuViewModel(
         // receives null rather than 0.
         @Suppress("UNCHECKED_CAST")
         val notNullNotificationList: List<PushMessage>? = (memoryCache["Notifications"] as? List<PushMessage>)
-            ?.filter { pushMessage -> !pushMessage.isShown }
+            ?.filter { pushMessage -> !pushMessage.isShown() }
             ?.ifEmpty { null }
 
         _notificationCountLive.postValue(notNullNotificationList?.size)
@@ -303,7 +303,7 @@ class MenuViewModel(
         // example, "?c=#city#" with location id 5 becomes "?c=5".
         return url
             .replace("#authKey#", userData.authKey ?: "")
-            .replace("#udid#", AppUtils.getUdid(context, debugManager) ?: "")
+            .replace("#udid#", DeviceIdentity(context, debugManager.debugPreferences).getDeviceId() ?: "")
             .replace("#city#", "${userData.location?.id}")
             .replace("#locale#", localeInfo?.serverCode ?: "")
     }
@@ -316,7 +316,7 @@ class MenuViewModel(
 
             try {
                 delay(delay)
-                calsavoInteractor.updateWallet(skipAnimation = isBackground)
+                calsavoInteractor.updateWallet(isBackground)
                 _calsavoWalletLoadingData.postValue(false)
             } catch (e: Throwable) {
                 // The loading flag is cleared on failure as well as on success. The exception

@@ -141,7 +141,7 @@ open class PriravikApplication : Application() {
     }
 
     private fun initLogging() {
-        if (AppConfig.getConfiguration().isDebugMode()) {
+        if (AppConfig.getInstance().isDebugMode) {
             mi.a_2.a.r(mi.a_2.a_3())
         }
     }
@@ -158,12 +158,12 @@ open class PriravikApplication : Application() {
             setAndroidIdData(appsflyerId)
             setCollectAndroidID(false)
             setCollectIMEI(false)
-            if(AppConfig.getConfiguration().isDebugMode()) {
+            if(AppConfig.getInstance().isDebugMode) {
                 setDebugLog(true)
                 setLogLevel(AFLogger.LogLevel.INFO)
             }
             setMinTimeBetweenSessions(1200)
-            init(AppConfig.getConfiguration().getServerHost(), object : AppsFlyerConversionListener {
+            init(AppConfig.getInstance().serverHost, object : AppsFlyerConversionListener {
                 override fun onConversionDataSuccess(map: MutableMap<String, Any>?) {}
                 override fun onConversionDataFail(s: String?) {}
                 override fun onAppOpenAttribution(map: MutableMap<String, String>) {}
@@ -174,7 +174,7 @@ open class PriravikApplication : Application() {
 
     protected fun initFirebase() {
         FirebaseApp.initializeApp(this)
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(!AppConfig.getConfiguration().isDebugMode())
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(!AppConfig.getInstance().isDebugMode)
     }
 
     open fun initDependencies() {
@@ -198,15 +198,15 @@ open class PriravikApplication : Application() {
         if (this::prefs.isInitialized) {
             // The stored flag is cleared right after it is read, so a second call in the same
             // process leaves sessionRestored false.
-            sessionRestored = prefs.getAppWasFirstOpened()
-            prefs.setAppWasFirstOpened(false)
+            sessionRestored = prefs.appWasFirstOpened
+            prefs.appWasFirstOpened = false
         }
-        if (this::notificationCenter.isInitialized && AppUtils.isMainBuild() && sessionRestored) {
-            notificationCenter.onAppFirstOpened(this)
+        if (this::notificationCenter.isInitialized && AppUtils.isMaximBuild() && sessionRestored) {
+            notificationCenter.initialize()
         }
 
         if (this::debugManagerWrapper.isInitialized) {
-            val config = AppConfig.getConfiguration()
+            val config = AppConfig.getInstance()
             // Only a RouteAwareConfig accepts a route.
             if (config is RouteAwareConfig) {
                 config.setRoute(debugManagerWrapper)

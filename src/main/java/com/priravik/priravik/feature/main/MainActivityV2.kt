@@ -63,20 +63,22 @@ import feature.core.BaseActivity2
 import app.config2.AppConfig
 import app.order.DataCallback
 import app.ui.binding.ActivityMainV2Binding
-import di.MainComponent
+import app.di.MainActivityInjector
 import app.wear.CommonUtils
 import app.wear.ExternalLinks
 import app.wear.IntentUtils
 import app.wear.ViewUtils
 import app.favorites.PositionListener
 import app.ui3.FontManager
-import home.BackHandler
-import home.MainPresenter
 import app.main.MainView
 import app.main.OrderScreen
 import app.feature.menu.LinkListView
 import app.di2.MainModule
-import state.MainState
+import app.model.OrderPlacement
+import app.main.ReadyCheck
+import extensions.openUrl
+import android.view.WindowManager
+import com.priravik.priravik.struct.Option
 import app.remotestring.StringNameMapper
 import trips.TripListener
 import app.ui2.AppUtils
@@ -91,8 +93,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
-    TripListener, PositionListener, LinkListView, WebViewFragment.Callback, PremiumProgramFragment.PremiumNavigationListener,
-    OrderScreen {
+    TripListener, PositionListener, LinkListView, WebViewFragment.Callback, PremiumProgramFragment.PremiumNavigationListener {
 
     companion object
 
@@ -102,11 +103,11 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     private var settingsLauncher: ActivityResultLauncher<Intent>? = null
     private var dorteNexLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var mainComponent: MainComponent? = null
+    private var mainComponent: MainActivityInjector? = null
 
-    protected lateinit var mainPresenter: MainPresenter
+    lateinit var mainPresenter: OrderScreen
 
-    protected lateinit var mainActivityAnalytics: MainActivityAnalytics
+    lateinit var mainActivityAnalytics: MainActivityAnalytics
 
     private var heightAnimator: ValueAnimator? = null
 
@@ -127,7 +128,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         // The theme is chosen after super.onCreate but before the layout is inflated, so the
         // inflated views use it.
-        if (mainPresenter.isNewDesign()) {
+        if (mainPresenter.hasCity()) {
             setTheme(R.style.TranslucentStatusAppTheme)
             // The light status bar flag is OR-ed into the existing flags, and only in day mode on
             // those ROMs.
@@ -145,7 +146,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         binding = ActivityMainV2Binding.inflate(layoutInflater)
         // If initContentView fails, onCreate returns before the launchers are registered. They
         // stay null, and every ?.launch call becomes a no-op.
-        if (!initContentView(binding.root)) {
+        if (!setContentViewSafely(binding.root)) {
             return
         }
 
@@ -163,15 +164,15 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
             onDorteNexResult(result)
         }
 
-        setSupportActionBar(binding.toolbarLayout.toolbar)
-        setProgressBar(binding.progressLayout.progressBar)
+        setSupportActionBar(binding.toolbar.toolBar)
+        setProgressBar(binding.loader.progressBar)
 
-        getProgressBar()?.setOpaque(!mainPresenter.isNewDesign())
+        getProgressBar()?.setLoaderBackgroundBlur(mainPresenter.hasCity())
 
-        mainPresenter.loadData(this)
-        mainActivityAnalytics.trackMainOpened()
-        mainActivityAnalytics.trackTabSwitched(orderNavId)
-        mainActivityAnalytics.trackTabOpened(orderNavId)
+        mainPresenter.requestLocation(this)
+        mainActivityAnalytics.trackMainScreenOpen()
+        mainActivityAnalytics.suppressTabTracking(orderNavId)
+        mainActivityAnalytics.trackTabOpen(orderNavId)
 
     }
 
@@ -179,11 +180,11 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onResume()
 
-        mainPresenter.resume()
+        mainPresenter.hideLoader()
 
-        mainPresenter.checkState()
+        mainPresenter.refreshOrder()
 
-        mainPresenter.attachView(this)
+        mainPresenter.openMap(this)
 
         val intent = intent
         if (intent != null && intent.hasExtra("address")) {
@@ -193,7 +194,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
             intent.removeExtra("address")
 
             if (response != null) {
-                mainPresenter.setAddress(response)
+                mainPresenter.applyRoutePoint(response)
             }
 
             selectOrderTab()
@@ -205,9 +206,9 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onPause()
 
-        mainPresenter.pause()
+        mainPresenter.closeScreen()
 
-        mainPresenter.stopUpdates()
+        mainPresenter.resetForm()
 
     }
 
@@ -278,7 +279,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         // ride is opened.
         if (rideId != null && rideId.isNotEmpty()) {
             try {
-                mainPresenter.openRide(rideId.toLong())
+                mainPresenter.selectTariff(rideId.toLong())
             } catch (th: Throwable) {
             }
         }
@@ -287,11 +288,11 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         // withContext(Main).
         launch(Dispatchers.IO) {
 
-            if (mainPresenter.isTrackingRequired(false)) {
+            if (mainPresenter.hasActiveOrders(false)) {
                 TrackingService.start(applicationContext)
             }
 
-            if (mainPresenter.hasActiveRides()) {
+            if (mainPresenter.isRouteValid()) {
                 withContext(Dispatchers.Main) {
                     selectTripsTab()
                 }
@@ -312,7 +313,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         // Uses the same condition as registerAppsFlyerListener, so unregistering pairs with a
         // registration.
-        if (AppConfig.getInstance().isPaymentEnabled && mainPresenter.isAppsFlyerEnabled()) {
+        if (AppConfig.getInstance().isPaymentEnabled && mainPresenter.isOrderActive()) {
             appsFlyerLib.unregisterConversionListener()
         }
     }
@@ -321,7 +322,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         val appsFlyerLib = AppsFlyerLib.getInstance()
 
-        if (AppConfig.getInstance().isPaymentEnabled && mainPresenter.isAppsFlyerEnabled()) {
+        if (AppConfig.getInstance().isPaymentEnabled && mainPresenter.isOrderActive()) {
             appsFlyerLib.registerConversionListener(this, object : AppsFlyerConversionListener {
                 override fun onConversionDataSuccess(conversionData: Map<String, Any>?) {
                 }
@@ -338,7 +339,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                         val intent = intent
                         if (intent != null) {
                             val sb = StringBuilder()
-                            sb.append(AppConfig.getInstance().scheme).append("://").append("order").append("?")
+                            sb.append(AppConfig.getInstance().languageCode).append("://").append("order").append("?")
 
                             data?.forEach { (key, value) ->
                                 sb.append("$key=$value&")
@@ -369,15 +370,15 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onPositiveClicked(code)
 
-        mainActivityAnalytics.trackDialogPositive(
-            getUserInteractor().getUser(), getUserInteractor().getProfile()?.getCity()?.getId(), code
+        mainActivityAnalytics.trackCityOther(
+            authPresenter.user, authPresenter.startupResponse?.authorizePlace?.id, code
         )
 
         // -10 is the location-confirmation dialog opened by selectCity; -13 is the exit dialog
         // from onBackPressed.
         when (code) {
             -10 -> {
-                getUserInteractor().resetCity()
+                authPresenter.changeCity(null)
                 val intent = IntentUtils.createIntent(this@MainActivityV2, CitiesActivity::class.java)
                 startActivity(intent)
             }
@@ -390,20 +391,20 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onButtonDismissed(code)
 
-        mainActivityAnalytics.trackDialogDismissed(
-            getUserInteractor().getUser(), getUserInteractor().getProfile()?.getCity()?.getId(), code
+        mainActivityAnalytics.trackCityOk(
+            authPresenter.user, authPresenter.startupResponse?.authorizePlace?.id, code
         )
 
         when (code) {
 
             -13 -> {
-                mainActivityAnalytics.trackExit()
+                mainActivityAnalytics.trackCloseOk()
                 finish()
             }
 
             -10 -> {
                 showLoader(getString(R.string.SelectingCity))
-                mainPresenter.confirmCity()
+                mainPresenter.clearRoute()
             }
 
         }
@@ -414,8 +415,8 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onCancelled(code)
 
-        mainActivityAnalytics.trackDialogCancelled(
-            getUserInteractor().getUser(), getUserInteractor().getProfile()?.getCity()?.getId(), code
+        mainActivityAnalytics.trackCityNoSelected(
+            authPresenter.user, authPresenter.startupResponse?.authorizePlace?.id, code
         )
 
     }
@@ -424,18 +425,18 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.onNegativeClicked(code)
 
-        mainActivityAnalytics.trackDialogNegative(
-            getUserInteractor().getUser(), getUserInteractor().getProfile()?.getCity()?.getId(), code
+        mainActivityAnalytics.trackCityNo(
+            authPresenter.user, authPresenter.startupResponse?.authorizePlace?.id, code
         )
 
         if (code == -10) {
-            getUserInteractor().resetCity()
+            authPresenter.changeCity(null)
         }
 
     }
 
     private fun onRetryClick(view: View) {
-        mainPresenter.loadData(this)
+        mainPresenter.requestLocation(this)
     }
 
     private fun onUpdateClick(view: View) {
@@ -443,12 +444,12 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         // The update starts only when TrackingService is not already running. The panel is hidden
         // either way.
         if (!TrackingService.isRunning(this)) {
-            mainPresenter.startUpdate()
+            mainPresenter.finishFlow()
         }
     }
 
-    override fun closeWebViewOrLink(link: LinkItem) {
-        openLink(link)
+    override fun openLink(link: LinkItem) {
+        openUrl(link.customUrl, false)
     }
 
     private fun onCitiesClick(view: View) {
@@ -459,7 +460,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun openCitiesWithDenyClose(changeCity: Boolean) {
 
-        mainActivityAnalytics.trackCityChangeRequested()
+        mainActivityAnalytics.trackNoCity()
 
         val intent = IntentUtils.createIntent(
             this@MainActivityV2,
@@ -474,41 +475,40 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     override fun openLoginScreen() {
         val intent = LoginActivity.intentFactory.createIntent(
             this,
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-            needShowPasswordRecoverySuccess = true
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         )
         LoginActivity.intentFactory.startIntent(this, intent)
     }
 
     override fun showMessage(screen: String) {
 
-        mainActivityAnalytics.trackLogin(screen)
+        mainActivityAnalytics.trackLoginOpen(screen)
 
         val intent = LoginActivity.intentFactory.createIntent(this)
         LoginActivity.intentFactory.startIntent(this, intent)
     }
 
     override fun selectOrderTab() {
-        if (isUiActive()) {
+        if (isActive()) {
             // Re-selecting the current tab is skipped, so analytics do not count it twice.
             if (binding.bottomNavigation.getSelectedItemId() != orderNavId) {
-                mainActivityAnalytics.trackTabSwitched(orderNavId)
+                mainActivityAnalytics.suppressTabTracking(orderNavId)
                 binding.bottomNavigation.setSelectedItemId(orderNavId)
             }
         }
     }
 
     override fun selectTripsTab() {
-        if (isUiActive()) {
+        if (isActive()) {
             if (binding.bottomNavigation.getSelectedItemId() != tripsNavId) {
-                mainActivityAnalytics.trackTabSwitched(tripsNavId)
+                mainActivityAnalytics.suppressTabTracking(tripsNavId)
                 binding.bottomNavigation.setSelectedItemId(tripsNavId)
             }
         }
     }
 
     override fun selectMenuTab() {
-        if (isUiActive()) {
+        if (isActive()) {
             if (binding.bottomNavigation.getSelectedItemId() != menuNavId) {
                 val navController = Navigation.findNavController(this, R.id.fragment_container)
                 binding.bottomNavigation.setSelectedItemId(menuNavId)
@@ -518,16 +518,16 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     }
 
     override fun selectFavoritesTab() {
-        if (isUiActive()) {
+        if (isActive()) {
             if (binding.bottomNavigation.getSelectedItemId() != favoritesNavId) {
-                mainActivityAnalytics.trackTabSwitched(favoritesNavId)
+                mainActivityAnalytics.suppressTabTracking(favoritesNavId)
                 binding.bottomNavigation.setSelectedItemId(favoritesNavId)
             }
         }
     }
 
     override fun navigateToPremiumUri(premiumUri: Uri?) {
-        if (isUiActive()) {
+        if (isActive()) {
             if (binding.bottomNavigation.getSelectedItemId() != premiumNavId) {
                 val navController = Navigation.findNavController(this, R.id.fragment_container)
                 // The menu tab is selected first. The premium destination is posted so it is
@@ -540,12 +540,12 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     }
 
     override fun showLink(linkItem: LinkItem) {
-        mainActivityAnalytics.trackLinkClick(this, linkItem)
-        if (linkItem.isInternal()) {
-            if (isUiActive()) {
+        mainActivityAnalytics.trackBeDriver(this, linkItem)
+        if (linkItem.isInside) {
+            if (isActive()) {
                 val navHostController = Navigation.findNavController(this, R.id.fragment_container)
                 navHostController.navigate(webViewNavId, bundleOf(
-                    "web_url" to linkItem.getUrl()
+                    "web_url" to linkItem.customUrl
                 ))
             }
         } else {
@@ -566,16 +566,16 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     fun setBottomPanelVisible(visible: Boolean, animated: Boolean, progress: Float = 1.0f) {
         if (visible) {
-            supportActionBar?.G()
+            supportActionBar?.show()
             if (animated) {
-                binding.toolbarLayout.toolbarShadow.setAlpha(progress)
-                ViewUtils.show(binding.toolbarLayout.toolbarShadow)
+                binding.toolbar.toolbarShadow.setAlpha(progress)
+                ViewUtils.show(binding.toolbar.toolbarShadow)
             } else {
-                ViewUtils.hide(binding.toolbarLayout.toolbarShadow)
+                ViewUtils.hide(binding.toolbar.toolbarShadow)
             }
         } else {
-            supportActionBar?.l()
-            ViewUtils.hide(binding.toolbarLayout.toolbarShadow)
+            supportActionBar?.hide()
+            ViewUtils.hide(binding.toolbar.toolbarShadow)
         }
     }
 
@@ -586,57 +586,57 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
      */
     private fun animateBottomPanel(visible: Boolean) {
         if (visible) {
-            if (binding.updatePanel.isEnabled) {
+            if (binding.applyUpdateButton.isEnabled) {
                 return
             }
 
-            binding.updatePanel.isEnabled = true
-            binding.updatePanel.visibility = View.VISIBLE
+            binding.applyUpdateButton.isEnabled = true
+            binding.applyUpdateButton.visibility = View.VISIBLE
             // Measuring with 0 specs (UNSPECIFIED) gives the panel's natural height, which is the
             // target of the 250 ms grow from 0.
-            binding.updatePanel.measure(0, 0)
+            binding.applyUpdateButton.measure(0, 0)
 
             heightAnimator?.cancel()
-            heightAnimator = ValueAnimator.ofInt(0, binding.updatePanel.measuredHeight)
+            heightAnimator = ValueAnimator.ofInt(0, binding.applyUpdateButton.measuredHeight)
             heightAnimator?.setDuration(250)
 
             heightAnimator?.addUpdateListener { animation ->
                 val height = animation.animatedValue as Int
-                binding.updatePanel.layoutParams.height = height
-                binding.updatePanel.requestLayout()
+                binding.applyUpdateButton.layoutParams.height = height
+                binding.applyUpdateButton.requestLayout()
             }
 
             // The height is forced to 0 before start, so the panel does not draw at full height
             // for a frame.
-            binding.updatePanel.layoutParams.height = 0
-            binding.updatePanel.requestLayout()
+            binding.applyUpdateButton.layoutParams.height = 0
+            binding.applyUpdateButton.requestLayout()
 
             heightAnimator?.start()
         } else {
-            if (!binding.updatePanel.isEnabled) {
+            if (!binding.applyUpdateButton.isEnabled) {
                 return
             }
 
-            binding.updatePanel.isEnabled = false
+            binding.applyUpdateButton.isEnabled = false
 
             heightAnimator?.cancel()
             // Shrinks from the last measured height. When it ends, the panel is set to GONE and
             // its height goes back to WRAP_CONTENT, so the next show can measure its natural size
             // again.
-            heightAnimator = ValueAnimator.ofInt(binding.updatePanel.measuredHeight, 0)
+            heightAnimator = ValueAnimator.ofInt(binding.applyUpdateButton.measuredHeight, 0)
             heightAnimator?.setDuration(250)
 
             heightAnimator?.addUpdateListener { animation ->
                 val height = animation.animatedValue as Int
-                binding.updatePanel.layoutParams.height = height
-                binding.updatePanel.requestLayout()
+                binding.applyUpdateButton.layoutParams.height = height
+                binding.applyUpdateButton.requestLayout()
             }
 
             heightAnimator?.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.updatePanel.visibility = View.GONE
-                    binding.updatePanel.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    binding.updatePanel.requestLayout()
+                    binding.applyUpdateButton.visibility = View.GONE
+                    binding.applyUpdateButton.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    binding.applyUpdateButton.requestLayout()
                 }
             })
 
@@ -682,7 +682,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
             if (!isFinishing) {
                 // The toast appears only when the panel is not already showing, so repeated calls
                 // do not repeat it.
-                if (!binding.updatePanel.isEnabled) {
+                if (!binding.applyUpdateButton.isEnabled) {
                     Toast.makeText(applicationContext, getString(R.string.update_downloaded), Toast.LENGTH_SHORT).show()
                 }
                 animateBottomPanel(true)
@@ -718,16 +718,16 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                         this, ExternalLinks.decodeUriTemplate(data), true
                     )
                 } else if ("booking.company.example" == host) {
-                    mainPresenter.handleMapLink(data, OrderSource.TAXIMAXIM).invokeOnCompletion {
+                    mainPresenter.createOrderFromDeepLink(data, OrderSource.TAXIMAXIM).invokeOnCompletion {
                         selectOrderTab()
                     }
                 } else if ("gmm1" == host) {
-                    mainPresenter.handleMapLink(data, OrderSource.GOOGLE).invokeOnCompletion {
+                    mainPresenter.createOrderFromDeepLink(data, OrderSource.GOOGLE).invokeOnCompletion {
                         selectOrderTab()
                     }
                 } else if ("order" == host) {
                     (if (intent.action.isNullOrBlank()) {
-                        mainPresenter.handleOrderLink(data)
+                        mainPresenter.openLink(data)
                     } else {
                         mainPresenter.startCheckout(intent)
                     }).invokeOnCompletion {
@@ -763,7 +763,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
             )
         )
 
-        binding.bottomNavigation.g(R.menu.main_navigation)
+        binding.bottomNavigation.inflateMenu(R.menu.main_navigation)
         // A null tint list keeps the icons' own colours.
         binding.bottomNavigation.setItemIconTintList(null)
 
@@ -778,14 +778,14 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         // start destination is created.
         navigatorProvider.addNavigator(
             KeepStateFragmentNavigator(this, kotlinHostFragment.childFragmentManager, contentId)
-                .keepState(webViewNavId)
-                .keepState(premiumNavId)
-                .keepState(orderServiceNavId)
+                .addClearId(webViewNavId)
+                .addClearId(premiumNavId)
+                .addClearId(orderServiceNavId)
         )
 
         val navGraph = navigationController.navInflater.inflate(R.navigation.main_nav_graph)
 
-        val startDestination = if (mainPresenter.isNewDesign()) {
+        val startDestination = if (mainPresenter.hasCity()) {
             R.id.navigation_order_new
         } else {
             R.id.navigation_order
@@ -798,7 +798,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         binding.bottomNavigation.setupWithNavController(navigationController)
         // Replaces the listener that setupWithNavController installed, so every tab change goes
         // through onNavItemSelected. Returning true always keeps the tapped item selected.
-        binding.bottomNavigation.setOnItemSelectedListener {
+        binding.bottomNavigation.setOnNavigationItemSelectedListener {
             onNavItemSelected(
                 kotlinHostFragment, navigationController, it
             )
@@ -815,15 +815,15 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     }
 
     private fun updateToolbar(selectedId: Int?) {
-        if (mainPresenter.isNewDesign()) {
+        if (mainPresenter.hasCity()) {
             // The toolbar is pushed below the translucent status bar and hidden on the order tab;
             // this applies only to the new design.
-            AppUtils.getStatusBarHeight(this, binding.root) { height ->
-                ViewUtils.setMarginTop(binding.toolbarLayout.root, height)
+            AppUtils.runWhenLaidOut(this, binding.root) { height ->
+                ViewUtils.setMarginTop(binding.toolbar.root, height)
                 if (selectedId == null || selectedId != orderNavId) {
-                    ViewUtils.show(binding.toolbarLayout.root)
+                    ViewUtils.show(binding.toolbar.root)
                 } else {
-                    ViewUtils.hide(binding.toolbarLayout.root)
+                    ViewUtils.hide(binding.toolbar.root)
                 }
             }
         }
@@ -831,8 +831,8 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun updateCityView(selected: Boolean, city: City) {
 
-        ViewUtils.setVisible(binding.toolbarLayout.cityButton, selected)
-        binding.toolbarLayout.cityButton.text = city.getName()
+        ViewUtils.setVisible(binding.toolbar.city, selected)
+        binding.toolbar.city.text = city.name
 
     }
 
@@ -858,18 +858,18 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
             if (count > 0) {
 
-                badge.y(count)
-                badge.x(2)
-                badge.v(ContextCompat.getColor(this, R.color.WhiteColor))
+                badge.number = count
+                badge.maxCharacterCount = 2
+                badge.badgeTextColor = ContextCompat.getColor(this, R.color.WhiteColor)
 
             }
 
-            badge.t(ContextCompat.getColor(this, R.color.badge_color))
-            badge.C(true)
+            badge.backgroundColor = ContextCompat.getColor(this, R.color.badge_color)
+            badge.isVisible = true
 
         } else {
 
-            badge.C(false)
+            badge.isVisible = false
 
         }
 
@@ -881,7 +881,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         item: MenuItem
     ): Boolean {
 
-        if (isUiActive()) {
+        if (isActive()) {
 
             var delay = false
             // When leaving the order panel, its panel is hidden first and navigation is posted one
@@ -907,10 +907,10 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     private fun navigateToItem(mainActivity: MainActivityV2, item: MenuItem, navController: NavController) {
         with (mainActivity) {
-            if (isUiActive()) {
-                mainActivityAnalytics.trackTabOpened(item.getItemId())
+            if (isActive()) {
+                mainActivityAnalytics.trackTabOpen(item.getItemId())
                 updateToolbar(item.getItemId())
-                if (mainPresenter.isNewDesign() && item.getItemId() == orderNavId) {
+                if (mainPresenter.hasCity() && item.getItemId() == orderNavId) {
                     navController.navigate(R.id.navigation_order_new)
                 } else {
                     navController.navigate(item.getItemId())
@@ -920,7 +920,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     }
 
     private fun navigateToPremium(navController: NavController, premiumUri: Uri?) {
-        if (!isUiActive()) {
+        if (!isActive()) {
             return
         }
         val args = bundleOf(
@@ -929,35 +929,35 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         navController.navigate(premiumNavId, args)
     }
 
-    override fun onResultReady(state: MainState?) {
+    override fun onResultReady(state: OrderPlacement) {
         when (state) {
-            is MainState.ShowNavigation -> {
-                if (mainPresenter.isNewDesign() && state.isEnabled()) {
+            is OrderPlacement.Toggle -> {
+                if (mainPresenter.hasCity() && state.isEnabled) {
                     animateNavBar(visible = true, animated = true)
                 }
             }
-            is MainState.HideNavigation -> {
-                if (mainPresenter.isNewDesign()) {
+            OrderPlacement.Closed -> {
+                if (mainPresenter.hasCity()) {
                     animateNavBar(visible = false, animated = true)
                 }
             }
-            is MainState.Loading -> {
+            OrderPlacement.Opened -> {
                 setTouchEnabled(false)
                 showLoader(null)
             }
-            is MainState.OrderCreated -> {
+            is OrderPlacement.OrderSelection -> {
                 // Without an order, tariffId is -1, so showRoute is true. Instant tariffs skip the
                 // message and open the trip at once. An assigned status, or one with driver info,
                 // shows its own message for 4000 ms and opens the card; otherwise "order accepted"
                 // shows for 1500 ms. For example, order 42 on a non-instant tariff with no driver
                 // gives a 1.5 s message, then openTripScreen(42, false).
-                val order = state.getOrder()
-                val tariffId = order?.getTariffId() ?: -1
+                val order = state.order
+                val tariffId = order?.tariffIds?.firstOrNull() ?: -1
 
-                val orderId = state.getOrder()?.getId() ?: -1L
-                val showRoute = tariffId < 0 || state.getOrder()?.isInstant(tariffId) != true
+                val orderId = state.order?.serverId ?: -1L
+                val showRoute = tariffId < 0 || state.order?.tariffs?.find { it.classId == tariffId }?.taximeter != 1
 
-                val route = state.getStatus()
+                val route = state.route
                 val status = route as? Status
 
                 if (orderId != -1L) {
@@ -965,15 +965,15 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                         var showTime: Long = 1500
                         var openCard = false
 
-                        val text = if (status != null && (status.isAssigned() || !status.getDriverInfo().isNullOrBlank())) {
+                        val text = if (status != null && (status.isDriverSet || !status.carInfoShort.isNullOrBlank())) {
                             showTime = 4000
                             openCard = true
-                            status.formatMessage(this, getPictureCache().getPicture(status.getPlate()?.getPictureUrl()))
+                            status.buildStatusText(this, pictureCache.getPicture(status.plate?.pictureUrl))
                         } else {
                             SpannableString(getString(R.string.order_accepted))
                         }
 
-                        getProgressBar()?.showMessage(text, showTime) {
+                        getProgressBar()?.changeMessageAnimated(text, showTime) {
                             openTripScreen(orderId, openCard)
                         }
                     } else {
@@ -991,6 +991,18 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                 setTouchEnabled(true)
                 reload()
             }
+        }
+    }
+
+    /** The order a notification or the splash opens the screen on. */
+    private fun getRideId(): String? = intent?.getStringExtra("ride_id_extra")
+
+    /** Blocks touches while an order is being placed. */
+    private fun setTouchEnabled(enabled: Boolean) {
+        if (enabled) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        } else {
+            window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
     }
 
@@ -1016,13 +1028,13 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         mainActivityAnalytics.trackUserInfo(
             this,
-            getUserInteractor().getUser(),
-            getUserInteractor().getProfile()?.getPhoneId(),
-            getUserInteractor().getProfile()?.getIsTestGroup()
+            authPresenter.user,
+            authPresenter.startupResponse?.phoneId,
+            authPresenter.startupResponse?.isTestGroup
         )
 
-        mainPresenter.updateState()
-        mainPresenter.updateProfile()
+        mainPresenter.refreshOrder()
+        mainPresenter.dismissDialogs()
 
     }
 
@@ -1035,7 +1047,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.setViewListeners()
 
-        binding.toolbarLayout.cityButton.setOnClickListener { onCitiesClick(it) }
+        binding.toolbar.city.setOnClickListener { onCitiesClick(it) }
 
     }
 
@@ -1043,23 +1055,23 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         super.initViews()
 
-        binding.updatePanel.isEnabled = false
-        binding.updatePanel.setOnClickListener { onUpdateClick(it) }
+        binding.applyUpdateButton.isEnabled = false
+        binding.applyUpdateButton.setOnClickListener { onUpdateClick(it) }
 
         val layoutParams = binding.bottomNavigation.getLayoutParams()
         val coordinatorLayoutParams = layoutParams as? CoordinatorLayout.LayoutParams
         val behavior = coordinatorLayoutParams?.behavior
         // The behavior is set again and a layout is requested so the anchoring takes effect.
         if (behavior is BottomAnchorSnackBarBehavior) {
-            behavior.setAnchorEnabled(true)
+            behavior.setHasExtraOffset(true)
             val layoutParams2 = binding.bottomNavigation.getLayoutParams()
             (layoutParams2 as? CoordinatorLayout.LayoutParams)?.behavior = behavior
             binding.bottomNavigation.requestLayout()
         }
 
-        FontManager.setMediumFont(binding.updateText)
-        FontManager.setMediumFont(binding.toolbarLayout.cityButton)
-        FontManager.setNavigationFont(binding.bottomNavigation)
+        FontManager.applyMediumTo(binding.applyUpdateText)
+        FontManager.applyMediumTo(binding.toolbar.city)
+        FontManager.applyToNavigation(binding.bottomNavigation)
 
     }
 
@@ -1067,7 +1079,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         // Snackbars are anchored to the bottom navigation; the base snackbar is used when the
         // factory returns null.
-        return SnackbarFactory.create(binding.bottomNavigation, msg, duration) ?: super.createSnackbar(msg, duration)
+        return SnackbarFactory.show(binding.bottomNavigation, msg, duration) ?: super<BaseActivity2>.createSnackbar(msg, duration)
 
     }
 
@@ -1079,17 +1091,17 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun selectCity(city: City, manualSelect: Boolean) {
 
-        mainActivityAnalytics.trackCitySelected(getUserInteractor().getUser(), city, manualSelect)
+        mainActivityAnalytics.trackCityOpen(authPresenter.user, city, manualSelect)
 
         if (manualSelect) {
             showLoader(getString(R.string.SelectingCity))
-            mainPresenter.applyCity()
+            mainPresenter.showEmptyState()
         } else {
             // Code -10 routes the buttons to the -10 branches of the dialog callbacks.
             showDialog(
                 this,
                 null,
-                String.format(getString(R.string.your_location), city.getName()),
+                String.format(getString(R.string.your_location), city.name),
                 false,
                 getString(R.string.Ok), getString(R.string.Cancel), getString(R.string.other_city),
                 -10
@@ -1132,10 +1144,10 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                 val rideId = data.getLongExtra("ride_id", -1L)
                 if (rideId != -1L) {
                     launch(Dispatchers.Main) {
-                        mainPresenter.updateRide(
+                        mainPresenter.createOrderFromTrip(
                             rideId,
                             result.resultCode == 200,
-                            result.data?.getParcelableArrayListExtra("ride_services"),
+                            result.data?.getParcelableArrayListExtra<Option>("ride_services"),
                             result.data?.getStringExtra("ride_comment"),
                             result.data?.getStringExtra("ride_other_phone"),
                             result.data?.getParcelableExtra<DeliveryInfo>("ride_delivery_info")
@@ -1169,7 +1181,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun onBackRequested() {
 
-        if (isUiActive()) {
+        if (isActive()) {
             val navController = Navigation.findNavController(this, R.id.fragment_container)
             navController.navigate(menuNavId)
         }
@@ -1183,7 +1195,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
             showSnackbar(message)
         }
 
-        if (isUiActive()) {
+        if (isActive()) {
             val navController = Navigation.findNavController(this, R.id.fragment_container)
             navController.navigate(menuNavId)
         }
@@ -1202,7 +1214,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
             childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
         }
 
-        if (requestCode == 300 && resultCode == 1 && mainPresenter.isUpdateRequired()) {
+        if (requestCode == 300 && resultCode == 1 && mainPresenter.canSubmit()) {
             showRetryError()
         }
 
@@ -1230,8 +1242,8 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         // The flag is cleared before restarting, so the restarted task does not restart again. A
         // failure to start the restart intent is ignored.
-        if (CommonUtils.isTrue(getSettingsProvider().getSettings()?.isRestartNeeded())) {
-            getSettingsProvider().getSettings()?.setRestartNeeded(false)
+        if (CommonUtils.isTrue(intent?.getBooleanExtra("restart_activity", false))) {
+            intent?.removeExtra("restart_activity")
             try {
                 startActivity(Intent.makeRestartActivityTask(intent?.component))
             } catch (th: Throwable) {
@@ -1239,9 +1251,9 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         } else {
             mainActivityAnalytics.trackUserInfo(
                 this,
-                getUserInteractor().getUser(),
-                getUserInteractor().getProfile()?.getPhoneId() ?: 0L,
-                getUserInteractor().getProfile()?.getIsTestGroup()
+                authPresenter.user,
+                authPresenter.startupResponse?.phoneId ?: 0L,
+                authPresenter.startupResponse?.isTestGroup
             )
 
             // Posted to run after the current frame; errors from either step are ignored.
@@ -1253,18 +1265,18 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                 } catch (th: Throwable) {
                 }
             }
-            if (getUserInteractor().isReady()) {
+            if (authPresenter.startupResponse != null) {
                 hideProgressBar()
             }
 
             val selectCity = getIntent().getBooleanExtra("extraCheckCityIfNeeded", false)
             // The extra is read once and removed, so later onStart calls pass false to checkCity.
             getIntent().removeExtra("extraCheckCityIfNeeded")
-            mainPresenter.checkCity(selectCity)
-            mainPresenter.updateProfile()
+            mainPresenter.updateCity(selectCity)
+            mainPresenter.dismissDialogs()
             // Deep links are dispatched before handleIntent sees the same intent.
             handleDeepLink()
-            mainPresenter.handleIntent(getIntent())
+            mainPresenter.onNewIntent(getIntent())
 
         }
 
@@ -1281,12 +1293,12 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         getRideId()?.takeIf { it.isNotEmpty() }?.let { rideId ->
             try {
-                mainPresenter.openRide(rideId.toLong())
+                mainPresenter.selectTariff(rideId.toLong())
             } catch (th: Throwable) {
             }
         }
 
-        mainPresenter.handleIntent(intent)
+        mainPresenter.onNewIntent(intent)
 
     }
 
@@ -1300,7 +1312,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun reload() {
         super.reload()
-        mainPresenter.loadData(this)
+        mainPresenter.requestLocation(this)
     }
 
     override fun closeApp() {
@@ -1309,7 +1321,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     override fun setSelectedIndex(selectedId: Int) {
 
-        mainActivityAnalytics.trackMenuItemClick(selectedId)
+        mainActivityAnalytics.trackMenuItem(selectedId)
 
         when (selectedId) {
             R.id.preferences -> settingsLauncher?.launch(Intent(this@MainActivityV2, PreferencesActivity::class.java))
@@ -1326,19 +1338,19 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                 startActivity(intent)
             }
             R.id.non_cash -> {
-                startActivity(PaymentAccountActivity.intentFactory.createIntent(this@MainActivityV2))
+                startActivity(PaymentAccountActivity.newIntent(this@MainActivityV2))
             }
             R.id.promocode -> {
-                openPromoCode()
+                navigateToPremiumUri(null)
             }
             R.id.shared_inter -> dorteNexLauncher?.launch(Intent(this@MainActivityV2, DorteNexActivity::class.java))
             R.id.share -> launch {
-                val remoteStringSource = getRemoteStrings()
+                val remoteStringSource = remoteStringManager
                 // The share text is the remote string, falling back to the configured share text
                 // and then the bundled string. A null result shares nothing.
-                val shareString = remoteStringSource.get(
-                    StringNameMapper.getName(R.string.share_string),
-                    getShareInteractor().getConfig()?.getShareText() ?: getString(R.string.share_string)
+                val shareString = remoteStringSource.getString(
+                    StringNameMapper.nameOf(R.string.share_string),
+                    mNewLocalDataSource.getSettings()?.shareMessage ?: getString(R.string.share_string)
                 )
                 shareString?.let {
                     IntentUtils.share(this@MainActivityV2, it, getString(R.string.app_name_long))
@@ -1354,8 +1366,8 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         }
     }
 
-    override fun openProfile() {
-        mainActivityAnalytics.trackProfileClick()
+    override fun hideLinks() {
+        mainActivityAnalytics.trackPhoneClick()
         val intent = IntentUtils.createIntent(this, ProfileActivity::class.java)
         startActivity(intent)
     }
@@ -1367,7 +1379,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         // one. Screens that are not a BackHandler always allow going back.
         val navFragment = navHostFragment.childFragmentManager.fragments[0]
 
-        val goBack: Boolean = (navFragment as? BackHandler)?.canGoBack() ?: true
+        val goBack: Boolean = (navFragment as? ReadyCheck)?.isAvailable() ?: true
         if (!goBack) {
             return
         }
@@ -1382,11 +1394,11 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
             val navController = Navigation.findNavController(this, R.id.fragment_container)
             if (navFragment is OrderServiceFragment) {
                 navController.navigate(R.id.navigation_order_new)
-            } else if (mainPresenter.canExit()) {
-                mainActivityAnalytics.trackBack()
+            } else if (!mainPresenter.hasPendingOrder()) {
+                mainActivityAnalytics.trackMainBack()
                 super.onBackPressed()
             } else {
-                mainActivityAnalytics.trackExitDialog()
+                mainActivityAnalytics.trackCloseMenu()
                 showDialogWithResIds(
                     this, 0, R.string.filled_addresses_dialog_message, true,
                     R.string.Yes, R.string.No, 0, -13

@@ -89,13 +89,13 @@ class OnboardingActivity : BaseActivity2(), PictureListener {
 
         // Shifts the back button down by the offset reported for the root view
         AppUtils.runWhenLaidOut(this, binding.root) {
-            val params = binding.bBack.layoutParams as? ViewGroup.MarginLayoutParams
+            val params = binding.backButton.layoutParams as? ViewGroup.MarginLayoutParams
             // If the back button has no margin params, its current top margin counts as 0. For
             // example, a margin of 16 plus an offset of 24 gives 40.
-            binding.bBack.setTopMargin((params?.topMargin ?: 0) + it)
+            binding.backButton.setTopMargin((params?.topMargin ?: 0) + it)
         }
 
-        binding.bBack.setOnClickListener {
+        binding.backButton.setOnClickListener {
             onBackClicked(it)
         }
 
@@ -181,7 +181,7 @@ class OnboardingActivity : BaseActivity2(), PictureListener {
         binding.descriptionView.text = StringExtension.fromHtml(text ?: "")
     }
 
-    private fun setupButton(data: Pair<String, String>?) {
+    private fun setupButton(data: Pair<String?, String?>?) {
         binding.actionButton.showView()
         // Section 0 falls back to the Ok label when no data is given.
         binding.actionButton.setSectionText(0, data?.first ?: getString(R.string.Ok))
@@ -197,7 +197,7 @@ class OnboardingActivity : BaseActivity2(), PictureListener {
     }
 
     private fun setButtonVisible(visible: Boolean?) {
-        binding.bBack.setVisible(visible)
+        binding.backButton.setVisible(visible == true)
     }
 
     private fun showCurrentImage() {
@@ -213,7 +213,7 @@ class OnboardingActivity : BaseActivity2(), PictureListener {
             }
 
             binding.pictureContainer.showView()
-            val bmp = pictureCache.getPicture(hash, PictureDir.TEMP)
+            val bmp = pictureCache.getOrDownloadPicture(hash, PictureDir.TEMP)
             if (bmp != null) {
                 binding.pictureView.setImageBitmap(bmp)
                 binding.imageLoader.hideView()

@@ -11,10 +11,10 @@ object BottomInsetsPaddingApplier : (View, WindowInsetsCompat, Rect) -> WindowIn
         insets: WindowInsetsCompat,
         padding: Rect,
     ): WindowInsetsCompat {
-        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val systemBarsBottom = insets.systemWindowInsetBottom
         // Original bottom padding plus the system bar inset, e.g. 16 + 48 = 64; insets are
         // returned unconsumed.
-        view.setBottomPadding(systemBars.bottom + padding.bottom)
+        view.setBottomPadding(systemBarsBottom + padding.bottom)
         return insets
     }
 }

@@ -5,7 +5,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.priravik.priravik.struct.CustomSplashSettings
 import contextutils.dpToPx
-import interpolators.SlideUpInterpolator
 
 class SplashLayoutChangeListener(
     private val pair: Pair<*, CustomSplashSettings?>,
@@ -25,11 +24,11 @@ class SplashLayoutChangeListener(
         // Removed first so the animation is set up only on the first layout pass.
         view.removeOnLayoutChangeListener(this)
         val splashSettings = pair.second
-        val mode = splashSettings?.mode
-        // Modes other than LOGO and LOGO_AND_TEXT, including null settings, start no animation.
+        val mode = splashSettings?.splashMode
+        // Modes other than DEFAULT and TRANSLATE_TOP, including null settings, start no animation.
         val switchResult = when (mode) {
-            CustomSplashSettings.CustomSplashMode.LOGO -> 1
-            CustomSplashSettings.CustomSplashMode.LOGO_AND_TEXT -> 2
+            CustomSplashSettings.SplashMode.DEFAULT -> 1
+            CustomSplashSettings.SplashMode.TRANSLATE_TOP -> 2
             else -> -1
         }
         when (switchResult) {
@@ -45,7 +44,7 @@ class SplashLayoutChangeListener(
                 screen.splashPending = true
                 val binding = screen.binding
                 val windowInsets = ViewCompat.getRootWindowInsets(binding.logo)
-                val topInset = windowInsets?.getInsets(WindowInsetsCompat.Type.systemBars())?.top ?: 0
+                val topInset = windowInsets?.systemWindowInsetTop ?: 0
                 val layoutParams = binding.flCustomLogoContainer.layoutParams
                 val containerHeight = binding.container.measuredHeight
                 // Height left below the logo, minus status layout, top inset and 32 dp, e.g. 800 -
@@ -63,7 +62,7 @@ class SplashLayoutChangeListener(
                     .translationY(translationY)
                     .setStartDelay(200L)
                     .setDuration(450L)
-                    .setInterpolator(SlideUpInterpolator())
+                    .setInterpolator(n0.b_2())
                     .withEndAction(FadeInTitleRunnable(screen))
                     .start()
             }

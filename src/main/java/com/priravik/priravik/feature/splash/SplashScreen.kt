@@ -42,22 +42,21 @@ import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.permission.Permission
 import com.priravik.priravik.struct.CustomSplashSettings
 import com.priravik.tools.remoteconfig.RemoteConfigManager
-import config.DebugConfig
-import databinding.ActivitySplashBinding
-import di.SplashScreenComponent
+import app.ui.binding.SplashBinding
+import app.di.SplashScreenInjector
 import extensions.doOnApplyInsets
 import extensions.gone
 import extensions.isVisible
 import extensions.show
 import extensions.unboxBoolean
-import fonts.FontHelper
+import app.ui3.FontManager
 import javax.inject.Inject
 import kotlin.math.hypot
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import location.LocationListener
+import app.location.LocationStateListener
 import app.location.LocationState
 import app.config.StartupResponse
 import app.di2.SplashModule
@@ -66,12 +65,14 @@ import app.preferences.AppPreferences
 import app.splash.SplashPresenter
 import app.splash.SplashView
 import app.settings.Theme
-import utils.AppSettings
+import app.config2.AppConfig
+import app.ui2.AppUtils
+import extensions.openLink
 import utils.DisplayUtils
 import utils.SnackbarHelper
 import utils.ThemeManager
 
-open class SplashScreen : BaseActivity(), SplashView, LocationListener {
+open class SplashScreen : BaseActivity(), SplashView, LocationStateListener {
 
     @Inject
     protected lateinit var prefs: AppPreferences
@@ -85,9 +86,9 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     @Inject
     protected lateinit var splashScreenAnalytics: SplashScreenAnalytics
 
-    private lateinit var binding: ActivitySplashBinding
+    internal lateinit var binding: SplashBinding
 
-    private var animatingIn = false
+    internal var animatingIn = false
 
     private var isHidingLogo = false
     /**
@@ -100,20 +101,28 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     private var loadJob: Job? = null
     private var handler = Handler()
     private var pendingAction: (() -> Unit)? = null
-    private var pendingCallback: (() -> Unit)? = null
+    internal var pendingCallback: (() -> Unit)? = null
     /**
      * True while the custom splash entrance animation runs; actions arriving then wait in
      * pendingCallback.
      */
-    private var splashPending = false
+    internal var splashPending = false
     private var referrerClient: InstallReferrerClient? = null
-    private var connectivitySubscription: SplashScreenComponent? = null
+    private var connectivitySubscription: SplashScreenInjector? = null
     private var shouldRequestPermissions = true
     /**
      * Stays -1 until the custom splash has finished animating; runAfterSplash then treats the
      * elapsed time as 0.
      */
-    private var startTime = -1L
+    internal var startTime = -1L
+
+    /** The order a grouped notification opens the app on. */
+    private val rideId: String?
+        get() = intent?.getStringExtra("ride_id_extra")
+
+    /** The favourite a pinned shortcut orders. */
+    private val templateId: Int?
+        get() = intent?.getIntExtra("template_id", -1)?.takeIf { it != -1 }
     private val session: PermissionProvider by lazy {
         PermissionProvider()
     }
@@ -123,11 +132,11 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     }
 
     private val runtimePermission by lazy {
-        session.location()
+        session.locationPermission()
     }
 
     private val backgroundPermission by lazy {
-        session.phoneState()
+        session.readPhoneStatePermission()
     }
 
     /**
@@ -153,7 +162,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * A permission is pending if it was never asked and a rationale should be shown. With the
      * extendedRequestPermissions remote flag, it is pending while it was asked fewer than 2 times.
      */
-    private val pendingPermissions by lazy {
+    internal val pendingPermissions by lazy {
         permissionsList.filter {
             (prefs.getPermissionCount(it.name) == 0 && it.shouldShowRationale(this)) ||
                 (extendedRequestPermissions && prefs.getPermissionCount(it.name) < 2)
@@ -168,7 +177,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         if (animatingIn) {
             binding.statusLayout.animate()?.cancel()
             binding.statusText.animate()?.cancel()
-            binding.progress.animate()?.cancel()
+            binding.statusCircularProgress.animate()?.cancel()
             animatingIn = false
         }
 
@@ -199,12 +208,12 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * Clearing shouldRequestPermissions keeps checkPermissionsThenAuth from opening the wizard
      * again. Analytics are sent only when the wizard returns RESULT_OK.
      */
-    private val authLauncher =
+    internal val authLauncher =
         registerForActivityResult(StartActivityForResult()) { result ->
             shouldRequestPermissions = false
             if (result.resultCode == Activity.RESULT_OK) {
                 permissionsList.forEach {
-                    splashScreenAnalytics.trackPermission(this, it.name, it.isGranted(this), javaClass.simpleName)
+                    splashScreenAnalytics.logPermission(this, it.name, it.isGranted(this), javaClass.simpleName)
                 }
             }
             startAuth()
@@ -213,7 +222,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     private val permissionLauncher =
         registerForActivityResult(RequestMultiplePermissions()) { result: Map<String, Boolean> ->
             for (entry in result.entries) {
-                splashScreenAnalytics.trackPermission(this, entry.key, entry.value, javaClass.simpleName)
+                splashScreenAnalytics.logPermission(this, entry.key, entry.value, javaClass.simpleName)
             }
             startAuth()
         }
@@ -238,17 +247,17 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         if (state != null) {
             resetRetryCount()
             if (!state.message.isNullOrEmpty()) {
-                if (!state.updateUrl.isNullOrEmpty() && unboxBoolean(state.success)) {
-                    startMainFlow(unboxBoolean(state.changeCity))
+                if (!state.updateUrl.isNullOrEmpty() && state.success.unboxBoolean()) {
+                    startMainFlow(state.changeCity.unboxBoolean())
                 } else {
                     showErrorDialog(
                         state.message,
                         state.updateUrl,
-                        unboxBoolean(state.success)
+                        state.success.unboxBoolean()
                     )
                 }
-            } else if (unboxBoolean(state.success)) {
-                startMainFlow(unboxBoolean(state.changeCity))
+            } else if (state.success.unboxBoolean()) {
+                startMainFlow(state.changeCity.unboxBoolean())
             } else {
                 startLoginFlow()
             }
@@ -272,7 +281,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
             scheduleNext(2000L)
         } else {
             retryCount = 0
-            if (connectionManager.isConnected()) {
+            if (mNetworkManager.isNetworkConnected()) {
                 showErrorDialog("", null, false)
             } else {
                 onConnectionChanged(false)
@@ -310,29 +319,29 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         var endColor = ContextCompat.getColor(this, R.color.SplashScreenColor)
 
         val theme = ThemeManager.getInstance().getTheme()
-        if (theme == Theme.light() || theme == Theme.dark()) {
+        if (theme == Theme.getLight() || theme == Theme.getDark()) {
             val uiManager = getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
             val nightMode = uiManager?.nightMode
             if (nightMode == UiModeManager.MODE_NIGHT_YES) {
-                if (theme == Theme.light()) {
+                if (theme == Theme.getLight()) {
                     endColor = lightColor
                 } else {
                     startColor = defaultColor
                 }
             } else if (nightMode == UiModeManager.MODE_NIGHT_NO) {
-                if (theme != Theme.dark()) {
+                if (theme != Theme.getDark()) {
                     startColor = defaultColor
                 } else {
                     endColor = startColor
                     startColor = lightColor
                 }
-            } else if (PriravikApplication.isNightMode()) {
-                if (theme == Theme.light()) {
+            } else if (PriravikApplication.nightMode) {
+                if (theme == Theme.getLight()) {
                     endColor = lightColor
                 } else {
                     startColor = defaultColor
                 }
-            } else if (theme != Theme.dark()) {
+            } else if (theme != Theme.getDark()) {
                 startColor = defaultColor
             } else {
                 endColor = startColor
@@ -341,11 +350,11 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         } else {
             startColor = defaultColor
         }
-        binding.splashMainLayout.setBackgroundColor(startColor)
+        binding.container.setBackgroundColor(startColor)
         if (startColor != endColor) {
             // Posted so the reveal layout has been measured; before layout its size is 0 and the
             // reveal radius would be 0.
-            binding.revealLayout.post { revealBackground(endColor) }
+            binding.flRevealContainer.post { revealBackground(endColor) }
         }
     }
 
@@ -382,24 +391,24 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      */
     private fun revealBackground(toColor: Int) {
         runCatching {
-            binding.revealLayout.setBackgroundColor(toColor)
+            binding.flRevealContainer.setBackgroundColor(toColor)
 
-            binding.revealLayout.show()
-            val cx: Int = binding.revealLayout.measuredWidth / 2
-            val cy: Int = binding.revealLayout.measuredHeight / 2
+            binding.flRevealContainer.show()
+            val cx: Int = binding.flRevealContainer.measuredWidth / 2
+            val cy: Int = binding.flRevealContainer.measuredHeight / 2
 
             val finalRadius: Float = hypot(
-                binding.revealLayout.measuredWidth.toDouble(),
-                binding.revealLayout.measuredHeight.toDouble()
+                binding.flRevealContainer.measuredWidth.toDouble(),
+                binding.flRevealContainer.measuredHeight.toDouble()
             ).toFloat()
             val anim: Animator =
-                ViewAnimationUtils.createCircularReveal(binding.revealLayout, cx, cy, 0f, finalRadius)
+                ViewAnimationUtils.createCircularReveal(binding.flRevealContainer, cx, cy, 0f, finalRadius)
             anim.duration = 400
             anim.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationCancel(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {
-                    binding.splashMainLayout.setBackgroundColor(toColor)
-                    binding.revealLayout.gone()
+                    binding.container.setBackgroundColor(toColor)
+                    binding.flRevealContainer.gone()
                 }
 
                 override fun onAnimationRepeat(animator: Animator) {
@@ -431,12 +440,12 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * activity was started with the restart_application extra.
      */
     private fun launchApp() {
-        locationCenter.detach(this)
-        splashPresenter.prepareAuth()
+        locationCenter.removeListener(this)
+        splashPresenter.receiveFirstLocation()
 
         val hasRestartFlag: Boolean = intent.hasExtra("restart_application")
-        authPresenter.authorize(
-            authPresenter.authParams(),
+        authPresenter.auth(
+            authPresenter.user,
             if (hasRestartFlag) "locale" else "auto"
         )
     }
@@ -461,7 +470,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         }
 
         if (!animatingIn) {
-            if (binding.statusText.alpha == 1f && binding.progress.alpha == 1f) {
+            if (binding.statusText.alpha == 1f && binding.statusCircularProgress.alpha == 1f) {
                 if (binding.statusLayout.alpha != 1f) {
                     binding.statusLayout.animate()?.cancel()
                     animatingIn = true
@@ -482,8 +491,8 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
                 binding.statusText.animate()?.setDuration(700L)?.alpha(1f)?.setStartDelay(5000L)
                     ?.setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            if (binding.progress.alpha != 1f) {
-                                binding.progress.animate()?.setDuration(350L)?.alpha(1f)
+                            if (binding.statusCircularProgress.alpha != 1f) {
+                                binding.statusCircularProgress.animate()?.setDuration(350L)?.alpha(1f)
                                     ?.setListener(object : AnimatorListenerAdapter() {
                                         override fun onAnimationEnd(animation: Animator) {
                                             animatingIn = false
@@ -538,12 +547,12 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * requests are enabled, the permission is granted, and the auth params have no location yet.
      */
     private fun startAuth() {
-        if (splashPresenter.hasStartupResponse()) {
+        if (authPresenter.startupResponse != null) {
             onStartupResponse()
         } else {
-            val needRequestLocation: Boolean = featureSettings.isLocationRequestEnabled() &&
+            val needRequestLocation: Boolean = prefs.locationEnabled &&
                 runtimePermission.isGranted(this) &&
-                authPresenter.authParams().location() == null
+                authPresenter.user?.location == null
             if (needRequestLocation) {
                 askLocation()
             } else if (!hasConnectionError()) {
@@ -558,13 +567,13 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * start. The permission results then continue through startAuth.
      */
     private fun checkPermissionsThenAuth() {
-        splashPresenter.launchWhenReady {
+        splashPresenter.requestWearPermissionsIfNeeded {
             when {
                 shouldRequestPermissions &&
-                    AppSettings.isCustomBrand()
+                    AppUtils.isPartnerBuild()
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && pendingPermissions.isNotEmpty() -> {
-                    authPresenter.loadPermissionsWizard { intent -> authLauncher.launch(intent) }
+                    ShowPermissionsWizardAction(this).invoke()
                 }
 
                 shouldRequestPermissions
@@ -628,10 +637,6 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         }
     }
 
-    override fun setupToolbar() {}
-
-    override fun setupConnectionBanner() {}
-
     /**
      * Stores the action as pendingAction so onStart can replay it after a stop. A call made while
      * a delay job is still active is ignored. delta is how long the custom splash has been fully
@@ -645,7 +650,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         if (loadJob?.isActive == true) return
         pendingAction = d
         val delta: Long = if (startTime > 0) System.currentTimeMillis() - startTime else 0
-        splashPresenter.loadCustomSplash { pair ->
+        splashPresenter.shouldAnimateLogo { pair ->
             if (pair != null) {
                 val splashDelay: Long? = pair.second?.delay
                 if (splashDelay != null && splashDelay - delta > 0) {
@@ -656,7 +661,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
                         delay(splashDelay - delta)
                         d.invoke()
                     }
-                    return@loadCustomSplash
+                    return@shouldAnimateLogo
                 }
             }
             if (splashPending) {
@@ -676,10 +681,10 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * ready is reused.
      */
     private fun checkInstallReferrer() {
-        if (!splashPresenter.isInstallReferrerEnabled()) return
+        if (!splashPresenter.isFirstLaunch()) return
 
-        if (!AppSettings.isGooglePlayAvailable(this.applicationContext)) {
-            splashPresenter.onInstallReferrer()
+        if (!AppUtils.isGooglePlayAvailable(this.applicationContext)) {
+            splashPresenter.handleInstallReferrer()
             return
         }
 
@@ -702,7 +707,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
                         }
                         // A failed read of installReferrer is reported with null details instead
                         // of being dropped.
-                        splashPresenter.onInstallReferrer(responseCode, referrer)
+                        splashPresenter.handleInstallReferrer(responseCode, referrer)
                         try {
                             referrerClient?.endConnection()
                             referrerClient = null
@@ -718,7 +723,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
             } catch (error: Throwable) {
                 // If the connection cannot even start, the presenter is still notified, so it is
                 // never left waiting.
-                splashPresenter.onInstallReferrer()
+                splashPresenter.handleInstallReferrer()
             }
         }
     }
@@ -726,12 +731,10 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     private fun startLoginFlow() = runAfterSplash {
         hideConnectionLoader(false)
         val uri = intent?.data
-        val companyId = authPresenter.authParams().companyId()
         val intent = LoginActivity.createIntent(
-            this, uri = uri,
-            companyId = companyId, fromSplash = true
+            this, data = uri
         )
-        LoginActivity.start(
+        LoginActivity.startIntent(
             this, intent
         )
         finishOnResume = true
@@ -745,7 +748,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      */
     private fun startMainFlow(ignoreCityChange: Boolean) = runAfterSplash {
         hideConnectionLoader(false)
-        if (splashPresenter.handleDeepLink(intent)) {
+        if (splashPresenter.handleExitFromSplash(intent)) {
             finishOnResume = true
             return@runAfterSplash
         }
@@ -758,7 +761,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         }
 
         templateId?.let {
-            authPresenter.selectTemplate(it)
+            authPresenter.createOrderFromFavorite(it)
             handled = true
             skipCityChangeCheck = true
         }
@@ -815,12 +818,12 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     override fun createSnackbar(message: String, duration: Int): Snackbar? {
         val snackbar = SnackbarHelper.make(binding.statusLayout, message, duration)
         if (snackbar != null) {
-            if (binding.progress.isVisible() && binding.progress.alpha == 1f) {
+            if (binding.statusCircularProgress.isVisible() && binding.statusCircularProgress.alpha == 1f) {
                 snackbar.setAnchorView(binding.statusLayout)
             }
             return snackbar
         }
-        return super.createSnackbar(message, duration)
+        return super<BaseActivity>.createSnackbar(message, duration)
     }
 
     /**
@@ -829,7 +832,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * Yes/No as code -17.
      */
     override fun onError(exception: Exception?) {
-        super.onError(exception)
+        super<BaseActivity>.onError(exception)
         when (exception) {
             is AuthException -> {
                 finishOnResume = true
@@ -881,7 +884,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      */
     override fun onStateChanged(state: LocationState, obj: Any?) {
         if (state == LocationState.STOPPED) {
-            locationCenter.detach(this)
+            locationCenter.removeListener(this)
             if (!hasConnectionError()) {
                 scheduleNext(0L)
             }
@@ -906,7 +909,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
             30, 40, 50 -> resetAndConnect()
             60 -> {
                 val updateUrl = authPresenter.startupResponse?.updateUrl
-                if (updateUrl.isNullOrEmpty() || isLinkAvailable(updateUrl)) {
+                if (updateUrl.isNullOrEmpty() || openLink(updateUrl)) {
                     resetAndConnect()
                 } else {
                     startLoginFlow()
@@ -922,8 +925,6 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
             30, 40, 50 -> showStatus(getStatusText())
         }
     }
-
-    override fun isAuthorizationRequired(): Boolean = false
 
     override fun attachToHost() {
         super.attachToHost()
@@ -965,27 +966,27 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
     }
 
     public override fun onBackPressed() {
-        splashScreenAnalytics.trackBack()
+        splashScreenAnalytics.onSplashBack()
         super.onBackPressed()
     }
 
     override fun onCreate(state: Bundle?) {
         applyImmersiveFlags()
         super.onCreate(state)
-        binding = ActivitySplashBinding.inflate(
+        binding = SplashBinding.inflate(
             this.layoutInflater
         )
         // Stops setup when the content view could not be set.
-        if (!initContentView(binding.root)) {
+        if (!setContentViewSafely(binding.root)) {
             return
         }
 
-        if (PriravikApplication.isTestMode()) {
+        if (AppConfig.getInstance().isTestMode) {
             binding.statusText.gone()
         }
 
-        if (AppSettings.isCustomBrand())
-            binding.logo.setImageResource(splashPresenter.logoRes())
+        if (AppUtils.isPartnerBuild())
+            binding.logo.setImageResource(splashPresenter.getSplashLogoResource())
 
         // Keeps the status text and progress above the navigation bar.
         binding.statusLayout.doOnApplyInsets { view, insets ->
@@ -993,13 +994,12 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         }
         setToolbarVisible(false)
         setBackButtonEnabled(false)
-        setConnectionBannerEnabled(false)
-        splashScreenAnalytics.trackOpen(intent)
-        FontHelper.applyFont(binding.statusText)
+        splashScreenAnalytics.onSplashCreated(intent)
+        FontManager.applyRegularTo(binding.statusText)
         retryCount = 0
         connectionLost = false
-        if (DebugConfig.getInstance().isEnabled()) {
-            binding.splashMainLayout.run {
+        if (AppConfig.getInstance().isDebugMode) {
+            binding.container.run {
                 if (visibility == View.VISIBLE) {
                     isFocusable = true
                     isClickable = true
@@ -1036,8 +1036,8 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * Cancels pending launches and the splash delay so nothing navigates after destroy.
      */
     override fun onDestroy() {
-        splashScreenAnalytics.trackClose(this)
-        locationCenter.detach(this)
+        splashScreenAnalytics.logUserPermissions(this)
+        locationCenter.removeListener(this)
         handler.removeCallbacksAndMessages(null)
         loadJob?.cancel()
         pendingAction = null
@@ -1067,16 +1067,16 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
         super.onStart()
 
         if (!binding.logo.isVisible()) {
-            if (!binding.customSplashContainer.isVisible()) {
+            if (!binding.flCustomLogoContainer.isVisible()) {
                 binding.logo.show()
                 applySplashBackground()
-                splashPresenter.loadCustomSplash { pair ->
-                    if (pair == null) return@loadCustomSplash
-                    binding.customSplashImage.setImageBitmap(pair.first)
-                    binding.customSplashContainer.alpha = 0F
-                    binding.customSplashContainer.show()
-                    binding.splashMainLayout.doOnLayout {
-                        when (pair.second?.mode) {
+                splashPresenter.shouldAnimateLogo { pair ->
+                    if (pair == null) return@shouldAnimateLogo
+                    binding.customLogo.setImageBitmap(pair.first)
+                    binding.flCustomLogoContainer.alpha = 0F
+                    binding.flCustomLogoContainer.show()
+                    binding.container.doOnLayout {
+                        when (pair.second?.splashMode) {
                             CustomSplashSettings.SplashMode.DEFAULT -> {
                                 splashPending = true
                                 binding.logo.animate().alpha(0F).setDuration(250)
@@ -1091,12 +1091,12 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
                                 // 3x density with logo top 900 px and inset 60 px, translation is
                                 // -(900-48-60) = -792 px.
                                 val topInset = ViewCompat.getRootWindowInsets(binding.logo)
-                                    ?.getInsets(WindowInsetsCompat.Type.b())?.top ?: 0
+                                    ?.systemWindowInsetTop ?: 0
                                 val targetHeight =
-                                    binding.splashMainLayout.measuredHeight - binding.logo.measuredHeight -
+                                    binding.container.measuredHeight - binding.logo.measuredHeight -
                                         binding.statusLayout.measuredHeight - topInset - DisplayUtils.dpToPx(this, 32)
-                                binding.customSplashContainer.layoutParams.height = targetHeight
-                                binding.customSplashContainer.requestLayout()
+                                binding.flCustomLogoContainer.layoutParams.height = targetHeight
+                                binding.flCustomLogoContainer.requestLayout()
                                 val translation = -1F * ((binding.logo.top - DisplayUtils.dpToPx(this, 16) - topInset)
                                     .toFloat())
                                 binding.logo.animate().translationY(if (translation < 0) translation else 0F)
@@ -1126,7 +1126,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationListener {
      * fully shown. The parked callback is cleared before it runs so it cannot run twice.
      */
     private fun onSplashAnimationEnd() {
-        binding.customSplashContainer.alpha = 1F
+        binding.flCustomLogoContainer.alpha = 1F
         startTime = System.currentTimeMillis()
         splashPending = false
         pendingCallback?.let {

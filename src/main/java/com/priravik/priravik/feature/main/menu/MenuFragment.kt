@@ -52,12 +52,14 @@ import app.ui2.AppUtils
 import app.ui2.SnackbarFactory
 import helpers.dpToPx
 import helpers.resolveThemeAttribute
-import app.calsavo.ui.CalsavoTopUpMethodFragment
+import app.calsavo.ui.CalsavoWalletTopUpMethodFragment
 import app.calsavo.ui.CalsavoWalletInfoDialogFragment
 import kotlinx.coroutines.launch
 import app.model.MenuState
 import app.model.OnboardingData
-import modules.MenuModule
+import app.di2.MenuModule
+import app.feature.menu.LinkListView
+import app.feature.menu.MenuViewModel
 import app.notifications.NotificationAdapter
 import pictures.PictureListener
 import onboarding.ProgressStep
@@ -91,9 +93,9 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
 
         // The status bar height is added to the margin already in the layout. This happens only
         // for authorized users.
-        if (preferenceManager.isAuthorized()) {
+        if (authPresenter.isAuthorized()) {
             AppUtils.runWhenLaidOut(requireContext(), binding.root) { statusBarHeight ->
-                binding.clRoot.apply {
+                binding.contentRoot.apply {
                     val lp = this.layoutParams as? ViewGroup.MarginLayoutParams
                     this.setTopMargin((lp?.topMargin ?: 0) + statusBarHeight)
                 }
@@ -131,7 +133,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
         setupStatusBarInset()
         setupHeaderBehavior()
 
-        binding.shareIcon.tintIcon(binding.tvShare.currentTextColor)
+        binding.ivShare.tintIcon(binding.tvShare.currentTextColor)
         FontManager.applyRegularTo(binding.name, binding.fillProfile)
         FontManager.applyMediumTo(binding.phone)
         FontManager.applyMediumTo(
@@ -179,9 +181,9 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
             ::onHeaderNotificationChanged
         )
         viewModel.isShareIconVisible.observe(viewLifecycleOwner, ::applyShareIconVisibility)
-        viewModel.sharedInterLive.observe(viewLifecycleOwner, ::applySharedInterVisibility)
+        viewModel.sharedIntercityLive.observe(viewLifecycleOwner, ::applySharedInterVisibility)
         viewModel.isFeedbackVisible.observe(viewLifecycleOwner, ::applyNonCashVisibility)
-        viewModel.hasNotifications.observe(viewLifecycleOwner, ::applyPromocodeVisibility)
+        viewModel.hasNotificationsLive.observe(viewLifecycleOwner, ::applyPromocodeVisibility)
 
         viewModel.userSubtitle.observe(viewLifecycleOwner, ::bindCallCenter)
 
@@ -208,7 +210,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
      * Newly loaded pictures invalidate the wallet data. The banner image comes from pictureCache
      * and may be null on first bind.
      */
-    override fun onPicturesLoaded() {
+    override fun onPictureLoaded() {
         viewModel.invalidateCalsavoData()
     }
 
@@ -237,9 +239,9 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
     private fun onHeaderClick(view: View?) {
         // The host activity must implement MenuCallbacks, because this cast is unchecked.
         if (!viewModel.isAuthorized.value.unbox()) {
-            (activity as MenuCallbacks).showMessage("menu")
+            (activity as LinkListView).showMessage("menu")
         } else {
-            (activity as MenuCallbacks).hideLinks()
+            (activity as LinkListView).hideLinks()
         }
     }
 
@@ -249,7 +251,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
         if (view != null) {
             menuAnalytics.onMenuItemClick(view.id)
             viewModel.onMenuItemClicked(view.id)
-            (requireActivity() as? MenuCallbacks)?.setSelectedIndex(view.id)
+            (requireActivity() as? LinkListView)?.setSelectedIndex(view.id)
         }
     }
 
@@ -310,7 +312,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
     override fun createSnackbar(message: String?, duration: Int): Snackbar? {
         // The snackbar is anchored to the call center row. The base implementation is used when
         // the factory returns null.
-        val snackbar = SnackbarFactory.make(binding.callCenter, message, duration)
+        val snackbar = SnackbarFactory.show(binding.callCenter, message, duration)
         return snackbar ?: super.createSnackbar(message, duration)
     }
 
@@ -425,7 +427,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
                 false
             )
 
-            dynamicItem.customUrlText.text = item.urlTitle
+            dynamicItem.customUrlText.text = item.customUrlTitle
             FontManager.applyMediumTo(dynamicItem.customUrlText)
             if (!item.isInside) {
                 dynamicItem.openInNewIcon.show()
@@ -452,7 +454,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
     }
 
     private fun onLinkItemClick(item: LinkItem) {
-        (activity as MenuCallbacks).showLink(item)
+        (activity as LinkListView).showLink(item)
         // Items without a type open normally but send no analytics event.
         item.type?.let {
             viewModel.sendEventOpenMenuItem(it)
@@ -487,19 +489,19 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
     }
 
     private fun applyShareIconVisibility(visible: Boolean?) {
-        binding.shareIcon.setVisibility(visible)
+        binding.ivShare.setVisibility(visible == true)
     }
 
     private fun applySharedInterVisibility(visible: Boolean?) {
-        binding.sharedInter.setVisibility(visible)
+        binding.sharedInter.setVisibility(visible == true)
     }
 
     private fun applyNonCashVisibility(visible: Boolean?) {
-        binding.nonCash.setVisibility(visible)
+        binding.nonCash.setVisibility(visible == true)
     }
 
     private fun applyPromocodeVisibility(visible: Boolean?) {
-        binding.promocode.setVisibility(visible)
+        binding.promocode.setVisibility(visible == true)
     }
 
     private fun showHeaderNotification(notification: HeaderNotification?) {
@@ -549,11 +551,11 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
                     }
                 }
 
-                override fun contentWasChanged() {
+                override fun onAllDismissed() {
                     // The callback may arrive after the view is gone, so the binding is touched
                     // only while the fragment is usable.
                     launch {
-                        if (isFragmentUsable()) {
+                        if (isActive()) {
                             val adapter = binding.rvNotifications.adapter ?: return@launch
                             adapter.notifyDataSetChanged()
                         }
@@ -578,8 +580,8 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
         updateBadge(binding.nonCash, binding.nonCashText, true, badge)
     }
 
-    private fun bindLinkItems(data: Pair<List<LinkItem>?, MenuState?>) {
-        renderDynamicItems(data.first, data.second)
+    private fun bindLinkItems(data: Pair<List<LinkItem>, MenuState?>?) {
+        renderDynamicItems(data?.first, data?.second)
     }
 
     private fun bindPromocodeBadge(badge: Int?) {
@@ -613,7 +615,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
     }
 
     private fun setLoadingIndicator(refreshing: Boolean) {
-        val refreshButton = binding.calsavoWallet.refreshButton
+        val refreshButton = binding.calsavoWallet.refreshIcon
         refreshButton.setEnabled(!refreshing)
         // Clearing first stops a repeated call with true from stacking rotations. The button stays
         // disabled while refreshing.
@@ -644,12 +646,12 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
             binding.header.hide()
             binding.scrollView.hide()
 
-            binding.loader.loadingView.show()
+            binding.loader.progressBar.show()
         } else {
             binding.header.show()
             binding.scrollView.show()
 
-            binding.loader.loadingView.stopLoading(requireActivity())
+            binding.loader.progressBar.hide(requireActivity())
         }
     }
 
@@ -665,30 +667,27 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
         // Starting the transition before changing visibility animates the banner in and out.
         TransitionManager.beginDelayedTransition(binding.llScrollContent)
         binding.calsavoRegistration.root.show()
-        FontManager.applyRegularTo(binding.calsavoRegistration.bannerText)
+        FontManager.applyRegularTo(binding.calsavoRegistration.calsavoText)
 
         // A null bitmap leaves whatever image the banner already had.
         val bitmap: Bitmap? = pictureCache.getOrDownloadPicture(data.imageUrl)
         if (bitmap != null) {
-            binding.calsavoRegistration.bannerImage.setImageBitmap(bitmap)
+            binding.calsavoRegistration.backgroundImage.setImageBitmap(bitmap)
         }
-        binding.calsavoRegistration.bannerText.text = StringExtension.fromHtml(data.description)
+        binding.calsavoRegistration.calsavoText.text = StringExtension.fromHtml(data.description)
         binding.calsavoRegistration.root.setOnClickListener {
             launch {
                 // If a WALLET_NEED_CONNECT onboarding exists, it runs first and its result decides
                 // whether wallet creation opens. Otherwise wallet creation opens directly.
                 if (viewModel.hasOnboarding("WALLET_NEED_CONNECT")) {
-                    onboardingLauncher?.launch(
-                        OnboardingActivity.newIntent(
-                            requireContext(),
-                            "WALLET_NEED_CONNECT",
-                            OnboardingConfig(true)
-                        )
-                    )
+                    OnboardingActivity.createIntent(
+                        requireContext(),
+                        "WALLET_NEED_CONNECT",
+                        OnboardingConfig(true)
+                    )?.let { onboardingLauncher?.launch(it) }
                 } else {
-                    calsavoWalletLauncher?.launch(
-                        CreateCalsavoWalletActivity.newIntent(requireContext())
-                    )
+                    CreateCalsavoWalletActivity.createIntent(requireContext())
+                        ?.let { calsavoWalletLauncher?.launch(it) }
                 }
             }
         }
@@ -705,53 +704,53 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
         binding.calsavoWallet.root.show()
 
         FontManager.applyRegularTo(
-            binding.calsavoWallet.accountVersionText,
-            binding.calsavoWallet.saldoText,
-            binding.calsavoWallet.accountStatusText,
-            binding.calsavoWallet.promotionText
+            binding.calsavoWallet.calsavoLabelText,
+            binding.calsavoWallet.balanceText,
+            binding.calsavoWallet.walletLockedText,
+            binding.calsavoWallet.contactSupportButton
         )
 
-        binding.calsavoWallet.saldoText.text = StringExtension.fromHtml(data?.saldo)
-        binding.calsavoWallet.accountVersionText.text = StringExtension.fromHtml(data?.accountVersionText)
+        binding.calsavoWallet.balanceText.text = StringExtension.fromHtml(data?.saldo)
+        binding.calsavoWallet.calsavoLabelText.text = StringExtension.fromHtml(data?.accountVersionText)
 
         if (data?.isActive.unbox()) {
-            binding.calsavoWallet.saldoText.setTextColor(
+            binding.calsavoWallet.balanceText.setTextColor(
                 requireContext().resolveThemeAttribute(R.attr.DarkPrimaryTextColor)
             )
-            binding.calsavoWallet.saldoText.setPaddingStart(
+            binding.calsavoWallet.balanceText.setPaddingStart(
                 requireContext().dpToPx(32)
             )
 
-            binding.calsavoWallet.refreshButton.show()
-            binding.calsavoWallet.accountIcon.hide()
-            binding.calsavoWallet.accountStatusText.hide()
-            binding.calsavoWallet.promotionText.hide()
+            binding.calsavoWallet.refreshIcon.show()
+            binding.calsavoWallet.walletLockedIcon.hide()
+            binding.calsavoWallet.walletLockedText.hide()
+            binding.calsavoWallet.contactSupportButton.hide()
 
             binding.calsavoWallet.topUpButton.show()
         } else {
-            binding.calsavoWallet.saldoText.setTextColor(
+            binding.calsavoWallet.balanceText.setTextColor(
                 requireContext().resolveThemeAttribute(R.attr.DarkSecondaryTextColor)
             )
-            binding.calsavoWallet.saldoText.setPaddingStart(requireContext().dpToPx(0))
+            binding.calsavoWallet.balanceText.setPaddingStart(requireContext().dpToPx(0))
 
             // Invisible rather than gone, so the row keeps its layout when the button is absent.
-            binding.calsavoWallet.refreshButton.makeInvisible()
+            binding.calsavoWallet.refreshIcon.makeInvisible()
             if (data?.accountStatusText.isNullOrEmpty()) {
-                binding.calsavoWallet.accountIcon.hide()
-                binding.calsavoWallet.accountStatusText.hide()
+                binding.calsavoWallet.walletLockedIcon.hide()
+                binding.calsavoWallet.walletLockedText.hide()
             } else {
-                binding.calsavoWallet.accountIcon.show()
-                binding.calsavoWallet.accountStatusText.show()
-                binding.calsavoWallet.accountStatusText.text =
+                binding.calsavoWallet.walletLockedIcon.show()
+                binding.calsavoWallet.walletLockedText.show()
+                binding.calsavoWallet.walletLockedText.text =
                     StringExtension.fromHtml(data?.accountStatusText)
             }
-            binding.calsavoWallet.promotionText.show()
+            binding.calsavoWallet.contactSupportButton.show()
 
             binding.calsavoWallet.topUpButton.hide()
         }
-        binding.calsavoWallet.refreshButton.setOnClickListener {
+        binding.calsavoWallet.refreshIcon.setOnClickListener {
             // Clicks made while a refresh is running are dropped.
-            if (!binding.calsavoWallet.refreshButton.isEnabled) {
+            if (!binding.calsavoWallet.refreshIcon.isEnabled) {
                 return@setOnClickListener
             }
 
@@ -760,12 +759,11 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
         }
 
         // An empty or null id keeps the button's space but hides it.
-        binding.calsavoWallet.walletInfoButton.setVisibility(
-            !data?.id.isNullOrEmpty(),
-            hiddenState = View.INVISIBLE
-        )
+        binding.calsavoWallet.infoIcon.apply {
+            if (data?.id.isNullOrEmpty()) makeInvisible() else show()
+        }
         // These listeners capture this bind's data. Each new bind replaces them.
-        binding.calsavoWallet.walletInfoButton.setOnClickListener {
+        binding.calsavoWallet.infoIcon.setOnClickListener {
             val bottomSheet = CalsavoWalletInfoDialogFragment.newInstance(data?.id)
             parentFragmentManager.beginTransaction().run {
                 add(bottomSheet, "calsavo_wallet_info")
@@ -776,7 +774,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
         binding.calsavoWallet.topUpButton.setCallbacks(object : OnSectionClickListener {
             override fun onSectionClick(section: Int) {
                 parentFragmentManager.beginTransaction().run {
-                    add(CalsavoTopUpMethodFragment.newInstance(data?.id), "calsavo_top_up")
+                    add(CalsavoWalletTopUpMethodFragment.newInstance(data?.id), "calsavo_top_up")
                     commit()
                 }
             }
@@ -784,7 +782,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
 
         // Forwarding to the feedback row sends the feedback id through onMenuItemClick, including
         // analytics.
-        binding.calsavoWallet.promotionText.setOnClickListener {
+        binding.calsavoWallet.contactSupportButton.setOnClickListener {
             binding.feedback.performClick()
         }
     }
@@ -800,9 +798,8 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
         when (result.resultCode) {
             ProgressStep.LargeStep.value,
             ProgressStep.SmallStep.value -> {
-                calsavoWalletLauncher?.launch(
-                    CreateCalsavoWalletActivity.newIntent(requireContext())
-                )
+                CreateCalsavoWalletActivity.createIntent(requireContext())
+                    ?.let { calsavoWalletLauncher?.launch(it) }
             }
             // in other cases do nothing
         }
