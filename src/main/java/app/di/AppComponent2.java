@@ -1,8 +1,5 @@
 package app.di;
 
-import analytics.CitiesAnalytics;
-import analytics.MainActivityAnalytics;
-import analytics.SplashScreenAnalytics;
 import analytics.events.AppAnalytics;
 import analytics.events.AuthEvents;
 import analytics.events.AuthTracker;
@@ -396,7 +393,6 @@ import app.interactor.AddressesInteractorImpl;
 import app.interactor.AddressesInteractorImpl_Factory;
 import app.interactor.AuctionInteractorImpl;
 import app.interactor.AuctionInteractorImpl_Factory;
-import app.interactor.AuthInteractor;
 import app.interactor.AuthInteractorImpl;
 import app.interactor.AuthInteractorImpl_Factory;
 import app.interactor.AuthRepository;
@@ -466,7 +462,7 @@ import app.interactor.SocketMessagesInteractorImpl;
 import app.interactor.SocketMessagesInteractorImpl_Factory;
 import app.interactor.SuggestAddressInteractorImpl;
 import app.interactor.SuggestAddressInteractorImpl_Factory;
-import app.interactor.TariffsInteractor;
+import app.interactor.TariffInteractor;
 import app.interactor.TariffsInteractorImpl;
 import app.interactor.TariffsInteractorImpl_Factory;
 import app.interactor.TicketsInteractorImpl;
@@ -584,7 +580,6 @@ import com.priravik.priravik.api.ParamsProviderImpl_Factory;
 import com.priravik.priravik.api.RequestCallback;
 import com.priravik.priravik.api.SchemeOverrideInterceptor;
 import com.priravik.priravik.api.SchemeOverrideInterceptor_Factory;
-import com.priravik.priravik.api.ServerApi;
 import com.priravik.priravik.api.WebSocketService;
 import com.priravik.priravik.api.WebSocketService_Factory;
 import com.priravik.priravik.feature.about.AboutActivity;
@@ -617,7 +612,7 @@ import com.priravik.priravik.feature.joint_trip.SearchDorteNexFragment_MembersIn
 import com.priravik.priravik.feature.login.LoginActivity;
 import com.priravik.priravik.feature.login.LoginActivity_MembersInjector;
 import com.priravik.priravik.feature.main.MainActivityV2;
-import com.priravik.priravik.feature.main.MainActivityV2_MembersInjector;
+import com.priravik.priravik.feature.main.MainActivityV2Injector;
 import com.priravik.priravik.feature.main.favorites.FavoritesFragment;
 import com.priravik.priravik.feature.main.favorites.FavoritesFragment_MembersInjector;
 import com.priravik.priravik.feature.main.menu.MenuFragment;
@@ -704,7 +699,6 @@ import feature.core.BaseViewFragment;
 import feature.core.BaseViewFragment_MembersInjector;
 import feature.feedback.FeedBackPresenter;
 import feature.feedback.FeedbackView;
-import home.MainPresenter;
 import io.ktor.client.HttpClient;
 import login.CredentialsCallback;
 import login.LoginCodeFragment;
@@ -916,7 +910,7 @@ public final class AppComponent2 implements PushServiceComponent {
     private te.a_2<CalculateDataSourceImpl> calculateDataSourceImplProvider;
     private te.a_2<CalculateDataSource> calculateDataSourceProvider;
     private te.a_2<TariffsInteractorImpl> tariffsInteractorImplProvider;
-    private te.a_2<TariffsInteractor> tariffsInteractorProvider;
+    private te.a_2<TariffInteractor> tariffsInteractorProvider;
     private te.a_2<CalculateInteractorImpl> calculateInteractorImplProvider;
     private te.a_2<TripPriceInteractor> tripPriceInteractorProvider;
     private te.a_2<LocationReceiver> locationReceiverProvider;
@@ -937,7 +931,7 @@ public final class AppComponent2 implements PushServiceComponent {
     private te.a_2<ProfileService> profileServiceProvider;
     private te.a_2<ShortcutUpdater> shortcutUpdaterProvider;
     private te.a_2<AuthInteractorImpl> authInteractorImplProvider;
-    private te.a_2<AuthInteractor> authInteractorProvider;
+    private te.a_2<AuthRepository> authInteractorProvider;
     private te.a_2<ChangeCityInteractorImpl> changeCityInteractorImplProvider;
     private te.a_2<ChangeCityInteractor> changeCityInteractorProvider;
     private te.a_2<SuggestAddressInteractorImpl> suggestAddressInteractorImplProvider;
@@ -1290,7 +1284,7 @@ public final class AppComponent2 implements PushServiceComponent {
         te.a_2 voIpInteractor = voIpInteractorProvider = zb.b_2.a(voIpInteractorImplProvider = VoIpInteractorImpl_Factory.create(contextProvider, mobileCellHelperProvider, appPreferencesProvider));
         // WebSocketService needs the OkHttp client plus the push connection, trips and auction
         // interactors, the location center and VoIP. It must come after all of them.
-        // AuthInteractor in initialize2 receives it.
+        // AuthRepository in initialize2 receives it.
         webSocketServiceProvider = zb.b_2.a(WebSocketService_Factory.create(contextProvider, okHttpClientProvider, (te.a_2) debugPreferencesProviderProvider, (te.a_2) pushConnectionProvider, tripsInteractorProvider, auctionInteractorProvider, locationSourceProvider, voIpInteractor, remoteConfigManagerProvider, loggingInterceptorProvider));
         ticketsRepositoryProvider = zb.b_2.a(ticketsInteractorImplProvider = TicketsInteractorImpl_Factory.create(apiServiceProvider));
         orderStateStoreProvider = zb.b_2.a(orderRepositoryImplProvider = OrderRepositoryImpl_Factory.create());
@@ -1329,7 +1323,7 @@ public final class AppComponent2 implements PushServiceComponent {
         menuInteractorProvider = zb.b_2.a(menuInteractorImplProvider = MenuInteractorImpl_Factory.create(tariffRepositoryProvider, pushConnectionProvider, socketMessagesInteractorProvider, authDataRepositoryProvider));
         profileServiceProvider = zb.b_2.a(ProfileInteractorImpl_Factory.create(appPreferencesProvider, authDataRepositoryProvider, notificationCenterProvider));
         shortcutUpdaterProvider = zb.b_2.a(ShortcutUpdater_Factory.create(contextProvider));
-        // AuthInteractor takes 23 providers by position, including webSocketServiceProvider from
+        // AuthRepository takes 23 providers by position, including webSocketServiceProvider from
         // initialize and the local cityInteractor. Many of them are raw te.a_2, so a wrong order
         // can compile. Every argument must be assigned before this line.
         authInteractorProvider = zb.b_2.a(authInteractorImplProvider = AuthInteractorImpl_Factory.create(contextProvider, apiServiceProvider, hostsStorageProvider, tripsRepositoryProvider, authDataRepositoryProvider, calsavoAccountRepositoryProvider, userSessionProvider, webSocketServiceProvider, appPreferencesProvider, pictureCacheProvider, (te.a_2) ticketsRepositoryProvider, settingsInteractorProvider, (te.a_2) profileServiceProvider, orderFilterProvider, locationSourceProvider, notificationCenterProvider, favoritesInteractorProvider, shortcutUpdaterProvider, tariffsInteractorProvider, (te.a_2) paymentRepositoryProvider, menuInteractorProvider, cityInteractor,
@@ -1337,7 +1331,7 @@ public final class AppComponent2 implements PushServiceComponent {
         // Needs the auth interactor from the line above besides the city and country interactors.
         changeCityInteractorProvider = zb.b_2.a(changeCityInteractorImplProvider = ChangeCityInteractorImpl_Factory.create(cityInteractorProvider, countryInteractorProvider, authInteractorProvider));
         routeSessionProvider = zb.b_2.a(suggestAddressInteractorImplProvider = SuggestAddressInteractorImpl_Factory.create(apiServiceProvider, locationSourceProvider, settingsInteractorProvider, authDataRepositoryProvider));
-        // Logout takes authInteractorProvider, so it must come after the AuthInteractor line.
+        // Logout takes authInteractorProvider, so it must come after the AuthRepository line.
         calculateTriggerProvider = zb.b_2.a(logoutInteractorImplProvider = LogoutInteractorImpl_Factory.create(authInteractorProvider, (te.a_2) routeSessionProvider, menuInteractorProvider, favoritesInteractorProvider, orderInteractorProvider));
         driverInteractorProvider = zb.b_2.a(DriverInteractorImpl_Factory.create(apiServiceProvider, authDataRepositoryProvider, tripsRepositoryProvider, settingsInteractorProvider));
         addressesInteractorProvider = zb.b_2.a(addressesInteractorImplProvider = AddressesInteractorImpl_Factory.create(apiServiceProvider));
@@ -1497,7 +1491,7 @@ public final class AppComponent2 implements PushServiceComponent {
 
     private PriravikProgressBar injectPriravikProgressBar(final PriravikProgressBar instance) {
         PriravikProgressBar_MembersInjector.injectPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
-        PriravikProgressBar_MembersInjector.injectAuthInteractor(instance, (interactor.AuthInteractor) AppComponent2.this.authInteractorProvider.get());
+        PriravikProgressBar_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
         return instance;
     }
 
@@ -1811,9 +1805,9 @@ public final class AppComponent2 implements PushServiceComponent {
         @Override
         public void injectCaldalinActivity(final CaldalinActivity instance) {
             injectBaseActivityMembers(instance);
-            // The ServerApi field is set after all base members, following the supertype-first order
+            // The ApiService field is set after all base members, following the supertype-first order
             // used throughout this class.
-            CaldalinActivity_MembersInjector.injectApi(instance, (ServerApi) AppComponent2.this.apiServiceProvider.get());
+            CaldalinActivity_MembersInjector.injectApi(instance, (ApiService) AppComponent2.this.apiServiceProvider.get());
         }
 
         @Override
@@ -2134,7 +2128,7 @@ public final class AppComponent2 implements PushServiceComponent {
                 SplashScreen_MembersInjector.injectPrefs(instance, AppComponent2.this.appPreferencesProvider.get());
                 SplashScreen_MembersInjector.injectRemoteConfig(instance, AppComponent2.this.remoteConfigManagerProvider.get());
                 SplashScreen_MembersInjector.injectSplashPresenter(instance, splashPresenterProvider.get());
-                SplashScreen_MembersInjector.injectSplashScreenAnalytics(instance, (SplashScreenAnalytics) AppComponent2.this.provideSplashTracker());
+                SplashScreen_MembersInjector.injectSplashScreenAnalytics(instance, (SplashTracker) AppComponent2.this.provideSplashTracker());
                 return instance;
             }
         }
@@ -2241,8 +2235,8 @@ public final class AppComponent2 implements PushServiceComponent {
 
             private MainActivityV2 injectMainActivityV2(final MainActivityV2 instance) {
                 injectBaseActivityMembers(instance);
-                MainActivityV2_MembersInjector.injectMainPresenter(instance, (MainPresenter) orderScreenProvider.get());
-                MainActivityV2_MembersInjector.injectMainActivityAnalytics(instance, (MainActivityAnalytics) AppComponent2.this.provideMainMenuEvents());
+                MainActivityV2Injector.injectNavigator(instance, orderScreenProvider.get());
+                MainActivityV2Injector.injectPresenter(instance, (MainMenuEvents) AppComponent2.this.provideMainMenuEvents());
                 return instance;
             }
         }
@@ -2306,7 +2300,7 @@ public final class AppComponent2 implements PushServiceComponent {
             private CitiesActivity injectCitiesActivity(final CitiesActivity instance) {
                 injectBaseActivityMembers(instance);
                 CitiesActivity_MembersInjector.injectCitiesPresenter(instance, (CitiesPresenter) countryStateProvider.get());
-                CitiesActivity_MembersInjector.injectCitiesAnalytics(instance, (CitiesAnalytics) AppComponent2.this.provideCityTracker());
+                CitiesActivity_MembersInjector.injectCitiesAnalytics(instance, (CityTracker) AppComponent2.this.provideCityTracker());
                 return instance;
             }
         }
@@ -2465,6 +2459,9 @@ public final class AppComponent2 implements PushServiceComponent {
             }
 
             private TripActivity injectTripActivity(final TripActivity instance) {
+                injectBaseMapActivityMembers(instance);
+                com.priravik.priravik.feature.trip.TripActivityInjector.injectO0(instance, tripPresenterProvider.get());
+                com.priravik.priravik.feature.trip.TripActivityInjector.injectP0(instance, AppComponent2.this.orderActionsListenerProvider.get());
                 return instance;
             }
         }

@@ -27,6 +27,6 @@ class LogoutInteractorImpl(
         favoritesInteractor.clearFavorites()
         orderInteractor.clearOrder()
 
-        TrackingService.stop(PriravikApplication.getInstance())
+        TrackingService.stop(PriravikApplication.context)
     }
 }

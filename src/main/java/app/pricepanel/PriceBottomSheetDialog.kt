@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import app.birthday.BottomSheetFragment
-import app.di.PricePanelComponent
+import app.di.DocumentInjector
 import app.di2.PricePanelModule
 import app.ui.binding.OrderPickerBinding
 import app.ui3.FontManager
@@ -23,7 +23,7 @@ class PriceBottomSheetDialog : BottomSheetFragment(), PricePanelView {
     @Inject
     lateinit var pricePanelPresenter: PricePanelPresenterContract
 
-    protected lateinit var pricePanelComponent: PricePanelComponent
+    protected lateinit var pricePanelComponent: DocumentInjector
 
     /**
      * The subcomponent is built from component after super.initComponent(). pricePanelPresenter is usable

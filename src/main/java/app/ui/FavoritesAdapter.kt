@@ -66,7 +66,7 @@ class FavoritesAdapter(
     private var dragTo: Pair<Int, Int?> = Pair(-1, null)
 
     init {
-        PriravikApplication.appComponent().inject(this)
+        PriravikApplication.appComponent.injectFavoritesAdapter(this)
         this.templates = templates.toMutableList<Template?>()
         insertHeaders(templates.toMutableList<Template?>())
     }

@@ -99,7 +99,7 @@ open class RoutePointAdapter(
      * comment listeners use the tracker.
      */
     init {
-        PriravikApplication.instance.inject(this)
+        PriravikApplication.appComponent.injectRoutePointAdapter(this)
     }
 
     /**

@@ -70,7 +70,7 @@ object NotificationHelper {
                 // one.
                 setSmallIcon(R.drawable.icon_white)
 
-                SamsungNotificationStyle.applyNotificationColors(this, PriravikApplication.instance)
+                SamsungNotificationStyle.applyNotificationColors(this, PriravikApplication.context)
 
                 setContentIntent(pendingIntent)
 
@@ -259,7 +259,7 @@ object NotificationHelper {
                 )
                 // The accent colour tints the header and small icon. It is resolved from the
                 // application instance, not the passed context.
-                color = ContextCompat.getColor(PriravikApplication.instance, R.color.Accent)
+                color = ContextCompat.getColor(PriravikApplication.context, R.color.Accent)
             }.build()
         }.getOrNull()
     }

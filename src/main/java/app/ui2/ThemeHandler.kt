@@ -48,7 +48,7 @@ class ThemeHandler {
     val isDarkTheme: Boolean
         get() = currentTheme == Theme.getDark() ||
                 (currentTheme == Theme.getFollowSystem() &&
-                        (PriravikApplication.getAppContext().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+                        (PriravikApplication.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                         Configuration.UI_MODE_NIGHT_YES)
 
     fun setTheme(value: Theme) {
@@ -60,7 +60,7 @@ class ThemeHandler {
 
     private fun saveTheme(theme: Theme?) {
         theme?.let {
-            PriravikApplication.getAppContext().getSharedPreferences("priravik", Context.MODE_PRIVATE)
+            PriravikApplication.context.getSharedPreferences("priravik", Context.MODE_PRIVATE)
                 .edit()
                 .putString("override_theme_code", it.code)
                 .apply()

@@ -1,5 +1,7 @@
 package com.priravik.priravik
 
+import app.config2.AppConfig
+
 class PickupApplication : PriravikApplication() {
 
     override fun onCreate() {
@@ -7,4 +9,6 @@ class PickupApplication : PriravikApplication() {
         // Runs after the base onCreate has finished.
         initAppsFlyer()
     }
+
+    override fun createConfig(): AppConfig = PickupConfig(this)
 }

@@ -1,6 +1,6 @@
 package com.priravik.priravik.feature.cities;
 
-import analytics.CitiesAnalytics;
+import analytics.events.CityTracker;
 import mvp.CitiesPresenter;
 
 /**
@@ -15,7 +15,7 @@ public final class CitiesActivity_MembersInjector {
     instance.setCitiesPresenter(citiesPresenter);
   }
 
-  public static void injectCitiesAnalytics(CitiesActivity instance, CitiesAnalytics citiesAnalytics) {
+  public static void injectCitiesAnalytics(CitiesActivity instance, CityTracker citiesAnalytics) {
     instance.setCitiesAnalytics(citiesAnalytics);
   }
 }

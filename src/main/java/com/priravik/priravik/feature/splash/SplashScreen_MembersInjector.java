@@ -1,6 +1,6 @@
 package com.priravik.priravik.feature.splash;
 
-import analytics.SplashScreenAnalytics;
+import analytics.events.SplashTracker;
 import app.preferences.AppPreferences;
 import app.splash.SplashPresenter;
 import com.priravik.tools.remoteconfig.RemoteConfigManager;
@@ -25,7 +25,7 @@ public final class SplashScreen_MembersInjector {
     instance.setSplashPresenter(splashPresenter);
   }
 
-  public static void injectSplashScreenAnalytics(SplashScreen instance, SplashScreenAnalytics splashScreenAnalytics) {
+  public static void injectSplashScreenAnalytics(SplashScreen instance, SplashTracker splashScreenAnalytics) {
     instance.setSplashScreenAnalytics(splashScreenAnalytics);
   }
 }

@@ -27,7 +27,7 @@ class CurrencyEditText : AppCompatEditText {
 
     constructor(context: Context, attrs: AttributeSet?)
             : super(context, attrs) {
-        PriravikApplication.instance().insertCurrencyEditText(this)
+        PriravikApplication.appComponent.injectCurrencyEditText(this)
 
         // Must follow the injection call above, which fills memoryCache; a missing "CURRENCY"
         // entry falls back to "", which turns formatting off.

@@ -23,7 +23,7 @@ class LogoImageVIew @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         // Fills the injected fields, which applyLogoStyle reads next.
-        PriravikApplication.instance().insertLogoImageVIew(this)
+        PriravikApplication.appComponent.injectLogoImageView(this)
 
         applyLogoStyle(context, attrs, defStyleAttr);
     }

@@ -26,7 +26,7 @@ class MascotImageView @JvmOverloads constructor(
     init {
         // Injection has to come before the attributes are applied, since that step reads the
         // injected fields and lateinit access would throw.
-        PriravikApplication.component().inject(this)
+        PriravikApplication.appComponent.injectMascotImageView(this)
         applyStyleAttributes(context, attrs, defStyleAttr)
     }
 

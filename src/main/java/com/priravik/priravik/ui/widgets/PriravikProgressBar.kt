@@ -115,7 +115,7 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
     lateinit var authInteractor: AuthInteractor
 
     init {
-        PriravikApplication.component().inject(this)
+        PriravikApplication.appComponent.injectProgressBar(this)
 
         readAttributes(context, attrs, defStyle)
 
