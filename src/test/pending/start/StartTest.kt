@@ -1,0 +1,97 @@
+package start
+
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.preferences.AppPreferences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.priravik.priravik.PickupApplication
+import com.priravik.priravik.feature.login.LoginActivity
+import com.priravik.priravik.feature.main.MainActivityV2
+import com.priravik.priravik.feature.splash.SplashScreen
+import com.priravik.priravik.ui.widgets.TextAccentButton
+import com.priravik.stubserver.StubServer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The start as a new user goes through it: the manifest's Application, the splash (the system's
+ * permission dialog allowed), the login by phone with the code the server sent, and the main
+ * screen with its order panel and its tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start()
+        AppPreferences(app).hosts = mutableSetOf(server.baseUrl.removePrefix("http://").trimEnd('/'))
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun fromTheLauncherThroughTheLoginToTheMainScreen() {
+        assertTrue(app is PickupApplication)
+        val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        settle()
+        shadowOf(splash.get()).lastRequestedPermission?.let { request ->
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        }
+        settle()
+        val toLogin = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
+        settle()
+        val phone = "79001234567"
+        firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
+        firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+        settle()
+        val code = server.codeFor(phone)
+        assertNotNull(code)
+        firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
+        settle()
+
+        val toMain = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component != null }
+        assertEquals(MainActivityV2::class.java.name, toMain.component?.className)
+        val main = Robolectric.buildActivity(MainActivityV2::class.java, toMain).setup()
+        settle()
+        val tabs = firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!
+        assertTrue(tabs.menu.size() >= 4)
+        val shown = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
+            .childFragmentManager.primaryNavigationFragment
+        assertNotNull(shown)
+        tabs.selectedItemId = com.priravik.base.R.id.navigation_menu
+        settle()
+        assertEquals(com.priravik.base.R.id.navigation_menu, tabs.selectedItemId)
+    }
+
+    private fun settle() = repeat(60) {
+        Thread.sleep(30)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun <T : View> firstOf(view: View, type: Class<T>, match: (T) -> Boolean = { it.isShown }): T? {
+        if (type.isInstance(view) && match(type.cast(view))) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) firstOf(view.getChildAt(i), type, match)?.let { return it }
+        return null
+    }
+}
