@@ -17,6 +17,7 @@ import java.util.List;
 import kankan.wheel.widget.adapters.WheelViewAdapter;
 
 public class WheelView extends LinearLayout {
+  private boolean disableRightBorder;
   private WheelViewAdapter viewAdapter;
   private int currentItem;
   private int visibleItems = 5;
@@ -59,6 +60,11 @@ public class WheelView extends LinearLayout {
       viewAdapter.registerDataSetObserver(observer);
     }
     rebuild();
+  }
+
+  /** Whether the right border is left undrawn; the stand-in draws no borders and keeps the flag. */
+  public void setDisableRightBorder(boolean disable) {
+    disableRightBorder = disable;
   }
 
   public int getVisibleItems() {

@@ -251,7 +251,7 @@ class AlertDialogFragment : StyledDialogFragment(), PictureListener {
         // The web view path needs htmlContent and a usable WebView. If either is missing, the
         // header or default layout is shown and htmlContent is ignored.
         if (htmlContent != null &&
-            AppUtils.isWebViewAvailable(activity) &&
+            AppUtils.isWebViewSupported(activity) &&
             activity?.packageManager?.hasSystemFeature(PackageManager.FEATURE_WEBVIEW) == true
         ) {
             // In the web view path only the title is used, and message is not shown.

@@ -105,10 +105,10 @@ class ExtraOptionsDialog : StyledDialogFragment(), ExtraOptionsHelper.OptionChan
                 o,
                 false,
                 true,
-                inDialog = true
+                showDivider = true
             ) }
         options.forEach { container.addView(viewCreator(it)) }
-        ExtraOptionsHelper.setupContainer(container)
+        ExtraOptionsHelper.hideLastDivider(container)
         val dialog: Dialog = builder.create()
         DialogFactory.setupButtons(
             dialog, root.findViewById<ViewGroup>(R.id.llDialogButtons),

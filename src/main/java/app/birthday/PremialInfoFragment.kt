@@ -23,7 +23,7 @@ class PremialInfoFragment : BaseFragment() {
         val description = view.findViewById<TextView>(R.id.premial_description)
         // Null or empty info leaves the description with whatever text the layout gives it.
         info?.takeIf { it.isNotEmpty() }?.let { text ->
-            val txt = AppUtils.buildSpannableText(view.context, text, 20)
+            val txt = AppUtils.buildPremiumText(view.context, text, 20)
             description.setText(txt, TextView.BufferType.SPANNABLE)
         }
         // The font is applied whether or not text was set.

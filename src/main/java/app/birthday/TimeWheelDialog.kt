@@ -301,7 +301,7 @@ class TimeWheelDialog : StyledDialogFragment() {
                 di?.dismiss()
 
                 // The listener gets the base date with a null selected time.
-                dayAdapter?.getBaseDateCopy()?.let { listener?.onTimeSelected(it, null) }
+                dayAdapter?.baseDateCopy?.let { listener?.onTimeSelected(it, null) }
             }
 
             public override fun onCancel(di: DialogInterface?) {
@@ -313,7 +313,7 @@ class TimeWheelDialog : StyledDialogFragment() {
             public override fun onButtonClick(di: DialogInterface?) {
                 di?.dismiss()
 
-                dayAdapter?.getBaseDateCopy()?.let { baseDate ->
+                dayAdapter?.baseDateCopy?.let { baseDate ->
                     val dayId = CommonUtils.unboxInt(dayWheel?.currentItem)
                     // With a minimum hour of 10 and item 2 the hour is 12; with firstValue 0 and
                     // item 7 the minute is 35.
@@ -327,7 +327,7 @@ class TimeWheelDialog : StyledDialogFragment() {
 
                     // The listener gets a base date from a new getBaseDateCopy call, not the
                     // calendar changed above.
-                    dayAdapter?.getBaseDateCopy()?.let { listener?.onTimeSelected(it, baseDate.time) }
+                    dayAdapter?.baseDateCopy?.let { listener?.onTimeSelected(it, baseDate.time) }
                 }
             }
         })
@@ -368,8 +368,8 @@ class TimeWheelDialog : StyledDialogFragment() {
      */
     private fun onDayChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
         if (newValue == 0) {
-            dayAdapter?.getBaseDateCopy()?.let { copy ->
-                this.hourAdapter?.setTimeFromCalendar(copy, HOUR_OF_DAY_END)
+            dayAdapter?.baseDateCopy?.let { copy ->
+                this.hourAdapter?.setRange(copy, HOUR_OF_DAY_END)
                 this.minuteAdapter?.setRangeFromCalendar(copy, MAX_MINUTE_VALUE)
             }
         } else {
@@ -397,7 +397,7 @@ class TimeWheelDialog : StyledDialogFragment() {
     private fun onHourChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
         if (this.dayWheel?.currentItem == 0) {
             if (newValue == 0) {
-                dayAdapter?.getBaseDateCopy()?.let { minuteAdapter?.setRangeFromCalendar(it, MAX_MINUTE_VALUE) }
+                dayAdapter?.baseDateCopy?.let { minuteAdapter?.setRangeFromCalendar(it, MAX_MINUTE_VALUE) }
             } else {
                 this.minuteAdapter?.setRange(MIN_MINUTE_VALUE, MAX_MINUTE_VALUE)
             }

@@ -83,7 +83,7 @@ internal class DateWheelAdapter(
     return view
   }
 
-  override fun getItemText(index: Int): CharSequence {
+  public override fun getItemText(index: Int): CharSequence {
     // Index 0 is the base date itself and shows the "Today" label instead of a formatted date.
     if (index == 0) return todayLabel ?: ""
 
@@ -104,7 +104,7 @@ internal class DateWheelAdapter(
     return itemCount
   }
 
-  override fun notifyDataInvalidatedEvent() {
+  public override fun notifyDataInvalidatedEvent() {
     super.notifyDataInvalidatedEvent()
   }
 

@@ -44,7 +44,7 @@ class HourWheelAdapter(
         return view
     }
 
-    override fun getItemText(index: Int): CharSequence {
+    public override fun getItemText(index: Int): CharSequence {
         // The index counts from minValue, so index 0 with minValue 7 shows "07".
         return String.format("%02d", minValue + index)
     }
