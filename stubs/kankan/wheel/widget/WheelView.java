@@ -17,10 +17,10 @@ import java.util.List;
 import kankan.wheel.widget.adapters.WheelViewAdapter;
 
 public class WheelView extends LinearLayout {
-  private boolean disableRightBorder;
   private WheelViewAdapter viewAdapter;
   private int currentItem;
   private int visibleItems = 5;
+  private boolean disableRightBorder;
   private float downY;
   private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
   private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
@@ -60,11 +60,6 @@ public class WheelView extends LinearLayout {
       viewAdapter.registerDataSetObserver(observer);
     }
     rebuild();
-  }
-
-  /** Whether the right border is left undrawn; the stand-in draws no borders and keeps the flag. */
-  public void setDisableRightBorder(boolean disable) {
-    disableRightBorder = disable;
   }
 
   public int getVisibleItems() {
@@ -111,6 +106,11 @@ public class WheelView extends LinearLayout {
 
   public void removeScrollingListener(OnWheelScrollListener listener) {
     scrollingListeners.remove(listener);
+  }
+
+  /** The stand-in draws no border; the flag is only kept. */
+  public void setDisableRightBorder(boolean disable) {
+    disableRightBorder = disable;
   }
 
   /** Scrolls by itemsToScroll items, with the scrolling listeners told of its start and end. */

@@ -223,12 +223,12 @@ class BirthdayDialog : StyledDialogFragment() {
         }
 
         // Wheels initialization
-        yearAdapter = RangeWheelAdapter(requireActivity(), minYear, maxYear)
+        yearAdapter = RangeWheelAdapter(activity, minYear, maxYear)
         monthAdapter = NumberWheelAdapter(
             activity, resources.getStringArray(R.array.months_short),
             12
         )
-        dayAdapter = RangeWheelAdapter(requireActivity(), 1, 30)
+        dayAdapter = RangeWheelAdapter(activity, 1, 30)
 
         // the order of the year and day wheels depends on the language
         val lang = LanguageHandler.getInstance().overrideLocale!!.language

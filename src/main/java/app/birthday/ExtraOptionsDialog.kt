@@ -104,8 +104,7 @@ class ExtraOptionsDialog : StyledDialogFragment(), ExtraOptionsHelper.OptionChan
                 container,
                 o,
                 false,
-                true,
-                showDivider = true
+                true
             ) }
         options.forEach { container.addView(viewCreator(it)) }
         ExtraOptionsHelper.hideLastDivider(container)

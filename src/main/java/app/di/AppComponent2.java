@@ -9,7 +9,6 @@ import analytics.events.ChatEvents;
 import analytics.events.CityTracker;
 import analytics.events.CommonAnalyticsImpl;
 import analytics.events.CountryTracker;
-import analytics.events.EditRideActivityAnalytics;
 import analytics.events.FailedRequestTrackerImpl;
 import analytics.events.FailedRequestTrackerImpl_Factory;
 import analytics.events.GDriveIntroListener;
@@ -379,6 +378,8 @@ import app.favorites.ShortcutUpdater_Factory;
 import app.feature.confirmdriver.TripPanelView;
 import app.feature.menu.MenuViewModel;
 import app.feature.menu.MenuViewModel_Factory;
+import com.priravik.priravik.feature.cpf.CPFViewModel;
+import com.priravik.priravik.feature.cpf.CPFViewModel_Factory;
 import app.history.HistoryDialog;
 import app.hosts.CommonApi;
 import app.hosts.CommonApiImpl;
@@ -500,7 +501,6 @@ import app.order.OrderPresenter;
 import app.order.TaxiOrderView;
 import app.order.design.FlagSource;
 import app.order.design.OrderDesignChecker_Factory;
-import app.order3.EditTripPresenter;
 import app.order3.OrderView;
 import app.order3.RouteView;
 import app.passcode.AboutPresenter;
@@ -1688,6 +1688,7 @@ public final class AppComponent2 implements PushServiceComponent {
         private te.a_2<ViewModel> favoritesViewModelFactory;
         private te.a_2<MenuViewModel> menuViewModelProvider;
         private te.a_2<ViewModel> menuViewModelFactory;
+        private te.a_2<ViewModel> cpfViewModelFactory;
 
         /**
          * All provider setup happens eagerly in the constructor, before viewModelFactories() can be
@@ -1722,15 +1723,16 @@ public final class AppComponent2 implements PushServiceComponent {
             this.favoritesViewModelFactory = zb.b_2.a((te.a_2) favoritesViewModelProvider);
             this.menuViewModelProvider = MenuViewModel_Factory.create(AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.calsavoAccountRepositoryProvider, AppComponent2.this.calsavoInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.profileServiceProvider, (te.a_2) AppComponent2.this.menuInteractorProvider, AppComponent2.this.debugTagStoreProvider);
             this.menuViewModelFactory = zb.b_2.a((te.a_2) menuViewModelProvider);
+            this.cpfViewModelFactory = zb.b_2.a((te.a_2) CPFViewModel_Factory.create(AppComponent2.this.profileServiceProvider, AppComponent2.this.apiServiceProvider));
         }
 
         // Each view model class mapped to its scoped provider.
         @Override
         public java.util.Map<Class<? extends ViewModel>, te.a_2<ViewModel>> viewModelFactories() {
-            // The expected size of 7 matches the number of put calls. It only presizes the
+            // The expected size of 8 matches the number of put calls. It only presizes the
             // builder. Guava's build() throws IllegalArgumentException if the same class is put twice.
             // The returned map cannot be modified by callers, and it iterates in insertion order.
-            return ImmutableMap.<Class<? extends ViewModel>, te.a_2<ViewModel>>builderWithExpectedSize(7)
+            return ImmutableMap.<Class<? extends ViewModel>, te.a_2<ViewModel>>builderWithExpectedSize(8)
                     .put(OnboardingViewModel.class, onboardingViewModelFactory)
                     .put(CreateCalsavoPersonalInfoViewModel.class, calsavoPersonalInfoViewModelFactory)
                     .put(CreateCalsavoConfirmCodeViewModel.class, calsavoConfirmCodeViewModelFactory)
@@ -1738,6 +1740,7 @@ public final class AppComponent2 implements PushServiceComponent {
                     .put(TripsViewModel.class, tripsViewModelFactory)
                     .put(FavoritesViewModel.class, favoritesViewModelFactory)
                     .put(MenuViewModel.class, menuViewModelFactory)
+                    .put(CPFViewModel.class, cpfViewModelFactory)
                     .build();
         }
     }
@@ -1782,6 +1785,8 @@ public final class AppComponent2 implements PushServiceComponent {
             BaseActivity_MembersInjector.injectLocationCenter(instance, AppComponent2.this.locationSourceProvider.get());
             BaseActivity_MembersInjector.injectDebugManagerWrapper(instance, AppComponent2.this.debugPreferencesProviderProvider.get());
             BaseActivity_MembersInjector.injectRemoteStringManager(instance, AppComponent2.this.remoteStringSourceProvider.get());
+            BaseActivity_MembersInjector.injectAppTracker(instance, AppComponent2.this.createAppAnalytics());
+            BaseActivity_MembersInjector.injectPaymentsInteractor(instance, AppComponent2.this.paymentRepositoryProvider.get());
             return instance;
         }
 
@@ -2169,8 +2174,8 @@ public final class AppComponent2 implements PushServiceComponent {
 
             private EditTripActivity injectEditTripActivity(final EditTripActivity instance) {
                 injectBaseActivityMembers(instance);
-                EditTripActivity_MembersInjector.injectEditTripPresenter(instance, (EditTripPresenter) routeViewProvider.get());
-                EditTripActivity_MembersInjector.injectEditRideActivityAnalytics(instance, (EditRideActivityAnalytics) AppComponent2.this.provideOrderEditListener());
+                EditTripActivity_MembersInjector.injectEditTripPresenter(instance, routeViewProvider.get());
+                EditTripActivity_MembersInjector.injectEditRideActivityAnalytics(instance, AppComponent2.this.provideOrderEditListener());
                 return instance;
             }
         }

@@ -84,7 +84,7 @@ class InAppUpdateManager(
     /**
      * True from the start of the flow until the download finishes, fails or is cancelled.
      */
-    override fun isScreenVisible(): Boolean = updateInProgress
+    override val isScreenVisible: Boolean get() = updateInProgress
 
     override fun attachActivity(activity: Activity) {
         // Uses whatever immediateUpdate the last showDialog set, false before any call.

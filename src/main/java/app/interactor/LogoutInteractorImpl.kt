@@ -15,7 +15,7 @@ class LogoutInteractorImpl(
      * Only the Firebase call is guarded, so an exception from any later step skips the rest,
      * including stopping tracking.
      */
-    override suspend fun logout() {
+    override suspend fun run() {
         try {
             FirebaseAuth.getInstance().signOut()
         } catch (ignored: Throwable) {

@@ -4,15 +4,16 @@ import android.app.Activity
 import app.callbacks.DialogCallbacks
 
 /**
- * The in-app update flow as the main screen drives it: offer an update, resume one the app
- * started, install a downloaded one, and whether one is running.
+ * The in-app update flow as the main screen drives it (InAppUpdateManager).
  */
 interface ScreenRouter {
-    fun isScreenVisible(): Boolean
+    /** True while an update is being downloaded. */
+    val isScreenVisible: Boolean
 
     fun attachActivity(activity: Activity)
 
     fun showDialog(activity: Activity, callback: DialogCallbacks, immediateUpdate: Boolean)
 
+    /** Installs a downloaded update. */
     fun closeScreen()
 }

@@ -422,7 +422,7 @@ class MainPresenter(
     }
 
     override fun canSubmit(): Boolean {
-        return appUpdatesInteractor.isScreenVisible()
+        return appUpdatesInteractor.isScreenVisible
     }
 
     override fun onNewIntent(intent: Intent) {

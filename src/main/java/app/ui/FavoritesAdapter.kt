@@ -111,7 +111,7 @@ class FavoritesAdapter(
      */
     private val itemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, holder: RecyclerView.ViewHolder): Int {
-            val flags = if (isDraggable(holder, holder.k()))
+            val flags = if (isDraggable(holder, holder.adapterPosition))
                 ItemTouchHelper.DOWN or ItemTouchHelper.UP
             else
                 0
@@ -138,10 +138,10 @@ class FavoritesAdapter(
                     }
                 }
                 ItemTouchHelper.ACTION_STATE_DRAG -> {
-                    val template = templates.getOrNull(viewHolder?.k() ?: -1)
+                    val template = templates.getOrNull(viewHolder?.adapterPosition ?: -1)
                     // The start position and its template id are recorded so applyPendingMove can
                     // revert the local reorder.
-                    dragFrom = Pair(viewHolder?.k() ?: -1, template?.templateId)
+                    dragFrom = Pair(viewHolder?.adapterPosition ?: -1, template?.templateId)
                     callbacks.onDragEnded()
                 }
             }
@@ -161,7 +161,7 @@ class FavoritesAdapter(
 
             if (isCurrentlyActive) {
                 setItemHighlighted(viewHolder, true)
-                ViewCompat.P0(viewHolder.itemView, 9999f)
+                ViewCompat.setElevation(viewHolder.itemView, 9999f)
             }
         }
 
@@ -170,7 +170,7 @@ class FavoritesAdapter(
         override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
             viewHolder.itemView.translationX = 0f
             viewHolder.itemView.translationY = 0f
-            ViewCompat.P0(viewHolder.itemView, 0f)
+            ViewCompat.setElevation(viewHolder.itemView, 0f)
             setItemHighlighted(viewHolder, false)
         }
 
@@ -179,7 +179,7 @@ class FavoritesAdapter(
             source: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
         ): Boolean {
-            moveTemplate(source.k(), target.k())
+            moveTemplate(source.adapterPosition, target.adapterPosition)
             return true
         }
 
@@ -188,7 +188,7 @@ class FavoritesAdapter(
             source: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
         ): Boolean {
-            return haveSameType(source.k(), target.k())
+            return haveSameType(source.adapterPosition, target.adapterPosition)
         }
 
         override fun isItemViewSwipeEnabled(): Boolean = true
@@ -261,7 +261,7 @@ class FavoritesAdapter(
         if (templates.size <= position) return
 
         templates[position]?.let { template ->
-            val formattedRoute = AppUtils.formatRoute(authInteractor.user.city?.placeId, template.route)
+            val formattedRoute = AppUtils.formatRoute(authInteractor.getCity()?.placeId, template.route.filterNotNull())
 
             // For type 2 the formatted route replaces the name as the title. The name is used only
             // when the route is empty.

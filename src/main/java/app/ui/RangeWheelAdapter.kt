@@ -9,7 +9,7 @@ import com.priravik.base.R
 import kankan.wheel.widget.adapters.AbstractWheelTextAdapter
 
 class RangeWheelAdapter(
-    context: Context,
+    context: Context?,
     private var minValue: Int,
     private var maxValue: Int
 ) : AbstractWheelTextAdapter(context, R.layout.time_number) {

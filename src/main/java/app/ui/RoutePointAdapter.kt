@@ -204,7 +204,7 @@ open class RoutePointAdapter(
 
     private fun bindPoint(point: RoutePoint, position: Int, holder: BasePointViewHolder) {
         val p = point.point
-        val city = authInteractor.getUser().location
+        val city = authInteractor.user.location
         val placeId = city?.placeId
 
         when (getItemViewType(position)) {

@@ -393,8 +393,23 @@ class AppUtils {
             return appVersion.lowercase(Locale.getDefault()).contains("brocar")
         }
 
+        /** Screens are named in analytics by their class, as "OrderFragment". */
+        fun screenName(context: Context?): String? = context?.javaClass?.simpleName
+
+        /** Tariffs are served by several carriers to choose from only in the bargaining (brocar) build. */
+        fun isCarriersEnabled(): Boolean = isBrocarBuild()
+
         /** Orders carry the price the user offers only in the bargaining (brocar) build. */
         fun shouldSendPrice(): Boolean = isBrocarBuild()
+
+        /** The user types the price offered (the bargaining build) instead of only taking the calculated one. */
+        fun isPriceInputEnabled(): Boolean = shouldSendPrice()
+
+        /** Tariffs are offered by several carriers in the bargaining build; an order picks one for its tariff. */
+        fun isCarriersEnabled(): Boolean = isBrocarBuild()
+
+        /** With carriers, the order screen lists the first category's tariffs and opens their carriers on a tap. */
+        fun isNewTariffsUi(): Boolean = isCarriersEnabled()
 
         /** The comment as an order sends it: trimmed, null when blank. */
         fun prepareComment(comment: String?): String? = comment?.trim()?.ifEmpty { null }

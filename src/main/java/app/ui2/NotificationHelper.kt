@@ -74,9 +74,9 @@ object NotificationHelper {
 
                 setContentIntent(pendingIntent)
 
-                I(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                setShowWhen(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    I(false)
+                    setShowWhen(false)
                     // Loading the application icon is wrapped on its own. A failed lookup or cast,
                     // for example an icon that isn't a BitmapDrawable, leaves the large icon unset
                     // instead of failing the build.
@@ -85,7 +85,7 @@ object NotificationHelper {
                         (context.packageManager.getApplicationIcon(key) as BitmapDrawable).bitmap
                     }.getOrNull()?.let { setLargeIcon(it) }
                 } else {
-                    I(true)
+                    setShowWhen(true)
                 }
 
                 // Title and content are joined raw with one space, without fromHtml, e.g.
@@ -94,8 +94,8 @@ object NotificationHelper {
                 setTicker(ticker)
                 // An empty category is treated like null and leaves the category unset.
                 category?.let { if (it.isNotEmpty()) setCategory(it) }
-                autoCancel?.let { F(it) }
-                ongoing?.let { m(it) }
+                autoCancel?.let { setAutoCancel(it) }
+                ongoing?.let { setOngoing(it) }
                 // The vibration pattern is skipped while ContextUtils.isDoNotDisturbOn reports
                 // true.
                 if (vibratePattern != null && !ContextUtils.isDoNotDisturbOn(context))
@@ -198,7 +198,7 @@ object NotificationHelper {
 
             NotificationCompat.Builder(context, channel).apply {
                 setContentTitle(StringExtension.fromHtml(title))
-                s(StringExtension.fromHtml(content))
+                setContentText(StringExtension.fromHtml(content))
                 val ticker = "${StringExtension.fromHtml(title)} ${StringExtension.fromHtml(content)}"
                 setTicker(ticker)
 
@@ -228,8 +228,8 @@ object NotificationHelper {
                 // 0). False or null adds no bar.
                 isError?.let { if (it) setProgress(0, 0, it) }
                 category?.let { if (it.isNotEmpty()) setCategory(it) }
-                autoCancel?.let { F(it) }
-                ongoing?.let { m(it) }
+                autoCancel?.let { setAutoCancel(it) }
+                ongoing?.let { setOngoing(it) }
 
                 // Same rule as the car notification: no vibration while Do Not Disturb is reported
                 // on.

@@ -27,6 +27,7 @@ import app.di.AppSubcomponent
 import app.di2.OrderPresenterModule
 import app.error.WrappedThrowable
 import app.hosts.HostsStorage
+import app.interactor.PaymentRepository
 import app.interactor.PushMessageRepository
 import app.interactor.SettingsInteractor
 import app.interactor.SocketListener
@@ -40,6 +41,9 @@ import app.ui2.LanguageHandler
 import app.ui2.NotificationCenter
 import app.ui3.FontManager
 import app.wear.ViewUtils
+import app.wear.openWebLink
+import com.priravik.priravik.struct.LinkItem
+import analytics.events.AppTracker
 import auth.AuthView
 import auth.CityView
 import com.google.android.material.snackbar.Snackbar
@@ -84,6 +88,8 @@ abstract class BaseActivity : AppCompatActivity(),
     lateinit var locationCenter: LocationSource
     lateinit var debugManagerWrapper: DebugPreferencesProvider
     lateinit var remoteStringManager: RemoteStringSource
+    lateinit var appTracker: AppTracker
+    lateinit var paymentsInteractor: PaymentRepository
     var hostConnection: AppSubcomponent? = null
     /** The custom push message shown over this screen, and the snackbar deferred for it. */
     var currentPushMessage: PushMessage? = null
@@ -328,6 +334,11 @@ abstract class BaseActivity : AppCompatActivity(),
     open fun onDisplay() {
     }
 
+    /** Opens the link's page: in the app's web view when the item is meant inside, else outside. */
+    open fun openLink(linkItem: LinkItem) {
+        openWebLink(linkItem.customUrl, linkItem.isInside)
+    }
+
     /**
      * Codes of the dialogs shown by showDialogWithResIds and not answered yet; any callback for a
      * code clears it, before the screen's own handling runs.
@@ -335,6 +346,11 @@ abstract class BaseActivity : AppCompatActivity(),
     private val shownDialogCodes = mutableSetOf<Int>()
 
     fun isConnectionErrorCode(dialogCode: Int): Boolean = dialogCode in shownDialogCodes
+
+    /** Lets the dialog with this code be shown again, as if it had never been shown. */
+    fun removeDismissedDialogId(dialogCode: Int) {
+        shownDialogCodes.remove(dialogCode)
+    }
 
     /**
      * A snackbar with an action button, shown on the screen's snackbar view (createSnackbar); the
@@ -364,13 +380,16 @@ abstract class BaseActivity : AppCompatActivity(),
         showDialogWithResIds(this, titleRes, messageRes, cancelable, positiveRes, negativeRes, neutralRes, dialogCode)
     }
 
-    /** A res id of 0 leaves that text out. */
+    /**
+     * A res id of 0 leaves that text out. One dialog per code: while one is showing, another call
+     * with that code does nothing.
+     */
     fun showDialogWithResIds(listener: AlertDialogFragment.DialogListener?, titleRes: Int, messageRes: Int,
                              cancelable: Boolean, positiveRes: Int, negativeRes: Int, neutralRes: Int,
                              dialogCode: Int) {
         val text = { res: Int -> if (res == 0) null else getString(res) }
-        showDialog(listener, text(titleRes), text(messageRes), cancelable, text(positiveRes),
-            text(negativeRes), text(neutralRes), dialogCode)
+        showDialog(listener, text(titleRes), text(messageRes), cancelable,
+            text(positiveRes), text(negativeRes), text(neutralRes), dialogCode)
     }
 
     fun showDialog(title: CharSequence?, message: CharSequence?, cancelable: Boolean, positiveText: String?,
@@ -378,10 +397,7 @@ abstract class BaseActivity : AppCompatActivity(),
         showDialog(this, title, message, cancelable, positiveText, negativeText, neutralText, dialogCode)
     }
 
-    /**
-     * A null text leaves it out. One dialog per code: while one is showing, another call with that
-     * code does nothing.
-     */
+    /** The same with the texts themselves; a null text is left out. */
     fun showDialog(listener: AlertDialogFragment.DialogListener?, title: CharSequence?, message: CharSequence?,
                    cancelable: Boolean, positiveText: String?, negativeText: String?, neutralText: String?,
                    dialogCode: Int) {
@@ -389,8 +405,7 @@ abstract class BaseActivity : AppCompatActivity(),
         if (!isConnected || supportFragmentManager.findFragmentByTag(tag) != null) {
             return
         }
-        val dialog = createDialog(listener, title, message, cancelable, positiveText, negativeText,
-            neutralText, dialogCode)
+        val dialog = createDialog(listener, title, message, cancelable, positiveText, negativeText, neutralText, dialogCode)
         // Showing after the state is saved throws; the dialog is then just not shown.
         runCatching {
             dialog.show(supportFragmentManager, tag)

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsTracker
 import app.birthday.TimeWheelDialog
 import app.payments.panel.PaymentMethodsPanel
 import app.tariffs.TariffCategoryAdapter
@@ -26,17 +25,17 @@ import logging.Logger
 import app.model.TariffCategory
 import app.model.paymentIcon
 import app.model.paymentTitle
+
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import javax.inject.Inject
 
 /**
  * Subclasses supply the route, tariffs, payment method and order time; this class opens the time
  * picker and payment panel and redraws the summary rows.
  */
-abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
+abstract class OrderActivity : BaseActivity2(), TimeWheelDialog.Listener,
     PaymentMethodsPanel.PanelListener {
 
     protected var recyclerView: RecyclerView? = null
@@ -49,14 +48,9 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
     protected var timeTextView: TextView? = null
     protected var paymentView: View? = null
     protected var paymentTextView: TextView? = null
+    protected var additionalOptionsView: View? = null
 
     protected var adapter: RoutePointAdapter? = null
-
-    /** Taps on the time and payment rows are logged under the screen's name. */
-    @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
-
-    protected fun getAnalytics(): AnalyticsTracker = analyticsTracker
     protected var presenter: TariffCategoryAdapter? = null
 
     override fun setViewListeners() {
@@ -77,7 +71,7 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
             val data = result.data
             val method =
                 data?.getParcelableExtra<Parcelable>("method") as? PaymentMethod
-            applyPaymentMethod(method)
+            onPaymentMethodSelected(method)
         }
     }
 
@@ -87,23 +81,23 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
         resultLauncher?.unregister()
     }
 
-    protected abstract fun getRoutePoints(): List<TariffCategory>
+    protected abstract fun getTariffCategories(): List<TariffCategory>?
 
-    protected abstract fun getTariffs(): List<Tariff>?
+    protected abstract fun getSelectedTariffs(): List<Tariff>?
 
-    protected abstract fun getPaymentMethod(): PaymentMethod?
+    protected abstract fun getSelectedPaymentMethod(): PaymentMethod?
 
-    protected abstract fun getOrderTime(): Date?
+    protected abstract fun getOrderDate(): Date?
 
-    protected abstract fun setRoutePoints(points: List<TariffCategory>)
+    protected abstract fun showTariffCategories(tariffCategories: List<TariffCategory>?)
 
-    protected abstract fun updateOrderSummary()
+    protected abstract fun updateRoutePoints()
 
-    protected abstract fun onSelectTariff(tariffs: ArrayList<Tariff>, carrier: Carrier? = null)
+    protected abstract fun applyTariffs(tariffList: ArrayList<Tariff>?, car: Carrier? = null)
 
-    protected abstract fun applyPaymentMethod(method: PaymentMethod?)
+    protected abstract fun onPaymentMethodSelected(method: PaymentMethod?)
 
-    protected abstract fun applyOrderTime(start: Calendar, date: Date?)
+    protected abstract fun setOrderDate(calendar: Calendar?, date: Date?)
 
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
 
@@ -112,9 +106,9 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
         override fun onDebouncedClick(v: View?) {
             // The event is tracked before the usability check, so it is recorded even when no
             // dialog opens.
-            getAnalytics().trackEventWithParams(AppUtils.getTopActivityName(v?.context ?: this@OrderActivity), null)
+            appTracker.onTime(AppUtils.getTopActivityName(v?.context ?: this@OrderActivity))
             if (!isConnected) return
-            val date = getOrderTime()
+            val date = getOrderDate()
             val startupResponse = authPresenter.startupResponse
             var timeZoneName: String? = null
             // With no startup response yet, the time zone and minimum pre-order time stay null for
@@ -122,7 +116,7 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
             if (startupResponse != null) {
                 timeZoneName = startupResponse.timeZoneName
             }
-            val cityName: String? = startupResponse?.authorizePlace?.name
+            val cityName: String? = authPresenter.user?.location?.name
             var minPreOrderTime: Int? = null
             if (startupResponse != null) {
                 minPreOrderTime = startupResponse.minPreOrderTime
@@ -144,11 +138,11 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
     inner class PaymentClickListener(private val uid: Long?) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            getAnalytics().trackScreen(AppUtils.getTopActivityName(v.context))
+            appTracker.onPay(AppUtils.getTopActivityName(v.context))
 
             if (authPresenter.isAuthorized()) {
-                val method = getPaymentMethod()
-                val tariff_ids = getTariffs()?.map { it.classId } as ArrayList<Int>
+                val method = getSelectedPaymentMethod()
+                val tariff_ids = getSelectedTariffs()?.map { it.classId } as ArrayList<Int>
                 val panel = PaymentMethodsPanel.newInstance(
                     this@OrderActivity, uid, method, tariff_ids
                 )
@@ -175,21 +169,21 @@ abstract class OrderActivity : BaseActivity(), TimeWheelDialog.Listener,
     override fun onCancelled() {}
 
     override fun onPaymentMethodChosen(method: PaymentMethod?) {
-        applyPaymentMethod(method)
+        onPaymentMethodSelected(method)
     }
 
     override fun onTimeSelected(currentDate: Calendar?, selectedTime: Date?) {
-        applyOrderTime(currentDate ?: Calendar.getInstance(), selectedTime)
+        setOrderDate(currentDate, selectedTime)
     }
 
     /**
      * The summary is updated last, after time, route and payment rows reflect current values.
      */
     override fun onDisplay() {
-        updateTimeText(getOrderTime())
-        setRoutePoints(getRoutePoints())
-        showPaymentMethod(getPaymentMethod())
-        updateOrderSummary()
+        updateTimeText(getOrderDate())
+        showTariffCategories(getTariffCategories())
+        showPaymentMethod(getSelectedPaymentMethod())
+        updateRoutePoints()
     }
 
     protected fun updateTimeText(date: Date?) {

@@ -1,6 +1,7 @@
 package com.priravik.priravik.exceptions
 
 /**
- * The app's state can't be restored where it failed; the screen that gets it restarts the app.
+ * The client could not be brought up again (settings or stored startup failed): screens restart
+ * the app on it.
  */
 class RestartAppException : Exception()

@@ -448,8 +448,8 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         }
     }
 
-    override fun openLink(link: LinkItem) {
-        openUrl(link.customUrl, false)
+    fun closeWebViewOrLink(link: LinkItem) {
+        openLink(link)
     }
 
     private fun onCitiesClick(view: View) {

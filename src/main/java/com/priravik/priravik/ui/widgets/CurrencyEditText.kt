@@ -46,7 +46,7 @@ class CurrencyEditText : AppCompatEditText {
 
                     // The zero digit of the active locale, used to spot and strip leading zeros.
                     val sLocale = if (LanguageHandler.isPersianLocale()) {
-                        DigitMaps.latinToPersianTable()['0'].toString()
+                        DigitMaps.LatinToPersian['0'].toString()
                     } else {
                         "0"
                     }
@@ -131,8 +131,8 @@ class CurrencyEditText : AppCompatEditText {
 
         // Only dots and the digit keys of the locale's table survive; everything else is dropped.
         sTmp.forEach { c: Char ->
-            if (c == '.' || (if (LanguageHandler.isPersianLocale()) DigitMaps.persianToLatinTable().containsKey(c)
-                        else DigitMaps.latinToPersianTable().containsKey(c))) {
+            if (c == '.' || (if (LanguageHandler.isPersianLocale()) DigitMaps.PersianToLatin.containsKey(c)
+                        else DigitMaps.LatinToPersian.containsKey(c))) {
                 sbTmp.append(c)
             }
         }

@@ -34,10 +34,10 @@ class LogoImageVIew @JvmOverloads constructor(context: Context, attrs: Attribute
             a.parse {
                 // Any failure, such as a missing logo attribute, leaves the image unchanged.
                 runCatching {
-                    // Seasonal logos apply only when AppUtils.isFirstOrNew holds; a non-blank
+                    // Seasonal logos apply only to the builds AppUtils.isMaximBuild names; a non-blank
                     // profile logoType wins over the cached "maximLogoType" value.
-                    if (AppUtils.isFirstOrNew) {
-                        val type = authInteractor.getProfile()?.interfaceConfig?.logoType.takeUnless { it.isNullOrBlank() }
+                    if (AppUtils.isMaximBuild()) {
+                        val type = authInteractor.profile?.interfaceConfig?.logoType.takeUnless { it.isNullOrBlank() }
                                 ?: remoteConfigManager.getCachedString("maximLogoType")
                         // Locale.ROOT keeps matching independent of the device language; unknown
                         // or null types fall back to the logo attribute.

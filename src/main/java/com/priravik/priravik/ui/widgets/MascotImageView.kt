@@ -38,8 +38,8 @@ class MascotImageView @JvmOverloads constructor(
             try {
                 // The URL comes from the profile first, then from the cached remote config value,
                 // and blank counts as missing.
-                if (AppUtils.isRemoteMascotAllowed()) {
-                    var mascotUrl = authInteractor.getProfile()?.imageResources?.createOrderMascotUrl
+                if (AppUtils.isMascotEnabled()) {
+                    var mascotUrl = authInteractor.profile?.imageResources?.createOrderMascotUrl
 
                     if (mascotUrl == null || mascotUrl.isBlank()) {
                         mascotUrl = remoteConfigManager.getCachedString("createOrderMascotUrl")

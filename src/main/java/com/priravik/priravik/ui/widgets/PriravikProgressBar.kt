@@ -397,7 +397,7 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
     fun changeMessageAnimated(string: SpannableString?, delay: Long, afterBlock: () -> Unit) {
         if (isShowing()) {
             if (AppUtils.isMascotEnabled()) {
-                mascotContainer.prepareForFadeIn()
+                mascotContainer?.prepareForFadeIn()
                 ObjectAnimator.ofFloat(loaderContainer, View.ALPHA, 1f, 0f)
                     .apply {
                         interpolator = LinearInterpolator()
@@ -549,7 +549,7 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
         // any blurred bitmap replaced by the plain colour.
         fun end() {
             this@PriravikProgressBar.gone()
-            loaderContainer.resetAfterFadeOut()
+            loaderContainer?.resetAfterFadeOut()
             loaderContainer.visible()
             mascotContainer.gone()
             hideMessageView()
