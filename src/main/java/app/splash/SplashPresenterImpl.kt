@@ -14,7 +14,7 @@ import app.location.LocationSource
 import app.map.ImageRenderer
 import app.ui2.ThemeHandler
 import app.wear.WearTripSource
-import app.wear.wrap
+import extensions.wrap
 import com.android.installreferrer.api.ReferrerDetails
 import com.priravik.base.R
 import com.priravik.priravik.feature.services.tracking.TrackingService
@@ -40,10 +40,10 @@ class SplashPresenterImpl(private val context: Context,
         launch {
             // Only the first location is offered. Once the receiver holds one, later calls do
             // nothing.
-            if (firstLocationReceiver.location == null) {
+            if (firstLocationReceiver.getLocation() == null) {
                 // Falls back to the last known location. If both are unavailable, null is offered.
                 val location = locationCenter.getCurrentLocation() ?: locationCenter.getLastLocation()
-                firstLocationReceiver.offerLocation(location)
+                firstLocationReceiver.start(location)
             }
         }
     }
@@ -52,7 +52,7 @@ class SplashPresenterImpl(private val context: Context,
         launch {
             // done() runs whether or not sync was started, and only after startSync returns.
             if (!hWearManager.isEnabled()) {
-                hWearManager.startSync()
+                hWearManager.isSyncing()
             }
             done()
         }
@@ -65,7 +65,7 @@ class SplashPresenterImpl(private val context: Context,
         // happens later, inside a view-bound coroutine.
         if (data.getBooleanExtra("open_login_if_needed", false)) {
             if (!authInteractor.isLoggedIn) {
-                launchWithView(view) {
+                launchWithView(this) {
                     val params = Bundle()
                         .apply {
                             putParcelable("user", authInteractor.user)
@@ -94,7 +94,7 @@ class SplashPresenterImpl(private val context: Context,
     }
 
     override fun isTrackingEnabled() =
-        authInteractor.isLoggedIn && TrackingService.isEnabled(context)
+        authInteractor.isLoggedIn && TrackingService.isRunning(context)
 
     /**
      * First launch is inferred from the app not yet being in the foreground.

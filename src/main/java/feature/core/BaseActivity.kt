@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +56,8 @@ import com.priravik.priravik.exceptions.RestartAppException
 import com.priravik.priravik.feature.services.tracking.TrackingService
 import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.struct.City
-import compat.ContextInstaller
+import com.priravik.priravik.struct.PushMessage
+import com.google.android.play.core.splitcompat.SplitCompat
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -89,6 +91,11 @@ abstract class BaseActivity : AppCompatActivity(),
     lateinit var appTracker: AppTracker
     lateinit var paymentsInteractor: PaymentRepository
     var hostConnection: AppSubcomponent? = null
+    /** The custom push message shown over this screen, and the snackbar deferred for it. */
+    var currentPushMessage: PushMessage? = null
+    var snackbar: Snackbar? = null
+    val localDataSource: LocalDataSource
+        get() = mNewLocalDataSource
 
     private var interactive: Boolean = true
     private var isRunning = false
@@ -101,8 +108,8 @@ abstract class BaseActivity : AppCompatActivity(),
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main + ActivityExceptionHandler(CoroutineExceptionHandler, this)
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = PriravikViewModelFactory.create(this)
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        PriravikViewModelFactory.create(this)
 
 
     /**
@@ -175,7 +182,7 @@ abstract class BaseActivity : AppCompatActivity(),
     override fun attachBaseContext(newBase: Context) {
         // The locale override must wrap the base context before super so resources resolve in it.
         super.attachBaseContext(AppUtils.applyLocale(newBase, LanguageHandler.getInstance().overrideLocale))
-        ContextInstaller.install(this)
+        SplitCompat.installActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -242,7 +249,7 @@ abstract class BaseActivity : AppCompatActivity(),
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK.or(Intent.FLAG_ACTIVITY_CLEAR_TOP).or(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
             FontManager.loadFonts(this)
-            TrackingService.handleRestart(this)
+            TrackingService.stop(this)
         }
     }
 
@@ -286,7 +293,25 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun checkCityCode(message: String, link: String): Boolean = false
 
+    /** The auth presenter reports a successful start-up response here. */
     override fun showCityList() {
+        onStartupResponse()
+    }
+
+    /** Screens that wait for the start-up response take it here. */
+    open fun onStartupResponse() {
+    }
+
+    /** The network came or went; screens that follow it override this. */
+    open fun onConnectionChanged(connected: Boolean) {
+    }
+
+    fun setToolbarVisible(visible: Boolean) {
+        if (visible) supportActionBar?.show() else supportActionBar?.hide()
+    }
+
+    fun setBackButtonEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
     }
 
     override fun asContext(): Context = this
@@ -367,6 +392,11 @@ abstract class BaseActivity : AppCompatActivity(),
             text(positiveRes), text(negativeRes), text(neutralRes), dialogCode)
     }
 
+    fun showDialog(title: CharSequence?, message: CharSequence?, cancelable: Boolean, positiveText: String?,
+                   negativeText: String?, neutralText: String?, dialogCode: Int) {
+        showDialog(this, title, message, cancelable, positiveText, negativeText, neutralText, dialogCode)
+    }
+
     /** The same with the texts themselves; a null text is left out. */
     fun showDialog(listener: AlertDialogFragment.DialogListener?, title: CharSequence?, message: CharSequence?,
                    cancelable: Boolean, positiveText: String?, negativeText: String?, neutralText: String?,
@@ -424,8 +454,23 @@ abstract class BaseActivity : AppCompatActivity(),
      */
     open fun shouldUseNavBarShadow(): Boolean = true
 
+    /** Drops the custom push shown over this screen. */
+    open fun clearCustomPush() {
+        currentPushMessage = null
+        snackbar = null
+    }
+
+    /** The system's location settings, where the user turns location on. */
+    open fun openLocationSettings() {
+        runCatching { startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) }
+    }
+
     companion object {
         private var firstLaunch = true
+        private const val RESOLUTION_REQUEST_CODE = 1000
+
+        /** The request code a location settings resolution is started with. */
+        fun getResolutionRequestCode(): Int = RESOLUTION_REQUEST_CODE
 
         /** The tag of the order-time picker dialog. */
         fun getTimeTag(): String = "time_dialog"
