@@ -544,7 +544,7 @@ class TripPresenterImpl(
         launchWithView(scope, EditTripStartCoroutine())
         launch {
             val response = runCatching {
-                tripsInteractor.changePaymentMethod(tripId, current.toRequestParams(getPaymentMethod(current)))
+                tripsInteractor.changePaymentMethod(tripId, current.toRequestParams(getPaymentMethod(current)))!!
             }
             response.onSuccess {
                 val message = it.message ?: pointAddress ?: ""

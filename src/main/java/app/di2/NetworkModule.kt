@@ -137,7 +137,7 @@ object NetworkModule {
 
     fun provideRemoteConfigManager() =
         RemoteConfigManager(
-            isDebug = AppConfig.config.isDebugMode
+            isDebug = AppConfig.getInstance().isDebugMode
         )
 
     /**

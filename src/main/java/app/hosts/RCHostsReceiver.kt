@@ -8,7 +8,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import kotlin.collections.q_2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
@@ -56,7 +55,7 @@ class RcHostsReceiver {
                         || cityId != null && cityId == it.idBase
                         //都市KEYのみ一致
                         || cityKey != null && cityKey == it.locale
-            }?.hosts?.let { q_2.P(it) }
+            }?.hosts?.toList()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.interactor
 
 import app.data.local.OrderStateStore
-import app.model.OrderPlacementStatus
+import app.model.OrderState as OrderPlacementStatus
 import com.priravik.base.R
 
 /**

@@ -87,6 +87,7 @@ class FavoritesInteractorImpl(
     }
 
     /** The same calls under the names that TemplateRepository's users (templates, favorites list, trip) give them. */
+    override suspend fun sync() = clearFavorites()
     override suspend fun saveTemplate(body: OrderAttributes?) = saveFavorite(body)
     override suspend fun getTemplatesFiltered(canHide: Boolean) = getFavorites(canHide)
     override suspend fun getTemplateNames() = getMarkerColors()

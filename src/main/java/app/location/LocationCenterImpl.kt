@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.withLock
 class LocationCenterImpl(
     context: Context,
     val provider: LocationProvider,
-    val options: Options2,
+    val options: Options,
 ) : LocationSource, ProviderCallback {
     private val tag = "LocationCenterImpl"
     private val updateDelay: Long = 10 * 1000L
@@ -62,7 +62,7 @@ class LocationCenterImpl(
         try {
             subscribers.remove(listener)
             // stop suspends, so it is launched in the scope rather than called here.
-            if (options.enableLocationServices && subscribers.isEmpty()) {
+            if (options.autoStopWhenUnsubscribe && subscribers.isEmpty()) {
                 scope.launch {
                     if (isStarted()) stop()
                 }
@@ -96,7 +96,7 @@ class LocationCenterImpl(
     @Synchronized
     override fun getCurrentLocation(): Location? {
         return try {
-            if (options.enableLocationCaching?.invoke() == true) return null
+            if (options.isLocationCachingDisabled?.invoke() == true) return null
             options.fakeLocation?.invoke() ?: lastLocation
         } catch (e: Throwable) {
             null
@@ -105,7 +105,7 @@ class LocationCenterImpl(
 
     override suspend fun getLastLocation(): Location? {
         return try {
-            if (options.enableLocationCaching?.invoke() == true) return null
+            if (options.isLocationCachingDisabled?.invoke() == true) return null
             val location = provider.getLastLocation2()
             // The provider's fix refreshes the cache, even though a fake may be returned instead.
             lastLocation = location
@@ -183,7 +183,7 @@ class LocationCenterImpl(
      */
     override fun onLocationUpdated(location: Location): Unit {
         scope.launch(LocationUpdateExceptionHandler()) {
-            val delay = options.locationDelay?.invoke()
+            val delay = options.updateDelay?.invoke()
             if (delay != null && delay > 0) delay(delay)
 
             // The real location is cached even when listeners get the fake one. fakeLocation is
@@ -217,11 +217,11 @@ class LocationCenterImpl(
     }
 
     companion object {
-        data class Options2(
-            val enableLocationServices: Boolean = false,
+        data class Options(
+            val autoStopWhenUnsubscribe: Boolean = false,
             val fakeLocation: ((() -> Location?)?) = null,
-            val locationDelay: ((() -> Long?)?) = null,
-            val enableLocationCaching: ((() -> Boolean?)?) = null,
+            val updateDelay: ((() -> Long?)?) = null,
+            val isLocationCachingDisabled: ((() -> Boolean?)?) = null,
         )
     }
 }

@@ -141,7 +141,7 @@ class OrderPresenter2(
         }
     }
 
-    suspend fun getCurrentCountry(): Country = countryInteractor.getCurrentCountry()
+    suspend fun getCurrentCountry(): Country? = countryInteractor.getCurrentCountry()
 
     suspend fun showCode112() {
         runWithView { view ->
@@ -576,7 +576,7 @@ class OrderPresenter2(
         onOrderChanged()
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         launch { runWithView { it.showMessage(message) } }
     }
 

@@ -287,7 +287,7 @@ class OrderServiceViewModel(
             ))
         }
 
-        val city = cityInteractor.getUserCity()
+        val city = cityInteractor.getCurrentCity()
         val options = RouteAdapterOptions(city?.placeId, null, orderInteractor.getDeliveryInfo())
         _routeInfoLive.value = Pair(items, options)
         // The first point's address is published only when calculation is disabled for the

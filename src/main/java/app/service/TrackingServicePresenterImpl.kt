@@ -43,14 +43,14 @@ class TrackingServicePresenterImpl(
     init {
         // A supervisor job keeps one failed child coroutine from cancelling the other launches of
         // this presenter.
-        setJob(SupervisorJob())
+        jobInternal = SupervisorJob()
     }
 
-    override fun <S : ServiceHost> init(host: S, arg: Any?): Job? {
-        setJob(scope.launch(Dispatchers.IO) {
+    override fun <S : ServiceHost> init(host: S, arg: Any?): Job {
+        jobInternal = (scope.launch(Dispatchers.IO) {
             cachedStatuses = tripsInteractor.loadAllTrips().filterStatuses()
         })
-        return getJob()
+        return jobInternal
     }
 
     override fun stopObservation() {
@@ -72,7 +72,7 @@ class TrackingServicePresenterImpl(
             tripsInteractor.loadAllTrips().filterStatuses()?.forEach { status ->
                 if (status.auctionInProgress)
                     runWithView {
-                        onAuctionOffers(status.id, auctionInteractor.offers)
+                        it.onAuctionOffers(status.id, auctionInteractor.offers?.filterNotNull())
                     }
             }
         }
@@ -81,7 +81,7 @@ class TrackingServicePresenterImpl(
     override fun onItemsLoaded(items: List<BaseTypedItem>) {
         launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
             launchWithView(scope) {
-                onTripsFailed()
+                it.onTripsFailed()
             }
         }) {
             // The cache is reloaded even when items is null. A failure here goes to the handler
@@ -89,11 +89,11 @@ class TrackingServicePresenterImpl(
             cachedStatuses = tripsInteractor.loadAllTrips().filterStatuses()
             if (items != null) {
                 runWithView {
-                    onStatusesLoaded(items.filterStatuses())
+                    it.onStatusesLoaded(items.filterStatuses())
                 }
             } else {
                 runWithView {
-                    onTripsFailed()
+                    it.onTripsFailed()
                 }
             }
         }

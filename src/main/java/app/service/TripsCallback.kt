@@ -11,4 +11,6 @@ interface TripsCallback : ServiceHost {
     fun onTripsFailed(error: Throwable? = null)
     fun onStatusesLoaded(statuses: List<Status>?)
     fun onAuctionOffers(tripId: Long, offers: List<AuctionOffer>?)
+    /** The trips the presenter holds are ready: the host shows them, or stops when none is active. */
+    fun onTripsChanged()
 }

@@ -405,9 +405,6 @@ class AppUtils {
         /** The user types the price offered (the bargaining build) instead of only taking the calculated one. */
         fun isPriceInputEnabled(): Boolean = shouldSendPrice()
 
-        /** Tariffs are offered by several carriers in the bargaining build; an order picks one for its tariff. */
-        fun isCarriersEnabled(): Boolean = isBrocarBuild()
-
         /** With carriers, the order screen lists the first category's tariffs and opens their carriers on a tap. */
         fun isNewTariffsUi(): Boolean = isCarriersEnabled()
 

@@ -102,6 +102,8 @@ abstract class BaseService: Service(), CityView {
 
     override fun isActive(): Boolean = isConnected
 
+    open fun isServiceAlive(): Boolean = isActive()
+
     override fun getAppContext(): Context = this
 
     override fun showCityList() {}

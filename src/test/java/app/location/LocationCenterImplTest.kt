@@ -40,7 +40,7 @@ class LocationCenterImplTest {
         override fun onLocationUpdated(location: Location?) {}
     }
 
-    private fun center(provider: LocationProvider, options: LocationCenterImpl.Companion.Options2 = LocationCenterImpl.Companion.Options2()) =
+    private fun center(provider: LocationProvider, options: LocationCenterImpl.Companion.Options = LocationCenterImpl.Companion.Options()) =
         LocationCenterImpl(RuntimeEnvironment.getApplication(), provider, options)
 
     @Test
@@ -64,7 +64,7 @@ class LocationCenterImplTest {
     @Test
     fun aFakeLocationWinsAndCachingCanBeSwitchedOff() = runBlocking {
         val fake = Location("fake").apply { latitude = 1.0; longitude = 2.0 }
-        val faked = center(Provider(fix), LocationCenterImpl.Companion.Options2(fakeLocation = { fake }))
+        val faked = center(Provider(fix), LocationCenterImpl.Companion.Options(fakeLocation = { fake }))
         assertEquals(fake, faked.getLastLocation())
         assertEquals(fake, faked.getCurrentLocation())
 
@@ -73,7 +73,7 @@ class LocationCenterImplTest {
         assertEquals(fix, plain.getLastLocation())
         assertEquals(fix, plain.getCurrentLocation())
 
-        val uncached = center(Provider(fix), LocationCenterImpl.Companion.Options2(enableLocationCaching = { true }))
+        val uncached = center(Provider(fix), LocationCenterImpl.Companion.Options(isLocationCachingDisabled = { true }))
         assertNull(uncached.getLastLocation())
         assertNull(uncached.getCurrentLocation())
     }

@@ -20,12 +20,12 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getString(key: String): String = values[key] ?: ""
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
         this.settings = settings
         return Tasks.forResult(null)
     }
 
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> = Tasks.forResult(null)
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> = Tasks.forResult(null)
 
     fun activate(): Task<Boolean> = Tasks.forResult(false)
 

@@ -34,7 +34,7 @@ class GsonTypeAdapter {
                 // it crash the app.
                 GlobalScope.launch(Dispatchers.Main + ErrorHandler(CoroutineExceptionHandler.Key)) {
                     val streamMessage: PushMessage? = message.prepareMessage()
-                    notificationCenter.showUniversalDialog(streamMessage)
+                    streamMessage?.let { notificationCenter.processNewPushMessage(it) }
                 }
             }
         }

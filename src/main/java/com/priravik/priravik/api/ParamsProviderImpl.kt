@@ -63,7 +63,7 @@ class ParamsProviderImpl(
             )
             // Device info and currency code are joined with no separator.
             put("device", AppUtils.getDeviceInfo() + config.currencyCode)
-            put("version", AppUtils.getCurrentFlavor())
+            put("version", config.appVersion)
 
             // User params go in after the fixed keys and replace any with the same name. Locale
             // and density, put later, replace user values.

@@ -494,6 +494,49 @@ class Status(
     val hasReturnRoute: Boolean
         get() = isReturnRouteAvailable && routeEx.size > 1
 
+    // What the tracking service's notification and the watch show of this trip, from the fields
+    // above. The driver waits in DRIVER_WAIT(_ARE) until the client confirms (then WAIT_CLIENT);
+    // a search whose extend-wait time passed asks to be continued.
+    val statusText: String?
+        get() = getDisplayStatus()
+
+    @get:JvmName("getNotificationTitle")
+    val title: String?
+        get() = StringExtension.fromHtml((getDisplayStatusShort() ?: statusText)?.replace("#plate#", carNumber ?: "")).toString()
+
+    val subtitle: String?
+        get() = carInfoShort ?: listOfNotNull(carColor, car).joinToString(" ").ifBlank { null }
+
+    val doingSubtitle: String?
+        get() = route
+
+    val isDriverOnWay: Boolean
+        get() = isDriverSet
+
+    val needConfirmDriver: Boolean
+        get() = statusCode == "DRIVER_WAIT" || statusCode == "DRIVER_WAIT_ARE"
+
+    val confirmText: String?
+        get() = statusIAmOut
+
+    val isInProgress: Boolean
+        get() = isWaiting()
+
+    val needContinueSearch: Boolean
+        get() = isEntered && isWaitTimeExceeded()
+
+    // Continuing the search starts its wait anew (0 clears it until the server sends the next).
+    fun setSearchTimeout(seconds: Long) {
+        extendWaitTimeEx = seconds
+    }
+
+    // The wait status heads the trip's text while the driver waits, as on the trip screen.
+    val alert: String?
+        get() = waitStatus?.takeIf { isWaiting() && it.isNotBlank() }
+
+    val alertTitle: String?
+        get() = alert
+
     // extendWaitTimeEx is scaled by 1000 to match the effective timestamp. With 120, it reports
     // exceeded once the effective timestamp passes 120000. A value of zero or below never counts
     // as exceeded. Without tripExternalOptions the effective timestamp is 0, so it never counts as

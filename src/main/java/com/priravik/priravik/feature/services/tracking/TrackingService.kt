@@ -375,6 +375,13 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         return builder.build()
     }
 
+    /**
+     * The builder of androidx core 1.3.2 takes a small icon only as a resource id: a resource icon
+     * is set by its id, an icon of another kind (the white bitmap) by the app's own icon.
+     */
+    private fun NotificationCompat.Builder.setSmallIcon(icon: IconCompat): NotificationCompat.Builder =
+        setSmallIcon(if (icon.type == IconCompat.TYPE_RESOURCE) icon.resId else applicationInfo.icon)
+
     override fun onDestroy() {
         (trackingServicePresenter as? Presenter<*>)?.job?.cancel()
 
@@ -438,7 +445,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         mNotificationCenter.dismissActiveNotification()
         mNotificationCenter.dismissOrderStatus()
         if (isConnected) {
-            mWebSocketService.connect(sessionManager.socketParams, null, sessionManager.session.token ?: "", true)
+            mWebSocketService.createConnection(authPresenter.startupResponse, null, authPresenter.user?.phone ?: "", true)
             lastNetworkLossTime = 0
             waitTimerDelay = 0
             waitTimerCount = 0
@@ -1000,7 +1007,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         } else {
             stopService()
         }
-        sendWearTrips(statuses?.filter { !it.isArchived })
+        sendWearTrips(statuses?.filter { it.isArchived == 0 })
     }
 
     private fun showWearToast(message: String?) {
@@ -1021,14 +1028,14 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         if (statuses != null) {
             val trips = ArrayList<WearTrip>()
             for (status in statuses) {
-                if (!status.isArchived) {
+                if (status.isArchived == 0) {
                     // Each status is wrapped separately, so one failing status does not drop the
                     // others from the list.
                     runCatching {
                         val addresses = ArrayList<String>()
-                        for (point in status.route) {
+                        for (point in status.routeEx) {
                             if (point != null) {
-                                addresses.add(point.getAddress(sessionManager.session.city?.id) ?: "")
+                                addresses.add(point.getAddress(authPresenter.user?.location?.id) ?: "")
                             }
                         }
                         val features = ArrayList<WearTripFeature>()
@@ -1041,10 +1048,10 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         }
                         // No plate image is rendered when the configured store matches the listed
                         // value.
-                        val plateBitmap: Bitmap? = if (status.plate != null && AppConfig.getInstance().store != "huawei") {
+                        val plateBitmap: Bitmap? = if (status.plate != null && AppConfig.getInstance().baseUrl != "huawei") {
                             ImageRenderer.drawPlatePieces(
                                 applicationContext,
-                                mPictureCache.getOrDownloadPicture(status.plate?.imageUrl),
+                                mPictureCache.getOrDownloadPicture(status.plate?.pictureUrl),
                                 12,
                                 status.plate!!,
                                 0.5f
@@ -1093,8 +1100,8 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             // follows still reads the previous value. AtomicBoolean carries the value across
             // threads.
             isUpdatingWearable.set(
-                AppUtils.isWearableConnected(applicationContext) == true &&
-                    AppUtils.isWearableNotificationsDisabled(applicationContext) == false
+                AppUtils.hasWearable(applicationContext) == true &&
+                    AppUtils.hasWearableApp(applicationContext) == false
             )
         }
     }
@@ -1127,7 +1134,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                 data.content ?: "",
                 data.carNumber,
                 data.carLicensePlate,
-                mPictureCache.getOrDownloadPicture(data.carLicensePlate?.imageUrl),
+                mPictureCache.getOrDownloadPicture(data.carLicensePlate?.pictureUrl),
                 null,
                 null,
                 data.contentIntent,
@@ -1159,7 +1166,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                     texts?.second ?: "",
                     data.carNumber,
                     data.carLicensePlate,
-                    mPictureCache.getOrDownloadPicture(data.carLicensePlate?.imageUrl),
+                    mPictureCache.getOrDownloadPicture(data.carLicensePlate?.pictureUrl),
                     null,
                     null,
                     data.contentIntent,
@@ -1180,7 +1187,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
             } else {
                 mNotificationCenter.dismissActiveNotification()
                 if (becameEntered || stateChanged) {
-                    data.markAsShown()
+                    data.clearActions()
                     val alert = NotificationHelper.createNotification(
                         applicationContext,
                         false,
@@ -1188,7 +1195,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
                         data.content ?: "",
                         data.carNumber,
                         data.carLicensePlate,
-                        mPictureCache.getOrDownloadPicture(data.carLicensePlate?.imageUrl),
+                        mPictureCache.getOrDownloadPicture(data.carLicensePlate?.pictureUrl),
                         null,
                         null,
                         data.contentIntent,
@@ -1396,7 +1403,7 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
         )
         return NotificationAction(
             R.drawable.ic_chevron_right_white_24dp,
-            getString(R.string.Ok).toUpperCase(),
+            getString(R.string.Ok).uppercase(),
             pendingIntent
         )
     }
