@@ -1,7 +1,7 @@
 package app.di
 
 import app.birthday.StyledDialogFragment
-import app.debug.DebugSettings
+import app.debug.DebugPreferencesProvider as DebugSettings
 import app.di2.AnalyticsFactory
 import app.di2.BaseFragmentModule
 import app.di2.BaseServiceFactory

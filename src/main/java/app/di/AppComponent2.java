@@ -146,7 +146,6 @@ import app.debug.DebugPreferences;
 import app.debug.DebugPreferencesProvider;
 import app.debug.DebugPreferencesProvider_Factory;
 import app.debug.DebugPreferences_Factory;
-import app.debug.DebugSettings;
 import app.debug2.DebugTagStore;
 import app.debug2.DebugTagStoreImpl;
 import app.debug2.DebugTagStoreImpl_Factory;
@@ -383,7 +382,6 @@ import app.feature.menu.MenuViewModel;
 import app.feature.menu.MenuViewModel_Factory;
 import com.priravik.priravik.feature.cpf.CPFViewModel;
 import com.priravik.priravik.feature.cpf.CPFViewModel_Factory;
-import app.history.HistoryDialog;
 import app.hosts.CommonApi;
 import app.hosts.CommonApiImpl;
 import app.hosts.CommonApiImpl_Factory;
@@ -1455,11 +1453,11 @@ public final class AppComponent2 implements PushServiceComponent {
     }
 
     @Override
-    public void injectDebugSettings(final DebugSettings debugSettings) {
+    public void injectDebugSettings(final DebugPreferencesProvider debugSettings) {
         injectDebugSettings(debugSettings);
     }
 
-    private DebugSettings injectDebugSettings(final DebugSettings instance) {
+    private DebugPreferencesProvider injectDebugSettings(final DebugPreferencesProvider instance) {
         return instance;
     }
 
@@ -3578,11 +3576,11 @@ public final class AppComponent2 implements PushServiceComponent {
             }
 
             @Override
-            public void inject(final HistoryDialog instance) {
+            public void inject(final PaymentHistoryFragment instance) {
                 injectHistoryDialog(instance);
             }
 
-            private HistoryDialog injectHistoryDialog(final HistoryDialog instance) {
+            private PaymentHistoryFragment injectHistoryDialog(final PaymentHistoryFragment instance) {
                 return instance;
             }
         }

@@ -1,6 +1,6 @@
 package app.di
 
-import app.history.HistoryDialog
+import payment.history.PaymentHistoryFragment as HistoryDialog
 
 /**
  * Obtained from ServiceComponent.createHistoryInjector, which takes a HistoryModule.

@@ -55,7 +55,7 @@ class TrackingServicePresenterImpl(
 
     override fun stopObservation() {
         tripsInteractor.removeTripsUpdatesObserver(this)
-        auctionInteractor.addListener(this)
+        auctionInteractor.removeListener(this)
     }
 
     /**
@@ -101,7 +101,7 @@ class TrackingServicePresenterImpl(
 
     override suspend fun continueSearch(tripId: Long): SuccessMessageResponse? =
         withContext(Dispatchers.IO) {
-            tripsInteractor.sendTripFeedback(tripId)
+            tripsInteractor.deleteTrip(tripId)
         }
 
     override suspend fun confirmDriver(tripId: Long): Boolean =
@@ -152,7 +152,7 @@ class TrackingServicePresenterImpl(
     override fun startObservation() {
         if (authInteractor.isLoggedIn) {
             tripsInteractor.addTripsUpdatesObserver(this)
-            auctionInteractor.removeListener(this)
+            auctionInteractor.addListener(this)
         }
     }
 }

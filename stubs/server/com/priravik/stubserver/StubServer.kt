@@ -205,6 +205,7 @@ class StubServer(
             path.endsWith("/cancel") -> cancelOrder(trip(call), call)
             path.endsWith("/price/edit") -> trip(call).let { it.price = call.long("price") ?: it.price; success(money(it.city, it.price)) }
             path.endsWith("/edit") -> editOrder(trip(call), call)
+            s.size == 7 && s[2] == "order" && s[4] == "call" && s[6] == "types" -> callTypes(trip(call), s[5], call.param("fromMap") == "true")
             path.endsWith("/options/set") -> trip(call).let { it.options = call.body.get("options")?.toString(); success("Options saved") }
             path.startsWith("api/v1/emergency-phones") -> emergency(method, s.getOrNull(3)?.toIntOrNull(), account(call), call)
             path.startsWith("api/v1/") && s.getOrNull(3) == "string" -> remoteString(s[2], call)
@@ -666,7 +667,7 @@ class StubServer(
             "Tariff" to trip.tariff.name, "Tariffs" to listOf(trip.tariff.classId), "CurrencyCode" to Geography.countryOf(trip.city).currency,
             "Price" to trip.price, "PriceString" to money(trip.city, trip.price), "PaymentType" to trip.paymentType, "Account" to trip.account,
             "Rem" to trip.comment, "Services" to trip.options, "AuctionInProgress" to (trip.bargain && code == "ENTERED"),
-            "Driver" to trip.driverName.takeIf { driverSet }, "DriverPhone" to "+70000000${trip.id % 100}".takeIf { driverSet },
+            "Driver" to trip.driverName.takeIf { driverSet }, "DriverPhone" to trip.driverPhone.takeIf { driverSet },
             "Car" to "Lada Vesta".takeIf { driverSet }, "CarColor" to "white".takeIf { driverSet }, "CarNumber" to trip.carNumber.takeIf { driverSet },
             "Arrive" to if (code == "DRIVER_SET") "$minutesAway min" else null,
             "WaitingDeadline" to (trip.assignedAt(stepMillis) + 2 * stepMillis) / 1000,
@@ -703,6 +704,27 @@ class StubServer(
             "Route" to trip.route.map { mapOf("Lat" to it.latitude, "Lon" to it.longitude) },
             "StatusCode" to trip.statusCode(now, stepMillis), "CategoryCode" to "CAR"
         )
+    }
+
+    /**
+     * The ways to reach a trip's people: its driver once one is set and the trip is open (by phone,
+     * and over VoIP when the app's line is up), and, unless only the driver is asked for, the call
+     * centre of the trip's country.
+     */
+    private fun callTypes(trip: Trip, type: String, voip: Boolean): JsonElement {
+        val code = trip.statusCode(clock(), stepMillis)
+        fun method(type: String, name: String, phone: String?) = mapOf("Type" to type, "Name" to name, "Phone" to phone)
+        val contacts = mutableListOf<Map<String, Any?>>()
+        if (code !in setOf("ENTERED", "CLOSED_OK", "CLOSED_CANCEL")) {
+            val methods = listOf(method("call_direct", "Call the driver", trip.driverPhone)) +
+                listOfNotNull(method("sip", "Call over the internet", null).takeIf { voip })
+            contacts += mapOf("Type" to "driver", "Title" to trip.driverName, "Methods" to methods)
+        }
+        if (type != "driver") {
+            val centre = "+${Geography.countryOf(trip.city).phonePrefix}0000000000"
+            contacts += mapOf("Type" to "support", "Title" to "Call centre", "Methods" to listOf(method("call_support", "Call centre", centre)))
+        }
+        return json("Success" to true, "CallTypes" to contacts)
     }
 
     private fun cancelReasons(trip: Trip) = json(

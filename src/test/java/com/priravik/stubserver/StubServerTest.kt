@@ -137,12 +137,18 @@ class StubServerTest {
 
         fun status() = gson.fromJson(call(ApiAction.STATUS, mapOf("orderId" to id), auth = auth).second, JsonObject::class.java)
         fun driverLat() = gson.fromJson(call(ApiAction.TRACK_ORDER, mapOf("orderId" to id), auth = auth).second, JsonObject::class.java).get("DriverLat")?.asDouble
+        fun contacts(type: String) = gson.fromJson(call(ApiAction.GET_CALL_CONTACTS.format(id, type), mapOf("orderId" to id, "fromMap" to true), auth = auth).second, JsonObject::class.java)
+            .getAsJsonArray("CallTypes").map { it.asJsonObject }
         assertEquals("ENTERED", status().get("StatusCode").asString)
         assertEquals(null, driverLat())
+        assertTrue(contacts("driver").isEmpty())
 
         now += STEP + STEP / 4
         assertEquals("DRIVER_SET", status().get("StatusCode").asString)
         assertNotNull(status().get("Driver"))
+        val driver = contacts("driver").single().getAsJsonArray("Methods").map { it.asJsonObject }
+        assertEquals(listOf(status().get("DriverPhone").asString, null), driver.map { it.get("Phone")?.takeUnless { p -> p.isJsonNull }?.asString })
+        assertEquals(listOf("driver", "support"), contacts("trip").map { it.get("Type").asString })
         val early = driverLat()!!
         now += STEP / 2
         assertNotEquals(early, driverLat()!!, 1e-9)
