@@ -38,6 +38,7 @@ fun View?.showIf(condition: Boolean, hiddenVisibility: Int = View.GONE) {
 }
 fun View?.enableView() { this?.isEnabled = true }
 fun View?.disableView() { this?.isEnabled = false }
+@JvmName("setViewTopMargin")
 fun View?.setTopMargin(px: Int) = ViewUtils.setTopMargin(this, px)
 var View.topMargin: Int
     get() = (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
@@ -64,6 +65,7 @@ fun <T : Any> wrap(value: T): WeakValueHolder<T> = WeakValueHolder(value)
 inline fun TypedArray.parse(block: TypedArray.() -> Unit) = useTypedArray(block)
 fun TypedArray?.getDrawableFromArray(context: Context, index: Int): Drawable? =
     app.wear.getDrawableFromArray(this, context, index)
+@JvmName("drawableFromArray")
 fun getDrawableFromArray(array: TypedArray?, context: Context, index: Int): Drawable? =
     app.wear.getDrawableFromArray(array, context, index)
 

@@ -23,10 +23,6 @@ open class BaseFragment : BaseViewFragment(), AlertDialogFragment.DialogListener
     open fun setViewListeners() {
     }
 
-    /** The host's tab with this fragment was selected, or left; the base does nothing. */
-    open fun onScreenShown() {
-    }
-
     open fun onScreenHidden() {
     }
 

@@ -16,10 +16,11 @@ object LocationModule {
 
     fun createLocationConfig(
         debugManagerWrapper: DebugPreferencesProvider
-    ): LocationCenterImpl.Companion.Options2 {
+    ): LocationCenterImpl.Companion.Options {
         // Every option is a lambda, so debug preferences are read again on each call. Runtime
         // changes apply without rebuilding this config.
-        return LocationCenterImpl.Companion.Options2(
+        return LocationCenterImpl.Companion.Options(
+            autoStopWhenUnsubscribe = true,
             fakeLocation = {
                 if (debugManagerWrapper.getDebugPreferences()?.isFakeLocationEnabled == true) {
                     debugManagerWrapper.getDebugPreferences()?.fakeLocation
@@ -27,9 +28,9 @@ object LocationModule {
                     null
                 }
             },
-            locationDelay = { debugManagerWrapper.getDebugPreferences()?.locationDelay ?: 0L },
+            updateDelay = { debugManagerWrapper.getDebugPreferences()?.locationDelay ?: 0L },
             // true only when debug preferences exist and caching is switched off there, otherwise no override
-            enableLocationCaching = {
+            isLocationCachingDisabled = {
                 val preferences = debugManagerWrapper.getDebugPreferences()
                 if (preferences != null && !preferences.isLocationCachingEnabled) true else null
             },

@@ -8,5 +8,5 @@ import java.util.Calendar
  * Subclasses override format and read fields from calendar, not from a SimpleDateFormat pattern.
  */
 open class CalendarDateFormat(calend: Calendar, protected val context: Context): SimpleDateFormat() {
-    protected val calendar: Calendar = calend
+    init { calendar = calend }
 }

@@ -92,7 +92,6 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
     private var offersAdapter: AuctionOffersAdapter? = null
     private var pay2Driver: Pay2Driver? = null
     private var trackUrl: String? = null
-    private var snackbar: Snackbar? = null
 
     override fun attachToHost() {
         super.attachToHost()
@@ -164,6 +163,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         launch { drawRoute(mapView, status.routeEx.filterNotNull(), tripPresenter.getTrackOrder()) }
     }
 
+    @JvmName("applySheetOffset")
     fun setSheetOffset(offset: Float) {
         sheetOffset = offset
     }
