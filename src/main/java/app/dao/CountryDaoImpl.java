@@ -44,7 +44,7 @@ public final class CountryDaoImpl implements CountryDao {
       @Override
       public void bind(final SupportSQLiteStatement statement, final CountryWrapper entity) {
         // The id comes from getCountryId, unlike countries_info, which binds getId.
-        statement.bindLong(1, entity.getCountryId());
+        statement.bindLong(1, entity.getId());
         if (entity.getCountryJson() == null) {
           statement.bindNull(2);
         } else {

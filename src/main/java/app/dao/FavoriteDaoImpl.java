@@ -39,10 +39,10 @@ public final class FavoriteDaoImpl implements FavoriteDao {
             @Override
             public void g(final w0.k_2 statement,
                     final FavoriteWrapper value) {
-                if (value.getFavoriteId() == null) {
+                if (value.getId() == null) {
                     statement.u0(1);
                 } else {
-                    statement.u(1, value.getFavoriteId());
+                    statement.u(1, value.getId());
                 }
                 if (value.getFavoriteJson() == null) {
                     statement.u0(2);

@@ -40,7 +40,7 @@ public final class HelloDaoImpl implements HelloDao {
 
       @Override
       public void g(final w0.k_2 statement, final HelloWrapper entity) {
-        statement.Q(1, entity.getHelloId());
+        statement.Q(1, entity.getId());
         // hello_json may be null and is tested before binding. The id comes from a primitive int,
         // so it has no null branch.
         if (entity.getHelloJson() == null) {

@@ -56,13 +56,13 @@ public final class TripDaoImpl implements StorageDao {
                     final TripWrapper value) {
                 // Nullable string fields go through u0 when null and u otherwise. baseId and
                 // isActive are always bound with Q, with no null check.
-                if (value.getTripId() == null) {
+                if (value.getId() == null) {
                     statement.u0(1);
                 } else {
-                    statement.u(1, value.getTripId());
+                    statement.u(1, value.getId());
                 }
                 statement.Q(2, value.getBaseId());
-                statement.Q(3, value.getIsActive());
+                statement.Q(3, value.isActive());
                 if (value.getCreateTimestamp() == null) {
                     statement.u0(4);
                 } else {
@@ -133,10 +133,10 @@ public final class TripDaoImpl implements StorageDao {
             @Override
             public void g(final w0.k_2 statement,
                     final DorteNexDetailsWrapper value) {
-                if (value.getTripDetailsId() == null) {
+                if (value.getId() == null) {
                     statement.u0(1);
                 } else {
-                    statement.u(1, value.getTripDetailsId());
+                    statement.u(1, value.getId());
                 }
                 if (value.getTripDetailsJson() == null) {
                     statement.u0(2);

@@ -7,9 +7,9 @@ package app.interactor;
 public final class ChangeCityInteractorImpl_Factory implements zb.c_2<ChangeCityInteractorImpl> {
   private final te.a_2<CityInteractor> cityInteractorProvider;
   private final te.a_2<CountryInteractor> countryInteractorProvider;
-  private final te.a_2<AuthInteractor> authInteractorProvider;
+  private final te.a_2<AuthRepository> authInteractorProvider;
 
-  public ChangeCityInteractorImpl_Factory(te.a_2<CityInteractor> cityInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<AuthInteractor> authInteractorProvider) {
+  public ChangeCityInteractorImpl_Factory(te.a_2<CityInteractor> cityInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<AuthRepository> authInteractorProvider) {
     this.cityInteractorProvider = cityInteractorProvider;
     this.countryInteractorProvider = countryInteractorProvider;
     this.authInteractorProvider = authInteractorProvider;
@@ -20,11 +20,11 @@ public final class ChangeCityInteractorImpl_Factory implements zb.c_2<ChangeCity
     return newInstance(cityInteractorProvider.get(), countryInteractorProvider.get(), authInteractorProvider.get());
   }
 
-  public static ChangeCityInteractorImpl_Factory create(te.a_2<CityInteractor> cityInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<AuthInteractor> authInteractorProvider) {
+  public static ChangeCityInteractorImpl_Factory create(te.a_2<CityInteractor> cityInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<AuthRepository> authInteractorProvider) {
     return new ChangeCityInteractorImpl_Factory(cityInteractorProvider, countryInteractorProvider, authInteractorProvider);
   }
 
-  public static ChangeCityInteractorImpl newInstance(CityInteractor cityInteractor, CountryInteractor countryInteractor, AuthInteractor authInteractor) {
+  public static ChangeCityInteractorImpl newInstance(CityInteractor cityInteractor, CountryInteractor countryInteractor, AuthRepository authInteractor) {
     return new ChangeCityInteractorImpl(cityInteractor, countryInteractor, authInteractor);
   }
 }

@@ -5,13 +5,13 @@ package app.interactor;
  * a new LogoutInteractorImpl from the current values of its providers; create hands the providers in.
  */
 public final class LogoutInteractorImpl_Factory implements zb.c_2<LogoutInteractorImpl> {
-  private final te.a_2<AuthInteractor> authInteractorProvider;
-  private final te.a_2<SuggestAddressInteractor> suggestAddressInteractorProvider;
+  private final te.a_2<AuthRepository> authInteractorProvider;
+  private final te.a_2<RouteSession> suggestAddressInteractorProvider;
   private final te.a_2<MenuInteractor> menuInteractorProvider;
   private final te.a_2<FavoritesInteractor> favoritesInteractorProvider;
   private final te.a_2<OrderInteractor> orderInteractorProvider;
 
-  public LogoutInteractorImpl_Factory(te.a_2<AuthInteractor> authInteractorProvider, te.a_2<SuggestAddressInteractor> suggestAddressInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<FavoritesInteractor> favoritesInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider) {
+  public LogoutInteractorImpl_Factory(te.a_2<AuthRepository> authInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<FavoritesInteractor> favoritesInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider) {
     this.authInteractorProvider = authInteractorProvider;
     this.suggestAddressInteractorProvider = suggestAddressInteractorProvider;
     this.menuInteractorProvider = menuInteractorProvider;
@@ -24,11 +24,11 @@ public final class LogoutInteractorImpl_Factory implements zb.c_2<LogoutInteract
     return newInstance(authInteractorProvider.get(), suggestAddressInteractorProvider.get(), menuInteractorProvider.get(), favoritesInteractorProvider.get(), orderInteractorProvider.get());
   }
 
-  public static LogoutInteractorImpl_Factory create(te.a_2<AuthInteractor> authInteractorProvider, te.a_2<SuggestAddressInteractor> suggestAddressInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<FavoritesInteractor> favoritesInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider) {
+  public static LogoutInteractorImpl_Factory create(te.a_2<AuthRepository> authInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<FavoritesInteractor> favoritesInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider) {
     return new LogoutInteractorImpl_Factory(authInteractorProvider, suggestAddressInteractorProvider, menuInteractorProvider, favoritesInteractorProvider, orderInteractorProvider);
   }
 
-  public static LogoutInteractorImpl newInstance(AuthInteractor authInteractor, SuggestAddressInteractor suggestAddressInteractor, MenuInteractor menuInteractor, FavoritesInteractor favoritesInteractor, OrderInteractor orderInteractor) {
+  public static LogoutInteractorImpl newInstance(AuthRepository authInteractor, RouteSession suggestAddressInteractor, MenuInteractor menuInteractor, FavoritesInteractor favoritesInteractor, OrderInteractor orderInteractor) {
     return new LogoutInteractorImpl(authInteractor, suggestAddressInteractor, menuInteractor, favoritesInteractor, orderInteractor);
   }
 }

@@ -16,14 +16,14 @@ public final class TripsInteractorImpl_Factory implements zb.c_2<TripsInteractor
   private final te.a_2<ApiService> serverApiProvider;
   private final te.a_2<RequestCallback> actionHandlerManagerProvider;
   private final te.a_2<SettingsInteractor> settingsInteractorProvider;
-  private final te.a_2<WebSocketInteractor> webSocketInteractorProvider;
+  private final te.a_2<PushConnection> webSocketInteractorProvider;
   private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
   private final te.a_2<TripsRepository> repositoryProvider;
   private final te.a_2<DorteNexRepository> jointTripsRepositoryProvider;
   private final te.a_2<NetworkManager> networkManagerProvider;
   private final te.a_2<DebugTagStore> memoryCacheProvider;
 
-  public TripsInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<RequestCallback> actionHandlerManagerProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<WebSocketInteractor> webSocketInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<TripsRepository> repositoryProvider, te.a_2<DorteNexRepository> jointTripsRepositoryProvider, te.a_2<NetworkManager> networkManagerProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public TripsInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<RequestCallback> actionHandlerManagerProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<TripsRepository> repositoryProvider, te.a_2<DorteNexRepository> jointTripsRepositoryProvider, te.a_2<NetworkManager> networkManagerProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
     this.serverApiProvider = serverApiProvider;
     this.actionHandlerManagerProvider = actionHandlerManagerProvider;
     this.settingsInteractorProvider = settingsInteractorProvider;
@@ -40,11 +40,11 @@ public final class TripsInteractorImpl_Factory implements zb.c_2<TripsInteractor
     return newInstance(serverApiProvider.get(), actionHandlerManagerProvider.get(), settingsInteractorProvider.get(), webSocketInteractorProvider.get(), authDataRepositoryProvider.get(), repositoryProvider.get(), jointTripsRepositoryProvider.get(), networkManagerProvider.get(), memoryCacheProvider.get());
   }
 
-  public static TripsInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<RequestCallback> actionHandlerManagerProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<WebSocketInteractor> webSocketInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<TripsRepository> repositoryProvider, te.a_2<DorteNexRepository> jointTripsRepositoryProvider, te.a_2<NetworkManager> networkManagerProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public static TripsInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<RequestCallback> actionHandlerManagerProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<TripsRepository> repositoryProvider, te.a_2<DorteNexRepository> jointTripsRepositoryProvider, te.a_2<NetworkManager> networkManagerProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
     return new TripsInteractorImpl_Factory(serverApiProvider, actionHandlerManagerProvider, settingsInteractorProvider, webSocketInteractorProvider, authDataRepositoryProvider, repositoryProvider, jointTripsRepositoryProvider, networkManagerProvider, memoryCacheProvider);
   }
 
-  public static TripsInteractorImpl newInstance(ApiService serverApi, RequestCallback actionHandlerManager, SettingsInteractor settingsInteractor, WebSocketInteractor webSocketInteractor, AuthDataRepository authDataRepository, TripsRepository repository, DorteNexRepository jointTripsRepository, NetworkManager networkManager, DebugTagStore memoryCache) {
+  public static TripsInteractorImpl newInstance(ApiService serverApi, RequestCallback actionHandlerManager, SettingsInteractor settingsInteractor, PushConnection webSocketInteractor, AuthDataRepository authDataRepository, TripsRepository repository, DorteNexRepository jointTripsRepository, NetworkManager networkManager, DebugTagStore memoryCache) {
     return new TripsInteractorImpl(serverApi, actionHandlerManager, settingsInteractor, webSocketInteractor, authDataRepository, repository, jointTripsRepository, networkManager, memoryCache);
   }
 }

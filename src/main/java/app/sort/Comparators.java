@@ -1,20 +1,21 @@
 package app.sort;
 
-import function.Selector;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 
 /**
- * Every method here only forwards to ComparatorBuilder.
+ * Every method here only forwards to ComparisonsKt.
  */
-public final class Comparators extends SortBase {
+public final class Comparators {
 
     /**
      * Returns a raw Comparator, so assigning it to a typed Comparator compiles only with an
      * unchecked warning.
      */
-    public static Comparator orderBy(Selector... selector) {
-        return ComparatorBuilder.orderBy(selector);
+    public static Comparator orderBy(Function1... selector) {
+        return ComparisonsKt.compareBy(selector);
     }
 
     /**
@@ -22,7 +23,7 @@ public final class Comparators extends SortBase {
      */
     public static <T extends Comparable<?>> int compareValues(T a, T b) {
 
-        return ComparatorBuilder.compareValues(a, b);
+        return ComparisonsKt.compareValues(a, b);
     }
 
     /**
@@ -31,7 +32,7 @@ public final class Comparators extends SortBase {
 
     public static <T extends Comparable<? super T>> Comparator<T> naturalOrder() {
 
-        return ComparatorBuilder.naturalOrder();
+        return ComparisonsKt.naturalOrder();
     }
 
 }

@@ -9,7 +9,7 @@ import app.interactor.CalsavoInteractor;
 import app.interactor.PhonesProvider;
 import app.interactor.ProfileService;
 import com.priravik.tools.remoteconfig.RemoteConfigManager;
-import interactor.MenuInteractor;
+import app.interactor.MenuInteractor;
 
 /**
  * Factory of MenuViewModel in the form Dagger generates for an injectable constructor: get() builds

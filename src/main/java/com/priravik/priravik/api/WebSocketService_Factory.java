@@ -6,8 +6,8 @@ import app.interactor.TripsInteractor;
 import app.location.LocationSource;
 import app.voip.VoIpInteractor;
 import com.priravik.tools.remoteconfig.RemoteConfigManager;
-import debug.DebugManagerWrapper;
-import interactor.WebSocketInteractor;
+import app.debug.DebugPreferencesProvider;
+import app.interactor.PushConnection;
 import okhttp3.OkHttpClient;
 
 /**
@@ -17,8 +17,8 @@ import okhttp3.OkHttpClient;
 public final class WebSocketService_Factory implements zb.c_2<WebSocketService> {
   private final te.a_2<Context> contextProvider;
   private final te.a_2<OkHttpClient> webSocketClientProvider;
-  private final te.a_2<DebugManagerWrapper> debugManagerWrapperProvider;
-  private final te.a_2<WebSocketInteractor> webSocketInteractorProvider;
+  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
+  private final te.a_2<PushConnection> webSocketInteractorProvider;
   private final te.a_2<TripsInteractor> tripsInteractorProvider;
   private final te.a_2<AuctionRepository> auctionInteractorProvider;
   private final te.a_2<LocationSource> locationCenterProvider;
@@ -26,7 +26,7 @@ public final class WebSocketService_Factory implements zb.c_2<WebSocketService> 
   private final te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
   private final te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider;
 
-  public WebSocketService_Factory(te.a_2<Context> contextProvider, te.a_2<OkHttpClient> webSocketClientProvider, te.a_2<DebugManagerWrapper> debugManagerWrapperProvider, te.a_2<WebSocketInteractor> webSocketInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<AuctionRepository> auctionInteractorProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider) {
+  public WebSocketService_Factory(te.a_2<Context> contextProvider, te.a_2<OkHttpClient> webSocketClientProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<AuctionRepository> auctionInteractorProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider) {
     this.contextProvider = contextProvider;
     this.webSocketClientProvider = webSocketClientProvider;
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
@@ -44,11 +44,11 @@ public final class WebSocketService_Factory implements zb.c_2<WebSocketService> 
     return newInstance(contextProvider.get(), webSocketClientProvider.get(), debugManagerWrapperProvider.get(), webSocketInteractorProvider.get(), tripsInteractorProvider.get(), auctionInteractorProvider.get(), locationCenterProvider.get(), voIpInteractorProvider.get(), remoteConfigManagerProvider.get(), chuckInterceptorWrapperProvider.get());
   }
 
-  public static WebSocketService_Factory create(te.a_2<Context> contextProvider, te.a_2<OkHttpClient> webSocketClientProvider, te.a_2<DebugManagerWrapper> debugManagerWrapperProvider, te.a_2<WebSocketInteractor> webSocketInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<AuctionRepository> auctionInteractorProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider) {
+  public static WebSocketService_Factory create(te.a_2<Context> contextProvider, te.a_2<OkHttpClient> webSocketClientProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<AuctionRepository> auctionInteractorProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider) {
     return new WebSocketService_Factory(contextProvider, webSocketClientProvider, debugManagerWrapperProvider, webSocketInteractorProvider, tripsInteractorProvider, auctionInteractorProvider, locationCenterProvider, voIpInteractorProvider, remoteConfigManagerProvider, chuckInterceptorWrapperProvider);
   }
 
-  public static WebSocketService newInstance(Context context, OkHttpClient webSocketClient, DebugManagerWrapper debugManagerWrapper, WebSocketInteractor webSocketInteractor, TripsInteractor tripsInteractor, AuctionRepository auctionInteractor, LocationSource locationCenter, VoIpInteractor voIpInteractor, RemoteConfigManager remoteConfigManager, ConditionalLoggingInterceptor chuckInterceptorWrapper) {
+  public static WebSocketService newInstance(Context context, OkHttpClient webSocketClient, DebugPreferencesProvider debugManagerWrapper, PushConnection webSocketInteractor, TripsInteractor tripsInteractor, AuctionRepository auctionInteractor, LocationSource locationCenter, VoIpInteractor voIpInteractor, RemoteConfigManager remoteConfigManager, ConditionalLoggingInterceptor chuckInterceptorWrapper) {
     return new WebSocketService(context, webSocketClient, debugManagerWrapper, webSocketInteractor, tripsInteractor, auctionInteractor, locationCenter, voIpInteractor, remoteConfigManager, chuckInterceptorWrapper);
   }
 }
