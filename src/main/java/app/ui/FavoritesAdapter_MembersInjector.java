@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.interactor.AuthInteractor;
+import app.interactor.AuthRepository;
 
 /**
  * Members injector of FavoritesAdapter in the form Dagger generates: one static method per injected
@@ -10,7 +10,7 @@ public final class FavoritesAdapter_MembersInjector {
   private FavoritesAdapter_MembersInjector() {
   }
 
-  public static void injectAuthInteractor(FavoritesAdapter instance, AuthInteractor authInteractor) {
+  public static void injectAuthInteractor(FavoritesAdapter instance, AuthRepository authInteractor) {
     instance.setAuthInteractor(authInteractor);
   }
 }

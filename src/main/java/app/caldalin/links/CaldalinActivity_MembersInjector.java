@@ -1,6 +1,6 @@
 package app.caldalin.links;
 
-import com.priravik.priravik.api.ServerApi;
+import com.priravik.priravik.api.ApiService;
 
 /**
  * Members injector of CaldalinActivity in the form Dagger generates: one static method per injected
@@ -10,7 +10,7 @@ public final class CaldalinActivity_MembersInjector {
   private CaldalinActivity_MembersInjector() {
   }
 
-  public static void injectApi(CaldalinActivity instance, ServerApi api) {
+  public static void injectApi(CaldalinActivity instance, ApiService api) {
     instance.setApi(api);
   }
 }

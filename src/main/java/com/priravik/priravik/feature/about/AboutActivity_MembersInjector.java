@@ -1,6 +1,6 @@
 package com.priravik.priravik.feature.about;
 
-
+import app.passcode.AboutPresenter;
 
 /**
  * Members injector of AboutActivity in the form Dagger generates: one static method per injected

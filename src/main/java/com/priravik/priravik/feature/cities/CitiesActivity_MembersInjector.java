@@ -1,7 +1,7 @@
 package com.priravik.priravik.feature.cities;
 
 import analytics.events.CityTracker;
-import mvp.CitiesPresenter;
+import app.country.CountryState;
 
 /**
  * Members injector of CitiesActivity in the form Dagger generates: one static method per injected
@@ -11,7 +11,7 @@ public final class CitiesActivity_MembersInjector {
   private CitiesActivity_MembersInjector() {
   }
 
-  public static void injectCitiesPresenter(CitiesActivity instance, CitiesPresenter citiesPresenter) {
+  public static void injectCitiesPresenter(CitiesActivity instance, CountryState citiesPresenter) {
     instance.setCitiesPresenter(citiesPresenter);
   }
 

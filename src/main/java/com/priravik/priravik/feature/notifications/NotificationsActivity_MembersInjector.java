@@ -1,7 +1,7 @@
 package com.priravik.priravik.feature.notifications;
 
-import analytics.NotificationAnalytics;
-import app.notifications.NotificationsPresenter;
+import analytics.events.PushTracker;
+import app.notifications.NotificationsView;
 
 /**
  * Members injector of NotificationsActivity in the form Dagger generates: one static method per injected
@@ -11,11 +11,11 @@ public final class NotificationsActivity_MembersInjector {
   private NotificationsActivity_MembersInjector() {
   }
 
-  public static void injectNotificationsPresenter(NotificationsActivity instance, NotificationsPresenter notificationsPresenter) {
+  public static void injectNotificationsPresenter(NotificationsActivity instance, NotificationsView notificationsPresenter) {
     instance.setNotificationsPresenter(notificationsPresenter);
   }
 
-  public static void injectNotificationAnalytics(NotificationsActivity instance, NotificationAnalytics notificationAnalytics) {
+  public static void injectNotificationAnalytics(NotificationsActivity instance, PushTracker notificationAnalytics) {
     instance.setNotificationAnalytics(notificationAnalytics);
   }
 }

@@ -13,11 +13,11 @@ public final class ProfileActivityInjector {
     // ====================================
 
     public static void injectN0(ProfileActivity activity, GenderDialogListener n0) {
-        activity.n0 = n0;
+        activity.presenter = n0;
     }
 
     public static void injectO0(ProfileActivity activity, ProfileEvents o0) {
-        activity.o0 = o0;
+        activity.profileAnalytics = o0;
     }
 
 }

@@ -11,7 +11,7 @@ public final class RequiredProfileActivityInjector {
     // ====================================
 
     public static void injectO0(RequiredProfileActivity activity, ProfileEvents o0) {
-        activity.o0 = o0;
+        activity.profileAnalytics = o0;
     }
 
 }

@@ -5,7 +5,7 @@ import app.interactor.AuthRepository;
 import app.interactor.PushMessageInteractor;
 import app.interactor.PushMessageRepository;
 import app.ui2.NotificationCenter;
-import interactor.SettingsInteractor;
+import app.interactor.SettingsInteractor;
 
 /**
  * Members injector of PushService in the form Dagger generates: one static method per injected

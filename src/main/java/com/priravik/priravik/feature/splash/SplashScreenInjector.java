@@ -18,20 +18,19 @@ public final class SplashScreenInjector {
     // ====================================
 
     public static void injectZ0(SplashScreen splashScreen, SplashPresenter splashPresenter) {
-        // Here the parameter name differs from the field it fills.
-        splashScreen.z0 = splashPresenter;
+        splashScreen.splashPresenter = splashPresenter;
     }
 
     public static void injectA0(SplashScreen splashScreen, SplashTracker a0) {
-        splashScreen.A0 = a0;
+        splashScreen.splashScreenAnalytics = a0;
     }
 
     public static void injectB0(SplashScreen splashScreen, AppPreferences b0) {
-        splashScreen.B0 = b0;
+        splashScreen.prefs = b0;
     }
 
     public static void injectC0(SplashScreen splashScreen, RemoteConfigManager c0) {
-        splashScreen.C0 = c0;
+        splashScreen.remoteConfig = c0;
     }
 
 }

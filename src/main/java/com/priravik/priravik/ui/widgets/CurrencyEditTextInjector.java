@@ -11,7 +11,7 @@ public final class CurrencyEditTextInjector {
     // ====================================
 
     public static void injectH(CurrencyEditText editText, DebugTagStore h) {
-        editText.h = h;
+        editText.memoryCache = h;
     }
 
 }

@@ -13,11 +13,11 @@ public final class LogoImageViewInjector {
     // ====================================
 
     public static void injectE(LogoImageVIew view, AuthRepository e) {
-        view.e = e;
+        view.authInteractor = e;
     }
 
     public static void injectF(LogoImageVIew view, RemoteConfigManager f) {
-        view.f = f;
+        view.remoteConfigManager = f;
     }
 
 }

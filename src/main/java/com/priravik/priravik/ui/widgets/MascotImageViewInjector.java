@@ -16,15 +16,15 @@ public final class MascotImageViewInjector {
     // ====================================
 
     public static void injectE(MascotImageView view, AuthRepository e) {
-        view.e = e;
+        view.authInteractor = e;
     }
 
     public static void injectF(MascotImageView view, PictureCache f) {
-        view.f = f;
+        view.pictureCache = f;
     }
 
     public static void injectG(MascotImageView view, RemoteConfigManager g) {
-        view.g = g;
+        view.remoteConfigManager = g;
     }
 
 }

@@ -13,11 +13,11 @@ public final class PriravikProgressBarInjector {
     // ====================================
 
     public static void injectH(PriravikProgressBar bar, AuthRepository H) {
-        bar.H = H;
+        bar.authInteractor = H;
     }
 
     public static void injectG(PriravikProgressBar bar, PictureCache G) {
-        bar.G = G;
+        bar.pictureCache = G;
     }
 
 }

@@ -1,7 +1,7 @@
 package com.priravik.priravik.ui.widgets;
 
 import app.account.PictureCache;
-import interactor.AuthInteractor;
+import app.interactor.AuthRepository;
 
 /**
  * Members injector of PriravikProgressBar in the form Dagger generates: one static method per injected
@@ -15,7 +15,7 @@ public final class PriravikProgressBar_MembersInjector {
     instance.setPictureCache(pictureCache);
   }
 
-  public static void injectAuthInteractor(PriravikProgressBar instance, AuthInteractor authInteractor) {
+  public static void injectAuthInteractor(PriravikProgressBar instance, AuthRepository authInteractor) {
     instance.setAuthInteractor(authInteractor);
   }
 }

@@ -1,6 +1,6 @@
 package com.priravik.priravik.feature.feedback.bradaro;
 
-
+import bradaro.BradaRoPresenter;
 
 /**
  * Members injector of BradaRoFragment in the form Dagger generates: one static method per injected

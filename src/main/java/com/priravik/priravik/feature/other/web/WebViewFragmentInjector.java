@@ -14,11 +14,11 @@ public final class WebViewFragmentInjector {
     // ====================================
 
     public static void injectX(WebViewFragment fragment, SimpleListener x) {
-        fragment.x = x;
+        fragment.analytics = x;
     }
 
     public static void injectW(WebViewFragment fragment, final WebViewPresenter w) {
-        fragment.w = w;
+        fragment.webViewPresenter = w;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.priravik.priravik.feature.payments.account;
 
-import analytics.PaymentsAnalytics;
+import analytics.events.PaymentsAnalytics;
 import payments.PaymentMethodProvider;
 
 /**

@@ -11,7 +11,7 @@ public final class ReviewTripActivityInjector {
     // ====================================
 
     public static void injectR0(ReviewTripActivity activity, final ReviewPresenter r0) {
-        activity.r0 = r0;
+        activity.reviewTripPresenter = r0;
     }
 
 }
