@@ -150,7 +150,7 @@ import app.delivery.DeliveryInfoDialog;
 import app.delivery.DeliveryInfoDialog_MembersInjector;
 import app.delivery.DeliveryView;
 import app.delivery.PhoneFeatureHolder;
-import app.deliveryoptions.DeliveryOptionsView;
+import deliveryoptions.DeliveryOptionsView;
 import app.di.modules.ProvideAuthTrackerFactory;
 import app.di.modules.ProvideBrariTixMainTrackerFactory;
 import app.di.modules.ProvideChatEventsFactory;
@@ -708,11 +708,11 @@ import login.LoginPhoneFragment_MembersInjector;
 import login.LoginPresenter;
 import login.PhoneView2;
 import login.PhoneView;
-import map.BaseMapViewHelper;
+import map.TileSourceLoader;
 import map.MapInitializerImpl;
 import map.MapInitializerImpl_Factory;
 import map.TileSourceLoader;
-import mvp.CitiesPresenter;
+import app.country.CountryState;
 import okhttp3.OkHttpClient;
 import onboarding.OnboardingViewModel;
 import onboarding.OnboardingViewModel_Factory;
@@ -1346,7 +1346,7 @@ public final class AppComponent2 implements PushServiceComponent {
         // from the line above.
         tileSourceLoaderProvider = zb.b_2.a(mapInitializerImplProvider = MapInitializerImpl_Factory.create(contextProvider, mapStyleSource, debugPreferencesProviderProvider));
         // The wear trip source picks one of the two managers assigned on the line before it.
-        wearTripSourceProvider = zb.b_2.a(PaymentGatewayFactory.create(huaweiWearManagerProvider = zb.b_2.a(HuaweiWearManager_Factory.create(contextProvider)), wearSyncReceiverProvider = zb.b_2.a(WearSyncManager_Factory.create(contextProvider))));
+        wearTripSourceProvider = zb.b_2.a(PaymentGatewayFactory.create(huaweiWearManagerProvider = zb.b_2.a(HuaweiWearManager_Factory.create(contextProvider)), wearSyncReceiverProvider = zb.b_2.a(WearSyncReceiver::new)));
         fileDownloaderProvider = zb.b_2.a(FileDownloader_Factory.create(httpClientProvider));
         cancelReasonsInteractorProvider = zb.b_2.a(tripCancelReasonsInteractorImplProvider = TripCancelReasonsInteractorImpl_Factory.create(apiServiceProvider));
         serverTextSourceProvider = zb.b_2.a(webViewInteractorImplProvider = WebViewInteractorImpl_Factory.create(apiServiceProvider));
@@ -1431,14 +1431,14 @@ public final class AppComponent2 implements PushServiceComponent {
 
     @Override
     public void injectDebugActivity(final DebugActivity activity) {
-        injectDebugActivity(activity);
+        injectDebugActivity2(activity);
     }
 
     /**
      * Debug tooling reads server hosts and user data through the same providers that the rest of
      * the component uses.
      */
-    private DebugActivity injectDebugActivity(final DebugActivity instance) {
+    private DebugActivity injectDebugActivity2(final DebugActivity instance) {
         DebugActivity_MembersInjector.injectHostManager(instance, AppComponent2.this.hostsStorageProvider.get());
         DebugActivity_MembersInjector.injectWebSocketService(instance, AppComponent2.this.webSocketServiceProvider.get());
         DebugActivity_MembersInjector.injectDebugManagerWrapper(instance, AppComponent2.this.debugPreferencesProviderProvider.get());
@@ -1448,23 +1448,23 @@ public final class AppComponent2 implements PushServiceComponent {
 
     @Override
     public void injectDebugSettings(final DebugPreferencesProvider debugSettings) {
-        injectDebugSettings(debugSettings);
+        injectDebugSettings2(debugSettings);
     }
 
-    private DebugPreferencesProvider injectDebugSettings(final DebugPreferencesProvider instance) {
+    private DebugPreferencesProvider injectDebugSettings2(final DebugPreferencesProvider instance) {
         return instance;
     }
 
     @Override
     public void injectMascotImageView(final MascotImageView mascotImageView) {
-        injectMascotImageView(mascotImageView);
+        injectMascotImageView2(mascotImageView);
     }
 
     /**
      * Receives the same auth, picture cache and remote-config providers as the activities, so any
      * caching in those providers applies across views and activities alike.
      */
-    private MascotImageView injectMascotImageView(final MascotImageView instance) {
+    private MascotImageView injectMascotImageView2(final MascotImageView instance) {
         MascotImageView_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
         MascotImageView_MembersInjector.injectPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
         MascotImageView_MembersInjector.injectRemoteConfigManager(instance, AppComponent2.this.remoteConfigManagerProvider.get());
@@ -1495,10 +1495,10 @@ public final class AppComponent2 implements PushServiceComponent {
 
     @Override
     public void injectCurrencyEditText(final CurrencyEditText currencyEditText) {
-        injectCurrencyEditText(currencyEditText);
+        injectCurrencyEditText2(currencyEditText);
     }
 
-    private CurrencyEditText injectCurrencyEditText(final CurrencyEditText instance) {
+    private CurrencyEditText injectCurrencyEditText2(final CurrencyEditText instance) {
         CurrencyEditText_MembersInjector.injectMemoryCache(instance, AppComponent2.this.debugTagStoreProvider.get());
         return instance;
     }
@@ -1520,10 +1520,10 @@ public final class AppComponent2 implements PushServiceComponent {
 
     @Override
     public void injectScheduledNotificationReceiver(final ScheduledNotificationReceiver receiver) {
-        injectScheduledNotificationReceiver(receiver);
+        injectScheduledNotificationReceiver2(receiver);
     }
 
-    private ScheduledNotificationReceiver injectScheduledNotificationReceiver(final ScheduledNotificationReceiver instance) {
+    private ScheduledNotificationReceiver injectScheduledNotificationReceiver2(final ScheduledNotificationReceiver instance) {
         ScheduledNotificationReceiver_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
         ScheduledNotificationReceiver_MembersInjector.injectNotificationCenter(instance, AppComponent2.this.notificationCenterProvider.get());
         return instance;
@@ -1531,20 +1531,20 @@ public final class AppComponent2 implements PushServiceComponent {
 
     @Override
     public void injectTicketMessagesAdapter(final TicketMessagesAdapter adapter) {
-        injectTicketMessagesAdapter(adapter);
+        injectTicketMessagesAdapter2(adapter);
     }
 
-    private TicketMessagesAdapter injectTicketMessagesAdapter(final TicketMessagesAdapter instance) {
+    private TicketMessagesAdapter injectTicketMessagesAdapter2(final TicketMessagesAdapter instance) {
         TicketMessagesAdapter_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
         return instance;
     }
 
     @Override
     public void injectRoutePointAdapter(final RoutePointAdapter adapter) {
-        injectRoutePointAdapter(adapter);
+        injectRoutePointAdapter2(adapter);
     }
 
-    private RoutePointAdapter injectRoutePointAdapter(final RoutePointAdapter instance) {
+    private RoutePointAdapter injectRoutePointAdapter2(final RoutePointAdapter instance) {
         RoutePointAdapter_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
         RoutePointAdapter_MembersInjector.injectRouteAdapterAnalytics(instance, AppComponent2.this.provideBrariTixMainTracker());
         return instance;
@@ -1552,29 +1552,29 @@ public final class AppComponent2 implements PushServiceComponent {
 
     @Override
     public void injectFavoritesAdapter(final FavoritesAdapter adapter) {
-        injectFavoritesAdapter(adapter);
+        injectFavoritesAdapter2(adapter);
     }
 
-    private FavoritesAdapter injectFavoritesAdapter(final FavoritesAdapter instance) {
+    private FavoritesAdapter injectFavoritesAdapter2(final FavoritesAdapter instance) {
         FavoritesAdapter_MembersInjector.injectAuthInteractor(instance, AppComponent2.this.authInteractorProvider.get());
         return instance;
     }
 
     @Override
     public void injectPremiumPromoAdapter(final PremiumPromoAdapter adapter) {
-        injectPremiumPromoAdapter(adapter);
+        injectPremiumPromoAdapter2(adapter);
     }
 
-    private PremiumPromoAdapter injectPremiumPromoAdapter(final PremiumPromoAdapter instance) {
+    private PremiumPromoAdapter injectPremiumPromoAdapter2(final PremiumPromoAdapter instance) {
         return instance;
     }
 
     @Override
     public void injectStyledDialogFragment(final StyledDialogFragment styledDialogFragment) {
-        injectStyledDialogFragment(styledDialogFragment);
+        injectStyledDialogFragment2(styledDialogFragment);
     }
 
-    private StyledDialogFragment injectStyledDialogFragment(final StyledDialogFragment instance) {
+    private StyledDialogFragment injectStyledDialogFragment2(final StyledDialogFragment instance) {
         StyledDialogFragment_MembersInjector.injectPictureCache(instance, AppComponent2.this.pictureCacheProvider.get());
         StyledDialogFragment_MembersInjector.injectRemoteConfigManager(instance, AppComponent2.this.remoteConfigManagerProvider.get());
         StyledDialogFragment_MembersInjector.injectDebugManager(instance, AppComponent2.this.debugPreferencesProviderProvider.get());
@@ -1583,29 +1583,29 @@ public final class AppComponent2 implements PushServiceComponent {
 
     @Override
     public void injectMapStyleStorage(final MapStyleStorage mapStyleStorage) {
-        injectMapStyleStorage(mapStyleStorage);
+        injectMapStyleStorage2(mapStyleStorage);
     }
 
-    private MapStyleStorage injectMapStyleStorage(final MapStyleStorage instance) {
+    private MapStyleStorage injectMapStyleStorage2(final MapStyleStorage instance) {
         MapStyleStorage_MembersInjector.injectFileDownloader(instance, AppComponent2.this.fileDownloaderProvider.get());
         return instance;
     }
 
     @Override
     public void injectPushService(final PushService pushService) {
-        injectPushService(pushService);
+        injectPushService2(pushService);
     }
 
     /**
      * The six dependencies are resolved eagerly when the service is injected, not when first used.
      * An exception from any provider leaves the service with only the fields set before it.
      */
-    private PushService injectPushService(final PushService instance) {
+    private PushService injectPushService2(final PushService instance) {
         PushService_MembersInjector.injectNotificationCenter(instance, AppComponent2.this.notificationCenterProvider.get());
         PushService_MembersInjector.injectAuthInteractor(instance, (AuthRepository) AppComponent2.this.authInteractorProvider.get());
         PushService_MembersInjector.injectNotificationsInterator(instance, AppComponent2.this.pushMessageRepositoryProvider.get());
         PushService_MembersInjector.injectUserPreferencesCacheImpl(instance, AppComponent2.this.userSessionProvider.get());
-        PushService_MembersInjector.injectSettingsInteractor(instance, (interactor.SettingsInteractor) AppComponent2.this.settingsInteractorProvider.get());
+        PushService_MembersInjector.injectSettingsInteractor(instance, (app.interactor.SettingsInteractor) AppComponent2.this.settingsInteractorProvider.get());
         PushService_MembersInjector.injectPushMessagesInteractor(instance, AppComponent2.this.pushMessageInteractorProvider.get());
         return instance;
     }
@@ -2302,7 +2302,7 @@ public final class AppComponent2 implements PushServiceComponent {
 
             private CitiesActivity injectCitiesActivity(final CitiesActivity instance) {
                 injectBaseActivityMembers(instance);
-                CitiesActivity_MembersInjector.injectCitiesPresenter(instance, (CitiesPresenter) countryStateProvider.get());
+                CitiesActivity_MembersInjector.injectCitiesPresenter(instance, (CountryState) countryStateProvider.get());
                 CitiesActivity_MembersInjector.injectCitiesAnalytics(instance, (CityTracker) AppComponent2.this.provideCityTracker());
                 return instance;
             }
@@ -2326,7 +2326,7 @@ public final class AppComponent2 implements PushServiceComponent {
 
             private AboutActivity injectAboutActivity(final AboutActivity instance) {
                 injectBaseActivityMembers(instance);
-                AboutActivity_MembersInjector.injectAboutPresenter(instance, (com.priravik.priravik.feature.about.AboutPresenter) aboutPresenterProvider.get());
+                AboutActivity_MembersInjector.injectAboutPresenter(instance, (app.passcode.AboutPresenter) aboutPresenterProvider.get());
                 return instance;
             }
         }
@@ -2366,8 +2366,8 @@ public final class AppComponent2 implements PushServiceComponent {
 
             private NotificationsActivity injectNotificationsActivity(final NotificationsActivity instance) {
                 injectBaseActivityMembers(instance);
-                NotificationsActivity_MembersInjector.injectNotificationsPresenter(instance, (NotificationsPresenter) notificationsViewProvider.get());
-                NotificationsActivity_MembersInjector.injectNotificationAnalytics(instance, (analytics.NotificationAnalytics) AppComponent2.this.createNotificationAnalytics());
+                NotificationsActivity_MembersInjector.injectNotificationsPresenter(instance, (NotificationsView) notificationsViewProvider.get());
+                NotificationsActivity_MembersInjector.injectNotificationAnalytics(instance, AppComponent2.this.providePushTracker());
                 return instance;
             }
         }
@@ -2529,7 +2529,7 @@ public final class AppComponent2 implements PushServiceComponent {
             private PaymentAccountActivity injectPaymentAccountActivity(final PaymentAccountActivity instance) {
                 injectBaseActivityMembers(instance);
                 PaymentAccountActivity_MembersInjector.injectPaymentAccountPresenter(instance, paymentMethodProvider.get());
-                PaymentAccountActivity_MembersInjector.injectPaymentsAnalytics(instance, (analytics.PaymentsAnalytics) AppComponent2.this.providePaymentsAnalytics());
+                PaymentAccountActivity_MembersInjector.injectPaymentsAnalytics(instance, (analytics.events.PaymentsAnalytics) AppComponent2.this.providePaymentsAnalytics());
                 return instance;
             }
         }
@@ -2685,7 +2685,7 @@ public final class AppComponent2 implements PushServiceComponent {
 
         private BaseMapFragment injectBaseMapFragmentMembers(final BaseMapFragment instance) {
             injectBaseViewFragmentMembers(instance);
-            BaseMapFragment_MembersInjector.injectMapInitializer(instance, (BaseMapViewHelper) AppComponent2.this.tileSourceLoaderProvider.get());
+            BaseMapFragment_MembersInjector.injectMapInitializer(instance, (TileSourceLoader) AppComponent2.this.tileSourceLoaderProvider.get());
             return instance;
         }
 
@@ -3175,7 +3175,7 @@ public final class AppComponent2 implements PushServiceComponent {
 
             private BradaRoFragment injectBradaRoFragment(final BradaRoFragment instance) {
                 injectBaseViewFragmentMembers(instance);
-                BradaRoFragment_MembersInjector.injectBradaRoPresenter(instance, (com.priravik.priravik.feature.feedback.bradaro.BradaRoPresenter) bradaRoPresenterProvider.get());
+                BradaRoFragment_MembersInjector.injectBradaRoPresenter(instance, (bradaro.BradaRoPresenter) bradaRoPresenterProvider.get());
                 return instance;
             }
         }

@@ -8,7 +8,7 @@ import zb.e_2;
 /**
  * Holds no module. provide uses the shared AnalyticsModule.instance directly.
  */
-public final class AuthEventsFactory implements c_2<AuthEvents> {
+public final class AuthEventsFactory {
   public static AuthEvents provide(AnalyticsTracker tracker) {
     return e_2.d(AnalyticsModule.instance.provideAuthEvents(tracker));
   }

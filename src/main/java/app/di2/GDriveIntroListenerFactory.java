@@ -8,7 +8,7 @@ import zb.e_2;
 /**
  * Keeps no module. provide calls the shared AnalyticsModule.instance directly.
  */
-public final class GDriveIntroListenerFactory implements c_2<GDriveIntroListener> {
+public final class GDriveIntroListenerFactory {
   public static GDriveIntroListener provide(AnalyticsTracker tracker) {
     return e_2.d(AnalyticsModule.instance.provideGDriveIntroListener(tracker));
   }

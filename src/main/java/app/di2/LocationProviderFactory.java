@@ -1,6 +1,6 @@
 package app.di2;
 
-import about.AboutPresenter;
+import app.passcode.AboutPresenter;
 import app.interactor.AuthRepository;
 import inject.Provider;
 import internal.Factory;

@@ -8,7 +8,7 @@ import zb.e_2;
 /**
  * No module field. provide goes straight to AnalyticsModule.instance.
  */
-public final class MenuTrackerFactory implements c_2<MenuTracker> {
+public final class MenuTrackerFactory {
   public static MenuTracker provide(AnalyticsTracker tracker) {
     return e_2.d(AnalyticsModule.instance.provideMenuTracker(tracker));
   }

@@ -34,6 +34,8 @@ object NetworkModule {
     /** The module object under the name the generated factories call it by. */
     @JvmField
     val instance = this
+    @JvmField
+    val shared = this
 
     /**
      * The debug preferences are read through the collector lambda on each use, so toggling network

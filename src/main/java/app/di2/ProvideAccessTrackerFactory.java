@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import zb.Factory;
 import zb.Preconditions;
 
-public final class ProvideAccessTrackerFactory implements Factory<AccessTracker> {
+public final class ProvideAccessTrackerFactory {
   /**
    * This is a stateless entry point that always routes through the shared
    * AnalyticsModule.instance.

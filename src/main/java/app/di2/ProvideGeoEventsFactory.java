@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import zb.Factory;
 import zb.Preconditions;
 
-public final class ProvideGeoEventsFactory implements Factory<GeoEvents> {
+public final class ProvideGeoEventsFactory {
   /**
    * This class is stateless and relies on the single AnalyticsModule.instance, never on an
    * injected module.

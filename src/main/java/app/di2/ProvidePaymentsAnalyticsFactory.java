@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import zb.Factory;
 import zb.Preconditions;
 
-public final class ProvidePaymentsAnalyticsFactory implements Factory<PaymentsAnalytics> {
+public final class ProvidePaymentsAnalyticsFactory {
   /**
    * This class is stateless. The AnalyticsTracker goes straight to the shared
    * AnalyticsModule.instance.

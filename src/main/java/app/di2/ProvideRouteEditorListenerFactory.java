@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import zb.Factory;
 import zb.Preconditions;
 
-public final class ProvideRouteEditorListenerFactory implements Factory<RouteEditorListener> {
+public final class ProvideRouteEditorListenerFactory {
   /**
    * This class has no fields, so each call asks the shared AnalyticsModule.instance for a
    * RouteEditorListener.

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import zb.Factory;
 import zb.Preconditions;
 
-public final class ProvideRoutePointPickerListenerFactory implements Factory<RoutePointPickerListener> {
+public final class ProvideRoutePointPickerListenerFactory {
   /**
    * This class is stateless and delegates to the single shared AnalyticsModule.instance rather
    * than to an injected module.

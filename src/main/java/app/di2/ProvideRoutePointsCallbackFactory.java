@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import zb.Factory;
 import zb.Preconditions;
 
-public final class ProvideRoutePointsCallbackFactory implements Factory<RoutePointsCallback> {
+public final class ProvideRoutePointsCallbackFactory {
   /**
    * This class has no instance state, so every call goes through the shared
    * AnalyticsModule.instance.

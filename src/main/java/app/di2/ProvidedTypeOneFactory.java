@@ -5,7 +5,7 @@ import app.dortenex.RouteSearchTracker;
 import zb.c_2;
 import zb.e_2;
 
-public final class ProvidedTypeOneFactory implements c_2<RouteSearchTracker> {
+public final class ProvidedTypeOneFactory {
     /**
      * Hands the tracker to the static AnalyticsModule.instance and routes the result through
      * e_2.d.

@@ -5,7 +5,7 @@ import analytics.events.OrderEditListener;
 import zb.c_2;
 import zb.e_2;
 
-public final class ProvidedTypeUnaryFactory implements c_2<OrderEditListener> {
+public final class ProvidedTypeUnaryFactory {
     /**
      * Builds the OrderEditListener through the static AnalyticsModule.instance, then passes it
      * through e_2.d.

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import zb.c_2;
 import zb.e_2;
 
-public final class ProvidedTypeVectorFactory implements c_2<WishEventListener> {
+public final class ProvidedTypeVectorFactory {
     /**
      * Builds the WishEventListener through the static AnalyticsModule.instance, then passes it
      * through e_2.d.

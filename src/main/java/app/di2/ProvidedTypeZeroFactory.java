@@ -5,7 +5,7 @@ import analytics.events.BlockRegionListener;
 import zb.c_2;
 import zb.e_2;
 
-public final class ProvidedTypeZeroFactory implements c_2<BlockRegionListener> {
+public final class ProvidedTypeZeroFactory {
     /**
      * Builds the BlockRegionListener through the static AnalyticsModule.instance, then passes it
      * through e_2.d.

@@ -7,7 +7,7 @@ import app.preferences.AppPreferences;
 import zb.c_2;
 import zb.e_2;
 
-public final class SplashTrackerFactory implements c_2<SplashTracker> {
+public final class SplashTrackerFactory {
     /**
      * All three inputs go to AnalyticsModule.instance.provideSplashTracker in the order received,
      * and the result passes through e_2.d.

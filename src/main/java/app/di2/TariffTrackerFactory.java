@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import zb.c_2;
 import zb.e_2;
 
-public final class TariffTrackerFactory implements c_2<TariffTracker> {
+public final class TariffTrackerFactory {
     /**
      * Delegates to the static AnalyticsModule.instance and passes the result through e_2.d.
      */

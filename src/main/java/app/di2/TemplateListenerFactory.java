@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker;
 import zb.c_2;
 import zb.e_2;
 
-public final class TemplateListenerFactory implements c_2<TemplateListener> {
+public final class TemplateListenerFactory {
     /**
      * Builds the TemplateListener through the static AnalyticsModule.instance, then passes it
      * through e_2.d.
