@@ -20,11 +20,11 @@ class CompositeAnalyticsTracker(
 
     private fun dispatch(eventName: String, params: Map<String, String>?) {
         trackers.forEach { tracker ->
-            var event: Pair<String?, Map<String, String>?>? = eventName to params?.let { LinkedHashMap(it) }
+            var event: Pair<String?, Map<String, String>?> = eventName to params?.let { LinkedHashMap(it) }
             for (transformer in transformers) {
-                event = event?.let { transformer.transform(tracker, it.first, it.second) } ?: break
+                event = transformer.transform(tracker, event.first, event.second) ?: return@forEach
             }
-            val name = event?.first ?: return@forEach
+            val name = event.first ?: return@forEach
             tracker.trackEventWithParams(name, event.second)
         }
     }

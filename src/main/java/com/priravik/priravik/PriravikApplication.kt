@@ -50,6 +50,7 @@ open class PriravikApplication : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         s0.a_2.l(this)
+        com.google.android.play.core.splitcompat.SplitCompat.install(this)
     }
 
     override fun onCreate() {

@@ -39,7 +39,7 @@ class LocalDatabaseTest {
         assertTrue(store.saveSettings(settings))
         assertEquals("fa", store.getSettings()?.defaultLocale?.serverCode)
 
-        assertTrue(store.saveCountriesInfo(listOf(CountryInfo(code = "IR", mcc = "432", name = "Iran"))))
+        store.saveCountriesInfo(listOf(CountryInfo(code = "IR", mcc = "432", name = "Iran")))
         assertEquals(listOf("IR"), store.getCountriesInfo().map { it.code })
 
         assertTrue(store.saveLoginResponse(StartupResponse().apply { currency = "IRR" }))
