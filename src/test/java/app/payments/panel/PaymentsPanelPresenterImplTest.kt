@@ -45,8 +45,8 @@ class PaymentsPanelPresenterImplTest {
     private class Payments : PaymentRepository {
         override suspend fun getPaymentMethods(currencyId: Long?, excludedPayType: List<Int>?) = emptyList<PaymentMethod>()
         override fun getCachedPaymentMethods() = emptyList<PaymentMethod>()
-        override fun addPaymentMethodsListener(callback: PaymentMethodsCallback) {}
-        override fun removePaymentMethodsListener(callback: PaymentMethodsCallback) {}
+        override fun addPaymentMethodsListener(callback: PaymentMethodsCallback?) {}
+        override fun removePaymentMethodsListener(callback: PaymentMethodsCallback?) {}
         override suspend fun syncPayments() = TODO()
         override suspend fun fetchReplenishmentInfo() = TODO()
         override suspend fun fetchAccountMovements(count: Int) = TODO()
@@ -54,11 +54,11 @@ class PaymentsPanelPresenterImplTest {
         override suspend fun updateCardLimit(id: Int, limit: Long) = TODO()
         override suspend fun deletePaymentMethod(type: Int, userBankCard: Long?) = TODO()
         override suspend fun submitTopUp(amount: String, currencyId: String) = TODO()
-        override fun getPaymentMethodByName(paymentName: String) = TODO()
+        override fun getPaymentMethodByName(paymentName: String?) = TODO()
         override fun getPaymentMethodById(id: Int?, currencyId: String?) = TODO()
         override fun getDefaultPaymentMethod() = TODO()
         override fun hasPaymentMethods() = TODO()
-        override fun canUsePaymentMethod(methodInfo: PaymentMethod) = TODO()
+        override fun canUsePaymentMethod(methodInfo: PaymentMethod?) = TODO()
     }
 
     private val noOnboarding = object : OnboardingRepository {

@@ -1,0 +1,44 @@
+package com.priravik.priravik.feature.services
+
+import android.app.ActivityManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A push message handed to PushService as the messaging library delivers it, while the app is in the background, is shown in the notification bar. */
+@RunWith(RobolectricTestRunner::class)
+class PushServiceTest {
+
+    @Test
+    fun aPushMessageIsShownAsANotification() {
+        val app = RuntimeEnvironment.getApplication()
+        // The host's part: the app's process runs in the background, as when a push arrives.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
+            processName = app.packageName; pkgList = arrayOf(app.packageName); importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+        }))
+        val delivery = Intent("com.google.firebase.MESSAGING_EVENT")
+            .putExtra("messageid", "701").putExtra("messagetype", "INFO").putExtra("message", "Your driver is waiting")
+        Robolectric.buildService(PushService::class.java, delivery).create().startCommand(0, 1)
+
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && notifications.allNotifications.none { it.shows("Your driver is waiting") }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(notifications.allNotifications.map { it.extras }.toString(), notifications.allNotifications.any { it.shows("Your driver is waiting") })
+    }
+
+    private fun Notification.shows(text: String) =
+        listOf(Notification.EXTRA_TEXT, Notification.EXTRA_BIG_TEXT, Notification.EXTRA_TITLE)
+            .any { extras.getCharSequence(it)?.toString()?.contains(text) == true }
+}
