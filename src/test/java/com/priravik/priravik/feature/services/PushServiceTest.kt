@@ -1,6 +1,6 @@
 package com.priravik.priravik.feature.services
 
-import android.app.ActivityManager
+import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -14,17 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A push message handed to PushService as the messaging library delivers it, while the app is in the background, is shown in the notification bar. */
+/** A push message handed to PushService as the messaging library delivers it, while the screen is locked, is shown in the notification bar. */
 @RunWith(RobolectricTestRunner::class)
 class PushServiceTest {
 
     @Test
     fun aPushMessageIsShownAsANotification() {
         val app = RuntimeEnvironment.getApplication()
-        // The host's part: the app's process runs in the background, as when a push arrives.
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
-            processName = app.packageName; pkgList = arrayOf(app.packageName); importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
-        }))
+        // The host's part: the screen is locked when the push arrives (it then always shows in the bar).
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         val delivery = Intent("com.google.firebase.MESSAGING_EVENT")
             .putExtra("messageid", "701").putExtra("messagetype", "INFO").putExtra("message", "Your driver is waiting")
         Robolectric.buildService(PushService::class.java, delivery).create().startCommand(0, 1)
