@@ -499,6 +499,14 @@ import app.order.OrderPresenter;
 import app.order.TaxiOrderView;
 import app.order.design.FlagSource;
 import app.order.design.OrderDesignChecker_Factory;
+import app.order.design.OrderPanelViewModel;
+import app.order.design.OrderPanelViewModel_Factory;
+import app.ordermap.OrderMapViewModel;
+import app.ordermap.OrderMapViewModel_Factory;
+import app.orderservice.OrderServiceViewModel;
+import app.orderservice.OrderServiceViewModel_Factory;
+import app.interactor.CheckOrderInteractorImpl;
+import app.interactor.SessionLoader;
 import app.order3.OrderView;
 import app.order3.RouteView;
 import app.passcode.AboutPresenter;
@@ -1687,6 +1695,9 @@ public final class AppComponent2 implements PushServiceComponent {
         private te.a_2<MenuViewModel> menuViewModelProvider;
         private te.a_2<ViewModel> menuViewModelFactory;
         private te.a_2<ViewModel> cpfViewModelFactory;
+        private te.a_2<ViewModel> orderPanelViewModelFactory;
+        private te.a_2<ViewModel> orderMapViewModelFactory;
+        private te.a_2<ViewModel> orderServiceViewModelFactory;
 
         /**
          * All provider setup happens eagerly in the constructor, before viewModelFactories() can be
@@ -1722,15 +1733,19 @@ public final class AppComponent2 implements PushServiceComponent {
             this.menuViewModelProvider = MenuViewModel_Factory.create(AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.calsavoAccountRepositoryProvider, AppComponent2.this.calsavoInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.profileServiceProvider, (te.a_2) AppComponent2.this.menuInteractorProvider, AppComponent2.this.debugTagStoreProvider);
             this.menuViewModelFactory = zb.b_2.a((te.a_2) menuViewModelProvider);
             this.cpfViewModelFactory = zb.b_2.a((te.a_2) CPFViewModel_Factory.create(AppComponent2.this.profileServiceProvider, AppComponent2.this.apiServiceProvider));
+            te.a_2<SessionLoader> checkOrderInteractorProvider = () -> new CheckOrderInteractorImpl(AppComponent2.this.orderStateStoreProvider.get(), AppComponent2.this.orderInteractorProvider.get(), AppComponent2.this.tariffsInteractorProvider.get(), AppComponent2.this.countryInteractorProvider.get());
+            this.orderPanelViewModelFactory = zb.b_2.a((te.a_2) OrderPanelViewModel_Factory.create(AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.orderStateStoreProvider, AppComponent2.this.tripPriceInteractorProvider, checkOrderInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.routeSessionProvider));
+            this.orderMapViewModelFactory = zb.b_2.a((te.a_2) OrderMapViewModel_Factory.create(AppComponent2.this.orderStateStoreProvider, AppComponent2.this.settingsStoreProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.orderInteractorProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.changeCityInteractorProvider, (te.a_2) AppComponent2.this.cityInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.locationSourceProvider));
+            this.orderServiceViewModelFactory = zb.b_2.a((te.a_2) OrderServiceViewModel_Factory.create(AppComponent2.this.appPreferencesProvider, AppComponent2.this.locationReceiverProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderStateStoreProvider, AppComponent2.this.orderInteractorProvider, checkOrderInteractorProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.settingsStoreProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.tripsInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.cityInteractorProvider, AppComponent2.this.changeCityInteractorProvider, AppComponent2.this.phonesProviderProvider));
         }
 
         // Each view model class mapped to its scoped provider.
         @Override
         public java.util.Map<Class<? extends ViewModel>, te.a_2<ViewModel>> viewModelFactories() {
-            // The expected size of 8 matches the number of put calls. It only presizes the
+            // The expected size of 11 matches the number of put calls. It only presizes the
             // builder. Guava's build() throws IllegalArgumentException if the same class is put twice.
             // The returned map cannot be modified by callers, and it iterates in insertion order.
-            return ImmutableMap.<Class<? extends ViewModel>, te.a_2<ViewModel>>builderWithExpectedSize(8)
+            return ImmutableMap.<Class<? extends ViewModel>, te.a_2<ViewModel>>builderWithExpectedSize(11)
                     .put(OnboardingViewModel.class, onboardingViewModelFactory)
                     .put(CreateCalsavoPersonalInfoViewModel.class, calsavoPersonalInfoViewModelFactory)
                     .put(CreateCalsavoConfirmCodeViewModel.class, calsavoConfirmCodeViewModelFactory)
@@ -1739,6 +1754,9 @@ public final class AppComponent2 implements PushServiceComponent {
                     .put(FavoritesViewModel.class, favoritesViewModelFactory)
                     .put(MenuViewModel.class, menuViewModelFactory)
                     .put(CPFViewModel.class, cpfViewModelFactory)
+                    .put(OrderPanelViewModel.class, orderPanelViewModelFactory)
+                    .put(OrderMapViewModel.class, orderMapViewModelFactory)
+                    .put(OrderServiceViewModel.class, orderServiceViewModelFactory)
                     .build();
         }
     }

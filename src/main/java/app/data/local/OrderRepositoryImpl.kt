@@ -24,9 +24,10 @@ class OrderRepositoryImpl : OrderStateStore {
     override val orderFlow = MutableStateFlow(Order())
     private var updateAllowed = true
     /**
-     * SupervisorJob keeps one failed emission from cancelling later ones.
+     * SupervisorJob keeps one failed emission from cancelling later ones; one at a time, so the
+     * snapshots are emitted in the order they were taken.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default.limitedParallelism(1))
 
     override fun getOrder(): Order {
         // Returns the live mutable instance; changes made through it do not emit.
