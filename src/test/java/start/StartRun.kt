@@ -45,7 +45,7 @@ class StartRun {
         server.start()
         println("Local server at ${server.baseUrl}")
         try {
-            AppPreferences(app).hosts = mutableSetOf(server.baseUrl.removePrefix("http://").trimEnd('/'))
+            AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
             println("Application: ${app.javaClass.name}")
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("the manifest names no launcher activity")
@@ -55,11 +55,14 @@ class StartRun {
             while (stack.isNotEmpty() && steps++ < MAX_SCREENS) {
                 val top = stack.last()
                 val activity = top.controller.get()
-                settle()
-                answerPermissionRequest(activity)
-                settle()
+                var next: Pair<Intent, Boolean>? = null
+                var rounds = 0
+                while (next == null && !activity.isFinishing && rounds++ < WAIT_ROUNDS) {
+                    settle()
+                    answerPermissionRequest(activity)
+                    next = nextStarted(activity)
+                }
                 print(activity)
-                val next = nextStarted(activity)
                 when {
                     next != null -> {
                         println("  starts ${next.first.component?.className ?: next.first}")
@@ -156,6 +159,8 @@ class StartRun {
 
     private companion object {
         const val MAX_SCREENS = 12
-        const val SETTLE_STEPS = 60
+        const val SETTLE_STEPS = 20
+        /** How many settles a screen gets to start the next one or finish (about 24 s of real time: the first ping tries https, which the local server holds until the 10 s read timeout). */
+        const val WAIT_ROUNDS = 40
     }
 }

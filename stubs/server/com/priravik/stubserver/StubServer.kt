@@ -313,7 +313,6 @@ class StubServer(
         val country = Geography.countryOf(city)
         val answer = json(
             "Success" to (account != null),
-            "Message" to if (account != null) "" else "Log in by phone",
             "SuggestedCity" to cityJson(city),
             "Currency" to country.currency,
             "ServerTimeStamp" to clock() / 1000,
@@ -363,8 +362,8 @@ class StubServer(
     }
 
     private fun settings(call: Call) = json(
-        "DefaultLocale" to (call.param("locale") ?: "en"),
-        "Locales" to listOf("en", "ru", "kk"),
+        "DefaultLocale" to localeJson(LOCALES.find { it[1] == call.param("locale") } ?: LOCALES.first()),
+        "Locales" to LOCALES.map(::localeJson),
         "MarkerGravityRadius" to 50,
         "HighlightMapObjects" to true,
         "NearMapObjectRadius" to 150,
@@ -372,6 +371,10 @@ class StubServer(
         "ShareMessage" to "Ride with us",
         "ArrivalDriverTimeLimit" to stepMillis / 1000
     )
+
+    /** A language as the app lists it: name, server code, language and country. */
+    private fun localeJson(locale: List<String>) =
+        json("Name" to locale[0], "ServerCode" to locale[1], "LanguageCode" to locale[1], "CountryCode" to locale[2])
 
     private fun activatePromo(account: Account, call: Call): JsonElement {
         val code = call.param("code").orEmpty().uppercase()
@@ -396,7 +399,7 @@ class StubServer(
     private fun cityJson(city: City) = json(
         "Id" to city.id, "PlaceId" to city.id, "Name" to city.name, "Region" to city.region,
         "DatacenterGuid" to city.datacenter, "Latitude" to city.center.latitude, "Longitude" to city.center.longitude,
-        "RegionId" to Geography.countryOf(city).id, "Tariffs" to Geography.tariffs.map { it.classId }
+        "RegionId" to Geography.countryOf(city).id, "Tariffs" to Geography.tariffs.joinToString(",") { it.classId.toString() }
     )
 
     private fun countries() = JsonArray().apply {
@@ -1198,6 +1201,7 @@ class StubServer(
         private val OPTIONS = mapOf("child" to "Child seat", "pet" to "Pet", "luggage" to "Big luggage")
         private val CARRIERS = listOf(1 to 100L, 2 to 90L)
         private val PROMOS = mapOf("WELCOME" to 100L, "AUTUMN" to 50L)
+        private val LOCALES = listOf(listOf("English", "en", "US"), listOf("Русский", "ru", "RU"), listOf("Қазақша", "kk", "KZ"))
         private val WALLET_TOP_UPS = linkedMapOf("atm" to listOf("ATM"), "internetbanking" to listOf("Internet banking", "Mobile app"))
 
         @JvmStatic

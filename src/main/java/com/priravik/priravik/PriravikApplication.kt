@@ -15,6 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AFLogger
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.priravik.tools.remoteconfig.RemoteConfigManager
@@ -50,6 +51,7 @@ open class PriravikApplication : Application() {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         s0.a_2.l(this)
+        SplitCompat.install(this)
     }
 
     override fun onCreate() {

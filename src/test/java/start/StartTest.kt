@@ -1,5 +1,6 @@
 package start
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -39,7 +40,7 @@ class StartTest {
     @Before
     fun start() {
         server.start()
-        AppPreferences(app).hosts = mutableSetOf(server.baseUrl.removePrefix("http://").trimEnd('/'))
+        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
     }
 
     @After
@@ -49,14 +50,13 @@ class StartTest {
     fun fromTheLauncherThroughTheLoginToTheMainScreen() {
         assertTrue(app is PickupApplication)
         val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        settle()
-        shadowOf(splash.get()).lastRequestedPermission?.let { request ->
-            shadowOf(app).grantPermissions(*request.requestedPermissions)
-            splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val toLogin = nextScreen {
+            shadowOf(splash.get()).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
+                shadowOf(app).grantPermissions(*request.requestedPermissions)
+                splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            }
         }
-        settle()
-        val toLogin = shadowOf(app).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
@@ -70,7 +70,7 @@ class StartTest {
         firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
         settle()
 
-        val toMain = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component != null }
+        val toMain = nextScreen()
         assertEquals(MainActivityV2::class.java.name, toMain.component?.className)
         val main = Robolectric.buildActivity(MainActivityV2::class.java, toMain).setup()
         settle()
@@ -84,9 +84,19 @@ class StartTest {
         assertEquals(com.priravik.base.R.id.navigation_menu, tabs.selectedItemId)
     }
 
-    private fun settle() = repeat(60) {
+    private fun settle() = repeat(20) {
         Thread.sleep(30)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** The next screen the app starts (intents out of the app skipped), waiting for its network calls. */
+    private fun nextScreen(step: () -> Unit = {}): Intent {
+        repeat(60) {
+            settle()
+            step()
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }?.let { return it }
+        }
+        error("no screen started")
     }
 
     private fun <T : View> firstOf(view: View, type: Class<T>, match: (T) -> Boolean = { it.isShown }): T? {
