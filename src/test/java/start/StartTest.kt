@@ -6,9 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import app.preferences.AppPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.priravik.PickupApplication
+import com.priravik.priravik.feature.main.menu.MenuFragment
+import com.priravik.priravik.feature.main.order.OrderFragment
 import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.splash.SplashScreen
@@ -30,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The start as a new user goes through it: the manifest's Application, the splash (the system's
  * permission dialog allowed), the login by phone with the code the server sent, and the main
- * screen with its order panel and its tabs.
+ * screen with its order panel and its menu tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -64,8 +67,7 @@ class StartTest {
         val phone = "79001234567"
         firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
         firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.clickSection(0)
-        settle()
-        val code = server.codeFor(phone)
+        val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }
         assertNotNull(code)
         firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
         settle()
@@ -76,13 +78,14 @@ class StartTest {
         settle()
         val tabs = firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!
         assertTrue(tabs.menu.size() >= 4)
-        val shown = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
-            .childFragmentManager.primaryNavigationFragment
-        assertNotNull(shown)
+        val host = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
+        assertEquals(OrderFragment::class.java, shownIn(host)?.javaClass)
         tabs.selectedItemId = com.priravik.base.R.id.navigation_menu
         settle()
-        assertEquals(com.priravik.base.R.id.navigation_menu, tabs.selectedItemId)
+        assertEquals(MenuFragment::class.java, shownIn(host)?.javaClass)
     }
+
+    private fun shownIn(host: Fragment) = host.childFragmentManager.fragments.lastOrNull { it.isVisible }
 
     private fun settle() = repeat(20) {
         Thread.sleep(30)
