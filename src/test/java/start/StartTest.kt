@@ -1,13 +1,17 @@
 package start
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import app.preferences.AppPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.priravik.PickupApplication
+import com.priravik.priravik.feature.main.menu.MenuFragment
+import com.priravik.priravik.feature.main.order.OrderFragment
 import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.splash.SplashScreen
@@ -29,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The start as a new user goes through it: the manifest's Application, the splash (the system's
  * permission dialog allowed), the login by phone with the code the server sent, and the main
- * screen with its order panel and its tabs.
+ * screen with its order panel and its menu tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -39,7 +43,7 @@ class StartTest {
     @Before
     fun start() {
         server.start()
-        AppPreferences(app).hosts = mutableSetOf(server.baseUrl.removePrefix("http://").trimEnd('/'))
+        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
     }
 
     @After
@@ -49,14 +53,13 @@ class StartTest {
     fun fromTheLauncherThroughTheLoginToTheMainScreen() {
         assertTrue(app is PickupApplication)
         val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        settle()
-        shadowOf(splash.get()).lastRequestedPermission?.let { request ->
-            shadowOf(app).grantPermissions(*request.requestedPermissions)
-            splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val toLogin = nextScreen {
+            shadowOf(splash.get()).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
+                shadowOf(app).grantPermissions(*request.requestedPermissions)
+                splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            }
         }
-        settle()
-        val toLogin = shadowOf(app).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
@@ -64,29 +67,39 @@ class StartTest {
         val phone = "79001234567"
         firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
         firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.clickSection(0)
-        settle()
-        val code = server.codeFor(phone)
+        val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }
         assertNotNull(code)
         firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
         settle()
 
-        val toMain = generateSequence { shadowOf(app).nextStartedActivity }.last { it.component != null }
+        val toMain = nextScreen()
         assertEquals(MainActivityV2::class.java.name, toMain.component?.className)
         val main = Robolectric.buildActivity(MainActivityV2::class.java, toMain).setup()
         settle()
         val tabs = firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!
         assertTrue(tabs.menu.size() >= 4)
-        val shown = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
-            .childFragmentManager.primaryNavigationFragment
-        assertNotNull(shown)
+        val host = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
+        assertEquals(OrderFragment::class.java, shownIn(host)?.javaClass)
         tabs.selectedItemId = com.priravik.base.R.id.navigation_menu
         settle()
-        assertEquals(com.priravik.base.R.id.navigation_menu, tabs.selectedItemId)
+        assertEquals(MenuFragment::class.java, shownIn(host)?.javaClass)
     }
 
-    private fun settle() = repeat(60) {
+    private fun shownIn(host: Fragment) = host.childFragmentManager.fragments.lastOrNull { it.isVisible }
+
+    private fun settle() = repeat(20) {
         Thread.sleep(30)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** The next screen the app starts (intents out of the app skipped), waiting for its network calls. */
+    private fun nextScreen(step: () -> Unit = {}): Intent {
+        repeat(60) {
+            settle()
+            step()
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }?.let { return it }
+        }
+        error("no screen started")
     }
 
     private fun <T : View> firstOf(view: View, type: Class<T>, match: (T) -> Boolean = { it.isShown }): T? {
