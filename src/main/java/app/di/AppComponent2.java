@@ -2506,6 +2506,9 @@ public final class AppComponent2 implements PushServiceComponent {
             }
 
             private AddressSearchActivity injectAddressSearchActivity(final AddressSearchActivity instance) {
+                instance.setAddressPicker(addressPickerViewProvider.get());
+                instance.setRouteEditorListener(AppComponent2.this.provideRouteEditorListener());
+                instance.setSpeechRecognizer(new app.ui2.CityInteractor());
                 return instance;
             }
         }

@@ -313,6 +313,8 @@ class StubServer(
         val country = Geography.countryOf(city)
         val answer = json(
             "Success" to (account != null),
+            // The client reads this flag as its session being authorized to order.
+            "NeedShowDialogOnRepeatedOrderCreate" to (account != null),
             "SuggestedCity" to cityJson(city),
             "Currency" to country.currency,
             "ServerTimeStamp" to clock() / 1000,
