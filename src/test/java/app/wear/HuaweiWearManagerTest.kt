@@ -3,6 +3,7 @@ package app.wear
 import app.config2.AppConfig
 import com.google.gson.Gson
 import com.huawei.wearengine.HiWear
+import com.huawei.wearengine.auth.AuthClient
 import com.huawei.wearengine.device.Device
 import com.huawei.wearengine.p2p.Message
 import com.priravik.shared.WearAction
@@ -35,6 +36,7 @@ class HuaweiWearManagerTest {
 
     @Before
     fun pairWatch() {
+        AuthClient.granted.clear() // an app started by an earlier test may have been allowed already
         AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, _ ->
             if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         } as AppConfig)

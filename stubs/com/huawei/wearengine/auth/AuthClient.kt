@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Tasks
  * remembered; a check answers, in the order asked, whether each permission was granted.
  */
 object AuthClient {
-    private val granted = HashSet<Permission>()
+    val granted = HashSet<Permission>()
 
     fun requestPermission(callback: AuthCallback, vararg permissions: Permission): Task<Void?> {
         granted.addAll(permissions)
