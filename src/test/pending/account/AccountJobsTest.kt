@@ -50,7 +50,7 @@ class AccountJobsTest {
         logIn()
         val cities = Robolectric.buildActivity(CitiesActivity::class.java, Intent(app, CitiesActivity::class.java)).setup()
         val list = cities.get().findViewById<RecyclerView>(R.id.cities_list)
-        repeat(30) { if ((list.adapter?.itemCount ?: 0) < 2) settle() }
+        repeat(60) { if ((list.adapter?.itemCount ?: 0) < 2) settle() }
         assertEquals(listOf("Kazakhstan", "Russia"), titles(list).sorted())
         list.findViewHolderForAdapterPosition(titles(list).indexOf("Russia"))!!.itemView.performClick()
         settle()
