@@ -1,10 +1,6 @@
 package start
 
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.preferences.AppPreferences
@@ -17,7 +13,6 @@ import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,6 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.firstOf
+import testing.nextScreen
+import testing.settle
 
 /**
  * The start as a new user goes through it: the manifest's Application, the splash (the system's
@@ -86,25 +84,4 @@ class StartTest {
     }
 
     private fun shownIn(host: Fragment) = host.childFragmentManager.fragments.lastOrNull { it.isVisible }
-
-    private fun settle() = repeat(20) {
-        Thread.sleep(30)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    /** The next screen the app starts (intents out of the app skipped), waiting for its network calls. */
-    private fun nextScreen(step: () -> Unit = {}): Intent {
-        repeat(60) {
-            settle()
-            step()
-            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }?.let { return it }
-        }
-        error("no screen started")
-    }
-
-    private fun <T : View> firstOf(view: View, type: Class<T>, match: (T) -> Boolean = { it.isShown }): T? {
-        if (type.isInstance(view) && match(type.cast(view))) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) firstOf(view.getChildAt(i), type, match)?.let { return it }
-        return null
-    }
 }

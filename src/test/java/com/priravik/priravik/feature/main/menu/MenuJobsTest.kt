@@ -1,10 +1,6 @@
 package com.priravik.priravik.feature.main.menu
 
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,14 +14,9 @@ import com.priravik.base.R
 import com.priravik.priravik.feature.about.AboutActivity
 import com.priravik.priravik.feature.about.AboutContentFragment
 import com.priravik.priravik.feature.feedback.FeedBackActivity
-import com.priravik.priravik.feature.login.LoginActivity
-import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.preferences.PreferencesActivity
-import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.feature.ticket.TicketActivity
-import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +26,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.firstOf
+import testing.logIn
+import testing.nextScreen
+import testing.settle
 
 /**
  * The rows of the main screen's menu as a logged-in user uses them: the settings (a theme picked
@@ -114,46 +108,9 @@ class MenuJobsTest {
 
     /** Logs in from the launcher as StartTest does and shows the main screen's menu tab. */
     private fun menuOfTheMainScreen(): View {
-        val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val toLogin = nextScreen {
-            shadowOf(splash).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
-                shadowOf(app).grantPermissions(*request.requestedPermissions)
-                splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-            }
-        }
-        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
-        settle()
-        val phone = "79001234567"
-        firstOf(login.window.decorView, EditText::class.java)!!.setText(phone)
-        firstOf(login.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
-        val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }
-        firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
-        val main = Robolectric.buildActivity(MainActivityV2::class.java, nextScreen()).setup().get()
-        settle()
+        val main = logIn(server, "79001234567").get()
         firstOf(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
         settle()
         return main.window.decorView
-    }
-
-    private fun settle() = repeat(20) {
-        Thread.sleep(30)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    /** The next screen the app starts (intents out of the app skipped), waiting for its network calls. */
-    private fun nextScreen(step: () -> Unit = {}): Intent {
-        repeat(60) {
-            settle()
-            step()
-            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }?.let { return it }
-        }
-        error("no screen started")
-    }
-
-    private fun <T : View> firstOf(view: View, type: Class<T>, match: (T) -> Boolean = { it.isShown }): T? {
-        if (type.isInstance(view) && match(type.cast(view))) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) firstOf(view.getChildAt(i), type, match)?.let { return it }
-        return null
     }
 }

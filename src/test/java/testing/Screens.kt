@@ -1,0 +1,62 @@
+package testing
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.priravik.priravik.feature.login.LoginActivity
+import com.priravik.priravik.feature.main.MainActivityV2
+import com.priravik.priravik.feature.splash.SplashScreen
+import com.priravik.priravik.ui.widgets.TextAccentButton
+import com.priravik.stubserver.StubServer
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Lets the main looper and the app's background calls run for a while. */
+fun settle() = repeat(20) {
+    Thread.sleep(30)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
+
+/** The next screen the app starts (intents out of the app skipped), waiting for its network calls. */
+fun nextScreen(step: () -> Unit = {}): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    repeat(60) {
+        settle()
+        step()
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null }?.let { return it }
+    }
+    error("no screen started")
+}
+
+fun <T : View> firstOf(view: View, type: Class<T>, match: (T) -> Boolean = { it.isShown }): T? {
+    if (type.isInstance(view) && match(type.cast(view))) return type.cast(view)
+    if (view is ViewGroup) for (i in 0 until view.childCount) firstOf(view.getChildAt(i), type, match)?.let { return it }
+    return null
+}
+
+/** The start as StartTest goes through it (permission allowed, login by phone with the server's code), to the main screen. */
+fun logIn(server: StubServer, phone: String): ActivityController<MainActivityV2> {
+    val app = RuntimeEnvironment.getApplication()
+    val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+    val toLogin = nextScreen {
+        shadowOf(splash.get()).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        }
+    }
+    val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
+    settle()
+    firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
+    firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+    val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }!!
+    firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
+    settle()
+    return Robolectric.buildActivity(MainActivityV2::class.java, nextScreen()).setup().also { settle() }
+}
