@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.snackbar.Snackbar
+import com.priravik.base.R
 import feature.core.BaseViewFragment
 
 /**
@@ -75,10 +76,11 @@ open class BaseFragment : BaseViewFragment(), AlertDialogFragment.DialogListener
         positiveButtonText, negativeButtonText, neutralButtonText, cancelable, dialogCode)
 
     /**
-     * A message with the OK button, which reports onButtonDismissed(dialogCode) to the listener.
+     * A question with OK, which reports onPositiveClicked(dialogCode) to the listener, and Cancel,
+     * which reports onNegativeClicked(dialogCode).
      */
     fun showConfirmDialog(listener: AlertDialogFragment.DialogListener?, message: String?, dialogCode: Int) {
-        showConfirmDialog(listener, message, true, null, null, null, dialogCode)
+        showConfirmDialog(listener, message, true, null, getString(R.string.Cancel), getString(R.string.Ok), dialogCode)
     }
 
     fun showConfirmDialog(listener: AlertDialogFragment.DialogListener?, message: String?, cancelable: Boolean,

@@ -315,7 +315,7 @@ class AuthInteractorImpl(
             }
             asyncException = null
             if (!clientReady) {
-                authDataRepository.clearPreferences()
+                authDataRepository.syncUser()
                 ticketsInteractor.clearTickets()
                 // This reads as response == null || (!success && cachedStartup != null). A missing
                 // response always falls back to the stored startup, even a null one. An
@@ -491,7 +491,7 @@ class AuthInteractorImpl(
                 val c2 = cityChangeUser?.location?.datacenterGuid
                 if (c1 != c2) tripsRepository.clearTrips()
             }
-            authDataRepository.clearPreferences()
+            authDataRepository.syncAuthData()
         }
 
         if (currentUser != null) {

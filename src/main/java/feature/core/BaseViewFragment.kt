@@ -207,7 +207,7 @@ open class BaseViewFragment : Fragment(), CityView {
     override fun onStart() {
         super.onStart()
         started = true
-        authPresenter.addAuthObserver()
+        authPresenter.addAuthObserver(false)
 
         val iterator = delayedTasks.listIterator()
         while (iterator.hasNext()) {

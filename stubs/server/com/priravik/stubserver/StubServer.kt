@@ -55,6 +55,9 @@ class StubServer(
     private var nextId = 1000L
     private var ticker: ScheduledExecutorService? = null
 
+    /** Profile fields ("Name", "Birth", ...) each account must fill; hello lists the ones it lacks. */
+    val requiredProfileFields = mutableListOf<String>()
+
     /** The address the app is pointed at, ending with "/". */
     val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
@@ -78,6 +81,9 @@ class StubServer(
 
     /** The orders of a phone, newest last, as the server holds them. */
     fun orderIds(phone: String): List<Long> = synchronized(this) { trips.values.filter { it.phone == digits(phone) }.map { it.id } }
+
+    /** The profile the server keeps for a phone. */
+    fun profileOf(phone: String): JsonObject? = synchronized(this) { accounts[digits(phone)]?.profile?.deepCopy() }
 
     fun orderStatus(id: Long): String? = synchronized(this) { trips[id]?.statusCode(clock(), stepMillis) }
 
@@ -329,6 +335,9 @@ class StubServer(
             listOf("Name", "Surname", "Patronymic", "Birth", "Email").forEach { key ->
                 account.profile.get(key)?.let { answer.add(key, it) }
             }
+            // Fields the server requires that this profile lacks, to be filled before going on.
+            answer.add("ProfileRequiredFields", gson.toJsonTree(requiredProfileFields.filter { account.profile.get(it)?.asString.isNullOrBlank() }
+                .map { mapOf("Type" to it, "PlaceOfCheck" to "profile", "FillingDegree" to "strict") }))
         }
         return answer
     }
@@ -336,7 +345,8 @@ class StubServer(
     private fun uid(account: Account) = UUID.nameUUIDFromBytes(account.phone.toByteArray()).toString()
 
     private fun profile(account: Account) = account.profile.deepCopy().apply {
-        if (!has("EmergencyScreen")) add("EmergencyScreen", emergencyScreen(account))
+        // The profile only says that the emergency contacts screen is there; its list comes from emergency-phones.
+        addProperty("EmergencyScreen", true)
     }
 
     private fun editProfile(account: Account, call: Call): JsonElement {

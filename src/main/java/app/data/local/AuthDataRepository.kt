@@ -31,6 +31,8 @@ interface AuthDataRepository {
     suspend fun getCachedCountries():List<Country>?
     suspend fun resetAuthData(clearUser: Boolean, clearCountries: Boolean)
     fun clearPreferences()
+    fun syncUser()
+    fun syncAuthData()
     suspend fun fetchProfile(): ProfileResponse
     suspend fun saveProfile(profile: ProfileResponse): SuccessMessageResponse
     suspend fun changePassword(oldPassword: String, password: String): SuccessMessageResponse

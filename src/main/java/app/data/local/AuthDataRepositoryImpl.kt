@@ -57,6 +57,11 @@ class AuthDataRepositoryImpl(
     @Volatile
     private var restorePending = true
 
+    /** Writes the session's user back to its store: before a start-up answer is applied, and after a city change. */
+    override fun syncUser() = userPreferencesCache.setUser(userPreferencesCache.getUser())
+
+    override fun syncAuthData() = syncUser()
+
     override fun saveAccount(account: User) {
         userPreferencesCache.setUser(account)
     }

@@ -1,0 +1,237 @@
+package account
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.caldalin.links.DeeplinkAuthActivity
+import app.preferences.AppPreferences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.priravik.base.R
+import com.priravik.priravik.feature.cities.CitiesActivity
+import com.priravik.priravik.feature.login.LoginActivity
+import com.priravik.priravik.feature.main.MainActivityV2
+import com.priravik.priravik.feature.profile.ProfileActivity
+import com.priravik.priravik.feature.profile.RequiredProfileActivity
+import com.priravik.priravik.feature.splash.SplashScreen
+import com.priravik.priravik.ui.widgets.TextAccentButton
+import com.priravik.priravik.utils.applinks.AppLinkActivity
+import com.priravik.stubserver.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.firstOf
+import testing.logIn
+import testing.settle
+
+/**
+ * Issue 7's jobs from the launcher, on the app's own screens against the server: a wrong login
+ * code, a required profile field, the city, the profile, and the links into the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StubServer()
+    private val phone = "79001234567"
+
+    @Before
+    fun start() {
+        server.start()
+        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun aWrongCodeGetsTheServersRefusal() {
+        val login = codeRequested(loginScreen())
+        val code = server.codeFor(phone)!!
+        val wrong = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(wrong)
+        val refusal = (1..30).firstNotNullOfOrNull { settle(); firstOf(login.window.decorView, TextView::class.java) { it.text.startsWith("Wrong code") } }
+        assertEquals("Wrong code, 2 attempts left", refusal?.text.toString())
+        assertEquals(code, server.codeFor(phone))
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MainActivityV2::class.java.name })
+    }
+
+    @Test
+    fun aRequiredNameIsAskedForUntilItIsGiven() {
+        server.requiredProfileFields += "Name"
+        val login = codeRequested(loginScreen())
+        firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(server.codeFor(phone))
+        val required = Robolectric.buildActivity(RequiredProfileActivity::class.java, started(RequiredProfileActivity::class.java)).setup().get()
+        settle()
+        firstOf(required.window.decorView, TextAccentButton::class.java) { it.id == R.id.bSave && it.isShown }!!.clickSection(0)
+        settle()
+        assertTrue(firstOf(required.window.decorView, TextView::class.java) { it.text.toString() == required.getString(R.string.EmptyFields) } != null)
+        fillName(required, "Anna", "Petrova")
+        firstOf(required.window.decorView, TextAccentButton::class.java) { it.id == R.id.bSave && it.isShown }!!.clickSection(0)
+        repeat(30) { if (!required.isFinishing) settle() }
+        assertEquals("Anna", server.profileOf(phone)?.get("Name")?.asString)
+        assertTrue(required.isFinishing)
+    }
+
+    @Test
+    fun aCityIsFoundBySearchAndChosen() {
+        val main = logIn(server, phone)
+        firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
+        val city = main.get().findViewById<TextView>(R.id.city)
+        // The main screen takes the city the server suggests by an auth of its own (whose end closes a
+        // city list opened meanwhile), and shows it once the user is back on it.
+        val backOn = { name: String ->
+            repeat(60) { if (main.get().authPresenter.user?.location?.name != name) settle() }
+            main.pause().stop().restart().resume()
+            settle()
+        }
+        backOn("Kazan")
+        assertEquals("Kazan", city.text.toString())
+        city.performClick()
+        val cities = Robolectric.buildActivity(CitiesActivity::class.java, started(CitiesActivity::class.java)).setup().get()
+        val list = cities.findViewById<RecyclerView>(R.id.cities_list)
+        repeat(60) { if ((list.adapter?.itemCount ?: 0) < 2) settle() }
+        assertEquals(listOf("Kazan", "Samara"), titles(list).sorted())
+        firstOf(cities.window.decorView, EditText::class.java)!!.setText("sam")
+        settle()
+        assertEquals(listOf("Samara"), titles(list))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        repeat(30) { if (!cities.isFinishing) settle() }
+        assertEquals(Activity.RESULT_OK, shadowOf(cities).resultCode)
+        backOn("Samara")
+        assertEquals("Samara", city.text.toString())
+        assertTrue(main.get().authPresenter.user?.authKey.isNullOrBlank().not()) // the account stays signed in
+    }
+
+    @Test
+    fun theProfileShowsTheServersNameTakesANewOneAndLogsOut() {
+        val main = logIn(server, phone).get()
+        firstOf(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
+        settle()
+        main.findViewById<View>(R.id.header).performClick()
+        val toProfile = started(ProfileActivity::class.java)
+        var profile = Robolectric.buildActivity(ProfileActivity::class.java, toProfile).setup().get()
+        repeat(60) { if (profile.findViewById<TextView>(R.id.phone_subtitle).text.isNullOrEmpty()) settle() }
+        assertTrue(profile.findViewById<TextView>(R.id.phone_subtitle).text.filter(Char::isDigit).endsWith("9001234567"))
+        fillName(profile, "Anna", "Petrova")
+        repeat(30) { if (server.profileOf(phone)?.has("Name") != true) settle() }
+        assertEquals("Anna", server.profileOf(phone)?.get("Name")?.asString)
+        assertEquals("Petrova", server.profileOf(phone)?.get("Surname")?.asString)
+
+        // Emergency contacts: one added and deleted again, the list each time as the server gives it.
+        profile.findViewById<View>(R.id.emergency_panel).performClick()
+        val contacts = (1..30).firstNotNullOf { settle(); profile.findViewById<RecyclerView?>(R.id.emergency_phones)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        row(contacts, 0).performClick()
+        settle()
+        val contact = dialog(profile, "fragment_dialog")
+        contact.findViewById<EditText>(R.id.et_contact_name).setText("Mother")
+        contact.findViewById<EditText>(R.id.et_contact_phone).setText("79007654321")
+        contact.findViewById<View>(R.id.bPositive).performClick()
+        repeat(30) { if (contacts.adapter!!.itemCount < 2) settle() }
+        assertEquals("Mother", row(contacts, 0).findViewById<TextView>(R.id.phone_title).text.toString())
+        row(contacts, 0).findViewById<View>(R.id.phone_delete).performClick()
+        settle()
+        dialog(profile, "fragment_dialog").findViewById<View>(R.id.bNeutral).performClick()
+        repeat(30) { if (contacts.adapter!!.itemCount > 1) settle() }
+        assertEquals(1, contacts.adapter!!.itemCount)
+
+        // Opened again, the profile shows the server's name (surname first), and logs out.
+        profile = Robolectric.buildActivity(ProfileActivity::class.java, toProfile).setup().get()
+        repeat(30) { if (!profile.findViewById<TextView>(R.id.fio_subtitle).text.contains("Anna")) settle() }
+        assertEquals("Petrova Anna", profile.findViewById<TextView>(R.id.fio_subtitle).text.toString())
+
+        shadowOf(profile).clickMenuItem(R.id.logout)
+        settle()
+        dialog(profile, "dialog_100").findViewById<View>(R.id.bPositive).performClick()
+        started(LoginActivity::class.java)
+    }
+
+    @Test
+    fun anAuthLinkOpensTheLoginWithItsPhoneAndAParamsLinkTheProfile() {
+        loginScreen()
+        Robolectric.buildActivity(AppLinkActivity::class.java, link("action=auth&phone=$phone")).setup()
+        Robolectric.buildActivity(DeeplinkAuthActivity::class.java, started(DeeplinkAuthActivity::class.java)).setup()
+        val toLogin = started(LoginActivity::class.java)
+        assertEquals(phone, toLogin.getStringExtra("extraPhone"))
+        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
+        settle()
+        if (server.codeFor(phone) == null) firstOf(login.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+        val code = (1..30).firstNotNullOf { settle(); server.codeFor(phone) }
+        firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
+        Robolectric.buildActivity(MainActivityV2::class.java, started(MainActivityV2::class.java)).setup()
+        settle()
+
+        Robolectric.buildActivity(AppLinkActivity::class.java, link("action=params")).setup()
+        started(ProfileActivity::class.java)
+    }
+
+    /** The launcher's start up to the login screen, the system's permission dialog allowed. */
+    private fun loginScreen(): LoginActivity {
+        val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val toLogin = (1..60).firstNotNullOf {
+            settle()
+            shadowOf(splash.get()).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
+                shadowOf(app).grantPermissions(*request.requestedPermissions)
+                splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            }
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
+        }
+        return Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get().also { settle() }
+    }
+
+    private fun codeRequested(login: LoginActivity): LoginActivity {
+        firstOf(login.window.decorView, EditText::class.java)!!.setText(phone)
+        firstOf(login.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+        repeat(30) { if (server.codeFor(phone) == null) settle() }
+        return login
+    }
+
+    /** The link as a browser hands it on: the app's own intent filter picks the activity. */
+    private fun link(query: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("priravik://link?$query")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(AppLinkActivity::class.java.name, target.name)
+        return intent.setClassName(target.packageName, target.name)
+    }
+
+    /** The next started screen of this type (others the app starts meanwhile are passed over). */
+    private fun started(type: Class<*>): Intent = (1..60).firstNotNullOfOrNull {
+        settle()
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+    } ?: error("${type.simpleName} not started")
+
+    /** The profile's name panel, its dialog filled and confirmed. */
+    private fun fillName(screen: FragmentActivity, name: String, surname: String) {
+        screen.findViewById<View>(R.id.fio_panel).performClick()
+        settle()
+        val fio = dialog(screen, "fragment_dialog")
+        fio.findViewById<EditText>(R.id.name_editText).setText(name)
+        fio.findViewById<EditText>(R.id.surname_editText).setText(surname)
+        fio.findViewById<View>(R.id.bPositive).performClick()
+        settle()
+    }
+
+    private fun dialog(screen: FragmentActivity, tag: String) = (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun titles(list: RecyclerView): List<String> =
+        (0 until list.adapter!!.itemCount).map { row(list, it).findViewById<TextView>(R.id.title).text.toString() }
+}
