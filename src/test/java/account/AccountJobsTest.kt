@@ -15,6 +15,7 @@ import app.preferences.AppPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.base.R
 import com.priravik.priravik.feature.cities.CitiesActivity
+import com.priravik.priravik.feature.cpf.CPFActivity
 import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.profile.ProfileActivity
@@ -84,6 +85,24 @@ class AccountJobsTest {
         repeat(30) { if (!required.isFinishing) settle() }
         assertEquals("Anna", server.profileOf(phone)?.get("Name")?.asString)
         assertTrue(required.isFinishing)
+    }
+
+    @Test
+    fun anIdentityCardIsAskedForAfterTheLoginAndCheckedByTheServer() {
+        server.identityCardRequired = true
+        val login = codeRequested(loginScreen())
+        firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(server.codeFor(phone))
+        val cpf = Robolectric.buildActivity(CPFActivity::class.java, started(CPFActivity::class.java)).setup().get()
+        settle()
+        cpf.findViewById<EditText>(R.id.etDate).setText("05.03.1990")
+        cpf.findViewById<EditText>(R.id.etCpf).setText("529.982.247-26")
+        cpf.findViewById<View>(R.id.bConfirm).performClick()
+        val refusal = (1..30).firstNotNullOfOrNull { settle(); firstOf(cpf.window.decorView, TextView::class.java) { it.text.toString() == "Wrong CPF number" } }
+        assertTrue(refusal != null)
+        cpf.findViewById<EditText>(R.id.etCpf).setText("529.982.247-25")
+        cpf.findViewById<View>(R.id.bConfirm).performClick()
+        repeat(30) { if (server.profileOf(phone)?.has("IdentityCard") != true) settle() }
+        assertEquals("52998224725", server.profileOf(phone)?.get("IdentityCard")?.asString)
     }
 
     @Test

@@ -58,6 +58,9 @@ class StubServer(
     /** Profile fields ("Name", "Birth", ...) each account must fill; hello lists the ones it lacks. */
     val requiredProfileFields = mutableListOf<String>()
 
+    /** Whether an account without a checked CPF (identity card) must give one. */
+    var identityCardRequired = false
+
     /** The address the app is pointed at, ending with "/". */
     val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
@@ -218,7 +221,8 @@ class StubServer(
             path.startsWith("api/v1/calsavo/") -> calsavo(path.removePrefix("api/v1/calsavo/"), account(call), call)
             path == "api/v2/addresses/map" -> json("Success" to true, "Addresses" to nearestAddresses(call, call.int("limit")?.takeIf { it > 0 } ?: 5))
             path == "api/v1/checkcpf" -> checkCpf(account(call), call)
-            path == "api/v1/IdentityRequirements" -> json("BankCardRequired" to false, "IdentityCardRequired" to false, "AllowSkipRequiredInfo" to true)
+            path == "api/v1/IdentityRequirements" -> json("Success" to true, "BankCardRequired" to false, "AllowSkipRequiredInfo" to true,
+                "IdentityCardRequired" to (identityCardRequired && authorized(call)?.profile?.has("IdentityCard") == false))
             else -> throw HttpError(404, "Unknown action $path")
         }
     }
@@ -335,6 +339,7 @@ class StubServer(
             listOf("Name", "Surname", "Patronymic", "Birth", "Email").forEach { key ->
                 account.profile.get(key)?.let { answer.add(key, it) }
             }
+            answer.addProperty("IdentityRequired", identityCardRequired && !account.profile.has("IdentityCard"))
             // Fields the server requires that this profile lacks, to be filled before going on.
             answer.add("ProfileRequiredFields", gson.toJsonTree(requiredProfileFields.filter { account.profile.get(it)?.asString.isNullOrBlank() }
                 .map { mapOf("Type" to it, "PlaceOfCheck" to "profile", "FillingDegree" to "strict") }))
