@@ -3670,7 +3670,7 @@ public final class AppComponent2 implements PushServiceComponent {
                 TrackingService_MembersInjector.injectTrackingServiceAnalytics(instance, AppComponent2.this.createNotificationAnalytics());
                 TrackingService_MembersInjector.injectLocationCenter(instance, AppComponent2.this.locationSourceProvider.get());
                 TrackingService_MembersInjector.injectVoipInteractor(instance, AppComponent2.this.voIpInteractorProvider.get());
-                TrackingService_MembersInjector.injectGWearManager(instance, AppComponent2.this.wearTripSourceProvider.get());
+                TrackingService_MembersInjector.injectGWearManager(instance, WearSyncManager_Factory.newInstance(AppComponent2.this.contextProvider.get()));
                 TrackingService_MembersInjector.injectHWearManager(instance, AppComponent2.this.wearTripSourceProvider.get());
                 return instance;
             }

@@ -103,6 +103,10 @@ class StubServer(
             return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<html><body>Payment ${url.queryParameter("sum")} done</body></html>")
         }
+        if (path.startsWith("pages/")) {
+            return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body>${path.removePrefix("pages/").replaceFirstChar { it.uppercase() }} of the service</body></html>")
+        }
         val action = path.removePrefix(SERVICES.trim('/')).trim('/')
         val text = request.body.readUtf8()
         val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { JsonObject() }
@@ -321,7 +325,8 @@ class StubServer(
             "TimeZoneName" to "UTC",
             "MinPreOrderTime" to 30,
             "CallCenterNumber" to "+${country.phonePrefix}0000000000",
-            "CallCenterNumberText" to "Call centre"
+            "CallCenterNumberText" to "Call centre",
+            "AboutApplicationLinks" to listOf(mapOf("Name" to "Terms of use", "Url" to "${baseUrl}pages/terms"))
         )
         if (account != null) {
             answer.add("SocketToolkit", json("Server" to "ws://127.0.0.1:${server.port}/socket", "Token" to uid(account)))

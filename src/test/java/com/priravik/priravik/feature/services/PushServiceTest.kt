@@ -1,11 +1,16 @@
 package com.priravik.priravik.feature.services
 
 import android.app.KeyguardManager
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import com.priravik.priravik.PriravikApplication
+import com.priravik.priravik.feature.receivers.ScheduledNotificationReceiver
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A push message handed to PushService as the messaging library delivers it, while the screen is locked, is shown in the notification bar. */
+/** Scheduled reminders fire through their receiver; a push message handed to PushService as the messaging library delivers it, while the screen is locked, is shown in the notification bar. */
 @RunWith(RobolectricTestRunner::class)
 class PushServiceTest {
 
@@ -34,6 +39,31 @@ class PushServiceTest {
             Thread.sleep(20)
         }
         assertTrue(notifications.allNotifications.map { it.extras }.toString(), notifications.allNotifications.any { it.shows("Your driver is waiting") })
+    }
+
+    @Test
+    fun aScheduledLoginReminderFiresThroughItsReceiver() {
+        val app = RuntimeEnvironment.getApplication()
+        val center = ScheduledNotificationReceiver().also { PriravikApplication.appComponent.injectScheduledNotificationReceiver(it) }.notificationCenter
+        center.scheduleLoginReminder(app)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single()
+        assertEquals(ScheduledNotificationService::class.java.name, job.service.className)
+        // The host's part: the job comes due, and the system hands the service's broadcast to the manifest's receiver.
+        val parameters = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
+            .newInstance(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null) as JobParameters
+        Robolectric.buildService(ScheduledNotificationService::class.java).create().get().onStartJob(parameters)
+        val broadcast = shadowOf(app).broadcastIntents.single { it.component?.className == ScheduledNotificationReceiver::class.java.name }
+        ScheduledNotificationReceiver().onReceive(app, broadcast)
+
+        val reminder = center.buildReminderText(app, "LOGIN")
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && notifications.allNotifications.none { it.shows(reminder) }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(notifications.allNotifications.any { it.shows(reminder) })
     }
 
     private fun Notification.shows(text: String) =

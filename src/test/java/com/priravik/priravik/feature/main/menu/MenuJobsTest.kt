@@ -1,6 +1,24 @@
 package com.priravik.priravik.feature.main.menu
 
 import android.view.View
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import android.widget.CompoundButton
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import app.config2.AppConfig
+import app.ui2.LanguageHandler
+import com.priravik.priravik.feature.debug.DebugActivity
+import com.priravik.priravik.feature.notifications.NotificationsActivity
+import com.priravik.priravik.feature.other.web.WebViewActivity
+import com.priravik.priravik.feature.services.PushService
+import com.priravik.priravik.feature.splash.SplashScreen
+import com.priravik.priravik.utils.applinks.AppLinkActivity
+import com.priravik.priravik.utils.applinks.HostsActivity
+import java.lang.reflect.Proxy
+import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -104,6 +122,115 @@ class MenuJobsTest {
         val messages = ticket.findViewById<RecyclerView>(R.id.chat_messages)
         repeat(30) { if ((messages.adapter?.itemCount ?: 0) == 0) settle() }
         assertTrue(messages.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun theNotificationsListShowsAStoredPushAndASwipeDeletesIt() {
+        val menu = menuOfTheMainScreen()
+        val delivery = Intent("com.google.firebase.MESSAGING_EVENT").putExtra("messageid", "702").putExtra("messagetype", "INFO")
+            .putExtra("message", "A gift for your next ride").putExtra("params", """{"inbox":2}""")
+        Robolectric.buildService(PushService::class.java, delivery).create().startCommand(0, 1)
+        settle()
+        val list = notificationsListFrom(menu)
+        repeat(30) { if ((list.adapter?.itemCount ?: 0) == 0) settle() }
+        assertEquals(1, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!
+        assertTrue(firstOf(row.itemView, TextView::class.java) { it.text.contains("A gift for your next ride") } != null)
+        // The swipe the list's ItemTouchHelper recognises; the deletion is kept after the 5 s undo window.
+        val swipe = (0 until list.itemDecorationCount).map(list::getItemDecorationAt).filterIsInstance<ItemTouchHelper>().single()
+        (ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback)
+            .onSwiped(row, ItemTouchHelper.START)
+        repeat(15) { settle() }
+        val reopened = notificationsListFrom(menu)
+        repeat(5) { settle() }
+        assertEquals(0, reopened.adapter!!.itemCount)
+    }
+
+    private fun notificationsListFrom(menu: View): RecyclerView {
+        menu.findViewById<View>(R.id.notifications).performClick()
+        val toList = nextScreen()
+        assertEquals(NotificationsActivity::class.java.name, toList.component?.className)
+        return Robolectric.buildActivity(NotificationsActivity::class.java, toList).setup().get().findViewById(R.id.rvNotifications)
+    }
+
+    @Test
+    fun appLinksOpenTheScreenTheyNameAndAHostsLinkSetsTheHosts() {
+        logIn(server, "79001234567")
+        fun follow(link: String): Intent {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            assertEquals(AppLinkActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+            Robolectric.buildActivity(AppLinkActivity::class.java, intent).setup()
+            return nextScreen()
+        }
+        assertEquals(NotificationsActivity::class.java.name, follow("priravik://app?action=notifications").component?.className)
+        val newHost = server.baseUrl.replace("127.0.0.1", "localhost")
+        val toHosts = follow("priravik://app?action=addhost&silent&hosts=${Uri.encode(newHost)}")
+        assertEquals(HostsActivity::class.java.name, toHosts.component?.className)
+        Robolectric.buildActivity(HostsActivity::class.java, toHosts).setup()
+        settle()
+        assertEquals(setOf(newHost), AppPreferences(app).hosts)
+    }
+
+    @Test
+    fun theDebugScreensServerChoicePointsTheAppAtTheServer() {
+        val release = AppConfig.getInstance()
+        // The host's part: a debug build (the flag the app reads from its package).
+        AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
+            if (method.name == "isDebugMode") true else method.invoke(release, *(args ?: emptyArray()))
+        } as AppConfig)
+        try {
+            AppPreferences(app).hosts = mutableSetOf("http://127.0.0.1:9/")
+            val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+            repeat(8) { splash.get().findViewById<View>(R.id.container).performClick() }
+            val toDebug = nextScreen()
+            assertEquals(DebugActivity::class.java.name, toDebug.component?.className)
+            val debug = Robolectric.buildActivity(DebugActivity::class.java, toDebug).setup().get()
+            settle()
+            debug.findViewById<RecyclerView>(R.id.rvMenu).findViewHolderForAdapterPosition(0)!!.itemView
+                .findViewById<View>(R.id.llRootContainer).performClick()
+            settle()
+            val sheet = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
+            sheet.findViewById<CompoundButton>(R.id.scChangeServer).isChecked = true
+            sheet.findViewById<EditText>(R.id.etServerUrl).setText(server.baseUrl)
+            sheet.findViewById<View>(R.id.bSave).performClick()
+            splash.pause().stop().destroy()
+            logIn(server, "79001234567") // fails unless the app calls the server the debug screen names
+        } finally {
+            AppConfig.setConfiguration(release)
+        }
+    }
+
+    @Test
+    fun aboutOpensItsWebPageAndALanguagePickedInTheSettingsIsApplied() {
+        val menu = menuOfTheMainScreen()
+        menu.findViewById<View>(R.id.about).performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, nextScreen()).setup().get()
+        settle()
+        val links = about.findViewById<RecyclerView>(R.id.rvAboutLinks)
+        firstOf(links.findViewHolderForAdapterPosition(0)!!.itemView, TextView::class.java) { it.text.toString() == "Terms of use" }!!.performClick()
+        val toPage = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == "priravik.action.WEB_VIEW" }
+        assertEquals(WebViewActivity::class.java.name, app.packageManager.resolveActivity(toPage, 0)?.activityInfo?.name)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, toPage).setup().get()
+        settle()
+        assertEquals("${server.baseUrl}pages/terms", shadowOf(firstOf(page.window.decorView, WebView::class.java)!!).lastLoadedUrl)
+
+        menu.findViewById<View>(R.id.preferences).performClick()
+        val preferences = Robolectric.buildActivity(PreferencesActivity::class.java, nextScreen()).setup().get()
+        preferences.findViewById<View>(R.id.language_picker).performClick()
+        settle()
+        val languages = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        // Russian: the language that needs no pack from Play's split install.
+        val russian = (0 until languages.adapter.count).first { languages.adapter.getItem(it).toString() == "Русский" }
+        languages.performItemClick(languages.adapter.getView(russian, null, languages), russian, russian.toLong())
+        settle()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        (confirm.getButton(DialogInterface.BUTTON_POSITIVE).takeIf { it.isShown } ?: confirm.findViewById<View>(R.id.bPositive)!!).performClick()
+        val restart = (1..30).firstNotNullOfOrNull {
+            settle()
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.getBooleanExtra("restart_application", false) }
+        }
+        assertEquals(SplashScreen::class.java.name, restart?.component?.className)
+        assertEquals("ru", LanguageHandler.getInstance().overrideInfo?.languageCode)
     }
 
     /** Logs in from the launcher as StartTest does and shows the main screen's menu tab. */
