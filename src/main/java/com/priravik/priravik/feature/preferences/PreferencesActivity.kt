@@ -435,7 +435,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
                     this@PreferencesActivity
                 )
                 val fm = supportFragmentManager
-                dialog.show(fm, dialogTag())
+                dialog.show(fm, "languageDialogTag") // the confirmation opens under dialogTag() while this one still closes
             }
         }
     }

@@ -68,6 +68,8 @@ class TrackingWearTest {
         Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         Robolectric.buildActivity(MainActivityV2::class.java, nextScreen()).setup()
         repeat(30) { if (!TrackingService.isPending(app)) settle() }
+        println("DIAG plo=" + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState + " providers=" + app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.map { it.name })
+        println("DIAG fg=" + com.priravik.priravik.PriravikApplication.inForeground + " running=" + TrackingService.isRunning(app) + " status=" + server.orderStatus(id))
         assertTrue(TrackingService.isPending(app))
         // The host's part: the system creates the service the app bound.
         Robolectric.buildService(TrackingService::class.java).create()
