@@ -97,7 +97,9 @@ class StubServer(
         val url = request.requestUrl ?: return reply(400, error("No URL"))
         val path = url.encodedPath.trim('/')
         if (path == "socket" && request.getHeader("Upgrade").equals("websocket", ignoreCase = true)) {
-            return MockResponse().withWebSocketUpgrade(SocketListener(digits(request.getHeader("CS-Phone"))))
+            // The socket's account is the one its token (the hello's SocketToolkit) was given to.
+            val owner = synchronized(this) { accounts.values.find { uid(it) == request.getHeader("CS-Token") }?.phone }
+            return MockResponse().withWebSocketUpgrade(SocketListener(owner ?: digits(request.getHeader("CS-Phone"))))
         }
         if (path.startsWith("acquiring/")) {
             return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")

@@ -1,14 +1,14 @@
 package com.priravik.priravik.feature.services
 
 import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import app.preferences.AppPreferences
 import com.google.gson.Gson
 import com.huawei.wearengine.HiWear
 import com.huawei.wearengine.auth.AuthClient
 import com.huawei.wearengine.device.Device
-import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.services.tracking.TrackingService
-import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.stubserver.StubServer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.logIn
-import testing.nextScreen
 import testing.settle
 
 /**
@@ -41,6 +40,8 @@ class TrackingWearTest {
     fun start() {
         server.start()
         AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
+        // The host's part: Android creates the manifest's providers with the process (Robolectric leaves them to the test).
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "${app.packageName}.lifecycle-process")
         AuthClient.granted.clear()
         watch.installedApps += "com.priravik.priravik.hwear"
         HiWear.pair(watch)
@@ -64,15 +65,11 @@ class TrackingWearTest {
             .post(order.toRequestBody("application/json".toMediaType())).build()).execute().close()
         val id = server.orderIds(phone).single()
 
-        // The app opened again from the launcher: the main screen finds the order and asks for the tracking.
-        Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        Robolectric.buildActivity(MainActivityV2::class.java, nextScreen()).setup()
+        // The main screen hears of it from the server and asks for the tracking.
         repeat(30) { if (!TrackingService.isPending(app)) settle() }
-        println("DIAG plo=" + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState + " providers=" + app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.map { it.name })
-        println("DIAG fg=" + com.priravik.priravik.PriravikApplication.inForeground + " running=" + TrackingService.isRunning(app) + " status=" + server.orderStatus(id))
         assertTrue(TrackingService.isPending(app))
-        // The host's part: the system creates the service the app bound.
-        Robolectric.buildService(TrackingService::class.java).create()
+        // The host's part: the system creates the service the app bound and runs the start its startInForeground sends.
+        Robolectric.buildService(TrackingService::class.java, Intent(app, TrackingService::class.java)).create().startCommand(0, 1)
         val tripIds = {
             watch.receivedMessages.map { Gson().fromJson(String(it.data!!), Map::class.java) }
                 .filter { (it["type"] as Map<*, *>)["value"] == "Trips" }
