@@ -52,8 +52,9 @@ import testing.settle
 
 /**
  * The rows of the main screen's menu as a logged-in user uses them: the settings (a theme picked
- * there is kept), the about screen, and support (a ticket of a type the server gives, with a
- * message sent to it).
+ * there is kept, a new language is applied), the about screen and its web page, support (a ticket
+ * of a type the server gives, with a message sent to it), the notifications list; the app and
+ * hosts links; the debug screen's server choice.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuJobsTest {
