@@ -106,11 +106,17 @@ class StubServer(
         val url = request.requestUrl ?: return reply(400, error("No URL"))
         val path = url.encodedPath.trim('/')
         if (path == "socket" && request.getHeader("Upgrade").equals("websocket", ignoreCase = true)) {
-            return MockResponse().withWebSocketUpgrade(SocketListener(digits(request.getHeader("CS-Phone"))))
+            // The socket's account is the one its token (the hello's SocketToolkit) was given to.
+            val owner = synchronized(this) { accounts.values.find { uid(it) == request.getHeader("CS-Token") }?.phone }
+            return MockResponse().withWebSocketUpgrade(SocketListener(owner ?: digits(request.getHeader("CS-Phone"))))
         }
         if (path.startsWith("acquiring/")) {
             return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<html><body>Payment ${url.queryParameter("sum")} done</body></html>")
+        }
+        if (path.startsWith("pages/")) {
+            return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<html><body>${path.removePrefix("pages/").replaceFirstChar { it.uppercase() }} of the service</body></html>")
         }
         val action = path.removePrefix(SERVICES.trim('/')).trim('/')
         val text = request.body.readUtf8()
@@ -331,7 +337,8 @@ class StubServer(
             "TimeZoneName" to "UTC",
             "MinPreOrderTime" to 30,
             "CallCenterNumber" to "+${country.phonePrefix}0000000000",
-            "CallCenterNumberText" to "Call centre"
+            "CallCenterNumberText" to "Call centre",
+            "AboutApplicationLinks" to listOf(mapOf("Name" to "Terms of use", "Url" to "${baseUrl}pages/terms"))
         )
         if (account != null) {
             answer.add("SocketToolkit", json("Server" to "ws://127.0.0.1:${server.port}/socket", "Token" to uid(account)))
