@@ -1574,6 +1574,7 @@ public final class AppComponent2 implements PushServiceComponent {
     }
 
     private PremiumPromoAdapter injectPremiumPromoAdapter2(final PremiumPromoAdapter instance) {
+        instance.setPictureCache(AppComponent2.this.pictureCacheProvider.get());
         return instance;
     }
 

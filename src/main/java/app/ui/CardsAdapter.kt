@@ -12,8 +12,8 @@ import com.priravik.priravik.struct.BankCard
 
 /**
  * The bank cards bound to a payment account. With selection enabled each card has a check that
- * makes it the default (active) card or clears it; every card can be deleted. While a selection
- * is being saved (setLoading) the checks take no taps.
+ * makes it the default (active) card or clears it, and a last row binds a new card; every card can
+ * be deleted. While a selection is being saved (setLoading) the checks take no taps.
  */
 class CardsAdapter(
     cards: List<BankCard>?,
@@ -33,7 +33,6 @@ class CardsAdapter(
     fun setCards(cards: List<BankCard>) {
         this.cards = cards
         notifyDataSetChanged()
-        listener.onCardsChanged()
     }
 
     fun setLoading(loading: Boolean) {
@@ -41,13 +40,15 @@ class CardsAdapter(
         notifyDataSetChanged()
     }
 
-    override fun getItemCount() = cards.size
+    override fun getItemCount() = cards.size + if (selectionEnabled) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder =
         CardViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_bank_card, parent, false))
 
     override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
-        val card = cards[position]
+        val card = cards.getOrNull(position) ?: return bindAddRow(holder)
+        holder.itemView.setOnClickListener(null)
+        holder.delete.visibility = View.VISIBLE
         holder.title.text = card.maskedPan
         holder.subtitle.text = card.name
         holder.subtitle.visibility = if (card.name.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -61,6 +62,14 @@ class CardsAdapter(
             card.bindingId?.let { listener.onCardSelected(it, !card.isActive) }
         }
         holder.delete.setOnClickListener { listener.onDeleteCard(card) }
+    }
+
+    private fun bindAddRow(holder: CardViewHolder) {
+        holder.title.setText(R.string.create_bind_card)
+        holder.subtitle.visibility = View.GONE
+        holder.check.visibility = View.GONE
+        holder.delete.visibility = View.GONE
+        holder.itemView.setOnClickListener { listener.onCardsChanged() }
     }
 
     class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -326,6 +326,9 @@ class StubServer(
         if (account != null) {
             answer.add("SocketToolkit", json("Server" to "ws://127.0.0.1:${server.port}/socket", "Token" to uid(account)))
             answer.add("AuthKey", gson.toJsonTree(call.param("authKey")))
+            // The promo program and card binding are open to every account.
+            answer.addProperty("EnablePromo", 1)
+            answer.addProperty("CardBindingAllowed", true)
             listOf("Name", "Surname", "Patronymic", "Birth", "Email").forEach { key ->
                 account.profile.get(key)?.let { answer.add(key, it) }
             }
@@ -336,7 +339,10 @@ class StubServer(
     private fun uid(account: Account) = UUID.nameUUIDFromBytes(account.phone.toByteArray()).toString()
 
     private fun profile(account: Account) = account.profile.deepCopy().apply {
-        if (!has("EmergencyScreen")) add("EmergencyScreen", emergencyScreen(account))
+        // The profile only says the emergency contacts screen is offered; its content has its own route.
+        if (!has("EmergencyScreen")) addProperty("EmergencyScreen", true)
+        // Names not given yet come as empty ones.
+        listOf("Name", "Surname").forEach { if (!has(it)) addProperty(it, "") }
     }
 
     private fun editProfile(account: Account, call: Call): JsonElement {
@@ -838,7 +844,7 @@ class StubServer(
             mapOf("ID" to 0, "Type" to "Cash", "Name" to "Cash", "ShortName" to "Cash", "Active" to true, "IsCurrent" to account.cards.isEmpty()),
             mapOf("ID" to 1, "Type" to "Account", "Name" to "Personal account", "ShortName" to "Account", "Active" to true,
                 "Balance" to account.balance, "BalanceString" to account.balance.toString(), "RealBalanceString" to account.balance.toString(),
-                "ReplenishmentScreenSupported" to true, "Owned" to true, "IsCurrent" to false),
+                "ReplenishmentScreenSupported" to true, "Owned" to true, "IsCurrent" to true),
             mapOf("ID" to 2, "Type" to "BankCard", "Name" to "Bank card", "ShortName" to "Card", "Active" to account.cards.isNotEmpty(),
                 "BankCards" to account.cards, "IsCurrent" to account.cards.isNotEmpty())
         )
