@@ -309,6 +309,7 @@ import app.di2.PushTrackerFactory;
 import app.di2.RecreateOptionsModule;
 import app.di2.RecreateOptionsModule_GetRecreateOptionsDialogFactory;
 import app.di2.RemoteConfigManagerFactory;
+import app.di2.AnalyticsModule;
 import app.di2.ReplenishAccountModule;
 import app.di2.ReplenishAccountModule_CreateReplenishAccountPresenterFactory;
 import app.di2.ReplenishAccountModule_GetReplenishAccountFragmentFactory;
@@ -3066,6 +3067,9 @@ public final class AppComponent2 implements PushServiceComponent {
             }
 
             private ReplenishAccountFragment injectReplenishAccountFragment(final ReplenishAccountFragment instance) {
+                injectBaseViewFragmentMembers(instance);
+                instance.setPresenter(replenishAccountPresenterProvider.get());
+                instance.setTracker(AnalyticsModule.INSTANCE.provideReplenishTracker(AppComponent2.this.analyticsTrackerProvider.get()));
                 return instance;
             }
         }

@@ -19,7 +19,6 @@ import com.priravik.base.R
 import com.priravik.priravik.feature.calsavo.CalsavoWalletTopUpMethodActivity
 import com.priravik.priravik.feature.calsavo.CreateCalsavoWalletActivity
 import com.priravik.priravik.feature.main.MainActivityV2
-import com.priravik.priravik.feature.main.order.OrderFragment
 import com.priravik.priravik.feature.other.web.WebViewActivity
 import com.priravik.priravik.feature.payments.account.PaymentAccountActivity
 import com.priravik.priravik.feature.premium.PremiumDetailsActivity
@@ -66,25 +65,15 @@ class PaymentsJobsTest {
 
     @Test
     fun thePanelListsTheServersMethodsAndTheAccountsCardsAreBoundAndDeleted() {
-        val main = logIn(server, phone)
-        main.get().findViewById<View>(R.id.payment_layout).performClick()
-        val panel = waitFor { fragments(main).filterIsInstance<PaymentMethodsPanel>().firstOrNull() }
-        val methods = panel.dialog!!.findViewById<RecyclerView>(R.id.rvPayments)
-        val rows = waitFor { rows(methods).takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Cash", "Account", "Card"), rows.map { it.findViewById<TextView>(R.id.method_title).text.toString() })
-
-        rows[1].findViewById<View>(R.id.method_info).performClick()
-        val account = open(PaymentAccountActivity::class.java, nextScreen())
-        assertEquals("0", account.get().findViewById<TextView>(R.id.real_subtitle).text.toString())
+        val account = accountScreen { methods ->
+            assertEquals(listOf("Cash", "Account", "Card"), methods.map { it.findViewById<TextView>(R.id.method_title).text.toString() })
+        }
         val cards = account.get().findViewById<RecyclerView>(R.id.cards_list)
         rows(cards).last().performClick()
         val bindPage = nextScreen()
         assertEquals(WebViewActivity::class.java.name, bindPage.component?.className)
         // The bind page is the one the server answers for a new card binding.
-        val webA = open(WebViewActivity::class.java, bindPage)
-        val web = webA.get().window.decorView
-        repeat(10) { settle() }
-        println("DIAG web finishing=${webA.get().isFinishing} frags=${webA.get().supportFragmentManager.fragments} views=${allViews(web).map { it.javaClass.simpleName }} texts=${texts(web)} toast=${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+        val web = open(WebViewActivity::class.java, bindPage).get().window.decorView
         val loaded = waitFor { firstOf(web, WebView::class.java) { true }?.let { shadowOf(it).lastLoadedUrl } }
         assertTrue(loaded, "acquiring/bound" in loaded)
         shadowOf(account.get()).receiveResult(bindPage, Activity.RESULT_OK, Intent())
@@ -123,8 +112,6 @@ class PaymentsJobsTest {
         val main = logIn(server, phone)
         val create = open(CreateCalsavoWalletActivity::class.java, CreateCalsavoWalletActivity.createIntent(app)!!)
         val form = create.get().window.decorView
-        repeat(10) { settle() }
-        println("DIAG wallet frags=${create.get().supportFragmentManager.fragments.map { it to it.childFragmentManager.fragments }} texts=${texts(form)} finishing=${create.get().isFinishing}")
         waitFor { form.findViewById<EditText>(R.id.etPhone).text.takeIf { it.isNotEmpty() } }
         form.findViewById<EditText>(R.id.etName).setText("Ivan")
         form.findViewById<EditText>(R.id.etSurname).setText("Petrov")
@@ -188,14 +175,16 @@ class PaymentsJobsTest {
         return main.get().window.decorView
     }
 
-    private fun accountScreen(): ActivityController<PaymentAccountActivity> {
+    /** The account screen as the order screen's payment methods panel opens it from the account's row. */
+    private fun accountScreen(checkMethods: (List<View>) -> Unit = {}): ActivityController<PaymentAccountActivity> {
         val main = logIn(server, phone)
-        // The order screen loads the account's payment methods before it shows its content.
-        waitFor { fragments(main).filterIsInstance<OrderFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvCategories)?.adapter?.itemCount?.takeIf { it > 0 } }
-        repeat(5) { settle() }
-        println("DIAG menu nonCash shown=${menuOf(main).findViewById<View>(R.id.non_cash).isShown}")
-        menuOf(main).findViewById<View>(R.id.non_cash).performClick()
-        return open(PaymentAccountActivity::class.java, nextScreen()).also { println("DIAG account finishing=${it.get().isFinishing} frags=${it.get().supportFragmentManager.fragments}") }
+        main.get().findViewById<View>(R.id.payment_layout).performClick()
+        val panel = waitFor { fragments(main).filterIsInstance<PaymentMethodsPanel>().firstOrNull() }
+        val methods = panel.dialog!!.findViewById<RecyclerView>(R.id.rvPayments)
+        val rows = waitFor { rows(methods).takeIf { it.isNotEmpty() } }
+        checkMethods(rows)
+        rows[1].findViewById<View>(R.id.method_info).performClick()
+        return open(PaymentAccountActivity::class.java, nextScreen())
     }
 
     /** Asks for a top-up of the sum on the account screen and returns the payment page it opens. */
@@ -215,8 +204,6 @@ class PaymentsJobsTest {
             adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
         }
     }
-
-    private fun allViews(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

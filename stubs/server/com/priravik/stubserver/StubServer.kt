@@ -329,6 +329,8 @@ class StubServer(
             // The promo program and card binding are open to every account.
             answer.addProperty("EnablePromo", 1)
             answer.addProperty("CardBindingAllowed", true)
+            // The city the account is signed in to.
+            answer.add("AuthorizePlace", cityJson(city))
             listOf("Name", "Surname", "Patronymic", "Birth", "Email").forEach { key ->
                 account.profile.get(key)?.let { answer.add(key, it) }
             }

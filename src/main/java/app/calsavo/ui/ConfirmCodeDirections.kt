@@ -17,7 +17,8 @@ class ConfirmCodeDirections private constructor() {
         val surname: String? = null,
         val response: SuccessMessageResponse? = null
     ) : NavDirections {
-        override fun getActionId() = R.id.action_to_confirm_code
+        // navigateIfPossible looks this id up among the graph's destinations.
+        override fun getActionId() = R.id.confirmCode
 
         @Suppress("CAST_NEVER_SUCCEEDS")
         override fun getArguments(): Bundle =

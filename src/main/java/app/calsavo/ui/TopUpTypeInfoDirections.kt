@@ -13,7 +13,8 @@ class TopUpTypeInfoDirections private constructor() {
     }
 
     private data class ActionToTypeInfo(val extraType: CalsavoTopUpMethodType) : NavDirections {
-        override fun getActionId() = R.id.action_to_type_info
+        // navigateIfPossible looks this id up among the graph's destinations.
+        override fun getActionId() = R.id.typeInfo
 
         @Suppress("CAST_NEVER_SUCCEEDS")
         override fun getArguments(): Bundle =
