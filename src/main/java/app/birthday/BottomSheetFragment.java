@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.priravik.priravik.PriravikApplication;
@@ -14,6 +15,7 @@ import java.util.concurrent.CancellationException;
 import app.di.ServiceComponent;
 import app.di2.BaseFragmentModule;
 import feature.core.ServiceHost;
+import priravik.viewmodel.PriravikViewModelFactory;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CompletableJob;
@@ -63,6 +65,13 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Se
     public boolean isFragmentUsable() {
         FragmentActivity activity = getActivity();
         return isAdded() && !isRemoving() && !isDetached() && activity != null && !activity.isFinishing();
+    }
+
+    /** View models come from the component, as on the other screens (BaseViewFragment). */
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return PriravikViewModelFactory.create(this);
     }
 
     @Override

@@ -132,7 +132,9 @@ class PaymentsJobsTest {
         val info = waitFor { fragments(main).filterIsInstance<CalsavoWalletInfoDialogFragment>().firstOrNull() }
         assertEquals("W$phone", info.dialog!!.findViewById<TextView>(R.id.tvId).text.toString())
         info.dismiss()
-        wallet.findViewById<TextAccentButton>(R.id.bTopUp).clickSection(0)
+        val topUpButton = wallet.findViewById<View>(R.id.bTopUp)
+        // The button's own section (after its price part) takes the tap.
+        views(topUpButton).last { it.hasOnClickListeners() }.performClick()
         val topUp = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull() }
         val methods = waitFor { topUp.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } }
         assertEquals(2, methods.adapter!!.itemCount)
@@ -140,7 +142,9 @@ class PaymentsJobsTest {
         val toMethod = nextScreen()
         assertEquals(CalsavoWalletTopUpMethodActivity::class.java.name, toMethod.component?.className)
         val method = open(CalsavoWalletTopUpMethodActivity::class.java, toMethod)
-        assertTrue(texts(method.get().window.decorView).toString(), "ATM" in texts(method.get().window.decorView))
+        // The ATM method has one type: its instructions, with the wallet's number, show at once.
+        val shown = texts(method.get().window.decorView)
+        assertTrue(shown.toString(), shown.any { "Top up by ATM" in it } && shown.any { "W$phone" in it })
     }
 
     @Test
@@ -204,6 +208,8 @@ class PaymentsJobsTest {
             adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
         }
     }
+
+    private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
