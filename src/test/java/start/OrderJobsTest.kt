@@ -11,7 +11,9 @@ import app.preferences.AppPreferences
 import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.main.order.OrderFragment
+import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.struct.RoutePointResponse
+import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +70,41 @@ class OrderJobsTest {
         val picked = shadowOf(search.get()).resultIntent.getParcelableExtra<RoutePointResponse>("address")!!
         assertEquals("Pushkin street, 5", picked.address)
         assertTrue(search.get().isFinishing)
+    }
+
+    @Test
+    fun anOrderPlacedFromTheOrderScreenReachesTheServerWithItsRouteAndTheTripShowsTheSearch() {
+        val main = mainScreen()
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
+        repeat(30) { if (price.priceTitleText.isNullOrEmpty() || price.isLoaderVisible()) settle() }
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        price.clickSection(1)
+        val toTrip = nextScreen()
+        val id = server.orderIds(phone).single()
+        assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(id))
+        assertEquals("ENTERED", server.orderStatus(id))
+        assertEquals(TripActivity::class.java.name, toTrip.component?.className)
+        assertEquals(id, toTrip.getLongExtra("ride_id", -1))
+        // The trips tab the main screen turns to lists the order as the server searches for its car.
+        assertNotNull((1..30).firstNotNullOfOrNull { settle(); firstOf(main.get().window.decorView, TextView::class.java) { it.isShown && "Looking for a car" in it.text } })
+    }
+
+    private fun orderScreen(main: ActivityController<MainActivityV2>): OrderFragment {
+        val host = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
+        return host.childFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
+    }
+
+    /** Searches an address for a route point and takes the suggestion back to the order screen. */
+    private fun pick(main: ActivityController<MainActivityV2>, position: Int, query: String, address: String) {
+        val search = openSearch(main, position)
+        val results = firstOf(search.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.addresses_list }!!
+        firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
+        val suggestion = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && address in it.text } }!!
+        rowOf(suggestion, results).performClick()
+        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        settle()
     }
 
     /** Opens the search for a route point from the order screen's route list. */

@@ -491,7 +491,7 @@ class AuthInteractorImpl(
                 val c2 = cityChangeUser?.location?.datacenterGuid
                 if (c1 != c2) tripsRepository.clearTrips()
             }
-            authDataRepository.clearPreferences()
+            authDataRepository.clearLocalData()
         }
 
         if (currentUser != null) {

@@ -81,6 +81,9 @@ class StubServer(
 
     fun orderStatus(id: Long): String? = synchronized(this) { trips[id]?.statusCode(clock(), stepMillis) }
 
+    /** The addresses of an order's route as the server holds them. */
+    fun orderRoute(id: Long): List<String>? = synchronized(this) { trips[id]?.addresses }
+
     // Dispatch
 
     private class Call(val request: RecordedRequest, val url: HttpUrl, val body: JsonObject) {
@@ -540,7 +543,7 @@ class StubServer(
         "ClassID" to tariff.classId, "Code" to tariff.code, "Name" to tariff.name, "PricePrefix" to "from",
         "MinPriceString" to (city?.let { money(it, tariff.minFare.toLong()) } ?: tariff.minFare.toLong().toString()),
         "Description" to "${tariff.name}: ${tariff.baseFare.toLong()} + ${tariff.perKm.toLong()} per km",
-        "IsDefault" to (tariff == Geography.tariffs.first())
+        "IsDefault" to if (tariff == Geography.tariffs.first()) 1 else 0
     )
 
     private fun tariffCategories() = JsonArray().apply {
@@ -563,10 +566,18 @@ class StubServer(
             val location = point.getAsJsonObject("location") ?: return@mapNotNull null
             val lat = location.get("latitude")?.takeUnless { it.isJsonNull }?.asDouble ?: return@mapNotNull null
             val lon = location.get("longitude")?.takeUnless { it.isJsonNull }?.asDouble ?: return@mapNotNull null
-            LatLon(lat, lon) to (point.get("addressName")?.takeUnless { it.isJsonNull }?.asString ?: "%.5f, %.5f".format(Locale.US, lat, lon))
+            LatLon(lat, lon) to (point.get("addressName")?.takeUnless { it.isJsonNull }?.asString ?: streetAddress(point)
+                ?: "%.5f, %.5f".format(Locale.US, lat, lon))
         }
         if (located.size < 2) throw HttpError(400, "The route needs a start and an end")
         return located.map { it.first } to located.map { it.second }
+    }
+
+    /** "Street, house" of a point the app sends by the server's street id. */
+    private fun streetAddress(point: JsonObject): String? {
+        val id = point.get("streetId")?.takeUnless { it.isJsonNull }?.asInt ?: return null
+        val street = Geography.cities.flatMap { it.streets }.find { it.id == id } ?: return null
+        return point.get("house")?.takeUnless { it.isJsonNull }?.asString?.let { "${street.name}, $it" } ?: street.name
     }
 
     private fun tariffsOf(attributes: JsonObject): List<Tariff> =
