@@ -4,6 +4,9 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.DialogFragment
+import tariff.TariffsPanelFragment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +14,7 @@ import app.preferences.AppPreferences
 import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.main.order.OrderFragment
+import com.priravik.priravik.feature.tariffs.TariffDescriptionActivity
 import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton
@@ -89,6 +93,37 @@ class OrderJobsTest {
         assertEquals(id, toTrip.getLongExtra("ride_id", -1))
         // The trips tab the main screen turns to lists the order as the server searches for its car.
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); firstOf(main.get().window.decorView, TextView::class.java) { it.isShown && "Looking for a car" in it.text } })
+    }
+
+    @Test
+    fun theTariffsPanelThePriceDetailsAndATariffsDescriptionComeFromTheServer() {
+        val main = mainScreen()
+        val order = orderScreen(main)
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
+        repeat(30) { if (price.priceTitleText.isNullOrEmpty() || price.isLoaderVisible()) settle() }
+        price.clickSection(0)
+        settle()
+        val details = order.parentFragmentManager.findFragmentByTag("price_details") as DialogFragment
+        assertNotNull(firstOf(details.requireDialog().window!!.decorView, TextView::class.java) { "Distance" in it.text })
+        details.dismiss()
+
+        val categories = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.rvCategories }!!
+        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        val panel = order.parentFragmentManager.findFragmentByTag("fragment_dialog") as TariffsPanelFragment
+        val tariffs = firstOf(panel.requireDialog().window!!.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.rvTariffs }!!
+        val comfort = (1..30).firstNotNullOfOrNull { settle(); firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Comfort" } }!!
+        val row = rowOf(comfort, tariffs)
+        assertTrue(firstOf(row, TextView::class.java) { it.id == com.priravik.base.R.id.tariff_price }!!.text.endsWith("₽"))
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        row.findViewById<View>(com.priravik.base.R.id.tariff_info).performClick()
+        val toDescription = nextScreen()
+        assertEquals(TariffDescriptionActivity::class.java.name, toDescription.component?.className)
+        val description = Robolectric.buildActivity(TariffDescriptionActivity::class.java, toDescription).setup()
+        val page = firstOf(description.get().window.decorView, WebView::class.java)!!
+        assertNotNull((1..30).firstNotNullOfOrNull { settle(); shadowOf(page).lastLoadDataWithBaseURL?.data?.takeIf { "Comfort: 130 to start" in it } })
     }
 
     private fun orderScreen(main: ActivityController<MainActivityV2>): OrderFragment {
