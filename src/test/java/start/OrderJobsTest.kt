@@ -22,6 +22,7 @@ import com.priravik.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,8 +82,7 @@ class OrderJobsTest {
         val main = mainScreen()
         pick(main, 0, "kremlin 3", "Kremlin street, 3")
         pick(main, 1, "pushkin 5", "Pushkin street, 5")
-        val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
-        repeat(30) { if (price.priceTitleText.isNullOrEmpty() || price.isLoaderVisible()) settle() }
+        val price = pricedButton(main)
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         price.clickSection(1)
         val toTrip = nextScreen()
@@ -96,13 +96,32 @@ class OrderJobsTest {
     }
 
     @Test
+    fun aDestinationPickedGoesOnTheRouteWithItsPriceAndARemovedPointLeavesIt() {
+        val main = mainScreen()
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        val price = pricedButton(main)
+        assertTrue(price.priceTitleText!!.startsWith("Economy"))
+        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.route }!!
+        val destination = route.findViewHolderForAdapterPosition(1)!!.itemView
+        assertNotNull(firstOf(destination, TextView::class.java) { "Pushkin street, 5" in it.text })
+        destination.findViewById<View>(com.priravik.base.R.id.delete_route_point).performClick()
+        settle()
+        val confirm = orderScreen(main).parentFragmentManager.findFragmentByTag("fragment_dialog") as DialogFragment
+        confirm.requireDialog().findViewById<View>(com.priravik.base.R.id.btnYes).performClick()
+        settle()
+        assertEquals(listOf("Kremlin street, 3"), orderScreen(main).orderPresenter.order.routePoints.mapNotNull { it?.address })
+        assertNull(firstOf(route, TextView::class.java) { it.isShown && "Pushkin street, 5" in it.text })
+        assertEquals(main.get().getString(com.priravik.base.R.string.mdash), price.priceTitleText.toString())
+    }
+
+    @Test
     fun theTariffsPanelThePriceDetailsAndATariffsDescriptionComeFromTheServer() {
         val main = mainScreen()
         val order = orderScreen(main)
         pick(main, 0, "kremlin 3", "Kremlin street, 3")
         pick(main, 1, "pushkin 5", "Pushkin street, 5")
-        val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
-        repeat(30) { if (price.priceTitleText.isNullOrEmpty() || price.isLoaderVisible()) settle() }
+        val price = pricedButton(main)
         price.clickSection(0)
         settle()
         val details = order.parentFragmentManager.findFragmentByTag("price_details") as DialogFragment
@@ -124,6 +143,13 @@ class OrderJobsTest {
         val description = Robolectric.buildActivity(TariffDescriptionActivity::class.java, toDescription).setup()
         val page = firstOf(description.get().window.decorView, WebView::class.java)!!
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); shadowOf(page).lastLoadDataWithBaseURL?.data?.takeIf { "Comfort: 130 to start" in it } })
+    }
+
+    /** The order screen's price button once it shows the price the server computed for the route. */
+    private fun pricedButton(main: ActivityController<MainActivityV2>): PriceTextAccentButton {
+        val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
+        repeat(30) { if (price.isLoaderVisible() || price.priceTitleText?.any(Char::isDigit) != true) settle() }
+        return price
     }
 
     private fun orderScreen(main: ActivityController<MainActivityV2>): OrderFragment {

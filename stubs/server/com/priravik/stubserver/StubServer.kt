@@ -591,7 +591,7 @@ class StubServer(
         val km = Geography.routeKm(route)
         val price = Geography.fare(tariff, route)
         return json(
-            "CurrencyCode" to Geography.countryOf(city).currency, "Price" to price.toString(), "PriceString" to money(city, price),
+            "Success" to true, "CurrencyCode" to Geography.countryOf(city).currency, "Price" to price.toString(), "PriceString" to money(city, price),
             "PriceSubtitle" to "%.1f km".format(Locale.US, km),
             "PriceDetails" to listOf(
                 mapOf("Title" to "Start", "Subtitle" to tariff.name, "Value" to money(city, tariff.baseFare.toLong())),
