@@ -543,7 +543,9 @@ class StubServer(
         "ClassID" to tariff.classId, "Code" to tariff.code, "Name" to tariff.name, "PricePrefix" to "from",
         "MinPriceString" to (city?.let { money(it, tariff.minFare.toLong()) } ?: tariff.minFare.toLong().toString()),
         "Description" to "${tariff.name}: ${tariff.baseFare.toLong()} + ${tariff.perKm.toLong()} per km",
-        "IsDefault" to if (tariff == Geography.tariffs.first()) 1 else 0
+        "IsDefault" to if (tariff == Geography.tariffs.first()) 1 else 0,
+        // The one fleet that drives every tariff.
+        "Carriers" to listOf(mapOf("ID" to 1, "Name" to "City taxi", "IsDefault" to 1))
     )
 
     private fun tariffCategories() = JsonArray().apply {
