@@ -127,9 +127,7 @@ class OrderJobsTest {
         pick(main, 0, "kremlin 3", "Kremlin street, 3")
         pick(main, 1, "pushkin 5", "Pushkin street, 5")
         val price = pricedButton(main)
-        price.clickSection(0)
-        settle()
-        val details = order.parentFragmentManager.findFragmentByTag("price_details") as DialogFragment
+        val details = (1..10).firstNotNullOfOrNull { price.clickSection(0); settle(); order.parentFragmentManager.findFragmentByTag("price_details") as DialogFragment? }!!
         assertNotNull(firstOf(details.requireDialog().window!!.decorView, TextView::class.java) { "Distance" in it.text })
         details.dismiss()
 

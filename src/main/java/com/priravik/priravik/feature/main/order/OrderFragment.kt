@@ -1172,16 +1172,16 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
     override fun setPriceState(price: Boolean, mdash: Boolean) {
         if(price) {
             this.binding.priceButton.setHolidayImage(null)
-            this.binding.priceButton.setLoading(false)
             this.binding.priceButton.setLoadingState(true)
+            this.binding.priceButton.setLoading(true)
             this.hidePriceLabel()
         } else if(mdash) {
             this.binding.priceButton.setHolidayImage(null)
-            this.binding.priceButton.setLoadingState(false)
             this.binding.priceButton.setLoading(false)
+            this.binding.priceButton.setLoadingState(true)
         } else {
             if(!this.showHolidayImage()) {
-                this.binding.priceButton.setLoading(true)
+                this.binding.priceButton.setLoadingState(false)
                 this.hidePriceLabel()
             }
         }
