@@ -4,18 +4,26 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.DialogFragment
+import tariff.TariffsPanelFragment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.AppPreferences
 import com.priravik.priravik.feature.address_search.AddressSearchActivity
+import com.priravik.priravik.feature.edittrip.EditTripActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.main.order.OrderFragment
+import com.priravik.priravik.feature.tariffs.TariffDescriptionActivity
+import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.struct.RoutePointResponse
+import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +40,7 @@ import testing.settle
 
 /**
  * The order screen's jobs from the main screen as the start reaches it, against the local server:
- * an address searched on its screen.
+ * an address searched on its screen, the route and its price, the tariffs, placing the order.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
@@ -68,6 +76,99 @@ class OrderJobsTest {
         val picked = shadowOf(search.get()).resultIntent.getParcelableExtra<RoutePointResponse>("address")!!
         assertEquals("Pushkin street, 5", picked.address)
         assertTrue(search.get().isFinishing)
+    }
+
+    @Test
+    fun anOrderPlacedFromTheOrderScreenReachesTheServerWithItsRouteAndTheTripShowsTheSearch() {
+        val main = mainScreen()
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        val price = pricedButton(main)
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        price.clickSection(1)
+        val toTrip = nextScreen()
+        val id = server.orderIds(phone).single()
+        assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(id))
+        assertEquals("ENTERED", server.orderStatus(id))
+        assertEquals(TripActivity::class.java.name, toTrip.component?.className)
+        assertEquals(id, toTrip.getLongExtra("ride_id", -1))
+        // The trips tab the main screen turns to lists the order as the server searches for its car.
+        assertNotNull((1..30).firstNotNullOfOrNull { settle(); firstOf(main.get().window.decorView, TextView::class.java) { it.isShown && "Looking for a car" in it.text } })
+
+        // Its route opens for editing, with the intent the trip screen builds.
+        val edit = Robolectric.buildActivity(EditTripActivity::class.java, EditTripActivity.createIntent(main.get(), id, null, false)).setup()
+        assertNotNull((1..20).firstNotNullOfOrNull { settle(); firstOf(edit.get().window.decorView, TextView::class.java) { it.isShown && "Pushkin street, 5" in it.text } })
+    }
+
+    @Test
+    fun aDestinationPickedGoesOnTheRouteWithItsPriceAndARemovedPointLeavesIt() {
+        val main = mainScreen()
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        val price = pricedButton(main)
+        assertTrue(price.priceTitleText!!.startsWith("Economy"))
+        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.route }!!
+        val destination = route.findViewHolderForAdapterPosition(1)!!.itemView
+        assertNotNull(firstOf(destination, TextView::class.java) { "Pushkin street, 5" in it.text })
+        destination.findViewById<View>(com.priravik.base.R.id.delete_route_point).performClick()
+        settle()
+        val confirm = orderScreen(main).parentFragmentManager.findFragmentByTag("fragment_dialog") as DialogFragment
+        confirm.requireDialog().findViewById<View>(com.priravik.base.R.id.btnYes).performClick()
+        settle()
+        assertEquals(listOf("Kremlin street, 3"), orderScreen(main).orderPresenter.order.routePoints.mapNotNull { it?.address })
+        assertNull(firstOf(route, TextView::class.java) { it.isShown && "Pushkin street, 5" in it.text })
+        assertEquals(main.get().getString(com.priravik.base.R.string.mdash), price.priceTitleText.toString())
+    }
+
+    @Test
+    fun theTariffsPanelThePriceDetailsAndATariffsDescriptionComeFromTheServer() {
+        val main = mainScreen()
+        val order = orderScreen(main)
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        val price = pricedButton(main)
+        val details = (1..10).firstNotNullOfOrNull { price.clickSection(0); settle(); order.parentFragmentManager.findFragmentByTag("price_details") as DialogFragment? }!!
+        assertNotNull(firstOf(details.requireDialog().window!!.decorView, TextView::class.java) { "Distance" in it.text })
+        details.dismiss()
+
+        val categories = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.rvCategories }!!
+        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle()
+        val panel = order.parentFragmentManager.findFragmentByTag("fragment_dialog") as TariffsPanelFragment
+        val tariffs = firstOf(panel.requireDialog().window!!.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.rvTariffs }!!
+        val comfort = (1..30).firstNotNullOfOrNull { settle(); firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Comfort" } }!!
+        val row = rowOf(comfort, tariffs)
+        assertTrue(firstOf(row, TextView::class.java) { it.id == com.priravik.base.R.id.tariff_price }!!.text.endsWith("₽"))
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        row.findViewById<View>(com.priravik.base.R.id.tariff_info).performClick()
+        val toDescription = nextScreen()
+        assertEquals(TariffDescriptionActivity::class.java.name, toDescription.component?.className)
+        val description = Robolectric.buildActivity(TariffDescriptionActivity::class.java, toDescription).setup()
+        val page = firstOf(description.get().window.decorView, WebView::class.java)!!
+        assertNotNull((1..30).firstNotNullOfOrNull { settle(); shadowOf(page).lastLoadDataWithBaseURL?.data?.takeIf { "Comfort: 130 to start" in it } })
+    }
+
+    /** The order screen's price button once it shows the price the server computed for the route. */
+    private fun pricedButton(main: ActivityController<MainActivityV2>): PriceTextAccentButton {
+        val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
+        repeat(30) { if (price.isLoaderVisible() || price.priceTitleText?.any(Char::isDigit) != true) settle() }
+        return price
+    }
+
+    private fun orderScreen(main: ActivityController<MainActivityV2>): OrderFragment {
+        val host = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
+        return host.childFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
+    }
+
+    /** Searches an address for a route point and takes the suggestion back to the order screen. */
+    private fun pick(main: ActivityController<MainActivityV2>, position: Int, query: String, address: String) {
+        val search = openSearch(main, position)
+        val results = firstOf(search.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.addresses_list }!!
+        firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
+        val suggestion = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && address in it.text } }!!
+        rowOf(suggestion, results).performClick()
+        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        settle()
     }
 
     /** Opens the search for a route point from the order screen's route list. */
