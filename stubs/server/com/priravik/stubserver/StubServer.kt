@@ -81,6 +81,19 @@ class StubServer(
 
     fun orderStatus(id: Long): String? = synchronized(this) { trips[id]?.statusCode(clock(), stepMillis) }
 
+    /** The trip's driver writes in its chat, as his app would send it. */
+    fun driverWrites(orderId: Long, text: String) = synchronized(this) {
+        trips.getValue(orderId).let { it.chat += ChatLine(it.chat.size + 1L, false, text, clock(), read = false) }
+    }
+
+    /** A trip's chat as the server holds it, oldest first. */
+    fun chatOf(orderId: Long): List<String> = synchronized(this) { trips[orderId]?.chat?.map { it.text }.orEmpty() }
+
+    /** Why a trip was cancelled, and its client's review, as the server keeps them. */
+    fun cancelReasonOf(orderId: Long): String? = synchronized(this) { trips[orderId]?.cancelReason }
+
+    fun reviewOf(orderId: Long): String? = synchronized(this) { trips[orderId]?.review }
+
     // Dispatch
 
     private class Call(val request: RecordedRequest, val url: HttpUrl, val body: JsonObject) {
@@ -321,7 +334,10 @@ class StubServer(
             "TimeZoneName" to "UTC",
             "MinPreOrderTime" to 30,
             "CallCenterNumber" to "+${country.phonePrefix}0000000000",
-            "CallCenterNumberText" to "Call centre"
+            "CallCenterNumberText" to "Call centre",
+            // The reasons the review screen offers for a trip liked or not.
+            "ReviewPositive" to REVIEW_POSITIVE.map { (key, value) -> mapOf("key" to key, "value" to value) },
+            "ReviewNegative" to REVIEW_NEGATIVE.map { (key, value) -> mapOf("key" to key, "value" to value) }
         )
         if (account != null) {
             answer.add("SocketToolkit", json("Server" to "ws://127.0.0.1:${server.port}/socket", "Token" to uid(account)))
@@ -677,7 +693,11 @@ class StubServer(
             "Arrive" to if (code == "DRIVER_SET") "$minutesAway min" else null,
             "WaitingDeadline" to (trip.assignedAt(stepMillis) + 2 * stepMillis) / 1000,
             "NewMessages" to trip.chat.count { !it.fromClient && !it.read },
-            "AllowedOrderChanges" to allowedChanges(code)
+            "AllowedOrderChanges" to allowedChanges(code),
+            // Chat, calls and SOS stay open until an hour after the trip ends.
+            "FeaturesTimestamps" to ((trip.canceledAt ?: (trip.assignedAt(stepMillis) + 3 * stepMillis)) + 3_600_000).let { until ->
+                mapOf("AllowCallToDriverUntilDate" to until / 1000, "AllowChatWithDriverUntilDate" to until / 1000, "AllowSosUntilDate" to until / 1000)
+            }
         )
     }
 
@@ -1199,6 +1219,8 @@ class StubServer(
             "DOING" to "On the way", "CLOSED_OK" to "Finished", "CLOSED_CANCEL" to "Cancelled"
         )
         private val CANCEL_REASONS = linkedMapOf("80" to "Plans changed", "81" to "The driver is late", "82" to "Ordered by mistake")
+        private val REVIEW_POSITIVE = linkedMapOf("1" to "Polite driver", "2" to "Clean car")
+        private val REVIEW_NEGATIVE = linkedMapOf("11" to "Rude driver", "12" to "Dirty car", "13" to "Long wait")
         private val TICKET_TYPES = linkedMapOf("1" to "Trip", "2" to "Payment", "3" to "App")
         private val OPTIONS = mapOf("child" to "Child seat", "pet" to "Pet", "luggage" to "Big luggage")
         private val CARRIERS = listOf(1 to 100L, 2 to 90L)

@@ -1,0 +1,184 @@
+package trip
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.model.OrderAttributes
+import app.preferences.AppPreferences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.priravik.base.R
+import com.priravik.priravik.PriravikApplication
+import com.priravik.priravik.api.ApiService
+import com.priravik.priravik.feature.chat.ChatActivity
+import com.priravik.priravik.feature.trip.TripActivity
+import com.priravik.priravik.feature.trip.review.ReviewTripActivity
+import com.priravik.priravik.ui.widgets.TextAccentButton
+import com.priravik.stubserver.StubServer
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import testing.firstOf
+import testing.logIn
+import testing.nextScreen
+import testing.settle
+
+/**
+ * A logged-in user's trips against the local server, whose clock the test moves: the history and a
+ * trip's details, the trip screen following the statuses, cancelling with a reason, the chat with
+ * the driver, and the review of a finished trip.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TripJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    @Volatile private var now = System.currentTimeMillis()
+    private val server = StubServer(clock = { now })
+    private val phone = "79001234567"
+
+    @Before
+    fun start() {
+        server.start()
+        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun theTripsTabShowsTheServersPastTripAndItsDetails() {
+        val main = logIn(server, phone)
+        val id = placeOrder()
+        now += 5 * STEP
+        firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_trips
+        val list = waitFor { firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.trips && it.isShown } }
+        val row = waitFor { firstOf(list, TextView::class.java) { it.isShown && "Pushkin street" in it.text } }
+        rowOf(row, list).performClick()
+        val toTrip = nextScreen()
+        assertEquals(TripActivity::class.java.name, toTrip.component?.className)
+        assertEquals(id, toTrip.getLongExtra("ride_id", 0))
+        val trip = Robolectric.buildActivity(TripActivity::class.java, toTrip).setup().get()
+        waitFor { shows(trip.window.decorView, "Finished") }
+        waitFor { shows(trip.window.decorView, "Pushkin street, 5") }
+    }
+
+    @Test
+    fun theTripScreenFollowsTheServersStatuses() {
+        logIn(server, phone)
+        val trip = openTrip(placeOrder())
+        val status = trip.findViewById<TextView>(R.id.trip_status)
+        for (text in listOf("Looking for a car", "A car is on the way", "The car is waiting", "On the way", "Finished")) {
+            waitFor(text) { status.text.takeIf { text in it } }
+            now += STEP
+        }
+    }
+
+    @Test
+    fun theTripIsCancelledWithAReasonFromTheServersList() {
+        logIn(server, phone)
+        val id = placeOrder()
+        val trip = openTrip(id)
+        waitFor { trip.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.performClick()
+        val reasons = waitFor {
+            val panel = trip.supportFragmentManager.findFragmentByTag("cancel_reasons") as? DialogFragment
+            listOfNotNull(panel?.dialog?.window?.decorView, panel?.view).firstNotNullOfOrNull { root ->
+                firstOf(root, RecyclerView::class.java) { (it.adapter?.itemCount ?: 0) > 1 }
+            }
+        }
+        val holder = reasons.adapter!!.createViewHolder(reasons, reasons.adapter!!.getItemViewType(0))
+        reasons.adapter!!.bindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        waitFor { server.orderStatus(id).takeIf { it == "CLOSED_CANCEL" } }
+        assertEquals("Plans changed", server.cancelReasonOf(id))
+        waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "Cancelled" in it } }
+    }
+
+    @Test
+    fun theChatWithTheDriverSendsAndShowsMessages() {
+        logIn(server, phone)
+        val id = placeOrder()
+        now += STEP
+        val trip = openTrip(id)
+        waitFor { trip.findViewById<View>(R.id.fabChatToDriver).takeIf { it.isShown } }.performClick()
+        val toChat = nextScreen()
+        assertEquals(ChatActivity::class.java.name, toChat.component?.className)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, toChat).setup().get()
+        settle()
+        chat.findViewById<EditText>(R.id.chat_message).setText("I am at the door")
+        chat.findViewById<View>(R.id.chat_send).performClick()
+        waitFor { server.chatOf(id).takeIf { "I am at the door" in it } }
+        server.driverWrites(id, "Coming in two minutes")
+        val messages = chat.findViewById<RecyclerView>(R.id.chat_messages)
+        waitFor { firstOf(messages, TextView::class.java) { "Coming in two minutes" in it.text } }
+    }
+
+    @Test
+    fun theFinishedTripIsReviewedWithAReasonAndAComment() {
+        logIn(server, phone)
+        val id = placeOrder()
+        now += 5 * STEP
+        val trip = openTrip(id)
+        waitFor { trip.findViewById<View>(R.id.fabFeedback).takeIf { it.isShown } }.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val toReview = nextScreen()
+        assertEquals(ReviewTripActivity::class.java.name, toReview.component?.className)
+        val review = Robolectric.buildActivity(ReviewTripActivity::class.java, toReview).setup().get()
+        val list = review.findViewById<RecyclerView>(R.id.review_list)
+        waitFor { firstOf(list, TextView::class.java) { "Long wait" in it.text } }.let { rowOf(it, list) }.performClick()
+        waitFor { firstOf(list, EditText::class.java) }.setText("Waited ten minutes")
+        firstOf(review.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+        val saved = waitFor { server.reviewOf(id) }
+        assertTrue(saved, saved.startsWith("false") && "13" in saved && "Waited ten minutes" in saved)
+    }
+
+    /** The trip screen as the app opens it for a trip (MainActivityV2.onTripClick). */
+    private fun openTrip(id: Long): TripActivity {
+        val intent = Intent(app, TripActivity::class.java).putExtra("ride_id", id).putExtra("collapse_bottom_sheet", true)
+        return Robolectric.buildActivity(TripActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    private fun <T> waitFor(what: String = "", value: () -> T?): T =
+        (1..40).firstNotNullOfOrNull { settle(); value() } ?: throw AssertionError("nothing shows $what")
+
+    /** Places an order from Bauman street 1 to Pushkin street 5 through the app's own ApiService, as the order screen does. */
+    private fun placeOrder(): Long {
+        val component = PriravikApplication.appComponent
+        val field = generateSequence<Class<*>>(component.javaClass) { it.superclass }.firstNotNullOf { type ->
+            type.declaredFields.find { it.name == "apiClientProvider" }
+        }.apply { isAccessible = true }
+        val provider = field.get(component)!!
+        val api = provider.javaClass.getMethod("get").apply { isAccessible = true }.invoke(provider) as ApiService
+        val order = object : OrderAttributes() {}.apply {
+            attributes = mapOf(
+                "route" to listOf(point("Bauman street, 1", 55.7899, 49.1139), point("Pushkin street, 5", 55.7935, 49.1268)),
+                "tariffTypes" to listOf(1)
+            )
+        }
+        // ApiService answers on the main thread's looper: call it from another and keep the looper going.
+        val placed = CompletableFuture.supplyAsync { runBlocking { api.createOrder(order) } }
+        return waitFor("order") { placed.getNow(null) }.orderId!!.also { assertEquals(listOf(it), server.orderIds(phone)) }
+    }
+
+    private fun point(address: String, latitude: Double, longitude: Double) =
+        mapOf("addressName" to address, "location" to mapOf("latitude" to latitude, "longitude" to longitude))
+
+    private fun shows(root: View, text: String) = firstOf(root, TextView::class.java) { it.isShown && text in it.text }
+
+    private fun rowOf(view: View, list: RecyclerView): View = if (view.parent === list) view else rowOf(view.parent as View, list)
+
+    private companion object {
+        const val STEP = 20_000L
+    }
+}
