@@ -258,7 +258,7 @@ class TripPresenterImpl(
     }
 
     private suspend fun loadStatus(force: Boolean): Status? = runCatching {
-        (if (force) tripsInteractor.fetchTrip(tripId) else tripsInteractor.getTrip(tripId)) as? Status
+        (if (force) tripsInteractor.getTrip(tripId, true) else tripsInteractor.fetchTrip(tripId)) as? Status
     }.getOrNull()
 
     /** Draws a status on the screen and tells the screen when the trip has just closed. */

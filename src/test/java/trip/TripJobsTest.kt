@@ -80,7 +80,7 @@ class TripJobsTest {
         val trip = openTrip(placeOrder())
         val status = trip.findViewById<TextView>(R.id.trip_status)
         for (text in listOf("Looking for a car", "A car is on the way", "The car is waiting", "On the way", "Finished")) {
-            waitFor(text) { status.text.takeIf { text in it } }
+            waitFor({ "$text, not ${status.text}" }) { status.text.takeIf { text in it } }
             now += STEP
         }
     }
@@ -149,8 +149,8 @@ class TripJobsTest {
         return Robolectric.buildActivity(TripActivity::class.java, intent).setup().get().also { settle() }
     }
 
-    private fun <T> waitFor(what: String = "", value: () -> T?): T =
-        (1..40).firstNotNullOfOrNull { settle(); value() } ?: throw AssertionError("nothing shows $what")
+    private fun <T> waitFor(what: () -> String = { "" }, value: () -> T?): T =
+        (1..40).firstNotNullOfOrNull { settle(); value() } ?: throw AssertionError("nothing shows ${what()}")
 
     /** Places an order from Bauman street 1 to Pushkin street 5 through the app's own ApiService, as the order screen does. */
     private fun placeOrder(): Long {
@@ -168,7 +168,7 @@ class TripJobsTest {
         }
         // ApiService answers on the main thread's looper: call it from another and keep the looper going.
         val placed = CompletableFuture.supplyAsync { runBlocking { api.createOrder(order) } }
-        return waitFor("order") { placed.getNow(null) }.orderId!!.also { assertEquals(listOf(it), server.orderIds(phone)) }
+        return waitFor({ "the order" }) { placed.getNow(null) }.orderId!!.also { assertEquals(listOf(it), server.orderIds(phone)) }
     }
 
     private fun point(address: String, latitude: Double, longitude: Double) =
