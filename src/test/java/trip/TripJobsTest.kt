@@ -38,7 +38,7 @@ import testing.settle
 
 /**
  * A logged-in user's trips against the local server, whose clock the test moves: the history and a
- * trip's details, the trip screen following the statuses, cancelling with a reason, the chat with
+ * trip's details, a driver's offer accepted while searching, the trip screen following the statuses, cancelling with a reason, the chat with
  * the driver, and the review of a finished trip.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +72,20 @@ class TripJobsTest {
         val trip = Robolectric.buildActivity(TripActivity::class.java, toTrip).setup().get()
         waitFor { shows(trip.window.decorView, "Finished") }
         waitFor { shows(trip.window.decorView, "Pushkin street, 5") }
+    }
+
+    @Test
+    fun aDriversOfferArrivingWhileSearchingIsAccepted() {
+        logIn(server, phone)
+        val id = placeOrder(price = 300)
+        val trip = openTrip(id)
+        val offers = trip.findViewById<RecyclerView>(R.id.auction_offers)
+        val adapter = waitFor({ "an offer" }) { offers.adapter?.takeIf { it.itemCount > 0 } }
+        val holder = adapter.createViewHolder(offers, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, 0)
+        holder.itemView.findViewById<View>(R.id.accept).performClick()
+        waitFor({ "the driver set, not ${server.orderStatus(id)}" }) { server.orderStatus(id).takeIf { it == "DRIVER_SET" } }
+        waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "A car is on the way" in it } }
     }
 
     @Test
@@ -115,13 +129,15 @@ class TripJobsTest {
         val toChat = nextScreen()
         assertEquals(ChatActivity::class.java.name, toChat.component?.className)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, toChat).setup().get()
-        settle()
+        waitFor({ "the chat, finishing ${chat.isFinishing}" }) { chat.findViewById<View>(R.id.chat_footer).takeIf { it.isShown } }
         chat.findViewById<EditText>(R.id.chat_message).setText("I am at the door")
         chat.findViewById<View>(R.id.chat_send).performClick()
         waitFor { server.chatOf(id).takeIf { "I am at the door" in it } }
         server.driverWrites(id, "Coming in two minutes")
         val messages = chat.findViewById<RecyclerView>(R.id.chat_messages)
-        waitFor { firstOf(messages, TextView::class.java) { "Coming in two minutes" in it.text } }
+        waitFor({ "the driver's line in ${messages.adapter?.itemCount} rows" }) {
+            rowsOf(messages).firstNotNullOfOrNull { row -> firstOf(row, TextView::class.java) { "Coming in two minutes" in it.text } }
+        }
     }
 
     @Test
@@ -130,13 +146,17 @@ class TripJobsTest {
         val id = placeOrder()
         now += 5 * STEP
         val trip = openTrip(id)
-        waitFor { trip.findViewById<View>(R.id.fabFeedback).takeIf { it.isShown } }.performClick()
+        waitFor({ "the review button: ${trip.tripPresenter.getStatus()?.let { "${it.statusCode} ${it.closed} ${it.allowReview}" }}" }) {
+            trip.findViewById<View>(R.id.fabFeedback).takeIf { it.isShown }
+        }.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         val toReview = nextScreen()
         assertEquals(ReviewTripActivity::class.java.name, toReview.component?.className)
         val review = Robolectric.buildActivity(ReviewTripActivity::class.java, toReview).setup().get()
         val list = review.findViewById<RecyclerView>(R.id.review_list)
-        waitFor { firstOf(list, TextView::class.java) { "Long wait" in it.text } }.let { rowOf(it, list) }.performClick()
+        waitFor({ "the reasons: ${list.adapter?.itemCount} rows, ${list.childCount} shown, ${list.height} high" }) {
+            firstOf(list, TextView::class.java) { "Long wait" in it.text }
+        }.let { rowOf(it, list) }.performClick()
         waitFor { firstOf(list, EditText::class.java) }.setText("Waited ten minutes")
         firstOf(review.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
         val saved = waitFor { server.reviewOf(id) }
@@ -152,8 +172,8 @@ class TripJobsTest {
     private fun <T> waitFor(what: () -> String = { "" }, value: () -> T?): T =
         (1..40).firstNotNullOfOrNull { settle(); value() } ?: throw AssertionError("nothing shows ${what()}")
 
-    /** Places an order from Bauman street 1 to Pushkin street 5 through the app's own ApiService, as the order screen does. */
-    private fun placeOrder(): Long {
+    /** Places an order from Bauman street 1 to Pushkin street 5 through the app's own ApiService, as the order screen does (with a price, a bargained one). */
+    private fun placeOrder(price: Int? = null): Long {
         val component = PriravikApplication.appComponent
         val field = generateSequence<Class<*>>(component.javaClass) { it.superclass }.firstNotNullOf { type ->
             type.declaredFields.find { it.name == "apiClientProvider" }
@@ -164,7 +184,7 @@ class TripJobsTest {
             attributes = mapOf(
                 "route" to listOf(point("Bauman street, 1", 55.7899, 49.1139), point("Pushkin street, 5", 55.7935, 49.1268)),
                 "tariffTypes" to listOf(1)
-            )
+            ) + listOfNotNull(price?.let { "price" to it })
         }
         // ApiService answers on the main thread's looper: call it from another and keep the looper going.
         val placed = CompletableFuture.supplyAsync { runBlocking { api.createOrder(order) } }
@@ -175,6 +195,11 @@ class TripJobsTest {
         mapOf("addressName" to address, "location" to mapOf("latitude" to latitude, "longitude" to longitude))
 
     private fun shows(root: View, text: String) = firstOf(root, TextView::class.java) { it.isShown && text in it.text }
+
+    /** The rows of a list as its adapter binds them, laid out or not. */
+    private fun rowsOf(list: RecyclerView): List<View> = list.adapter?.let { adapter ->
+        (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
+    }.orEmpty()
 
     private fun rowOf(view: View, list: RecyclerView): View = if (view.parent === list) view else rowOf(view.parent as View, list)
 
