@@ -44,8 +44,9 @@ import testing.settle
 @RunWith(RobolectricTestRunner::class)
 class TripJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    @Volatile private var now = System.currentTimeMillis()
-    private val server = StubServer(clock = { now })
+    /** How far the server's clock is ahead of the machine's. */
+    @Volatile private var ahead = 0L
+    private val server = StubServer(clock = { System.currentTimeMillis() + ahead })
     private val phone = "79001234567"
 
     @Before
@@ -61,7 +62,7 @@ class TripJobsTest {
     fun theTripsTabShowsTheServersPastTripAndItsDetails() {
         val main = logIn(server, phone)
         val id = placeOrder()
-        now += 5 * STEP
+        ahead += 5 * STEP
         firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_trips
         val list = waitFor { firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.trips && it.isShown } }
         val row = waitFor { firstOf(list, TextView::class.java) { it.isShown && "Pushkin street" in it.text } }
@@ -95,7 +96,7 @@ class TripJobsTest {
         val status = trip.findViewById<TextView>(R.id.trip_status)
         for (text in listOf("Looking for a car", "A car is on the way", "The car is waiting", "On the way", "Finished")) {
             waitFor({ "$text, not ${status.text}" }) { status.text.takeIf { text in it } }
-            now += STEP
+            ahead += STEP
         }
     }
 
@@ -123,7 +124,7 @@ class TripJobsTest {
     fun theChatWithTheDriverSendsAndShowsMessages() {
         logIn(server, phone)
         val id = placeOrder()
-        now += STEP
+        ahead += STEP
         val trip = openTrip(id)
         waitFor { trip.findViewById<View>(R.id.fabChatToDriver).takeIf { it.isShown } }.performClick()
         val toChat = nextScreen()
@@ -144,7 +145,7 @@ class TripJobsTest {
     fun theFinishedTripIsReviewedWithAReasonAndAComment() {
         logIn(server, phone)
         val id = placeOrder()
-        now += 5 * STEP
+        ahead += 5 * STEP
         val trip = openTrip(id)
         waitFor({ "the review button: ${trip.tripPresenter.getStatus()?.let { "${it.statusCode} ${it.closed} ${it.allowReview}" }}" }) {
             trip.findViewById<View>(R.id.fabFeedback).takeIf { it.isShown }
@@ -157,6 +158,7 @@ class TripJobsTest {
         waitFor({ "the reasons: ${list.adapter?.itemCount} rows, ${list.childCount} shown, ${list.height} high" }) {
             firstOf(list, TextView::class.java) { "Long wait" in it.text }
         }.let { rowOf(it, list) }.performClick()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitFor { firstOf(list, EditText::class.java) }.setText("Waited ten minutes")
         firstOf(review.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
         val saved = waitFor { server.reviewOf(id) }
