@@ -15,10 +15,15 @@ import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
 import com.priravik.priravik.api.ApiService
 import com.priravik.priravik.feature.chat.ChatActivity
+import com.priravik.priravik.feature.joint_trip.DorteNexActivity
+import com.priravik.priravik.feature.joint_trip.DorteNexInfoActivity
+import com.priravik.priravik.struct.RoutePointResponse
+import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.feature.trip.review.ReviewTripActivity
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
+import java.util.Date
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -39,7 +44,7 @@ import testing.settle
 /**
  * A logged-in user's trips against the local server, whose clock the test moves: the history and a
  * trip's details, a driver's offer accepted while searching, the trip screen following the statuses, cancelling with a reason, the chat with
- * the driver, and the rating of a finished trip.
+ * the driver, the rating of a finished trip, and a drivers' ride between cities joined and left.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripJobsTest {
@@ -164,6 +169,37 @@ class TripJobsTest {
         assertTrue(saved, saved.startsWith("false") && "\"13\"" in saved)
     }
 
+    @Test
+    fun aJointTripBetweenTwoCitiesIsFoundJoinedAndLeft() {
+        logIn(server, phone)
+        val points = listOf(RoutePointResponse(address = "Kazan", latitude = 55.79, longitude = 49.11), RoutePointResponse(address = "Samara", latitude = 53.19, longitude = 50.10))
+        val tomorrow = Date(System.currentTimeMillis() + 86_400_000L)
+        val intent = DorteNexActivity.createIntent(app, points.map { RoutePoint(point = it) }, tomorrow, true)
+        val search = Robolectric.buildActivity(DorteNexActivity::class.java, intent).setup().get()
+        val results = waitFor({ "rides" }) { firstOf(search.window.decorView, RecyclerView::class.java) { it.id == R.id.rvTrips && (it.adapter?.itemCount ?: 0) > 0 } }
+        waitFor({ "a ride's row" }) { results.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        val toInfo = nextScreen()
+        assertEquals(DorteNexInfoActivity::class.java.name, toInfo.component?.className)
+        val info = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
+        waitFor({ "the ride's seat price in ${texts(info.window.decorView)}" }) { firstOf(info.window.decorView, TextView::class.java) { it.isShown && "a seat" in it.text } }
+        assertTrue(texts(info.window.decorView).any { "Kazan - Samara" in it })
+        waitFor({ "the join button" }) { info.findViewById<TextAccentButton>(R.id.bFooter).takeIf { it.isShown } }.clickSection(0)
+        // The driver gets the client's name first.
+        val form = waitFor({ "the name form" }) { dialogOf(info, "FioDialog") }
+        form.findViewById<EditText>(R.id.name_editText).setText("Anna")
+        form.findViewById<EditText>(R.id.surname_editText).setText("Petrova")
+        firstOf(form, TextView::class.java) { it.isShown && it.text.toString() == info.getString(R.string.next) }!!.performClick()
+        val seats = waitFor({ "the seats form" }) { dialogOf(info, "FreeSeatsDialog") }
+        firstOf(seats, TextView::class.java) { it.isShown && it.text.toString() == info.getString(R.string.Ok) }!!.performClick()
+        waitFor({ "a seat on the server" }) { server.seatsOf(phone).takeIf { it == 1 } }
+        // Leaving: the ride's screen again, its cancel button, confirmed.
+        val again = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
+        waitFor({ "the leave button in ${texts(again.window.decorView)}" }) { again.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.performClick()
+        val confirm = waitFor({ "the leave dialog" }) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
+        firstOf(confirm, TextView::class.java) { it.isShown && it.text.toString() == again.getString(R.string.CancelTrip) }!!.performClick()
+        waitFor({ "the seat freed" }) { server.seatsOf(phone).takeIf { it == 0 } }
+    }
+
     /** The trip screen as the app opens it for a trip (MainActivityV2.onTripClick). */
     private fun openTrip(id: Long): TripActivity {
         val intent = Intent(app, TripActivity::class.java).putExtra("ride_id", id).putExtra("collapse_bottom_sheet", true)
@@ -196,6 +232,15 @@ class TripJobsTest {
         mapOf("addressName" to address, "location" to mapOf("latitude" to latitude, "longitude" to longitude))
 
     private fun shows(root: View, text: String) = firstOf(root, TextView::class.java) { it.isShown && text in it.text }
+
+    private fun dialogOf(screen: androidx.fragment.app.FragmentActivity, name: String) =
+        screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().find { it.javaClass.simpleName == name }?.dialog?.window?.decorView
+
+    private fun texts(view: View): List<CharSequence> = when {
+        view is TextView && view.isShown -> listOf(view.text)
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     /** The rows of a list as its adapter binds them, laid out or not. */
     private fun rowsOf(list: RecyclerView): List<View> = list.adapter?.let { adapter ->

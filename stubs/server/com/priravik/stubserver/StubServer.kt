@@ -94,6 +94,9 @@ class StubServer(
 
     fun reviewOf(orderId: Long): String? = synchronized(this) { trips[orderId]?.review }
 
+    /** The seats a phone holds on drivers' rides between cities. */
+    fun seatsOf(phone: String): Int = synchronized(this) { jointTrips.values.sumOf { it.reserved[digits(phone)] ?: 0 } }
+
     // Dispatch
 
     private class Call(val request: RecordedRequest, val url: HttpUrl, val body: JsonObject) {
