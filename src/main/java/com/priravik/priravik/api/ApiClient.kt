@@ -115,11 +115,13 @@ internal class ApiClient(
         body: Any? = null,
         method: HttpMethod = if (body == null) HttpMethod.Get else HttpMethod.Post
     ): T {
+        // A formatted action is the one shared EMPTY entry, which the next format overwrites: its path is read here, once.
+        val path = action.action
         val debugPreferences = debugManagerWrapper.getDebugPreferences()
         val query = LinkedHashMap(paramsProvider.getStaticParams())
         params.forEach { (key, value) -> if (value != null) query[key] = value.toString() }
         debugPreferences?.actionRequestsFields
-            ?.find { it.name == action.action }
+            ?.find { it.name == path }
             ?.value
             ?.takeIf { it.isNotBlank() }
             ?.let { json ->
@@ -136,7 +138,7 @@ internal class ApiClient(
             debugPreferences?.requestDelay?.takeIf { it > 0 }?.let { delay(it) }
             val response = httpClient.request<HttpResponse> {
                 this.method = method
-                url(hostsStorage.getActiveHost() + action.action)
+                url(hostsStorage.getActiveHost() + path)
                 query.forEach { (key, value) -> parameter(key, value) }
                 if (body != null) {
                     this.body = TextContent(jsonConfig.getGson().toJson(body), ContentType.Application.Json)
@@ -144,7 +146,7 @@ internal class ApiClient(
             }
             code = response.status.value
             text = response.readText()
-            if (response.status.value >= 300) throw BadResponseException(action.action, response.status)
+            if (response.status.value >= 300) throw BadResponseException(path, response.status)
             val result: T = if (T::class == Unit::class) Unit as T
             else jsonConfig.getGson().fromJson(text, object : TypeToken<T>() {}.type)
             actionTracker.next(action, query, code, result, null)
@@ -153,7 +155,7 @@ internal class ApiClient(
             throw e
         } catch (e: Throwable) {
             actionTracker.next(action, query, code, text, e)
-            failedRequestTracker.logFailedRequest(context, action.action, networkManager.isNetworkConnected(), e)
+            failedRequestTracker.logFailedRequest(context, path, networkManager.isNetworkConnected(), e)
             throw e
         }
     }
