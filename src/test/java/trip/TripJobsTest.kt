@@ -14,6 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
 import com.priravik.priravik.api.ApiService
+import app.call.CallMethodsFragment
 import com.priravik.priravik.feature.chat.ChatActivity
 import com.priravik.priravik.feature.joint_trip.DorteNexActivity
 import com.priravik.priravik.feature.joint_trip.DorteNexInfoActivity
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.firstOf
 import testing.logIn
@@ -44,7 +46,7 @@ import testing.settle
 /**
  * A logged-in user's trips against the local server, whose clock the test moves: the history and a
  * trip's details, a driver's offer accepted while searching, the trip screen following the statuses, cancelling with a reason, the chat with
- * the driver, the rating of a finished trip, and a drivers' ride between cities joined and left.
+ * the driver, a call to him, the rating of a finished trip, and a drivers' ride between cities joined and left.
  */
 @RunWith(RobolectricTestRunner::class)
 class TripJobsTest {
@@ -144,6 +146,25 @@ class TripJobsTest {
         waitFor({ "the driver's line in ${messages.adapter?.itemCount} rows" }) {
             rowsOf(messages).firstNotNullOfOrNull { row -> firstOf(row, TextView::class.java) { "Coming in two minutes" in it.text } }
         }
+    }
+
+    @Test
+    fun theDriverIsCalledByThePhoneTheServerLists() {
+        logIn(server, phone)
+        val id = placeOrder()
+        ahead += STEP
+        val trip = openTrip(id)
+        waitFor { trip.findViewById<View>(R.id.fabCall).takeIf { it.isShown } }.performClick()
+        val methods = waitFor {
+            trip.supportFragmentManager.fragments.filterIsInstance<CallMethodsFragment>().firstOrNull()?.dialog?.window?.decorView
+                ?.let { root -> firstOf(root, RecyclerView::class.java) { it.id == R.id.methods && (it.adapter?.itemCount ?: 0) > 0 } }
+        }
+        val holder = methods.adapter!!.createViewHolder(methods, methods.adapter!!.getItemViewType(0))
+        methods.adapter!!.bindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        val dial = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertTrue(dial.data.toString(), dial.data!!.schemeSpecificPart.any { it.isDigit() })
     }
 
     @Test
