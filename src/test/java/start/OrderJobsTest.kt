@@ -4,10 +4,19 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import tariff.TariffsPanelFragment
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.leinardi.android.speeddial.FabWithLabelView
+import com.leinardi.android.speeddial.SpeedDialView
+import com.priravik.base.R
+import com.priravik.priravik.feature.options.additional.AdditionalOptionsActivity
+import com.priravik.priravik.feature.template.AddAddressActivity
+import com.priravik.priravik.ui.widgets.TextAccentButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.AppPreferences
@@ -40,7 +49,8 @@ import testing.settle
 
 /**
  * The order screen's jobs from the main screen as the start reaches it, against the local server:
- * an address searched on its screen, the route and its price, the tariffs, placing the order.
+ * an address searched on its screen, the route and its price, the tariffs, placing the order, its wishes and comment,
+ * and an address kept among the favorites.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
@@ -148,6 +158,75 @@ class OrderJobsTest {
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); shadowOf(page).lastLoadDataWithBaseURL?.data?.takeIf { "Comfort: 130 to start" in it } })
     }
 
+    @Test
+    fun theWishesAndTheCommentGivenOnTheOptionsScreenReachTheServerWithTheOrder() {
+        val main = mainScreen()
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        pricedButton(main)
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        orderScreen(main).requireView().findViewById<View>(R.id.additional_options_layout).performClick()
+        val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, nextScreen()).setup().also { settle() }
+        val container = options.get().findViewById<ViewGroup>(R.id.extra_options_container)
+        rowOf(firstOf(container, TextView::class.java) { it.text.toString() == "Child seat" }!!, container).performClick()
+        options.get().findViewById<EditText>(R.id.extra_comment).setText("At the second entrance")
+        settle()
+        options.get().onBackPressed()
+        shadowOf(main.get()).receiveResult(options.get().intent, shadowOf(options.get()).resultCode, shadowOf(options.get()).resultIntent)
+        pricedButton(main).clickSection(1)
+        nextScreen()
+        val (comment, wishes) = server.orderWishes(server.orderIds(phone).single())!!
+        assertEquals("At the second entrance", comment)
+        assertEquals("""[{"key":"1","value":"1"}]""", wishes)
+    }
+
+    @Test
+    fun anAddressSavedAsAFavoriteIsListedFromTheServerTakenToTheOrderAndDeleted() {
+        val main = mainScreen()
+        val tabs = firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!
+        tabs.selectedItemId = R.id.navigation_favorites
+        settle()
+        val dial = main.get().findViewById<SpeedDialView>(R.id.add_button)
+        dial.open()
+        settle()
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_address }!!.fab.performClick()
+        val add = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
+        val slot = add.get().findViewById<RecyclerView>(R.id.list_route)
+        slot.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
+        choose(search, "kremlin 3", "Kremlin street, 3")
+        shadowOf(add.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        settle()
+        add.get().findViewById<EditText>(R.id.address_name).setText("Home")
+        add.get().findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
+        repeat(30) { if (!add.get().isFinishing) settle() }
+        assertEquals(listOf("Home"), server.templateNames(phone))
+
+        // Back on the main screen the favorites list the server's template; a tap puts it on the order's route.
+        main.pause().stop().restart().resume()
+        val list = main.get().findViewById<RecyclerView>(R.id.favorites)
+        val home = (1..30).firstNotNullOfOrNull { settle(); firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
+        rowOf(home, list).performClick()
+        settle()
+        assertEquals("Kremlin street, 3", orderScreen(main).orderPresenter.order.routePoints[0]?.address)
+
+        // Its edit screen deletes it from the server.
+        tabs.selectedItemId = R.id.navigation_favorites
+        settle()
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
+        rowOf(row, list).findViewById<View>(R.id.edit_button).performClick()
+        val edit = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
+        shadowOf(edit.get()).clickMenuItem(R.id.delete)
+        settle()
+        val confirm = edit.get().supportFragmentManager.findFragmentByTag("message_dialog") as DialogFragment
+        val dialog = confirm.requireDialog() as AlertDialog
+        (dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.takeIf { it.isShown } ?: dialog.findViewById<View>(R.id.bPositive)!!).performClick()
+        repeat(30) { if (!edit.get().isFinishing) settle() }
+        assertEquals(emptyList<String>(), server.templateNames(phone))
+    }
+
     /** The order screen's price button once it shows the price the server computed for the route. */
     private fun pricedButton(main: ActivityController<MainActivityV2>): PriceTextAccentButton {
         val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
@@ -163,12 +242,17 @@ class OrderJobsTest {
     /** Searches an address for a route point and takes the suggestion back to the order screen. */
     private fun pick(main: ActivityController<MainActivityV2>, position: Int, query: String, address: String) {
         val search = openSearch(main, position)
+        choose(search, query, address)
+        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        settle()
+    }
+
+    /** Types the query on the search screen and takes the address it suggests. */
+    private fun choose(search: ActivityController<AddressSearchActivity>, query: String, address: String) {
         val results = firstOf(search.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.addresses_list }!!
         firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
         val suggestion = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && address in it.text } }!!
         rowOf(suggestion, results).performClick()
-        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
-        settle()
     }
 
     /** Opens the search for a route point from the order screen's route list. */
@@ -181,7 +265,7 @@ class OrderJobsTest {
         return Robolectric.buildActivity(AddressSearchActivity::class.java, toSearch).setup().also { settle() }
     }
 
-    private fun rowOf(view: View, list: RecyclerView): View = if (view.parent === list) view else rowOf(view.parent as View, list)
+    private fun rowOf(view: View, list: ViewGroup): View = if (view.parent === list) view else rowOf(view.parent as View, list)
 
     /** The start as StartTest goes through it, to the main screen. */
     private fun mainScreen(): ActivityController<MainActivityV2> {

@@ -90,6 +90,12 @@ class StubServer(
 
     fun orderStatus(id: Long): String? = synchronized(this) { trips[id]?.statusCode(clock(), stepMillis) }
 
+    /** An order's comment and its options as the server holds them. */
+    fun orderWishes(id: Long): Pair<String?, String?>? = synchronized(this) { trips[id]?.let { it.comment to it.options } }
+
+    /** The names of a phone's favorites (templates), in their order. */
+    fun templateNames(phone: String): List<String> = synchronized(this) { accounts[digits(phone)]?.templates.orEmpty().map { it.get("Name").asString } }
+
     /** The addresses of an order's route as the server holds them. */
     fun orderRoute(id: Long): List<String>? = synchronized(this) { trips[id]?.addresses }
 
@@ -574,7 +580,9 @@ class StubServer(
         "Description" to "${tariff.name}: ${tariff.baseFare.toLong()} + ${tariff.perKm.toLong()} per km",
         "IsDefault" to if (tariff == Geography.tariffs.first()) 1 else 0,
         // The one fleet that drives every tariff.
-        "Carriers" to listOf(mapOf("ID" to 1, "Name" to "City taxi", "IsDefault" to 1))
+        "Carriers" to listOf(mapOf("ID" to 1, "Name" to "City taxi", "IsDefault" to 1)),
+        // The wishes a car of every tariff can meet, each switched on or off.
+        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to 50) }
     )
 
     private fun tariffCategories() = JsonArray().apply {
@@ -688,6 +696,7 @@ class StubServer(
             payment?.get("type")?.takeUnless { it.isJsonNull }?.asString ?: "Cash",
             payment?.get("accountId")?.takeUnless { it.isJsonNull }?.asInt
         )
+        trip.options = call.body.get("options")?.takeUnless { it.isJsonNull }?.toString()
         trips[trip.id] = trip
         account.history += addresses
         return json("Success" to true, "ID" to trip.id, "Message" to "Order ${trip.id}: ${tariff.name}, ${money(city, price)}")
