@@ -215,8 +215,9 @@ class OrderJobsTest {
         tabs.selectedItemId = R.id.navigation_favorites
         settle()
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
-        rowOf(row, list).findViewById<View>(R.id.edit_button).performClick()
+        val shown = main.get().findViewById<RecyclerView>(R.id.favorites)
+        val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(shown, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
+        rowOf(row, shown).findViewById<View>(R.id.edit_button).performClick()
         val edit = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
         shadowOf(edit.get()).clickMenuItem(R.id.delete)
         settle()

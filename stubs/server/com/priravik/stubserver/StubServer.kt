@@ -476,7 +476,7 @@ class StubServer(
 
     private fun addressJson(city: City, street: Street, house: Int) = json(
         "AddressId" to street.id * 1000 + house, "StreetId" to street.id, "Street" to street.name, "Home" to house.toString(),
-        "Address" to "${street.name}, $house", "FullAddress" to "${street.name}, $house, ${city.name}", "Name" to "${street.name}, $house",
+        "Address" to "${street.name}, $house", "ShortAddress" to "${street.name}, $house", "FullAddress" to "${street.name}, $house, ${city.name}", "Name" to "${street.name}, $house",
         "PlaceId" to city.id, "PlaceName" to city.name, "CityId" to city.id, "Type" to 1,
         "Lat" to street.location.latitude + house * 0.0001, "Lon" to street.location.longitude
     )
