@@ -203,7 +203,7 @@ class OrderJobsTest {
         repeat(30) { if (!add.get().isFinishing) settle() }
         assertEquals(listOf("Home"), server.templateNames(phone))
 
-        // Back on the main screen the favorites list the server's template; a tap puts it on the order's route.
+        // Back on the main screen the favorites tab lists the server's template; a tap puts it on the order's route.
         main.pause().stop().restart().resume()
         val list = main.get().findViewById<RecyclerView>(R.id.favorites)
         val home = (1..30).firstNotNullOfOrNull { settle(); firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
