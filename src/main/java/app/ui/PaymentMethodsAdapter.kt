@@ -64,7 +64,7 @@ class PaymentMethodsAdapter(
         holder.info.visibility = if (hasAccount) View.VISIBLE else View.GONE
         holder.info.setOnClickListener { listener?.openPaymentAccount(method) }
         val onTap = View.OnClickListener {
-            if (method.paymentType.equals("Calsavo", true) && method.owned != true) {
+            if (method.paymentType.equals("LocalRegisterCalsavo", true)) {
                 listener?.onCalsavoRegisterClick()
             } else {
                 listener?.onPaymentMethodSelected(method)

@@ -66,7 +66,8 @@ class PaymentsJobsTest {
     @Test
     fun thePanelListsTheServersMethodsAndTheAccountsCardsAreBoundAndDeleted() {
         val account = accountScreen { methods ->
-            assertEquals(listOf("Cash", "Account", "Card"), methods.map { it.findViewById<TextView>(R.id.method_title).text.toString() })
+            // The last row, named by no type, creates the wallet the account has not made yet.
+            assertEquals(listOf("Cash", "Account", "Card", "Cash"), methods.map { it.findViewById<TextView>(R.id.method_title).text.toString() })
         }
         val cards = account.get().findViewById<RecyclerView>(R.id.cards_list)
         rows(cards).last().performClick()
@@ -110,7 +111,14 @@ class PaymentsJobsTest {
     @Test
     fun aWalletIsCreatedWithTheCodeSentToThePhoneAndShowsItsInfoAndTopUpMethods() {
         val main = logIn(server, phone)
-        val create = open(CreateCalsavoWalletActivity::class.java, CreateCalsavoWalletActivity.createIntent(app)!!)
+        // The order screen's payment methods panel offers a wallet not yet created as its last row.
+        main.get().findViewById<View>(R.id.payment_layout).performClick()
+        val panel = waitFor { fragments(main).filterIsInstance<PaymentMethodsPanel>().firstOrNull() }
+        val payments = panel.dialog!!.findViewById<RecyclerView>(R.id.rvPayments)
+        waitFor { rows(payments).takeIf { it.size == 4 } }.last().performClick()
+        val toCreate = nextScreen()
+        assertEquals(CreateCalsavoWalletActivity::class.java.name, toCreate.component?.className)
+        val create = open(CreateCalsavoWalletActivity::class.java, toCreate)
         val form = create.get().window.decorView
         waitFor { form.findViewById<EditText>(R.id.etPhone).text.takeIf { it.isNotEmpty() } }
         form.findViewById<EditText>(R.id.etName).setText("Ivan")

@@ -378,6 +378,8 @@ class StubServer(
             listOf("Name", "Surname", "Patronymic", "Birth", "Email").forEach { key ->
                 account.profile.get(key)?.let { answer.add(key, it) }
             }
+            // The partner wallet as the account has it: one still to be created until it is made.
+            answer.add("CalsavoAccount", calsavo("account", account, call))
             answer.addProperty("IdentityRequired", identityCardRequired && !account.profile.has("IdentityCard"))
             // Fields the server requires that this profile lacks, to be filled before going on.
             answer.add("ProfileRequiredFields", gson.toJsonTree(requiredProfileFields.filter { account.profile.get(it)?.asString.isNullOrBlank() }
