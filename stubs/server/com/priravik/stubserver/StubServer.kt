@@ -17,7 +17,12 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.io.FilterInputStream
+import java.io.InputStream
 import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -27,6 +32,7 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
+import javax.net.ServerSocketFactory
 import okhttp3.HttpUrl
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -68,6 +74,7 @@ class StubServer(
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = handle(request)
         }
+        server.serverSocketFactory = PlainHttpSockets
         server.start(InetAddress.getByName("127.0.0.1"), port)
         ticker = Executors.newSingleThreadScheduledExecutor { Thread(it, "stub-server-ticker").apply { isDaemon = true } }
             .also { it.scheduleWithFixedDelay({ runCatching { pushChanges() } }, 500, 500, TimeUnit.MILLISECONDS) }
@@ -92,6 +99,9 @@ class StubServer(
 
     /** The addresses of an order's route as the server holds them. */
     fun orderRoute(id: Long): List<String>? = synchronized(this) { trips[id]?.addresses }
+
+    /** The push token the app last registered for a phone. */
+    fun pushTokenOf(phone: String): String? = synchronized(this) { accounts[digits(phone)]?.pushToken }
 
     // Dispatch
 
@@ -1256,5 +1266,36 @@ class StubServer(
             Runtime.getRuntime().addShutdownHook(Thread { server.shutdown() })
             Thread.currentThread().join()
         }
+    }
+}
+
+/**
+ * The server's sockets speak plain HTTP only: a connection that opens with a TLS handshake record
+ * (the app pings a host over https before http) ends at once, as a plain HTTP server refuses it,
+ * instead of its bytes being read as a request line until the app's read timeout.
+ */
+private object PlainHttpSockets : ServerSocketFactory() {
+    override fun createServerSocket(): ServerSocket = object : ServerSocket() {
+        override fun accept(): Socket = PlainHttpSocket().also { implAccept(it) }
+    }
+    override fun createServerSocket(port: Int) = createServerSocket(port, 50)
+    override fun createServerSocket(port: Int, backlog: Int) = createServerSocket(port, backlog, null)
+    override fun createServerSocket(port: Int, backlog: Int, address: InetAddress?) =
+        createServerSocket().apply { bind(InetSocketAddress(address, port), backlog) }
+
+    private class PlainHttpSocket : Socket() {
+        private var input: InputStream? = null
+
+        override fun getInputStream(): InputStream = input ?: object : FilterInputStream(super.getInputStream()) {
+            private var first = true
+            override fun read(b: ByteArray, off: Int, len: Int): Int {
+                val count = super.read(b, off, len)
+                if (first && count > 0) {
+                    first = false
+                    if (b[off] == 0x16.toByte()) return -1
+                }
+                return count
+            }
+        }.also { input = it }
     }
 }

@@ -8,8 +8,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import app.preferences.AppPreferences
 import com.priravik.priravik.PriravikApplication
 import com.priravik.priravik.feature.receivers.ScheduledNotificationReceiver
+import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,10 +20,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.logIn
+import testing.settle
 
-/** Scheduled reminders fire through their receiver; a push message handed to PushService as the messaging library delivers it, while the screen is locked, is shown in the notification bar. */
+/** A new messaging token reaches the server for the logged-in account; scheduled reminders fire through their receiver; a push message handed to PushService as the messaging library delivers it, while the screen is locked, is shown in the notification bar. */
 @RunWith(RobolectricTestRunner::class)
 class PushServiceTest {
+
+    @Test
+    fun aNewMessagingTokenIsRegisteredWithTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = StubServer().apply { start() }
+        try {
+            AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
+            val phone = "79005550101"
+            logIn(server, phone)
+            val token = "token-${System.nanoTime()}"
+            Robolectric.buildService(PushService::class.java, Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+                .create().startCommand(0, 1)
+            // The app sends the token after a 5 s pause.
+            (1..15).firstOrNull { settle(); server.pushTokenOf(phone) == token }
+            assertEquals(token, server.pushTokenOf(phone))
+        } finally {
+            server.shutdown()
+        }
+    }
 
     @Test
     fun aPushMessageIsShownAsANotification() {
