@@ -75,6 +75,15 @@ class OrderJobsTest {
     fun stop() = server.shutdown()
 
     @Test
+    fun thePickupIsTheServersAddressWhereTheDeviceStands() {
+        val main = mainScreen()
+        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.route }!!
+        val shown = (1..30).firstNotNullOfOrNull { settle(); firstOf(route, TextView::class.java) { it.isShown && "Bauman street, 1" in it.text } }
+        assertEquals("Bauman street, 1", orderScreen(main).orderPresenter.order.routePoints.firstOrNull()?.address)
+        assertNotNull(shown)
+    }
+
+    @Test
     fun theAddressSearchSuggestsTheServersAddressesAndTheOnePickedGoesToTheRoute() {
         val main = mainScreen()
         val search = openSearch(main, 1)

@@ -395,7 +395,7 @@ class OrderPresenter2(
         suggestAddressInteractor.setCallback(this)
         suggestAddressInteractor.start()
         if (order.routePoints.firstOrNull() == null) {
-            launch { suggestAddressInteractor.setOnline(true) }
+            launch { suggestAddressInteractor.setOnline(false) }
         }
     }
 

@@ -426,6 +426,8 @@ class StubServer(
         "HighlightMapObjects" to true,
         "NearMapObjectRadius" to 150,
         "NearMapObjectInCacheOnly" to false,
+        // A known fix gives the first address when it is this accurate (m), recent (s) and near the last one (m).
+        "FirstAddressParams" to json("PermissibleRadius" to 100, "TimeWindow" to 300, "DistanceWindow" to 100),
         "ShareMessage" to "Ride with us",
         "ArrivalDriverTimeLimit" to stepMillis / 1000
     )
