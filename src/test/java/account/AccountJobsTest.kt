@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.caldalin.links.DeeplinkAuthActivity
-import app.preferences.AppPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.base.R
 import com.priravik.priravik.feature.cities.CitiesActivity
@@ -24,17 +23,17 @@ import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.priravik.utils.applinks.AppLinkActivity
 import com.priravik.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.settle
@@ -46,17 +45,9 @@ import testing.settle
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = StubServer()
+    @get:Rule val local = ServerForTheApp(StubServer())
+    private val server get() = local.server
     private val phone = "79001234567"
-
-    @Before
-    fun start() {
-        server.start()
-        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
-    }
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun aWrongCodeGetsTheServersRefusal() {

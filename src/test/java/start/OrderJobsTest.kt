@@ -19,7 +19,6 @@ import com.priravik.priravik.feature.template.AddAddressActivity
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.preferences.AppPreferences
 import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.feature.edittrip.EditTripActivity
 import com.priravik.priravik.feature.main.MainActivityV2
@@ -29,12 +28,12 @@ import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -55,13 +55,12 @@ import testing.settle
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = StubServer()
+    @get:Rule val local = ServerForTheApp(StubServer())
+    private val server get() = local.server
     private val phone = "79001234567"
 
     @Before
     fun start() {
-        server.start()
-        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
         // The device stands at Bauman street 1.
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
@@ -70,9 +69,6 @@ class OrderJobsTest {
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
     }
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun thePickupIsTheServersAddressWhereTheDeviceStands() {

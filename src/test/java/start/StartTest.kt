@@ -3,7 +3,6 @@ package start
 import android.content.pm.PackageManager
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import app.preferences.AppPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.priravik.PickupApplication
 import com.priravik.priravik.feature.main.menu.MenuFragment
@@ -13,17 +12,17 @@ import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.ServerForTheApp
 import testing.firstOf
 import testing.nextScreen
 import testing.settle
@@ -36,16 +35,8 @@ import testing.settle
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = StubServer()
-
-    @Before
-    fun start() {
-        server.start()
-        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
-    }
-
-    @After
-    fun stop() = server.shutdown()
+    @get:Rule val local = ServerForTheApp(StubServer())
+    private val server get() = local.server
 
     @Test
     fun fromTheLauncherThroughTheLoginToTheMainScreen() {

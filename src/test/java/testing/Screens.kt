@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import app.preferences.AppPreferences
 import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.splash.SplashScreen
@@ -15,6 +16,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.rules.ExternalResource
 import org.robolectric.android.controller.ActivityController
 
 /** Lets the main looper and the app's background calls run for a while. */
@@ -59,4 +61,14 @@ fun logIn(server: StubServer, phone: String): ActivityController<MainActivityV2>
     firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
     settle()
     return Robolectric.buildActivity(MainActivityV2::class.java, nextScreen()).setup().also { settle() }
+}
+
+/** The local server, started before each test with the app's host list pointed at it, and shut down after. */
+class ServerForTheApp(val server: StubServer) : ExternalResource() {
+    override fun before() {
+        server.start()
+        AppPreferences(RuntimeEnvironment.getApplication()).hosts = mutableSetOf(server.baseUrl)
+    }
+
+    override fun after() = server.shutdown()
 }

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.model.OrderAttributes
-import app.preferences.AppPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
@@ -27,10 +26,9 @@ import com.priravik.stubserver.StubServer
 import java.util.Date
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -53,17 +52,9 @@ class TripJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     /** How far the server's clock is ahead of the machine's. */
     @Volatile private var ahead = 0L
-    private val server = StubServer(clock = { System.currentTimeMillis() + ahead })
+    @get:Rule val local = ServerForTheApp(StubServer(clock = { System.currentTimeMillis() + ahead }))
+    private val server get() = local.server
     private val phone = "79001234567"
-
-    @Before
-    fun start() {
-        server.start()
-        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
-    }
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun theTripsTabShowsTheServersPastTripAndItsDetails() {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calsavo.ui.CalsavoWalletInfoDialogFragment
 import app.calsavo.ui.CalsavoWalletTopUpMethodFragment
 import app.payments.panel.PaymentMethodsPanel
-import app.preferences.AppPreferences
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.base.R
 import com.priravik.priravik.feature.calsavo.CalsavoWalletTopUpMethodActivity
@@ -25,10 +24,9 @@ import com.priravik.priravik.feature.premium.PremiumDetailsActivity
 import com.priravik.priravik.feature.premium.PremiumProgramFragment
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -51,17 +50,9 @@ import testing.settle
 class PaymentsJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val sms = mutableListOf<String>()
-    private val server = StubServer(smsGate = { _, code -> synchronized(sms) { sms += code } })
+    @get:Rule val local = ServerForTheApp(StubServer(smsGate = { _, code -> synchronized(sms) { sms += code } }))
+    private val server get() = local.server
     private val phone = "79001234567"
-
-    @Before
-    fun start() {
-        server.start()
-        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
-    }
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun thePanelListsTheServersMethodsAndTheAccountsCardsAreBoundAndDeleted() {

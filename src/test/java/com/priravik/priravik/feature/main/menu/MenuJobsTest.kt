@@ -35,16 +35,16 @@ import com.priravik.priravik.feature.feedback.FeedBackActivity
 import com.priravik.priravik.feature.preferences.PreferencesActivity
 import com.priravik.priravik.feature.ticket.TicketActivity
 import com.priravik.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -59,16 +59,8 @@ import testing.settle
 @RunWith(RobolectricTestRunner::class)
 class MenuJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = StubServer()
-
-    @Before
-    fun start() {
-        server.start()
-        AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
-    }
-
-    @After
-    fun stop() = server.shutdown()
+    @get:Rule val local = ServerForTheApp(StubServer())
+    private val server get() = local.server
 
     @Test
     fun settingsKeepAPickedThemeAndAboutOpens() {
