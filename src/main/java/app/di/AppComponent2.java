@@ -85,6 +85,7 @@ import app.calsavo.ui.CreateCalsavoConfirmCodeViewModel_Factory;
 import app.calsavo.ui.CreateCalsavoPersonalInfoViewModel;
 import app.calsavo.ui.CreateCalsavoPersonalInfoViewModel_Factory;
 import app.carriers.CarriersBottomSheetDialog;
+import app.carriers.CarriersBottomSheetDialog_MembersInjector;
 import app.carriers.CarriersPanelPresenter;
 import app.carriers.CarriersPanelView;
 import app.contacts.EmergencyContactsFragment;
@@ -3595,6 +3596,7 @@ public final class AppComponent2 implements PushServiceComponent {
             }
 
             private CarriersBottomSheetDialog injectCarriersBottomSheetDialog(final CarriersBottomSheetDialog instance) {
+                CarriersBottomSheetDialog_MembersInjector.injectCarriersPanelPresenter(instance, carriersPanelPresenterProvider.get());
                 return instance;
             }
         }

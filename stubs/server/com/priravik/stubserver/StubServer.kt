@@ -515,7 +515,7 @@ class StubServer(
 
     /** A route point as the orders and templates list it. */
     private fun pointJson(point: LatLon, address: String) =
-        mapOf("Address" to address, "FullAddress" to address, "Lat" to point.latitude, "Lon" to point.longitude)
+        mapOf("Address" to address, "FullAddress" to address, "AddressName" to address, "Lat" to point.latitude, "Lon" to point.longitude)
 
     /** Streets of the city whose name holds the words typed; a number in the text is the house. */
     private fun textAddresses(call: Call): JsonElement {
@@ -611,8 +611,8 @@ class StubServer(
         "MinPriceString" to (city?.let { money(it, tariff.minFare.toLong()) } ?: tariff.minFare.toLong().toString()),
         "Description" to "${tariff.name}: ${tariff.baseFare.toLong()} + ${tariff.perKm.toLong()} per km",
         "IsDefault" to if (tariff == Geography.tariffs.first()) 1 else 0,
-        // The one fleet that drives every tariff.
-        "Carriers" to listOf(mapOf("ID" to 1, "Name" to "City taxi", "IsDefault" to 1)),
+        // The fleets that drive every tariff.
+        "Carriers" to CARRIERS.map { (id, name, _) -> mapOf("ID" to id, "Name" to name, "IsDefault" to if (id == 1) 1 else 0) },
         // The wishes a car of every tariff can meet, each switched on or off.
         "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to 50) }
     )
@@ -651,8 +651,8 @@ class StubServer(
         return point.get("house")?.takeUnless { it.isJsonNull }?.asString?.let { "${street.name}, $it" } ?: street.name
     }
 
-    private fun tariffsOf(attributes: JsonObject): List<Tariff> =
-        attributes.getAsJsonArray("tariffTypes")?.mapNotNull { runCatching { it.asInt }.getOrNull() }
+    private fun tariffsOf(attributes: JsonObject, key: String = "tariffTypes"): List<Tariff> =
+        attributes.getAsJsonArray(key)?.mapNotNull { runCatching { it.asInt }.getOrNull() }
             ?.map(Geography::tariff)?.takeIf { it.isNotEmpty() } ?: listOf(Geography.tariffs.first())
 
     private fun calculate(call: Call, trip: Trip?): JsonElement {
@@ -660,7 +660,8 @@ class StubServer(
         val tariff = tariffsOf(call.body).first()
         val city = trip?.city ?: Geography.nearestCity(route.first())
         val km = Geography.routeKm(route)
-        val price = Geography.fare(tariff, route)
+        // A carrier chosen for the tariff asks its share of the fare, as calculate-for-carriers lists it.
+        val price = Geography.fare(tariff, route) * (CARRIERS.find { it.first == call.int("carrier") }?.third ?: 100L) / 100
         return json(
             "Success" to true, "CurrencyCode" to Geography.countryOf(city).currency, "Price" to price.toString(), "PriceString" to money(city, price),
             "PriceSubtitle" to "%.1f km".format(Locale.US, km),
@@ -696,8 +697,9 @@ class StubServer(
     private fun carrierPrices(call: Call): JsonElement {
         val (route, _) = routeOf(call.body)
         val city = Geography.nearestCity(route.first())
-        val fare = Geography.fare(tariffsOf(call.body).first(), route)
-        return gson.toJsonTree(CARRIERS.map { (id, percent) ->
+        // The carriers panel narrows the order's tariffs to the one whose carriers it lists.
+        val fare = Geography.fare(tariffsOf(call.body, if (call.body.has("tariffs")) "tariffs" else "tariffTypes").first(), route)
+        return gson.toJsonTree(CARRIERS.map { (id, _, percent) ->
             mapOf("key" to id.toString(), "value" to money(city, fare * percent / 100), "feedTime" to "${4 + id * 3} min")
         })
     }
@@ -1290,7 +1292,7 @@ class StubServer(
         private val REVIEW_NEGATIVE = linkedMapOf("11" to "Rude driver", "12" to "Dirty car", "13" to "Long wait")
         private val TICKET_TYPES = linkedMapOf("1" to "Trip", "2" to "Payment", "3" to "App")
         private val OPTIONS = mapOf("child" to "Child seat", "pet" to "Pet", "luggage" to "Big luggage")
-        private val CARRIERS = listOf(1 to 100L, 2 to 90L)
+        private val CARRIERS = listOf(Triple(1, "City taxi", 100L), Triple(2, "Night fleet", 90L))
         private val PROMOS = mapOf("WELCOME" to 100L, "AUTUMN" to 50L)
         private val LOCALES = listOf(listOf("English", "en", "US"), listOf("Русский", "ru", "RU"), listOf("Қазақша", "kk", "KZ"))
         private val WALLET_TOP_UPS = linkedMapOf("atm" to listOf("ATM"), "internetbanking" to listOf("Internet banking", "Mobile app"))

@@ -1,0 +1,119 @@
+package start
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.carriers.CarriersBottomSheetDialog
+import com.priravik.base.R
+import com.priravik.priravik.feature.address_search.AddressSearchActivity
+import com.priravik.priravik.feature.edittrip.EditTripActivity
+import com.priravik.priravik.feature.main.MainActivityV2
+import com.priravik.priravik.feature.trip.TripActivity
+import com.priravik.priravik.ui.widgets.PriceTextAccentButton
+import com.priravik.stubserver.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testing.ServerForTheApp
+import testing.firstOf
+import testing.logIn
+import testing.nextScreen
+import testing.settle
+
+/**
+ * The edit screen of a placed order, opened from its trip screen: its route changed and saved on the server,
+ * and a tariff's carriers with the prices the server computes for the route.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditTripJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    @get:Rule val local = ServerForTheApp(StubServer())
+    private val server get() = local.server
+    private val phone = "79001234567"
+
+    @Test
+    fun theDestinationOfAPlacedOrderChangedOnItsEditScreenIsSavedOnTheServer() {
+        val (id, edit) = editScreen()
+        val route = edit.get().findViewById<RecyclerView>(R.id.list_route)
+        route.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
+        choose(search, "victory 10", "Victory avenue, 10")
+        shadowOf(edit.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        assertNotNull(waitFor { firstOf(route, TextView::class.java) { it.isShown && "Victory avenue, 10" in it.text } })
+        pricedButton(edit.get()).clickSection(1)
+        repeat(30) { if (!edit.get().isFinishing) settle() }
+        assertEquals(listOf("Kremlin street, 3", "Victory avenue, 10"), server.orderRoute(id))
+    }
+
+    @Test
+    fun aTariffOnTheEditScreenListsItsCarriersWithTheServersPricesAndTheOneChosenPricesTheOrder() {
+        val (_, edit) = editScreen()
+        val tariffs = edit.get().findViewById<RecyclerView>(R.id.rvCategories)
+        rowOf(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Comfort" } }, tariffs).performClick()
+        settle()
+        val sheet = edit.get().supportFragmentManager.findFragmentByTag("fragment_dialog") as CarriersBottomSheetDialog
+        val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.list_carriers)
+        waitFor { firstOf(list, TextView::class.java) { it.id == R.id.carrier_price && it.isShown } }
+        val carriers = (0 until list.childCount).map { list.getChildAt(it) }
+        // Comfort's fare for the route (its minimum, 180) and the second fleet's 90 % of it.
+        assertEquals(listOf("City taxi" to "180 ₽", "Night fleet" to "162 ₽"), carriers.map {
+            it.findViewById<TextView>(R.id.carrier_title).text.toString() to it.findViewById<TextView>(R.id.carrier_price).text.toString() })
+        carriers[1].performClick()
+        settle()
+        assertTrue(sheet.isRemoving || !sheet.isAdded)
+        assertEquals("from 162", pricedButton(edit.get()).priceTitleText.toString())
+        assertNotNull(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Night fleet" } })
+    }
+
+    /** Places an order from the main screen and opens its edit screen from its trip screen. */
+    private fun editScreen(): Pair<Long, ActivityController<EditTripActivity>> {
+        val main = logIn(server, phone)
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        pricedButton(main.get()).clickSection(1)
+        val trip = Robolectric.buildActivity(TripActivity::class.java, nextScreen()).setup()
+        val id = server.orderIds(phone).single()
+        waitFor { trip.get().findViewById<View>(R.id.fabEdit).takeIf { it.isShown } }.performClick()
+        val toEdit = nextScreen()
+        assertEquals(EditTripActivity::class.java.name, toEdit.component?.className)
+        val edit = Robolectric.buildActivity(EditTripActivity::class.java, toEdit).setup()
+        waitFor { firstOf(edit.get().window.decorView, TextView::class.java) { it.isShown && "Pushkin street, 5" in it.text } }
+        return id to edit
+    }
+
+    private fun <T> waitFor(find: () -> T?): T = (1..30).firstNotNullOfOrNull { settle(); find() }!!
+
+    private fun pricedButton(screen: android.app.Activity): PriceTextAccentButton {
+        val price = firstOf(screen.window.decorView, PriceTextAccentButton::class.java)!!
+        repeat(30) { if (price.isLoaderVisible() || price.priceTitleText?.any(Char::isDigit) != true) settle() }
+        return price
+    }
+
+    private fun pick(main: ActivityController<MainActivityV2>, position: Int, query: String, address: String) {
+        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.route }!!
+        waitFor { route.findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
+        choose(search, query, address)
+        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        settle()
+    }
+
+    private fun choose(search: ActivityController<AddressSearchActivity>, query: String, address: String) {
+        val results = firstOf(search.get().window.decorView, RecyclerView::class.java) { it.id == R.id.addresses_list }!!
+        firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
+        rowOf(waitFor { firstOf(results, TextView::class.java) { it.isShown && address in it.text } }, results).performClick()
+    }
+
+    private fun rowOf(view: View, list: ViewGroup): View = if (view.parent === list) view else rowOf(view.parent as View, list)
+}
