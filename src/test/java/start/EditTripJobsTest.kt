@@ -1,5 +1,6 @@
 package start
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +15,7 @@ import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -37,22 +39,31 @@ import testing.settle
 @RunWith(RobolectricTestRunner::class)
 class EditTripJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    @get:Rule val local = ServerForTheApp(StubServer())
+    /** How far the server's clock is ahead of the machine's. */
+    @Volatile private var ahead = 0L
+    @get:Rule val local = ServerForTheApp(StubServer(clock = { System.currentTimeMillis() + ahead }, stepMillis = STEP))
     private val server get() = local.server
     private val phone = "79001234567"
 
     @Test
     fun theDestinationOfAPlacedOrderChangedOnItsEditScreenIsSavedOnTheServer() {
         val (id, edit) = editScreen()
-        val route = edit.get().findViewById<RecyclerView>(R.id.list_route)
-        route.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
-        choose(search, "victory 10", "Victory avenue, 10")
-        shadowOf(edit.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
-        assertNotNull(waitFor { firstOf(route, TextView::class.java) { it.isShown && "Victory avenue, 10" in it.text } })
+        changeDestination(edit)
         pricedButton(edit.get()).clickSection(1)
         repeat(30) { if (!edit.get().isFinishing) settle() }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit.get()).resultCode)
         assertEquals(listOf("Kremlin street, 3", "Victory avenue, 10"), server.orderRoute(id))
+    }
+
+    @Test
+    fun aChangeTheServerRefusesOnceTheTripHasEndedKeepsTheScreenOpenWithTheServersMessage() {
+        val (id, edit) = editScreen()
+        changeDestination(edit)
+        ahead += 5 * STEP
+        pricedButton(edit.get()).clickSection(1)
+        assertNotNull(waitFor { firstOf(edit.get().window.decorView, TextView::class.java) { it.isShown && "can't be changed now" in it.text } })
+        assertFalse(edit.get().isFinishing)
+        assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(id))
     }
 
     @Test
@@ -92,6 +103,16 @@ class EditTripJobsTest {
         return id to edit
     }
 
+    /** Replaces the destination with one searched from the edit screen's route. */
+    private fun changeDestination(edit: ActivityController<EditTripActivity>) {
+        val route = edit.get().findViewById<RecyclerView>(R.id.list_route)
+        route.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
+        choose(search, "victory 10", "Victory avenue, 10")
+        shadowOf(edit.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        assertNotNull(waitFor { firstOf(route, TextView::class.java) { it.isShown && "Victory avenue, 10" in it.text } })
+    }
+
     private fun <T> waitFor(find: () -> T?): T = (1..30).firstNotNullOfOrNull { settle(); find() }!!
 
     private fun pricedButton(screen: android.app.Activity): PriceTextAccentButton {
@@ -116,4 +137,9 @@ class EditTripJobsTest {
     }
 
     private fun rowOf(view: View, list: ViewGroup): View = if (view.parent === list) view else rowOf(view.parent as View, list)
+
+    private companion object {
+        /** Each stage of a trip on the server: long enough for a test to edit an order still searching. */
+        const val STEP = 600_000L
+    }
 }
