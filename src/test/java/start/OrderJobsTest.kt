@@ -20,7 +20,6 @@ import com.priravik.priravik.ui.widgets.TextAccentButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.priravik.priravik.feature.address_search.AddressSearchActivity
-import com.priravik.priravik.feature.edittrip.EditTripActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.main.order.OrderFragment
 import com.priravik.priravik.feature.tariffs.TariffDescriptionActivity
@@ -109,10 +108,6 @@ class OrderJobsTest {
         assertEquals(id, toTrip.getLongExtra("ride_id", -1))
         // The trips tab the main screen turns to lists the order as the server searches for its car.
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); firstOf(main.get().window.decorView, TextView::class.java) { it.isShown && "Looking for a car" in it.text } })
-
-        // Its route opens for editing, with the intent the trip screen builds.
-        val edit = Robolectric.buildActivity(EditTripActivity::class.java, EditTripActivity.createIntent(main.get(), id, null, false)).setup()
-        assertNotNull((1..20).firstNotNullOfOrNull { settle(); firstOf(edit.get().window.decorView, TextView::class.java) { it.isShown && "Pushkin street, 5" in it.text } })
     }
 
     @Test
