@@ -75,7 +75,8 @@ fun navigateIfPossible(controller: NavController?, action: androidx.navigation.N
 
 fun <T> LiveData<T>.observe(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner) { action(it) }
 fun <T> LiveData<T>.observeValue(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner) { action(it) }
-fun <T> LiveData<T>.observeEvent(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner) { action(it) }
+// A Java observer: the value (null where a single event is cleared) is handed on unchecked, as LiveData hands it.
+fun <T> LiveData<T>.observeEvent(owner: LifecycleOwner, action: androidx.lifecycle.Observer<T>) = observe(owner, action)
 
 fun Context.openLink(url: String): Boolean = openWebLink(url)
 fun Context.openUrl(url: String, useWebView: Boolean = true): Boolean = openWebLink(url, useWebView)

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import com.carto.components.Options;
 import com.carto.core.MapBounds;
 import com.carto.core.MapPos;
@@ -17,7 +18,7 @@ import com.carto.layers.Layers;
  * Stand-in for the Carto Mobile SDK map renderer, which no registry serves. An Android View that draws nothing: it keeps the layers and the camera (focus position and
  * zoom) that the app sets, converts between screen and map positions by a plain linear projection
  * (EPSG:3857 metres, tileDrawSize pixels per world width at zoom 0), turns a drag into a camera
- * move and a tap into a click, and reports these to its MapEventListener.
+ * move and a tap into a click (once no second tap can follow), and reports these to its MapEventListener.
  */
 public class MapView extends View {
     private static final double WORLD_WIDTH = 2 * Math.PI * 6378137.0;
@@ -105,8 +106,10 @@ public class MapView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!dragging && mapEventListener != null) {
-                    mapEventListener.onMapClicked(new MapClickInfo(screenToMap(new ScreenPos(event.getX(), event.getY()))));
+                if (!dragging) {
+                    // As a renderer tells a single tap from a double one: reported once the double-tap time has passed.
+                    MapClickInfo click = new MapClickInfo(screenToMap(new ScreenPos(event.getX(), event.getY())));
+                    handler.postDelayed(() -> { if (mapEventListener != null) mapEventListener.onMapClicked(click); }, ViewConfiguration.getDoubleTapTimeout());
                 }
                 performClick();
                 return true;
