@@ -259,7 +259,7 @@ class StubServer(
             path.startsWith("api/v1/emergency-phones") -> emergency(method, s.getOrNull(3)?.toIntOrNull(), account(call), call)
             path.startsWith("api/v1/") && s.getOrNull(3) == "string" -> remoteString(s[2], call)
             path.startsWith("api/v1/calsavo/") -> calsavo(path.removePrefix("api/v1/calsavo/"), account(call), call)
-            path == "api/v2/addresses/map" -> json("Success" to true, "Addresses" to nearestAddresses(call, call.int("limit")?.takeIf { it > 0 } ?: 5))
+            path == "api/v2/addresses/map" -> json("Success" to true, "Addresses" to nearestAddresses(call, call.int("limit")?.takeIf { it > 0 } ?: 5) + pastAddresses(call))
             path == "api/v1/checkcpf" -> checkCpf(account(call), call)
             path == "api/v1/IdentityRequirements" -> json("Success" to true, "BankCardRequired" to false, "AllowSkipRequiredInfo" to true,
                 "IdentityCardRequired" to (identityCardRequired && authorized(call)?.profile?.has("IdentityCard") == false))
@@ -282,7 +282,8 @@ class StubServer(
         val cards = mutableListOf<JsonObject>()
         val tickets = mutableListOf<JsonObject>()
         val ticketLines = mutableMapOf<Long, MutableList<JsonObject>>()
-        val history = mutableSetOf<String>()
+        /** The addresses of the account's orders, with where they stand. */
+        val history = mutableMapOf<String, LatLon>()
         val pushStatuses = mutableMapOf<String, String>()
         val promos = mutableSetOf<String>()
         var pushToken: String? = null
@@ -540,6 +541,11 @@ class StubServer(
         }
     }
 
+    /** The caller's addresses of past orders, offered after the ones near the point, each with its HistoryId. */
+    private fun pastAddresses(call: Call): List<JsonObject> = authorized(call)?.history.orEmpty().entries.mapIndexed { index, (address, point) ->
+        gson.toJsonTree(pointJson(point, address) + mapOf("Name" to address, "Type" to 1, "HistoryId" to index + 1)).asJsonObject
+    }
+
     private fun nearDrivers(call: Call): JsonElement {
         val point = LatLon(call.double("latitude") ?: 0.0, call.double("longitude") ?: 0.0)
         val phase = (clock() / 1000 % 360).toDouble()
@@ -730,7 +736,7 @@ class StubServer(
         )
         trip.options = call.body.get("options")?.takeUnless { it.isJsonNull }?.toString()
         trips[trip.id] = trip
-        account.history += addresses
+        account.history += addresses.zip(route)
         return json("Success" to true, "ID" to trip.id, "Message" to "Order ${trip.id}: ${tariff.name}, ${money(city, price)}")
     }
 

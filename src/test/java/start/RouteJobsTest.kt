@@ -1,0 +1,229 @@
+package start
+
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.leinardi.android.speeddial.FabWithLabelView
+import com.leinardi.android.speeddial.SpeedDialView
+import com.priravik.base.R
+import com.priravik.priravik.feature.address_search.AddressSearchActivity
+import com.priravik.priravik.feature.main.MainActivityV2
+import com.priravik.priravik.feature.main.order.OrderFragment
+import com.priravik.priravik.feature.template.AddOrEditTemplateActivity
+import com.priravik.priravik.struct.RoutePointResponse
+import com.priravik.priravik.ui.widgets.ExtendedMapView
+import com.priravik.priravik.ui.widgets.PriceTextAccentButton
+import com.priravik.priravik.ui.widgets.TextAccentButton
+import com.priravik.stubserver.StubServer
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testing.ServerForTheApp
+import testing.firstOf
+import testing.logIn
+import testing.nextScreen
+import testing.settle
+
+/**
+ * The route's jobs on the order screen and the address search, against the local server: a third point added
+ * and moved up the route, the addresses of past orders offered again, the map pick, and a route kept as a template.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RouteJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    @get:Rule val local = ServerForTheApp(StubServer())
+    private val server get() = local.server
+    private val phone = "79001234567"
+
+    @Before
+    fun start() {
+        // The device stands at Bauman street 1.
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 55.7900; longitude = 49.1139; accuracy = 10f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+    }
+
+    @Test
+    fun aThirdPointAddedOnTheRouteListAndDraggedUpChangesTheRouteAndTheServersPrice() {
+        val main = logIn(server, phone)
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        pricedButton(main)
+        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.route }!!
+        assertNotNull(firstOf(route.findViewHolderForAdapterPosition(2)!!.itemView, TextView::class.java) { it.text.toString() == app.getString(R.string.AddPoint) })
+        pick(main, 2, "victory 7", "Victory avenue, 7")
+        val before = pricedButton(main).priceText()
+        assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5", "Victory avenue, 7"), routeOf(main))
+
+        drag(route, 2, 1)
+        assertEquals(listOf("Kremlin street, 3", "Victory avenue, 7", "Pushkin street, 5"), routeOf(main))
+        val price = pricedButton(main)
+        repeat(30) { if (price.priceText() == before) settle() }
+        assertNotEquals(before, price.priceText())
+        assertNotNull(firstOf(route, TextView::class.java) { it.isShown && "Victory avenue, 7" in it.text })
+    }
+
+    @Test
+    fun anEmptyQueryOffersTheAddressesOfPastOrdersFromTheServer() {
+        val main = logIn(server, phone)
+        pick(main, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        pricedButton(main).clickSection(1)
+        nextScreen()
+        assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(server.orderIds(phone).single()))
+
+        firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_order
+        settle()
+        val search = openSearch(main, 1)
+        val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
+        val past = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && it.text.toString() == "Pushkin street, 5" } }
+        assertEquals("", search.get().findViewById<EditText>(R.id.search_bar).text.toString())
+        rowOf(past!!, results).performClick()
+        val picked = shadowOf(search.get()).resultIntent.getParcelableExtra<RoutePointResponse>("address")!!
+        assertEquals("Pushkin street, 5", picked.address)
+        assertNotEquals(0L, picked.historyId)
+    }
+
+    @Test
+    fun theMapPickTakesTheServersAddressUnderTheMapsCentre() {
+        val main = logIn(server, phone)
+        val search = openSearch(main, 1)
+        val title = search.get().findViewById<TextView>(R.id.tvPointTitle)
+        repeat(30) { if (title.text.isNullOrEmpty()) settle() }
+        val first = title.text.toString()
+        // An empty query lists the server's addresses around the map's centre, after the map pick's own row.
+        val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
+        assertEquals(app.getString(R.string.select_address_on_map), (results.findViewHolderForAdapterPosition(0)!!.itemView as? TextView ?: firstOf(results.findViewHolderForAdapterPosition(0)!!.itemView, TextView::class.java)!!).text.toString())
+        assertNotNull(firstOf(results, TextView::class.java) { it.isShown && it.text.toString() == first })
+
+        // The map dragged down shows a place further north: its address comes from the server and is the one picked.
+        val map = firstOf(search.get().window.decorView, ExtendedMapView::class.java)!!
+        touch(map, MotionEvent.ACTION_DOWN, 300f)
+        (1..10).forEach { touch(map, MotionEvent.ACTION_MOVE, 300f + it * 30) }
+        touch(map, MotionEvent.ACTION_UP, 600f)
+        repeat(30) { if (title.text.toString() == first) settle() }
+        assertNotEquals(first, title.text.toString())
+        search.get().findViewById<View>(R.id.select_address).performClick()
+        assertEquals(title.text.toString(), shadowOf(search.get()).resultIntent.getParcelableExtra<RoutePointResponse>("address")!!.address)
+    }
+
+    @Test
+    fun aRouteSavedAsATemplateIsListedFromTheServerAndPutsItsPointsOnTheOrder() {
+        val main = logIn(server, phone)
+        val tabs = firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!
+        tabs.selectedItemId = R.id.navigation_favorites
+        settle()
+        val dial = main.get().findViewById<SpeedDialView>(R.id.add_button)
+        dial.open()
+        settle()
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_trip }!!.fab.performClick()
+        val add = Robolectric.buildActivity(AddOrEditTemplateActivity::class.java, nextScreen()).setup().also { settle() }
+        val slots = add.get().findViewById<RecyclerView>(R.id.list_route)
+        listOf("kremlin 3" to "Kremlin street, 3", "pushkin 5" to "Pushkin street, 5").forEachIndexed { index, (query, address) ->
+            repeat(30) { if (slots.findViewHolderForAdapterPosition(index) == null) settle() }
+            slots.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
+            choose(search, query, address)
+            shadowOf(add.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+            settle()
+        }
+        add.get().findViewById<EditText>(R.id.name_ride).setText("To work")
+        add.get().findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
+        repeat(30) { if (!add.get().isFinishing) settle() }
+        assertEquals(listOf("To work"), server.templateNames(phone))
+
+        // The favorites tab lists the server's template with its route; a tap puts the route on the order.
+        main.pause().stop().restart().resume()
+        val list = main.get().findViewById<RecyclerView>(R.id.favorites)
+        val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == "To work" } }!!
+        assertNotNull(firstOf(rowOf(row, list), TextView::class.java) { "Kremlin street, 3" in it.text && "Pushkin street, 5" in it.text })
+        rowOf(row, list).performClick()
+        settle()
+        assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), routeOf(main))
+    }
+
+    private fun touch(view: View, action: Int, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width / 2f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** Long-presses a row of the list and drags it over another, as a finger does. */
+    private fun drag(list: RecyclerView, from: Int, to: Int) {
+        val row = list.findViewHolderForAdapterPosition(from)!!.itemView
+        val target = list.findViewHolderForAdapterPosition(to)!!.itemView
+        val x = row.left + row.width / 2f
+        val down = SystemClock.uptimeMillis()
+        val y = row.top + row.height / 2f
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val end = target.top - row.height / 4f
+        (1..10).forEach {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (end - y) * it / 10, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0))
+        settle()
+    }
+
+    private fun PriceTextAccentButton.priceText() = priceTitleText?.toString()
+
+    private fun routeOf(main: ActivityController<MainActivityV2>) = orderScreen(main).orderPresenter.order.routePoints.mapNotNull { it?.address }
+
+    private fun pricedButton(main: ActivityController<MainActivityV2>): PriceTextAccentButton {
+        val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
+        repeat(30) { if (price.isLoaderVisible() || price.priceTitleText?.any(Char::isDigit) != true) settle() }
+        return price
+    }
+
+    private fun orderScreen(main: ActivityController<MainActivityV2>): OrderFragment {
+        val host = main.get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        return host.childFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
+    }
+
+    private fun pick(main: ActivityController<MainActivityV2>, position: Int, query: String, address: String) {
+        val search = openSearch(main, position)
+        choose(search, query, address)
+        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        settle()
+    }
+
+    private fun choose(search: ActivityController<AddressSearchActivity>, query: String, address: String) {
+        val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
+        search.get().findViewById<EditText>(R.id.search_bar).setText(query)
+        val suggestion = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && address in it.text } }!!
+        rowOf(suggestion, results).performClick()
+    }
+
+    private fun openSearch(main: ActivityController<MainActivityV2>, position: Int): ActivityController<AddressSearchActivity> {
+        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.route }!!
+        repeat(30) { if (route.findViewHolderForAdapterPosition(position) == null) settle() }
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        route.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
+    }
+
+    private fun rowOf(view: View, list: ViewGroup): View = if (view.parent === list) view else rowOf(view.parent as View, list)
+}
