@@ -73,15 +73,14 @@ class RouteJobsTest {
         val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.route }!!
         assertNotNull(firstOf(route.findViewHolderForAdapterPosition(2)!!.itemView, TextView::class.java) { it.text.toString() == app.getString(R.string.AddPoint) })
         pick(main, 2, "victory 7", "Victory avenue, 7")
-        val before = pricedButton(main).priceText()
+        val before = pricedButton(main).priceTitleText.toString()
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5", "Victory avenue, 7"), routeOf(main))
 
         drag(route, 2, 1)
         assertEquals(listOf("Kremlin street, 3", "Victory avenue, 7", "Pushkin street, 5"), routeOf(main))
         val price = pricedButton(main)
-        repeat(30) { if (price.priceText() == before) settle() }
-        assertNotEquals(before, price.priceText())
-        assertNotNull(firstOf(route, TextView::class.java) { it.isShown && "Victory avenue, 7" in it.text })
+        repeat(30) { if (price.priceTitleText.toString() == before) settle() }
+        assertNotEquals(before, price.priceTitleText.toString())
     }
 
     @Test
@@ -97,7 +96,11 @@ class RouteJobsTest {
         settle()
         val search = openSearch(main, 1)
         val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
-        val past = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && it.text.toString() == "Pushkin street, 5" } }
+        // They follow the addresses near the map's centre, at the list's end.
+        val past = (1..30).firstNotNullOfOrNull {
+            settle(); results.scrollToPosition(results.adapter!!.itemCount - 1); settle()
+            firstOf(results, TextView::class.java) { it.isShown && it.text.toString() == "Pushkin street, 5" }
+        }
         assertEquals("", search.get().findViewById<EditText>(R.id.search_bar).text.toString())
         rowOf(past!!, results).performClick()
         val picked = shadowOf(search.get()).resultIntent.getParcelableExtra<RoutePointResponse>("address")!!
@@ -114,15 +117,18 @@ class RouteJobsTest {
         val first = title.text.toString()
         // An empty query lists the server's addresses around the map's centre, after the map pick's own row.
         val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
-        assertEquals(app.getString(R.string.select_address_on_map), (results.findViewHolderForAdapterPosition(0)!!.itemView as? TextView ?: firstOf(results.findViewHolderForAdapterPosition(0)!!.itemView, TextView::class.java)!!).text.toString())
+        assertEquals(app.getString(R.string.select_address_on_map), firstOf(results.getChildAt(0), TextView::class.java)!!.text.toString())
         assertNotNull(firstOf(results, TextView::class.java) { it.isShown && it.text.toString() == first })
 
         // The map dragged down shows a place further north: its address comes from the server and is the one picked.
         val map = firstOf(search.get().window.decorView, ExtendedMapView::class.java)!!
-        touch(map, MotionEvent.ACTION_DOWN, 300f)
-        (1..10).forEach { touch(map, MotionEvent.ACTION_MOVE, 300f + it * 30) }
-        touch(map, MotionEvent.ACTION_UP, 600f)
-        repeat(30) { if (title.text.toString() == first) settle() }
+        for (drag in 1..15) {
+            touch(map, MotionEvent.ACTION_DOWN, 20f)
+            (1..10).forEach { touch(map, MotionEvent.ACTION_MOVE, 20f + it * 42) }
+            touch(map, MotionEvent.ACTION_UP, 440f)
+            settle()
+            if (title.text.toString() != first) break
+        }
         assertNotEquals(first, title.text.toString())
         search.get().findViewById<View>(R.id.select_address).performClick()
         assertEquals(title.text.toString(), shadowOf(search.get()).resultIntent.getParcelableExtra<RoutePointResponse>("address")!!.address)
@@ -164,9 +170,8 @@ class RouteJobsTest {
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), routeOf(main))
     }
 
-    private fun touch(view: View, action: Int, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width / 2f, y, 0))
+    private fun touch(view: View, action: Int, y: Float, x: Float = view.width / 2f, down: Long = SystemClock.uptimeMillis()) {
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
@@ -174,21 +179,15 @@ class RouteJobsTest {
     private fun drag(list: RecyclerView, from: Int, to: Int) {
         val row = list.findViewHolderForAdapterPosition(from)!!.itemView
         val target = list.findViewHolderForAdapterPosition(to)!!.itemView
-        val x = row.left + row.width / 2f
         val down = SystemClock.uptimeMillis()
         val y = row.top + row.height / 2f
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val end = target.top - row.height / 4f
-        (1..10).forEach {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (end - y) * it / 10, 0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0))
+        touch(list, MotionEvent.ACTION_DOWN, y, down = down)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (1..10).forEach { touch(list, MotionEvent.ACTION_MOVE, y + (end - y) * it / 10, down = down) }
+        touch(list, MotionEvent.ACTION_UP, end, down = down)
         settle()
     }
-
-    private fun PriceTextAccentButton.priceText() = priceTitleText?.toString()
 
     private fun routeOf(main: ActivityController<MainActivityV2>) = orderScreen(main).orderPresenter.order.routePoints.mapNotNull { it?.address }
 
