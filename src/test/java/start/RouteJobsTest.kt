@@ -25,6 +25,7 @@ import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -109,7 +110,7 @@ class RouteJobsTest {
     }
 
     @Test
-    fun theMapPickTakesTheServersAddressUnderTheMapsCentre() {
+    fun theMapRowGivesWayToTheMapWhosePickTakesTheServersAddressUnderItsCentre() {
         val main = logIn(server, phone)
         val search = openSearch(main, 1)
         val title = search.get().findViewById<TextView>(R.id.tvPointTitle)
@@ -117,8 +118,11 @@ class RouteJobsTest {
         val first = title.text.toString()
         // An empty query lists the server's addresses around the map's centre, after the map pick's own row.
         val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
-        assertEquals(app.getString(R.string.select_address_on_map), firstOf(results.getChildAt(0), TextView::class.java)!!.text.toString())
         assertNotNull(firstOf(results, TextView::class.java) { it.isShown && it.text.toString() == first })
+        assertEquals(app.getString(R.string.select_address_on_map), firstOf(results.getChildAt(0), TextView::class.java)!!.text.toString())
+        results.getChildAt(0).performClick()
+        settle()
+        assertFalse(results.isShown)
 
         // The map dragged down shows a place further north: its address comes from the server and is the one picked.
         val map = firstOf(search.get().window.decorView, ExtendedMapView::class.java)!!

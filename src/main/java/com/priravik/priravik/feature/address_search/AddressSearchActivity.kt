@@ -160,6 +160,7 @@ class AddressSearchActivity : BaseMapActivity(), DriverPositionsListener, Addres
     }
 
     private fun search(query: String) {
+        ViewUtils.show(binding.addressesList)
         if (query.isEmpty()) {
             addressPicker.clearAddresses()
             adapter?.setData(null, addressPicker.getRoutePoints(), "")
@@ -174,7 +175,8 @@ class AddressSearchActivity : BaseMapActivity(), DriverPositionsListener, Addres
     }
 
     override fun onPointSelected(point: RoutePointResponse?, delayed: Boolean) {
-        point ?: return
+        // No point is the list's map row: the list gives way to the map, whose centre the select button takes.
+        point ?: return ViewUtils.hide(binding.addressesList)
         addressPicker.addRoutePoint(point)
         routeEditorListener.onRoutePointSelected(point, addressPicker.pointIndex)
         if (addressPicker.isAddressMode()) {
