@@ -43,10 +43,7 @@ import testing.logIn
 import testing.nextScreen
 import testing.settle
 
-/**
- * The route's jobs on the order screen and the address search, against the local server: a third point added
- * and moved up the route, the addresses of past orders offered again, the map pick, and a route kept as a template.
- */
+/** The route's extra point and order, the address search's history and map pick, and a route kept as a template. */
 @RunWith(RobolectricTestRunner::class)
 class RouteJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -174,18 +171,17 @@ class RouteJobsTest {
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), routeOf(main))
     }
 
-    private fun touch(view: View, action: Int, y: Float, x: Float = view.width / 2f, down: Long = SystemClock.uptimeMillis()) {
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+    private fun touch(view: View, action: Int, y: Float, down: Long = SystemClock.uptimeMillis()) {
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, view.width / 2f, y, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
     /** Long-presses a row of the list and drags it over another, as a finger does. */
     private fun drag(list: RecyclerView, from: Int, to: Int) {
         val row = list.findViewHolderForAdapterPosition(from)!!.itemView
-        val target = list.findViewHolderForAdapterPosition(to)!!.itemView
         val down = SystemClock.uptimeMillis()
         val y = row.top + row.height / 2f
-        val end = target.top - row.height / 4f
+        val end = list.findViewHolderForAdapterPosition(to)!!.itemView.top - row.height / 4f
         touch(list, MotionEvent.ACTION_DOWN, y, down = down)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         (1..10).forEach { touch(list, MotionEvent.ACTION_MOVE, y + (end - y) * it / 10, down = down) }
