@@ -54,6 +54,9 @@ internal object Geography {
         Tariff(3, "MINIVAN", "Minivan", baseFare = 200.0, perKm = 25.0, minFare = 260.0, feedMinutes = 12)
     )
 
+    /** The courier that takes a parcel from the first point to the last (the app orders it on its service form). */
+    val courier = Tariff(4, "COURIER_NEW", "Courier", baseFare = 150.0, perKm = 12.0, minFare = 200.0, feedMinutes = 15)
+
     val countries = listOf(
         Country(
             1, "RU", "250", "Russia", "ru", "RUB", "₽", "7", 10,
@@ -98,7 +101,7 @@ internal object Geography {
 
     fun nearestCity(point: LatLon): City = cities.minByOrNull { distanceKm(it.center, point) }!!
 
-    fun tariff(classId: Int?): Tariff = tariffs.find { it.classId == classId } ?: tariffs.first()
+    fun tariff(classId: Int?): Tariff = (tariffs + courier).find { it.classId == classId } ?: tariffs.first()
 
     /** Great-circle distance, in kilometres. */
     fun distanceKm(a: LatLon, b: LatLon): Double {

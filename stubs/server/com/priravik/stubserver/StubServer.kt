@@ -100,6 +100,9 @@ class StubServer(
     /** An order's comment and its options as the server holds them. */
     fun orderWishes(id: Long): Pair<String?, String?>? = synchronized(this) { trips[id]?.let { it.comment to it.options } }
 
+    /** An order's tariff code and its delivery details (the app's JSON) as the server holds them. */
+    fun orderDelivery(id: Long): Pair<String, String?>? = synchronized(this) { trips[id]?.let { it.tariff.code to it.delivery } }
+
     /** The names of a phone's favorites (templates), in their order. */
     fun templateNames(phone: String): List<String> = synchronized(this) { accounts[digits(phone)]?.templates.orEmpty().map { it.get("Name").asString } }
 
@@ -620,6 +623,8 @@ class StubServer(
     private fun tariffCategories() = JsonArray().apply {
         add(json("Id" to 1, "Name" to "Cars", "SubTitle" to "Rides in the city", "Code" to "CARS", "MultiTariffsEnabled" to true,
             "Tariffs" to JsonArray().apply { Geography.tariffs.forEach { add(tariffJson(it)) } }))
+        add(json("Id" to 2, "Name" to "Delivery", "SubTitle" to "A courier takes your parcel", "Code" to "DELIVERY",
+            "Tariffs" to JsonArray().apply { add(tariffJson(Geography.courier)) }))
     }
 
     private fun tariffDescription(call: Call): JsonElement {
@@ -729,6 +734,7 @@ class StubServer(
             payment?.get("accountId")?.takeUnless { it.isJsonNull }?.asInt
         )
         trip.options = call.body.get("options")?.takeUnless { it.isJsonNull }?.toString()
+        trip.delivery = call.body.get("deliveryInfo")?.takeUnless { it.isJsonNull }?.toString()
         trips[trip.id] = trip
         account.history += addresses
         return json("Success" to true, "ID" to trip.id, "Message" to "Order ${trip.id}: ${tariff.name}, ${money(city, price)}")

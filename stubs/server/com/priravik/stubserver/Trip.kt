@@ -29,6 +29,7 @@ internal class Trip(
     var deleted = false
     var review: String? = null
     var options: String? = null
+    var delivery: String? = null
     val chat = mutableListOf<ChatLine>()
     val declinedOffers = mutableSetOf<String>()
     var offerSent = false
