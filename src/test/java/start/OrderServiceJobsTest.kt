@@ -60,9 +60,10 @@ class OrderServiceJobsTest {
     @Test
     fun aCourierOrderedOnTheServiceFormReachesTheServerWithItsRecipient() {
         val main = newOrderDesign()
+        val panel = orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderPanelFragment>().single().requireView()
+        pick(main, panel.findViewById<View>(R.id.rpvFrom).findViewById(R.id.cvPointButton), "kremlin 3", "Kremlin street, 3")
+        pick(main, panel.findViewById<View>(R.id.rpvTo).findViewById(R.id.cvPointButton), "pushkin 5", "Pushkin street, 5")
         val form = serviceForm(main)
-        pick(main, form, 0, "kremlin 3", "Kremlin street, 3")
-        pick(main, form, 1, "pushkin 5", "Pushkin street, 5")
 
         // The destination's comment chip asks for the recipient of the parcel.
         val route = form.requireView().findViewById<RecyclerView>(R.id.route)
@@ -119,12 +120,10 @@ class OrderServiceJobsTest {
         return (1..30).firstNotNullOfOrNull { settle(); orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderServiceFragment>().firstOrNull { it.isVisible } }!!
     }
 
-    /** Searches an address for a point of the form's route and takes it back to the form. */
-    private fun pick(main: ActivityController<MainActivityV2>, form: OrderServiceFragment, position: Int, query: String, address: String) {
-        val route = form.requireView().findViewById<RecyclerView>(R.id.route)
-        repeat(30) { if (route.findViewHolderForAdapterPosition(position) == null) settle() }
+    /** Searches an address for a point of the panel's route and takes it back to the panel. */
+    private fun pick(main: ActivityController<MainActivityV2>, button: View, query: String, address: String) {
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        route.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        button.performClick()
         val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
         val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
         firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)

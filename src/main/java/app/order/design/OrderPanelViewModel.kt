@@ -281,11 +281,13 @@ class OrderPanelViewModel(
         _orderState.value = OrderPlacement.Opened
     }
 
-    fun isTariffsLoaded(): Boolean = tariffsInteractor.isLoaded
+    /** The interactor's flag marks the tariffs for loading (the login sets it); they are loaded once it is off and some came. */
+    fun isTariffsLoaded(): Boolean = !tariffsInteractor.isLoaded && tariffsInteractor.isBusy
 
     suspend fun loadTariffs(cityId: Int?) {
         _tariffsLoading.value = true
         _detailsLoading.value = true
+        tariffsInteractor.setLoading(false)
         runCatching { tariffsInteractor.loadTariffs() }
         _tariffsLoading.value = false
         _detailsLoading.value = false

@@ -12,7 +12,8 @@ import com.priravik.priravik.struct.OrderServiceDataset
 class OrderServiceDirections private constructor() {
 
     private data class ToOrderService(val tariffs: OrderServiceDataset?) : NavDirections {
-        override fun getActionId() = R.id.action_to_order_service
+        // navigateIfPossible looks this id up among the graph's destinations.
+        override fun getActionId() = R.id.navigation_order_service
 
         override fun getArguments(): Bundle = Bundle().apply { putParcelable("tariffs", tariffs) }
     }
