@@ -82,7 +82,14 @@ fun Context.openUrl(url: String, useWebView: Boolean = true): Boolean = openWebL
 fun createIntent(ctx: Context, clazz: Class<*>, vararg params: Pair<String, Any?>): Intent =
     app.wear.createIntent(ctx, clazz, params)
 
-fun Order.toRoutePoints(currency: String?): List<RoutePoint> = app.wear.buildRoutePoints(this, currency)
+/**
+ * One point per route slot, unset ones included with their meta, as the order service form lists and indexes them;
+ * the set ones as buildRoutePoints gives them.
+ */
+fun Order.toRoutePoints(currency: String?): List<RoutePoint> {
+    val set = app.wear.buildRoutePoints(this, currency).iterator()
+    return routePoints.mapIndexed { index, point -> if (point != null) set.next() else RoutePoint(tariffs?.firstOrNull()?.getPointMeta(index)) }
+}
 
 object BooleanUtils {
     @JvmStatic fun isTrue(value: Boolean?): Boolean = value == true

@@ -60,13 +60,12 @@ class OrderServiceJobsTest {
     @Test
     fun aCourierOrderedOnTheServiceFormReachesTheServerWithItsRecipient() {
         val main = newOrderDesign()
-        val panel = orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderPanelFragment>().single().requireView()
-        pick(main, panel.findViewById<View>(R.id.rpvFrom).findViewById(R.id.cvPointButton), "kremlin 3", "Kremlin street, 3")
-        pick(main, panel.findViewById<View>(R.id.rpvTo).findViewById(R.id.cvPointButton), "pushkin 5", "Pushkin street, 5")
         val form = serviceForm(main)
+        val route = form.requireView().findViewById<RecyclerView>(R.id.route)
+        pick(main, route, 0, "kremlin 3", "Kremlin street, 3")
+        pick(main, route, 1, "pushkin 5", "Pushkin street, 5")
 
         // The destination's comment chip asks for the recipient of the parcel.
-        val route = form.requireView().findViewById<RecyclerView>(R.id.route)
         route.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.comment).performClick()
         settle()
         val contact = (form.childFragmentManager.findFragmentByTag("meet_points") as DialogFragment).requireDialog().window!!.decorView
@@ -120,10 +119,11 @@ class OrderServiceJobsTest {
         return (1..30).firstNotNullOfOrNull { settle(); orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderServiceFragment>().firstOrNull { it.isVisible } }!!
     }
 
-    /** Searches an address for a point of the panel's route and takes it back to the panel. */
-    private fun pick(main: ActivityController<MainActivityV2>, button: View, query: String, address: String) {
+    /** Searches an address for a point of the form's route and takes it back to the form. */
+    private fun pick(main: ActivityController<MainActivityV2>, route: RecyclerView, position: Int, query: String, address: String) {
+        repeat(30) { if (route.findViewHolderForAdapterPosition(position) == null) settle() }
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        button.performClick()
+        route.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
         val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
         firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
