@@ -38,7 +38,7 @@ import testing.settle
 
 /**
  * The order service (delivery) form of the new order design, switched on from the debug screen: a courier ordered
- * with its recipient's contact and the delivery's comment reaches the server.
+ * with its recipient's contact, the parcel's comment and a delivery option reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderServiceJobsTest {
@@ -58,7 +58,7 @@ class OrderServiceJobsTest {
     fun releaseBuild() = AppConfig.setConfiguration(release)
 
     @Test
-    fun aCourierOrderedOnTheServiceFormReachesTheServerWithItsRecipient() {
+    fun aCourierOrderedOnTheServiceFormReachesTheServerWithItsRecipientAndParcel() {
         val main = newOrderDesign()
         val form = serviceForm(main)
         val route = form.requireView().findViewById<RecyclerView>(R.id.route)
@@ -75,6 +75,16 @@ class OrderServiceJobsTest {
         contact.findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
         settle()
 
+        // The parcel's row takes the courier's comment and the delivery options.
+        route.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        settle()
+        val parcel = (form.childFragmentManager.findFragmentByTag("delivery") as DialogFragment).requireDialog().window!!.decorView
+        parcel.findViewById<EditText>(R.id.comment).setText("Documents")
+        val fragile = firstOf(parcel, TextView::class.java) { it.text.toString() == "Fragile" }!!
+        generateSequence<View>(fragile) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        parcel.findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
+        settle()
+
         val order = form.requireView().findViewById<PriceTextAccentButton>(R.id.bOrder)
         repeat(30) { if (order.isLoaderVisible() || order.priceTitleText?.any(Char::isDigit) != true) settle() }
         order.clickSection(1)
@@ -85,6 +95,8 @@ class OrderServiceJobsTest {
         assertEquals("COURIER_NEW", tariff)
         assertTrue(delivery, delivery!!.contains("\"recipientName\":\"Anna\""))
         assertTrue(delivery, delivery.contains("9007654321"))
+        assertTrue(delivery, delivery.contains("\"info\":\"Documents\""))
+        assertEquals("""[{"key":"11","value":"1"}]""", server.orderWishes(id)!!.second)
     }
 
     /** The debug screen (eight taps on the splash) switches the new order view on; the start then shows it. */

@@ -3423,6 +3423,7 @@ public final class AppComponent2 implements PushServiceComponent {
             }
 
             private DeliveryOptionsDialog injectDeliveryOptionsDialog(final DeliveryOptionsDialog instance) {
+                deliveryoptions.DeliveryOptionsDialog_MembersInjector.injectDeliveryOptionsPresenter(instance, deliveryOptionsPresenterProvider.get());
                 return instance;
             }
         }

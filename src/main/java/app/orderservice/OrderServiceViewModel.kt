@@ -15,7 +15,6 @@ import app.birthday.TimeWheelDialog
 import app.braritix.BrariTixDialog
 import app.data.local.OrderStateStore
 import app.data.local.SettingsStore
-import app.delivery.DeliveryInfoDialog
 import app.interactor.AppStatus
 import app.interactor.AuthRepository
 import app.interactor.ChangeCityInteractor
@@ -54,6 +53,7 @@ import com.priravik.priravik.struct.OrderServiceDataset
 import com.priravik.priravik.struct.PaymentMethod
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.struct.route_meta.RoutePoint
+import deliveryoptions.DeliveryOptionsDialog
 import extensions.isTrue
 import extensions.openUrl
 import extensions.toRoutePoints
@@ -520,39 +520,26 @@ class OrderServiceViewModel(
         override fun calculateResponse(): CalculateResponse? = calculateRepository.get().value?.response
     }
 
-    fun getDeliveryPanel(context: Context, point: RoutePoint?): DeliveryInfoDialog {
-        val info = orderInteractor.getDeliveryInfo()
-        val comment = info?.info
+    fun getDeliveryPanel(point: RoutePoint?): DeliveryOptionsDialog {
+        val comment = orderInteractor.getDeliveryInfo()?.info
         val title = point?.meta?.title
         val options = repository.orderFlow.value.options
-        return DeliveryInfoDialog.newInstance(
-                title,
-                info,
-                ArrayList(options?.deliveryScreenOptions().orEmpty()),
-                comment,
-                repository.orderFlow.value.anotherPhone,
-                context.getString(R.string.Ok),
-                object : DeliveryInfoDialog.Listener {
-                    override fun onConfirm(options: ArrayList<Option>?, comment: String?, otherPhone: String?, info: DeliveryInfo?) {
-                        viewModelScope.launch {
-                            // Nothing is stored when both are null; a null comment alongside
-                            // options is saved as an empty string.
-                            if (comment != null || options != null) {
-                                setDeliveryComment(comment ?: "")
-                                options?.forEach { orderInteractor.addOption(it) }
-                            }
-                        }
-                    }
-
-                    override fun onDismiss() {}
+        return DeliveryOptionsDialog.newInstance(comment, title, options?.deliveryScreenOptions()) { comment, options ->
+            viewModelScope.launch {
+                // Nothing is stored when both are null; a null comment alongside
+                // options is saved as an empty string.
+                if (comment != null || options != null) {
+                    setDeliveryComment(comment ?: "")
+                    options?.forEach { orderInteractor.addOption(it) }
                 }
-        )
+            }
+        }
     }
 
-    fun getDeliveryPanel(context: Context): DeliveryInfoDialog? {
+    fun getDeliveryPanel(): DeliveryOptionsDialog? {
         val point = repository.orderFlow.value.toRoutePoints(currencyCode)
                 .firstOrNull { it.meta?.type == "delivery" }
-        return if (point != null) getDeliveryPanel(context, point) else null
+        return if (point != null) getDeliveryPanel(point) else null
     }
 
     suspend fun getEmailPanel(context: Context, listener: InputDialogFragment.Listener): InputDialogFragment {

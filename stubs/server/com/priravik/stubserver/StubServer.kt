@@ -617,7 +617,9 @@ class StubServer(
         // The one fleet that drives every tariff.
         "Carriers" to listOf(mapOf("ID" to 1, "Name" to "City taxi", "IsDefault" to 1)),
         // The wishes a car of every tariff can meet, each switched on or off.
-        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to 50) }
+        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to 50) } +
+            listOfNotNull(COURIER_OPTION.takeIf { tariff == Geography.courier }),
+        "RouteMeta" to COURIER_ROUTE.takeIf { tariff == Geography.courier }
     )
 
     private fun tariffCategories() = JsonArray().apply {
@@ -1297,6 +1299,10 @@ class StubServer(
         private val TICKET_TYPES = linkedMapOf("1" to "Trip", "2" to "Payment", "3" to "App")
         private val OPTIONS = mapOf("child" to "Child seat", "pet" to "Pet", "luggage" to "Big luggage")
         private val CARRIERS = listOf(1 to 100L, 2 to 90L)
+        /** A courier's route: where the parcel is picked up, where it goes, and the parcel itself (its comment and delivery options). */
+        private val COURIER_ROUTE = mapOf("Points" to listOf(mapOf("Title" to "Pick up at", "Required" to 1), mapOf("Title" to "Deliver to", "Required" to 1),
+            mapOf("Title" to "Parcel", "Type" to "delivery")))
+        private val COURIER_OPTION = mapOf("ID" to 11, "Name" to "Fragile", "Type" to "boolean", "Price" to 30, "ShowingPlace" to "delivery_screen")
         private val PROMOS = mapOf("WELCOME" to 100L, "AUTUMN" to 50L)
         private val LOCALES = listOf(listOf("English", "en", "US"), listOf("Русский", "ru", "RU"), listOf("Қазақша", "kk", "KZ"))
         private val WALLET_TOP_UPS = linkedMapOf("atm" to listOf("ATM"), "internetbanking" to listOf("Internet banking", "Mobile app"))

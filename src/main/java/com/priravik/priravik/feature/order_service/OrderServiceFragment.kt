@@ -279,7 +279,12 @@ class OrderServiceFragment : BaseFragment(), RouteAdapter.Listener {
     }
 
     override fun onItemClicked(index: Int, item: RouteAdapterItem) {
-        openAddressSearch(index, item)
+        // A delivery point holds the parcel's comment and options, not an address.
+        if (item.routePoint.meta?.type == "delivery") {
+            viewModel.getDeliveryPanel(item.routePoint).show(childFragmentManager, "delivery")
+        } else {
+            openAddressSearch(index, item)
+        }
     }
 
     override fun onItemEdited(index: Int, item: RouteAdapterItem) {
