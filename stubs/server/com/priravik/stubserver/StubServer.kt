@@ -100,6 +100,9 @@ class StubServer(
     /** An order's comment and its options as the server holds them. */
     fun orderWishes(id: Long): Pair<String?, String?>? = synchronized(this) { trips[id]?.let { it.comment to it.options } }
 
+    /** An order's tariff code and its delivery details (the app's JSON) as the server holds them. */
+    fun orderDelivery(id: Long): Pair<String, String?>? = synchronized(this) { trips[id]?.let { it.tariff.code to it.delivery } }
+
     /** The names of a phone's favorites (templates), in their order. */
     fun templateNames(phone: String): List<String> = synchronized(this) { accounts[digits(phone)]?.templates.orEmpty().map { it.get("Name").asString } }
 
@@ -620,12 +623,16 @@ class StubServer(
         // The fleets that drive every tariff.
         "Carriers" to CARRIERS.map { (id, name, _) -> mapOf("ID" to id, "Name" to name, "IsDefault" to if (id == 1) 1 else 0) },
         // The wishes a car of every tariff can meet, each switched on or off.
-        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to 50) }
+        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to 50) } +
+            listOfNotNull(COURIER_OPTION.takeIf { tariff == Geography.courier }),
+        "RouteMeta" to COURIER_ROUTE.takeIf { tariff == Geography.courier }
     )
 
     private fun tariffCategories() = JsonArray().apply {
         add(json("Id" to 1, "Name" to "Cars", "SubTitle" to "Rides in the city", "Code" to "CARS", "MultiTariffsEnabled" to true,
             "Tariffs" to JsonArray().apply { Geography.tariffs.forEach { add(tariffJson(it)) } }))
+        add(json("Id" to 2, "Name" to "Delivery", "SubTitle" to "A courier takes your parcel", "Code" to "DELIVERY",
+            "Tariffs" to JsonArray().apply { add(tariffJson(Geography.courier)) }))
     }
 
     private fun tariffDescription(call: Call): JsonElement {
@@ -737,6 +744,7 @@ class StubServer(
             payment?.get("accountId")?.takeUnless { it.isJsonNull }?.asInt
         )
         trip.options = call.body.get("options")?.takeUnless { it.isJsonNull }?.toString()
+        trip.delivery = call.body.get("deliveryInfo")?.takeUnless { it.isJsonNull }?.toString()
         trips[trip.id] = trip
         account.history += addresses.zip(route)
         return json("Success" to true, "ID" to trip.id, "Message" to "Order ${trip.id}: ${tariff.name}, ${money(city, price)}")
@@ -1299,6 +1307,10 @@ class StubServer(
         private val TICKET_TYPES = linkedMapOf("1" to "Trip", "2" to "Payment", "3" to "App")
         private val OPTIONS = mapOf("child" to "Child seat", "pet" to "Pet", "luggage" to "Big luggage")
         private val CARRIERS = listOf(Triple(1, "City taxi", 100L), Triple(2, "Night fleet", 90L))
+        /** A courier's route: where the parcel is picked up, where it goes, and the parcel itself (its comment and delivery options). */
+        private val COURIER_ROUTE = mapOf("Points" to listOf(mapOf("Title" to "Pick up at", "Required" to 1), mapOf("Title" to "Deliver to", "Required" to 1),
+            mapOf("Title" to "Parcel", "Type" to "delivery")))
+        private val COURIER_OPTION = mapOf("ID" to 11, "Name" to "Fragile", "Type" to "boolean", "Price" to 30, "ShowingPlace" to "delivery_screen")
         private val PROMOS = mapOf("WELCOME" to 100L, "AUTUMN" to 50L)
         private val LOCALES = listOf(listOf("English", "en", "US"), listOf("Русский", "ru", "RU"), listOf("Қазақша", "kk", "KZ"))
         private val WALLET_TOP_UPS = linkedMapOf("atm" to listOf("ATM"), "internetbanking" to listOf("Internet banking", "Mobile app"))
