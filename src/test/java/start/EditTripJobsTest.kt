@@ -2,17 +2,12 @@ package start
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.carriers.CarriersBottomSheetDialog
 import com.priravik.base.R
-import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.feature.edittrip.EditTripActivity
-import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.trip.TripActivity
-import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +25,12 @@ import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
+import testing.pick
+import testing.pricedButton
+import testing.routeRow
+import testing.rowOf
 import testing.settle
+import testing.waitFor
 
 /**
  * The edit screen of a placed order, opened from its trip screen: its route changed and saved on the server,
@@ -89,8 +89,8 @@ class EditTripJobsTest {
     /** Places an order from the main screen and opens its edit screen from its trip screen. */
     private fun editScreen(): Pair<Long, ActivityController<EditTripActivity>> {
         val main = logIn(server, phone)
-        pick(main, 0, "kremlin 3", "Kremlin street, 3")
-        pick(main, 1, "pushkin 5", "Pushkin street, 5")
+        pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         pricedButton(main.get()).clickSection(1)
         val trip = Robolectric.buildActivity(TripActivity::class.java, nextScreen()).setup()
@@ -106,37 +106,9 @@ class EditTripJobsTest {
     /** Replaces the destination with one searched from the edit screen's route. */
     private fun changeDestination(edit: ActivityController<EditTripActivity>) {
         val route = edit.get().findViewById<RecyclerView>(R.id.list_route)
-        route.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
-        choose(search, "victory 10", "Victory avenue, 10")
-        shadowOf(edit.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+        pick(edit.get(), route.findViewHolderForAdapterPosition(1)!!.itemView, "victory 10", "Victory avenue, 10")
         assertNotNull(waitFor { firstOf(route, TextView::class.java) { it.isShown && "Victory avenue, 10" in it.text } })
     }
-
-    private fun <T> waitFor(find: () -> T?): T = (1..30).firstNotNullOfOrNull { settle(); find() }!!
-
-    private fun pricedButton(screen: android.app.Activity): PriceTextAccentButton {
-        val price = firstOf(screen.window.decorView, PriceTextAccentButton::class.java)!!
-        repeat(30) { if (price.isLoaderVisible() || price.priceTitleText?.any(Char::isDigit) != true) settle() }
-        return price
-    }
-
-    private fun pick(main: ActivityController<MainActivityV2>, position: Int, query: String, address: String) {
-        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.route }!!
-        waitFor { route.findViewHolderForAdapterPosition(position) }.itemView.performClick()
-        val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
-        choose(search, query, address)
-        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
-        settle()
-    }
-
-    private fun choose(search: ActivityController<AddressSearchActivity>, query: String, address: String) {
-        val results = firstOf(search.get().window.decorView, RecyclerView::class.java) { it.id == R.id.addresses_list }!!
-        firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
-        rowOf(waitFor { firstOf(results, TextView::class.java) { it.isShown && address in it.text } }, results).performClick()
-    }
-
-    private fun rowOf(view: View, list: ViewGroup): View = if (view.parent === list) view else rowOf(view.parent as View, list)
 
     private companion object {
         /** Each stage of a trip on the server: long enough for a test to edit an order still searching. */

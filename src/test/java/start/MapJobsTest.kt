@@ -1,15 +1,10 @@
 package start
 
 import android.location.Location
-import android.location.LocationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
-import app.config2.AppConfig
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.base.R
 import com.priravik.priravik.feature.debug.DebugActivity
@@ -20,9 +15,7 @@ import com.priravik.priravik.feature.preferences.PreferencesActivity
 import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.ExtendedMapView
 import com.priravik.stubserver.StubServer
-import java.lang.reflect.Proxy
 import map.MapUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -32,12 +25,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.DebugBuild
 import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
 import testing.settle
+import testing.standAtBaumanStreet
+import testing.switchNewOrderViewOn
 
 /**
  * The order screen's new design, switched on from the debug screen: its map, where a tap picks the route's pickup
@@ -48,24 +43,10 @@ class MapJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
     private val server get() = local.server
-    private val release = AppConfig.getInstance()
+    @get:Rule val debugBuild = DebugBuild()
 
     @Before
-    fun start() {
-        // The host's part: a debug build (the flag the app reads from its package), the device standing at Bauman street 1.
-        AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
-            if (method.name == "isDebugMode") true else method.invoke(release, *(args ?: emptyArray()))
-        } as AppConfig)
-        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 55.7900; longitude = 49.1139; accuracy = 10f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-    }
-
-    @After
-    fun end() = AppConfig.setConfiguration(release)
+    fun start() = standAtBaumanStreet()
 
     @Test
     fun aTapOnTheNewDesignsMapPicksThePickupAtTheServersAddressThere() {
@@ -94,17 +75,7 @@ class MapJobsTest {
         preferences.get().findViewById<View>(R.id.rlDebug).performClick()
         val toDebug = nextScreen()
         assertEquals(DebugActivity::class.java.name, toDebug.component?.className)
-        val debug = Robolectric.buildActivity(DebugActivity::class.java, toDebug).setup().get()
-        settle()
-        val menu = debug.findViewById<RecyclerView>(R.id.rvMenu)
-        menu.scrollToPosition(10)
-        settle()
-        menu.findViewHolderForAdapterPosition(10)!!.itemView.findViewById<View>(R.id.llRootContainer).performClick()
-        settle()
-        val sheet = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
-        firstOf(sheet, CompoundButton::class.java)!!.isChecked = true
-        sheet.findViewById<View>(R.id.bSave).performClick()
-        settle()
+        switchNewOrderViewOn(Robolectric.buildActivity(DebugActivity::class.java, toDebug).setup().get())
         old.pause().stop().destroy()
         // The app started again: the splash takes the logged-in user to the main screen.
         Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()

@@ -1,31 +1,25 @@
 package start
 
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.fragment.app.DialogFragment
-import tariff.TariffsPanelFragment
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
 import com.priravik.base.R
-import com.priravik.priravik.feature.options.additional.AdditionalOptionsActivity
-import com.priravik.priravik.feature.template.AddAddressActivity
-import com.priravik.priravik.ui.widgets.TextAccentButton
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.main.order.OrderFragment
+import com.priravik.priravik.feature.options.additional.AdditionalOptionsActivity
 import com.priravik.priravik.feature.tariffs.TariffDescriptionActivity
+import com.priravik.priravik.feature.template.AddAddressActivity
 import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.struct.RoutePointResponse
-import com.priravik.priravik.ui.widgets.PriceTextAccentButton
+import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,11 +34,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import tariff.TariffsPanelFragment
 import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
+import testing.openSearch
+import testing.orderScreen
+import testing.pick
+import testing.pricedButton
+import testing.routeRow
+import testing.rowOf
 import testing.settle
+import testing.standAtBaumanStreet
 
 /**
  * The order screen's jobs from the main screen as the start reaches it, against the local server:
@@ -59,15 +61,7 @@ class OrderJobsTest {
     private val phone = "79001234567"
 
     @Before
-    fun start() {
-        // The device stands at Bauman street 1.
-        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 55.7900; longitude = 49.1139; accuracy = 10f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-    }
+    fun start() = standAtBaumanStreet()
 
     @Test
     fun thePickupIsTheServersAddressWhereTheDeviceStands() {
@@ -81,7 +75,7 @@ class OrderJobsTest {
     @Test
     fun theAddressSearchSuggestsTheServersAddressesAndTheOnePickedGoesToTheRoute() {
         val main = mainScreen()
-        val search = openSearch(main, 1)
+        val search = openSearch(routeRow(main, 1))
         val results = firstOf(search.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.addresses_list }!!
         firstOf(search.get().window.decorView, EditText::class.java)!!.setText("pushkin 5")
         val suggestion = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && "Pushkin street, 5" in it.text } }
@@ -95,9 +89,9 @@ class OrderJobsTest {
     @Test
     fun anOrderPlacedFromTheOrderScreenReachesTheServerWithItsRouteAndTheTripShowsTheSearch() {
         val main = mainScreen()
-        pick(main, 0, "kremlin 3", "Kremlin street, 3")
-        pick(main, 1, "pushkin 5", "Pushkin street, 5")
-        val price = pricedButton(main)
+        pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+        val price = pricedButton(main.get())
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         price.clickSection(1)
         val toTrip = nextScreen()
@@ -113,9 +107,9 @@ class OrderJobsTest {
     @Test
     fun aDestinationPickedGoesOnTheRouteWithItsPriceAndARemovedPointLeavesIt() {
         val main = mainScreen()
-        pick(main, 0, "kremlin 3", "Kremlin street, 3")
-        pick(main, 1, "pushkin 5", "Pushkin street, 5")
-        val price = pricedButton(main)
+        pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+        val price = pricedButton(main.get())
         assertTrue(price.priceTitleText!!.startsWith("Economy"))
         val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.route }!!
         val destination = route.findViewHolderForAdapterPosition(1)!!.itemView
@@ -134,9 +128,9 @@ class OrderJobsTest {
     fun theTariffsPanelThePriceDetailsAndATariffsDescriptionComeFromTheServer() {
         val main = mainScreen()
         val order = orderScreen(main)
-        pick(main, 0, "kremlin 3", "Kremlin street, 3")
-        pick(main, 1, "pushkin 5", "Pushkin street, 5")
-        val price = pricedButton(main)
+        pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+        val price = pricedButton(main.get())
         val details = (1..10).firstNotNullOfOrNull { price.clickSection(0); settle(); order.parentFragmentManager.findFragmentByTag("price_details") as DialogFragment? }!!
         assertNotNull(firstOf(details.requireDialog().window!!.decorView, TextView::class.java) { "Distance" in it.text })
         details.dismiss()
@@ -161,9 +155,9 @@ class OrderJobsTest {
     @Test
     fun theWishesAndTheCommentGivenOnTheOptionsScreenReachTheServerWithTheOrder() {
         val main = mainScreen()
-        pick(main, 0, "kremlin 3", "Kremlin street, 3")
-        pick(main, 1, "pushkin 5", "Pushkin street, 5")
-        pricedButton(main)
+        pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+        pricedButton(main.get())
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         orderScreen(main).requireView().findViewById<View>(R.id.additional_options_layout).performClick()
         val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, nextScreen()).setup().also { settle() }
@@ -173,7 +167,7 @@ class OrderJobsTest {
         settle()
         options.get().onBackPressed()
         shadowOf(main.get()).receiveResult(options.get().intent, shadowOf(options.get()).resultCode, shadowOf(options.get()).resultIntent)
-        pricedButton(main).clickSection(1)
+        pricedButton(main.get()).clickSection(1)
         nextScreen()
         val (comment, wishes) = server.orderWishes(server.orderIds(phone).single())!!
         assertEquals("At the second entrance", comment)
@@ -193,11 +187,7 @@ class OrderJobsTest {
         firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_address }!!.fab.performClick()
         val add = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
         val slot = add.get().findViewById<RecyclerView>(R.id.list_route)
-        slot.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
-        choose(search, "kremlin 3", "Kremlin street, 3")
-        shadowOf(add.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
-        settle()
+        pick(add.get(), slot.findViewHolderForAdapterPosition(0)!!.itemView, "kremlin 3", "Kremlin street, 3")
         add.get().findViewById<EditText>(R.id.address_name).setText("Home")
         add.get().findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
         repeat(30) { if (!add.get().isFinishing) settle() }
@@ -227,46 +217,6 @@ class OrderJobsTest {
         repeat(30) { if (!edit.get().isFinishing) settle() }
         assertEquals(emptyList<String>(), server.templateNames(phone))
     }
-
-    /** The order screen's price button once it shows the price the server computed for the route. */
-    private fun pricedButton(main: ActivityController<MainActivityV2>): PriceTextAccentButton {
-        val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
-        repeat(30) { if (price.isLoaderVisible() || price.priceTitleText?.any(Char::isDigit) != true) settle() }
-        return price
-    }
-
-    private fun orderScreen(main: ActivityController<MainActivityV2>): OrderFragment {
-        val host = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
-        return host.childFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
-    }
-
-    /** Searches an address for a route point and takes the suggestion back to the order screen. */
-    private fun pick(main: ActivityController<MainActivityV2>, position: Int, query: String, address: String) {
-        val search = openSearch(main, position)
-        choose(search, query, address)
-        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
-        settle()
-    }
-
-    /** Types the query on the search screen and takes the address it suggests. */
-    private fun choose(search: ActivityController<AddressSearchActivity>, query: String, address: String) {
-        val results = firstOf(search.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.addresses_list }!!
-        firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
-        val suggestion = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && address in it.text } }!!
-        rowOf(suggestion, results).performClick()
-    }
-
-    /** Opens the search for a route point from the order screen's route list. */
-    private fun openSearch(main: ActivityController<MainActivityV2>, position: Int): ActivityController<AddressSearchActivity> {
-        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.route }!!
-        repeat(30) { if (route.findViewHolderForAdapterPosition(position) == null) settle() }
-        route.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val toSearch = nextScreen()
-        assertEquals(AddressSearchActivity::class.java.name, toSearch.component?.className)
-        return Robolectric.buildActivity(AddressSearchActivity::class.java, toSearch).setup().also { settle() }
-    }
-
-    private fun rowOf(view: View, list: ViewGroup): View = if (view.parent === list) view else rowOf(view.parent as View, list)
 
     /** The start as StartTest goes through it, to the main screen. */
     private fun mainScreen(): ActivityController<MainActivityV2> {

@@ -1,14 +1,11 @@
 package start
 
 import android.view.View
-import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.config2.AppConfig
 import com.priravik.base.R
-import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.feature.debug.DebugActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.order.OrderPanelFragment
@@ -17,24 +14,25 @@ import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
-import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testing.DebugBuild
 import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
+import testing.pick
+import testing.rowOf
 import testing.settle
+import testing.switchNewOrderViewOn
+import testing.waitFor
 
 /**
  * The order service (delivery) form of the new order design, switched on from the debug screen: a courier ordered
@@ -46,24 +44,15 @@ class OrderServiceJobsTest {
     @get:Rule val local = ServerForTheApp(StubServer())
     private val server get() = local.server
     private val phone = "79001234567"
-    private val release = AppConfig.getInstance()
-
-    /** The host's part: a debug build (the flag the app reads from its package), as the debug screen needs. */
-    @Before
-    fun debugBuild() = AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
-        if (method.name == "isDebugMode") true else method.invoke(release, *(args ?: emptyArray()))
-    } as AppConfig)
-
-    @After
-    fun releaseBuild() = AppConfig.setConfiguration(release)
+    @get:Rule val debugBuild = DebugBuild()
 
     @Test
     fun aCourierOrderedOnTheServiceFormReachesTheServerWithItsRecipientAndParcel() {
         val main = newOrderDesign()
         val form = serviceForm(main)
         val route = form.requireView().findViewById<RecyclerView>(R.id.route)
-        pick(main, route, 0, "kremlin 3", "Kremlin street, 3")
-        pick(main, route, 1, "pushkin 5", "Pushkin street, 5")
+        pick(main.get(), waitFor { route.findViewHolderForAdapterPosition(0) }.itemView, "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), waitFor { route.findViewHolderForAdapterPosition(1) }.itemView, "pushkin 5", "Pushkin street, 5")
 
         // The destination's comment chip asks for the recipient of the parcel.
         route.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.comment).performClick()
@@ -103,16 +92,7 @@ class OrderServiceJobsTest {
     private fun newOrderDesign(): ActivityController<MainActivityV2> {
         val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         repeat(8) { splash.get().findViewById<View>(R.id.container).performClick() }
-        val debug = Robolectric.buildActivity(DebugActivity::class.java, nextScreen()).setup().get()
-        settle()
-        val menu = debug.findViewById<RecyclerView>(R.id.rvMenu)
-        menu.scrollToPosition(10)
-        settle()
-        menu.findViewHolderForAdapterPosition(10)!!.itemView.findViewById<View>(R.id.llRootContainer).performClick()
-        settle()
-        val sheet = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
-        sheet.findViewById<CompoundButton>(R.id.scEnableNewOrderView).isChecked = true
-        sheet.findViewById<View>(R.id.bSave).performClick()
+        switchNewOrderViewOn(Robolectric.buildActivity(DebugActivity::class.java, nextScreen()).setup().get())
         splash.pause().stop().destroy()
         val main = logIn(server, phone)
         assertTrue(orderTab(main).childFragmentManager.fragments.any { it is OrderPanelFragment && it.isVisible })
@@ -130,20 +110,4 @@ class OrderServiceJobsTest {
         rowOf(delivery, categories).performClick()
         return (1..30).firstNotNullOfOrNull { settle(); orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderServiceFragment>().firstOrNull { it.isVisible } }!!
     }
-
-    /** Searches an address for a point of the form's route and takes it back to the form. */
-    private fun pick(main: ActivityController<MainActivityV2>, route: RecyclerView, position: Int, query: String, address: String) {
-        repeat(30) { if (route.findViewHolderForAdapterPosition(position) == null) settle() }
-        generateSequence { shadowOf(app).nextStartedActivity }.count()
-        route.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
-        val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
-        firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
-        val suggestion = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && address in it.text } }!!
-        rowOf(suggestion, results).performClick()
-        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
-        settle()
-    }
-
-    private fun rowOf(view: View, list: View): View = if (view.parent === list) view else rowOf(view.parent as View, list)
 }

@@ -1,12 +1,9 @@
 package start
 
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,13 +11,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
 import com.priravik.base.R
-import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.feature.main.MainActivityV2
-import com.priravik.priravik.feature.main.order.OrderFragment
 import com.priravik.priravik.feature.template.AddOrEditTemplateActivity
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.ui.widgets.ExtendedMapView
-import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import java.time.Duration
@@ -41,7 +35,15 @@ import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
+import testing.openSearch
+import testing.orderScreen
+import testing.pick
+import testing.pricedButton
+import testing.routeRow
+import testing.rowOf
 import testing.settle
+import testing.standAtBaumanStreet
+import testing.waitFor
 
 /** The route's extra point and order, the address search's history and map pick, and a route kept as a template. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,31 +54,23 @@ class RouteJobsTest {
     private val phone = "79001234567"
 
     @Before
-    fun start() {
-        // The device stands at Bauman street 1.
-        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-            latitude = 55.7900; longitude = 49.1139; accuracy = 10f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-    }
+    fun start() = standAtBaumanStreet()
 
     @Test
     fun aThirdPointAddedOnTheRouteListAndDraggedUpChangesTheRouteAndTheServersPrice() {
         val main = logIn(server, phone)
-        pick(main, 0, "kremlin 3", "Kremlin street, 3")
-        pick(main, 1, "pushkin 5", "Pushkin street, 5")
-        pricedButton(main)
+        pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+        pricedButton(main.get())
         val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.route }!!
         assertNotNull(firstOf(route.findViewHolderForAdapterPosition(2)!!.itemView, TextView::class.java) { it.text.toString() == app.getString(R.string.AddPoint) })
-        pick(main, 2, "victory 7", "Victory avenue, 7")
-        val before = pricedButton(main).priceTitleText.toString()
+        pick(main.get(), routeRow(main, 2), "victory 7", "Victory avenue, 7")
+        val before = pricedButton(main.get()).priceTitleText.toString()
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5", "Victory avenue, 7"), routeOf(main))
 
         drag(route, 2, 1)
         assertEquals(listOf("Kremlin street, 3", "Victory avenue, 7", "Pushkin street, 5"), routeOf(main))
-        val price = pricedButton(main)
+        val price = pricedButton(main.get())
         repeat(30) { if (price.priceTitleText.toString() == before) settle() }
         assertNotEquals(before, price.priceTitleText.toString())
     }
@@ -84,15 +78,15 @@ class RouteJobsTest {
     @Test
     fun anEmptyQueryOffersTheAddressesOfPastOrdersFromTheServer() {
         val main = logIn(server, phone)
-        pick(main, 0, "kremlin 3", "Kremlin street, 3")
-        pick(main, 1, "pushkin 5", "Pushkin street, 5")
-        pricedButton(main).clickSection(1)
+        pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+        pricedButton(main.get()).clickSection(1)
         nextScreen()
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(server.orderIds(phone).single()))
 
         firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_order
         settle()
-        val search = openSearch(main, 1)
+        val search = openSearch(routeRow(main, 1))
         val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
         // They follow the addresses near the map's centre, at the list's end.
         val past = (1..30).firstNotNullOfOrNull {
@@ -109,7 +103,7 @@ class RouteJobsTest {
     @Test
     fun theMapRowGivesWayToTheMapWhosePickTakesTheServersAddressUnderItsCentre() {
         val main = logIn(server, phone)
-        val search = openSearch(main, 1)
+        val search = openSearch(routeRow(main, 1))
         val title = search.get().findViewById<TextView>(R.id.tvPointTitle)
         repeat(30) { if (title.text.isNullOrEmpty()) settle() }
         val first = title.text.toString()
@@ -149,12 +143,7 @@ class RouteJobsTest {
         val add = Robolectric.buildActivity(AddOrEditTemplateActivity::class.java, nextScreen()).setup().also { settle() }
         val slots = add.get().findViewById<RecyclerView>(R.id.list_route)
         listOf("kremlin 3" to "Kremlin street, 3", "pushkin 5" to "Pushkin street, 5").forEachIndexed { index, (query, address) ->
-            repeat(30) { if (slots.findViewHolderForAdapterPosition(index) == null) settle() }
-            slots.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-            val search = Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
-            choose(search, query, address)
-            shadowOf(add.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
-            settle()
+            pick(add.get(), waitFor { slots.findViewHolderForAdapterPosition(index) }.itemView, query, address)
         }
         add.get().findViewById<EditText>(R.id.name_ride).setText("To work")
         add.get().findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
@@ -190,39 +179,4 @@ class RouteJobsTest {
     }
 
     private fun routeOf(main: ActivityController<MainActivityV2>) = orderScreen(main).orderPresenter.order.routePoints.mapNotNull { it?.address }
-
-    private fun pricedButton(main: ActivityController<MainActivityV2>): PriceTextAccentButton {
-        val price = firstOf(main.get().window.decorView, PriceTextAccentButton::class.java)!!
-        repeat(30) { if (price.isLoaderVisible() || price.priceTitleText?.any(Char::isDigit) != true) settle() }
-        return price
-    }
-
-    private fun orderScreen(main: ActivityController<MainActivityV2>): OrderFragment {
-        val host = main.get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-        return host.childFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
-    }
-
-    private fun pick(main: ActivityController<MainActivityV2>, position: Int, query: String, address: String) {
-        val search = openSearch(main, position)
-        choose(search, query, address)
-        shadowOf(main.get()).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
-        settle()
-    }
-
-    private fun choose(search: ActivityController<AddressSearchActivity>, query: String, address: String) {
-        val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
-        search.get().findViewById<EditText>(R.id.search_bar).setText(query)
-        val suggestion = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && address in it.text } }!!
-        rowOf(suggestion, results).performClick()
-    }
-
-    private fun openSearch(main: ActivityController<MainActivityV2>, position: Int): ActivityController<AddressSearchActivity> {
-        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.route }!!
-        repeat(30) { if (route.findViewHolderForAdapterPosition(position) == null) settle() }
-        generateSequence { shadowOf(app).nextStartedActivity }.count()
-        route.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        return Robolectric.buildActivity(AddressSearchActivity::class.java, nextScreen()).setup().also { settle() }
-    }
-
-    private fun rowOf(view: View, list: ViewGroup): View = if (view.parent === list) view else rowOf(view.parent as View, list)
 }

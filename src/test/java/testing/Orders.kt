@@ -1,0 +1,112 @@
+package testing
+
+import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.config2.AppConfig
+import com.priravik.base.R
+import com.priravik.priravik.feature.address_search.AddressSearchActivity
+import com.priravik.priravik.feature.debug.DebugActivity
+import com.priravik.priravik.feature.main.MainActivityV2
+import com.priravik.priravik.feature.main.order.OrderFragment
+import com.priravik.priravik.ui.widgets.PriceTextAccentButton
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/* The steps on the order screens that the order, route, edit-trip, map and order-service job tests share. */
+
+/** What [find] gives once it gives something, the app running meanwhile. */
+fun <T> waitFor(find: () -> T?): T = (1..30).firstNotNullOfOrNull { settle(); find() }!!
+
+/** The row of [list] that holds [view]. */
+fun rowOf(view: View, list: View): View = if (view.parent === list) view else rowOf(view.parent as View, list)
+
+/** The device stands at Bauman street 1: its network fix. */
+fun standAtBaumanStreet() {
+    val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+    locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+    locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+        latitude = 55.7900; longitude = 49.1139; accuracy = 10f
+        time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    })
+}
+
+/** The order tab's screen of the default design. */
+fun orderScreen(main: ActivityController<MainActivityV2>): OrderFragment {
+    val host = main.get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+    return host.childFragmentManager.fragments.filterIsInstance<OrderFragment>().single()
+}
+
+/** The screen's price button once it shows the price the server computed for the route. */
+fun pricedButton(screen: Activity): PriceTextAccentButton {
+    val price = firstOf(screen.window.decorView, PriceTextAccentButton::class.java)!!
+    repeat(30) { if (price.isLoaderVisible() || price.priceTitleText?.any(Char::isDigit) != true) settle() }
+    return price
+}
+
+/** The main screen's route row at [position], once it is laid out. */
+fun routeRow(main: ActivityController<MainActivityV2>, position: Int): View {
+    val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.route }!!
+    return waitFor { route.findViewHolderForAdapterPosition(position) }.itemView
+}
+
+/** The address search that a tap on a route [row] opens. */
+fun openSearch(row: View): ActivityController<AddressSearchActivity> {
+    generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+    row.performClick()
+    val toSearch = nextScreen()
+    assertEquals(AddressSearchActivity::class.java.name, toSearch.component?.className)
+    return Robolectric.buildActivity(AddressSearchActivity::class.java, toSearch).setup().also { settle() }
+}
+
+/** Types the query on the search screen and takes the address it suggests. */
+fun choose(search: ActivityController<AddressSearchActivity>, query: String, address: String) {
+    val results = firstOf(search.get().window.decorView, RecyclerView::class.java) { it.id == R.id.addresses_list }!!
+    firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
+    rowOf(waitFor { firstOf(results, TextView::class.java) { it.isShown && address in it.text } }, results).performClick()
+}
+
+/** Searches an address from a route [row] of [screen] and hands the search's result back to it. */
+fun pick(screen: Activity, row: View, query: String, address: String) {
+    val search = openSearch(row)
+    choose(search, query, address)
+    shadowOf(screen).receiveResult(search.get().intent, shadowOf(search.get()).resultCode, shadowOf(search.get()).resultIntent)
+    settle()
+}
+
+/** A debug build (the flag the app reads from its package), as the debug screen needs; the release build back after. */
+class DebugBuild : ExternalResource() {
+    private val release = AppConfig.getInstance()
+
+    override fun before() = AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
+        if (method.name == "isDebugMode") true else method.invoke(release, *(args ?: emptyArray()))
+    } as AppConfig)
+
+    override fun after() = AppConfig.setConfiguration(release)
+}
+
+/** On the debug screen, the appearance item's switch turns the new order view on. */
+fun switchNewOrderViewOn(debug: DebugActivity) {
+    settle()
+    val menu = debug.findViewById<RecyclerView>(R.id.rvMenu)
+    menu.scrollToPosition(10)
+    settle()
+    menu.findViewHolderForAdapterPosition(10)!!.itemView.findViewById<View>(R.id.llRootContainer).performClick()
+    settle()
+    val sheet = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
+    sheet.findViewById<CompoundButton>(R.id.scEnableNewOrderView).isChecked = true
+    sheet.findViewById<View>(R.id.bSave).performClick()
+    settle()
+}
