@@ -108,6 +108,10 @@ open class PriravikApplication : Application() {
                 if (this@PriravikApplication::commonAnalytics.isInitialized) {
                     commonAnalytics.onSessionFolded()
                 }
+                // The reminder shows only to a user still logged out when it comes due; a login cancels it.
+                if (this@PriravikApplication::notificationCenter.isInitialized) {
+                    notificationCenter.scheduleLoginReminder(this@PriravikApplication)
+                }
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_START)

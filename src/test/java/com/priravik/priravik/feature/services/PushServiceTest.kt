@@ -7,10 +7,15 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import app.preferences.AppPreferences
 import com.priravik.priravik.PriravikApplication
+import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.receivers.ScheduledNotificationReceiver
+import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,9 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.logIn
+import testing.nextScreen
 import testing.settle
 
-/** A new messaging token reaches the server for the logged-in account; scheduled reminders fire through their receiver; a push message handed to PushService as the messaging library delivers it, while the screen is locked, is shown in the notification bar. */
+/** A new messaging token reaches the server for the logged-in account; a logged-out user leaving the app gets the login reminder later, through its job and receiver; a push message handed to PushService as the messaging library delivers it, while the screen is locked, is shown in the notification bar. */
 @RunWith(RobolectricTestRunner::class)
 class PushServiceTest {
 
@@ -65,10 +71,38 @@ class PushServiceTest {
     }
 
     @Test
-    fun aScheduledLoginReminderFiresThroughItsReceiver() {
+    fun aLoggedOutUserLeavingTheAppGetsTheLoginReminder() {
         val app = RuntimeEnvironment.getApplication()
+        // The host's part: a new process counts no started screen (Robolectric keeps lifecycle-process's
+        // singleton between tests), and Android creates the manifest's providers with it.
+        ProcessLifecycleOwner.get().let { owner ->
+            listOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+                ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+            }
+        }
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "${app.packageName}.lifecycle-process")
+        val server = StubServer().apply { start() }
+        try {
+            AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
+            val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+            val toLogin = nextScreen {
+                shadowOf(splash.get()).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
+                    shadowOf(app).grantPermissions(*request.requestedPermissions)
+                    splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+                }
+            }
+            val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
+            splash.pause().stop()
+            settle()
+            assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.isEmpty())
+            // The user leaves the app from the login screen.
+            login.pause().stop()
+            settle()
+        } finally {
+            server.shutdown()
+        }
         val center = ScheduledNotificationReceiver().also { PriravikApplication.appComponent.injectScheduledNotificationReceiver(it) }.notificationCenter
-        center.scheduleLoginReminder(app)
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single()
         assertEquals(ScheduledNotificationService::class.java.name, job.service.className)
