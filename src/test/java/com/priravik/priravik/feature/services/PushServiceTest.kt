@@ -17,6 +17,7 @@ import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.receivers.ScheduledNotificationReceiver
 import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.stubserver.StubServer
+import feature.core.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,13 +74,12 @@ class PushServiceTest {
     @Test
     fun aLoggedOutUserLeavingTheAppGetsTheLoginReminder() {
         val app = RuntimeEnvironment.getApplication()
-        // The host's part: a new process counts no started screen (Robolectric keeps lifecycle-process's
-        // singleton between tests), and Android creates the manifest's providers with it.
-        ProcessLifecycleOwner.get().let { owner ->
-            listOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
-                ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
-            }
+        // The host's part: a new process, with no screen started or created yet (Robolectric keeps static state
+        // between tests: lifecycle-process's counts, BaseActivity's first launch), whose providers Android creates.
+        listOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value)
         }
+        BaseActivity::class.java.getDeclaredField("firstLaunch").apply { isAccessible = true }.set(null, true)
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "${app.packageName}.lifecycle-process")
         val server = StubServer().apply { start() }
         try {
