@@ -1,6 +1,10 @@
 package start
 
 import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.TextView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -22,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
 import testing.firstOf
 import testing.nextScreen
@@ -29,10 +35,12 @@ import testing.settle
 
 /**
  * The start as a new user goes through it: the manifest's Application, the splash (the system's
- * permission dialog allowed), the login by phone with the code the server sent, and the main
+ * permission dialog allowed), the login by phone (its country's flag shown) with the code the server sent, and the main
  * screen with its order panel and its menu tab.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
@@ -55,6 +63,12 @@ class StartTest {
         settle()
         val phone = "79001234567"
         firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
+        // The number picks its country, whose flag shows beside its name.
+        settle()
+        val flag = login.get().findViewById<View>(com.priravik.base.R.id.countryFlag)
+        assertEquals("Russia", login.get().findViewById<TextView>(com.priravik.base.R.id.countryName).text.toString())
+        assertTrue(flag.isShown && flag.width > 0)
+        assertEquals(BitmapFactory.decodeStream(app.assets.open("countries/ru.png")).getPixel(0, 0), (flag.background as BitmapDrawable).bitmap.getPixel(0, 0))
         firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.clickSection(0)
         val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }
         assertNotNull(code)

@@ -495,8 +495,9 @@ class StubServer(
             "Code" to country.code, "MCC" to country.mcc, "Name" to country.name,
             "PhoneFormats" to listOf(
                 mapOf(
-                    "Prefix" to "+${country.phonePrefix}", "Type" to "mobile",
-                    "Masks" to listOf("+${country.phonePrefix} (###) ###-##-##"),
+                    // As the app reads a format: the prefix's digits, and a mask with a place for each digit of the number.
+                    "Prefix" to country.phonePrefix, "Type" to "international",
+                    "Masks" to listOf("+${"#".repeat(country.phonePrefix.length)} (###) ###-##-##"),
                     "RegExp" to "^\\+?${country.phonePrefix}(\\d{${country.phoneDigits}})$", "RegExpReplace" to "+${country.phonePrefix}$1"
                 )
             )
