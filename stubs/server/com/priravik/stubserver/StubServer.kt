@@ -377,6 +377,7 @@ class StubServer(
             "CallCenterNumber" to "+${country.phonePrefix}0000000000",
             "CallCenterNumberText" to "Call centre",
             "AboutApplicationLinks" to listOf(mapOf("Name" to "Terms of use", "Url" to "${baseUrl}pages/terms")),
+            "CopyrightUrl" to "${baseUrl}pages/copyright",
             // The reasons the review screen offers for a trip liked or not.
             "ReviewPositive" to REVIEW_POSITIVE.map { (key, value) -> mapOf("key" to key, "value" to value) },
             "ReviewNegative" to REVIEW_NEGATIVE.map { (key, value) -> mapOf("key" to key, "value" to value) }

@@ -2,7 +2,10 @@ package com.priravik.priravik.feature.main.menu
 
 import android.view.View
 import android.content.DialogInterface
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.CompoundButton
@@ -22,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.AppPreferences
 import app.settings.Theme
@@ -43,6 +47,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
 import testing.firstOf
@@ -57,13 +63,15 @@ import testing.settle
  * hosts links; the debug screen's server choice.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MenuJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
     private val server get() = local.server
 
     @Test
-    fun settingsKeepAPickedThemeAndAboutOpens() {
+    fun settingsKeepAPickedThemeAndAboutOpensWithItsCopyrightPage() {
         val menu = menuOfTheMainScreen()
         menu.findViewById<View>(R.id.about).performClick()
         val toAbout = nextScreen()
@@ -71,10 +79,26 @@ class MenuJobsTest {
         val about = Robolectric.buildActivity(AboutActivity::class.java, toAbout).setup().get()
         settle()
         assertTrue(about.supportFragmentManager.findFragmentById(R.id.fragment_container) is AboutContentFragment)
+        // The installed version (the manifest's), and the texts one under another below the toolbar.
+        assertTrue(about.findViewById<TextView>(R.id.version).text.startsWith("Version 1.0, "))
+        assertArrangedDown(about.window.decorView, R.id.tool_bar, R.id.about_tittle, R.id.version, R.id.about_text)
+        // The host's part: a phone has a browser and WebView. The toolbar's menu opens the server's copyright page.
+        val browser = ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http")
+        })
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        val aboutMenu = about.findViewById<Toolbar>(R.id.tool_bar).menu
+        assertTrue(aboutMenu.findItem(R.id.copyright).isVisible)
+        aboutMenu.performIdentifierAction(R.id.copyright, 0)
+        settle()
+        assertEquals("${server.baseUrl}pages/copyright", shadowOf(firstOf(about.window.decorView, WebView::class.java)!!).lastLoadedUrl)
         menu.findViewById<View>(R.id.preferences).performClick()
         val toPreferences = nextScreen()
         assertEquals(PreferencesActivity::class.java.name, toPreferences.component?.className)
         val preferences = Robolectric.buildActivity(PreferencesActivity::class.java, toPreferences).setup().get()
+        assertArrangedDown(preferences.window.decorView, R.id.tool_bar, R.id.region_title, R.id.language_title, R.id.theme_title, R.id.location_checkbox)
         // A day theme for a day one: a night flip recreates every screen, which Robolectric's window removal can't follow here.
         val picked = if (ThemeHandler.getInstance().theme.code == Theme.getLight().code) Theme.getFollowSystem() else Theme.getLight()
         preferences.findViewById<View>(R.id.dark_theme_panel).performClick()
@@ -129,6 +153,7 @@ class MenuJobsTest {
         assertEquals(1, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0)!!
         assertTrue(firstOf(row.itemView, TextView::class.java) { it.text.contains("A gift for your next ride") } != null)
+        assertArrangedDown(list.rootView, R.id.tool_bar, R.id.tvMessage)
         // The swipe the list's ItemTouchHelper recognises; the deletion is kept after the 5 s undo window.
         val swipe = (0 until list.itemDecorationCount).map(list::getItemDecorationAt).filterIsInstance<ItemTouchHelper>().single()
         (ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback)
@@ -225,6 +250,14 @@ class MenuJobsTest {
         assertEquals(SplashScreen::class.java.name, restart?.component?.className)
         assertEquals("ru", LanguageHandler.getInstance().overrideInfo?.languageCode)
     }
+
+    private fun topOf(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+
+    /** Each view shown, with a height, and wholly below the one before it. */
+    private fun assertArrangedDown(screen: View, vararg ids: Int) =
+        ids.map { screen.findViewById<View>(it) }.zipWithNext { upper, lower ->
+            assertTrue(screen.resources.getResourceEntryName(lower.id), lower.isShown && lower.height > 0 && topOf(lower) >= topOf(upper) + upper.height)
+        }
 
     /** Logs in from the launcher as StartTest does and shows the main screen's menu tab. */
     private fun menuOfTheMainScreen(): View {
