@@ -377,6 +377,7 @@ class StubServer(
             "CallCenterNumber" to "+${country.phonePrefix}0000000000",
             "CallCenterNumberText" to "Call centre",
             "AboutApplicationLinks" to listOf(mapOf("Name" to "Terms of use", "Url" to "${baseUrl}pages/terms")),
+            "CopyrightUrl" to "${baseUrl}pages/copyright",
             // The reasons the review screen offers for a trip liked or not.
             "ReviewPositive" to REVIEW_POSITIVE.map { (key, value) -> mapOf("key" to key, "value" to value) },
             "ReviewNegative" to REVIEW_NEGATIVE.map { (key, value) -> mapOf("key" to key, "value" to value) }
@@ -495,8 +496,9 @@ class StubServer(
             "Code" to country.code, "MCC" to country.mcc, "Name" to country.name,
             "PhoneFormats" to listOf(
                 mapOf(
-                    "Prefix" to "+${country.phonePrefix}", "Type" to "mobile",
-                    "Masks" to listOf("+${country.phonePrefix} (###) ###-##-##"),
+                    // As the app reads a format: the prefix's digits, and a mask with a place for each digit of the number.
+                    "Prefix" to country.phonePrefix, "Type" to "international",
+                    "Masks" to listOf("+${"#".repeat(country.phonePrefix.length)} (###) ###-##-##"),
                     "RegExp" to "^\\+?${country.phonePrefix}(\\d{${country.phoneDigits}})$", "RegExpReplace" to "+${country.phonePrefix}$1"
                 )
             )
