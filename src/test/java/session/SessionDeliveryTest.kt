@@ -1,23 +1,30 @@
 package session
 
-import android.app.Activity
-import android.app.Application
-import ir.dorravo.Metrix
+import com.priravik.priravik.feature.splash.SplashScreen
+import com.priravik.stubserver.StubServer
 import metrixserver.MetrixServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import start.METRIX_PORT
+import start.createManifestProviders
+import testing.ServerForTheApp
 
+/**
+ * The attribution SDK's sessions from a real start: the Application the manifest names, its
+ * providers created as a device creates them (MetrixInitializer starts the SDK with the manifest's
+ * app id and server, the stand-in on this machine), the launcher activity shown and then left.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SessionDeliveryTest {
-    private val server = MetrixServer(sessionEndThreshold = 300).start()
+    @get:Rule val local = ServerForTheApp(StubServer())
+    private val server = MetrixServer(port = METRIX_PORT, sessionEndThreshold = 300).start()
 
     @After
     fun stopServer() = server.stop()
@@ -32,18 +39,19 @@ class SessionDeliveryTest {
     }
 
     @Test
-    fun anActivityShownAndLeftGivesASessionThatReachesTheServer() {
-        Metrix.initialize(RuntimeEnvironment.getApplication(), "app-42", server.url)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+    fun theLauncherShownAndLeftGivesASessionThatReachesTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        createManifestProviders(app)
+        val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
 
         val start = awaitEvent("SESSION_START")
         Thread.sleep(100)
-        activity.pause().stop()
+        splash.pause().stop()
         val stop = awaitEvent("SESSION_STOP")
 
-        assertEquals("app-42", start.appId)
+        assertEquals("priravik", start.appId)
         assertEquals(start.sessionId, stop.sessionId)
-        assertEquals(listOf("Activity"), stop.fields["flow"])
+        assertEquals(listOf("SplashScreen"), stop.fields["flow"])
         assertTrue((stop.fields["duration"] as Double) >= 100)
     }
 }

@@ -1,6 +1,9 @@
 package start
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -13,6 +16,7 @@ import app.preferences.AppPreferences
 import com.priravik.stubserver.StubServer
 import java.io.File
 import java.time.Duration
+import metrixserver.MetrixServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,10 +28,12 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command (`mvn -B test -Dtest=StartRun`), not one of the tests: it starts the
- * local server, points the app at it through the app's own host setting, lets Robolectric boot
- * the Application the manifest names, launches the launcher activity and follows every activity
- * the code starts, doing only the host's part: the system's permission dialog is answered as a new
- * user answers it (allow), and a result an activity finishes with goes back to the one that asked.
+ * local server and the attribution SDK's stand-in server (stubs/metrixserver, at the manifest's
+ * metrix_serverUrl), points the app at the local server through the app's own host setting, lets
+ * Robolectric boot the Application the manifest names, creates the manifest's content providers,
+ * launches the launcher activity and follows every activity the code starts, doing only the host's
+ * part: the system's permission dialog is answered as a new user answers it (allow), and a result
+ * an activity finishes with goes back to the one that asked.
  * Each screen reached is printed (class and visible texts) and saved as target/screens/NN-Name.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,9 +50,11 @@ class StartRun {
         val server = StubServer(smsGate = { phone, code -> println("SMS to +$phone: code $code") })
         server.start()
         println("Local server at ${server.baseUrl}")
+        val attribution = MetrixServer(METRIX_PORT).start()
         try {
             AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
             println("Application: ${app.javaClass.name}")
+            createManifestProviders(app)
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("the manifest names no launcher activity")
             val stack = ArrayList<Screen>()
@@ -88,7 +96,9 @@ class StartRun {
                 }
             }
             println("Run ends on ${stack.lastOrNull()?.controller?.get()?.javaClass?.name}")
+            println("The attribution server got: ${attribution.events.map { it.type }}")
         } finally {
+            attribution.stop()
             server.shutdown()
         }
     }
@@ -163,4 +173,20 @@ class StartRun {
         /** How many settles a screen gets to start the next one or finish (about 24 s of real time: the first ping tries https, which the local server holds until the 10 s read timeout). */
         const val WAIT_ROUNDS = 40
     }
+}
+
+/** The port of the manifest's metrix_serverUrl, where the attribution SDK's stand-in server listens. */
+const val METRIX_PORT = 8091
+
+/**
+ * The host's part that Robolectric leaves out: as the app's process starts, a device creates each
+ * content provider that the manifest names and that is not turned off.
+ */
+fun createManifestProviders(app: Application) {
+    val providers = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+    providers.filter { app.packageManager.getComponentEnabledSetting(ComponentName(app, it.name)) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED }
+        .forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
 }
