@@ -53,8 +53,10 @@ class PaymentMethodsAdapter(
 
     override fun onBindViewHolder(holder: MethodViewHolder, position: Int) {
         val method = items[position]
+        // The wallet not yet created is a row the panel adds, with no name: it offers to create one.
+        val register = method.paymentType.equals("LocalRegisterCalsavo", true)
         holder.icon.setImageResource(method.paymentIcon())
-        holder.title.text = method.paymentTitle(context)
+        holder.title.text = if (register) context.getString(R.string.CreateCalsavoWallet) else method.paymentTitle(context)
         val subtitle = method.balanceString ?: method.description
         holder.subtitle.text = subtitle
         holder.subtitle.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -64,7 +66,7 @@ class PaymentMethodsAdapter(
         holder.info.visibility = if (hasAccount) View.VISIBLE else View.GONE
         holder.info.setOnClickListener { listener?.openPaymentAccount(method) }
         val onTap = View.OnClickListener {
-            if (method.paymentType.equals("LocalRegisterCalsavo", true)) {
+            if (register) {
                 listener?.onCalsavoRegisterClick()
             } else {
                 listener?.onPaymentMethodSelected(method)

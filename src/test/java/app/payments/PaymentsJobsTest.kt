@@ -2,6 +2,9 @@ package app.payments
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -24,6 +27,7 @@ import com.priravik.priravik.feature.premium.PremiumDetailsActivity
 import com.priravik.priravik.feature.premium.PremiumProgramFragment
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
 import testing.firstOf
@@ -44,9 +50,12 @@ import testing.settle
 /**
  * The payment jobs of a user logged in from the start: the payment methods panel of the order
  * screen with the account's cards, the payment account (balance, top-up, history), the partner
- * wallet, and the premium program.
+ * wallet, and the premium program. Each screen is drawn in a phone's window and saved as
+ * target/screens/payments-NAME.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaymentsJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val sms = mutableListOf<String>()
@@ -56,19 +65,19 @@ class PaymentsJobsTest {
 
     @Test
     fun thePanelListsTheServersMethodsAndTheAccountsCardsAreBoundAndDeleted() {
-        val account = accountScreen { methods ->
-            // The last row, named by no type, creates the wallet the account has not made yet.
-            assertEquals(listOf("Cash", "Account", "Card", "Cash"), methods.map { it.findViewById<TextView>(R.id.method_title).text.toString() })
+        val account = accountScreen(logIn(server, phone)) { methods ->
+            // The last row creates the wallet the account has not made yet.
+            assertEquals(listOf("Cash", "Account", "Card", "Create calsavo wallet"), methods.map { it.findViewById<TextView>(R.id.method_title).text.toString() })
         }
         val cards = account.get().findViewById<RecyclerView>(R.id.cards_list)
-        rows(cards).last().performClick()
-        val bindPage = nextScreen()
-        assertEquals(WebViewActivity::class.java.name, bindPage.component?.className)
-        // The bind page is the one the server answers for a new card binding.
-        val web = open(WebViewActivity::class.java, bindPage).get().window.decorView
-        val loaded = waitFor { firstOf(web, WebView::class.java) { true }?.let { shadowOf(it).lastLoadedUrl } }
-        assertTrue(loaded, "acquiring/bound" in loaded)
-        shadowOf(account.get()).receiveResult(bindPage, Activity.RESULT_OK, Intent())
+        // A bind page left unpaid binds nothing: the bank's side binds only when the test's own call completes it.
+        bindPage(account) { bindPage, _ -> shadowOf(account.get()).receiveResult(bindPage, Activity.RESULT_CANCELED, null) }
+        settle()
+        assertEquals(1, rows(cards).size)
+        bindPage(account) { bindPage, loaded ->
+            assertTrue(server.completeAcquiringForTest(loaded))
+            shadowOf(account.get()).receiveResult(bindPage, Activity.RESULT_OK, Intent())
+        }
         val bound = waitFor { rows(cards).takeIf { it.size == 2 } }
         assertEquals("4000 00** **** 0001", bound[0].findViewById<TextView>(R.id.card_title).text.toString())
 
@@ -78,19 +87,48 @@ class PaymentsJobsTest {
         waitFor { rows(cards).takeIf { it.size == 1 } }
     }
 
+    /** The account screen's card row opens the server's bind page; [leave] answers it as the user does. */
+    private fun bindPage(account: ActivityController<PaymentAccountActivity>, leave: (Intent, String) -> Unit) {
+        rows(account.get().findViewById(R.id.cards_list)).last().performClick()
+        val bindPage = nextScreen()
+        assertEquals(WebViewActivity::class.java.name, bindPage.component?.className)
+        account.pause().stop()
+        // The bind page is the one the server answers for a new card binding.
+        val page = open(WebViewActivity::class.java, bindPage)
+        val loaded = waitFor { firstOf(page.get().window.decorView, WebView::class.java) { true }?.let { shadowOf(it).lastLoadedUrl } }
+        assertTrue(loaded, "acquiring/bind" in loaded)
+        page.pause().stop().destroy()
+        leave(bindPage, loaded)
+        account.restart().resume()
+    }
+
     @Test
-    fun theAccountShowsTheServersBalanceAndATopUpOpensTheServersPaymentPage() {
-        val account = accountScreen()
+    fun theAccountShowsTheServersBalanceAndATopUpIsCreditedOnceTheBankCompletesIt() {
+        val main = logIn(server, phone)
+        val account = accountScreen(main)
+        val shown = account.get().window.decorView
+        shot(shown, "account")
+        val toolbar = account.get().findViewById<View>(R.id.tool_bar)
+        assertInWindow(*listOf(R.id.real_title, R.id.real_subtitle, R.id.replenishment, R.id.history_panel, R.id.cards_title).map { shown.findViewById<View>(it) }.toTypedArray())
+        assertTrue("cards list", shown.findViewById<View>(R.id.cards_list).height > 0)
+        assertTrue("under the toolbar", top(shown.findViewById(R.id.real_title)) >= top(toolbar) + toolbar.height)
+        assertEquals("Real balance title", shown.findViewById<TextView>(R.id.real_title).text.toString())
         assertEquals("0", account.get().findViewById<TextView>(R.id.real_subtitle).text.toString())
         val page = topUp(account, "500")
         assertEquals("Top your account up by card", account.get().findViewById<TextView>(R.id.replenish_description).text.toString())
-        assertEquals("${server.baseUrl}acquiring/done?sum=500", page.getStringExtra("web_url"))
+        val form = page.getStringExtra("web_url")!!
+        assertTrue(form, form.startsWith("${server.baseUrl}acquiring/pay?"))
+        // Until the bank completes the payment (the test's own call), the balance stays.
+        leave(account, main)
+        leave(accountScreen(main).also { assertEquals("0", it.get().findViewById<TextView>(R.id.real_subtitle).text.toString()) }, main)
+        assertTrue(server.completeAcquiringForTest(form))
+        assertEquals("500", accountScreen(main).get().findViewById<TextView>(R.id.real_subtitle).text.toString())
     }
 
     @Test
     fun theHistoryShowsTheAccountsMovements() {
-        val account = accountScreen()
-        topUp(account, "700")
+        val account = accountScreen(logIn(server, phone))
+        assertTrue(server.completeAcquiringForTest(topUp(account, "700").getStringExtra("web_url")!!))
         account.get().onBackPressed()
         settle()
         account.get().findViewById<View>(R.id.history_panel).performClick()
@@ -109,9 +147,12 @@ class PaymentsJobsTest {
         waitFor { rows(payments).takeIf { it.size == 4 } }.last().performClick()
         val toCreate = nextScreen()
         assertEquals(CreateCalsavoWalletActivity::class.java.name, toCreate.component?.className)
+        main.pause().stop()
         val create = open(CreateCalsavoWalletActivity::class.java, toCreate)
         val form = create.get().window.decorView
         waitFor { form.findViewById<EditText>(R.id.etPhone).text.takeIf { it.isNotEmpty() } }
+        shot(form, "wallet-form")
+        assertInWindow(form.findViewById(R.id.etName), form.findViewById(R.id.etSurname), form.findViewById(R.id.etPhone), form.findViewById(R.id.scPrivatePolicy), form.findViewById(R.id.bNext))
         form.findViewById<EditText>(R.id.etName).setText("Ivan")
         form.findViewById<EditText>(R.id.etSurname).setText("Petrov")
         form.findViewById<SwitchCompat>(R.id.scPrivatePolicy).isChecked = true
@@ -123,9 +164,15 @@ class PaymentsJobsTest {
         settle()
         create.get().findViewById<TextAccentButton>(R.id.bCheckCode).clickSection(0)
         waitFor { create.get().isFinishing.takeIf { it } }
+        create.pause().stop().destroy()
+        main.restart().resume()
 
         val menu = menuOf(main)
         val wallet = waitFor { menu.findViewById<View>(R.id.calsavo_wallet).takeIf { it.isShown } }
+        shot(menu, "menu-wallet")
+        assertInWindow(wallet.findViewById(R.id.tvBalance))
+        val appBar = menu.findViewById<View>(R.id.header)
+        assertTrue("wallet under the app bar", top(wallet) >= top(appBar) + appBar.height)
         assertTrue(wallet.findViewById<TextView>(R.id.tvBalance).text.startsWith("0 "))
         wallet.findViewById<View>(R.id.ivInfo).performClick()
         val info = waitFor { fragments(main).filterIsInstance<CalsavoWalletInfoDialogFragment>().firstOrNull() }
@@ -137,22 +184,38 @@ class PaymentsJobsTest {
         val topUp = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull() }
         val methods = waitFor { topUp.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } }
         assertEquals(2, methods.adapter!!.itemCount)
-        rows(methods)[0].performClick()
+        shot(topUp.dialog!!.window!!.decorView, "wallet-top-up-methods")
+        // Internet banking has two types: the list of them, then a type's instructions with the wallet's number.
+        rows(methods)[1].performClick()
         val toMethod = nextScreen()
         assertEquals(CalsavoWalletTopUpMethodActivity::class.java.name, toMethod.component?.className)
+        main.pause().stop()
         val method = open(CalsavoWalletTopUpMethodActivity::class.java, toMethod)
-        // The ATM method has one type: its instructions, with the wallet's number, show at once.
+        val types = firstOf(method.get().window.decorView, RecyclerView::class.java)!!
+        shot(method.get().window.decorView, "wallet-top-up-types")
+        assertEquals(listOf("Internet banking", "Mobile app"), (0 until types.childCount).map { texts(types.getChildAt(it)).first() })
+        assertInWindow(types.getChildAt(1))
+        types.getChildAt(1).performClick()
+        settle()
         val shown = texts(method.get().window.decorView)
-        assertTrue(shown.toString(), shown.any { "Top up by ATM" in it } && shown.any { "W$phone" in it })
+        assertTrue(shown.toString(), shown.any { "Top up by Mobile app" in it } && shown.any { "W$phone" in it })
     }
 
     @Test
     fun thePremiumProgramListsTheServersPromosAndAnActivatedCodeShowsItsDetails() {
         val main = logIn(server, phone)
-        menuOf(main).findViewById<View>(R.id.promocode).performClick()
+        val menu = menuOf(main)
+        val promoRow = menu.findViewById<View>(R.id.promocode)
+        assertEquals("Promo code", menu.findViewById<TextView>(R.id.promocode_text).text.toString())
+        assertInWindow(promoRow)
+        promoRow.performClick()
         val premium = waitFor { fragments(main).filterIsInstance<PremiumProgramFragment>().firstOrNull()?.view }
         val promos = premium.findViewById<RecyclerView>(R.id.bonuses_list)
         waitFor { rows(promos).takeIf { it.size == 2 } }
+        shot(main.get().window.decorView, "premium")
+        val activate = premium.findViewById<View>(R.id.code_activate)
+        assertInWindow(premium.findViewById(R.id.code), activate, promos.getChildAt(0))
+        assertTrue("promos under the button", top(promos) >= top(activate) + activate.height)
         premium.findViewById<EditText>(R.id.code).setText("WELCOME")
         premium.findViewById<View>(R.id.code_activate).performClick()
         val toDetails = nextScreen()
@@ -178,16 +241,40 @@ class PaymentsJobsTest {
         return main.get().window.decorView
     }
 
-    /** The account screen as the order screen's payment methods panel opens it from the account's row. */
-    private fun accountScreen(checkMethods: (List<View>) -> Unit = {}): ActivityController<PaymentAccountActivity> {
-        val main = logIn(server, phone)
+    /** The account screen as the order screen's payment methods panel opens it from the account's row, over the main screen. */
+    private fun accountScreen(main: ActivityController<MainActivityV2>, checkMethods: (List<View>) -> Unit = {}): ActivityController<PaymentAccountActivity> {
         main.get().findViewById<View>(R.id.payment_layout).performClick()
-        val panel = waitFor { fragments(main).filterIsInstance<PaymentMethodsPanel>().firstOrNull() }
+        val panel = waitFor { fragments(main).filterIsInstance<PaymentMethodsPanel>().lastOrNull()?.takeIf { it.dialog?.isShowing == true } }
         val methods = panel.dialog!!.findViewById<RecyclerView>(R.id.rvPayments)
         val rows = waitFor { rows(methods).takeIf { it.isNotEmpty() } }
         checkMethods(rows)
         rows[1].findViewById<View>(R.id.method_info).performClick()
-        return open(PaymentAccountActivity::class.java, nextScreen())
+        val intent = nextScreen()
+        main.pause().stop()
+        return open(PaymentAccountActivity::class.java, intent)
+    }
+
+    /** The account screen left (finished), and the main screen below it shown again. */
+    private fun leave(account: ActivityController<PaymentAccountActivity>, main: ActivityController<MainActivityV2>) {
+        account.pause().stop().destroy()
+        main.restart().resume()
+        settle()
+    }
+
+    /** Each view is shown whole inside the window, with a size. */
+    private fun assertInWindow(vararg views: View) = views.forEach { view ->
+        val visible = Rect()
+        val whole = view.isShown && view.height > 0 && view.getGlobalVisibleRect(visible) && visible.height() == view.height && visible.width() == view.width
+        assertTrue("${view.resources.getResourceEntryName(view.id)} is not shown whole: $visible of ${view.width}x${view.height}", whole)
+    }
+
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
+    /** The window's picture, saved as target/screens/payments-NAME.png to look at. */
+    private fun shot(root: View, name: String) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screens").apply { mkdirs() }.resolve("payments-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** Asks for a top-up of the sum on the account screen and returns the payment page it opens. */

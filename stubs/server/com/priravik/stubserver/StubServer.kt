@@ -59,6 +59,8 @@ class StubServer(
     private val sockets = mutableMapOf<WebSocket, String>()
     private val pushedStatus = mutableMapOf<Long, String>()
     private var nextId = 1000L
+    /** The bank's side, a billing stand-in: each payment or binding its form page was asked for, waiting unpaid, by that page's address. */
+    private val acquiring = mutableMapOf<String, () -> Unit>()
     private var ticker: ScheduledExecutorService? = null
 
     /** Profile fields ("Name", "Birth", ...) each account must fill; hello lists the ones it lacks. */
@@ -85,6 +87,9 @@ class StubServer(
         synchronized(this) { sockets.keys.toList() }.forEach { it.close(1001, "server stops") }
         server.shutdown()
     }
+
+    /** For a test only: the bank completes the payment or card binding whose form page is at this address. */
+    fun completeAcquiringForTest(formUrl: String): Boolean = synchronized(this) { acquiring.remove(formUrl)?.invoke() != null }
 
     /** The login code last sent to a phone, as a user would read it from the SMS. */
     fun codeFor(phone: String): String? = synchronized(this) { accounts[digits(phone)]?.pendingCode }
@@ -149,7 +154,7 @@ class StubServer(
         }
         if (path.startsWith("acquiring/")) {
             return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                .setBody("<html><body>Payment ${url.queryParameter("sum")} done</body></html>")
+                .setBody("<html><body>Bank form ${url.queryParameter("order")}: waiting for the payment</body></html>")
         }
         if (path.startsWith("pages/")) {
             return MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
@@ -941,7 +946,7 @@ class StubServer(
             mapOf("ID" to 0, "Type" to "Cash", "Name" to "Cash", "ShortName" to "Cash", "Active" to true, "IsCurrent" to account.cards.isEmpty()),
             mapOf("ID" to 1, "Type" to "Account", "Name" to "Personal account", "ShortName" to "Account", "Active" to true,
                 "Balance" to account.balance, "BalanceString" to account.balance.toString(), "RealBalanceString" to account.balance.toString(),
-                "ReplenishmentScreenSupported" to true, "Owned" to true, "IsCurrent" to true),
+                "Description" to "Personal account of +${account.phone}", "ReplenishmentScreenSupported" to true, "Owned" to true, "IsCurrent" to true),
             mapOf("ID" to 2, "Type" to "BankCard", "Name" to "Bank card", "ShortName" to "Card", "Active" to account.cards.isNotEmpty(),
                 "BankCards" to account.cards, "IsCurrent" to account.cards.isNotEmpty())
         )
@@ -954,20 +959,26 @@ class StubServer(
     private fun currencyOf(account: Account) =
         Geography.countries.find { account.phone.startsWith(it.phonePrefix) }?.currency ?: Geography.countries.first().currency
 
-    /** A top-up is credited at once; the form page only says so. */
+    /** A top-up's bank form; the sum is credited once the bank completes that payment. */
     private fun topUp(account: Account, call: Call): JsonElement {
         val sum = call.param("sum")?.toLongOrNull()?.takeIf { it in 100..10_000 }
             ?: return json("ErrorMessage" to "The sum must be from 100 to 10000")
-        account.balance += sum
-        account.movements += json("Sum" to sum, "BonusSum" to 0, "Description" to "Top-up", "Spending" to false)
-        return json("FormUrl" to "${baseUrl}acquiring/done?sum=$sum", "Inside" to true)
+        val form = "${baseUrl}acquiring/pay?order=${nextId++}&sum=$sum"
+        acquiring[form] = {
+            account.balance += sum
+            account.movements += json("Sum" to sum, "BonusSum" to 0, "Description" to "Top-up", "Spending" to false)
+        }
+        return json("FormUrl" to form, "Inside" to true)
     }
 
-    /** A new binding; the first card of an account becomes its default. */
+    /** A binding's bank form; the card is added once the bank completes it, and the first card of an account becomes its default. */
     private fun bindCard(account: Account, call: Call): JsonElement {
-        val status = if (account.cards.isEmpty()) "ACTIVE" else "BOUND"
-        account.cards += json("BindingId" to nextId++, "MaskedPan" to "4000 00** **** %04d".format(account.cards.size + 1), "Name" to "Card", "CardStatus" to status)
-        return json("FormUrl" to "${baseUrl}acquiring/bound?account=${call.param("accountId")}", "Inside" to true)
+        val form = "${baseUrl}acquiring/bind?order=${nextId++}&account=${call.param("accountId")}"
+        acquiring[form] = {
+            val status = if (account.cards.isEmpty()) "ACTIVE" else "BOUND"
+            account.cards += json("BindingId" to nextId++, "MaskedPan" to "4000 00** **** %04d".format(account.cards.size + 1), "Name" to "Card", "CardStatus" to status)
+        }
+        return json("FormUrl" to form, "Inside" to true)
     }
 
     private fun unbindCard(account: Account, call: Call): JsonElement {
@@ -1093,7 +1104,7 @@ class StubServer(
 
     private fun remoteString(locale: String, call: Call): JsonElement {
         val code = call.param("code") ?: throw HttpError(400, "No code")
-        return json("Value" to "${call.param("prefix").orEmpty()}:$code ($locale)")
+        return json("Success" to true, "Value" to "${call.param("prefix").orEmpty()}:$code ($locale)")
     }
 
     // The socket
