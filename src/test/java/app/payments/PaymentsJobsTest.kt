@@ -87,21 +87,6 @@ class PaymentsJobsTest {
         waitFor { rows(cards).takeIf { it.size == 1 } }
     }
 
-    /** The account screen's card row opens the server's bind page; [leave] answers it as the user does. */
-    private fun bindPage(account: ActivityController<PaymentAccountActivity>, leave: (Intent, String) -> Unit) {
-        rows(account.get().findViewById(R.id.cards_list)).last().performClick()
-        val bindPage = nextScreen()
-        assertEquals(WebViewActivity::class.java.name, bindPage.component?.className)
-        account.pause().stop()
-        // The bind page is the one the server answers for a new card binding.
-        val page = open(WebViewActivity::class.java, bindPage)
-        val loaded = waitFor { firstOf(page.get().window.decorView, WebView::class.java) { true }?.let { shadowOf(it).lastLoadedUrl } }
-        assertTrue(loaded, "acquiring/bind" in loaded)
-        page.pause().stop().destroy()
-        leave(bindPage, loaded)
-        account.restart().resume()
-    }
-
     @Test
     fun theAccountShowsTheServersBalanceAndATopUpIsCreditedOnceTheBankCompletesIt() {
         val main = logIn(server, phone)
@@ -220,6 +205,7 @@ class PaymentsJobsTest {
         premium.findViewById<View>(R.id.code_activate).performClick()
         val toDetails = nextScreen()
         assertEquals(PremiumDetailsActivity::class.java.name, toDetails.component?.className)
+        main.pause().stop()
         val details = open(PremiumDetailsActivity::class.java, toDetails)
         assertEquals("Code WELCOME adds 100 bonus", details.get().findViewById<TextView>(R.id.premium_description).text.toString())
     }
@@ -285,6 +271,21 @@ class PaymentsJobsTest {
         field.setText(sum)
         account.get().findViewById<View>(R.id.replenish_done).performClick()
         return nextScreen().also { assertEquals(WebViewActivity::class.java.name, it.component?.className) }
+    }
+
+    /** The account screen's card row opens the server's bind page; [leave] answers it as the user does. */
+    private fun bindPage(account: ActivityController<PaymentAccountActivity>, leave: (Intent, String) -> Unit) {
+        rows(account.get().findViewById(R.id.cards_list)).last().performClick()
+        val bindPage = nextScreen()
+        assertEquals(WebViewActivity::class.java.name, bindPage.component?.className)
+        account.pause().stop()
+        // The bind page is the one the server answers for a new card binding.
+        val page = open(WebViewActivity::class.java, bindPage)
+        val loaded = waitFor { firstOf(page.get().window.decorView, WebView::class.java) { true }?.let { shadowOf(it).lastLoadedUrl } }
+        assertTrue(loaded, "acquiring/bind" in loaded)
+        page.pause().stop().destroy()
+        leave(bindPage, loaded)
+        account.restart().resume()
     }
 
     /** The rows a list shows, bound by its own adapter. */

@@ -71,6 +71,8 @@ class MenuJobsTest {
         val about = Robolectric.buildActivity(AboutActivity::class.java, toAbout).setup().get()
         settle()
         assertTrue(about.supportFragmentManager.findFragmentById(R.id.fragment_container) is AboutContentFragment)
+        // The about text is the server's remote string, not the bundled one.
+        assertEquals("android:AboutText", about.findViewById<TextView>(R.id.about_text).text.toString().substringBefore(" ("))
         menu.findViewById<View>(R.id.preferences).performClick()
         val toPreferences = nextScreen()
         assertEquals(PreferencesActivity::class.java.name, toPreferences.component?.className)
