@@ -94,6 +94,8 @@ class MenuJobsTest {
         aboutMenu.performIdentifierAction(R.id.copyright, 0)
         settle()
         assertEquals("${server.baseUrl}pages/copyright", shadowOf(firstOf(about.window.decorView, WebView::class.java)!!).lastLoadedUrl)
+        // The about text is the server's remote string, not the bundled one.
+        assertEquals("android:AboutText", about.findViewById<TextView>(R.id.about_text).text.toString().substringBefore(" ("))
         menu.findViewById<View>(R.id.preferences).performClick()
         val toPreferences = nextScreen()
         assertEquals(PreferencesActivity::class.java.name, toPreferences.component?.className)
