@@ -82,6 +82,8 @@ class MenuJobsTest {
         // The installed version (the manifest's), and the texts one under another below the toolbar.
         assertTrue(about.findViewById<TextView>(R.id.version).text.startsWith("Version 1.0, "))
         assertArrangedDown(about.window.decorView, R.id.tool_bar, R.id.about_tittle, R.id.version, R.id.about_text)
+        // The about text is the server's remote string, not the bundled one.
+        assertEquals("android:AboutText", about.findViewById<TextView>(R.id.about_text).text.toString().substringBefore(" ("))
         // The host's part: a phone has a browser and WebView. The toolbar's menu opens the server's copyright page.
         val browser = ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
@@ -94,8 +96,6 @@ class MenuJobsTest {
         aboutMenu.performIdentifierAction(R.id.copyright, 0)
         settle()
         assertEquals("${server.baseUrl}pages/copyright", shadowOf(firstOf(about.window.decorView, WebView::class.java)!!).lastLoadedUrl)
-        // The about text is the server's remote string, not the bundled one.
-        assertEquals("android:AboutText", about.findViewById<TextView>(R.id.about_text).text.toString().substringBefore(" ("))
         menu.findViewById<View>(R.id.preferences).performClick()
         val toPreferences = nextScreen()
         assertEquals(PreferencesActivity::class.java.name, toPreferences.component?.className)
