@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.ServerForTheApp
+import testing.covered
 import testing.firstOf
 import testing.nextScreen
 import testing.settle
@@ -52,6 +53,8 @@ class StartTest {
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
+        covered(splash)
+        assertTrue(splash.get().isDestroyed)
         settle()
         val phone = "79001234567"
         firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
@@ -64,6 +67,8 @@ class StartTest {
         val toMain = nextScreen()
         assertEquals(MainActivityV2::class.java.name, toMain.component?.className)
         val main = Robolectric.buildActivity(MainActivityV2::class.java, toMain).setup()
+        assertTrue(login.get().isFinishing)
+        covered(login)
         settle()
         val tabs = firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!
         assertTrue(tabs.menu.size() >= 4)

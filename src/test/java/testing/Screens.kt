@@ -54,13 +54,22 @@ fun logIn(server: StubServer, phone: String): ActivityController<MainActivityV2>
         }
     }
     val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
+    covered(splash)
     settle()
     firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
     firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.clickSection(0)
     val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }!!
     firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
     settle()
-    return Robolectric.buildActivity(MainActivityV2::class.java, nextScreen()).setup().also { settle() }
+    val toMain = nextScreen()
+    check(toMain.component?.className == MainActivityV2::class.java.name) { "login went on to ${toMain.component}" }
+    return Robolectric.buildActivity(MainActivityV2::class.java, toMain).setup().also { covered(login); settle() }
+}
+
+/** A screen covered by the next one, as a device leaves it: paused and stopped, and destroyed once it has finished. */
+fun covered(screen: ActivityController<*>) {
+    screen.pause().stop()
+    if (screen.get().isFinishing) screen.destroy()
 }
 
 /** The local server, started before each test with the app's host list pointed at it, and shut down after. */

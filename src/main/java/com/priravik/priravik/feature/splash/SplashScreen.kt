@@ -732,7 +732,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationStateListener {
         hideConnectionLoader(false)
         val uri = intent?.data
         val intent = LoginActivity.createIntent(
-            this, data = uri
+            this, data = uri, redirectToActivity = true
         )
         LoginActivity.startIntent(
             this, intent
