@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -33,16 +34,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
+import testing.covered
 import testing.firstOf
 import testing.logIn
 import testing.settle
+import testing.snapshot
 
 /**
  * Issue 7's jobs from the launcher, on the app's own screens against the server: a wrong login
  * code, a required profile field, the city, the profile, and the links into the app.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
@@ -85,6 +92,7 @@ class AccountJobsTest {
         firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(server.codeFor(phone))
         val cpf = Robolectric.buildActivity(CPFActivity::class.java, started(CPFActivity::class.java)).setup().get()
         settle()
+        snapshot(cpf, "CPFActivity")
         cpf.findViewById<EditText>(R.id.etDate).setText("05.03.1990")
         cpf.findViewById<EditText>(R.id.etCpf).setText("529.982.247-26")
         cpf.findViewById<View>(R.id.bConfirm).performClick()
@@ -114,6 +122,7 @@ class AccountJobsTest {
         val cities = Robolectric.buildActivity(CitiesActivity::class.java, started(CitiesActivity::class.java)).setup().get()
         val list = cities.findViewById<RecyclerView>(R.id.cities_list)
         repeat(60) { if ((list.adapter?.itemCount ?: 0) < 2) settle() }
+        snapshot(cities, "CitiesActivity")
         assertEquals(listOf("Kazan", "Samara"), titles(list).sorted())
         firstOf(cities.window.decorView, EditText::class.java)!!.setText("sam")
         settle()
@@ -141,27 +150,43 @@ class AccountJobsTest {
         assertEquals("Anna", server.profileOf(phone)?.get("Name")?.asString)
         assertEquals("Petrova", server.profileOf(phone)?.get("Surname")?.asString)
 
-        // Emergency contacts: one added and deleted again, the list each time as the server gives it.
+        // Gender: picked in its dialog, kept by the server and shown by the name the server gives it.
+        profile.findViewById<View>(R.id.gender_panel).performClick()
+        settle()
+        val gender = dialog(profile, "fragment_dialog")
+        gender.findViewById<Spinner>(R.id.valueSpinner).setSelection(1)
+        gender.findViewById<View>(R.id.bPositive).performClick()
+        repeat(30) { if (profile.findViewById<TextView>(R.id.gender_subtitle).text.toString() != "Female") settle() }
+        assertEquals("1", server.profileOf(phone)?.get("Sex")?.asString)
+        assertEquals("Female", profile.findViewById<TextView>(R.id.gender_subtitle).text.toString())
+
+        // Emergency contacts: two added, each listed with its own number as the server keeps it, and one deleted again.
         profile.findViewById<View>(R.id.emergency_panel).performClick()
         val contacts = (1..30).firstNotNullOf { settle(); profile.findViewById<RecyclerView?>(R.id.emergency_phones)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        row(contacts, 0).performClick()
-        settle()
-        val contact = dialog(profile, "fragment_dialog")
-        contact.findViewById<EditText>(R.id.et_contact_name).setText("Mother")
-        contact.findViewById<EditText>(R.id.et_contact_phone).setText("79007654321")
-        contact.findViewById<View>(R.id.bPositive).performClick()
-        repeat(30) { if (contacts.adapter!!.itemCount < 2) settle() }
-        assertEquals("Mother", row(contacts, 0).findViewById<TextView>(R.id.phone_title).text.toString())
+        listOf("Mother" to "79007654321", "Father" to "79005550011").forEachIndexed { added, (name, number) ->
+            row(contacts, added).performClick() // the add row, after the contacts
+            settle()
+            val contact = dialog(profile, "fragment_dialog")
+            contact.findViewById<EditText>(R.id.et_contact_name).setText(name)
+            contact.findViewById<EditText>(R.id.et_contact_phone).setText(number)
+            contact.findViewById<View>(R.id.bPositive).performClick()
+            repeat(30) { if (contacts.adapter!!.itemCount < added + 2) settle() }
+        }
+        assertEquals(listOf("79007654321", "79005550011"), server.emergencyPhonesOf(phone))
+        assertEquals(listOf("Mother", "Father"), (0..1).map { row(contacts, it).findViewById<TextView>(R.id.phone_title).text.toString() })
+        assertEquals(listOf("79007654321", "79005550011"), (0..1).map { row(contacts, it).findViewById<TextView>(R.id.phone_subtitle).text.filter(Char::isDigit).toString() })
         row(contacts, 0).findViewById<View>(R.id.phone_delete).performClick()
         settle()
         dialog(profile, "fragment_dialog").findViewById<View>(R.id.bNeutral).performClick()
-        repeat(30) { if (contacts.adapter!!.itemCount > 1) settle() }
-        assertEquals(1, contacts.adapter!!.itemCount)
+        repeat(30) { if (contacts.adapter!!.itemCount > 2) settle() }
+        assertEquals(listOf("79005550011"), server.emergencyPhonesOf(phone))
 
-        // Opened again, the profile shows the server's name (surname first), and logs out.
+        // Opened again, the profile shows the server's name (surname first) and gender, and logs out.
         profile = Robolectric.buildActivity(ProfileActivity::class.java, toProfile).setup().get()
         repeat(30) { if (!profile.findViewById<TextView>(R.id.fio_subtitle).text.contains("Anna")) settle() }
         assertEquals("Petrova Anna", profile.findViewById<TextView>(R.id.fio_subtitle).text.toString())
+        assertEquals("Female", profile.findViewById<TextView>(R.id.gender_subtitle).text.toString())
+        snapshot(profile, "ProfileActivity")
 
         shadowOf(profile).clickMenuItem(R.id.logout)
         settle()
@@ -181,8 +206,9 @@ class AccountJobsTest {
         if (server.codeFor(phone) == null) firstOf(login.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
         val code = (1..30).firstNotNullOf { settle(); server.codeFor(phone) }
         firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
-        Robolectric.buildActivity(MainActivityV2::class.java, started(MainActivityV2::class.java)).setup()
-        settle()
+        // The link's login asks for no redirect (as the first commit wrote it): it closes, signed in.
+        repeat(30) { if (!login.isFinishing) settle() }
+        assertTrue(login.isFinishing)
 
         Robolectric.buildActivity(AppLinkActivity::class.java, link("action=params")).setup()
         started(ProfileActivity::class.java)
@@ -200,7 +226,7 @@ class AccountJobsTest {
             }
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
         }
-        return Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get().also { settle() }
+        return Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get().also { covered(splash); settle() }
     }
 
     private fun codeRequested(login: LoginActivity): LoginActivity {

@@ -1,6 +1,7 @@
 package start
 
 import android.content.pm.PackageManager
+import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -22,11 +23,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
 import testing.covered
 import testing.firstOf
 import testing.nextScreen
 import testing.settle
+import testing.snapshot
 
 /**
  * The start as a new user goes through it: the manifest's Application, the splash (the system's
@@ -34,6 +38,8 @@ import testing.settle
  * screen with its order panel and its menu tab.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
@@ -43,6 +49,7 @@ class StartTest {
     fun fromTheLauncherThroughTheLoginToTheMainScreen() {
         assertTrue(app is PickupApplication)
         val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        snapshot(splash.get(), "SplashScreen")
         val toLogin = nextScreen {
             shadowOf(splash.get()).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
                 shadowOf(app).grantPermissions(*request.requestedPermissions)
@@ -74,10 +81,17 @@ class StartTest {
         assertTrue(tabs.menu.size() >= 4)
         val host = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
         assertEquals(OrderFragment::class.java, shownIn(host)?.javaClass)
+        snapshot(main.get(), "MainActivityV2")
+        // The order form's route rows lie between the app bar and the tabs.
+        val bar = main.get().findViewById<View>(com.priravik.base.R.id.toolbar)
+        val route = main.get().findViewById<View>(com.priravik.base.R.id.route)
+        assertTrue(route.isShown && top(route) >= top(bar) + bar.height && top(route) + route.height <= top(tabs))
         tabs.selectedItemId = com.priravik.base.R.id.navigation_menu
         settle()
         assertEquals(MenuFragment::class.java, shownIn(host)?.javaClass)
     }
+
+    private fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
 
     private fun shownIn(host: Fragment) = host.childFragmentManager.fragments.lastOrNull { it.isVisible }
 }

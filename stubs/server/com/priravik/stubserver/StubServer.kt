@@ -95,6 +95,9 @@ class StubServer(
     /** The profile the server keeps for a phone. */
     fun profileOf(phone: String): JsonObject? = synchronized(this) { accounts[digits(phone)]?.profile?.deepCopy() }
 
+    /** The emergency contacts' numbers the server keeps for a phone, in the order they were added. */
+    fun emergencyPhonesOf(phone: String): List<String> = synchronized(this) { accounts[digits(phone)]?.emergency?.map { it.get("phone").asString }.orEmpty() }
+
     fun orderStatus(id: Long): String? = synchronized(this) { trips[id]?.statusCode(clock(), stepMillis) }
 
     /** An order's comment and its options as the server holds them. */
@@ -409,6 +412,8 @@ class StubServer(
         if (!has("EmergencyScreen")) addProperty("EmergencyScreen", true)
         // Names not given yet come as empty ones.
         listOf("Name", "Surname").forEach { if (!has(it)) addProperty(it, "") }
+        // The kept sex ("0" or "1", as the app's gender dialog sends it) comes with its name, which the profile shows.
+        when (get("Sex")?.takeIf { it.isJsonPrimitive }?.asString) { "0" -> "Male"; "1" -> "Female"; else -> null }?.let { addProperty("SexName", it) }
     }
 
     private fun editProfile(account: Account, call: Call): JsonElement {
@@ -1071,7 +1076,8 @@ class StubServer(
     )
 
     private fun emergency(method: String, id: Int?, account: Account, call: Call): JsonElement {
-        fun phone() = digits(call.param("phone")).takeIf { it.length >= 10 } ?: throw HttpError(400, "Wrong phone number")
+        // The contact's number is the body's: the query's "phone" is the caller's own, added to every call.
+        fun phone() = digits(call.body.get("phone")?.takeIf { it.isJsonPrimitive }?.asString).takeIf { it.length >= 10 } ?: throw HttpError(400, "Wrong phone number")
         val existing = id?.let { account.emergency.find { entry -> entry.get("id").asInt == it } }
         return when (method) {
             "GET" -> emergencyScreen(account)
