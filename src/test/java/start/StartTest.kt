@@ -29,9 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
+import testing.covered
 import testing.firstOf
 import testing.nextScreen
 import testing.settle
+import testing.snapshot
 
 /**
  * The start as a new user goes through it: the manifest's Application, the splash (the system's
@@ -50,6 +52,7 @@ class StartTest {
     fun fromTheLauncherThroughTheLoginToTheMainScreen() {
         assertTrue(app is PickupApplication)
         val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        snapshot(splash.get(), "SplashScreen")
         val toLogin = nextScreen {
             shadowOf(splash.get()).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
                 shadowOf(app).grantPermissions(*request.requestedPermissions)
@@ -60,6 +63,8 @@ class StartTest {
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
+        covered(splash)
+        assertTrue(splash.get().isDestroyed)
         settle()
         val phone = "79001234567"
         firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
@@ -78,15 +83,24 @@ class StartTest {
         val toMain = nextScreen()
         assertEquals(MainActivityV2::class.java.name, toMain.component?.className)
         val main = Robolectric.buildActivity(MainActivityV2::class.java, toMain).setup()
+        assertTrue(login.get().isFinishing)
+        covered(login)
         settle()
         val tabs = firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!
         assertTrue(tabs.menu.size() >= 4)
         val host = main.get().supportFragmentManager.findFragmentById(com.priravik.base.R.id.fragment_container)!!
         assertEquals(OrderFragment::class.java, shownIn(host)?.javaClass)
+        snapshot(main.get(), "MainActivityV2")
+        // The order form's route rows lie between the app bar and the tabs.
+        val bar = main.get().findViewById<View>(com.priravik.base.R.id.toolbar)
+        val route = main.get().findViewById<View>(com.priravik.base.R.id.route)
+        assertTrue(route.isShown && top(route) >= top(bar) + bar.height && top(route) + route.height <= top(tabs))
         tabs.selectedItemId = com.priravik.base.R.id.navigation_menu
         settle()
         assertEquals(MenuFragment::class.java, shownIn(host)?.javaClass)
     }
+
+    private fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
 
     private fun shownIn(host: Fragment) = host.childFragmentManager.fragments.lastOrNull { it.isVisible }
 }
