@@ -1,7 +1,11 @@
 package trip
 
+import android.app.Activity
+import android.app.KeyguardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +19,7 @@ import com.priravik.priravik.PriravikApplication
 import com.priravik.priravik.api.ApiService
 import app.call.CallMethodsFragment
 import com.priravik.priravik.feature.chat.ChatActivity
+import com.priravik.priravik.feature.confirm_driver.ConfirmDriverActivity
 import com.priravik.priravik.feature.joint_trip.DorteNexActivity
 import com.priravik.priravik.feature.joint_trip.DorteNexInfoActivity
 import com.priravik.priravik.struct.RoutePointResponse
@@ -23,6 +28,7 @@ import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.feature.trip.review.ReviewTripActivity
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
+import java.io.File
 import java.util.Date
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
@@ -35,6 +41,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowKeyguardManager
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
 import testing.firstOf
@@ -48,7 +60,16 @@ import testing.settle
  * the driver, a call to him, the rating of a finished trip, and a drivers' ride between cities joined and left.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp", shadows = [TripJobsTest.Keyguard::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TripJobsTest {
+    /** A phone's keyguard takes a dismiss request without a callback, as the confirmation screen makes it; Robolectric's throws. */
+    @Implements(KeyguardManager::class)
+    class Keyguard : ShadowKeyguardManager() {
+        @Implementation
+        override fun requestDismissKeyguard(activity: Activity, callback: KeyguardManager.KeyguardDismissCallback?) {}
+    }
+
     private val app = RuntimeEnvironment.getApplication()
     /** How far the server's clock is ahead of the machine's. */
     @Volatile private var ahead = 0L
@@ -57,17 +78,21 @@ class TripJobsTest {
     private val phone = "79001234567"
 
     @Test
-    fun theTripsTabShowsTheServersPastTripAndItsDetails() {
+    fun theTripsTabShowsEachTripsLastStatusAndATripsDetails() {
         val main = logIn(server, phone)
-        val id = placeOrder()
+        placeOrder()
+        placeOrder()
+        // Both trips end at once: their two status messages come together.
         ahead += 5 * STEP
         firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_trips
         val list = waitFor { firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.trips && it.isShown } }
+        waitFor({ "two finished trips in ${texts(list)}" }) { texts(list).filter { "Finished" in it }.takeIf { it.size == 2 } }
+        png(main.get(), "trips")
         val row = waitFor { firstOf(list, TextView::class.java) { it.isShown && "Pushkin street" in it.text } }
         rowOf(row, list).performClick()
         val toTrip = nextScreen()
         assertEquals(TripActivity::class.java.name, toTrip.component?.className)
-        assertEquals(id, toTrip.getLongExtra("ride_id", 0))
+        assertTrue(toTrip.getLongExtra("ride_id", 0) in server.orderIds(phone))
         val trip = Robolectric.buildActivity(TripActivity::class.java, toTrip).setup().get()
         waitFor { shows(trip.window.decorView, "Finished") }
         waitFor { shows(trip.window.decorView, "Pushkin street, 5") }
@@ -88,14 +113,36 @@ class TripJobsTest {
     }
 
     @Test
-    fun theTripScreenFollowsTheServersStatuses() {
+    fun theTripScreenFollowsTheServersStatusesAndTheClientComesOutToTheWaitingCar() {
         logIn(server, phone)
-        val trip = openTrip(placeOrder())
-        val status = trip.findViewById<TextView>(R.id.trip_status)
+        val id = placeOrder()
+        val trip = openTripScreen(id)
+        val status = trip.get().findViewById<TextView>(R.id.trip_status)
         for (text in listOf("Looking for a car", "A car is on the way", "The car is waiting", "On the way", "Finished")) {
             waitFor({ "$text, not ${status.text}" }) { status.text.takeIf { text in it } }
+            if (text == "The car is waiting") comeOut(trip, id)
             ahead += STEP
         }
+    }
+
+    /** The trip screen's "Confirm driver" opens the confirmation, whose button tells the driver (WaitMe) and closes it. */
+    private fun comeOut(trip: ActivityController<TripActivity>, id: Long) {
+        png(trip.get(), "trip")
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        trip.get().findViewById<TextAccentButton>(R.id.bFooter).clickSection(0)
+        val toConfirm = nextScreen()
+        assertEquals(ConfirmDriverActivity::class.java.name, toConfirm.component?.className)
+        trip.pause().stop()
+        val confirm = Robolectric.buildActivity(ConfirmDriverActivity::class.java, toConfirm).setup()
+        val button = waitFor({ "the confirm button, finishing ${confirm.get().isFinishing}" }) {
+            confirm.get().findViewById<TextAccentButton>(R.id.bConfirm).takeIf { it.isShown }
+        }
+        png(confirm.get(), "confirm-driver")
+        button.clickSection(0)
+        waitFor({ "the client coming out, not ${server.orderStatus(id)}" }) { server.orderStatus(id).takeIf { it == "WAIT_CLIENT" } }
+        waitFor({ "the confirmation closed" }) { confirm.get().takeIf { it.isFinishing } }
+        confirm.pause().stop().destroy()
+        trip.restart().resume()
     }
 
     @Test
@@ -129,6 +176,7 @@ class TripJobsTest {
         assertEquals(ChatActivity::class.java.name, toChat.component?.className)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, toChat).setup().get()
         waitFor({ "the chat, finishing ${chat.isFinishing}" }) { chat.findViewById<View>(R.id.chat_footer).takeIf { it.isShown } }
+        png(chat, "chat")
         chat.findViewById<EditText>(R.id.chat_message).setText("I am at the door")
         chat.findViewById<View>(R.id.chat_send).performClick()
         waitFor { server.chatOf(id).takeIf { "I am at the door" in it } }
@@ -175,6 +223,7 @@ class TripJobsTest {
         waitFor({ "the reasons: ${list.adapter?.itemCount} rows, ${list.childCount} shown, ${list.height} high" }) {
             firstOf(list, TextView::class.java) { "Long wait" in it.text }
         }.let { rowOf(it, list) }.performClick()
+        png(review, "review")
         firstOf(review.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
         val saved = waitFor { server.reviewOf(id) }
         // No comment row: the remote config (a stand-in holding no values) doesn't ask for one.
@@ -182,8 +231,12 @@ class TripJobsTest {
     }
 
     @Test
-    fun aJointTripBetweenTwoCitiesIsFoundJoinedAndLeft() {
-        logIn(server, phone)
+    fun aJointTripBetweenTwoCitiesIsFoundFromTheMenuJoinedListedAndLeft() {
+        val main = logIn(server, phone)
+        firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
+        waitFor({ "the menu's joint trips" }) { main.get().findViewById<View>(R.id.shared_inter).takeIf { it.isShown } }.performClick()
+        assertEquals(DorteNexActivity::class.java.name, nextScreen().component?.className)
+        main.pause().stop()
         val points = listOf(RoutePointResponse(address = "Kazan", latitude = 55.79, longitude = 49.11), RoutePointResponse(address = "Samara", latitude = 53.19, longitude = 50.10))
         val tomorrow = Date(System.currentTimeMillis() + 86_400_000L)
         val intent = DorteNexActivity.createIntent(app, points.map { RoutePoint(point = it) }, tomorrow, true)
@@ -204,6 +257,12 @@ class TripJobsTest {
         val seats = waitFor({ "the seats form" }) { dialogOf(info, "FreeSeatsDialog") }
         firstOf(seats, TextView::class.java) { it.isShown && it.text.toString() == info.getString(R.string.Ok) }!!.performClick()
         waitFor({ "a seat on the server" }) { server.seatsOf(phone).takeIf { it == 1 } }
+        png(info, "joint-trip")
+        // Back on the main screen, the trips tab lists the ride.
+        main.restart().resume()
+        firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_trips
+        val trips = waitFor { firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.trips && it.isShown } }
+        waitFor({ "the ride in ${texts(trips)}" }) { texts(trips).takeIf { rows -> rows.any { "Samara" in it } } }
         // Leaving: the ride's screen again, its cancel button, confirmed.
         val again = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
         waitFor({ "the leave button in ${texts(again.window.decorView)}" }) { again.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.performClick()
@@ -213,9 +272,18 @@ class TripJobsTest {
     }
 
     /** The trip screen as the app opens it for a trip (MainActivityV2.onTripClick). */
-    private fun openTrip(id: Long): TripActivity {
+    private fun openTrip(id: Long): TripActivity = openTripScreen(id).get()
+
+    private fun openTripScreen(id: Long): ActivityController<TripActivity> {
         val intent = Intent(app, TripActivity::class.java).putExtra("ride_id", id).putExtra("collapse_bottom_sheet", true)
-        return Robolectric.buildActivity(TripActivity::class.java, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(TripActivity::class.java, intent).setup().also { settle() }
+    }
+
+    /** Draws the screen as it stands into target/screens/trip-[name].png. */
+    private fun png(screen: Activity, name: String) {
+        val root = screen.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        File("target/screens").apply { mkdirs() }.resolve("trip-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     private fun <T> waitFor(what: () -> String = { "" }, value: () -> T?): T =
@@ -237,7 +305,7 @@ class TripJobsTest {
         }
         // ApiService answers on the main thread's looper: call it from another and keep the looper going.
         val placed = CompletableFuture.supplyAsync { runBlocking { api.createOrder(order) } }
-        return waitFor({ "the order" }) { placed.getNow(null) }.orderId!!.also { assertEquals(listOf(it), server.orderIds(phone)) }
+        return waitFor({ "the order" }) { placed.getNow(null) }.orderId!!.also { assertEquals(it, server.orderIds(phone).last()) }
     }
 
     private fun point(address: String, latitude: Double, longitude: Double) =

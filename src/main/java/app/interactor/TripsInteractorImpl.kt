@@ -33,6 +33,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -63,6 +65,7 @@ class TripsInteractorImpl(
      * skipped until setTripCurrency clears the trip's entry.
      */
     private val pendingNotifications = mutableMapOf<Long, MutableList<String>>()
+    private val saving = Mutex()
 
     init {
         // Always answers true. A 404 on a TRIP-related action also drops the matching cached trip,
@@ -356,10 +359,9 @@ class TripsInteractorImpl(
                 value
             )
             if (response != null && response.success) {
-                val trip = fetchTrip(tripId)
-                if (trip != null) {
-                    saveTrips(listOf(trip), true)
-                }
+                // The server's status after the cancel: the local copy read here may be older than
+                // the one its message brought meanwhile.
+                runCatching { getTrip(true, tripId) }
             }
             response
         }
@@ -440,12 +442,16 @@ class TripsInteractorImpl(
         // Null trips neither save nor notify. Without merge the repository is given the user's
         // city id; with merge the given trips win over the current cache on equal endTime.
         if (trips != null) {
-            if (!merge) {
-                val cityId = authDataRepository.getCurrentUser().location?.id
-                repository.saveTrips(trips, cityId)
-            } else {
-                val merged = mergeTrips(loadAllTrips(), trips)
-                repository.saveTrips(merged)
+            // One save at a time: two updates merged side by side into the same read list would
+            // lose the one written first.
+            saving.withLock {
+                if (!merge) {
+                    val cityId = authDataRepository.getCurrentUser().location?.id
+                    repository.saveTrips(trips, cityId)
+                } else {
+                    val merged = mergeTrips(loadAllTrips(), trips)
+                    repository.saveTrips(merged)
+                }
             }
             if (notifyListeners) {
                 notifyObservers()

@@ -93,7 +93,7 @@ class MainPresenter(
                 // the first trip that needs confirmation is opened.
                 if (!TrackingService.isRunning(context) && authInteractor.isLoggedIn) {
                     val confirmRequiredTrip =
-                        items.filterStatuses()?.firstOrNull { it.isWaitingClient } ?: return
+                        items.filterStatuses()?.firstOrNull { it.needConfirmDriver } ?: return
                     ConfirmDriverActivity.start(
                         context,
                         confirmRequiredTrip.id.toString()

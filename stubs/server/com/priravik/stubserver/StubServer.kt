@@ -58,6 +58,8 @@ class StubServer(
     private val jointTrips = mutableMapOf<Long, JointTrip>()
     private val sockets = mutableMapOf<WebSocket, String>()
     private val pushedStatus = mutableMapOf<Long, String>()
+    /** The ride status and seats last pushed to each client on a ride. */
+    private val pushedRides = mutableMapOf<Pair<Long, String>, String>()
     private var nextId = 1000L
     private var ticker: ScheduledExecutorService? = null
 
@@ -242,7 +244,7 @@ class StubServer(
             s.size == 6 && s[3] == "code" && s[5] == "send" -> sendCode(s[4], call)
             s.size == 6 && s[3] == "code" && s[5] == "confirm" -> confirmCode(call)
             s.size == 4 && s[3] == "login" -> hello(call)
-            path == "api/v1/status" -> call.long("orderId")?.let { status(trip(call)) } ?: tripsOf(account(call))
+            path == "api/v1/status" -> call.long("orderId")?.let { id -> bookedRide(id, account(call)) ?: status(trip(call)) } ?: tripsOf(account(call))
             path == "api/v1/shared-intercity/search" -> searchJointTrips(call, authorized(call))
             path == "api/v1/shared-intercity/search/count" -> json("Success" to true, "Count" to ridesOf(call).size, "CacheGuid" to session(call))
             s.size == 5 && s[3] == "orders" -> jointTripInfo(jointTrip(s[4]), account(call))
@@ -379,7 +381,9 @@ class StubServer(
             "AboutApplicationLinks" to listOf(mapOf("Name" to "Terms of use", "Url" to "${baseUrl}pages/terms")),
             // The reasons the review screen offers for a trip liked or not.
             "ReviewPositive" to REVIEW_POSITIVE.map { (key, value) -> mapOf("key" to key, "value" to value) },
-            "ReviewNegative" to REVIEW_NEGATIVE.map { (key, value) -> mapOf("key" to key, "value" to value) }
+            "ReviewNegative" to REVIEW_NEGATIVE.map { (key, value) -> mapOf("key" to key, "value" to value) },
+            // The menu offers the rides between cities.
+            "Menu" to mapOf("IsSharedIntercityEnabled" to 1)
         )
         if (account != null) {
             answer.add("SocketToolkit", json("Server" to "ws://127.0.0.1:${server.port}/socket", "Token" to uid(account)))
@@ -682,7 +686,9 @@ class StubServer(
                 mapOf("Title" to "Start", "Subtitle" to tariff.name, "Value" to money(city, tariff.baseFare.toLong())),
                 mapOf("Title" to "Distance", "Subtitle" to "%.1f km".format(Locale.US, km), "Value" to money(city, price - tariff.baseFare.toLong()))
             ),
-            "FeedTime" to "${tariff.feedMinutes} min", "FeedTimeValue" to tariff.feedMinutes.toString(), "FeedTimeUnit" to "min"
+            "FeedTime" to "${tariff.feedMinutes} min", "FeedTimeValue" to tariff.feedMinutes.toString(), "FeedTimeUnit" to "min",
+            // The order screen offers the rides between cities.
+            "SharedIntercity" to mapOf("IsEnabled" to 1)
         )
     }
 
@@ -765,7 +771,7 @@ class StubServer(
             "ID" to trip.id, "CityId" to trip.city.id, "DateCreateTimeStamp" to trip.createdAt / 1000,
             "Date" to DATE.format(Date(trip.createdAt)), "StatusCode" to code, "Status" to STATUS_TEXT.getValue(code),
             "StatusShort" to STATUS_TEXT.getValue(code), "Closed" to trip.closed(now, stepMillis),
-            "AllowCancel" to (code in setOf("ENTERED", "DRIVER_SET", "WAIT_CLIENT")), "AllowReview" to (code == "CLOSED_OK" && trip.review == null),
+            "AllowCancel" to (code in setOf("ENTERED", "DRIVER_SET", "DRIVER_WAIT", "WAIT_CLIENT")), "AllowReview" to (code == "CLOSED_OK" && trip.review == null),
             "Route" to trip.addresses.joinToString(" → "),
             "RouteEx" to trip.route.zip(trip.addresses).map { (point, address) -> pointJson(point, address) },
             "Tariff" to trip.tariff.name, "Tariffs" to listOf(trip.tariff.classId), "CurrencyCode" to Geography.countryOf(trip.city).currency,
@@ -774,6 +780,7 @@ class StubServer(
             "Driver" to trip.driverName.takeIf { driverSet }, "DriverPhone" to trip.driverPhone.takeIf { driverSet },
             "Car" to "Lada Vesta".takeIf { driverSet }, "CarColor" to "white".takeIf { driverSet }, "CarNumber" to trip.carNumber.takeIf { driverSet },
             "Arrive" to if (code == "DRIVER_SET") "$minutesAway min" else null,
+            "StatusIAmOut" to "#plate# is waiting for you".takeIf { code == "DRIVER_WAIT" },
             "WaitingDeadline" to (trip.assignedAt(stepMillis) + 2 * stepMillis) / 1000,
             "NewMessages" to trip.chat.count { !it.fromClient && !it.read },
             "AllowedOrderChanges" to allowedChanges(code),
@@ -1151,6 +1158,13 @@ class StubServer(
                 targets.forEach { send(it, "offer", "add", offer) }
             }
         }
+        for (ride in jointTrips.values) for ((phone, seats) in ride.reserved) {
+            val state = "${ride.statusCode(now)} $seats"
+            if (pushedRides.put(ride.id to phone, state) != state) {
+                val account = accounts[phone] ?: continue
+                sockets.filterValues { it == phone }.keys.forEach { send(it, "SharedIntercityOrder_Changed", "set", shortJointTrip(ride, account)) }
+            }
+        }
     }
 
     // Joint trips: drivers' rides between cities, booked by the seat
@@ -1249,6 +1263,10 @@ class StubServer(
         else -> success("${ride.reserved.remove(account.phone)} seats are free again")
     }
 
+    /** A ride the client has seats on, as its status: a joint trip by its type. */
+    private fun bookedRide(id: Long, account: Account) =
+        jointTrips[id]?.takeIf { account.phone in it.reserved }?.let { shortJointTrip(it, account).apply { addProperty("Type", "SHORT_JOINT_TRIP") } }
+
     /** A booked ride as the client's trips list it. */
     private fun shortJointTrip(ride: JointTrip, account: Account): JsonObject {
         val code = ride.statusCode(clock())
@@ -1298,7 +1316,8 @@ class StubServer(
         )
         private val MARKER_COLORS = listOf("#E53935", "#1E88E5", "#43A047", "#FDD835", "#8E24AA")
         private val STATUS_TEXT = mapOf(
-            "ENTERED" to "Looking for a car", "DRIVER_SET" to "A car is on the way", "WAIT_CLIENT" to "The car is waiting",
+            "ENTERED" to "Looking for a car", "DRIVER_SET" to "A car is on the way", "DRIVER_WAIT" to "The car is waiting",
+            "WAIT_CLIENT" to "The car is waiting, the driver knows you are coming",
             "DOING" to "On the way", "CLOSED_OK" to "Finished", "CLOSED_CANCEL" to "Cancelled"
         )
         private val CANCEL_REASONS = linkedMapOf("80" to "Plans changed", "81" to "The driver is late", "82" to "Ordered by mistake")

@@ -2,8 +2,9 @@ package com.priravik.stubserver
 
 /**
  * An order the server holds. Its status follows from the clock: the search lasts one step (or
- * ends when the client takes an offer), the driver drives to the pickup for a step, waits a step,
- * and drives the route for a step; then the trip is closed.
+ * ends when the client takes an offer), the driver drives to the pickup for a step, waits a step
+ * (DRIVER_WAIT until the client says he is coming out, then WAIT_CLIENT), and drives the route for
+ * a step; then the trip is closed.
  */
 internal class Trip(
     val id: Long,
@@ -48,7 +49,7 @@ internal class Trip(
         return when {
             now < assigned -> "ENTERED"
             now < assigned + step -> "DRIVER_SET"
-            now < assigned + 2 * step -> "WAIT_CLIENT"
+            now < assigned + 2 * step -> if (clientOut) "WAIT_CLIENT" else "DRIVER_WAIT"
             now < assigned + 3 * step -> "DOING"
             else -> "CLOSED_OK"
         }
@@ -61,7 +62,7 @@ internal class Trip(
         val assigned = assignedAt(step)
         return when (statusCode(now, step)) {
             "DRIVER_SET" -> Geography.along(listOf(driverStart, route.first()), (now - assigned).toDouble() / step)
-            "WAIT_CLIENT" -> route.first()
+            "DRIVER_WAIT", "WAIT_CLIENT" -> route.first()
             "DOING" -> Geography.along(route, (now - assigned - 2 * step).toDouble() / step)
             "CLOSED_OK" -> route.last()
             else -> null

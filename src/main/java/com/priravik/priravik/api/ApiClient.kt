@@ -17,6 +17,7 @@ import app.model.TicketMessage2
 import app.network.NetworkManager
 import app.preferences.AppPreferences
 import app.settings.Settings2
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.priravik.base.R
@@ -66,6 +67,8 @@ import com.priravik.priravik.struct.TripsResponse
 import com.priravik.priravik.struct.User
 import com.priravik.priravik.struct.calsavo.CalsavoAccount
 import com.priravik.priravik.struct.status.CallTypesResponse
+import com.priravik.priravik.struct.ShortDorteNex
+import com.priravik.priravik.struct.TripType
 import com.priravik.priravik.struct.status.Status
 import com.priravik.tools.MobileCellHelper
 import com.priravik.tools.remoteconfig.RemoteConfigManager
@@ -386,7 +389,13 @@ internal class ApiClient(
 
     override suspend fun getTrips(): TripsResponse = call(ApiAction.STATUS)
 
-    override suspend fun getTripStatus(orderId: Long): BaseTypedItem = call<Status>(ApiAction.STATUS, mapOf("orderId" to orderId))
+    /**
+     * A trip's status: a joint trip's (its "Type" SHORT_JOINT_TRIP) comes in its own form.
+     */
+    override suspend fun getTripStatus(orderId: Long): BaseTypedItem = call<JsonObject>(ApiAction.STATUS, mapOf("orderId" to orderId)).let { item ->
+        val type = if (item.get("Type")?.asString == TripType.SHORT_JOINT_TRIP.name) ShortDorteNex::class.java else Status::class.java
+        jsonConfig.getGson().fromJson(item, type)
+    }
 
     override suspend fun getTrackOrder(orderId: Long): TrackOrder = call(ApiAction.TRACK_ORDER, mapOf("orderId" to orderId))
 

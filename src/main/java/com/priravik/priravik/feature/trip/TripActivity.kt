@@ -216,7 +216,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         ViewUtils.setVisible(binding.fabFeedback, status.closed && status.allowReview)
         when {
             status.closed && status.allowReview -> updateActionButton(true, getString(R.string.review))
-            status.isWaitingClient -> updateActionButton(true, getString(R.string.ConfirmDriver))
+            status.needConfirmDriver -> updateActionButton(true, getString(R.string.ConfirmDriver))
             status.isEntered -> updateActionButton(true, getString(R.string.possible_driver_awaits))
             else -> ViewUtils.gone(binding.footerButton)
         }
@@ -250,7 +250,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         val status = tripPresenter.getStatus() ?: return
         when {
             status.closed && status.allowReview -> showReviewDialog()
-            status.isWaitingClient -> ConfirmDriverActivity.start(this, status.id.toString())
+            status.needConfirmDriver -> ConfirmDriverActivity.start(this, status.id.toString())
             status.isEntered -> tripPresenter.addWaitTime()
         }
     }
@@ -549,7 +549,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         if (method.type == "call_direct" && !phone.isNullOrBlank()) {
             handleIntent(Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:$phone")))
         } else {
-            tripPresenter.callTo(phone ?: "", contact.type)
+            tripPresenter.callTo(method.type, contact.type)
         }
     }
 
