@@ -1,11 +1,14 @@
 package trip
 
+import android.Manifest
 import android.app.Activity
 import android.app.KeyguardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -25,6 +28,8 @@ import com.priravik.priravik.feature.joint_trip.DorteNexInfoActivity
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.priravik.feature.trip.TripActivity
+import com.priravik.priravik.feature.voip.VoIpCallActivity
+import com.priravik.priravik.feature.voip.VoIpCallService
 import com.priravik.priravik.feature.trip.review.ReviewTripActivity
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
@@ -37,6 +42,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.pjsip.pjsua2.SipServer
+import org.pjsip.pjsua2.pjsip_inv_state
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowKeyguardManager
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
 import testing.firstOf
@@ -188,22 +196,50 @@ class TripJobsTest {
     }
 
     @Test
-    fun theDriverIsCalledByThePhoneTheServerLists() {
-        logIn(server, phone)
-        val id = placeOrder()
-        ahead += STEP
-        val trip = openTrip(id)
-        waitFor { trip.findViewById<View>(R.id.fabCall).takeIf { it.isShown } }.performClick()
-        val methods = waitFor {
-            trip.supportFragmentManager.fragments.filterIsInstance<CallMethodsFragment>().firstOrNull()?.dialog?.window?.decorView
-                ?.let { root -> firstOf(root, RecyclerView::class.java) { it.id == R.id.methods && (it.adapter?.itemCount ?: 0) > 0 } }
+    fun theDriverIsCalledByThePhoneTheServerListsAndOverTheInternet() {
+        // The phone on Wi-Fi with the microphone allowed before, as the app's SIP line needs; Robolectric binds the app's own VoIP service.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        System.setProperty("robolectric.bindRealServices", "true")
+        try {
+            logIn(server, phone)
+            val id = placeOrder()
+            ahead += STEP
+            val trip = openTrip(id)
+            callBy(trip, "Call the driver")
+            val dial = waitFor { shadowOf(app).nextStartedActivity }
+            assertEquals(Intent.ACTION_DIAL, dial.action)
+            assertTrue(dial.data.toString(), dial.data!!.schemeSpecificPart.any { it.isDigit() })
+            // Over the internet the server has the driver ring the app's SIP line, which rings.
+            callBy(trip, "Call over the internet")
+            val call = waitFor({ "the driver's SIP call" }) { server.sipCallOf(id) }
+            waitFor({ "the line ringing, not in state ${SipServer.state(call)}" }) { SipServer.state(call).takeIf { it == pjsip_inv_state.PJSIP_INV_STATE_EARLY } }
+            // The ringing call's service (started by the app) posts the call, whose full-screen intent the system opens.
+            val toService = waitFor({ "the call service" }) { generateSequence { shadowOf(app).nextStartedService }.find { it.component?.className == VoIpCallService::class.java.name } }
+            val service = Robolectric.buildService(VoIpCallService::class.java, toService).create().startCommand(0, 1).get()
+            waitFor({ "the call's notification" }) { shadowOf(service).lastForegroundNotification?.fullScreenIntent }.send()
+            val toCall = nextScreen()
+            assertEquals(VoIpCallActivity::class.java.name, toCall.component?.className)
+            val screen = Robolectric.buildActivity(VoIpCallActivity::class.java, toCall).setup().get()
+            settle()
+            png(screen, "voip-call")
+            assertTrue(texts(screen.window.decorView).toString(), texts(screen.window.decorView).any { screen.getString(R.string.voip_call_direction_in) in it })
+        } finally {
+            System.clearProperty("robolectric.bindRealServices")
         }
-        val holder = methods.adapter!!.createViewHolder(methods, methods.adapter!!.getItemViewType(0))
-        methods.adapter!!.bindViewHolder(holder, 0)
-        holder.itemView.performClick()
-        val dial = waitFor { shadowOf(app).nextStartedActivity }
-        assertEquals(Intent.ACTION_DIAL, dial.action)
-        assertTrue(dial.data.toString(), dial.data!!.schemeSpecificPart.any { it.isDigit() })
+    }
+
+    /** The trip screen's call button, then the method of that name on the sheet of the server's contacts. */
+    private fun callBy(trip: TripActivity, method: String) {
+        waitFor { trip.findViewById<View>(R.id.fabCall).takeIf { it.isShown } }.performClick()
+        val row = waitFor({ "$method on the call sheet" }) {
+            trip.supportFragmentManager.fragments.filterIsInstance<CallMethodsFragment>().lastOrNull()?.dialog?.window?.decorView
+                ?.let { root -> firstOf(root, RecyclerView::class.java) { it.id == R.id.methods && (it.adapter?.itemCount ?: 0) > 0 } }
+                ?.let { list -> rowsOf(list).find { row -> firstOf(row, TextView::class.java) { method in it.text } != null } }
+        }
+        row.performClick()
     }
 
     @Test

@@ -123,6 +123,9 @@ class StubServer(
 
     fun reviewOf(orderId: Long): String? = synchronized(this) { trips[orderId]?.review }
 
+    /** The SIP call on which the order's driver rings the client, once the client asked for it. */
+    fun sipCallOf(orderId: Long): Int? = synchronized(this) { trips[orderId]?.sipCall }
+
     /** The seats a phone holds on drivers' rides between cities. */
     fun seatsOf(phone: String): Int = synchronized(this) { jointTrips.values.sumOf { it.reserved[digits(phone)] ?: 0 } }
 
@@ -211,7 +214,7 @@ class StubServer(
             "SendChatMessage" -> sendChat(trip(call), call)
             "CallTo" -> trip(call).let {
                 // Over VoIP the driver rings the client's line at the SIP server (the pjsua2 stand-in's).
-                if (call.param("method") == "sip") SipServer.call("sip:${it.phone}@$SIP_SERVER", "sip:${it.driverName}@$SIP_SERVER")
+                if (call.param("method") == "sip") it.sipCall = SipServer.call("sip:${it.phone}@$SIP_SERVER", "sip:${it.driverName}@$SIP_SERVER")
                 success("${it.driverName} will call you back")
             }
             "GetPaymentMethodsPost" -> paymentMethods(account(call))

@@ -34,6 +34,8 @@ internal class Trip(
     val chat = mutableListOf<ChatLine>()
     val declinedOffers = mutableSetOf<String>()
     var offerSent = false
+    /** The SIP call on which the driver rings the client's line, once asked for. */
+    var sipCall: Int? = null
 
     /** Where the driver sets out from: a little north-east of the pickup. */
     val driverStart = LatLon(route.first().latitude + 0.01, route.first().longitude + 0.01)
