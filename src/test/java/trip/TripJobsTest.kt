@@ -63,9 +63,12 @@ import testing.nextScreen
 import testing.settle
 
 /**
- * A logged-in user's trips against the local server, whose clock the test moves: the history and a
- * trip's details, a driver's offer accepted while searching, the trip screen following the statuses, cancelling with a reason, the chat with
- * the driver, a call to him, the rating of a finished trip, and a drivers' ride between cities joined and left.
+ * A logged-in user's trips against the local server, whose clock the test moves: the history with each
+ * trip's last status and a trip's details, a driver's offer accepted while searching, the trip screen
+ * following the statuses and the client coming out to the waiting car, cancelling with a reason, the
+ * chat with the driver, a call to him by phone and over the internet, the rating of a finished trip, and
+ * a drivers' ride between cities found from the menu, joined, listed and left. Each screen touched is
+ * drawn into target/screens/trip-*.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp", shadows = [TripJobsTest.Keyguard::class])

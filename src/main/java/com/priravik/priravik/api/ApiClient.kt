@@ -55,6 +55,7 @@ import com.priravik.priravik.struct.SendCodeTypes
 import com.priravik.priravik.struct.SendTicketResponse
 import com.priravik.priravik.struct.SharePromoResponse
 import com.priravik.priravik.struct.SharePromoResponseEx
+import com.priravik.priravik.struct.ShortDorteNex
 import com.priravik.priravik.struct.StringResponse
 import com.priravik.priravik.struct.SuccessDoubleMessageResponse
 import com.priravik.priravik.struct.SuccessMessageResponse
@@ -63,12 +64,11 @@ import com.priravik.priravik.struct.Template
 import com.priravik.priravik.struct.Ticket
 import com.priravik.priravik.struct.TicketMessage
 import com.priravik.priravik.struct.TrackOrder
+import com.priravik.priravik.struct.TripType
 import com.priravik.priravik.struct.TripsResponse
 import com.priravik.priravik.struct.User
 import com.priravik.priravik.struct.calsavo.CalsavoAccount
 import com.priravik.priravik.struct.status.CallTypesResponse
-import com.priravik.priravik.struct.ShortDorteNex
-import com.priravik.priravik.struct.TripType
 import com.priravik.priravik.struct.status.Status
 import com.priravik.tools.MobileCellHelper
 import com.priravik.tools.remoteconfig.RemoteConfigManager
