@@ -17,6 +17,7 @@ import app.model.TicketMessage2
 import app.network.NetworkManager
 import app.preferences.AppPreferences
 import app.settings.Settings2
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.priravik.base.R
@@ -54,6 +55,7 @@ import com.priravik.priravik.struct.SendCodeTypes
 import com.priravik.priravik.struct.SendTicketResponse
 import com.priravik.priravik.struct.SharePromoResponse
 import com.priravik.priravik.struct.SharePromoResponseEx
+import com.priravik.priravik.struct.ShortDorteNex
 import com.priravik.priravik.struct.StringResponse
 import com.priravik.priravik.struct.SuccessDoubleMessageResponse
 import com.priravik.priravik.struct.SuccessMessageResponse
@@ -62,6 +64,7 @@ import com.priravik.priravik.struct.Template
 import com.priravik.priravik.struct.Ticket
 import com.priravik.priravik.struct.TicketMessage
 import com.priravik.priravik.struct.TrackOrder
+import com.priravik.priravik.struct.TripType
 import com.priravik.priravik.struct.TripsResponse
 import com.priravik.priravik.struct.User
 import com.priravik.priravik.struct.calsavo.CalsavoAccount
@@ -386,7 +389,13 @@ internal class ApiClient(
 
     override suspend fun getTrips(): TripsResponse = call(ApiAction.STATUS)
 
-    override suspend fun getTripStatus(orderId: Long): BaseTypedItem = call<Status>(ApiAction.STATUS, mapOf("orderId" to orderId))
+    /**
+     * A trip's status: a joint trip's (its "Type" SHORT_JOINT_TRIP) comes in its own form.
+     */
+    override suspend fun getTripStatus(orderId: Long): BaseTypedItem = call<JsonObject>(ApiAction.STATUS, mapOf("orderId" to orderId)).let { item ->
+        val type = if (item.get("Type")?.asString == TripType.SHORT_JOINT_TRIP.name) ShortDorteNex::class.java else Status::class.java
+        jsonConfig.getGson().fromJson(item, type)
+    }
 
     override suspend fun getTrackOrder(orderId: Long): TrackOrder = call(ApiAction.TRACK_ORDER, mapOf("orderId" to orderId))
 
