@@ -48,7 +48,7 @@ class RouteItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(context: Context, options: RouteAdapterOptions, item: RouteAdapterItem, listener: RouteAdapter.Listener?) {
         val point = item.routePoint.point
         title.text = item.title
-        val address = point?.getTitle()
+        val address = point?.getAddress()
         subtitle.text = address ?: ""
         subtitle.setVisible(!address.isNullOrEmpty())
 

@@ -68,7 +68,7 @@ class EditTripJobsTest {
 
     @Test
     fun aTariffOnTheEditScreenListsItsCarriersWithTheServersPricesAndTheOneChosenPricesTheOrder() {
-        val (_, edit) = editScreen()
+        val (id, edit) = editScreen()
         val tariffs = edit.get().findViewById<RecyclerView>(R.id.rvCategories)
         rowOf(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Comfort" } }, tariffs).performClick()
         settle()
@@ -84,6 +84,12 @@ class EditTripJobsTest {
         assertTrue(sheet.isRemoving || !sheet.isAdded)
         assertEquals("from 162", pricedButton(edit.get()).priceTitleText.toString())
         assertNotNull(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Night fleet" } })
+        // Saved, the order keeps the chosen carrier's price.
+        val save = pricedButton(edit.get())
+        assertNotNull(firstOf(save, TextView::class.java) { it.isShown && it.text.toString() == app.getString(R.string.Save) })
+        save.clickSection(1)
+        repeat(30) { if (!edit.get().isFinishing) settle() }
+        assertEquals(162L, server.orderPrice(id))
     }
 
     /** Places an order from the main screen and opens its edit screen from its trip screen. */

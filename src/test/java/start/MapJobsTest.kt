@@ -18,6 +18,7 @@ import com.priravik.stubserver.StubServer
 import map.MapUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +34,7 @@ import testing.nextScreen
 import testing.settle
 import testing.standAtBaumanStreet
 import testing.switchNewOrderViewOn
+import testing.touchable
 
 /**
  * The order screen's new design, switched on from the debug screen: its map, where a tap picks the route's pickup
@@ -56,10 +58,12 @@ class MapJobsTest {
         val from = panel.requireView().findViewById<View>(R.id.rpvFrom)
         // The panel shows the route: its pickup from the device's fix, the server's address there.
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); firstOf(from, TextView::class.java) { it.isShown && "Bauman street, 1" in it.text } })
+        // The destination's row offers to add a point.
+        assertTrue(panel.requireView().findViewById<View>(R.id.rpvTo).findViewById<View>(R.id.ivButtonEndFirstIcon).isShown)
         // A tap where the map shows Bauman street, 5 as the server places it.
         val spot = view.mapToScreen(MapUtils.toMapPos(Location("").apply { latitude = 55.79045; longitude = 49.1139 }))
         val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, spot.x, spot.y, 0))
+        touchable(view).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, spot.x, spot.y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, spot.x, spot.y, 0))
         // The pickup becomes the server's address for the spot tapped.
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); firstOf(from, TextView::class.java) { it.isShown && "Bauman street, 5" in it.text } })

@@ -47,6 +47,7 @@ import testing.routeRow
 import testing.rowOf
 import testing.settle
 import testing.standAtBaumanStreet
+import testing.touchable
 
 /**
  * The order screen's jobs from the main screen as the start reaches it, against the local server:
@@ -157,26 +158,38 @@ class OrderJobsTest {
         val main = mainScreen()
         pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
         pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
-        pricedButton(main.get())
+        // The button names the tariff and its price, and what a tap on it does.
+        val fare = pricedButton(main.get()).priceTitleText.toString()
+        assertTrue(fare, fare.matches(Regex("Economy \\d+")))
+        assertNotNull(firstOf(pricedButton(main.get()), TextView::class.java) { it.isShown && it.text.toString() == app.getString(R.string.DoOrder) })
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         orderScreen(main).requireView().findViewById<View>(R.id.additional_options_layout).performClick()
         val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, nextScreen()).setup().also { settle() }
+        assertNotNull(firstOf(pricedButton(options.get()), TextView::class.java) { it.isShown && it.text.toString() == app.getString(R.string.Done) })
         val container = options.get().findViewById<ViewGroup>(R.id.extra_options_container)
         rowOf(firstOf(container, TextView::class.java) { it.text.toString() == "Child seat" }!!, container).performClick()
         options.get().findViewById<EditText>(R.id.extra_comment).setText("At the second entrance")
         settle()
         options.get().onBackPressed()
         shadowOf(main.get()).receiveResult(options.get().intent, shadowOf(options.get()).resultCode, shadowOf(options.get()).resultIntent)
+        // The wish's price is counted in the price shown and in the order placed.
+        val price = "Economy ${fare.substringAfter(' ').toLong() + 50}"
+        repeat(30) { if (pricedButton(main.get()).priceTitleText.toString() != price) settle() }
+        assertEquals(price, pricedButton(main.get()).priceTitleText.toString())
         pricedButton(main.get()).clickSection(1)
         nextScreen()
-        val (comment, wishes) = server.orderWishes(server.orderIds(phone).single())!!
+        val id = server.orderIds(phone).single()
+        val (comment, wishes) = server.orderWishes(id)!!
         assertEquals("At the second entrance", comment)
         assertEquals("""[{"key":"1","value":"1"}]""", wishes)
+        assertEquals(fare.substringAfter(' ').toLong() + 50, server.orderPrice(id))
     }
 
     @Test
     fun anAddressSavedAsAFavoriteIsListedFromTheServerTakenToTheOrderAndDeleted() {
         val main = mainScreen()
+        pick(main.get(), routeRow(main, 0), "victory 10", "Victory avenue, 10")
+        pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
         val tabs = firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!
         tabs.selectedItemId = R.id.navigation_favorites
         settle()
@@ -199,7 +212,12 @@ class OrderJobsTest {
         val home = (1..30).firstNotNullOfOrNull { settle(); firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
         rowOf(home, list).performClick()
         settle()
-        assertEquals("Kremlin street, 3", orderScreen(main).orderPresenter.order.routePoints[0]?.address)
+        // The picker names each point of the route; the one tapped takes the favorite.
+        val picker = main.get().supportFragmentManager.findFragmentByTag("specify_point")!!.requireView().findViewById<RecyclerView>(R.id.rvPoints)
+        assertEquals(listOf("Victory avenue, 10", "Pushkin street, 5"), (0 until picker.childCount).map { (picker.getChildAt(it) as TextView).text.toString() })
+        touchable(picker.getChildAt(1)).performClick()
+        settle()
+        assertEquals(listOf("Victory avenue, 10", "Kremlin street, 3"), orderScreen(main).orderPresenter.order.routePoints.mapNotNull { it?.address })
 
         // Its edit screen deletes it from the server.
         tabs.selectedItemId = R.id.navigation_favorites

@@ -32,6 +32,7 @@ import testing.pick
 import testing.rowOf
 import testing.settle
 import testing.switchNewOrderViewOn
+import testing.touchable
 import testing.waitFor
 
 /**
@@ -53,6 +54,8 @@ class OrderServiceJobsTest {
         val route = form.requireView().findViewById<RecyclerView>(R.id.route)
         pick(main.get(), waitFor { route.findViewHolderForAdapterPosition(0) }.itemView, "kremlin 3", "Kremlin street, 3")
         pick(main.get(), waitFor { route.findViewHolderForAdapterPosition(1) }.itemView, "pushkin 5", "Pushkin street, 5")
+        assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), (0..1).map {
+            route.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.subtitle_route_point).text.toString() })
 
         // The destination's comment chip asks for the recipient of the parcel.
         route.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.comment).performClick()
@@ -76,6 +79,7 @@ class OrderServiceJobsTest {
 
         val order = form.requireView().findViewById<PriceTextAccentButton>(R.id.bOrder)
         repeat(30) { if (order.isLoaderVisible() || order.priceTitleText?.any(Char::isDigit) != true) settle() }
+        touchable(order)
         order.clickSection(1)
         repeat(30) { if (server.orderIds(phone).isEmpty()) settle() }
         val id = server.orderIds(phone).single()
@@ -107,7 +111,7 @@ class OrderServiceJobsTest {
         val panel = orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderPanelFragment>().single()
         val categories = panel.requireView().findViewById<RecyclerView>(R.id.rvCategories)
         val delivery = (1..30).firstNotNullOfOrNull { settle(); firstOf(categories, TextView::class.java) { it.isShown && it.text.toString() == "Delivery" } }!!
-        rowOf(delivery, categories).performClick()
+        touchable(rowOf(delivery, categories)).performClick()
         return (1..30).firstNotNullOfOrNull { settle(); orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderServiceFragment>().firstOrNull { it.isVisible } }!!
     }
 }

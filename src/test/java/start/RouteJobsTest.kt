@@ -88,6 +88,11 @@ class RouteJobsTest {
         settle()
         val search = openSearch(routeRow(main, 1))
         val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
+        // A query typed and emptied again.
+        val query = search.get().findViewById<EditText>(R.id.search_bar)
+        query.setText("victory 7")
+        waitFor { firstOf(results, TextView::class.java) { it.isShown && it.text.toString() == "Victory avenue, 7" } }
+        query.setText("")
         // They follow the addresses near the map's centre, at the list's end.
         val past = (1..30).firstNotNullOfOrNull {
             settle(); results.scrollToPosition(results.adapter!!.itemCount - 1); settle()

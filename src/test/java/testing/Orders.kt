@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
+import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -29,6 +30,11 @@ import org.robolectric.android.controller.ActivityController
 
 /** What [find] gives once it gives something, the app running meanwhile. */
 fun <T> waitFor(find: () -> T?): T = (1..30).firstNotNullOfOrNull { settle(); find() }!!
+
+/** [view], once its window is seen to take touches (no FLAG_NOT_TOUCHABLE), as a finger's tap needs. */
+fun touchable(view: View): View = view.also {
+    assertEquals(0, (it.rootView.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+}
 
 /** The row of [list] that holds [view]. */
 fun rowOf(view: View, list: View): View = if (view.parent === list) view else rowOf(view.parent as View, list)
@@ -65,7 +71,7 @@ fun routeRow(main: ActivityController<MainActivityV2>, position: Int): View {
 /** The address search that a tap on a route [row] opens. */
 fun openSearch(row: View): ActivityController<AddressSearchActivity> {
     generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
-    row.performClick()
+    touchable(row).performClick()
     val toSearch = nextScreen()
     assertEquals(AddressSearchActivity::class.java.name, toSearch.component?.className)
     return Robolectric.buildActivity(AddressSearchActivity::class.java, toSearch).setup().also { settle() }

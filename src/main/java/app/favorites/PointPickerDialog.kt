@@ -44,7 +44,7 @@ class PointPickerDialog : BottomSheetFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val point = points[position]
-            (holder.itemView as TextView).text = (point as? RoutePoint)?.getDisplayTitle(position) ?: point.toString()
+            (holder.itemView as TextView).text = (point as? RoutePoint)?.run { this.point?.getAddress() ?: getDisplayTitle() } ?: point.toString()
             holder.itemView.setOnClickListener {
                 listener?.onPointSelected(position)
                 dismiss()

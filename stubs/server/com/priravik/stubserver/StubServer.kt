@@ -100,6 +100,9 @@ class StubServer(
     /** An order's comment and its options as the server holds them. */
     fun orderWishes(id: Long): Pair<String?, String?>? = synchronized(this) { trips[id]?.let { it.comment to it.options } }
 
+    /** An order's price as the server holds it. */
+    fun orderPrice(id: Long): Long? = synchronized(this) { trips[id]?.price }
+
     /** An order's tariff code and its delivery details (the app's JSON) as the server holds them. */
     fun orderDelivery(id: Long): Pair<String, String?>? = synchronized(this) { trips[id]?.let { it.tariff.code to it.delivery } }
 
@@ -623,7 +626,7 @@ class StubServer(
         // The fleets that drive every tariff.
         "Carriers" to CARRIERS.map { (id, name, _) -> mapOf("ID" to id, "Name" to name, "IsDefault" to if (id == 1) 1 else 0) },
         // The wishes a car of every tariff can meet, each switched on or off.
-        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to 50) } +
+        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to WISH_PRICE) } +
             listOfNotNull(COURIER_OPTION.takeIf { tariff == Geography.courier }),
         "RouteMeta" to COURIER_ROUTE.takeIf { tariff == Geography.courier }
     )
@@ -673,8 +676,7 @@ class StubServer(
         val tariff = tariffsOf(call.body).first()
         val city = trip?.city ?: Geography.nearestCity(route.first())
         val km = Geography.routeKm(route)
-        // A carrier chosen for the tariff asks its share of the fare, as calculate-for-carriers lists it.
-        val price = Geography.fare(tariff, route) * (CARRIERS.find { it.first == call.int("carrier") }?.third ?: 100L) / 100
+        val price = priceOf(call, tariff, route)
         return json(
             "Success" to true, "CurrencyCode" to Geography.countryOf(city).currency, "Price" to price.toString(), "PriceString" to money(city, price),
             "PriceSubtitle" to "%.1f km".format(Locale.US, km),
@@ -684,6 +686,14 @@ class StubServer(
             ),
             "FeedTime" to "${tariff.feedMinutes} min", "FeedTimeValue" to tariff.feedMinutes.toString(), "FeedTimeUnit" to "min"
         )
+    }
+
+    /** A carrier chosen for the tariff asks its share of the fare, as calculate-for-carriers lists it; each wish switched on adds its price. */
+    private fun priceOf(call: Call, tariff: Tariff, route: List<LatLon>): Long {
+        val wishes = call.body.getAsJsonArray("options")?.count {
+            it.asJsonObject.get("key")?.asString?.toIntOrNull() in 1..OPTIONS.size && it.asJsonObject.get("value")?.asString == "1"
+        } ?: 0
+        return Geography.fare(tariff, route) * (CARRIERS.find { it.first == call.int("carrier") }?.third ?: 100L) / 100 + wishes * WISH_PRICE
     }
 
     /** The bargaining range: from the minimum fare to twice the fare, in steps of a tenth. */
@@ -735,7 +745,7 @@ class StubServer(
         val (route, addresses) = routeOf(call.body)
         val tariff = tariffsOf(call.body).first()
         val city = Geography.nearestCity(route.first())
-        val price = call.body.get("price")?.takeUnless { it.isJsonNull }?.asDouble?.toLong() ?: Geography.fare(tariff, route)
+        val price = call.body.get("price")?.takeUnless { it.isJsonNull }?.asDouble?.toLong() ?: priceOf(call, tariff, route)
         val payment = call.body.getAsJsonObject("paymentInfo")
         val trip = Trip(
             nextId++, account.phone, guid, city, tariff, route, addresses, price, clock(), bargain,
@@ -878,7 +888,7 @@ class StubServer(
             trip.route = route
             trip.addresses = addresses
             trip.tariff = tariff
-            trip.price = Geography.fare(trip.tariff, route)
+            trip.price = priceOf(call, trip.tariff, route)
         }
         call.body.get("comment")?.takeUnless { it.isJsonNull }?.let { trip.comment = it.asString }
         call.body.getAsJsonObject("paymentInfo")?.let { payment ->
@@ -1306,6 +1316,7 @@ class StubServer(
         private val REVIEW_NEGATIVE = linkedMapOf("11" to "Rude driver", "12" to "Dirty car", "13" to "Long wait")
         private val TICKET_TYPES = linkedMapOf("1" to "Trip", "2" to "Payment", "3" to "App")
         private val OPTIONS = mapOf("child" to "Child seat", "pet" to "Pet", "luggage" to "Big luggage")
+        private const val WISH_PRICE = 50L
         private val CARRIERS = listOf(Triple(1, "City taxi", 100L), Triple(2, "Night fleet", 90L))
         /** A courier's route: where the parcel is picked up, where it goes, and the parcel itself (its comment and delivery options). */
         private val COURIER_ROUTE = mapOf("Points" to listOf(mapOf("Title" to "Pick up at", "Required" to 1), mapOf("Title" to "Deliver to", "Required" to 1),

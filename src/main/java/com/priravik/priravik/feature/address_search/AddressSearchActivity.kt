@@ -163,7 +163,8 @@ class AddressSearchActivity : BaseMapActivity(), DriverPositionsListener, Addres
         ViewUtils.show(binding.addressesList)
         if (query.isEmpty()) {
             addressPicker.clearAddresses()
-            adapter?.setData(null, addressPicker.getRoutePoints(), "")
+            // The text search replaced the picker's list: the addresses near the map's centre are asked again.
+            mapView?.let { loadNear(it.focusPos) }
             return
         }
         ViewUtils.show(binding.addressesPanel)

@@ -560,7 +560,8 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
         if (state is OrderPlacement.OrderSelection) {
             analytics.onOrderCreated()
         }
-        (activity as? DataCallback)?.onResultReady(state)
+        // The activity reads Opened as an order being placed: the panel shown is its navigation shown.
+        (activity as? DataCallback)?.onResultReady(if (state is OrderPlacement.Opened) OrderPlacement.Toggle() else state)
     }
 
     override fun onCategorySelected(category: TariffCategory?) {
