@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
+import testing.assertOneUnderAnother
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -30,6 +33,7 @@ import testing.pricedButton
 import testing.routeRow
 import testing.rowOf
 import testing.settle
+import testing.snapshot
 import testing.waitFor
 
 /**
@@ -37,6 +41,8 @@ import testing.waitFor
  * and a tariff's carriers with the prices the server computes for the route.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditTripJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     /** How far the server's clock is ahead of the machine's. */
@@ -70,7 +76,12 @@ class EditTripJobsTest {
     fun aTariffOnTheEditScreenListsItsCarriersWithTheServersPricesAndTheOneChosenPricesTheOrder() {
         val (id, edit) = editScreen()
         val tariffs = edit.get().findViewById<RecyclerView>(R.id.rvCategories)
-        rowOf(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Comfort" } }, tariffs).performClick()
+        val comfort = rowOf(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Comfort" } }, tariffs)
+        // The route's rows under the app bar, the tariffs under them.
+        snapshot(edit.get(), "EditTripActivity")
+        val route = edit.get().findViewById<RecyclerView>(R.id.list_route)
+        assertOneUnderAnother(edit.get().findViewById(R.id.tool_bar), route.getChildAt(0), route.getChildAt(1), tariffs)
+        comfort.performClick()
         settle()
         val sheet = edit.get().supportFragmentManager.findFragmentByTag("fragment_dialog") as CarriersBottomSheetDialog
         val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.list_carriers)

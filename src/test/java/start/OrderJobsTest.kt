@@ -34,8 +34,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import tariff.TariffsPanelFragment
 import testing.ServerForTheApp
+import testing.assertOneUnderAnother
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -46,6 +49,7 @@ import testing.pricedButton
 import testing.routeRow
 import testing.rowOf
 import testing.settle
+import testing.snapshot
 import testing.standAtBaumanStreet
 import testing.touchable
 
@@ -55,6 +59,8 @@ import testing.touchable
  * and an address kept among the favorites.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OrderJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
@@ -167,6 +173,9 @@ class OrderJobsTest {
         val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, nextScreen()).setup().also { settle() }
         assertNotNull(firstOf(pricedButton(options.get()), TextView::class.java) { it.isShown && it.text.toString() == app.getString(R.string.Done) })
         val container = options.get().findViewById<ViewGroup>(R.id.extra_options_container)
+        // The wishes' rows under the app bar, the comment under them.
+        snapshot(options.get(), "AdditionalOptionsActivity")
+        assertOneUnderAnother(options.get().findViewById(R.id.tool_bar), container, options.get().findViewById(R.id.extra_comment))
         rowOf(firstOf(container, TextView::class.java) { it.text.toString() == "Child seat" }!!, container).performClick()
         options.get().findViewById<EditText>(R.id.extra_comment).setText("At the second entrance")
         settle()

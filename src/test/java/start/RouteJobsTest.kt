@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
+import testing.assertOneUnderAnother
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -42,11 +45,14 @@ import testing.pricedButton
 import testing.routeRow
 import testing.rowOf
 import testing.settle
+import testing.snapshot
 import testing.standAtBaumanStreet
 import testing.waitFor
 
 /** The route's extra point and order, the address search's history and map pick, and a route kept as a template. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RouteJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
@@ -116,6 +122,9 @@ class RouteJobsTest {
         val results = search.get().findViewById<RecyclerView>(R.id.addresses_list)
         assertNotNull(firstOf(results, TextView::class.java) { it.isShown && it.text.toString() == first })
         assertEquals(app.getString(R.string.select_address_on_map), firstOf(results.getChildAt(0), TextView::class.java)!!.text.toString())
+        // The search field under the app bar, the list's first rows under it.
+        snapshot(search.get(), "AddressSearchActivity")
+        assertOneUnderAnother(search.get().findViewById(R.id.tool_bar), search.get().findViewById(R.id.search_bar), results.getChildAt(0), results.getChildAt(1))
         results.getChildAt(0).performClick()
         settle()
         assertFalse(results.isShown)

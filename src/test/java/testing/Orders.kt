@@ -20,6 +20,7 @@ import com.priravik.priravik.feature.main.order.OrderFragment
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,6 +35,12 @@ fun <T> waitFor(find: () -> T?): T = (1..30).firstNotNullOfOrNull { settle(); fi
 /** [view], once its window is seen to take touches (no FLAG_NOT_TOUCHABLE), as a finger's tap needs. */
 fun touchable(view: View): View = view.also {
     assertEquals(0, (it.rootView.layoutParams as WindowManager.LayoutParams).flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+}
+
+/** Each of [views] shown and wholly below the one before it on the screen: laid out one under another, none covering the next. */
+fun assertOneUnderAnother(vararg views: View) = views.toList().zipWithNext { upper, lower ->
+    val top = { view: View -> IntArray(2).also(view::getLocationOnScreen)[1] }
+    assertTrue("$lower at ${top(lower)} under $upper at ${top(upper)}+${upper.height}", upper.isShown && upper.height > 0 && lower.isShown && lower.height > 0 && top(lower) >= top(upper) + upper.height)
 }
 
 /** The row of [list] that holds [view]. */
