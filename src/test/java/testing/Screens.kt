@@ -80,6 +80,12 @@ fun covered(screen: ActivityController<*>) {
 fun snapshot(activity: Activity, name: String) {
     val root = activity.window.decorView
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    // View animations (a list's layout animation, started by a first draw) run on frame times that a
+    // direct draw doesn't advance: the screen is drawn again as they leave it.
+    root.draw(Canvas(bitmap))
+    fun settled(view: View) { view.clearAnimation(); if (view is ViewGroup) for (i in 0 until view.childCount) settled(view.getChildAt(i)) }
+    settled(root)
+    bitmap.eraseColor(0)
     root.draw(Canvas(bitmap))
     File("target/screens").apply { mkdirs() }.resolve("$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }

@@ -55,6 +55,7 @@ import testing.firstOf
 import testing.logIn
 import testing.nextScreen
 import testing.settle
+import testing.snapshot
 
 /**
  * The rows of the main screen's menu as a logged-in user uses them: the settings (a theme picked
@@ -141,6 +142,10 @@ class MenuJobsTest {
         val messages = ticket.findViewById<RecyclerView>(R.id.chat_messages)
         repeat(30) { if ((messages.adapter?.itemCount ?: 0) == 0) settle() }
         assertTrue(messages.adapter!!.itemCount > 0)
+        // The message lies below the toolbar.
+        val bar = ticket.findViewById<View>(R.id.tool_bar)
+        assertTrue(messages.getChildAt(0).isShown && topOf(messages.getChildAt(0)) >= topOf(bar) + bar.height)
+        snapshot(ticket, "TicketActivity")
     }
 
     @Test
