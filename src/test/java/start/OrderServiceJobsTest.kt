@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import testing.DebugBuild
 import testing.ServerForTheApp
@@ -31,6 +33,7 @@ import testing.nextScreen
 import testing.pick
 import testing.rowOf
 import testing.settle
+import testing.snapshot
 import testing.switchNewOrderViewOn
 import testing.touchable
 import testing.waitFor
@@ -40,6 +43,8 @@ import testing.waitFor
  * with its recipient's contact, the parcel's comment and a delivery option reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OrderServiceJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
@@ -56,6 +61,13 @@ class OrderServiceJobsTest {
         pick(main.get(), waitFor { route.findViewHolderForAdapterPosition(1) }.itemView, "pushkin 5", "Pushkin street, 5")
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), (0..1).map {
             route.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.subtitle_route_point).text.toString() })
+        // The rows' addresses lie in the window, below the form's app bar and above the tabs.
+        val bar = form.requireView().findViewById<View>(R.id.toolbar)
+        val tabs = main.get().findViewById<View>(R.id.bottom_navigation)
+        for (row in 0..1) {
+            val address = route.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.subtitle_route_point)
+            assertTrue(address.isShown && top(address) >= top(bar) + bar.height && top(address) + address.height <= top(tabs))
+        }
 
         // The destination's comment chip asks for the recipient of the parcel.
         route.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.comment).performClick()
@@ -79,6 +91,8 @@ class OrderServiceJobsTest {
 
         val order = form.requireView().findViewById<PriceTextAccentButton>(R.id.bOrder)
         repeat(30) { if (order.isLoaderVisible() || order.priceTitleText?.any(Char::isDigit) != true) settle() }
+        assertTrue(order.isShown && top(order) + order.height <= top(tabs))
+        snapshot(main.get(), "OrderServiceFragment")
         touchable(order)
         order.clickSection(1)
         repeat(30) { if (server.orderIds(phone).isEmpty()) settle() }
@@ -102,6 +116,8 @@ class OrderServiceJobsTest {
         assertTrue(orderTab(main).childFragmentManager.fragments.any { it is OrderPanelFragment && it.isVisible })
         return main
     }
+
+    private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
 
     private fun orderTab(main: ActivityController<MainActivityV2>) =
         main.get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!
