@@ -2,7 +2,6 @@ package account
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -20,7 +19,6 @@ import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.profile.ProfileActivity
 import com.priravik.priravik.feature.profile.RequiredProfileActivity
-import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.priravik.utils.applinks.AppLinkActivity
 import com.priravik.stubserver.StubServer
@@ -37,9 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
-import testing.covered
 import testing.firstOf
 import testing.logIn
+import testing.loginScreen
 import testing.settle
 import testing.snapshot
 
@@ -58,7 +56,7 @@ class AccountJobsTest {
 
     @Test
     fun aWrongCodeGetsTheServersRefusal() {
-        val login = codeRequested(loginScreen())
+        val login = codeRequested(loginScreen().get())
         val code = server.codeFor(phone)!!
         val wrong = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
         firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(wrong)
@@ -71,7 +69,7 @@ class AccountJobsTest {
     @Test
     fun aRequiredNameIsAskedForUntilItIsGiven() {
         server.requiredProfileFields += "Name"
-        val login = codeRequested(loginScreen())
+        val login = codeRequested(loginScreen().get())
         firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(server.codeFor(phone))
         val required = Robolectric.buildActivity(RequiredProfileActivity::class.java, started(RequiredProfileActivity::class.java)).setup().get()
         settle()
@@ -88,7 +86,7 @@ class AccountJobsTest {
     @Test
     fun anIdentityCardIsAskedForAfterTheLoginAndCheckedByTheServer() {
         server.identityCardRequired = true
-        val login = codeRequested(loginScreen())
+        val login = codeRequested(loginScreen().get())
         firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(server.codeFor(phone))
         val cpf = Robolectric.buildActivity(CPFActivity::class.java, started(CPFActivity::class.java)).setup().get()
         settle()
@@ -215,20 +213,6 @@ class AccountJobsTest {
     }
 
     /** The launcher's start up to the login screen, the system's permission dialog allowed. */
-    private fun loginScreen(): LoginActivity {
-        val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        val toLogin = (1..60).firstNotNullOf {
-            settle()
-            shadowOf(splash.get()).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
-                shadowOf(app).grantPermissions(*request.requestedPermissions)
-                splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-            }
-            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
-        }
-        return Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get().also { covered(splash); settle() }
-    }
-
     private fun codeRequested(login: LoginActivity): LoginActivity {
         firstOf(login.window.decorView, EditText::class.java)!!.setText(phone)
         firstOf(login.window.decorView, TextAccentButton::class.java)!!.clickSection(0)

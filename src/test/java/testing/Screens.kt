@@ -46,8 +46,8 @@ fun <T : View> firstOf(view: View, type: Class<T>, match: (T) -> Boolean = { it.
     return null
 }
 
-/** The start as StartTest goes through it (permission allowed, login by phone with the server's code), to the main screen. */
-fun logIn(server: StubServer, phone: String): ActivityController<MainActivityV2> {
+/** The launcher's splash (the system's permission dialog allowed, as a new user allows it) to the login screen, the splash covered. */
+fun loginScreen(): ActivityController<LoginActivity> {
     val app = RuntimeEnvironment.getApplication()
     val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
     val toLogin = nextScreen {
@@ -57,9 +57,12 @@ fun logIn(server: StubServer, phone: String): ActivityController<MainActivityV2>
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         }
     }
-    val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
-    covered(splash)
-    settle()
+    return Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().also { covered(splash); settle() }
+}
+
+/** The start as StartTest goes through it (permission allowed, login by phone with the server's code), to the main screen. */
+fun logIn(server: StubServer, phone: String): ActivityController<MainActivityV2> {
+    val login = loginScreen()
     firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
     firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.clickSection(0)
     val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }!!

@@ -7,15 +7,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import app.preferences.AppPreferences
 import com.priravik.priravik.PriravikApplication
-import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.receivers.ScheduledNotificationReceiver
-import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.stubserver.StubServer
 import feature.core.BaseActivity
 import org.junit.Assert.assertEquals
@@ -27,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.logIn
-import testing.nextScreen
+import testing.loginScreen
 import testing.settle
 
 /** A new messaging token reaches the server for the logged-in account; a logged-out user leaving the app gets the login reminder later, through its job and receiver; a push message handed to PushService as the messaging library delivers it, while the screen is locked, is shown in the notification bar. */
@@ -84,16 +81,7 @@ class PushServiceTest {
         val server = StubServer().apply { start() }
         try {
             AppPreferences(app).hosts = mutableSetOf(server.baseUrl)
-            val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-            val toLogin = nextScreen {
-                shadowOf(splash.get()).lastRequestedPermission?.takeIf { app.checkSelfPermission(it.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED }?.let { request ->
-                    shadowOf(app).grantPermissions(*request.requestedPermissions)
-                    splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-                }
-            }
-            val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
-            splash.pause().stop()
+            val login = loginScreen()
             settle()
             assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.isEmpty())
             // The user leaves the app from the login screen.
