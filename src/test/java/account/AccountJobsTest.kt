@@ -40,6 +40,8 @@ import testing.logIn
 import testing.loginScreen
 import testing.settle
 import testing.snapshot
+import testing.tap
+import testing.tapSection
 
 /**
  * Issue 7's jobs from the launcher, on the app's own screens against the server: a wrong login
@@ -73,11 +75,11 @@ class AccountJobsTest {
         firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(server.codeFor(phone))
         val required = Robolectric.buildActivity(RequiredProfileActivity::class.java, started(RequiredProfileActivity::class.java)).setup().get()
         settle()
-        firstOf(required.window.decorView, TextAccentButton::class.java) { it.id == R.id.bSave && it.isShown }!!.clickSection(0)
+        firstOf(required.window.decorView, TextAccentButton::class.java) { it.id == R.id.bSave && it.isShown }!!.tapSection(0)
         settle()
         assertTrue(firstOf(required.window.decorView, TextView::class.java) { it.text.toString() == required.getString(R.string.EmptyFields) } != null)
         fillName(required, "Anna", "Petrova")
-        firstOf(required.window.decorView, TextAccentButton::class.java) { it.id == R.id.bSave && it.isShown }!!.clickSection(0)
+        firstOf(required.window.decorView, TextAccentButton::class.java) { it.id == R.id.bSave && it.isShown }!!.tapSection(0)
         repeat(30) { if (!required.isFinishing) settle() }
         assertEquals("Anna", server.profileOf(phone)?.get("Name")?.asString)
         assertTrue(required.isFinishing)
@@ -93,11 +95,11 @@ class AccountJobsTest {
         snapshot(cpf, "CPFActivity")
         cpf.findViewById<EditText>(R.id.etDate).setText("05.03.1990")
         cpf.findViewById<EditText>(R.id.etCpf).setText("529.982.247-26")
-        cpf.findViewById<View>(R.id.bConfirm).performClick()
+        cpf.findViewById<View>(R.id.bConfirm).tap()
         val refusal = (1..30).firstNotNullOfOrNull { settle(); firstOf(cpf.window.decorView, TextView::class.java) { it.text.toString() == "Wrong CPF number" } }
         assertTrue(refusal != null)
         cpf.findViewById<EditText>(R.id.etCpf).setText("529.982.247-25")
-        cpf.findViewById<View>(R.id.bConfirm).performClick()
+        cpf.findViewById<View>(R.id.bConfirm).tap()
         repeat(30) { if (server.profileOf(phone)?.has("IdentityCard") != true) settle() }
         assertEquals("52998224725", server.profileOf(phone)?.get("IdentityCard")?.asString)
     }
@@ -116,7 +118,7 @@ class AccountJobsTest {
         }
         backOn("Kazan")
         assertEquals("Kazan", city.text.toString())
-        city.performClick()
+        city.tap()
         val cities = Robolectric.buildActivity(CitiesActivity::class.java, started(CitiesActivity::class.java)).setup().get()
         val list = cities.findViewById<RecyclerView>(R.id.cities_list)
         repeat(60) { if ((list.adapter?.itemCount ?: 0) < 2) settle() }
@@ -125,7 +127,7 @@ class AccountJobsTest {
         firstOf(cities.window.decorView, EditText::class.java)!!.setText("sam")
         settle()
         assertEquals(listOf("Samara"), titles(list))
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         repeat(30) { if (!cities.isFinishing) settle() }
         assertEquals(Activity.RESULT_OK, shadowOf(cities).resultCode)
         backOn("Samara")
@@ -138,7 +140,7 @@ class AccountJobsTest {
         val main = logIn(server, phone).get()
         firstOf(main.window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
         settle()
-        main.findViewById<View>(R.id.header).performClick()
+        main.findViewById<View>(R.id.header).tap()
         val toProfile = started(ProfileActivity::class.java)
         var profile = Robolectric.buildActivity(ProfileActivity::class.java, toProfile).setup().get()
         repeat(60) { if (profile.findViewById<TextView>(R.id.phone_subtitle).text.isNullOrEmpty()) settle() }
@@ -149,33 +151,33 @@ class AccountJobsTest {
         assertEquals("Petrova", server.profileOf(phone)?.get("Surname")?.asString)
 
         // Gender: picked in its dialog, kept by the server and shown by the name the server gives it.
-        profile.findViewById<View>(R.id.gender_panel).performClick()
+        profile.findViewById<View>(R.id.gender_panel).tap()
         settle()
         val gender = dialog(profile, "fragment_dialog")
         gender.findViewById<Spinner>(R.id.valueSpinner).setSelection(1)
-        gender.findViewById<View>(R.id.bPositive).performClick()
+        gender.findViewById<View>(R.id.bPositive).tap()
         repeat(30) { if (profile.findViewById<TextView>(R.id.gender_subtitle).text.toString() != "Female") settle() }
         assertEquals("1", server.profileOf(phone)?.get("Sex")?.asString)
         assertEquals("Female", profile.findViewById<TextView>(R.id.gender_subtitle).text.toString())
 
         // Emergency contacts: two added, each listed with its own number as the server keeps it, and one deleted again.
-        profile.findViewById<View>(R.id.emergency_panel).performClick()
+        profile.findViewById<View>(R.id.emergency_panel).tap()
         val contacts = (1..30).firstNotNullOf { settle(); profile.findViewById<RecyclerView?>(R.id.emergency_phones)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         listOf("Mother" to "79007654321", "Father" to "79005550011").forEachIndexed { added, (name, number) ->
-            row(contacts, added).performClick() // the add row, after the contacts
+            row(contacts, added).tap() // the add row, after the contacts
             settle()
             val contact = dialog(profile, "fragment_dialog")
             contact.findViewById<EditText>(R.id.et_contact_name).setText(name)
             contact.findViewById<EditText>(R.id.et_contact_phone).setText(number)
-            contact.findViewById<View>(R.id.bPositive).performClick()
+            contact.findViewById<View>(R.id.bPositive).tap()
             repeat(30) { if (contacts.adapter!!.itemCount < added + 2) settle() }
         }
         assertEquals(listOf("79007654321", "79005550011"), server.emergencyPhonesOf(phone))
         assertEquals(listOf("Mother", "Father"), (0..1).map { row(contacts, it).findViewById<TextView>(R.id.phone_title).text.toString() })
         assertEquals(listOf("79007654321", "79005550011"), (0..1).map { row(contacts, it).findViewById<TextView>(R.id.phone_subtitle).text.filter(Char::isDigit).toString() })
-        row(contacts, 0).findViewById<View>(R.id.phone_delete).performClick()
+        row(contacts, 0).findViewById<View>(R.id.phone_delete).tap()
         settle()
-        dialog(profile, "fragment_dialog").findViewById<View>(R.id.bNeutral).performClick()
+        dialog(profile, "fragment_dialog").findViewById<View>(R.id.bNeutral).tap()
         repeat(30) { if (contacts.adapter!!.itemCount > 2) settle() }
         assertEquals(listOf("79005550011"), server.emergencyPhonesOf(phone))
 
@@ -188,7 +190,7 @@ class AccountJobsTest {
 
         shadowOf(profile).clickMenuItem(R.id.logout)
         settle()
-        dialog(profile, "dialog_100").findViewById<View>(R.id.bPositive).performClick()
+        dialog(profile, "dialog_100").findViewById<View>(R.id.bPositive).tap()
         started(LoginActivity::class.java)
     }
 
@@ -201,7 +203,7 @@ class AccountJobsTest {
         assertEquals(phone, toLogin.getStringExtra("extraPhone"))
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
         settle()
-        if (server.codeFor(phone) == null) firstOf(login.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+        if (server.codeFor(phone) == null) firstOf(login.window.decorView, TextAccentButton::class.java)!!.tapSection(0)
         val code = (1..30).firstNotNullOf { settle(); server.codeFor(phone) }
         firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
         // The link's login asks for no redirect (as the first commit wrote it): it closes, signed in.
@@ -215,7 +217,7 @@ class AccountJobsTest {
     /** The launcher's start up to the login screen, the system's permission dialog allowed. */
     private fun codeRequested(login: LoginActivity): LoginActivity {
         firstOf(login.window.decorView, EditText::class.java)!!.setText(phone)
-        firstOf(login.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+        firstOf(login.window.decorView, TextAccentButton::class.java)!!.tapSection(0)
         repeat(30) { if (server.codeFor(phone) == null) settle() }
         return login
     }
@@ -236,12 +238,12 @@ class AccountJobsTest {
 
     /** The profile's name panel, its dialog filled and confirmed. */
     private fun fillName(screen: FragmentActivity, name: String, surname: String) {
-        screen.findViewById<View>(R.id.fio_panel).performClick()
+        screen.findViewById<View>(R.id.fio_panel).tap()
         settle()
         val fio = dialog(screen, "fragment_dialog")
         fio.findViewById<EditText>(R.id.name_editText).setText(name)
         fio.findViewById<EditText>(R.id.surname_editText).setText(surname)
-        fio.findViewById<View>(R.id.bPositive).performClick()
+        fio.findViewById<View>(R.id.bPositive).tap()
         settle()
     }
 

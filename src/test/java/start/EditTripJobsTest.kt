@@ -35,6 +35,8 @@ import testing.rowOf
 import testing.settle
 import testing.snapshot
 import testing.waitFor
+import testing.tap
+import testing.tapSection
 
 /**
  * The edit screen of a placed order, opened from its trip screen: its route changed and saved on the server,
@@ -55,7 +57,7 @@ class EditTripJobsTest {
     fun theDestinationOfAPlacedOrderChangedOnItsEditScreenIsSavedOnTheServer() {
         val (id, edit) = editScreen()
         changeDestination(edit)
-        pricedButton(edit.get()).clickSection(1)
+        pricedButton(edit.get()).tapSection(1)
         repeat(30) { if (!edit.get().isFinishing) settle() }
         assertEquals(Activity.RESULT_OK, shadowOf(edit.get()).resultCode)
         assertEquals(listOf("Kremlin street, 3", "Victory avenue, 10"), server.orderRoute(id))
@@ -66,7 +68,7 @@ class EditTripJobsTest {
         val (id, edit) = editScreen()
         changeDestination(edit)
         ahead += 5 * STEP
-        pricedButton(edit.get()).clickSection(1)
+        pricedButton(edit.get()).tapSection(1)
         assertNotNull(waitFor { firstOf(edit.get().window.decorView, TextView::class.java) { it.isShown && "can't be changed now" in it.text } })
         assertFalse(edit.get().isFinishing)
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(id))
@@ -81,7 +83,7 @@ class EditTripJobsTest {
         snapshot(edit.get(), "EditTripActivity")
         val route = edit.get().findViewById<RecyclerView>(R.id.list_route)
         assertOneUnderAnother(edit.get().findViewById(R.id.tool_bar), route.getChildAt(0), route.getChildAt(1), tariffs)
-        comfort.performClick()
+        comfort.tap()
         settle()
         val sheet = edit.get().supportFragmentManager.findFragmentByTag("fragment_dialog") as CarriersBottomSheetDialog
         val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.list_carriers)
@@ -90,7 +92,7 @@ class EditTripJobsTest {
         // Comfort's fare for the route (its minimum, 180) and the second fleet's 90 % of it.
         assertEquals(listOf("City taxi" to "180 ₽", "Night fleet" to "162 ₽"), carriers.map {
             it.findViewById<TextView>(R.id.carrier_title).text.toString() to it.findViewById<TextView>(R.id.carrier_price).text.toString() })
-        carriers[1].performClick()
+        carriers[1].tap()
         settle()
         assertTrue(sheet.isRemoving || !sheet.isAdded)
         assertEquals("from 162", pricedButton(edit.get()).priceTitleText.toString())
@@ -98,7 +100,7 @@ class EditTripJobsTest {
         // Saved, the order keeps the chosen carrier's price.
         val save = pricedButton(edit.get())
         assertNotNull(firstOf(save, TextView::class.java) { it.isShown && it.text.toString() == app.getString(R.string.Save) })
-        save.clickSection(1)
+        save.tapSection(1)
         repeat(30) { if (!edit.get().isFinishing) settle() }
         assertEquals(162L, server.orderPrice(id))
     }
@@ -109,10 +111,10 @@ class EditTripJobsTest {
         pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
         pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        pricedButton(main.get()).clickSection(1)
+        pricedButton(main.get()).tapSection(1)
         val trip = Robolectric.buildActivity(TripActivity::class.java, nextScreen()).setup()
         val id = server.orderIds(phone).single()
-        waitFor { trip.get().findViewById<View>(R.id.fabEdit).takeIf { it.isShown } }.performClick()
+        waitFor { trip.get().findViewById<View>(R.id.fabEdit).takeIf { it.isShown } }.tap()
         val toEdit = nextScreen()
         assertEquals(EditTripActivity::class.java.name, toEdit.component?.className)
         val edit = Robolectric.buildActivity(EditTripActivity::class.java, toEdit).setup()

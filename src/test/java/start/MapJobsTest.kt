@@ -40,6 +40,7 @@ import testing.snapshot
 import testing.standAtBaumanStreet
 import testing.switchNewOrderViewOn
 import testing.touchable
+import testing.tap
 
 /**
  * The order screen's new design, switched on from the debug screen: its map, where a tap picks the route's pickup
@@ -98,9 +99,9 @@ class MapJobsTest {
         val old = logIn(server, "79001234567")
         firstOf(old.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
         settle()
-        old.get().findViewById<View>(R.id.preferences).performClick()
+        old.get().findViewById<View>(R.id.preferences).tap()
         val preferences = Robolectric.buildActivity(PreferencesActivity::class.java, nextScreen()).setup()
-        preferences.get().findViewById<View>(R.id.rlDebug).performClick()
+        preferences.get().findViewById<View>(R.id.rlDebug).tap()
         val toDebug = nextScreen()
         assertEquals(DebugActivity::class.java.name, toDebug.component?.className)
         switchNewOrderViewOn(Robolectric.buildActivity(DebugActivity::class.java, toDebug).setup().get())

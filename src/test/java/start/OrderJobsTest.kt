@@ -52,6 +52,8 @@ import testing.settle
 import testing.snapshot
 import testing.standAtBaumanStreet
 import testing.touchable
+import testing.tap
+import testing.tapSection
 
 /**
  * The order screen's jobs from the main screen as the start reaches it, against the local server:
@@ -87,7 +89,7 @@ class OrderJobsTest {
         firstOf(search.get().window.decorView, EditText::class.java)!!.setText("pushkin 5")
         val suggestion = (1..30).firstNotNullOfOrNull { settle(); firstOf(results, TextView::class.java) { it.isShown && "Pushkin street, 5" in it.text } }
         assertNotNull(suggestion)
-        rowOf(suggestion!!, results).performClick()
+        rowOf(suggestion!!, results).tap()
         val picked = shadowOf(search.get()).resultIntent.getParcelableExtra<RoutePointResponse>("address")!!
         assertEquals("Pushkin street, 5", picked.address)
         assertTrue(search.get().isFinishing)
@@ -100,7 +102,7 @@ class OrderJobsTest {
         pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
         val price = pricedButton(main.get())
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        price.clickSection(1)
+        price.tapSection(1)
         val toTrip = nextScreen()
         val id = server.orderIds(phone).single()
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(id))
@@ -121,10 +123,10 @@ class OrderJobsTest {
         val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.route }!!
         val destination = route.findViewHolderForAdapterPosition(1)!!.itemView
         assertNotNull(firstOf(destination, TextView::class.java) { "Pushkin street, 5" in it.text })
-        destination.findViewById<View>(com.priravik.base.R.id.delete_route_point).performClick()
+        destination.findViewById<View>(com.priravik.base.R.id.delete_route_point).tap()
         settle()
         val confirm = orderScreen(main).parentFragmentManager.findFragmentByTag("fragment_dialog") as DialogFragment
-        confirm.requireDialog().findViewById<View>(com.priravik.base.R.id.btnYes).performClick()
+        confirm.requireDialog().findViewById<View>(com.priravik.base.R.id.btnYes).tap()
         settle()
         assertEquals(listOf("Kremlin street, 3"), orderScreen(main).orderPresenter.order.routePoints.mapNotNull { it?.address })
         assertNull(firstOf(route, TextView::class.java) { it.isShown && "Pushkin street, 5" in it.text })
@@ -138,12 +140,12 @@ class OrderJobsTest {
         pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
         pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
         val price = pricedButton(main.get())
-        val details = (1..10).firstNotNullOfOrNull { price.clickSection(0); settle(); order.parentFragmentManager.findFragmentByTag("price_details") as DialogFragment? }!!
+        val details = (1..10).firstNotNullOfOrNull { price.tapSection(0); settle(); order.parentFragmentManager.findFragmentByTag("price_details") as DialogFragment? }!!
         assertNotNull(firstOf(details.requireDialog().window!!.decorView, TextView::class.java) { "Distance" in it.text })
         details.dismiss()
 
         val categories = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.rvCategories }!!
-        categories.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        categories.findViewHolderForAdapterPosition(0)!!.itemView.tap()
         settle()
         val panel = order.parentFragmentManager.findFragmentByTag("fragment_dialog") as TariffsPanelFragment
         val tariffs = firstOf(panel.requireDialog().window!!.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.rvTariffs }!!
@@ -151,7 +153,7 @@ class OrderJobsTest {
         val row = rowOf(comfort, tariffs)
         assertTrue(firstOf(row, TextView::class.java) { it.id == com.priravik.base.R.id.tariff_price }!!.text.endsWith("₽"))
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        row.findViewById<View>(com.priravik.base.R.id.tariff_info).performClick()
+        row.findViewById<View>(com.priravik.base.R.id.tariff_info).tap()
         val toDescription = nextScreen()
         assertEquals(TariffDescriptionActivity::class.java.name, toDescription.component?.className)
         val description = Robolectric.buildActivity(TariffDescriptionActivity::class.java, toDescription).setup()
@@ -169,14 +171,14 @@ class OrderJobsTest {
         assertTrue(fare, fare.matches(Regex("Economy \\d+")))
         assertNotNull(firstOf(pricedButton(main.get()), TextView::class.java) { it.isShown && it.text.toString() == app.getString(R.string.DoOrder) })
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        orderScreen(main).requireView().findViewById<View>(R.id.additional_options_layout).performClick()
+        orderScreen(main).requireView().findViewById<View>(R.id.additional_options_layout).tap()
         val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, nextScreen()).setup().also { settle() }
         assertNotNull(firstOf(pricedButton(options.get()), TextView::class.java) { it.isShown && it.text.toString() == app.getString(R.string.Done) })
         val container = options.get().findViewById<ViewGroup>(R.id.extra_options_container)
         // The wishes' rows under the app bar, the comment under them.
         snapshot(options.get(), "AdditionalOptionsActivity")
         assertOneUnderAnother(options.get().findViewById(R.id.tool_bar), container, options.get().findViewById(R.id.extra_comment))
-        rowOf(firstOf(container, TextView::class.java) { it.text.toString() == "Child seat" }!!, container).performClick()
+        rowOf(firstOf(container, TextView::class.java) { it.text.toString() == "Child seat" }!!, container).tap()
         options.get().findViewById<EditText>(R.id.extra_comment).setText("At the second entrance")
         settle()
         options.get().onBackPressed()
@@ -185,7 +187,7 @@ class OrderJobsTest {
         val price = "Economy ${fare.substringAfter(' ').toLong() + 50}"
         repeat(30) { if (pricedButton(main.get()).priceTitleText.toString() != price) settle() }
         assertEquals(price, pricedButton(main.get()).priceTitleText.toString())
-        pricedButton(main.get()).clickSection(1)
+        pricedButton(main.get()).tapSection(1)
         nextScreen()
         val id = server.orderIds(phone).single()
         val (comment, wishes) = server.orderWishes(id)!!
@@ -206,12 +208,12 @@ class OrderJobsTest {
         dial.open()
         settle()
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_address }!!.fab.performClick()
+        firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_address }!!.fab.tap()
         val add = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
         val slot = add.get().findViewById<RecyclerView>(R.id.list_route)
         pick(add.get(), slot.findViewHolderForAdapterPosition(0)!!.itemView, "kremlin 3", "Kremlin street, 3")
         add.get().findViewById<EditText>(R.id.address_name).setText("Home")
-        add.get().findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
+        add.get().findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         repeat(30) { if (!add.get().isFinishing) settle() }
         assertEquals(listOf("Home"), server.templateNames(phone))
 
@@ -219,12 +221,12 @@ class OrderJobsTest {
         main.pause().stop().restart().resume()
         val list = main.get().findViewById<RecyclerView>(R.id.favorites)
         val home = (1..30).firstNotNullOfOrNull { settle(); firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
-        rowOf(home, list).performClick()
+        rowOf(home, list).tap()
         settle()
         // The picker names each point of the route; the one tapped takes the favorite.
         val picker = main.get().supportFragmentManager.findFragmentByTag("specify_point")!!.requireView().findViewById<RecyclerView>(R.id.rvPoints)
         assertEquals(listOf("Victory avenue, 10", "Pushkin street, 5"), (0 until picker.childCount).map { (picker.getChildAt(it) as TextView).text.toString() })
-        touchable(picker.getChildAt(1)).performClick()
+        touchable(picker.getChildAt(1)).tap()
         settle()
         assertEquals(listOf("Victory avenue, 10", "Kremlin street, 3"), orderScreen(main).orderPresenter.order.routePoints.mapNotNull { it?.address })
 
@@ -234,13 +236,13 @@ class OrderJobsTest {
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         val shown = main.get().findViewById<RecyclerView>(R.id.favorites)
         val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(shown, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
-        rowOf(row, shown).findViewById<View>(R.id.edit_button).performClick()
+        rowOf(row, shown).findViewById<View>(R.id.edit_button).tap()
         val edit = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
         shadowOf(edit.get()).clickMenuItem(R.id.delete)
         settle()
         val confirm = edit.get().supportFragmentManager.findFragmentByTag("message_dialog") as DialogFragment
         val dialog = confirm.requireDialog() as AlertDialog
-        (dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.takeIf { it.isShown } ?: dialog.findViewById<View>(R.id.bPositive)!!).performClick()
+        (dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.takeIf { it.isShown } ?: dialog.findViewById<View>(R.id.bPositive)!!).tap()
         repeat(30) { if (!edit.get().isFinishing) settle() }
         assertEquals(emptyList<String>(), server.templateNames(phone))
     }

@@ -37,6 +37,8 @@ import testing.snapshot
 import testing.switchNewOrderViewOn
 import testing.touchable
 import testing.waitFor
+import testing.tap
+import testing.tapSection
 
 /**
  * The order service (delivery) form of the new order design, switched on from the debug screen: a courier ordered
@@ -70,23 +72,23 @@ class OrderServiceJobsTest {
         }
 
         // The destination's comment chip asks for the recipient of the parcel.
-        route.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.comment).performClick()
+        route.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.comment).tap()
         settle()
         val contact = (form.childFragmentManager.findFragmentByTag("meet_points") as DialogFragment).requireDialog().window!!.decorView
         contact.findViewById<EditText>(R.id.message).setText("Leave it at the door")
         contact.findViewById<EditText>(R.id.contact_name).setText("Anna")
         contact.findViewById<EditText>(R.id.contact_phone).setText("9007654321")
-        contact.findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
+        contact.findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         settle()
 
         // The parcel's row takes the courier's comment and the delivery options.
-        route.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        route.findViewHolderForAdapterPosition(2)!!.itemView.tap()
         settle()
         val parcel = (form.childFragmentManager.findFragmentByTag("delivery") as DialogFragment).requireDialog().window!!.decorView
         parcel.findViewById<EditText>(R.id.comment).setText("Documents")
         val fragile = firstOf(parcel, TextView::class.java) { it.text.toString() == "Fragile" }!!
-        generateSequence<View>(fragile) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        parcel.findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
+        generateSequence<View>(fragile) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
+        parcel.findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         settle()
 
         val order = form.requireView().findViewById<PriceTextAccentButton>(R.id.bOrder)
@@ -94,7 +96,7 @@ class OrderServiceJobsTest {
         assertTrue(order.isShown && top(order) + order.height <= top(tabs))
         snapshot(main.get(), "OrderServiceFragment")
         touchable(order)
-        order.clickSection(1)
+        order.tapSection(1)
         repeat(30) { if (server.orderIds(phone).isEmpty()) settle() }
         val id = server.orderIds(phone).single()
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(id))
@@ -109,7 +111,7 @@ class OrderServiceJobsTest {
     /** The debug screen (eight taps on the splash) switches the new order view on; the start then shows it. */
     private fun newOrderDesign(): ActivityController<MainActivityV2> {
         val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        repeat(8) { splash.get().findViewById<View>(R.id.container).performClick() }
+        repeat(8) { splash.get().findViewById<View>(R.id.container).tap() }
         switchNewOrderViewOn(Robolectric.buildActivity(DebugActivity::class.java, nextScreen()).setup().get())
         splash.pause().stop().destroy()
         val main = logIn(server, phone)
@@ -127,7 +129,7 @@ class OrderServiceJobsTest {
         val panel = orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderPanelFragment>().single()
         val categories = panel.requireView().findViewById<RecyclerView>(R.id.rvCategories)
         val delivery = (1..30).firstNotNullOfOrNull { settle(); firstOf(categories, TextView::class.java) { it.isShown && it.text.toString() == "Delivery" } }!!
-        touchable(rowOf(delivery, categories)).performClick()
+        touchable(rowOf(delivery, categories)).tap()
         return (1..30).firstNotNullOfOrNull { settle(); orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderServiceFragment>().firstOrNull { it.isVisible } }!!
     }
 }

@@ -48,6 +48,8 @@ import testing.settle
 import testing.snapshot
 import testing.standAtBaumanStreet
 import testing.waitFor
+import testing.tap
+import testing.tapSection
 
 /** The route's extra point and order, the address search's history and map pick, and a route kept as a template. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +88,7 @@ class RouteJobsTest {
         val main = logIn(server, phone)
         pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
         pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
-        pricedButton(main.get()).clickSection(1)
+        pricedButton(main.get()).tapSection(1)
         nextScreen()
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(server.orderIds(phone).single()))
 
@@ -105,7 +107,7 @@ class RouteJobsTest {
             firstOf(results, TextView::class.java) { it.isShown && it.text.toString() == "Pushkin street, 5" }
         }
         assertEquals("", search.get().findViewById<EditText>(R.id.search_bar).text.toString())
-        rowOf(past!!, results).performClick()
+        rowOf(past!!, results).tap()
         val picked = shadowOf(search.get()).resultIntent.getParcelableExtra<RoutePointResponse>("address")!!
         assertEquals("Pushkin street, 5", picked.address)
         assertNotEquals(0L, picked.historyId)
@@ -125,7 +127,7 @@ class RouteJobsTest {
         // The search field under the app bar, the list's first rows under it.
         snapshot(search.get(), "AddressSearchActivity")
         assertOneUnderAnother(search.get().findViewById(R.id.tool_bar), search.get().findViewById(R.id.search_bar), results.getChildAt(0), results.getChildAt(1))
-        results.getChildAt(0).performClick()
+        results.getChildAt(0).tap()
         settle()
         assertFalse(results.isShown)
 
@@ -139,7 +141,7 @@ class RouteJobsTest {
             if (title.text.toString() != first) break
         }
         assertNotEquals(first, title.text.toString())
-        search.get().findViewById<View>(R.id.select_address).performClick()
+        search.get().findViewById<View>(R.id.select_address).tap()
         assertEquals(title.text.toString(), shadowOf(search.get()).resultIntent.getParcelableExtra<RoutePointResponse>("address")!!.address)
     }
 
@@ -153,14 +155,14 @@ class RouteJobsTest {
         dial.open()
         settle()
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_trip }!!.fab.performClick()
+        firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_trip }!!.fab.tap()
         val add = Robolectric.buildActivity(AddOrEditTemplateActivity::class.java, nextScreen()).setup().also { settle() }
         val slots = add.get().findViewById<RecyclerView>(R.id.list_route)
         listOf("kremlin 3" to "Kremlin street, 3", "pushkin 5" to "Pushkin street, 5").forEachIndexed { index, (query, address) ->
             pick(add.get(), waitFor { slots.findViewHolderForAdapterPosition(index) }.itemView, query, address)
         }
         add.get().findViewById<EditText>(R.id.name_ride).setText("To work")
-        add.get().findViewById<TextAccentButton>(R.id.bSave).clickSection(0)
+        add.get().findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         repeat(30) { if (!add.get().isFinishing) settle() }
         assertEquals(listOf("To work"), server.templateNames(phone))
 
@@ -169,7 +171,7 @@ class RouteJobsTest {
         val list = main.get().findViewById<RecyclerView>(R.id.favorites)
         val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == "To work" } }!!
         assertNotNull(firstOf(rowOf(row, list), TextView::class.java) { "Kremlin street, 3" in it.text && "Pushkin street, 5" in it.text })
-        rowOf(row, list).performClick()
+        rowOf(row, list).tap()
         settle()
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), routeOf(main))
     }

@@ -34,6 +34,7 @@ import testing.firstOf
 import testing.nextScreen
 import testing.settle
 import testing.snapshot
+import testing.tapSection
 
 /**
  * The start as a new user goes through it: the manifest's Application, the splash (the system's
@@ -74,7 +75,7 @@ class StartTest {
         assertEquals("Russia", login.get().findViewById<TextView>(com.priravik.base.R.id.countryName).text.toString())
         assertTrue(flag.isShown && flag.width > 0)
         assertEquals(BitmapFactory.decodeStream(app.assets.open("countries/ru.png")).getPixel(0, 0), (flag.background as BitmapDrawable).bitmap.getPixel(0, 0))
-        firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+        firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.tapSection(0)
         val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }
         assertNotNull(code)
         firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)

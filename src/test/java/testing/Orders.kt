@@ -78,7 +78,7 @@ fun routeRow(main: ActivityController<MainActivityV2>, position: Int): View {
 /** The address search that a tap on a route [row] opens. */
 fun openSearch(row: View): ActivityController<AddressSearchActivity> {
     generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
-    touchable(row).performClick()
+    row.tap()
     val toSearch = nextScreen()
     assertEquals(AddressSearchActivity::class.java.name, toSearch.component?.className)
     return Robolectric.buildActivity(AddressSearchActivity::class.java, toSearch).setup().also { settle() }
@@ -88,7 +88,7 @@ fun openSearch(row: View): ActivityController<AddressSearchActivity> {
 fun choose(search: ActivityController<AddressSearchActivity>, query: String, address: String) {
     val results = firstOf(search.get().window.decorView, RecyclerView::class.java) { it.id == R.id.addresses_list }!!
     firstOf(search.get().window.decorView, EditText::class.java)!!.setText(query)
-    rowOf(waitFor { firstOf(results, TextView::class.java) { it.isShown && address in it.text } }, results).performClick()
+    rowOf(waitFor { firstOf(results, TextView::class.java) { it.isShown && address in it.text } }, results).tap()
 }
 
 /** Searches an address from a route [row] of [screen] and hands the search's result back to it. */
@@ -116,10 +116,10 @@ fun switchNewOrderViewOn(debug: DebugActivity) {
     val menu = debug.findViewById<RecyclerView>(R.id.rvMenu)
     menu.scrollToPosition(10)
     settle()
-    menu.findViewHolderForAdapterPosition(10)!!.itemView.findViewById<View>(R.id.llRootContainer).performClick()
+    menu.findViewHolderForAdapterPosition(10)!!.itemView.findViewById<View>(R.id.llRootContainer).tap()
     settle()
     val sheet = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
     sheet.findViewById<CompoundButton>(R.id.scEnableNewOrderView).isChecked = true
-    sheet.findViewById<View>(R.id.bSave).performClick()
+    sheet.findViewById<View>(R.id.bSave).tap()
     settle()
 }

@@ -5,11 +5,15 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.preferences.AppPreferences
+import com.priravik.priravik.ui.widgets.SectionCardView
 import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.splash.SplashScreen
@@ -46,6 +50,30 @@ fun <T : View> firstOf(view: View, type: Class<T>, match: (T) -> Boolean = { it.
     return null
 }
 
+/**
+ * A finger's tap on [this], as a device delivers it: its window takes touches, the view is shown with
+ * a size and a part of it inside the window (not clipped away by its parents), and the touch goes
+ * down and up at the middle of that part through the window, reaching whatever lies on top there.
+ */
+fun View.tap() {
+    val visible = Rect()
+    touchable(this)
+    check(isShown && width > 0 && height > 0 && getGlobalVisibleRect(visible) && visible.intersect(0, 0, rootView.width, rootView.height)) {
+        "${this} (${width}x${height}, visible $visible) can't be tapped in its ${rootView.width}x${rootView.height} window"
+    }
+    val down = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, visible.exactCenterX(), visible.exactCenterY(), 0)
+        rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A finger's tap on section [position] of a sectioned button (a TextAccentButton's or price button's part). */
+fun SectionCardView.tapSection(position: Int) =
+    (SectionCardView::class.java.getDeclaredField("sections").apply { isAccessible = true }.get(this) as List<*>)[position].let { (it as View).tap() }
+
 /** The launcher's splash (the system's permission dialog allowed, as a new user allows it) to the login screen, the splash covered. */
 fun loginScreen(): ActivityController<LoginActivity> {
     val app = RuntimeEnvironment.getApplication()
@@ -64,7 +92,7 @@ fun loginScreen(): ActivityController<LoginActivity> {
 fun logIn(server: StubServer, phone: String): ActivityController<MainActivityV2> {
     val login = loginScreen()
     firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
-    firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+    firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.tapSection(0)
     val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }!!
     firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
     settle()

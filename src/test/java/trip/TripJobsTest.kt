@@ -61,6 +61,8 @@ import testing.firstOf
 import testing.logIn
 import testing.nextScreen
 import testing.settle
+import testing.tap
+import testing.tapSection
 
 /**
  * A logged-in user's trips against the local server, whose clock the test moves: the history with each
@@ -100,7 +102,7 @@ class TripJobsTest {
         waitFor({ "two finished trips in ${texts(list)}" }) { texts(list).filter { "Finished" in it }.takeIf { it.size == 2 } }
         png(main.get(), "trips")
         val row = waitFor { firstOf(list, TextView::class.java) { it.isShown && "Pushkin street" in it.text } }
-        rowOf(row, list).performClick()
+        rowOf(row, list).tap()
         val toTrip = nextScreen()
         assertEquals(TripActivity::class.java.name, toTrip.component?.className)
         assertTrue(toTrip.getLongExtra("ride_id", 0) in server.orderIds(phone))
@@ -118,7 +120,7 @@ class TripJobsTest {
         val adapter = waitFor({ "an offer" }) { offers.adapter?.takeIf { it.itemCount > 0 } }
         val holder = adapter.createViewHolder(offers, adapter.getItemViewType(0))
         adapter.bindViewHolder(holder, 0)
-        holder.itemView.findViewById<View>(R.id.accept).performClick()
+        holder.itemView.findViewById<View>(R.id.accept).tap()
         waitFor({ "the driver set, not ${server.orderStatus(id)}" }) { server.orderStatus(id).takeIf { it == "DRIVER_SET" } }
         waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "A car is on the way" in it } }
     }
@@ -140,7 +142,7 @@ class TripJobsTest {
     private fun comeOut(trip: ActivityController<TripActivity>, id: Long) {
         png(trip.get(), "trip")
         generateSequence { shadowOf(app).nextStartedActivity }.count()
-        trip.get().findViewById<TextAccentButton>(R.id.bFooter).clickSection(0)
+        trip.get().findViewById<TextAccentButton>(R.id.bFooter).tapSection(0)
         val toConfirm = nextScreen()
         assertEquals(ConfirmDriverActivity::class.java.name, toConfirm.component?.className)
         trip.pause().stop()
@@ -149,7 +151,7 @@ class TripJobsTest {
             confirm.get().findViewById<TextAccentButton>(R.id.bConfirm).takeIf { it.isShown }
         }
         png(confirm.get(), "confirm-driver")
-        button.clickSection(0)
+        button.tapSection(0)
         waitFor({ "the client coming out, not ${server.orderStatus(id)}" }) { server.orderStatus(id).takeIf { it == "WAIT_CLIENT" } }
         waitFor({ "the confirmation closed" }) { confirm.get().takeIf { it.isFinishing } }
         confirm.pause().stop().destroy()
@@ -161,7 +163,7 @@ class TripJobsTest {
         logIn(server, phone)
         val id = placeOrder()
         val trip = openTrip(id)
-        waitFor { trip.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.performClick()
+        waitFor { trip.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.tap()
         val reasons = waitFor {
             val panel = trip.supportFragmentManager.findFragmentByTag("cancel_reasons") as? DialogFragment
             listOfNotNull(panel?.dialog?.window?.decorView, panel?.view).firstNotNullOfOrNull { root ->
@@ -170,7 +172,7 @@ class TripJobsTest {
         }
         val holder = reasons.adapter!!.createViewHolder(reasons, reasons.adapter!!.getItemViewType(0))
         reasons.adapter!!.bindViewHolder(holder, 0)
-        holder.itemView.performClick()
+        holder.itemView.tap()
         waitFor { server.orderStatus(id).takeIf { it == "CLOSED_CANCEL" } }
         assertEquals("Plans changed", server.cancelReasonOf(id))
         waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "Cancelled" in it } }
@@ -182,14 +184,14 @@ class TripJobsTest {
         val id = placeOrder()
         ahead += STEP
         val trip = openTrip(id)
-        waitFor { trip.findViewById<View>(R.id.fabChatToDriver).takeIf { it.isShown } }.performClick()
+        waitFor { trip.findViewById<View>(R.id.fabChatToDriver).takeIf { it.isShown } }.tap()
         val toChat = nextScreen()
         assertEquals(ChatActivity::class.java.name, toChat.component?.className)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, toChat).setup().get()
         waitFor({ "the chat, finishing ${chat.isFinishing}" }) { chat.findViewById<View>(R.id.chat_footer).takeIf { it.isShown } }
         png(chat, "chat")
         chat.findViewById<EditText>(R.id.chat_message).setText("I am at the door")
-        chat.findViewById<View>(R.id.chat_send).performClick()
+        chat.findViewById<View>(R.id.chat_send).tap()
         waitFor { server.chatOf(id).takeIf { "I am at the door" in it } }
         server.driverWrites(id, "Coming in two minutes")
         val messages = chat.findViewById<RecyclerView>(R.id.chat_messages)
@@ -236,13 +238,13 @@ class TripJobsTest {
 
     /** The trip screen's call button, then the method of that name on the sheet of the server's contacts. */
     private fun callBy(trip: TripActivity, method: String) {
-        waitFor { trip.findViewById<View>(R.id.fabCall).takeIf { it.isShown } }.performClick()
+        waitFor { trip.findViewById<View>(R.id.fabCall).takeIf { it.isShown } }.tap()
         val row = waitFor({ "$method on the call sheet" }) {
             trip.supportFragmentManager.fragments.filterIsInstance<CallMethodsFragment>().lastOrNull()?.dialog?.window?.decorView
                 ?.let { root -> firstOf(root, RecyclerView::class.java) { it.id == R.id.methods && (it.adapter?.itemCount ?: 0) > 0 } }
                 ?.let { list -> rowsOf(list).find { row -> firstOf(row, TextView::class.java) { method in it.text } != null } }
         }
-        row.performClick()
+        row.tap()
     }
 
     @Test
@@ -253,17 +255,17 @@ class TripJobsTest {
         val trip = openTrip(id)
         waitFor({ "the review button: ${trip.tripPresenter.getStatus()?.let { "${it.statusCode} ${it.closed} ${it.allowReview}" }}" }) {
             trip.findViewById<View>(R.id.fabFeedback).takeIf { it.isShown }
-        }.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        }.tap()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).tap()
         val toReview = nextScreen()
         assertEquals(ReviewTripActivity::class.java.name, toReview.component?.className)
         val review = Robolectric.buildActivity(ReviewTripActivity::class.java, toReview).setup().get()
         val list = review.findViewById<RecyclerView>(R.id.review_list)
         waitFor({ "the reasons: ${list.adapter?.itemCount} rows, ${list.childCount} shown, ${list.height} high" }) {
             firstOf(list, TextView::class.java) { "Long wait" in it.text }
-        }.let { rowOf(it, list) }.performClick()
+        }.let { rowOf(it, list) }.tap()
         png(review, "review")
-        firstOf(review.window.decorView, TextAccentButton::class.java)!!.clickSection(0)
+        firstOf(review.window.decorView, TextAccentButton::class.java)!!.tapSection(0)
         val saved = waitFor { server.reviewOf(id) }
         // No comment row: the remote config (a stand-in holding no values) doesn't ask for one.
         assertTrue(saved, saved.startsWith("false") && "\"13\"" in saved)
@@ -273,7 +275,7 @@ class TripJobsTest {
     fun aJointTripBetweenTwoCitiesIsFoundFromTheMenuJoinedListedAndLeft() {
         val main = logIn(server, phone)
         firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
-        waitFor({ "the menu's joint trips" }) { main.get().findViewById<View>(R.id.shared_inter).takeIf { it.isShown } }.performClick()
+        waitFor({ "the menu's joint trips" }) { main.get().findViewById<View>(R.id.shared_inter).takeIf { it.isShown } }.tap()
         assertEquals(DorteNexActivity::class.java.name, nextScreen().component?.className)
         main.pause().stop()
         val points = listOf(RoutePointResponse(address = "Kazan", latitude = 55.79, longitude = 49.11), RoutePointResponse(address = "Samara", latitude = 53.19, longitude = 50.10))
@@ -281,20 +283,20 @@ class TripJobsTest {
         val intent = DorteNexActivity.createIntent(app, points.map { RoutePoint(point = it) }, tomorrow, true)
         val search = Robolectric.buildActivity(DorteNexActivity::class.java, intent).setup().get()
         val results = waitFor({ "rides" }) { firstOf(search.window.decorView, RecyclerView::class.java) { it.id == R.id.rvTrips && (it.adapter?.itemCount ?: 0) > 0 } }
-        waitFor({ "a ride's row" }) { results.findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        waitFor({ "a ride's row" }) { results.findViewHolderForAdapterPosition(0)?.itemView }.tap()
         val toInfo = nextScreen()
         assertEquals(DorteNexInfoActivity::class.java.name, toInfo.component?.className)
         val info = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
         waitFor({ "the ride's seat price in ${texts(info.window.decorView)}" }) { firstOf(info.window.decorView, TextView::class.java) { it.isShown && "a seat" in it.text } }
         assertTrue(texts(info.window.decorView).any { "Kazan - Samara" in it })
-        waitFor({ "the join button" }) { info.findViewById<TextAccentButton>(R.id.bFooter).takeIf { it.isShown } }.clickSection(0)
+        waitFor({ "the join button" }) { info.findViewById<TextAccentButton>(R.id.bFooter).takeIf { it.isShown } }.tapSection(0)
         // The driver gets the client's name first.
         val form = waitFor({ "the name form" }) { dialogOf(info, "FioDialog") }
         form.findViewById<EditText>(R.id.name_editText).setText("Anna")
         form.findViewById<EditText>(R.id.surname_editText).setText("Petrova")
-        firstOf(form, TextView::class.java) { it.isShown && it.text.toString() == info.getString(R.string.next) }!!.performClick()
+        firstOf(form, TextView::class.java) { it.isShown && it.text.toString() == info.getString(R.string.next) }!!.tap()
         val seats = waitFor({ "the seats form" }) { dialogOf(info, "FreeSeatsDialog") }
-        firstOf(seats, TextView::class.java) { it.isShown && it.text.toString() == info.getString(R.string.Ok) }!!.performClick()
+        firstOf(seats, TextView::class.java) { it.isShown && it.text.toString() == info.getString(R.string.Ok) }!!.tap()
         waitFor({ "a seat on the server" }) { server.seatsOf(phone).takeIf { it == 1 } }
         png(info, "joint-trip")
         // Back on the main screen, the trips tab lists the ride.
@@ -304,9 +306,9 @@ class TripJobsTest {
         waitFor({ "the ride in ${texts(trips)}" }) { texts(trips).takeIf { rows -> rows.any { "Samara" in it } } }
         // Leaving: the ride's screen again, its cancel button, confirmed.
         val again = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
-        waitFor({ "the leave button in ${texts(again.window.decorView)}" }) { again.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.performClick()
+        waitFor({ "the leave button in ${texts(again.window.decorView)}" }) { again.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.tap()
         val confirm = waitFor({ "the leave dialog" }) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
-        firstOf(confirm, TextView::class.java) { it.isShown && it.text.toString() == again.getString(R.string.CancelTrip) }!!.performClick()
+        firstOf(confirm, TextView::class.java) { it.isShown && it.text.toString() == again.getString(R.string.CancelTrip) }!!.tap()
         waitFor({ "the seat freed" }) { server.seatsOf(phone).takeIf { it == 0 } }
     }
 

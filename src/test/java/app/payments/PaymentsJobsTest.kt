@@ -46,6 +46,8 @@ import testing.firstOf
 import testing.logIn
 import testing.nextScreen
 import testing.settle
+import testing.tap
+import testing.tapSection
 
 /**
  * The payment jobs of a user logged in from the start: the payment methods panel of the order
@@ -81,9 +83,9 @@ class PaymentsJobsTest {
         val bound = waitFor { rows(cards).takeIf { it.size == 2 } }
         assertEquals("4000 00** **** 0001", bound[0].findViewById<TextView>(R.id.card_title).text.toString())
 
-        bound[0].findViewById<View>(R.id.card_delete).performClick()
+        bound[0].findViewById<View>(R.id.card_delete).tap()
         settle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bPositive).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bPositive).tap()
         waitFor { rows(cards).takeIf { it.size == 1 } }
     }
 
@@ -116,7 +118,7 @@ class PaymentsJobsTest {
         assertTrue(server.completeAcquiringForTest(topUp(account, "700").getStringExtra("web_url")!!))
         account.get().onBackPressed()
         settle()
-        account.get().findViewById<View>(R.id.history_panel).performClick()
+        account.get().findViewById<View>(R.id.history_panel).tap()
         val list = waitFor { account.get().findViewById<RecyclerView?>(R.id.history_list) }
         val row = waitFor { rows(list).firstOrNull() }
         assertTrue(texts(row).toString(), texts(row).any { "700" in it })
@@ -126,10 +128,10 @@ class PaymentsJobsTest {
     fun aWalletIsCreatedWithTheCodeSentToThePhoneAndShowsItsInfoAndTopUpMethods() {
         val main = logIn(server, phone)
         // The order screen's payment methods panel offers a wallet not yet created as its last row.
-        main.get().findViewById<View>(R.id.payment_layout).performClick()
+        main.get().findViewById<View>(R.id.payment_layout).tap()
         val panel = waitFor { fragments(main).filterIsInstance<PaymentMethodsPanel>().firstOrNull() }
         val payments = panel.dialog!!.findViewById<RecyclerView>(R.id.rvPayments)
-        waitFor { rows(payments).takeIf { it.size == 4 } }.last().performClick()
+        waitFor { rows(payments).takeIf { it.size == 4 } }.last().tap()
         val toCreate = nextScreen()
         assertEquals(CreateCalsavoWalletActivity::class.java.name, toCreate.component?.className)
         main.pause().stop()
@@ -142,12 +144,12 @@ class PaymentsJobsTest {
         form.findViewById<EditText>(R.id.etSurname).setText("Petrov")
         form.findViewById<SwitchCompat>(R.id.scPrivatePolicy).isChecked = true
         val sent = synchronized(sms) { sms.size }
-        form.findViewById<TextAccentButton>(R.id.bNext).clickSection(0)
+        form.findViewById<TextAccentButton>(R.id.bNext).tapSection(0)
         val code = waitFor { synchronized(sms) { sms.drop(sent).lastOrNull() } }
         val codeView = waitFor { create.get().window.decorView.findViewById<EditText?>(R.id.pvCode)?.takeIf { it.isShown } }
         codeView.setText(code)
         settle()
-        create.get().findViewById<TextAccentButton>(R.id.bCheckCode).clickSection(0)
+        create.get().findViewById<TextAccentButton>(R.id.bCheckCode).tapSection(0)
         waitFor { create.get().isFinishing.takeIf { it } }
         create.pause().stop().destroy()
         main.restart().resume()
@@ -159,19 +161,19 @@ class PaymentsJobsTest {
         val appBar = menu.findViewById<View>(R.id.header)
         assertTrue("wallet under the app bar", top(wallet) >= top(appBar) + appBar.height)
         assertTrue(wallet.findViewById<TextView>(R.id.tvBalance).text.startsWith("0 "))
-        wallet.findViewById<View>(R.id.ivInfo).performClick()
+        wallet.findViewById<View>(R.id.ivInfo).tap()
         val info = waitFor { fragments(main).filterIsInstance<CalsavoWalletInfoDialogFragment>().firstOrNull() }
         assertEquals("W$phone", info.dialog!!.findViewById<TextView>(R.id.tvId).text.toString())
         info.dismiss()
         val topUpButton = wallet.findViewById<View>(R.id.bTopUp)
         // The button's own section (after its price part) takes the tap.
-        views(topUpButton).last { it.hasOnClickListeners() }.performClick()
+        views(topUpButton).last { it.hasOnClickListeners() }.tap()
         val topUp = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull() }
         val methods = waitFor { topUp.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } }
         assertEquals(2, methods.adapter!!.itemCount)
         shot(topUp.dialog!!.window!!.decorView, "wallet-top-up-methods")
         // Internet banking has two types: the list of them, then a type's instructions with the wallet's number.
-        rows(methods)[1].performClick()
+        rows(methods)[1].tap()
         val toMethod = nextScreen()
         assertEquals(CalsavoWalletTopUpMethodActivity::class.java.name, toMethod.component?.className)
         main.pause().stop()
@@ -180,7 +182,7 @@ class PaymentsJobsTest {
         shot(method.get().window.decorView, "wallet-top-up-types")
         assertEquals(listOf("Internet banking", "Mobile app"), (0 until types.childCount).map { texts(types.getChildAt(it)).first() })
         assertInWindow(types.getChildAt(1))
-        types.getChildAt(1).performClick()
+        types.getChildAt(1).tap()
         settle()
         val shown = texts(method.get().window.decorView)
         assertTrue(shown.toString(), shown.any { "Top up by Mobile app" in it } && shown.any { "W$phone" in it })
@@ -193,7 +195,7 @@ class PaymentsJobsTest {
         val promoRow = menu.findViewById<View>(R.id.promocode)
         assertEquals("Promo code", menu.findViewById<TextView>(R.id.promocode_text).text.toString())
         assertInWindow(promoRow)
-        promoRow.performClick()
+        promoRow.tap()
         val premium = waitFor { fragments(main).filterIsInstance<PremiumProgramFragment>().firstOrNull()?.view }
         val promos = premium.findViewById<RecyclerView>(R.id.bonuses_list)
         waitFor { rows(promos).takeIf { it.size == 2 } }
@@ -202,7 +204,7 @@ class PaymentsJobsTest {
         assertInWindow(premium.findViewById(R.id.code), activate, promos.getChildAt(0))
         assertTrue("promos under the button", top(promos) >= top(activate) + activate.height)
         premium.findViewById<EditText>(R.id.code).setText("WELCOME")
-        premium.findViewById<View>(R.id.code_activate).performClick()
+        premium.findViewById<View>(R.id.code_activate).tap()
         val toDetails = nextScreen()
         assertEquals(PremiumDetailsActivity::class.java.name, toDetails.component?.className)
         main.pause().stop()
@@ -229,12 +231,12 @@ class PaymentsJobsTest {
 
     /** The account screen as the order screen's payment methods panel opens it from the account's row, over the main screen. */
     private fun accountScreen(main: ActivityController<MainActivityV2>, checkMethods: (List<View>) -> Unit = {}): ActivityController<PaymentAccountActivity> {
-        main.get().findViewById<View>(R.id.payment_layout).performClick()
+        main.get().findViewById<View>(R.id.payment_layout).tap()
         val panel = waitFor { fragments(main).filterIsInstance<PaymentMethodsPanel>().lastOrNull()?.takeIf { it.dialog?.isShowing == true } }
         val methods = panel.dialog!!.findViewById<RecyclerView>(R.id.rvPayments)
         val rows = waitFor { rows(methods).takeIf { it.isNotEmpty() } }
         checkMethods(rows)
-        rows[1].findViewById<View>(R.id.method_info).performClick()
+        rows[1].findViewById<View>(R.id.method_info).tap()
         val intent = nextScreen()
         main.pause().stop()
         return open(PaymentAccountActivity::class.java, intent)
@@ -265,17 +267,17 @@ class PaymentsJobsTest {
 
     /** Asks for a top-up of the sum on the account screen and returns the payment page it opens. */
     private fun topUp(account: ActivityController<PaymentAccountActivity>, sum: String): Intent {
-        account.get().findViewById<View>(R.id.replenishment).performClick()
+        account.get().findViewById<View>(R.id.replenishment).tap()
         val field = waitFor { account.get().findViewById<EditText?>(R.id.replenish_sum) }
         settle()
         field.setText(sum)
-        account.get().findViewById<View>(R.id.replenish_done).performClick()
+        account.get().findViewById<View>(R.id.replenish_done).tap()
         return nextScreen().also { assertEquals(WebViewActivity::class.java.name, it.component?.className) }
     }
 
     /** The account screen's card row opens the server's bind page; [leave] answers it as the user does. */
     private fun bindPage(account: ActivityController<PaymentAccountActivity>, leave: (Intent, String) -> Unit) {
-        rows(account.get().findViewById(R.id.cards_list)).last().performClick()
+        rows(account.get().findViewById(R.id.cards_list)).last().tap()
         val bindPage = nextScreen()
         assertEquals(WebViewActivity::class.java.name, bindPage.component?.className)
         account.pause().stop()

@@ -56,6 +56,7 @@ import testing.logIn
 import testing.nextScreen
 import testing.settle
 import testing.snapshot
+import testing.tap
 
 /**
  * The rows of the main screen's menu as a logged-in user uses them: the settings (a theme picked
@@ -74,7 +75,7 @@ class MenuJobsTest {
     @Test
     fun settingsKeepAPickedThemeAndAboutOpensWithItsCopyrightPage() {
         val menu = menuOfTheMainScreen()
-        menu.findViewById<View>(R.id.about).performClick()
+        menu.findViewById<View>(R.id.about).tap()
         val toAbout = nextScreen()
         assertEquals(AboutActivity::class.java.name, toAbout.component?.className)
         val about = Robolectric.buildActivity(AboutActivity::class.java, toAbout).setup().get()
@@ -97,14 +98,14 @@ class MenuJobsTest {
         aboutMenu.performIdentifierAction(R.id.copyright, 0)
         settle()
         assertEquals("${server.baseUrl}pages/copyright", shadowOf(firstOf(about.window.decorView, WebView::class.java)!!).lastLoadedUrl)
-        menu.findViewById<View>(R.id.preferences).performClick()
+        menu.findViewById<View>(R.id.preferences).tap()
         val toPreferences = nextScreen()
         assertEquals(PreferencesActivity::class.java.name, toPreferences.component?.className)
         val preferences = Robolectric.buildActivity(PreferencesActivity::class.java, toPreferences).setup().get()
         assertArrangedDown(preferences.window.decorView, R.id.tool_bar, R.id.region_title, R.id.language_title, R.id.theme_title, R.id.location_checkbox)
         // A day theme for a day one: a night flip recreates every screen, which Robolectric's window removal can't follow here.
         val picked = if (ThemeHandler.getInstance().theme.code == Theme.getLight().code) Theme.getFollowSystem() else Theme.getLight()
-        preferences.findViewById<View>(R.id.dark_theme_panel).performClick()
+        preferences.findViewById<View>(R.id.dark_theme_panel).tap()
         settle()
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         val index = Theme.getAll().indexOf(picked)
@@ -117,12 +118,12 @@ class MenuJobsTest {
     @Test
     fun supportCreatesATicketOfAServerTypeAndSendsAMessage() {
         val menu = menuOfTheMainScreen()
-        menu.findViewById<View>(R.id.feedback).performClick()
+        menu.findViewById<View>(R.id.feedback).tap()
         val toFeedback = nextScreen()
         assertEquals(FeedBackActivity::class.java.name, toFeedback.component?.className)
         val feedback = Robolectric.buildActivity(FeedBackActivity::class.java, toFeedback).setup().get()
         settle()
-        feedback.findViewById<View>(R.id.add_ticket).performClick()
+        feedback.findViewById<View>(R.id.add_ticket).tap()
         val types = (1..30).firstNotNullOfOrNull {
             settle()
             val sheet = feedback.supportFragmentManager.findFragmentByTag("ticket_types_dialog") as TicketTypesBottomSheet?
@@ -131,14 +132,14 @@ class MenuJobsTest {
         assertTrue(types.adapter!!.itemCount > 0)
         val holder = types.adapter!!.createViewHolder(types, types.adapter!!.getItemViewType(0))
         types.adapter!!.bindViewHolder(holder, 0)
-        holder.itemView.performClick()
+        holder.itemView.tap()
 
         val toTicket = nextScreen()
         assertEquals(TicketActivity::class.java.name, toTicket.component?.className)
         val ticket = Robolectric.buildActivity(TicketActivity::class.java, toTicket).setup().get()
         settle()
         ticket.findViewById<EditText>(R.id.chat_message).setText("The driver left my bag in the car")
-        ticket.findViewById<View>(R.id.chat_send).performClick()
+        ticket.findViewById<View>(R.id.chat_send).tap()
         val messages = ticket.findViewById<RecyclerView>(R.id.chat_messages)
         repeat(30) { if ((messages.adapter?.itemCount ?: 0) == 0) settle() }
         assertTrue(messages.adapter!!.itemCount > 0)
@@ -172,7 +173,7 @@ class MenuJobsTest {
     }
 
     private fun notificationsListFrom(menu: View): RecyclerView {
-        menu.findViewById<View>(R.id.notifications).performClick()
+        menu.findViewById<View>(R.id.notifications).tap()
         val toList = nextScreen()
         assertEquals(NotificationsActivity::class.java.name, toList.component?.className)
         return Robolectric.buildActivity(NotificationsActivity::class.java, toList).setup().get().findViewById(R.id.rvNotifications)
@@ -206,18 +207,18 @@ class MenuJobsTest {
         try {
             AppPreferences(app).hosts = mutableSetOf("http://127.0.0.1:9/")
             val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-            repeat(8) { splash.get().findViewById<View>(R.id.container).performClick() }
+            repeat(8) { splash.get().findViewById<View>(R.id.container).tap() }
             val toDebug = nextScreen()
             assertEquals(DebugActivity::class.java.name, toDebug.component?.className)
             val debug = Robolectric.buildActivity(DebugActivity::class.java, toDebug).setup().get()
             settle()
             debug.findViewById<RecyclerView>(R.id.rvMenu).findViewHolderForAdapterPosition(0)!!.itemView
-                .findViewById<View>(R.id.llRootContainer).performClick()
+                .findViewById<View>(R.id.llRootContainer).tap()
             settle()
             val sheet = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
             sheet.findViewById<CompoundButton>(R.id.scChangeServer).isChecked = true
             sheet.findViewById<EditText>(R.id.etServerUrl).setText(server.baseUrl)
-            sheet.findViewById<View>(R.id.bSave).performClick()
+            sheet.findViewById<View>(R.id.bSave).tap()
             splash.pause().stop().destroy()
             logIn(server, "79001234567") // fails unless the app calls the server the debug screen names
         } finally {
@@ -228,20 +229,20 @@ class MenuJobsTest {
     @Test
     fun aboutOpensItsWebPageAndALanguagePickedInTheSettingsIsApplied() {
         val menu = menuOfTheMainScreen()
-        menu.findViewById<View>(R.id.about).performClick()
+        menu.findViewById<View>(R.id.about).tap()
         val about = Robolectric.buildActivity(AboutActivity::class.java, nextScreen()).setup().get()
         settle()
         val links = about.findViewById<RecyclerView>(R.id.rvAboutLinks)
-        firstOf(links.findViewHolderForAdapterPosition(0)!!.itemView, TextView::class.java) { it.text.toString() == "Terms of use" }!!.performClick()
+        firstOf(links.findViewHolderForAdapterPosition(0)!!.itemView, TextView::class.java) { it.text.toString() == "Terms of use" }!!.tap()
         val toPage = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == "priravik.action.WEB_VIEW" }
         assertEquals(WebViewActivity::class.java.name, app.packageManager.resolveActivity(toPage, 0)?.activityInfo?.name)
         val page = Robolectric.buildActivity(WebViewActivity::class.java, toPage).setup().get()
         settle()
         assertEquals("${server.baseUrl}pages/terms", shadowOf(firstOf(page.window.decorView, WebView::class.java)!!).lastLoadedUrl)
 
-        menu.findViewById<View>(R.id.preferences).performClick()
+        menu.findViewById<View>(R.id.preferences).tap()
         val preferences = Robolectric.buildActivity(PreferencesActivity::class.java, nextScreen()).setup().get()
-        preferences.findViewById<View>(R.id.language_picker).performClick()
+        preferences.findViewById<View>(R.id.language_picker).tap()
         settle()
         val languages = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         // Russian: the language that needs no pack from Play's split install.
@@ -249,7 +250,7 @@ class MenuJobsTest {
         languages.performItemClick(languages.adapter.getView(russian, null, languages), russian, russian.toLong())
         settle()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        (confirm.getButton(DialogInterface.BUTTON_POSITIVE).takeIf { it.isShown } ?: confirm.findViewById<View>(R.id.bPositive)!!).performClick()
+        (confirm.getButton(DialogInterface.BUTTON_POSITIVE).takeIf { it.isShown } ?: confirm.findViewById<View>(R.id.bPositive)!!).tap()
         val restart = (1..30).firstNotNullOfOrNull {
             settle()
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.getBooleanExtra("restart_application", false) }
