@@ -67,7 +67,8 @@ class PaymentsJobsTest {
 
     @Test
     fun thePanelListsTheServersMethodsAndTheAccountsCardsAreBoundAndDeleted() {
-        val account = accountScreen(logIn(server, phone)) { methods ->
+        val main = logIn(server, phone)
+        val account = accountScreen(main) { methods ->
             // The last row creates the wallet the account has not made yet.
             assertEquals(listOf("Cash", "Account", "Card", "Create calsavo wallet"), methods.map { it.findViewById<TextView>(R.id.method_title).text.toString() })
         }
@@ -80,13 +81,17 @@ class PaymentsJobsTest {
             assertTrue(server.completeAcquiringForTest(loaded))
             shadowOf(account.get()).receiveResult(bindPage, Activity.RESULT_OK, Intent())
         }
-        val bound = waitFor { rows(cards).takeIf { it.size == 2 } }
+        waitFor { rows(cards).takeIf { it.size == 2 } }
+        // The account screen opened again lists the bound card from the server's methods.
+        leave(account, main)
+        val again = accountScreen(main).get().findViewById<RecyclerView>(R.id.cards_list)
+        val bound = waitFor { rows(again).takeIf { it.size == 2 } }
         assertEquals("4000 00** **** 0001", bound[0].findViewById<TextView>(R.id.card_title).text.toString())
 
         bound[0].findViewById<View>(R.id.card_delete).tap()
         settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.bPositive).tap()
-        waitFor { rows(cards).takeIf { it.size == 1 } }
+        waitFor { rows(again).takeIf { it.size == 1 } }
     }
 
     @Test
@@ -290,13 +295,8 @@ class PaymentsJobsTest {
         account.restart().resume()
     }
 
-    /** The rows a list shows, bound by its own adapter. */
-    private fun rows(list: RecyclerView): List<View> {
-        val adapter = list.adapter ?: return emptyList()
-        return (0 until adapter.itemCount).map { position ->
-            adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
-        }
-    }
+    /** The rows a list shows, laid out in its window. */
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
 
     private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 

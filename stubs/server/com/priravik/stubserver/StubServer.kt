@@ -973,7 +973,9 @@ class StubServer(
             mapOf("ID" to 0, "Type" to "Cash", "Name" to "Cash", "ShortName" to "Cash", "Active" to true, "IsCurrent" to account.cards.isEmpty()),
             mapOf("ID" to 1, "Type" to "Account", "Name" to "Personal account", "ShortName" to "Account", "Active" to true,
                 "Balance" to account.balance, "BalanceString" to account.balance.toString(), "RealBalanceString" to account.balance.toString(),
-                "Description" to "Personal account of +${account.phone}", "ReplenishmentScreenSupported" to true, "Owned" to true, "IsCurrent" to true),
+                "Description" to "Personal account of +${account.phone}", "ReplenishmentScreenSupported" to true, "Owned" to true, "IsCurrent" to true,
+                // The cards are bound to the account (AlfaCreateBinding names it), whose screen lists them.
+                "BankCards" to account.cards),
             mapOf("ID" to 2, "Type" to "BankCard", "Name" to "Bank card", "ShortName" to "Card", "Active" to account.cards.isNotEmpty(),
                 "BankCards" to account.cards, "IsCurrent" to account.cards.isNotEmpty())
         )
