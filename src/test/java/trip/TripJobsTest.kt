@@ -167,12 +167,10 @@ class TripJobsTest {
         val reasons = waitFor {
             val panel = trip.supportFragmentManager.findFragmentByTag("cancel_reasons") as? DialogFragment
             listOfNotNull(panel?.dialog?.window?.decorView, panel?.view).firstNotNullOfOrNull { root ->
-                firstOf(root, RecyclerView::class.java) { (it.adapter?.itemCount ?: 0) > 1 }
+                firstOf(root, RecyclerView::class.java) { it.childCount > 1 }
             }
         }
-        val holder = reasons.adapter!!.createViewHolder(reasons, reasons.adapter!!.getItemViewType(0))
-        reasons.adapter!!.bindViewHolder(holder, 0)
-        holder.itemView.tap()
+        reasons.getChildAt(0).tap()
         waitFor { server.orderStatus(id).takeIf { it == "CLOSED_CANCEL" } }
         assertEquals("Plans changed", server.cancelReasonOf(id))
         waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "Cancelled" in it } }
@@ -363,10 +361,8 @@ class TripJobsTest {
         else -> emptyList()
     }
 
-    /** The rows of a list as its adapter binds them, laid out or not. */
-    private fun rowsOf(list: RecyclerView): List<View> = list.adapter?.let { adapter ->
-        (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
-    }.orEmpty()
+    /** The rows a list shows, laid out in its window. */
+    private fun rowsOf(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
 
     private fun rowOf(view: View, list: RecyclerView): View = if (view.parent === list) view else rowOf(view.parent as View, list)
 
