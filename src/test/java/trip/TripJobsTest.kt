@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -136,6 +137,25 @@ class TripJobsTest {
             if (text == "The car is waiting") comeOut(trip, id)
             ahead += STEP
         }
+        payTheDriver(trip.get(), id)
+    }
+
+    /** A cash trip is the client's to pay the driver: the pay panel's button offers the server's pay commands, whose "paid" tells the server and hides the panel. */
+    private fun payTheDriver(trip: TripActivity, id: Long) {
+        val pay = waitFor({ "the pay panel" }) { trip.findViewById<View>(R.id.pay2driver_button).takeIf { it.isShown } }
+        // Scrolled into view, as a finger brings it up.
+        pay.requestRectangleOnScreen(Rect(0, 0, pay.width, pay.height), true)
+        png(trip, "pay-driver")
+        pay.tap()
+        val commands = waitFor({ "the pay commands" }) {
+            (trip.supportFragmentManager.findFragmentByTag("pay_commands") as? DialogFragment)?.dialog?.window?.decorView
+                ?.let { root -> firstOf(root, RecyclerView::class.java) { it.childCount == 4 } }
+        }
+        png(commands.rootView, "pay-commands")
+        assertEquals(listOf("Transfer by SMS", "Transfer by USSD", "Copy the driver's number", "I have paid"), (0 until 4).map { texts(commands.getChildAt(it)).first().toString() })
+        commands.getChildAt(3).tap()
+        waitFor({ "the payment on the server" }) { server.paidOf(id)?.takeIf { it } }
+        waitFor({ "the pay panel hidden" }) { trip.findViewById<View>(R.id.pay2driver_panel).takeUnless { it.isShown } }
     }
 
     /** The trip screen's "Confirm driver" opens the confirmation, whose button tells the driver (WaitMe) and closes it. */
@@ -319,8 +339,9 @@ class TripJobsTest {
     }
 
     /** Draws the screen as it stands into target/screens/trip-[name].png. */
-    private fun png(screen: Activity, name: String) {
-        val root = screen.window.decorView
+    private fun png(screen: Activity, name: String) = png(screen.window.decorView, name)
+
+    private fun png(root: View, name: String) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         File("target/screens").apply { mkdirs() }.resolve("trip-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -137,6 +137,9 @@ class StubServer(
     /** The SIP call on which the order's driver rings the client, once the client asked for it. */
     fun sipCallOf(orderId: Long): Int? = synchronized(this) { trips[orderId]?.sipCall }
 
+    /** Whether the client has said he paid the trip's driver (OrderPaid). */
+    fun paidOf(orderId: Long): Boolean? = synchronized(this) { trips[orderId]?.paid }
+
     /** The seats a phone holds on drivers' rides between cities. */
     fun seatsOf(phone: String): Int = synchronized(this) { jointTrips.values.sumOf { it.reserved[digits(phone)] ?: 0 } }
 
@@ -808,11 +811,29 @@ class StubServer(
             "StatusIAmOut" to "#plate# is waiting for you".takeIf { code == "DRIVER_WAIT" },
             "WaitingDeadline" to (trip.assignedAt(stepMillis) + 2 * stepMillis) / 1000,
             "NewMessages" to trip.chat.count { !it.fromClient && !it.read },
+            "Pay2Driver" to pay2Driver(trip).takeIf { driverSet && trip.paymentType == "Cash" && !trip.paid },
             "AllowedOrderChanges" to allowedChanges(code),
             // Chat, calls and SOS stay open until an hour after the trip ends.
             "FeaturesTimestamps" to ((trip.canceledAt ?: (trip.assignedAt(stepMillis) + 3 * stepMillis)) + 3_600_000).let { until ->
                 mapOf("AllowCallToDriverUntilDate" to until / 1000, "AllowChatWithDriverUntilDate" to until / 1000, "AllowSosUntilDate" to until / 1000)
             }
+        )
+    }
+
+    /** A trip paid in cash is the client's to pay the driver himself: to hand or by the bank's transfer to the driver's phone, until he says it is paid (OrderPaid). */
+    private fun pay2Driver(trip: Trip): JsonObject {
+        val phone = digits(trip.driverPhone)
+        fun command(type: String, text: String, bankPhone: String? = null, command: String? = null) =
+            mapOf("Type" to type, "Text" to text, "BankPhone" to bankPhone, "Command" to command)
+        return json(
+            "ButtonName" to "Pay the driver ${money(trip.city, trip.price)}", "IsFloating" to false,
+            "Description" to "Pay ${trip.driverName} ${money(trip.city, trip.price)} to hand or by a transfer to +$phone",
+            "PayCommands" to listOf(
+                command("sms", "Transfer by SMS", BANK_PHONE, "TRANSFER $phone ${trip.price}"),
+                command("ussd", "Transfer by USSD", BANK_PHONE, "*$BANK_PHONE*$phone*${trip.price}#"),
+                command("copyphone", "Copy the driver's number", trip.driverPhone),
+                command("paid", "I have paid")
+            )
         )
     }
 
@@ -1340,6 +1361,8 @@ class StubServer(
         private const val MAX_ATTEMPTS = 3
         private const val MAX_EMERGENCY = 5
         private const val SIP_SERVER = "127.0.0.1:5060"
+        /** The bank's short number that takes transfer commands by SMS and USSD. */
+        private const val BANK_PHONE = "900"
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private val DATE = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
         /** The app's date of a search and of a ride (DateFormats.dateFormat), in UTC as it sends it. */

@@ -1,10 +1,13 @@
 package com.priravik.priravik.feature.trip
 
 import analytics.events.OrderActionsListener
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.location.Location
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.SpannableString
@@ -46,6 +49,7 @@ import com.priravik.priravik.struct.TrackOrder
 import com.priravik.priravik.struct.status.CallContactResponse
 import com.priravik.priravik.struct.status.ConfirmationCode
 import com.priravik.priravik.struct.status.Pay2Driver
+import com.priravik.priravik.struct.status.PayCommand
 import com.priravik.priravik.struct.status.ServicesDialog
 import com.priravik.priravik.ui.widgets.ExtendedMapView
 import com.priravik.priravik.ui.widgets.TextAccentButton
@@ -54,6 +58,7 @@ import feature.core.Presenter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import map.MapUtils
+import pay.command.PayCommandBottomSheet
 import trip.TripPresenter
 import trip.TripView
 
@@ -63,7 +68,7 @@ import trip.TripView
  * Opened with the trip's "ride_id".
  */
 class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActionListener,
-    CancelReasonsPanel.CancelReasonsListener, CallMethodsFragment.CallMethodsFragmentListener {
+    CancelReasonsPanel.CancelReasonsListener, CallMethodsFragment.CallMethodsFragmentListener, PayCommandBottomSheet.Callbacks {
 
     @Inject
     lateinit var tripPresenter: TripPresenter
@@ -115,9 +120,9 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         binding.fabSaveTemplate.setOnClickListener { tripPresenter.prepareFavorite() }
         binding.fabShare.setOnClickListener { shareTrack() }
         binding.fabSos.setOnClickListener { tripPresenter.createTicketOrOpenExists(SOS_TICKET) }
-        binding.pay2DriverButton.setOnClickListener { tripPresenter.confirmDriverPaid() }
+        binding.pay2DriverButton.setOnClickListener { payDriver() }
         binding.pay2DriverFloatingButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
-            override fun onSectionClick(position: Int) = tripPresenter.confirmDriverPaid()
+            override fun onSectionClick(position: Int) = payDriver()
         })
         binding.sendReceiptButton.setOnClickListener { askReceiptEmail() }
         binding.driverPhotoFrame.setOnClickListener { tripPresenter.openDriverPhoto() }
@@ -493,6 +498,24 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         ViewUtils.setVisible(binding.pay2DriverPanel, pay2Driver.isFloating != true)
     }
 
+    /** The pay commands (a bank's SMS or USSD, the driver's number, "paid") where the server gives them, else the payment said done. */
+    private fun payDriver() {
+        val withCommands = pay2Driver?.takeUnless { it.payCommands.isNullOrEmpty() }
+        if (withCommands == null) tripPresenter.confirmDriverPaid()
+        else showFragmentSafely(supportFragmentManager, PayCommandBottomSheet.newInstance(withCommands, this), PAY_COMMANDS_TAG)
+    }
+
+    override fun onCommand(payCommand: PayCommand) {
+        when (payCommand.type) {
+            PayCommand.CommandType.SMS_TYPE -> handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("sms:${payCommand.bankPhone}")).putExtra("sms_body", payCommand.command))
+            PayCommand.CommandType.USSD_TYPE -> handleIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${Uri.encode(payCommand.command)}")))
+            PayCommand.CommandType.COPY_PHONE_TYPE ->
+                getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(payCommand.text, payCommand.bankPhone))
+            PayCommand.CommandType.PAID_TYPE -> tripPresenter.confirmDriverPaid()
+            null -> Unit
+        }
+    }
+
     override fun showPay2DriverPaid(response: SuccessMessageResponse?) {
         showMessage(response?.message)
         if (response?.success == true) setPay2Driver(null)
@@ -673,6 +696,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
     private companion object {
         const val CANCEL_TAG = "cancel_reasons"
         const val CALL_TAG = "call_methods"
+        const val PAY_COMMANDS_TAG = "pay_commands"
         /** The ticket type of an SOS. */
         const val SOS_TICKET = 6L
     }
