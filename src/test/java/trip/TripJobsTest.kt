@@ -26,8 +26,6 @@ import com.priravik.priravik.feature.chat.ChatActivity
 import com.priravik.priravik.feature.confirm_driver.ConfirmDriverActivity
 import com.priravik.priravik.feature.joint_trip.DorteNexActivity
 import com.priravik.priravik.feature.joint_trip.DorteNexInfoActivity
-import com.priravik.priravik.struct.RoutePointResponse
-import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.feature.voip.VoIpCallActivity
 import com.priravik.priravik.feature.voip.VoIpCallService
@@ -35,7 +33,6 @@ import com.priravik.priravik.feature.trip.review.ReviewTripActivity
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import java.io.File
-import java.util.Date
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -61,6 +58,7 @@ import testing.ServerForTheApp
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
+import testing.pick
 import testing.settle
 import testing.tap
 import testing.tapSection
@@ -294,12 +292,16 @@ class TripJobsTest {
         val main = logIn(server, phone)
         firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
         waitFor({ "the menu's joint trips" }) { main.get().findViewById<View>(R.id.shared_inter).takeIf { it.isShown } }.tap()
-        assertEquals(DorteNexActivity::class.java.name, nextScreen().component?.className)
+        val toSearch = nextScreen()
+        assertEquals(DorteNexActivity::class.java.name, toSearch.component?.className)
         main.pause().stop()
-        val points = listOf(RoutePointResponse(address = "Kazan", latitude = 55.79, longitude = 49.11), RoutePointResponse(address = "Samara", latitude = 53.19, longitude = 50.10))
-        val tomorrow = Date(System.currentTimeMillis() + 86_400_000L)
-        val intent = DorteNexActivity.createIntent(app, points.map { RoutePoint(point = it) }, tomorrow, true)
-        val search = Robolectric.buildActivity(DorteNexActivity::class.java, intent).setup().get()
+        val search = Robolectric.buildActivity(DorteNexActivity::class.java, toSearch).setup().get()
+        // From Kazan to a street of Samara, both found by the server's address search.
+        val route = waitFor({ "the search's route rows" }) { search.findViewById<RecyclerView>(R.id.rvRoute)?.takeIf { it.childCount == 2 } }
+        pick(search, route.getChildAt(0), "bauman", "Bauman street")
+        pick(search, route.getChildAt(1), "leningrad 12", "Leningrad street, 12")
+        png(search, "joint-trip-search")
+        search.findViewById<TextAccentButton>(R.id.bSearch).tapSection(0)
         val results = waitFor({ "rides" }) { firstOf(search.window.decorView, RecyclerView::class.java) { it.id == R.id.rvTrips && (it.adapter?.itemCount ?: 0) > 0 } }
         waitFor({ "a ride's row" }) { results.findViewHolderForAdapterPosition(0)?.itemView }.tap()
         val toInfo = nextScreen()

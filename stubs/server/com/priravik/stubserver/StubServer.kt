@@ -546,17 +546,21 @@ class StubServer(
     private fun pointJson(point: LatLon, address: String) =
         mapOf("Address" to address, "FullAddress" to address, "AddressName" to address, "Lat" to point.latitude, "Lon" to point.longitude)
 
-    /** Streets of the city whose name holds the words typed; a number in the text is the house. */
+    /**
+     * Streets of every city the server serves, the caller's city first, whose name (or their city's,
+     * from its start) holds each word typed; a number in the text is the house.
+     */
     private fun textAddresses(call: Call): JsonElement {
-        val city = Geography.city(call.int("cityId")) ?: Geography.cities.first()
+        val home = Geography.city(call.int("cityId")) ?: Geography.cities.first()
         val text = call.param("text").orEmpty().lowercase()
         val house = Regex("\\d+").find(text)?.value?.toIntOrNull() ?: 1
         val words = text.split(Regex("[^\\p{L}]+")).filter { it.isNotEmpty() }
         val limit = call.int("limit") ?: 10
         return JsonArray().apply {
-            city.streets.filter { street -> words.all { it in street.name.lowercase() } }
+            (listOf(home) + Geography.cities).distinct().flatMap { city -> city.streets.map { city to it } }
+                .filter { (city, street) -> words.all { it in street.name.lowercase() || city.name.lowercase().startsWith(it) } }
                 .take(limit)
-                .forEach { add(addressJson(city, it, house.coerceIn(1, it.houses))) }
+                .forEach { (city, street) -> add(addressJson(city, street, house.coerceIn(1, street.houses))) }
         }
     }
 
