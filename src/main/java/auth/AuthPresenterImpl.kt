@@ -199,7 +199,7 @@ class AuthPresenterImpl(
     }
 
     override fun isLoggedIn(): Boolean {
-        return newOrderController.isAvailable()
+        return authInteractor.isLoggedIn
     }
 
     override fun isAuthorized(): Boolean = authInteractor.isAuthorized
