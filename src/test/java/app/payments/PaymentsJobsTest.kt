@@ -52,7 +52,7 @@ import testing.tapSection
 /**
  * The payment jobs of a user logged in from the start: the payment methods panel of the order
  * screen with the account's cards, the payment account (balance, top-up, history), the partner
- * wallet, and the premium program. Each screen is drawn in a phone's window and saved as
+ * wallet, and the premium program (a promo's details shared). Each screen is drawn in a phone's window and saved as
  * target/screens/payments-NAME.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -210,6 +210,14 @@ class PaymentsJobsTest {
         main.pause().stop()
         val details = open(PremiumDetailsActivity::class.java, toDetails)
         assertEquals("Code WELCOME adds 100 bonus", details.get().findViewById<TextView>(R.id.premium_description).text.toString())
+        shot(details.get().window.decorView, "premium-details")
+        // A logged-in user shares the promo: the system's chooser with the server's share text.
+        val share = details.get().findViewById<TextAccentButton>(R.id.bPremiumShare)
+        assertTrue(texts(share).toString(), "Share" in texts(share))
+        share.tapSection(0)
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Use the code WELCOME", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     private fun <T> waitFor(value: () -> T?): T = (1..40).firstNotNullOfOrNull { settle(); value() } ?: error("never came")

@@ -38,6 +38,7 @@ import com.priravik.priravik.feature.about.AboutContentFragment
 import com.priravik.priravik.feature.feedback.FeedBackActivity
 import com.priravik.priravik.feature.preferences.PreferencesActivity
 import com.priravik.priravik.feature.ticket.TicketActivity
+import com.priravik.priravik.struct.KeyValue
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,7 +62,7 @@ import testing.tap
 /**
  * The rows of the main screen's menu as a logged-in user uses them: the settings (a theme picked
  * there is kept, a new language is applied), the about screen and its web page, support (a ticket
- * of a type the server gives, with a message sent to it), the notifications list; the app and
+ * of a type the server gives, with a message sent to it, then listed; a link's ticket type), the notifications list; the app and
  * hosts links; the debug screen's server choice.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -116,12 +117,13 @@ class MenuJobsTest {
     }
 
     @Test
-    fun supportCreatesATicketOfAServerTypeAndSendsAMessage() {
+    fun supportCreatesATicketOfAServerTypeSendsAMessageAndListsItAndALinkOpensATicketOfItsType() {
         val menu = menuOfTheMainScreen()
         menu.findViewById<View>(R.id.feedback).tap()
         val toFeedback = nextScreen()
         assertEquals(FeedBackActivity::class.java.name, toFeedback.component?.className)
-        val feedback = Robolectric.buildActivity(FeedBackActivity::class.java, toFeedback).setup().get()
+        val feedbackScreen = Robolectric.buildActivity(FeedBackActivity::class.java, toFeedback).setup()
+        val feedback = feedbackScreen.get()
         settle()
         feedback.findViewById<View>(R.id.add_ticket).tap()
         val types = (1..30).firstNotNullOfOrNull {
@@ -130,13 +132,13 @@ class MenuJobsTest {
             sheet?.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> list.adapter != null } }
         }!!
         assertTrue(types.adapter!!.itemCount > 0)
-        val holder = types.adapter!!.createViewHolder(types, types.adapter!!.getItemViewType(0))
-        types.adapter!!.bindViewHolder(holder, 0)
-        holder.itemView.tap()
+        types.findViewHolderForAdapterPosition(0)!!.itemView.tap()
 
         val toTicket = nextScreen()
         assertEquals(TicketActivity::class.java.name, toTicket.component?.className)
-        val ticket = Robolectric.buildActivity(TicketActivity::class.java, toTicket).setup().get()
+        feedbackScreen.pause().stop()
+        val ticketScreen = Robolectric.buildActivity(TicketActivity::class.java, toTicket).setup()
+        val ticket = ticketScreen.get()
         settle()
         ticket.findViewById<EditText>(R.id.chat_message).setText("The driver left my bag in the car")
         ticket.findViewById<View>(R.id.chat_send).tap()
@@ -147,6 +149,26 @@ class MenuJobsTest {
         val bar = ticket.findViewById<View>(R.id.tool_bar)
         assertTrue(messages.getChildAt(0).isShown && topOf(messages.getChildAt(0)) >= topOf(bar) + bar.height)
         snapshot(ticket, "TicketActivity")
+
+        // Back on the support screen, its list shows the ticket created, under the toolbar.
+        ticketScreen.pause().stop().destroy()
+        feedbackScreen.restart().resume()
+        val tickets = feedback.findViewById<RecyclerView>(R.id.tickets_list)
+        repeat(30) { if (tickets.childCount == 0) settle() }
+        assertEquals("Trip", tickets.getChildAt(0).findViewById<TextView>(R.id.title_item_feedback).text.toString())
+        assertArrangedDown(feedback.window.decorView, R.id.tool_bar, R.id.title_item_feedback)
+        snapshot(feedback, "FeedBackActivity")
+
+        // A support link naming a ticket type opens a new ticket of that type.
+        feedbackScreen.pause().stop().destroy()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("priravik://app?action=feedback&createticket=3")).addCategory(Intent.CATEGORY_BROWSABLE)
+        Robolectric.buildActivity(AppLinkActivity::class.java, link).setup()
+        val toLinked = nextScreen()
+        assertEquals(FeedBackActivity::class.java.name, toLinked.component?.className)
+        Robolectric.buildActivity(FeedBackActivity::class.java, toLinked).setup()
+        val toNew = nextScreen()
+        assertEquals(TicketActivity::class.java.name, toNew.component?.className)
+        assertEquals("3", toNew.getParcelableExtra<KeyValue>("ticket_type_extra")?.key)
     }
 
     @Test
