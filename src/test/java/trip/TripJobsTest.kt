@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -57,9 +58,13 @@ import org.robolectric.shadows.ShadowKeyguardManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
+import testing.assertOneUnderAnother
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
+import testing.pick
+import testing.pricedButton
+import testing.routeRow
 import testing.settle
 import testing.tap
 import testing.tapSection
@@ -109,6 +114,13 @@ class TripJobsTest {
         val trip = Robolectric.buildActivity(TripActivity::class.java, toTrip).setup().get()
         waitFor { shows(trip.window.decorView, "Finished") }
         waitFor { shows(trip.window.decorView, "Pushkin street, 5") }
+        // Scrolled to the screen's foot, "Send receipt" asks for the e-mail the server sends the receipt to.
+        scrolledTo(trip.findViewById(R.id.send_receipt_button)).tap()
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        firstOf(ask.window!!.decorView, EditText::class.java)!!.setText("anna@example.com")
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        waitFor({ "the receipt's answer" }) { shows(trip.window.decorView, "Receipt sent to anna@example.com") }
+        png(trip, "trip-foot")
     }
 
     @Test
@@ -170,9 +182,7 @@ class TripJobsTest {
                 firstOf(root, RecyclerView::class.java) { (it.adapter?.itemCount ?: 0) > 1 }
             }
         }
-        val holder = reasons.adapter!!.createViewHolder(reasons, reasons.adapter!!.getItemViewType(0))
-        reasons.adapter!!.bindViewHolder(holder, 0)
-        holder.itemView.tap()
+        waitFor { reasons.findViewHolderForAdapterPosition(0) }.itemView.tap()
         waitFor { server.orderStatus(id).takeIf { it == "CLOSED_CANCEL" } }
         assertEquals("Plans changed", server.cancelReasonOf(id))
         waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "Cancelled" in it } }
@@ -242,7 +252,7 @@ class TripJobsTest {
         val row = waitFor({ "$method on the call sheet" }) {
             trip.supportFragmentManager.fragments.filterIsInstance<CallMethodsFragment>().lastOrNull()?.dialog?.window?.decorView
                 ?.let { root -> firstOf(root, RecyclerView::class.java) { it.id == R.id.methods && (it.adapter?.itemCount ?: 0) > 0 } }
-                ?.let { list -> rowsOf(list).find { row -> firstOf(row, TextView::class.java) { method in it.text } != null } }
+                ?.let { list -> (0 until list.childCount).map(list::getChildAt).find { row -> firstOf(row, TextView::class.java) { method in it.text } != null } }
         }
         row.tap()
     }
@@ -274,10 +284,27 @@ class TripJobsTest {
     @Test
     fun aJointTripBetweenTwoCitiesIsFoundFromTheMenuJoinedListedAndLeft() {
         val main = logIn(server, phone)
+        // The order screen's joint-trips card, shown once a route is priced, opens the search with that route.
+        pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+        pricedButton(main.get())
+        waitFor({ "the joint-trips card" }) { main.get().findViewById<View>(R.id.llJointTrips).takeIf { it.isShown } }.tap()
+        val fromCard = nextScreen()
+        assertEquals(DorteNexActivity::class.java.name, fromCard.component?.className)
+        assertEquals(2, fromCard.getParcelableArrayListExtra<RoutePoint>("extraPoints")?.size)
         firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
         waitFor({ "the menu's joint trips" }) { main.get().findViewById<View>(R.id.shared_inter).takeIf { it.isShown } }.tap()
-        assertEquals(DorteNexActivity::class.java.name, nextScreen().component?.className)
+        val fromMenu = nextScreen()
+        assertEquals(DorteNexActivity::class.java.name, fromMenu.component?.className)
         main.pause().stop()
+        // The menu's search: its route rows, date and Find under the toolbar; the pickup searched and shown in its row.
+        val menuSearch = Robolectric.buildActivity(DorteNexActivity::class.java, fromMenu).setup()
+        val rows = waitFor({ "the search's route rows" }) { menuSearch.get().findViewById<RecyclerView>(R.id.rvRoute)?.takeIf { it.childCount == 2 } }
+        assertOneUnderAnother(menuSearch.get().findViewById(R.id.toolbar), rows, menuSearch.get().findViewById(R.id.bSelectDate), menuSearch.get().findViewById(R.id.bSearch))
+        pick(menuSearch.get(), rows.getChildAt(0), "kremlin 3", "Kremlin street, 3")
+        waitFor({ "the pickup in ${texts(rows)}" }) { texts(rows).takeIf { shown -> shown.any { "Kremlin street, 3" in it } } }
+        png(menuSearch.get(), "joint-trip-search")
+        menuSearch.pause().stop().destroy()
         val points = listOf(RoutePointResponse(address = "Kazan", latitude = 55.79, longitude = 49.11), RoutePointResponse(address = "Samara", latitude = 53.19, longitude = 50.10))
         val tomorrow = Date(System.currentTimeMillis() + 86_400_000L)
         val intent = DorteNexActivity.createIntent(app, points.map { RoutePoint(point = it) }, tomorrow, true)
@@ -289,6 +316,9 @@ class TripJobsTest {
         val info = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
         waitFor({ "the ride's seat price in ${texts(info.window.decorView)}" }) { firstOf(info.window.decorView, TextView::class.java) { it.isShown && "a seat" in it.text } }
         assertTrue(texts(info.window.decorView).any { "Kazan - Samara" in it })
+        val ridePoints = info.findViewById<android.view.ViewGroup>(R.id.llRouteInfoContainer)
+        assertTrue(texts(scrolledTo(ridePoints.getChildAt(ridePoints.childCount - 1))).any { "Samara" in it })
+        png(info, "joint-trip-points")
         waitFor({ "the join button" }) { info.findViewById<TextAccentButton>(R.id.bFooter).takeIf { it.isShown } }.tapSection(0)
         // The driver gets the client's name first.
         val form = waitFor({ "the name form" }) { dialogOf(info, "FioDialog") }
@@ -351,6 +381,15 @@ class TripJobsTest {
 
     private fun point(address: String, latitude: Double, longitude: Double) =
         mapOf("addressName" to address, "location" to mapOf("latitude" to latitude, "longitude" to longitude))
+
+    /** [view] brought into the window by the scrolling column that holds it, and seen whole there. */
+    private fun scrolledTo(view: View): View {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        settle()
+        val seen = Rect()
+        assertTrue("$view seen as $seen", view.isShown && view.getGlobalVisibleRect(seen) && seen.height() == view.height && seen.bottom <= view.rootView.height)
+        return view
+    }
 
     private fun shows(root: View, text: String) = firstOf(root, TextView::class.java) { it.isShown && text in it.text }
 
