@@ -143,6 +143,7 @@ class PaymentsJobsTest {
         form.findViewById<EditText>(R.id.etName).setText("Ivan")
         form.findViewById<EditText>(R.id.etSurname).setText("Petrov")
         form.findViewById<SwitchCompat>(R.id.scPrivatePolicy).isChecked = true
+        settle() // the Next button fades in, and takes taps once the fade ends
         val sent = synchronized(sms) { sms.size }
         form.findViewById<TextAccentButton>(R.id.bNext).tapSection(0)
         val code = waitFor { synchronized(sms) { sms.drop(sent).lastOrNull() } }
@@ -298,13 +299,8 @@ class PaymentsJobsTest {
         account.restart().resume()
     }
 
-    /** The rows a list shows, bound by its own adapter. */
-    private fun rows(list: RecyclerView): List<View> {
-        val adapter = list.adapter ?: return emptyList()
-        return (0 until adapter.itemCount).map { position ->
-            adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
-        }
-    }
+    /** The rows a list shows, laid out in it. */
+    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map(list::getChildAt)
 
     private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
