@@ -288,7 +288,9 @@ class TripJobsTest {
         pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
         pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
         pricedButton(main.get())
-        waitFor({ "the joint-trips card" }) { main.get().findViewById<View>(R.id.llJointTrips).takeIf { it.isShown } }.tap()
+        val card = waitFor({ "the joint-trips card" }) { main.get().findViewById<View>(R.id.llJointTrips).takeIf { it.isShown } }
+        png(main.get(), "order-joint-trips")
+        card.tap()
         val fromCard = nextScreen()
         assertEquals(DorteNexActivity::class.java.name, fromCard.component?.className)
         assertEquals(2, fromCard.getParcelableArrayListExtra<RoutePoint>("extraPoints")?.size)
