@@ -5,15 +5,13 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.recyclerview.widget.RecyclerView
 import com.priravik.base.R
-import com.priravik.priravik.feature.debug.DebugActivity
-import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.map.OrderMapFragment
-import com.priravik.priravik.feature.order.OrderPanelFragment
-import com.priravik.priravik.feature.preferences.PreferencesActivity
-import com.priravik.priravik.feature.splash.SplashScreen
+import com.priravik.priravik.feature.options.additional.AdditionalOptionsActivity
+import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.ui.widgets.ExtendedMapView
+import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import map.MapUtils
 import org.junit.Assert.assertEquals
@@ -26,26 +24,31 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.DebugBuild
 import testing.ServerForTheApp
 import testing.firstOf
-import testing.logIn
+import testing.newOrderDesign
 import testing.nextScreen
 import testing.pick
 import testing.pricedButton
+import testing.rowOf
 import testing.settle
 import testing.snapshot
 import testing.standAtBaumanStreet
-import testing.switchNewOrderViewOn
 import testing.touchable
 import testing.tap
+import testing.tapSection
+import testing.waitFor
+import tariff.TariffsPanelFragment
 
 /**
- * The order screen's new design, switched on from the debug screen: its map, where a tap picks the route's pickup
- * as the server's address for that spot, and the order panel over it showing the route and, once it has a
- * destination, its price on the order button.
+ * The order screen's new design, switched on from the debug screen before the login: its map, where a tap picks the
+ * route's pickup as the server's address for that spot, and the order panel over it showing the route (its pickup
+ * from the device's fix) and, once it has a destination, its price on the order button; then a category and tariff,
+ * the options screen, and the order placed, whose trip screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -54,6 +57,7 @@ class MapJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
     private val server get() = local.server
+    private val phone = "79001234567"
     @get:Rule val debugBuild = DebugBuild()
 
     @Before
@@ -61,7 +65,7 @@ class MapJobsTest {
 
     @Test
     fun aTapOnTheNewDesignsMapPicksThePickupAtTheServersAddressThere() {
-        val panel = newDesign()
+        val panel = newOrderDesign(server, phone)
         val map = panel.childFragmentManager.findFragmentByTag(OrderMapFragment::class.simpleName)!!
         val view = (1..30).firstNotNullOfOrNull { settle(); firstOf(map.requireView(), ExtendedMapView::class.java) }!!
         val from = panel.requireView().findViewById<View>(R.id.rpvFrom)
@@ -90,26 +94,29 @@ class MapJobsTest {
         snapshot(main, "OrderPanelFragment")
         assertTrue(order.priceTitleText.toString(), order.priceTitleText!!.any(Char::isDigit))
         assertTrue(top(order) + order.height <= top(tabs))
+        // Then the tariff button opens its category's tariffs: Comfort chosen instead of Economy prices the order.
+        panel.requireView().findViewById<View>(R.id.bTariff).tap()
+        val sheet = waitFor { (panel.parentFragmentManager.findFragmentByTag("fragment_dialog") as? TariffsPanelFragment)?.dialog?.window?.decorView }
+        val tariffs = sheet.findViewById<RecyclerView>(R.id.rvTariffs)
+        val economy = order.priceTitleText.toString()
+        for (tariff in listOf("Comfort", "Economy")) rowOf(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == tariff } }, tariffs).tap()
+        sheet.findViewById<TextAccentButton>(R.id.bSelect).tapSection(0)
+        repeat(30) { if (order.priceTitleText.toString() == economy) settle() }
+        assertTrue(order.priceTitleText.toString(), order.priceTitleText.toString() != economy && order.priceTitleText!!.any(Char::isDigit))
+        // Details opens the options screen.
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        panel.requireView().findViewById<View>(R.id.bDetails).tap()
+        val toOptions = nextScreen()
+        assertEquals(AdditionalOptionsActivity::class.java.name, toOptions.component?.className)
+        val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, toOptions).setup().also { settle() }
+        options.get().onBackPressed()
+        options.pause().stop().destroy()
+        // "Do order" places the order and opens its trip screen.
+        order.tapSection(1)
+        val trip = nextScreen()
+        assertEquals(TripActivity::class.java.name, trip.component?.className)
+        assertEquals(server.orderIds(phone).single(), trip.getLongExtra("ride_id", -1))
     }
 
     private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
-
-    /** Logs in, switches the new order view on in the debug screen's dialog as a user does, and starts the app again. */
-    private fun newDesign(): OrderPanelFragment {
-        val old = logIn(server, "79001234567")
-        firstOf(old.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
-        settle()
-        old.get().findViewById<View>(R.id.preferences).tap()
-        val preferences = Robolectric.buildActivity(PreferencesActivity::class.java, nextScreen()).setup()
-        preferences.get().findViewById<View>(R.id.rlDebug).tap()
-        val toDebug = nextScreen()
-        assertEquals(DebugActivity::class.java.name, toDebug.component?.className)
-        switchNewOrderViewOn(Robolectric.buildActivity(DebugActivity::class.java, toDebug).setup().get())
-        old.pause().stop().destroy()
-        // The app started again: the splash takes the logged-in user to the main screen.
-        Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        val main = Robolectric.buildActivity(MainActivityV2::class.java, nextScreen()).setup().also { settle() }
-        val host = main.get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-        return host.childFragmentManager.fragments.lastOrNull { it.isVisible } as OrderPanelFragment
-    }
 }

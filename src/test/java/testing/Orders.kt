@@ -17,7 +17,10 @@ import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.feature.debug.DebugActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.main.order.OrderFragment
+import com.priravik.priravik.feature.order.OrderPanelFragment
+import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton
+import com.priravik.stubserver.StubServer
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,6 +111,17 @@ class DebugBuild : ExternalResource() {
     } as AppConfig)
 
     override fun after() = AppConfig.setConfiguration(release)
+}
+
+/** The debug screen (eight taps on the splash) switches the new order view on; the login then shows its panel. */
+fun newOrderDesign(server: StubServer, phone: String): OrderPanelFragment {
+    val app = RuntimeEnvironment.getApplication()
+    val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+    repeat(8) { splash.get().findViewById<View>(R.id.container).tap() }
+    switchNewOrderViewOn(Robolectric.buildActivity(DebugActivity::class.java, nextScreen()).setup().get())
+    splash.pause().stop().destroy()
+    val host = logIn(server, phone).get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+    return host.childFragmentManager.fragments.filterIsInstance<OrderPanelFragment>().single { it.isVisible }
 }
 
 /** On the debug screen, the appearance item's switch turns the new order view on. */

@@ -151,21 +151,22 @@ class OrderPanelViewModel(
     private val _identityRequirements = SingleEventLiveData<IdentityRequirements?>()
     val identityRequirements: LiveData<IdentityRequirements?> = _identityRequirements
 
+    /** The route session calls back from its own thread. */
     private val suggestCallback = object : SuggestAddressCallback {
         override fun onError() {
-            _addressLoading.value = false
+            _addressLoading.postValue(false)
         }
 
         override fun onCancelDetectionSuggestAddress() {
-            _addressLoading.value = false
+            _addressLoading.postValue(false)
         }
 
         override fun onStartDetectionSuggestAddress() {
-            _addressLoading.value = true
+            _addressLoading.postValue(true)
         }
 
         override fun onSuggestAddress(address: RoutePointResponse) {
-            _addressLoading.value = false
+            _addressLoading.postValue(false)
             viewModelScope.launch { setRoutePoint(0, address, true) }
         }
     }
@@ -272,6 +273,8 @@ class OrderPanelViewModel(
         if (!isTariffsLoaded()) {
             loadTariffs(null)
         }
+        // Until one is chosen, the order takes the saved or default tariffs, as the order screen does.
+        if (order.tariffs.isNullOrEmpty()) orderInteractor.setTariffs(null, null, true)
         if (paymentsInteractor.getCachedPaymentMethods().isEmpty() && authInteractor.isAuthorized) {
             _paymentsLoading.value = true
             runCatching { paymentsInteractor.getPaymentMethods() }
@@ -303,7 +306,7 @@ class OrderPanelViewModel(
     /** An empty pickup is filled from the device location, through the route session's callback. */
     private fun detectPickup() {
         if (order.routePoints.firstOrNull() == null) {
-            viewModelScope.launch { suggestAddressInteractor.setOnline(true) }
+            viewModelScope.launch { suggestAddressInteractor.setOnline(false) }
         }
     }
 
@@ -320,6 +323,7 @@ class OrderPanelViewModel(
         when (event) {
             Lifecycle.Event.ON_START -> {
                 suggestAddressInteractor.setCallback(suggestCallback)
+                suggestAddressInteractor.start()
                 detectPickup()
             }
             Lifecycle.Event.ON_STOP -> suggestAddressInteractor.stop()
@@ -428,7 +432,7 @@ class OrderPanelViewModel(
             return
         }
         context.getSharedPreferences("priravik", Context.MODE_PRIVATE).edit()
-            .putString("tariffs", list.joinToString(",") { it.classId.toString() })
+            .putStringSet("tariffs", list.map { it.classId.toString() }.toSet())
             .apply()
         orderInteractor.setTariffs(list, carrier, false)
     }
