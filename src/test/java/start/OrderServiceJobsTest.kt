@@ -6,11 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.priravik.base.R
-import com.priravik.priravik.feature.debug.DebugActivity
-import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.order.OrderPanelFragment
 import com.priravik.priravik.feature.order_service.OrderServiceFragment
-import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
@@ -19,22 +16,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.android.controller.ActivityController
 import testing.DebugBuild
 import testing.ServerForTheApp
 import testing.firstOf
-import testing.logIn
-import testing.nextScreen
+import testing.newOrderDesign
 import testing.pick
 import testing.rowOf
 import testing.settle
 import testing.snapshot
-import testing.switchNewOrderViewOn
 import testing.touchable
 import testing.waitFor
 import testing.tap
@@ -48,7 +40,6 @@ import testing.tapSection
 @Config(qualifiers = "w360dp-h780dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OrderServiceJobsTest {
-    private val app = RuntimeEnvironment.getApplication()
     @get:Rule val local = ServerForTheApp(StubServer())
     private val server get() = local.server
     private val phone = "79001234567"
@@ -56,16 +47,17 @@ class OrderServiceJobsTest {
 
     @Test
     fun aCourierOrderedOnTheServiceFormReachesTheServerWithItsRecipientAndParcel() {
-        val main = newOrderDesign()
-        val form = serviceForm(main)
+        val panel = newOrderDesign(server, phone)
+        val main = panel.requireActivity()
+        val form = serviceForm(panel)
         val route = form.requireView().findViewById<RecyclerView>(R.id.route)
-        pick(main.get(), waitFor { route.findViewHolderForAdapterPosition(0) }.itemView, "kremlin 3", "Kremlin street, 3")
-        pick(main.get(), waitFor { route.findViewHolderForAdapterPosition(1) }.itemView, "pushkin 5", "Pushkin street, 5")
+        pick(main, waitFor { route.findViewHolderForAdapterPosition(0) }.itemView, "kremlin 3", "Kremlin street, 3")
+        pick(main, waitFor { route.findViewHolderForAdapterPosition(1) }.itemView, "pushkin 5", "Pushkin street, 5")
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), (0..1).map {
             route.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.subtitle_route_point).text.toString() })
         // The rows' addresses lie in the window, below the form's app bar and above the tabs.
         val bar = form.requireView().findViewById<View>(R.id.toolbar)
-        val tabs = main.get().findViewById<View>(R.id.bottom_navigation)
+        val tabs = main.findViewById<View>(R.id.bottom_navigation)
         for (row in 0..1) {
             val address = route.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.subtitle_route_point)
             assertTrue(address.isShown && top(address) >= top(bar) + bar.height && top(address) + address.height <= top(tabs))
@@ -90,11 +82,13 @@ class OrderServiceJobsTest {
         generateSequence<View>(fragile) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
         parcel.findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         settle()
+        // The form's own comment for the courier.
+        form.requireView().findViewById<EditText>(R.id.extra_comment).setText("Call before coming")
 
         val order = form.requireView().findViewById<PriceTextAccentButton>(R.id.bOrder)
         repeat(30) { if (order.isLoaderVisible() || order.priceTitleText?.any(Char::isDigit) != true) settle() }
         assertTrue(order.isShown && top(order) + order.height <= top(tabs))
-        snapshot(main.get(), "OrderServiceFragment")
+        snapshot(main, "OrderServiceFragment")
         touchable(order)
         order.tapSection(1)
         repeat(30) { if (server.orderIds(phone).isEmpty()) settle() }
@@ -105,31 +99,16 @@ class OrderServiceJobsTest {
         assertTrue(delivery, delivery!!.contains("\"recipientName\":\"Anna\""))
         assertTrue(delivery, delivery.contains("9007654321"))
         assertTrue(delivery, delivery.contains("\"info\":\"Documents\""))
-        assertEquals("""[{"key":"11","value":"1"}]""", server.orderWishes(id)!!.second)
-    }
-
-    /** The debug screen (eight taps on the splash) switches the new order view on; the start then shows it. */
-    private fun newOrderDesign(): ActivityController<MainActivityV2> {
-        val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        repeat(8) { splash.get().findViewById<View>(R.id.container).tap() }
-        switchNewOrderViewOn(Robolectric.buildActivity(DebugActivity::class.java, nextScreen()).setup().get())
-        splash.pause().stop().destroy()
-        val main = logIn(server, phone)
-        assertTrue(orderTab(main).childFragmentManager.fragments.any { it is OrderPanelFragment && it.isVisible })
-        return main
+        assertEquals("Call before coming" to """[{"key":"11","value":"1"}]""", server.orderWishes(id))
     }
 
     private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
 
-    private fun orderTab(main: ActivityController<MainActivityV2>) =
-        main.get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-
     /** The panel's delivery category: its one tariff, a courier's, is ordered on the service form. */
-    private fun serviceForm(main: ActivityController<MainActivityV2>): OrderServiceFragment {
-        val panel = orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderPanelFragment>().single()
+    private fun serviceForm(panel: OrderPanelFragment): OrderServiceFragment {
         val categories = panel.requireView().findViewById<RecyclerView>(R.id.rvCategories)
         val delivery = (1..30).firstNotNullOfOrNull { settle(); firstOf(categories, TextView::class.java) { it.isShown && it.text.toString() == "Delivery" } }!!
         touchable(rowOf(delivery, categories)).tap()
-        return (1..30).firstNotNullOfOrNull { settle(); orderTab(main).childFragmentManager.fragments.filterIsInstance<OrderServiceFragment>().firstOrNull { it.isVisible } }!!
+        return (1..30).firstNotNullOfOrNull { settle(); panel.parentFragmentManager.fragments.filterIsInstance<OrderServiceFragment>().firstOrNull { it.isVisible } }!!
     }
 }

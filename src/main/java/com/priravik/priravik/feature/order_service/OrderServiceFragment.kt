@@ -153,7 +153,8 @@ class OrderServiceFragment : BaseFragment(), RouteAdapter.Listener {
 
     private fun onOrderClick() {
         if (viewModel.authorized.value == true) {
-            launch { viewModel.createOrder() }
+            // The form's own comment goes with the order.
+            launch { viewModel.setComment(binding.optionsFooter.extraComment.text?.toString()); viewModel.createOrder() }
         } else {
             paymentMethodLauncher?.launch(LoginActivity.createIntent(requireActivity()))
         }
