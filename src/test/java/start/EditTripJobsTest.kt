@@ -2,11 +2,13 @@ package start
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.carriers.CarriersBottomSheetDialog
 import com.priravik.base.R
 import com.priravik.priravik.feature.edittrip.EditTripActivity
+import com.priravik.priravik.feature.options.additional.AdditionalOptionsActivity
 import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
@@ -28,6 +30,7 @@ import testing.assertOneUnderAnother
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
+import testing.orderScreen
 import testing.pick
 import testing.pricedButton
 import testing.routeRow
@@ -76,7 +79,7 @@ class EditTripJobsTest {
 
     @Test
     fun aTariffOnTheEditScreenListsItsCarriersWithTheServersPricesAndTheOneChosenPricesTheOrder() {
-        val (id, edit) = editScreen()
+        val (id, edit) = editScreen(wish = true)
         val tariffs = edit.get().findViewById<RecyclerView>(R.id.rvCategories)
         val comfort = rowOf(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Comfort" } }, tariffs)
         // The route's rows under the app bar, the tariffs under them.
@@ -97,19 +100,29 @@ class EditTripJobsTest {
         assertTrue(sheet.isRemoving || !sheet.isAdded)
         assertEquals("from 162", pricedButton(edit.get()).priceTitleText.toString())
         assertNotNull(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Night fleet" } })
-        // Saved, the order keeps the chosen carrier's price.
+        // Saved, the order keeps the chosen carrier's price and its wish's.
         val save = pricedButton(edit.get())
         assertNotNull(firstOf(save, TextView::class.java) { it.isShown && it.text.toString() == app.getString(R.string.Save) })
         save.tapSection(1)
         repeat(30) { if (!edit.get().isFinishing) settle() }
-        assertEquals(162L, server.orderPrice(id))
+        assertEquals(162L + 50, server.orderPrice(id))
     }
 
-    /** Places an order from the main screen and opens its edit screen from its trip screen. */
-    private fun editScreen(): Pair<Long, ActivityController<EditTripActivity>> {
+    /** Places an order (with a wish if [wish]) from the main screen and opens its edit screen from its trip screen. */
+    private fun editScreen(wish: Boolean = false): Pair<Long, ActivityController<EditTripActivity>> {
         val main = logIn(server, phone)
         pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
         pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+        if (wish) {
+            // A wish on the order (its price, 50, counted in the order placed and edited).
+            generateSequence { shadowOf(app).nextStartedActivity }.count()
+            orderScreen(main).requireView().findViewById<View>(R.id.additional_options_layout).tap()
+            val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, nextScreen()).setup().also { settle() }
+            val wishes = options.get().findViewById<ViewGroup>(R.id.extra_options_container)
+            rowOf(firstOf(wishes, TextView::class.java) { it.text.toString() == "Child seat" }!!, wishes).tap()
+            options.get().onBackPressed()
+            shadowOf(main.get()).receiveResult(options.get().intent, shadowOf(options.get()).resultCode, shadowOf(options.get()).resultIntent)
+        }
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         pricedButton(main.get()).tapSection(1)
         val trip = Robolectric.buildActivity(TripActivity::class.java, nextScreen()).setup()

@@ -709,9 +709,9 @@ class StubServer(
         )
     }
 
-    /** A carrier chosen for the tariff asks its share of the fare, as calculate-for-carriers lists it; each wish switched on adds its price. */
-    private fun priceOf(call: Call, tariff: Tariff, route: List<LatLon>): Long {
-        val wishes = call.body.getAsJsonArray("options")?.count {
+    /** A carrier chosen for the tariff asks its share of the fare, as calculate-for-carriers lists it; each wish switched on (else each [kept] one) adds its price. */
+    private fun priceOf(call: Call, tariff: Tariff, route: List<LatLon>, kept: String? = null): Long {
+        val wishes = (call.body.getAsJsonArray("options") ?: kept?.let { JsonParser.parseString(it).asJsonArray })?.count {
             it.asJsonObject.get("key")?.asString?.toIntOrNull() in 1..OPTIONS.size && it.asJsonObject.get("value")?.asString == "1"
         } ?: 0
         return Geography.fare(tariff, route) * (CARRIERS.find { it.first == call.int("carrier") }?.third ?: 100L) / 100 + wishes * WISH_PRICE
@@ -910,7 +910,7 @@ class StubServer(
             trip.route = route
             trip.addresses = addresses
             trip.tariff = tariff
-            trip.price = priceOf(call, trip.tariff, route)
+            trip.price = priceOf(call, trip.tariff, route, trip.options)
         }
         call.body.get("comment")?.takeUnless { it.isJsonNull }?.let { trip.comment = it.asString }
         call.body.getAsJsonObject("paymentInfo")?.let { payment ->
