@@ -31,6 +31,7 @@ import com.priravik.priravik.feature.voip.VoIpCallActivity
 import com.priravik.priravik.feature.voip.VoIpCallService
 import com.priravik.priravik.feature.trip.review.ReviewTripActivity
 import com.priravik.priravik.ui.widgets.TextAccentButton
+import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.stubserver.StubServer
 import java.io.File
 import java.util.concurrent.CompletableFuture
