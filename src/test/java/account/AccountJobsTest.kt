@@ -93,7 +93,9 @@ class AccountJobsTest {
         val cpf = Robolectric.buildActivity(CPFActivity::class.java, started(CPFActivity::class.java)).setup().get()
         settle()
         snapshot(cpf, "CPFActivity")
-        cpf.findViewById<EditText>(R.id.etDate).setText("05.03.1990")
+        cpf.findViewById<View>(R.id.etDate).tap()
+        settle()
+        dialog(cpf, "datePicker").findViewById<View>(R.id.bPositive).tap()
         cpf.findViewById<EditText>(R.id.etCpf).setText("529.982.247-26")
         cpf.findViewById<View>(R.id.bConfirm).tap()
         val refusal = (1..30).firstNotNullOfOrNull { settle(); firstOf(cpf.window.decorView, TextView::class.java) { it.text.toString() == "Wrong CPF number" } }
@@ -149,6 +151,19 @@ class AccountJobsTest {
         repeat(30) { if (server.profileOf(phone)?.has("Name") != true) settle() }
         assertEquals("Anna", server.profileOf(phone)?.get("Name")?.asString)
         assertEquals("Petrova", server.profileOf(phone)?.get("Surname")?.asString)
+
+        // Birth date and e-mail, each confirmed in its dialog.
+        profile.findViewById<View>(R.id.datebirth_panel).tap()
+        settle()
+        dialog(profile, "datePicker").findViewById<View>(R.id.bPositive).tap()
+        repeat(30) { if (server.profileOf(phone)?.has("Birth") != true) settle() }
+        profile.findViewById<View>(R.id.email_panel).tap()
+        settle()
+        dialog(profile, "fragment_dialog").findViewById<EditText>(R.id.text).setText("anna@example.com")
+        dialog(profile, "fragment_dialog").findViewById<View>(R.id.bPositive).tap()
+        repeat(30) { if (server.profileOf(phone)?.has("Email") != true) settle() }
+        assertEquals("anna@example.com", server.profileOf(phone)?.get("Email")?.asString)
+        assertTrue(server.profileOf(phone)?.get("Birth")?.asString.isNullOrBlank().not())
 
         // Gender: picked in its dialog, kept by the server and shown by the name the server gives it.
         profile.findViewById<View>(R.id.gender_panel).tap()
@@ -249,10 +264,8 @@ class AccountJobsTest {
 
     private fun dialog(screen: FragmentActivity, tag: String) = (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
 
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(0, 0); list.layout(0, 0, 1000, 3000)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun row(list: RecyclerView, position: Int): View =
+        (1..30).firstNotNullOf { list.findViewHolderForAdapterPosition(position) ?: run { settle(); null } }.itemView
 
     private fun titles(list: RecyclerView): List<String> =
         (0 until list.adapter!!.itemCount).map { row(list, it).findViewById<TextView>(R.id.title).text.toString() }

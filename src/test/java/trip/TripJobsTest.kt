@@ -15,7 +15,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.config2.AppConfig
 import app.model.OrderAttributes
+import app.pricepanel.PriceBottomSheetDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
@@ -34,6 +36,7 @@ import com.priravik.priravik.feature.trip.review.ReviewTripActivity
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import java.io.File
+import java.lang.reflect.Proxy
 import java.util.Date
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
@@ -57,9 +60,14 @@ import org.robolectric.shadows.ShadowKeyguardManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
+import testing.covered
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
+import testing.orderScreen
+import testing.pick
+import testing.pricedButton
+import testing.routeRow
 import testing.settle
 import testing.tap
 import testing.tapSection
@@ -112,17 +120,43 @@ class TripJobsTest {
     }
 
     @Test
-    fun aDriversOfferArrivingWhileSearchingIsAccepted() {
-        logIn(server, phone)
-        val id = placeOrder(price = 300)
-        val trip = openTrip(id)
-        val offers = trip.findViewById<RecyclerView>(R.id.auction_offers)
-        val adapter = waitFor({ "an offer" }) { offers.adapter?.takeIf { it.itemCount > 0 } }
-        val holder = adapter.createViewHolder(offers, adapter.getItemViewType(0))
-        adapter.bindViewHolder(holder, 0)
-        holder.itemView.findViewById<View>(R.id.accept).tap()
-        waitFor({ "the driver set, not ${server.orderStatus(id)}" }) { server.orderStatus(id).takeIf { it == "DRIVER_SET" } }
-        waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "A car is on the way" in it } }
+    fun aPriceRaisedOnThePriceSheetReachesTheServerAndADriversOfferArrivingWhileSearchingIsAccepted() {
+        val release = AppConfig.getInstance()
+        // The bargaining build (its version names it), whose order screen asks the price on a sheet.
+        AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
+            if (method.name == "getAppVersion") "brocar" else method.invoke(release, *(args ?: emptyArray()))
+        } as AppConfig)
+        try {
+            val main = logIn(server, phone)
+            pick(main.get(), routeRow(main, 0), "bauman 1", "Bauman street, 1")
+            pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+            generateSequence { shadowOf(app).nextStartedActivity }.count()
+            pricedButton(main.get()).tapSection(1)
+            val sheet = waitFor({ "the price sheet" }) { orderScreen(main).parentFragmentManager.findFragmentByTag("fragment_dialog") as? PriceBottomSheetDialog }
+            val window = waitFor { sheet.dialog?.findViewById<View>(R.id.bUp)?.takeIf { it.isShown } }.rootView
+            val numbers = window.findViewById<RecyclerView>(R.id.rvPicker)
+            val centred = { waitFor { (0 until numbers.childCount).map { numbers.getChildAt(it) as TextView }.maxByOrNull { it.scaleY } }.text.toString().toLong() }
+            val offered = centred()
+            window.findViewById<View>(R.id.bUp).tap()
+            settle()
+            val raised = centred()
+            assertTrue("$raised over $offered", raised > offered)
+            png(window, "price")
+            firstOf(window, TextAccentButton::class.java)!!.tapSection(0)
+            val toTrip = nextScreen()
+            val id = server.orderIds(phone).single()
+            assertEquals(raised, server.orderPrice(id))
+            assertEquals(id, toTrip.getLongExtra("ride_id", -1))
+            covered(main)
+            val trip = Robolectric.buildActivity(TripActivity::class.java, toTrip).setup().get()
+            val card = waitFor({ "an offer" }) { trip.findViewById<RecyclerView>(R.id.auction_offers).findViewHolderForAdapterPosition(0) }.itemView
+            png(trip, "offer")
+            card.findViewById<View>(R.id.accept).tap()
+            waitFor({ "the driver set, not ${server.orderStatus(id)}" }) { server.orderStatus(id).takeIf { it == "DRIVER_SET" } }
+            waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "A car is on the way" in it } }
+        } finally {
+            AppConfig.setConfiguration(release)
+        }
     }
 
     @Test
@@ -170,9 +204,7 @@ class TripJobsTest {
                 firstOf(root, RecyclerView::class.java) { (it.adapter?.itemCount ?: 0) > 1 }
             }
         }
-        val holder = reasons.adapter!!.createViewHolder(reasons, reasons.adapter!!.getItemViewType(0))
-        reasons.adapter!!.bindViewHolder(holder, 0)
-        holder.itemView.tap()
+        waitFor { reasons.findViewHolderForAdapterPosition(0) }.itemView.tap()
         waitFor { server.orderStatus(id).takeIf { it == "CLOSED_CANCEL" } }
         assertEquals("Plans changed", server.cancelReasonOf(id))
         waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "Cancelled" in it } }
@@ -242,7 +274,7 @@ class TripJobsTest {
         val row = waitFor({ "$method on the call sheet" }) {
             trip.supportFragmentManager.fragments.filterIsInstance<CallMethodsFragment>().lastOrNull()?.dialog?.window?.decorView
                 ?.let { root -> firstOf(root, RecyclerView::class.java) { it.id == R.id.methods && (it.adapter?.itemCount ?: 0) > 0 } }
-                ?.let { list -> rowsOf(list).find { row -> firstOf(row, TextView::class.java) { method in it.text } != null } }
+                ?.let { list -> firstOf(list, TextView::class.java) { it.isShown && method in it.text }?.let { rowOf(it, list) } }
         }
         row.tap()
     }
@@ -321,8 +353,9 @@ class TripJobsTest {
     }
 
     /** Draws the screen as it stands into target/screens/trip-[name].png. */
-    private fun png(screen: Activity, name: String) {
-        val root = screen.window.decorView
+    private fun png(screen: Activity, name: String) = png(screen.window.decorView, name)
+
+    private fun png(root: View, name: String) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         File("target/screens").apply { mkdirs() }.resolve("trip-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
@@ -330,8 +363,8 @@ class TripJobsTest {
     private fun <T> waitFor(what: () -> String = { "" }, value: () -> T?): T =
         (1..40).firstNotNullOfOrNull { settle(); value() } ?: throw AssertionError("nothing shows ${what()}")
 
-    /** Places an order from Bauman street 1 to Pushkin street 5 through the app's own ApiService, as the order screen does (with a price, a bargained one). */
-    private fun placeOrder(price: Int? = null): Long {
+    /** Places an order from Bauman street 1 to Pushkin street 5 through the app's own ApiService, as the order screen does. */
+    private fun placeOrder(): Long {
         val component = PriravikApplication.appComponent
         val field = generateSequence<Class<*>>(component.javaClass) { it.superclass }.firstNotNullOf { type ->
             type.declaredFields.find { it.name == "apiClientProvider" }
@@ -342,7 +375,7 @@ class TripJobsTest {
             attributes = mapOf(
                 "route" to listOf(point("Bauman street, 1", 55.7899, 49.1139), point("Pushkin street, 5", 55.7935, 49.1268)),
                 "tariffTypes" to listOf(1)
-            ) + listOfNotNull(price?.let { "price" to it })
+            )
         }
         // ApiService answers on the main thread's looper: call it from another and keep the looper going.
         val placed = CompletableFuture.supplyAsync { runBlocking { api.createOrder(order) } }
