@@ -211,6 +211,9 @@ class OrderJobsTest {
         firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_address }!!.fab.tap()
         val add = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
         val slot = add.get().findViewById<RecyclerView>(R.id.list_route)
+        // The name and the address slot under the app bar, the save button under them.
+        snapshot(add.get(), "AddAddressActivity")
+        assertOneUnderAnother(add.get().findViewById(R.id.tool_bar), add.get().findViewById(R.id.address_name), slot.getChildAt(0), add.get().findViewById(R.id.bSave))
         pick(add.get(), slot.findViewHolderForAdapterPosition(0)!!.itemView, "kremlin 3", "Kremlin street, 3")
         add.get().findViewById<EditText>(R.id.address_name).setText("Home")
         add.get().findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
@@ -238,7 +241,7 @@ class OrderJobsTest {
         val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(shown, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
         rowOf(row, shown).findViewById<View>(R.id.edit_button).tap()
         val edit = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
-        shadowOf(edit.get()).clickMenuItem(R.id.delete)
+        edit.get().findViewById<View>(R.id.delete).tap()
         settle()
         val confirm = edit.get().supportFragmentManager.findFragmentByTag("message_dialog") as DialogFragment
         val dialog = confirm.requireDialog() as AlertDialog

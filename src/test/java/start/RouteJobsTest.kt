@@ -161,6 +161,9 @@ class RouteJobsTest {
         listOf("kremlin 3" to "Kremlin street, 3", "pushkin 5" to "Pushkin street, 5").forEachIndexed { index, (query, address) ->
             pick(add.get(), waitFor { slots.findViewHolderForAdapterPosition(index) }.itemView, query, address)
         }
+        // The name, the route's rows and the tariffs one under another below the app bar.
+        snapshot(add.get(), "AddOrEditTemplateActivity")
+        assertOneUnderAnother(add.get().findViewById(R.id.tool_bar), add.get().findViewById(R.id.name_ride), slots.getChildAt(0), slots.getChildAt(1), add.get().findViewById(R.id.rvCategories))
         add.get().findViewById<EditText>(R.id.name_ride).setText("To work")
         add.get().findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         repeat(30) { if (!add.get().isFinishing) settle() }
