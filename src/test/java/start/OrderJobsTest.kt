@@ -1,5 +1,6 @@
 package start
 
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -135,6 +136,8 @@ class OrderJobsTest {
 
     @Test
     fun theTariffsPanelThePriceDetailsAndATariffsDescriptionComeFromTheServer() {
+        // The device has a WebView, where the tariff's description shows.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         val main = mainScreen()
         val order = orderScreen(main)
         pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
@@ -159,6 +162,13 @@ class OrderJobsTest {
         val description = Robolectric.buildActivity(TariffDescriptionActivity::class.java, toDescription).setup()
         val page = firstOf(description.get().window.decorView, WebView::class.java)!!
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); shadowOf(page).lastLoadDataWithBaseURL?.data?.takeIf { "Comfort: 130 to start" in it } })
+        description.pause().stop().destroy()
+
+        // Back on the panel, Comfort picked beside Economy (the category takes several) and chosen goes on the order.
+        row.tap()
+        panel.bSelect.tapSection(0)
+        settle()
+        assertEquals(listOf("Economy", "Comfort"), order.orderPresenter.order.tariffs?.map { it.name })
     }
 
     @Test

@@ -394,6 +394,8 @@ class StubServer(
             "CallCenterNumberText" to "Call centre",
             "AboutApplicationLinks" to listOf(mapOf("Name" to "Terms of use", "Url" to "${baseUrl}pages/terms")),
             "CopyrightUrl" to "${baseUrl}pages/copyright",
+            // Each tariff's description is served (GetTariffDescription).
+            "TariffDescriptionEnabled" to true,
             // The reasons the review screen offers for a trip liked or not.
             "ReviewPositive" to REVIEW_POSITIVE.map { (key, value) -> mapOf("key" to key, "value" to value) },
             "ReviewNegative" to REVIEW_NEGATIVE.map { (key, value) -> mapOf("key" to key, "value" to value) },
