@@ -57,6 +57,8 @@ class EditTripJobsTest {
     fun theDestinationOfAPlacedOrderChangedOnItsEditScreenIsSavedOnTheServer() {
         val (id, edit) = editScreen()
         changeDestination(edit)
+        // The button shows the changed route's price beside its Save.
+        assertTrue(pricedButton(edit.get()).findViewById<View>(R.id.tvPriceTitle).isShown)
         pricedButton(edit.get()).tapSection(1)
         repeat(30) { if (!edit.get().isFinishing) settle() }
         assertEquals(Activity.RESULT_OK, shadowOf(edit.get()).resultCode)
@@ -71,6 +73,8 @@ class EditTripJobsTest {
         pricedButton(edit.get()).tapSection(1)
         assertNotNull(waitFor { firstOf(edit.get().window.decorView, TextView::class.java) { it.isShown && "can't be changed now" in it.text } })
         assertFalse(edit.get().isFinishing)
+        // The button keeps to its place under the route.
+        assertOneUnderAnother(edit.get().findViewById<RecyclerView>(R.id.list_route).getChildAt(1), pricedButton(edit.get()))
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(id))
     }
 

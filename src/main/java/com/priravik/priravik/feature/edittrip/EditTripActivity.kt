@@ -1101,8 +1101,8 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
     }
 
     /**
-     * Three states: payable shows the price and is active, modified but not payable is active
-     * without a price, and otherwise the button is inactive.
+     * Three states: payable (a calculation running) and modified (a price calculated) both show the
+     * price and are active, and otherwise the button is inactive.
      */
     override fun setButtonsEnabled(canPay: Boolean, isModified: Boolean) {
         binding.bPrice.apply {
@@ -1110,7 +1110,7 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
                 isEnabled = true
                 setLoading(true)
             } else if (isModified) {
-                setLoading(false)
+                setLoading(true)
                 isEnabled = true
             } else {
                 isEnabled = false
