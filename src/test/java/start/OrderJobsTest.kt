@@ -1,5 +1,6 @@
 package start
 
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -135,6 +136,8 @@ class OrderJobsTest {
 
     @Test
     fun theTariffsPanelThePriceDetailsAndATariffsDescriptionComeFromTheServer() {
+        // The device has a WebView, where the tariff's description shows.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         val main = mainScreen()
         val order = orderScreen(main)
         pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
@@ -159,6 +162,13 @@ class OrderJobsTest {
         val description = Robolectric.buildActivity(TariffDescriptionActivity::class.java, toDescription).setup()
         val page = firstOf(description.get().window.decorView, WebView::class.java)!!
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); shadowOf(page).lastLoadDataWithBaseURL?.data?.takeIf { "Comfort: 130 to start" in it } })
+        description.pause().stop().destroy()
+
+        // Back on the panel, Comfort picked beside Economy (the category takes several) and chosen goes on the order.
+        row.tap()
+        panel.bSelect.tapSection(0)
+        settle()
+        assertEquals(listOf("Economy", "Comfort"), order.orderPresenter.order.tariffs?.map { it.name })
     }
 
     @Test
@@ -211,6 +221,9 @@ class OrderJobsTest {
         firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_address }!!.fab.tap()
         val add = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
         val slot = add.get().findViewById<RecyclerView>(R.id.list_route)
+        // The name and the address slot under the app bar, the save button under them.
+        snapshot(add.get(), "AddAddressActivity")
+        assertOneUnderAnother(add.get().findViewById(R.id.tool_bar), add.get().findViewById(R.id.address_name), slot.getChildAt(0), add.get().findViewById(R.id.bSave))
         pick(add.get(), slot.findViewHolderForAdapterPosition(0)!!.itemView, "kremlin 3", "Kremlin street, 3")
         add.get().findViewById<EditText>(R.id.address_name).setText("Home")
         add.get().findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
@@ -238,7 +251,7 @@ class OrderJobsTest {
         val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(shown, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
         rowOf(row, shown).findViewById<View>(R.id.edit_button).tap()
         val edit = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
-        shadowOf(edit.get()).clickMenuItem(R.id.delete)
+        edit.get().findViewById<View>(R.id.delete).tap()
         settle()
         val confirm = edit.get().supportFragmentManager.findFragmentByTag("message_dialog") as DialogFragment
         val dialog = confirm.requireDialog() as AlertDialog
