@@ -70,6 +70,7 @@ class OrderServiceJobsTest {
         contact.findViewById<EditText>(R.id.message).setText("Leave it at the door")
         contact.findViewById<EditText>(R.id.contact_name).setText("Anna")
         contact.findViewById<EditText>(R.id.contact_phone).setText("9007654321")
+        settle()
         contact.findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         settle()
 
