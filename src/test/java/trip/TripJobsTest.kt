@@ -348,7 +348,8 @@ class TripJobsTest {
         val toSearch = nextScreen()
         assertEquals(DorteNexActivity::class.java.name, toSearch.component?.className)
         main.pause().stop()
-        val search = Robolectric.buildActivity(DorteNexActivity::class.java, toSearch).setup().get()
+        val searchScreen = Robolectric.buildActivity(DorteNexActivity::class.java, toSearch).setup()
+        val search = searchScreen.get()
         // From Kazan to a street of Samara, both found by the server's address search.
         val route = waitFor({ "the search's route rows" }) { search.findViewById<RecyclerView>(R.id.rvRoute)?.takeIf { it.childCount == 2 } }
         assertOneUnderAnother(search.findViewById(R.id.toolbar), route, search.findViewById(R.id.bSelectDate), search.findViewById(R.id.bSearch))
@@ -360,7 +361,9 @@ class TripJobsTest {
         waitFor({ "a ride's row" }) { results.findViewHolderForAdapterPosition(0)?.itemView }.tap()
         val toInfo = nextScreen()
         assertEquals(DorteNexInfoActivity::class.java.name, toInfo.component?.className)
-        val info = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
+        searchScreen.pause().stop()
+        val infoScreen = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup()
+        val info = infoScreen.get()
         waitFor({ "the ride's seat price in ${texts(info.window.decorView)}" }) { firstOf(info.window.decorView, TextView::class.java) { it.isShown && "a seat" in it.text } }
         assertTrue(texts(info.window.decorView).any { "Kazan - Samara" in it })
         val ridePoints = info.findViewById<android.view.ViewGroup>(R.id.llRouteInfoContainer)
@@ -377,11 +380,14 @@ class TripJobsTest {
         waitFor({ "a seat on the server" }) { server.seatsOf(phone).takeIf { it == 1 } }
         png(info, "joint-trip")
         // Back on the main screen, the trips tab lists the ride.
+        infoScreen.pause().stop().destroy()
+        searchScreen.destroy()
         main.restart().resume()
         firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_trips
         val trips = waitFor { firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.trips && it.isShown } }
         waitFor({ "the ride in ${texts(trips)}" }) { texts(trips).takeIf { rows -> rows.any { "Samara" in it } } }
         // Leaving: the ride's screen again, its cancel button, confirmed.
+        main.pause().stop()
         val again = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
         waitFor({ "the leave button in ${texts(again.window.decorView)}" }) { again.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.tap()
         val confirm = waitFor({ "the leave dialog" }) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
