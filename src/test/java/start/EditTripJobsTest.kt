@@ -102,7 +102,8 @@ class EditTripJobsTest {
         carriers[1].tap()
         settle()
         assertTrue(sheet.isRemoving || !sheet.isAdded)
-        assertEquals("from 162", pricedButton(edit.get()).priceTitleText.toString())
+        // The edit's price counts the order's wish, as its save does.
+        assertEquals("from 212", pricedButton(edit.get()).priceTitleText.toString())
         assertNotNull(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == "Night fleet" } })
         // Saved, the order keeps the chosen carrier's price and its wish's.
         val save = pricedButton(edit.get())

@@ -704,7 +704,7 @@ class StubServer(
         val tariff = tariffsOf(call.body).first()
         val city = trip?.city ?: Geography.nearestCity(route.first())
         val km = Geography.routeKm(route)
-        val price = priceOf(call, tariff, route)
+        val price = priceOf(call, tariff, route, trip?.options)
         return json(
             "Success" to true, "CurrencyCode" to Geography.countryOf(city).currency, "Price" to price.toString(), "PriceString" to money(city, price),
             "PriceSubtitle" to "%.1f km".format(Locale.US, km),
