@@ -40,6 +40,7 @@ import testing.snapshot
 import testing.waitFor
 import testing.tap
 import testing.tapSection
+import testing.rowsOf
 
 /**
  * The edit screen of a placed order, opened from its trip screen: its route changed and saved on the server,
@@ -95,7 +96,7 @@ class EditTripJobsTest {
         val sheet = edit.get().supportFragmentManager.findFragmentByTag("fragment_dialog") as CarriersBottomSheetDialog
         val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.list_carriers)
         waitFor { firstOf(list, TextView::class.java) { it.id == R.id.carrier_price && it.isShown } }
-        val carriers = (0 until list.childCount).map { list.getChildAt(it) }
+        val carriers = rowsOf(list)
         // Comfort's fare for the route (its minimum, 180) and the second fleet's 90 % of it.
         assertEquals(listOf("City taxi" to "180 ₽", "Night fleet" to "162 ₽"), carriers.map {
             it.findViewById<TextView>(R.id.carrier_title).text.toString() to it.findViewById<TextView>(R.id.carrier_price).text.toString() })

@@ -5,6 +5,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -48,6 +49,9 @@ fun assertOneUnderAnother(vararg views: View) = views.toList().zipWithNext { upp
 
 /** The row of [list] that holds [view]. */
 fun rowOf(view: View, list: View): View = if (view.parent === list) view else rowOf(view.parent as View, list)
+
+/** The rows a list shows, laid out in its window. */
+fun rowsOf(list: ViewGroup): List<View> = (0 until list.childCount).map(list::getChildAt)
 
 /** The device stands at Bauman street 1: its network fix. */
 fun standAtBaumanStreet() {

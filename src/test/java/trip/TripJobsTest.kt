@@ -37,7 +37,6 @@ import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.stubserver.StubServer
 import java.io.File
 import java.lang.reflect.Proxy
-import java.util.Date
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -69,6 +68,8 @@ import testing.orderScreen
 import testing.pick
 import testing.pricedButton
 import testing.routeRow
+import testing.rowOf
+import testing.rowsOf
 import testing.settle
 import testing.tap
 import testing.tapSection
@@ -301,7 +302,7 @@ class TripJobsTest {
         val row = waitFor({ "$method on the call sheet" }) {
             trip.supportFragmentManager.fragments.filterIsInstance<CallMethodsFragment>().lastOrNull()?.dialog?.window?.decorView
                 ?.let { root -> firstOf(root, RecyclerView::class.java) { it.id == R.id.methods && (it.adapter?.itemCount ?: 0) > 0 } }
-                ?.let { list -> (0 until list.childCount).map(list::getChildAt).find { row -> firstOf(row, TextView::class.java) { method in it.text } != null } }
+                ?.let { list -> rowsOf(list).find { row -> firstOf(row, TextView::class.java) { method in it.text } != null } }
         }
         row.tap()
     }
@@ -456,10 +457,6 @@ class TripJobsTest {
         else -> emptyList()
     }
 
-    /** The rows a list shows, laid out in its window. */
-    private fun rowsOf(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
-
-    private fun rowOf(view: View, list: RecyclerView): View = if (view.parent === list) view else rowOf(view.parent as View, list)
 
     private companion object {
         const val STEP = 20_000L

@@ -48,6 +48,7 @@ import testing.nextScreen
 import testing.settle
 import testing.tap
 import testing.tapSection
+import testing.rowsOf
 
 /**
  * The payment jobs of a user logged in from the start: the payment methods panel of the order
@@ -76,22 +77,22 @@ class PaymentsJobsTest {
         // A bind page left unpaid binds nothing: the bank's side binds only when the test's own call completes it.
         bindPage(account) { bindPage, _ -> shadowOf(account.get()).receiveResult(bindPage, Activity.RESULT_CANCELED, null) }
         settle()
-        assertEquals(1, rows(cards).size)
+        assertEquals(1, rowsOf(cards).size)
         bindPage(account) { bindPage, loaded ->
             assertTrue(server.completeAcquiringForTest(loaded))
             shadowOf(account.get()).receiveResult(bindPage, Activity.RESULT_OK, Intent())
         }
-        waitFor { rows(cards).takeIf { it.size == 2 } }
+        waitFor { rowsOf(cards).takeIf { it.size == 2 } }
         // The account screen opened again lists the bound card from the server's methods.
         leave(account, main)
         val again = accountScreen(main).get().findViewById<RecyclerView>(R.id.cards_list)
-        val bound = waitFor { rows(again).takeIf { it.size == 2 } }
+        val bound = waitFor { rowsOf(again).takeIf { it.size == 2 } }
         assertEquals("4000 00** **** 0001", bound[0].findViewById<TextView>(R.id.card_title).text.toString())
 
         bound[0].findViewById<View>(R.id.card_delete).tap()
         settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.bPositive).tap()
-        waitFor { rows(again).takeIf { it.size == 1 } }
+        waitFor { rowsOf(again).takeIf { it.size == 1 } }
     }
 
     @Test
@@ -125,7 +126,7 @@ class PaymentsJobsTest {
         settle()
         account.get().findViewById<View>(R.id.history_panel).tap()
         val list = waitFor { account.get().findViewById<RecyclerView?>(R.id.history_list) }
-        val row = waitFor { rows(list).firstOrNull() }
+        val row = waitFor { rowsOf(list).firstOrNull() }
         assertTrue(texts(row).toString(), texts(row).any { "700" in it })
     }
 
@@ -136,7 +137,7 @@ class PaymentsJobsTest {
         main.get().findViewById<View>(R.id.payment_layout).tap()
         val panel = waitFor { fragments(main).filterIsInstance<PaymentMethodsPanel>().firstOrNull() }
         val payments = panel.dialog!!.findViewById<RecyclerView>(R.id.rvPayments)
-        waitFor { rows(payments).takeIf { it.size == 4 } }.last().tap()
+        waitFor { rowsOf(payments).takeIf { it.size == 4 } }.last().tap()
         val toCreate = nextScreen()
         assertEquals(CreateCalsavoWalletActivity::class.java.name, toCreate.component?.className)
         main.pause().stop()
@@ -179,7 +180,7 @@ class PaymentsJobsTest {
         assertEquals(2, methods.adapter!!.itemCount)
         shot(topUp.dialog!!.window!!.decorView, "wallet-top-up-methods")
         // Internet banking has two types: the list of them, then a type's instructions with the wallet's number.
-        rows(methods)[1].tap()
+        rowsOf(methods)[1].tap()
         val toMethod = nextScreen()
         assertEquals(CalsavoWalletTopUpMethodActivity::class.java.name, toMethod.component?.className)
         main.pause().stop()
@@ -204,7 +205,7 @@ class PaymentsJobsTest {
         promoRow.tap()
         val premium = waitFor { fragments(main).filterIsInstance<PremiumProgramFragment>().firstOrNull()?.view }
         val promos = premium.findViewById<RecyclerView>(R.id.bonuses_list)
-        waitFor { rows(promos).takeIf { it.size == 2 } }
+        waitFor { rowsOf(promos).takeIf { it.size == 2 } }
         shot(main.get().window.decorView, "premium")
         val activate = premium.findViewById<View>(R.id.code_activate)
         assertInWindow(premium.findViewById(R.id.code), activate, promos.getChildAt(0))
@@ -248,7 +249,7 @@ class PaymentsJobsTest {
         main.get().findViewById<View>(R.id.payment_layout).tap()
         val panel = waitFor { fragments(main).filterIsInstance<PaymentMethodsPanel>().lastOrNull()?.takeIf { it.dialog?.isShowing == true } }
         val methods = panel.dialog!!.findViewById<RecyclerView>(R.id.rvPayments)
-        val rows = waitFor { rows(methods).takeIf { it.isNotEmpty() } }
+        val rows = waitFor { rowsOf(methods).takeIf { it.isNotEmpty() } }
         checkMethods(rows)
         rows[1].findViewById<View>(R.id.method_info).tap()
         val intent = nextScreen()
@@ -291,7 +292,7 @@ class PaymentsJobsTest {
 
     /** The account screen's card row opens the server's bind page; [leave] answers it as the user does. */
     private fun bindPage(account: ActivityController<PaymentAccountActivity>, leave: (Intent, String) -> Unit) {
-        rows(account.get().findViewById(R.id.cards_list)).last().tap()
+        rowsOf(account.get().findViewById(R.id.cards_list)).last().tap()
         val bindPage = nextScreen()
         assertEquals(WebViewActivity::class.java.name, bindPage.component?.className)
         account.pause().stop()
@@ -303,9 +304,6 @@ class PaymentsJobsTest {
         leave(bindPage, loaded)
         account.restart().resume()
     }
-
-    /** The rows a list shows, laid out in its window. */
-    private fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
 
     private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
