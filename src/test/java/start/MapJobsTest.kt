@@ -111,7 +111,7 @@ class MapJobsTest {
         val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, toOptions).setup().also { settle() }
         options.get().onBackPressed()
         options.pause().stop().destroy()
-        // "Do order" places the order and opens its trip screen.
+        // "Order" places the order and opens its trip screen.
         order.tapSection(1)
         val trip = nextScreen()
         assertEquals(TripActivity::class.java.name, trip.component?.className)

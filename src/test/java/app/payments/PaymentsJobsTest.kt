@@ -71,7 +71,7 @@ class PaymentsJobsTest {
         val main = logIn(server, phone)
         val account = accountScreen(main) { methods ->
             // The last row creates the wallet the account has not made yet.
-            assertEquals(listOf("Cash", "Account", "Card", "Create calsavo wallet"), methods.map { it.findViewById<TextView>(R.id.method_title).text.toString() })
+            assertEquals(listOf("Cash", "Account", "Card", "Create a Calsavo wallet"), methods.map { it.findViewById<TextView>(R.id.method_title).text.toString() })
         }
         val cards = account.get().findViewById<RecyclerView>(R.id.cards_list)
         // A bind page left unpaid binds nothing: the bank's side binds only when the test's own call completes it.
