@@ -105,7 +105,7 @@ class PaymentsJobsTest {
         assertInWindow(*listOf(R.id.real_title, R.id.real_subtitle, R.id.replenishment, R.id.history_panel, R.id.cards_title).map { shown.findViewById<View>(it) }.toTypedArray())
         assertTrue("cards list", shown.findViewById<View>(R.id.cards_list).height > 0)
         assertTrue("under the toolbar", top(shown.findViewById(R.id.real_title)) >= top(toolbar) + toolbar.height)
-        assertEquals("Real balance title", shown.findViewById<TextView>(R.id.real_title).text.toString())
+        assertEquals("Balance", shown.findViewById<TextView>(R.id.real_title).text.toString())
         assertEquals("0", account.get().findViewById<TextView>(R.id.real_subtitle).text.toString())
         val page = topUp(account, "500")
         assertEquals("Top your account up by card", account.get().findViewById<TextView>(R.id.replenish_description).text.toString())
@@ -286,6 +286,8 @@ class PaymentsJobsTest {
         val field = waitFor { account.get().findViewById<EditText?>(R.id.replenish_sum) }
         settle()
         field.setText(sum)
+        shot(account.get().window.decorView, "top-up")
+        assertTrue("the sum above its button", top(field) + field.height <= top(account.get().findViewById(R.id.replenish_done)))
         account.get().findViewById<View>(R.id.replenish_done).tap()
         return nextScreen().also { assertEquals(WebViewActivity::class.java.name, it.component?.className) }
     }

@@ -240,6 +240,8 @@ class MenuJobsTest {
             val sheet = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
             sheet.findViewById<CompoundButton>(R.id.scChangeServer).isChecked = true
             sheet.findViewById<EditText>(R.id.etServerUrl).setText(server.baseUrl)
+            assertArrangedDown(sheet, R.id.scChangeServer, R.id.scDisableHttpCache, R.id.scDisableSocket, R.id.bSave)
+            snapshot(sheet, "DevServerSheet")
             sheet.findViewById<View>(R.id.bSave).tap()
             splash.pause().stop().destroy()
             logIn(server, "79001234567") // fails unless the app calls the server the debug screen names
