@@ -504,6 +504,7 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
         this.binding.scrollView.setDescendantFocusability(131072)
         (this.getActivity() as MainActivityV2)
             .setBottomPanelVisible(true, false)
+        (this.getActivity() as MainActivityV2).animateNavBar(true, true)
         this.routeAdapter = RoutePointAdapter(this.requireContext(), ArrayList(), this, true)
         // The route list is laid out inside the scroll view and must not scroll on its own.
         this.binding.routeList.setLayoutManager(object : LinearLayoutManager(this.getContext()) {
