@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priravik.base.R
 import com.priravik.priravik.feature.map.OrderMapFragment
 import com.priravik.priravik.feature.options.additional.AdditionalOptionsActivity
+import com.priravik.priravik.feature.order.OrderPanelFragment
 import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.ui.widgets.ExtendedMapView
 import com.priravik.priravik.ui.widgets.TextAccentButton
@@ -45,9 +46,9 @@ import testing.waitFor
 import tariff.TariffsPanelFragment
 
 /**
- * The order screen's new design, switched on from the debug screen before the login: its map, where a tap picks the
- * route's pickup as the server's address for that spot, and the order panel over it showing the route (its pickup
- * from the device's fix) and, once it has a destination, its price on the order button; then a category and tariff,
+ * The order screen's new design, switched on from the debug screen before the login, its tabs shown again after the
+ * menu and Back: its map, where a tap picks the route's pickup as the server's address for that spot, and the order
+ * panel over it showing the route (its pickup from the device's fix) and, once it has a destination, its price on the order button; then a category and tariff,
  * the options screen, and the order placed, whose trip screen opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +66,14 @@ class MapJobsTest {
 
     @Test
     fun aTapOnTheNewDesignsMapPicksThePickupAtTheServersAddressThere() {
-        val panel = newOrderDesign(server, phone)
+        // The menu hides the tabs; Back brings them back: Trips opens by its tab, and the order tab shows the panel again.
+        val main = newOrderDesign(server, phone).requireActivity()
+        main.findViewById<View>(R.id.navigation_menu).tap()
+        settle()
+        main.onBackPressed()
+        settle()
+        for (tab in listOf(R.id.navigation_trips, R.id.navigation_order)) main.findViewById<View>(tab).tap().also { settle() }
+        val panel = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments.single() as OrderPanelFragment
         val map = panel.childFragmentManager.findFragmentByTag(OrderMapFragment::class.simpleName)!!
         val view = (1..30).firstNotNullOfOrNull { settle(); firstOf(map.requireView(), ExtendedMapView::class.java) }!!
         val from = panel.requireView().findViewById<View>(R.id.rpvFrom)
@@ -75,7 +83,6 @@ class MapJobsTest {
         // The destination's row offers to add a point.
         assertTrue(to.findViewById<View>(R.id.ivButtonEndFirstIcon).isShown)
         // Both rows' texts lie in the window, below the app bar (hidden on this tab) and above the tabs.
-        val main = panel.requireActivity()
         val bar = main.findViewById<View>(R.id.toolbar)
         val tabs = main.findViewById<View>(R.id.bottom_navigation)
         for (text in listOf(pickup!!, firstOf(to, TextView::class.java) { it.isShown && it.text.toString() == "Destination" }!!)) {

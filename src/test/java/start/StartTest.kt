@@ -9,8 +9,10 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.priravik.priravik.PickupApplication
+import com.priravik.priravik.feature.main.favorites.FavoritesFragment
 import com.priravik.priravik.feature.main.menu.MenuFragment
 import com.priravik.priravik.feature.main.order.OrderFragment
+import com.priravik.priravik.feature.main.trips.TripsFragment
 import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.main.MainActivityV2
 import com.priravik.priravik.feature.splash.SplashScreen
@@ -34,12 +36,13 @@ import testing.firstOf
 import testing.nextScreen
 import testing.settle
 import testing.snapshot
+import testing.tap
 import testing.tapSection
 
 /**
  * The start as a new user goes through it: the manifest's Application, the splash (the system's
  * permission dialog allowed), the login by phone (its country's flag shown) with the code the server sent, and the main
- * screen with its order panel and its menu tab.
+ * screen with its order panel and its menu tab, Back from which leaves the tabs to be tapped.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -96,9 +99,21 @@ class StartTest {
         val bar = main.get().findViewById<View>(com.priravik.base.R.id.toolbar)
         val route = main.get().findViewById<View>(com.priravik.base.R.id.route)
         assertTrue(route.isShown && top(route) >= top(bar) + bar.height && top(route) + route.height <= top(tabs))
-        tabs.selectedItemId = com.priravik.base.R.id.navigation_menu
+        // A finger on the Menu tab opens the menu, which hides the tabs; Back returns to the order screen with the
+        // tabs shown again, each opening its screen.
+        tabs.findViewById<View>(com.priravik.base.R.id.navigation_menu).tap()
         settle()
         assertEquals(MenuFragment::class.java, shownIn(host)?.javaClass)
+        main.get().onBackPressed()
+        settle()
+        assertEquals(OrderFragment::class.java, shownIn(host)?.javaClass)
+        snapshot(main.get(), "MainActivityV2-AfterMenu")
+        for ((tab, screen) in listOf(com.priravik.base.R.id.navigation_trips to TripsFragment::class.java,
+                com.priravik.base.R.id.navigation_favorites to FavoritesFragment::class.java, com.priravik.base.R.id.navigation_menu to MenuFragment::class.java)) {
+            tabs.findViewById<View>(tab).tap()
+            settle()
+            assertEquals(screen, shownIn(host)?.javaClass)
+        }
     }
 
     private fun top(view: View) = IntArray(2).also(view::getLocationOnScreen)[1]
