@@ -15,6 +15,7 @@ import app.birthday.AlertDialogFragment
 import app.birthday.TimeWheelDialog
 import app.braritix.BrariTixDialog
 import app.data.local.OrderStateStore
+import app.debug2.DebugTagStore
 import app.interactor.AuthRepository
 import app.interactor.OrderInteractor
 import app.interactor.PaymentRepository
@@ -73,7 +74,8 @@ class OrderPanelViewModel(
     private val checkOrderInteractor: SessionLoader,
     private val tariffsInteractor: TariffInteractor,
     private val paymentsInteractor: PaymentRepository,
-    private val suggestAddressInteractor: RouteSession
+    private val suggestAddressInteractor: RouteSession,
+    private val memoryCache: DebugTagStore
 ) : ViewModel(), TripActionCallback {
 
     /** Why the order can't be placed from the app. */
@@ -184,6 +186,7 @@ class OrderPanelViewModel(
     private fun timeZone(): String? = authInteractor.profile?.timeZoneName
 
     private fun onOrderChanged(order: Order) {
+        memoryCache["ORDER_OBJECT"] = order
         updateRoute(order)
         updateTariffs(order)
         _paymentMethod.value = order.paymentMethod
