@@ -1,9 +1,11 @@
 package start
 
+import android.content.pm.PackageManager
 import android.location.Location
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.priravik.base.R
@@ -35,6 +37,7 @@ import testing.nextScreen
 import testing.pick
 import testing.pricedButton
 import testing.rowOf
+import testing.rowsOf
 import testing.settle
 import testing.snapshot
 import testing.standAtBaumanStreet
@@ -94,28 +97,46 @@ class MapJobsTest {
         snapshot(main, "OrderPanelFragment")
         assertTrue(order.priceTitleText.toString(), order.priceTitleText!!.any(Char::isDigit))
         assertTrue(top(order) + order.height <= top(tabs))
-        // Then the tariff button opens its category's tariffs: Comfort chosen instead of Economy prices the order.
+        // Then the tariff button opens its category's tariffs (the device has a WebView for a tariff's page): Comfort chosen
+        // instead of Economy prices the order.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         panel.requireView().findViewById<View>(R.id.bTariff).tap()
         val sheet = waitFor { (panel.parentFragmentManager.findFragmentByTag("fragment_dialog") as? TariffsPanelFragment)?.dialog?.window?.decorView }
         val tariffs = sheet.findViewById<RecyclerView>(R.id.rvTariffs)
         val economy = order.priceTitleText.toString()
+        // Each tariff's row shows the route's price (the bare minimum has no currency) and its info icon.
+        val rows = waitFor { rowsOf(tariffs).takeIf { rows -> rows.size == 3 && rows.all { it.findViewById<TextView>(R.id.tariff_price).text.endsWith("₽") } } }
+        assertTrue(rows.all { it.findViewById<View>(R.id.tariff_info).isShown })
         for (tariff in listOf("Comfort", "Economy")) rowOf(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == tariff } }, tariffs).tap()
         sheet.findViewById<TextAccentButton>(R.id.bSelect).tapSection(0)
         repeat(30) { if (order.priceTitleText.toString() == economy) settle() }
         assertTrue(order.priceTitleText.toString(), order.priceTitleText.toString() != economy && order.priceTitleText!!.any(Char::isDigit))
-        // Details opens the options screen.
+        val comfort = order.priceTitleText.toString().filter(Char::isDigit).toLong()
+        // Details opens the options screen with the wishes: one switched on there is priced on the order button.
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         panel.requireView().findViewById<View>(R.id.bDetails).tap()
         val toOptions = nextScreen()
         assertEquals(AdditionalOptionsActivity::class.java.name, toOptions.component?.className)
         val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, toOptions).setup().also { settle() }
+        val wishes = options.get().findViewById<ViewGroup>(R.id.extra_options_container)
+        snapshot(options.get(), "AdditionalOptionsActivity-new")
+        val seat = rowOf(firstOf(wishes, TextView::class.java) { it.text.toString() == "Child seat" }!!, wishes)
+        assertEquals("+50", seat.findViewById<TextView>(R.id.priceTextView).text.toString())
+        seat.tap()
+        settle()
         options.get().onBackPressed()
+        shadowOf(main).receiveResult(toOptions, shadowOf(options.get()).resultCode, shadowOf(options.get()).resultIntent)
         options.pause().stop().destroy()
-        // "Do order" places the order and opens its trip screen.
+        repeat(30) { if (order.priceTitleText.toString().filter(Char::isDigit).toLong() == comfort) settle() }
+        assertEquals(comfort + 50, order.priceTitleText.toString().filter(Char::isDigit).toLong())
+        // "Do order" places the order with the wish at its price and opens its trip screen.
         order.tapSection(1)
         val trip = nextScreen()
         assertEquals(TripActivity::class.java.name, trip.component?.className)
-        assertEquals(server.orderIds(phone).single(), trip.getLongExtra("ride_id", -1))
+        val id = server.orderIds(phone).single()
+        assertEquals(id, trip.getLongExtra("ride_id", -1))
+        assertEquals("""[{"key":"1","value":"1"}]""", server.orderWishes(id)!!.second)
+        assertEquals(comfort + 50, server.orderPrice(id))
     }
 
     private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]

@@ -653,8 +653,9 @@ class StubServer(
         "IsDefault" to if (tariff == Geography.tariffs.first()) 1 else 0,
         // The fleets that drive every tariff.
         "Carriers" to CARRIERS.map { (id, name, _) -> mapOf("ID" to id, "Name" to name, "IsDefault" to if (id == 1) 1 else 0) },
-        // The wishes a car of every tariff can meet, each switched on or off.
-        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to WISH_PRICE) } +
+        // The wishes a car of every tariff can meet, each switched on or off, and the text of its price ("@price" is its price).
+        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to WISH_PRICE,
+            "PriceTextSelected" to "+@price") } +
             listOfNotNull(COURIER_OPTION.takeIf { tariff == Geography.courier }),
         "RouteMeta" to COURIER_ROUTE.takeIf { tariff == Geography.courier }
     )
