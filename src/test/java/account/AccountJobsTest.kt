@@ -1,9 +1,13 @@
 package account
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -22,6 +26,7 @@ import com.priravik.priravik.feature.profile.RequiredProfileActivity
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.priravik.utils.applinks.AppLinkActivity
 import com.priravik.stubserver.StubServer
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,6 +47,7 @@ import testing.settle
 import testing.snapshot
 import testing.tap
 import testing.tapSection
+import testing.touchable
 
 /**
  * Issue 7's jobs from the launcher, on the app's own screens against the server: a wrong login
@@ -95,6 +101,9 @@ class AccountJobsTest {
         snapshot(cpf, "CPFActivity")
         cpf.findViewById<View>(R.id.etDate).tap()
         settle()
+        // The date dialog shows the chosen date (1 January, 25 years back) in its wheels' middles.
+        snapshot(dialog(cpf, "datePicker").window!!.decorView, "CPFDateDialog")
+        assertEquals(listOf("${Calendar.getInstance()[Calendar.YEAR] - 25}", "Jan", "1"), middles(dialog(cpf, "datePicker")))
         dialog(cpf, "datePicker").findViewById<View>(R.id.bPositive).tap()
         cpf.findViewById<EditText>(R.id.etCpf).setText("529.982.247-26")
         cpf.findViewById<View>(R.id.bConfirm).tap()
@@ -152,10 +161,16 @@ class AccountJobsTest {
         assertEquals("Anna", server.profileOf(phone)?.get("Name")?.asString)
         assertEquals("Petrova", server.profileOf(phone)?.get("Surname")?.asString)
 
-        // Birth date and e-mail, each confirmed in its dialog.
+        // Birth date and e-mail, each confirmed in its dialog: the year wheel turned two years on by a finger.
         profile.findViewById<View>(R.id.datebirth_panel).tap()
         settle()
-        dialog(profile, "datePicker").findViewById<View>(R.id.bPositive).tap()
+        val birth = dialog(profile, "datePicker")
+        val year = Calendar.getInstance()[Calendar.YEAR] - 25
+        snapshot(birth.window!!.decorView, "BirthDateDialog")
+        assertEquals(listOf("$year", "Jan", "1"), middles(birth))
+        birth.findViewById<ViewGroup>(R.id.wheel1).let { it.drag(-2f * it.getChildAt(0).height) }
+        assertEquals(listOf("${year + 2}", "Jan", "1"), middles(birth))
+        birth.findViewById<View>(R.id.bPositive).tap()
         repeat(30) { if (server.profileOf(phone)?.has("Birth") != true) settle() }
         profile.findViewById<View>(R.id.email_panel).tap()
         settle()
@@ -163,7 +178,7 @@ class AccountJobsTest {
         dialog(profile, "fragment_dialog").findViewById<View>(R.id.bPositive).tap()
         repeat(30) { if (server.profileOf(phone)?.has("Email") != true) settle() }
         assertEquals("anna@example.com", server.profileOf(phone)?.get("Email")?.asString)
-        assertTrue(server.profileOf(phone)?.get("Birth")?.asString.isNullOrBlank().not())
+        assertEquals("01.01.${year + 2}", server.profileOf(phone)?.get("Birth")?.asString)
 
         // Gender: picked in its dialog, kept by the server and shown by the name the server gives it.
         profile.findViewById<View>(R.id.gender_panel).tap()
@@ -178,6 +193,14 @@ class AccountJobsTest {
         // Emergency contacts: two added, each listed with its own number as the server keeps it, and one deleted again.
         profile.findViewById<View>(R.id.emergency_panel).tap()
         val contacts = (1..30).firstNotNullOf { settle(); profile.findViewById<RecyclerView?>(R.id.emergency_phones)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        // A short number is refused with the server's reason, and nothing is added.
+        row(contacts, 0).tap()
+        settle()
+        dialog(profile, "fragment_dialog").findViewById<EditText>(R.id.et_contact_name).setText("Brother")
+        dialog(profile, "fragment_dialog").findViewById<EditText>(R.id.et_contact_phone).setText("12345")
+        dialog(profile, "fragment_dialog").findViewById<View>(R.id.bPositive).tap()
+        assertTrue((1..30).any { settle(); firstOf(profile.window.decorView, TextView::class.java) { it.text.toString() == "Wrong phone number: give all its digits" } != null })
+        assertEquals(emptyList<String>(), server.emergencyPhonesOf(phone))
         listOf("Mother" to "79007654321", "Father" to "79005550011").forEachIndexed { added, (name, number) ->
             row(contacts, added).tap() // the add row, after the contacts
             settle()
@@ -259,6 +282,23 @@ class AccountJobsTest {
         fio.findViewById<EditText>(R.id.name_editText).setText(name)
         fio.findViewById<EditText>(R.id.surname_editText).setText(surname)
         fio.findViewById<View>(R.id.bPositive).tap()
+        settle()
+    }
+
+    /** The item texts that a date dialog's three wheels show in their middles. */
+    private fun middles(dialog: Dialog) = listOf(R.id.wheel1, R.id.wheel2, R.id.wheel3).map { id ->
+        val wheel = dialog.findViewById<ViewGroup>(id)
+        (0 until wheel.childCount).map(wheel::getChildAt).single { it.top <= wheel.height / 2 && it.bottom > wheel.height / 2 }
+            .findViewById<TextView>(R.id.text).text.toString()
+    }
+
+    /** A finger's drag on [this], from its middle [dy] pixels down (up if negative), through its window. */
+    private fun View.drag(dy: Float) {
+        val at = IntArray(2).also(touchable(this)::getLocationInWindow)
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dy / 2, MotionEvent.ACTION_MOVE to dy, MotionEvent.ACTION_UP to dy).forEach { (action, by) ->
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + width / 2f, at[1] + height / 2f + by, 0).apply { rootView.dispatchTouchEvent(this) }.recycle()
+        }
         settle()
     }
 

@@ -108,8 +108,10 @@ fun covered(screen: ActivityController<*>) {
 }
 
 /** Draws a screen as it stands into target/screens/<name>.png, to be looked at. */
-fun snapshot(activity: Activity, name: String) {
-    val root = activity.window.decorView
+fun snapshot(activity: Activity, name: String) = snapshot(activity.window.decorView, name)
+
+/** Draws a window (a screen's or a dialog's) from its [root] as it stands into target/screens/<name>.png. */
+fun snapshot(root: View, name: String) {
     val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
     // View animations (a list's layout animation, started by a first draw) run on frame times that a
     // direct draw doesn't advance: the screen is drawn again as they leave it.

@@ -1,6 +1,8 @@
 // Stand-in for the wheel picker library kankan.wheel (not served by a registry): a vertical wheel
-// that shows visibleItems items of its adapter around the current one; a swipe up or down, or a
-// tap above or below the middle, moves the current item by one, and the listeners hear of it.
+// that shows visibleItems items of its adapter around the current one, the current one in its
+// middle and the others one row apart above and below it (cut off at its edges); a drag up or down
+// moves the current item by the rows it covers (at least one), a tap above or below the middle by
+// one, and the listeners hear of it.
 package kankan.wheel.widget;
 
 import android.content.Context;
@@ -19,6 +21,8 @@ import kankan.wheel.widget.adapters.WheelViewAdapter;
 public class WheelView extends LinearLayout {
   private WheelViewAdapter viewAdapter;
   private int currentItem;
+  private int currentChild;
+  private int itemHeight;
   private int visibleItems = 5;
   private boolean disableRightBorder;
   private float downY;
@@ -135,11 +139,39 @@ public class WheelView extends LinearLayout {
         return true;
       case MotionEvent.ACTION_UP:
         float dy = event.getY() - downY;
-        int step = Math.abs(dy) > 10 ? (dy < 0 ? 1 : -1) : (event.getY() > getHeight() / 2f ? 1 : -1);
+        int rows = Math.round(-dy / Math.max(1, itemHeight));
+        int step = Math.abs(dy) > 10 ? (rows != 0 ? rows : (dy < 0 ? 1 : -1)) : (event.getY() > getHeight() / 2f ? 1 : -1);
         scroll(step);
         return true;
       default:
         return true;
+    }
+  }
+
+  /** Each item at its adapter's width; the wheel as high as its visible items unless its height is given. */
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    int width = 0;
+    itemHeight = 0;
+    for (int i = 0; i < getChildCount(); i++) {
+      View child = getChildAt(i);
+      measureChild(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+      width = Math.max(width, child.getMeasuredWidth());
+      itemHeight = Math.max(itemHeight, child.getMeasuredHeight());
+    }
+    setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+        resolveSize(itemHeight * visibleItems + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+  }
+
+  /** The current item centred in the wheel, each other item as many rows above or below it as it lies from it. */
+  @Override
+  protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    int middle = (b - t) / 2;
+    for (int i = 0; i < getChildCount(); i++) {
+      View child = getChildAt(i);
+      int left = (r - l - child.getMeasuredWidth()) / 2;
+      int top = middle - child.getMeasuredHeight() / 2 + (i - currentChild) * itemHeight;
+      child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
     }
   }
 
@@ -157,6 +189,9 @@ public class WheelView extends LinearLayout {
       View item = index >= 0 && index < count ? viewAdapter.getItem(index, null, this) : null;
       if (item == null) {
         continue;
+      }
+      if (index == currentItem) {
+        currentChild = getChildCount();
       }
       item.setAlpha(index == currentItem ? 1f : 0.4f);
       addView(item);
