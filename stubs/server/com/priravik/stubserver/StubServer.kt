@@ -654,10 +654,14 @@ class StubServer(
         // The fleets that drive every tariff.
         "Carriers" to CARRIERS.map { (id, name, _) -> mapOf("ID" to id, "Name" to name, "IsDefault" to if (id == 1) 1 else 0) },
         // The wishes a car of every tariff can meet, each switched on or off.
-        "Services" to OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to WISH_PRICE) } +
-            listOfNotNull(COURIER_OPTION.takeIf { tariff == Geography.courier }),
+        "Services" to servicesOf(tariff),
         "RouteMeta" to COURIER_ROUTE.takeIf { tariff == Geography.courier }
     )
+
+    /** The wishes a car of every tariff can meet, and the courier's delivery option, each switched on or off at its price. */
+    private fun servicesOf(tariff: Tariff) =
+        OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to WISH_PRICE) } +
+            listOfNotNull(COURIER_OPTION.takeIf { tariff == Geography.courier })
 
     private fun tariffCategories() = JsonArray().apply {
         add(json("Id" to 1, "Name" to "Cars", "SubTitle" to "Rides in the city", "Code" to "CARS", "MultiTariffsEnabled" to true,
@@ -718,12 +722,13 @@ class StubServer(
         )
     }
 
-    /** A carrier chosen for the tariff asks its share of the fare, as calculate-for-carriers lists it; each wish switched on (else each [kept] one) adds its price. */
+    /** A carrier chosen for the tariff asks its share of the fare, as calculate-for-carriers lists it; each option of the tariff switched on (else each [kept] one) adds its price. */
     private fun priceOf(call: Call, tariff: Tariff, route: List<LatLon>, kept: String? = null): Long {
-        val wishes = (call.body.getAsJsonArray("options") ?: kept?.let { JsonParser.parseString(it).asJsonArray })?.count {
-            it.asJsonObject.get("key")?.asString?.toIntOrNull() in 1..OPTIONS.size && it.asJsonObject.get("value")?.asString == "1"
-        } ?: 0
-        return Geography.fare(tariff, route) * (CARRIERS.find { it.first == call.int("carrier") }?.third ?: 100L) / 100 + wishes * WISH_PRICE
+        val prices = servicesOf(tariff).associate { it["ID"].toString() to (it["Price"] as Number).toLong() }
+        val options = (call.body.getAsJsonArray("options") ?: kept?.let { JsonParser.parseString(it).asJsonArray })?.sumOf {
+            if (it.asJsonObject.get("value")?.asString == "1") prices[it.asJsonObject.get("key")?.asString] ?: 0L else 0L
+        } ?: 0L
+        return Geography.fare(tariff, route) * (CARRIERS.find { it.first == call.int("carrier") }?.third ?: 100L) / 100 + options
     }
 
     /** The bargaining range: from the minimum fare to twice the fare, in steps of a tenth. */
@@ -1139,19 +1144,20 @@ class StubServer(
 
     private fun emergency(method: String, id: Int?, account: Account, call: Call): JsonElement {
         // The contact's number is the body's: the query's "phone" is the caller's own, added to every call.
-        fun phone() = digits(call.body.get("phone")?.takeIf { it.isJsonPrimitive }?.asString).takeIf { it.length >= 10 } ?: throw HttpError(400, "Wrong phone number")
+        val phone = digits(call.body.get("phone")?.takeIf { it.isJsonPrimitive }?.asString).takeIf { it.length >= 10 }
+        if (method in setOf("POST", "PUT") && phone == null) return json("Success" to false, "Message" to "Wrong phone number: give all its digits")
         val existing = id?.let { account.emergency.find { entry -> entry.get("id").asInt == it } }
         return when (method) {
             "GET" -> emergencyScreen(account)
             "POST" -> {
                 if (account.emergency.size >= MAX_EMERGENCY) return json("Success" to false, "Message" to "At most $MAX_EMERGENCY contacts")
                 val newId = (account.emergency.maxOfOrNull { it.get("id").asInt } ?: 0) + 1
-                account.emergency += json("id" to newId, "name" to (call.param("name") ?: ""), "phone" to phone())
+                account.emergency += json("id" to newId, "name" to (call.param("name") ?: ""), "phone" to phone)
                 success("Contact added")
             }
             "PUT" -> existing?.let {
                 it.addProperty("name", call.param("name") ?: it.get("name").asString)
-                it.addProperty("phone", phone())
+                it.addProperty("phone", phone)
                 success("Contact saved")
             } ?: throw HttpError(404, "No contact $id")
             "DELETE" -> if (existing != null && account.emergency.remove(existing)) success("Contact deleted") else throw HttpError(404, "No contact $id")
@@ -1161,7 +1167,8 @@ class StubServer(
 
     private fun remoteString(locale: String, call: Call): JsonElement {
         val code = call.param("code") ?: throw HttpError(400, "No code")
-        return json("Success" to true, "Value" to "${call.param("prefix").orEmpty()}:$code ($locale)")
+        val text = STRINGS[code]?.get(locale) ?: return json("Success" to false, "Message" to "No string $code in $locale")
+        return json("Success" to true, "Value" to text)
     }
 
     // The socket
@@ -1395,6 +1402,17 @@ class StubServer(
             mapOf("Title" to "Parcel", "Type" to "delivery")))
         private val COURIER_OPTION = mapOf("ID" to 11, "Name" to "Fragile", "Type" to "boolean", "Price" to 30, "ShowingPlace" to "delivery_screen")
         private val PROMOS = mapOf("WELCOME" to 100L, "AUTUMN" to 50L)
+        /** The texts the app asks for by code (the about screen's, the menu's share message), in each of [LOCALES]. */
+        private val STRINGS = mapOf(
+            "AboutText" to mapOf(
+                "en" to "Priravik brings a taxi or a courier in your city: pick the route, the tariff and the payment, and follow the car on the map.",
+                "ru" to "Priravik — такси и курьер в вашем городе: выберите маршрут, тариф и оплату и следите за машиной на карте.",
+                "kk" to "Priravik — қалаңыздағы такси мен курьер: бағытты, тарифті және төлем тәсілін таңдап, көлікті картадан бақылаңыз."),
+            "Share" to mapOf(
+                "en" to "Ride with Priravik: a taxi in a few taps.",
+                "ru" to "Поезжайте с Priravik: такси в пару касаний.",
+                "kk" to "Priravik-пен жүріңіз: такси бірнеше түртумен.")
+        )
         private val LOCALES = listOf(listOf("English", "en", "US"), listOf("Русский", "ru", "RU"), listOf("Қазақша", "kk", "KZ"))
         private val WALLET_TOP_UPS = linkedMapOf("atm" to listOf("ATM"), "internetbanking" to listOf("Internet banking", "Mobile app"))
 
