@@ -63,6 +63,9 @@ class OrderServiceJobsTest {
             assertTrue(address.isShown && top(address) >= top(bar) + bar.height && top(address) + address.height <= top(tabs))
         }
 
+        val order = form.requireView().findViewById<PriceTextAccentButton>(R.id.bOrder)
+        val plain = priceOf(order)
+
         // The destination's comment chip asks for the recipient of the parcel.
         route.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.comment).tap()
         settle()
@@ -86,8 +89,9 @@ class OrderServiceJobsTest {
         // The form's own comment for the courier.
         form.requireView().findViewById<EditText>(R.id.extra_comment).setText("Call before coming")
 
-        val order = form.requireView().findViewById<PriceTextAccentButton>(R.id.bOrder)
-        repeat(30) { if (order.isLoaderVisible() || order.priceTitleText?.any(Char::isDigit) != true) settle() }
+        // Fragile, switched on, adds its 30 to the price.
+        repeat(30) { if (priceOf(order) != plain + 30) settle() }
+        assertEquals(plain + 30, priceOf(order))
         assertTrue(order.isShown && top(order) + order.height <= top(tabs))
         snapshot(main, "OrderServiceFragment")
         touchable(order)
@@ -101,6 +105,13 @@ class OrderServiceJobsTest {
         assertTrue(delivery, delivery.contains("9007654321"))
         assertTrue(delivery, delivery.contains("\"info\":\"Documents\""))
         assertEquals("Call before coming" to """[{"key":"11","value":"1"}]""", server.orderWishes(id))
+        assertEquals(plain + 30, server.orderPrice(id))
+    }
+
+    /** The price the order button shows once it has one. */
+    private fun priceOf(order: PriceTextAccentButton): Long {
+        repeat(30) { if (order.isLoaderVisible() || order.priceTitleText?.any(Char::isDigit) != true) settle() }
+        return order.priceTitleText.toString().filter(Char::isDigit).toLong()
     }
 
     private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]

@@ -86,7 +86,9 @@ class MenuJobsTest {
         assertTrue(about.findViewById<TextView>(R.id.version).text.startsWith("Version 1.0, "))
         assertArrangedDown(about.window.decorView, R.id.tool_bar, R.id.about_tittle, R.id.version, R.id.about_text)
         // The about text is the server's remote string, not the bundled one.
-        assertEquals("android:AboutText", about.findViewById<TextView>(R.id.about_text).text.toString().substringBefore(" ("))
+        assertEquals("Priravik brings a taxi or a courier in your city: pick the route, the tariff and the payment, and follow the car on the map.",
+            about.findViewById<TextView>(R.id.about_text).text.toString())
+        snapshot(about, "AboutActivity")
         // The host's part: a phone has a browser and WebView. The toolbar's menu opens the server's copyright page.
         val browser = ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
         shadowOf(app.packageManager).addActivityIfNotPresent(browser)
