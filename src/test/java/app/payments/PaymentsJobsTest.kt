@@ -2,8 +2,6 @@ package app.payments
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +25,6 @@ import com.priravik.priravik.feature.premium.PremiumDetailsActivity
 import com.priravik.priravik.feature.premium.PremiumProgramFragment
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -46,6 +43,7 @@ import testing.firstOf
 import testing.logIn
 import testing.nextScreen
 import testing.settle
+import testing.snapshot
 import testing.tap
 import testing.tapSection
 import testing.rowsOf
@@ -100,7 +98,7 @@ class PaymentsJobsTest {
         val main = logIn(server, phone)
         val account = accountScreen(main)
         val shown = account.get().window.decorView
-        shot(shown, "account")
+        snapshot(shown, "payments-account")
         val toolbar = account.get().findViewById<View>(R.id.tool_bar)
         assertInWindow(*listOf(R.id.real_title, R.id.real_subtitle, R.id.replenishment, R.id.history_panel, R.id.cards_title).map { shown.findViewById<View>(it) }.toTypedArray())
         assertTrue("cards list", shown.findViewById<View>(R.id.cards_list).height > 0)
@@ -144,7 +142,7 @@ class PaymentsJobsTest {
         val create = open(CreateCalsavoWalletActivity::class.java, toCreate)
         val form = create.get().window.decorView
         waitFor { form.findViewById<EditText>(R.id.etPhone).text.takeIf { it.isNotEmpty() } }
-        shot(form, "wallet-form")
+        snapshot(form, "payments-wallet-form")
         assertInWindow(form.findViewById(R.id.etName), form.findViewById(R.id.etSurname), form.findViewById(R.id.etPhone), form.findViewById(R.id.scPrivatePolicy), form.findViewById(R.id.bNext))
         form.findViewById<EditText>(R.id.etName).setText("Ivan")
         form.findViewById<EditText>(R.id.etSurname).setText("Petrov")
@@ -163,7 +161,7 @@ class PaymentsJobsTest {
 
         val menu = menuOf(main)
         val wallet = waitFor { menu.findViewById<View>(R.id.calsavo_wallet).takeIf { it.isShown } }
-        shot(menu, "menu-wallet")
+        snapshot(menu, "payments-menu-wallet")
         assertInWindow(wallet.findViewById(R.id.tvBalance))
         val appBar = menu.findViewById<View>(R.id.header)
         assertTrue("wallet under the app bar", top(wallet) >= top(appBar) + appBar.height)
@@ -178,7 +176,7 @@ class PaymentsJobsTest {
         val topUp = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull() }
         val methods = waitFor { topUp.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } }
         assertEquals(2, methods.adapter!!.itemCount)
-        shot(topUp.dialog!!.window!!.decorView, "wallet-top-up-methods")
+        snapshot(topUp.dialog!!.window!!.decorView, "payments-wallet-top-up-methods")
         // Internet banking has two types: the list of them, then a type's instructions with the wallet's number.
         rowsOf(methods)[1].tap()
         val toMethod = nextScreen()
@@ -186,7 +184,7 @@ class PaymentsJobsTest {
         main.pause().stop()
         val method = open(CalsavoWalletTopUpMethodActivity::class.java, toMethod)
         val types = firstOf(method.get().window.decorView, RecyclerView::class.java)!!
-        shot(method.get().window.decorView, "wallet-top-up-types")
+        snapshot(method.get().window.decorView, "payments-wallet-top-up-types")
         assertEquals(listOf("Internet banking", "Mobile app"), (0 until types.childCount).map { texts(types.getChildAt(it)).first() })
         assertInWindow(types.getChildAt(1))
         types.getChildAt(1).tap()
@@ -206,7 +204,7 @@ class PaymentsJobsTest {
         val premium = waitFor { fragments(main).filterIsInstance<PremiumProgramFragment>().firstOrNull()?.view }
         val promos = premium.findViewById<RecyclerView>(R.id.bonuses_list)
         waitFor { rowsOf(promos).takeIf { it.size == 2 } }
-        shot(main.get().window.decorView, "premium")
+        snapshot(main.get().window.decorView, "payments-premium")
         val activate = premium.findViewById<View>(R.id.code_activate)
         assertInWindow(premium.findViewById(R.id.code), activate, promos.getChildAt(0))
         assertTrue("promos under the button", top(promos) >= top(activate) + activate.height)
@@ -217,7 +215,7 @@ class PaymentsJobsTest {
         main.pause().stop()
         val details = open(PremiumDetailsActivity::class.java, toDetails)
         assertEquals("Code WELCOME adds 100 bonus", details.get().findViewById<TextView>(R.id.premium_description).text.toString())
-        shot(details.get().window.decorView, "premium-details")
+        snapshot(details.get().window.decorView, "payments-premium-details")
         // A logged-in user shares the promo: the system's chooser with the server's share text.
         val share = details.get().findViewById<TextAccentButton>(R.id.bPremiumShare)
         assertTrue(texts(share).toString(), "Share" in texts(share))
@@ -273,20 +271,13 @@ class PaymentsJobsTest {
 
     private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
-    /** The window's picture, saved as target/screens/payments-NAME.png to look at. */
-    private fun shot(root: View, name: String) {
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screens").apply { mkdirs() }.resolve("payments-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
-
     /** Asks for a top-up of the sum on the account screen and returns the payment page it opens. */
     private fun topUp(account: ActivityController<PaymentAccountActivity>, sum: String): Intent {
         account.get().findViewById<View>(R.id.replenishment).tap()
         val field = waitFor { account.get().findViewById<EditText?>(R.id.replenish_sum) }
         settle()
         field.setText(sum)
-        shot(account.get().window.decorView, "top-up")
+        snapshot(account.get().window.decorView, "payments-top-up")
         assertTrue("the sum above its button", top(field) + field.height <= top(account.get().findViewById(R.id.replenish_done)))
         account.get().findViewById<View>(R.id.replenish_done).tap()
         return nextScreen().also { assertEquals(WebViewActivity::class.java.name, it.component?.className) }
