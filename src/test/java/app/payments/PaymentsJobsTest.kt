@@ -1,8 +1,10 @@
 package app.payments
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
+import testing.assertOneUnderAnother
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -86,6 +89,13 @@ class PaymentsJobsTest {
         val again = accountScreen(main).get().findViewById<RecyclerView>(R.id.cards_list)
         val bound = waitFor { rowsOf(again).takeIf { it.size == 2 } }
         assertEquals("4000 00** **** 0001", bound[0].findViewById<TextView>(R.id.card_title).text.toString())
+        // The default card unchecked, then checked again: the server's message names it as the list does.
+        bound[0].findViewById<View>(R.id.card_check).tap()
+        settle()
+        waitFor { rowsOf(again).firstOrNull() }.findViewById<View>(R.id.card_check).tap()
+        // Its snackbar read before the clock moves on and hides it.
+        val said = (1..100).firstNotNullOfOrNull { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle(); texts(again.rootView).find { "default" in it } }
+        assertEquals("Card 4000 00** **** 0001 is now the default", said)
 
         bound[0].findViewById<View>(R.id.card_delete).tap()
         settle()
@@ -104,28 +114,33 @@ class PaymentsJobsTest {
         assertTrue("cards list", shown.findViewById<View>(R.id.cards_list).height > 0)
         assertTrue("under the toolbar", top(shown.findViewById(R.id.real_title)) >= top(toolbar) + toolbar.height)
         assertEquals("Balance", shown.findViewById<TextView>(R.id.real_title).text.toString())
-        assertEquals("0", account.get().findViewById<TextView>(R.id.real_subtitle).text.toString())
-        val page = topUp(account, "500")
+        assertEquals("0 ₽", account.get().findViewById<TextView>(R.id.real_subtitle).text.toString())
+        val page = topUp(account, "1200")
+        assertEquals("1\u00A0200 RUB", account.get().findViewById<TextView>(R.id.replenish_sum).text.toString())
         assertEquals("Top your account up by card", account.get().findViewById<TextView>(R.id.replenish_description).text.toString())
         val form = page.getStringExtra("web_url")!!
         assertTrue(form, form.startsWith("${server.baseUrl}acquiring/pay?"))
         // Until the bank completes the payment (the test's own call), the balance stays.
         leave(account, main)
-        leave(accountScreen(main).also { assertEquals("0", it.get().findViewById<TextView>(R.id.real_subtitle).text.toString()) }, main)
+        leave(accountScreen(main).also { assertEquals("0 ₽", it.get().findViewById<TextView>(R.id.real_subtitle).text.toString()) }, main)
         assertTrue(server.completeAcquiringForTest(form))
-        assertEquals("500", accountScreen(main).get().findViewById<TextView>(R.id.real_subtitle).text.toString())
+        assertEquals("1200 ₽", accountScreen(main).get().findViewById<TextView>(R.id.real_subtitle).text.toString())
     }
 
     @Test
     fun theHistoryShowsTheAccountsMovements() {
         val account = accountScreen(logIn(server, phone))
-        assertTrue(server.completeAcquiringForTest(topUp(account, "700").getStringExtra("web_url")!!))
-        account.get().onBackPressed()
-        settle()
+        for (sum in listOf("700", "300")) {
+            assertTrue(server.completeAcquiringForTest(topUp(account, sum).getStringExtra("web_url")!!))
+            account.get().onBackPressed()
+            settle()
+        }
         account.get().findViewById<View>(R.id.history_panel).tap()
         val list = waitFor { account.get().findViewById<RecyclerView?>(R.id.history_list) }
-        val row = waitFor { rowsOf(list).firstOrNull() }
-        assertTrue(texts(row).toString(), texts(row).any { "700" in it })
+        val rows = waitFor { rowsOf(list).takeIf { it.size == 2 } }
+        snapshot(account.get().window.decorView, "payments-history")
+        assertTrue(texts(rows[0]).toString(), texts(rows[0]).any { "700" in it })
+        assertEquals("rows line up", rows[0].left, rows[1].left)
     }
 
     @Test
@@ -175,7 +190,7 @@ class PaymentsJobsTest {
         views(topUpButton).last { it.hasOnClickListeners() }.tap()
         val topUp = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull() }
         val methods = waitFor { topUp.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } }
-        assertEquals(2, methods.adapter!!.itemCount)
+        assertEquals(listOf("ATM", "Internet banking"), rowsOf(methods).map { texts(it).first() })
         snapshot(topUp.dialog!!.window!!.decorView, "payments-wallet-top-up-methods")
         // Internet banking has two types: the list of them, then a type's instructions with the wallet's number.
         rowsOf(methods)[1].tap()
@@ -189,8 +204,14 @@ class PaymentsJobsTest {
         assertInWindow(types.getChildAt(1))
         types.getChildAt(1).tap()
         settle()
-        val shown = texts(method.get().window.decorView)
-        assertTrue(shown.toString(), shown.any { "Top up by Mobile app" in it } && shown.any { "W$phone" in it })
+        val instructions = method.get().window.decorView
+        snapshot(instructions, "payments-wallet-top-up-info")
+        val header = instructions.findViewById<TextView>(R.id.tvHeaderText)
+        assertEquals("Top up by Mobile app", header.text.toString())
+        // Top down: the header, the wallet id with its copy icon, the instructions, the footer.
+        assertOneUnderAnother(header, instructions.findViewById(R.id.cvAccountNumber), instructions.findViewById(R.id.rvInstructions), instructions.findViewById(R.id.tvFooterText))
+        instructions.findViewById<View>(R.id.ivAccountNumberCopy).tap()
+        assertEquals("W$phone", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
@@ -203,7 +224,8 @@ class PaymentsJobsTest {
         promoRow.tap()
         val premium = waitFor { fragments(main).filterIsInstance<PremiumProgramFragment>().firstOrNull()?.view }
         val promos = premium.findViewById<RecyclerView>(R.id.bonuses_list)
-        waitFor { rowsOf(promos).takeIf { it.size == 2 } }
+        val promoRows = waitFor { rowsOf(promos).takeIf { it.size == 2 } }
+        assertEquals("promos line up", promoRows[0].left, promoRows[1].left)
         snapshot(main.get().window.decorView, "payments-premium")
         val activate = premium.findViewById<View>(R.id.code_activate)
         assertInWindow(premium.findViewById(R.id.code), activate, promos.getChildAt(0))
@@ -223,6 +245,12 @@ class PaymentsJobsTest {
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("Use the code WELCOME", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        // The code's 100 is on the account, in the city's currency, and its Bonuses section shows it.
+        details.pause().stop().destroy()
+        main.restart().resume()
+        repeat(2) { main.get().onBackPressed(); settle() } // the premium program, then the menu, left for the order screen
+        val account = accountScreen(main) { methods -> assertEquals("100 ₽", methods[1].findViewById<TextView>(R.id.method_subtitle).text.toString()) }.get()
+        assertEquals("100 ₽", account.findViewById<TextView>(R.id.premial_subtitle).text.toString())
     }
 
     private fun <T> waitFor(value: () -> T?): T = (1..40).firstNotNullOfOrNull { settle(); value() } ?: error("never came")
@@ -276,7 +304,7 @@ class PaymentsJobsTest {
         account.get().findViewById<View>(R.id.replenishment).tap()
         val field = waitFor { account.get().findViewById<EditText?>(R.id.replenish_sum) }
         settle()
-        field.setText(sum)
+        sum.forEach { field.text!!.insert(field.selectionStart, "$it") } // typed key by key
         snapshot(account.get().window.decorView, "payments-top-up")
         assertTrue("the sum above its button", top(field) + field.height <= top(account.get().findViewById(R.id.replenish_done)))
         account.get().findViewById<View>(R.id.replenish_done).tap()

@@ -231,7 +231,7 @@ class StubServer(
                 if (call.param("method") == "sip") it.sipCall = SipServer.call("sip:${it.phone}@$SIP_SERVER", "sip:${it.driverName}@$SIP_SERVER")
                 success("${it.driverName} will call you back")
             }
-            "GetPaymentMethodsPost" -> paymentMethods(account(call))
+            "GetPaymentMethodsPost" -> paymentMethods(account(call), Geography.city(call.int("city")) ?: Geography.cities.first())
             "AccountMovementsEx" -> JsonArray().apply { account(call).movements.forEach { add(it) } }
             "ReplenishmentInfo" -> replenishmentInfo(call)
             "AcquiringAddPay" -> topUp(account(call), call)
@@ -1001,11 +1001,13 @@ class StubServer(
 
     // Payments
 
-    private fun paymentMethods(account: Account) = gson.toJsonTree(
+    /** The account's balance and its bonuses (the promos' part of it) are sent as money in the city's currency. */
+    private fun paymentMethods(account: Account, city: City) = gson.toJsonTree(
         listOf(
             mapOf("ID" to 0, "Type" to "Cash", "Name" to "Cash", "ShortName" to "Cash", "Active" to true, "IsCurrent" to account.cards.isEmpty()),
             mapOf("ID" to 1, "Type" to "Account", "Name" to "Personal account", "ShortName" to "Account", "Active" to true,
-                "Balance" to account.balance, "BalanceString" to account.balance.toString(), "RealBalanceString" to account.balance.toString(),
+                "Balance" to account.balance, "BalanceString" to money(city, account.balance), "RealBalanceString" to money(city, account.balance),
+                "BonusString" to money(city, account.movements.sumOf { it.get("BonusSum").asLong }),
                 "Description" to "Personal account of +${account.phone}", "ReplenishmentScreenSupported" to true, "Owned" to true, "IsCurrent" to true,
                 // The cards are bound to the account (AlfaCreateBinding names it), whose screen lists them.
                 "BankCards" to account.cards),
@@ -1053,9 +1055,10 @@ class StubServer(
     /** The chosen card becomes the only active one; no id leaves none active. */
     private fun setDefaultCard(account: Account, call: Call): JsonElement {
         val id = call.long("id")
-        if (id != null && account.cards.none { it.get("BindingId").asLong == id }) return json("Success" to false, "Message" to "No card $id")
-        account.cards.forEach { it.addProperty("CardStatus", if (it.get("BindingId").asLong == id) "ACTIVE" else "BOUND") }
-        return success(if (id == null) "No default card" else "Card $id is now the default")
+        val card = account.cards.find { it.get("BindingId").asLong == id }
+        if (id != null && card == null) return json("Success" to false, "Message" to "No card $id")
+        account.cards.forEach { it.addProperty("CardStatus", if (it === card) "ACTIVE" else "BOUND") }
+        return success(if (card == null) "No default card" else "Card ${card.get("MaskedPan").asString} is now the default")
     }
 
     // Partner wallet: a code to the phone, then the wallet made with the personal info
@@ -1075,8 +1078,9 @@ class StubServer(
         "account", "account/refresh" -> account.wallet?.deepCopy()
             ?: json("Success" to true, "Promotion" to "LocalRegistration", "IsActive" to false, "Saldo" to "", "AccountStatusText" to "Create a wallet")
         "top-up-methods" -> account.wallet?.let { wallet ->
-            json("Success" to true, "Methods" to WALLET_TOP_UPS.map { (code, types) ->
-                mapOf("Code" to code, "Name" to code.replaceFirstChar { it.uppercase() }, "Types" to types.map { type ->
+            json("Success" to true, "Methods" to WALLET_TOP_UPS.map { (code, method) ->
+                val (name, types) = method
+                mapOf("Code" to code, "Name" to name, "Types" to types.map { type ->
                     mapOf(
                         "Name" to type, "AccountId" to wallet.get("Id").asString, "HeaderText" to "Top up by $type",
                         "FooterText" to "The money arrives within minutes",
@@ -1415,7 +1419,7 @@ class StubServer(
                 "kk" to "Priravik-пен жүріңіз: такси бірнеше түртумен.")
         )
         private val LOCALES = listOf(listOf("English", "en", "US"), listOf("Русский", "ru", "RU"), listOf("Қазақша", "kk", "KZ"))
-        private val WALLET_TOP_UPS = linkedMapOf("atm" to listOf("ATM"), "internetbanking" to listOf("Internet banking", "Mobile app"))
+        private val WALLET_TOP_UPS = linkedMapOf("atm" to ("ATM" to listOf("ATM")), "internetbanking" to ("Internet banking" to listOf("Internet banking", "Mobile app")))
 
         @JvmStatic
         fun main(args: Array<String>) {

@@ -2,12 +2,14 @@ package com.priravik.tools.ui
 
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Puts space around list items: horizontal px split between neighbours side by side, vertical px
  * between rows, so two items are always the full spacing apart. With edges 1 the list's outer
- * edges get the full spacing too; with 0 the first and last items sit at the list's edges.
+ * edges get the full spacing too; with 0 the first and last items sit at the list's edges. In a list
+ * laid out top down every row gets the full horizontal px on both sides, so the rows line up.
  */
 class PaddingItemDecoration(
     private val edges: Int,
@@ -21,8 +23,9 @@ class PaddingItemDecoration(
         val withEdges = edges != 0
         val first = position == 0
         val last = position == count - 1
-        outRect.left = if (first && !withEdges) 0 else if (first) horizontal else horizontal / 2
-        outRect.right = if (last && !withEdges) 0 else if (last) horizontal else horizontal - horizontal / 2
+        val topDown = (parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.VERTICAL
+        outRect.left = if (topDown) horizontal else if (first && !withEdges) 0 else if (first) horizontal else horizontal / 2
+        outRect.right = if (topDown) horizontal else if (last && !withEdges) 0 else if (last) horizontal else horizontal - horizontal / 2
         outRect.top = if (first && !withEdges) 0 else if (first) vertical else vertical / 2
         outRect.bottom = if (last && !withEdges) 0 else if (last) vertical else vertical - vertical / 2
     }

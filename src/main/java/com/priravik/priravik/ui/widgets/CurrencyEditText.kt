@@ -96,13 +96,14 @@ class CurrencyEditText : AppCompatEditText {
                         if (sValue.contains(".")) {
                             sPart1 = sValue.substringBefore(".").trim()
                             sPart2 = sValue.substringAfter(".").trim()
-                            // Chunks of three are taken from the left and joined with non-breaking
-                            // spaces.
+                            // The fraction's chunks of three are taken from the left and joined
+                            // with non-breaking spaces.
                             sPart2 = sPart2.replace("(.{3})".toRegex(), "$1\u00A0")
                             sValue = sPart1 + "." + sPart2
                         } else {
+                            // A whole number's digits are grouped in threes from the right: "1 200".
                             sPart2 = sValue.trim()
-                            sValue = sPart2.replace("(.{3})".toRegex(), "$1\u00A0")
+                            sValue = sPart2.replace("(.)(?=(.{3})+$)".toRegex(), "$1\u00A0")
                         }
 
                         val sResult = (sValue.trim() + " " + currency).trimEnd()
