@@ -1,6 +1,9 @@
 package com.priravik.priravik.feature.main.menu
 
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.content.DialogInterface
 import android.content.ComponentName
 import android.content.Intent
@@ -63,7 +66,7 @@ import testing.tap
  * The rows of the main screen's menu as a logged-in user uses them: the settings (a theme picked
  * there is kept, a new language is applied), the about screen and its web page, support (a ticket
  * of a type the server gives, with a message sent to it, then listed; a link's ticket type), the notifications list; the app and
- * hosts links; the debug screen's server choice.
+ * hosts links; the debug screen's server choice, its other sheets' labelled controls and its back arrow.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -222,7 +225,7 @@ class MenuJobsTest {
     }
 
     @Test
-    fun theDebugScreensServerChoicePointsTheAppAtTheServer() {
+    fun theDebugScreensServerChoicePointsTheAppAtTheServerAndItsSheetsReadLabelled() {
         val release = AppConfig.getInstance()
         // The host's part: a debug build (the flag the app reads from its package).
         AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
@@ -242,9 +245,26 @@ class MenuJobsTest {
             val sheet = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
             sheet.findViewById<CompoundButton>(R.id.scChangeServer).isChecked = true
             sheet.findViewById<EditText>(R.id.etServerUrl).setText(server.baseUrl)
+            settle() // the URL field's label rises above its text
             assertArrangedDown(sheet, R.id.scChangeServer, R.id.scDisableHttpCache, R.id.scDisableSocket, R.id.bSave)
             snapshot(sheet, "DevServerSheet")
             sheet.findViewById<View>(R.id.bSave).tap()
+            val menu = debug.findViewById<RecyclerView>(R.id.rvMenu)
+            for (row in 1..10) {
+                menu.scrollToPosition(row)
+                settle()
+                menu.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.llRootContainer).tap()
+                settle()
+                val next = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
+                if (row == 1) next.findViewById<View>(R.id.bHelloEdit).tap() // the Hello request's fields listed
+                assertLabelledAboveSave(next)
+                snapshot(next, "DebugSheet$row")
+                (next.findViewById(R.id.bCancel) ?: next.findViewById<View>(R.id.cancel_button)).tap()
+                settle()
+            }
+            snapshot(debug, "DebugScreen")
+            debug.findViewById<View>(R.id.ivBack).tap()
+            assertTrue(debug.isFinishing)
             splash.pause().stop().destroy()
             logIn(server, "79001234567") // fails unless the app calls the server the debug screen names
         } finally {
@@ -292,6 +312,20 @@ class MenuJobsTest {
         ids.map { screen.findViewById<View>(it) }.zipWithNext { upper, lower ->
             assertTrue(screen.resources.getResourceEntryName(lower.id), lower.isShown && lower.height > 0 && topOf(lower) >= topOf(upper) + upper.height)
         }
+
+    /** Each switch, button and text field [sheet] shows (the list's rows wholly shown among them), or else its note, says what it is, above its Save. */
+    private fun assertLabelledAboveSave(sheet: View) {
+        val save = sheet.findViewById(R.id.bSave) ?: sheet.findViewById<View>(R.id.save_button)
+        fun controls(view: View): List<TextView> = if (view is ViewGroup) (0 until view.childCount).flatMap { controls(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.takeIf { (it is Button || it is EditText) && it.isShown && it.id != R.id.bCancel && it.id != R.id.cancel_button && it !== save })
+        val shown = controls(sheet).ifEmpty { listOfNotNull(sheet.findViewById<TextView>(R.id.tvUnavailable)?.takeIf { it.isShown }) } // the local data sheet's note
+            .filter { view -> Rect().let { view.getGlobalVisibleRect(it) && it.height() == view.height } }
+        assertTrue(shown.isNotEmpty())
+        shown.forEach {
+            val label = if (it is EditText) it.hint else it.text
+            assertTrue("$it labelled above Save", !label.isNullOrBlank() && topOf(it) + it.height <= topOf(save))
+        }
+    }
 
     /** Logs in from the launcher as StartTest does and shows the main screen's menu tab. */
     private fun menuOfTheMainScreen(): View {
