@@ -3,6 +3,7 @@ package account
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -134,6 +135,9 @@ class AccountJobsTest {
         val list = cities.findViewById<RecyclerView>(R.id.cities_list)
         repeat(60) { if ((list.adapter?.itemCount ?: 0) < 2) settle() }
         snapshot(cities, "CitiesActivity")
+        // The title reads light on the dark bar; the search field says what it searches.
+        assertTrue(Color.luminance(firstOf(cities.findViewById(R.id.tool_bar), TextView::class.java) { it.text.toString() == "Select city" }!!.currentTextColor) > 0.7f)
+        assertEquals("Search cities", cities.findViewById<EditText>(R.id.search_bar).hint.toString())
         assertEquals(listOf("Kazan", "Samara"), titles(list).sorted())
         firstOf(cities.window.decorView, EditText::class.java)!!.setText("sam")
         settle()

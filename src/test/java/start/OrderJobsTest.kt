@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tariff.TariffsPanelFragment
 import testing.ServerForTheApp
+import testing.assertButtonsInOneRow
 import testing.assertOneUnderAnother
 import testing.firstOf
 import testing.logIn
@@ -53,6 +54,7 @@ import testing.settle
 import testing.snapshot
 import testing.standAtBaumanStreet
 import testing.touchable
+import testing.waitFor
 import testing.tap
 import testing.tapSection
 
@@ -112,6 +114,16 @@ class OrderJobsTest {
         assertEquals(id, toTrip.getLongExtra("ride_id", -1))
         // The trips tab the main screen turns to lists the order as the server searches for its car.
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); firstOf(main.get().window.decorView, TextView::class.java) { it.isShown && "Looking for a car" in it.text } })
+        // A second order while the first is searching asks first, its two buttons in one row.
+        firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.findViewById<View>(R.id.navigation_order).tap()
+        val route = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.route && it.isShown }!!
+        val row = { position: Int -> waitFor { route.findViewHolderForAdapterPosition(position) }.itemView }
+        pick(main.get(), row(0), "kremlin 3", "Kremlin street, 3")
+        pick(main.get(), row(1), "pushkin 5", "Pushkin street, 5")
+        pricedButton(main.get()).tapSection(1)
+        val ask = waitFor { (orderScreen(main).parentFragmentManager.findFragmentByTag("fragment_dialog") as? DialogFragment)?.dialog?.window?.decorView }
+        snapshot(ask, "CreateOrderDialog")
+        assertButtonsInOneRow(ask)
     }
 
     @Test

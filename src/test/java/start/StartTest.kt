@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import com.priravik.priravik.PickupApplication
 import com.priravik.priravik.feature.main.favorites.FavoritesFragment
 import com.priravik.priravik.feature.main.menu.MenuFragment
@@ -19,6 +20,7 @@ import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -78,6 +80,12 @@ class StartTest {
         assertEquals("Russia", login.get().findViewById<TextView>(com.priravik.base.R.id.countryName).text.toString())
         assertTrue(flag.isShown && flag.width > 0)
         assertEquals(BitmapFactory.decodeStream(app.assets.open("countries/ru.png")).getPixel(0, 0), (flag.background as BitmapDrawable).bitmap.getPixel(0, 0))
+        // The promo code field lies in its labelled layout, which stays hidden: this server offers no promo at login.
+        val promo = login.get().findViewById<TextInputLayout>(com.priravik.base.R.id.lPromoCode)
+        assertEquals(com.priravik.base.R.id.etPromoCode, promo.editText?.id)
+        assertEquals("Promocode if any", promo.hint.toString())
+        assertFalse(promo.editText!!.isShown)
+        snapshot(login.get(), "LoginActivity")
         firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.tapSection(0)
         val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }
         assertNotNull(code)

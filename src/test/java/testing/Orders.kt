@@ -47,6 +47,14 @@ fun assertOneUnderAnother(vararg views: View) = views.toList().zipWithNext { upp
     assertTrue("$lower at ${top(lower)} under $upper at ${top(upper)}+${upper.height}", upper.isShown && upper.height > 0 && lower.isShown && lower.height > 0 && top(lower) >= top(upper) + upper.height)
 }
 
+/** A two-button dialog's buttons (dialog_default) side by side: each on one line, of one width (to a pixel) and at one top. */
+fun assertButtonsInOneRow(dialog: View) {
+    val (no, yes) = listOf(R.id.bNegative, R.id.bPositive).map { dialog.findViewById<TextView>(it) }
+    val top = { view: View -> IntArray(2).also(view::getLocationOnScreen)[1] }
+    assertTrue("${no.text} and ${yes.text}: lines ${no.lineCount}, ${yes.lineCount}; widths ${no.width}, ${yes.width}; tops ${top(no)}, ${top(yes)}",
+        no.isShown && yes.isShown && no.lineCount == 1 && yes.lineCount == 1 && Math.abs(no.width - yes.width) <= 1 && top(no) == top(yes))
+}
+
 /** The row of [list] that holds [view]. */
 fun rowOf(view: View, list: View): View = if (view.parent === list) view else rowOf(view.parent as View, list)
 

@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowKeyguardManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
+import testing.assertButtonsInOneRow
 import testing.assertOneUnderAnother
 import testing.covered
 import testing.firstOf
@@ -392,6 +393,8 @@ class TripJobsTest {
         val again = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
         waitFor({ "the leave button in ${texts(again.window.decorView)}" }) { again.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.tap()
         val confirm = waitFor({ "the leave dialog" }) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
+        png(confirm, "leave-dialog")
+        assertButtonsInOneRow(confirm)
         firstOf(confirm, TextView::class.java) { it.isShown && it.text.toString() == again.getString(R.string.CancelTrip) }!!.tap()
         waitFor({ "the seat freed" }) { server.seatsOf(phone).takeIf { it == 0 } }
     }

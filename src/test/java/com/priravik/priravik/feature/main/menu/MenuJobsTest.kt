@@ -142,6 +142,8 @@ class MenuJobsTest {
         val ticketScreen = Robolectric.buildActivity(TicketActivity::class.java, toTicket).setup()
         val ticket = ticketScreen.get()
         settle()
+        // No trip is bound yet: no trip panel, no driver's buttons.
+        assertTrue(listOf(R.id.bound_trip, R.id.contact_driver_panel).none { ticket.findViewById<View>(it).isShown })
         ticket.findViewById<EditText>(R.id.chat_message).setText("The driver left my bag in the car")
         ticket.findViewById<View>(R.id.chat_send).tap()
         val messages = ticket.findViewById<RecyclerView>(R.id.chat_messages)
