@@ -1,6 +1,7 @@
 package start
 
 import android.content.pm.PackageManager
+import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -9,6 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.config2.AppConfig
+import app.pricepanel.PriceBottomSheetDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
@@ -22,6 +25,7 @@ import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -53,6 +57,7 @@ import testing.settle
 import testing.snapshot
 import testing.standAtBaumanStreet
 import testing.touchable
+import testing.waitFor
 import testing.tap
 import testing.tapSection
 
@@ -102,11 +107,24 @@ class OrderJobsTest {
         pick(main.get(), routeRow(main, 0), "kremlin 3", "Kremlin street, 3")
         pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
         val price = pricedButton(main.get())
+        // The button strikes nothing through: the server has no earlier price.
+        assertNull(firstOf(price, TextView::class.java) { it.isShown && it.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0 })
+        // The pickup's meeting point, typed on its sheet and kept by a tap on the typed text, goes with the order.
+        routeRow(main, 0).findViewById<View>(R.id.comment).tap()
+        settle()
+        val meet = (orderScreen(main).parentFragmentManager.findFragmentByTag("meet_points") as DialogFragment).requireDialog().window!!.decorView
+        meet.findViewById<EditText>(R.id.message).setText("By the pharmacy door")
+        settle()
+        snapshot(meet, "BrariTixDialog")
+        firstOf(meet, TextView::class.java) { it.isShown && it.id != R.id.message && it.text.toString() == "By the pharmacy door" }!!.tap()
+        settle()
+        assertNull(orderScreen(main).parentFragmentManager.findFragmentByTag("meet_points"))
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         price.tapSection(1)
         val toTrip = nextScreen()
         val id = server.orderIds(phone).single()
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), server.orderRoute(id))
+        assertEquals("By the pharmacy door", server.orderMeetPoints(id)!!.first())
         assertEquals("ENTERED", server.orderStatus(id))
         assertEquals(TripActivity::class.java.name, toTrip.component?.className)
         assertEquals(id, toTrip.getLongExtra("ride_id", -1))
@@ -204,6 +222,43 @@ class OrderJobsTest {
         assertEquals("At the second entrance", comment)
         assertEquals("""[{"key":"1","value":"1"}]""", wishes)
         assertEquals(fare.substringAfter(' ').toLong() + 50, server.orderPrice(id))
+    }
+
+    @Test
+    fun inTheBargainingBuildTheOptionsListTheWishesAndThePriceSheetOpensAtTheQuotedPriceThatTheOrderTakes() {
+        val release = AppConfig.getInstance()
+        // The bargaining build (its version names it), whose tariffs come by their carriers and whose price is asked on a sheet.
+        AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
+            if (method.name == "getAppVersion") "brocar" else method.invoke(release, *(args ?: emptyArray()))
+        } as AppConfig)
+        try {
+            val main = mainScreen()
+            pick(main.get(), routeRow(main, 0), "victory 10", "Victory avenue, 10")
+            pick(main.get(), routeRow(main, 1), "pushkin 5", "Pushkin street, 5")
+            val quoted = pricedButton(main.get()).priceTitleText.toString().filter(Char::isDigit).toLong()
+            generateSequence { shadowOf(app).nextStartedActivity }.count()
+            orderScreen(main).requireView().findViewById<View>(R.id.additional_options_layout).tap()
+            val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, nextScreen()).setup().also { settle() }
+            val container = options.get().findViewById<ViewGroup>(R.id.extra_options_container)
+            snapshot(options.get(), "AdditionalOptionsActivity-bargaining")
+            val seat = rowOf(firstOf(container, TextView::class.java) { it.isShown && it.text.toString() == "Child seat" }!!, container)
+            assertNotNull(firstOf(seat, TextView::class.java) { it.isShown && "50" in it.text })
+            options.get().onBackPressed()
+            options.pause().stop().destroy()
+
+            pricedButton(main.get()).tapSection(1)
+            val sheet = waitFor { orderScreen(main).parentFragmentManager.findFragmentByTag("fragment_dialog") as? PriceBottomSheetDialog }
+            val window = waitFor { sheet.dialog?.findViewById<View>(R.id.bUp)?.takeIf { it.isShown } }.rootView
+            val numbers = window.findViewById<RecyclerView>(R.id.rvPicker)
+            // The sheet opens at the quoted price, which the order takes unchanged.
+            assertEquals(quoted, waitFor { (0 until numbers.childCount).map { numbers.getChildAt(it) as TextView }.maxByOrNull { it.scaleY } }.text.toString().toLong())
+            snapshot(window, "PriceBottomSheetDialog")
+            firstOf(window, TextAccentButton::class.java)!!.tapSection(0)
+            nextScreen()
+            assertEquals(quoted, server.orderPrice(server.orderIds(phone).single()))
+        } finally {
+            AppConfig.setConfiguration(release)
+        }
     }
 
     @Test

@@ -539,7 +539,7 @@ class OrderPresenter2(
         get() = authInteractor.profile?.deniedCreateOrder == true
 
     override val isSharedTrip: Boolean
-        get() = calculation?.sharedIntercity?.isEnabled == true
+        get() = order.tariffs?.firstOrNull()?.isCourierOrPurchase ?: false
 
     override val isTariffInfoEnabled: Boolean
         get() = tariffsInteractor.isEnabled

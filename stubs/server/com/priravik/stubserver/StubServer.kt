@@ -110,6 +110,9 @@ class StubServer(
     /** An order's comment and its options as the server holds them. */
     fun orderWishes(id: Long): Pair<String?, String?>? = synchronized(this) { trips[id]?.let { it.comment to it.options } }
 
+    /** The meeting point (comment) of each point of an order's route as the server holds them. */
+    fun orderMeetPoints(id: Long): List<String?>? = synchronized(this) { trips[id]?.meetPoints }
+
     /** An order's price as the server holds it. */
     fun orderPrice(id: Long): Long? = synchronized(this) { trips[id]?.price }
 
@@ -651,8 +654,8 @@ class StubServer(
         "MinPriceString" to (city?.let { money(it, tariff.minFare.toLong()) } ?: tariff.minFare.toLong().toString()),
         "Description" to "${tariff.name}: ${tariff.baseFare.toLong()} + ${tariff.perKm.toLong()} per km",
         "IsDefault" to if (tariff == Geography.tariffs.first()) 1 else 0,
-        // The fleets that drive every tariff.
-        "Carriers" to CARRIERS.map { (id, name, _) -> mapOf("ID" to id, "Name" to name, "IsDefault" to if (id == 1) 1 else 0) },
+        // The fleets that drive every tariff, each meeting the tariff's wishes.
+        "Carriers" to CARRIERS.map { (id, name, _) -> mapOf("ID" to id, "Name" to name, "IsDefault" to if (id == 1) 1 else 0, "Services" to servicesOf(tariff)) },
         // The wishes a car of every tariff can meet, each switched on or off, and the text of its price ("@price" is its price).
         "Services" to servicesOf(tariff),
         "RouteMeta" to COURIER_ROUTE.takeIf { tariff == Geography.courier }
@@ -663,6 +666,12 @@ class StubServer(
         OPTIONS.values.mapIndexed { index, name -> mapOf("ID" to index + 1, "Name" to name, "Type" to "boolean", "Price" to WISH_PRICE,
             "PriceTextSelected" to "+@price") } +
             listOfNotNull(COURIER_OPTION.takeIf { tariff == Geography.courier })
+
+    /** The wishes of an order's tariff, each with the value the order holds for it. */
+    private fun servicesOf(trip: Trip): List<Map<String, Any?>> {
+        val values = trip.options?.let { JsonParser.parseString(it).asJsonArray }?.associate { it.asJsonObject.get("key").asString to it.asJsonObject.get("value")?.asString }.orEmpty()
+        return servicesOf(trip.tariff).map { it + ("Value" to values[it["ID"].toString()]) }
+    }
 
     private fun tariffCategories() = JsonArray().apply {
         add(json("Id" to 1, "Name" to "Cars", "SubTitle" to "Rides in the city", "Code" to "CARS", "MultiTariffsEnabled" to true,
@@ -712,7 +721,6 @@ class StubServer(
         val price = priceOf(call, tariff, route, trip?.options)
         return json(
             "Success" to true, "CurrencyCode" to Geography.countryOf(city).currency, "Price" to price.toString(), "PriceString" to money(city, price),
-            "PriceSubtitle" to "%.1f km".format(Locale.US, km),
             "PriceDetails" to listOf(
                 mapOf("Title" to "Start", "Subtitle" to tariff.name, "Value" to money(city, tariff.baseFare.toLong())),
                 mapOf("Title" to "Distance", "Subtitle" to "%.1f km".format(Locale.US, km), "Value" to money(city, price - tariff.baseFare.toLong()))
@@ -732,15 +740,16 @@ class StubServer(
         return Geography.fare(tariff, route) * (CARRIERS.find { it.first == call.int("carrier") }?.third ?: 100L) / 100 + options
     }
 
-    /** The bargaining range: from the minimum fare to twice the fare, in steps of a tenth. */
+    /** The bargaining range: from the minimum fare to twice the fare, in steps of a tenth that go through the current (else the quoted) price. */
     private fun priceRange(call: Call, trip: Trip?): JsonElement {
         val (route, _) = routeOf(call.body)
         val tariff = tariffsOf(call.body).first()
         val city = trip?.city ?: Geography.nearestCity(route.first())
-        val price = Geography.fare(tariff, route)
+        val price = priceOf(call, tariff, route, trip?.options)
         val current = call.body.get("price")?.takeUnless { it.isJsonNull }?.asDouble ?: price.toDouble()
+        val step = maxOf(10.0, (price / 10).toDouble())
         return json(
-            "minPrice" to tariff.minFare, "maxPrice" to price * 2.0, "step" to maxOf(10.0, (price / 10).toDouble()),
+            "minPrice" to current - maxOf(0.0, Math.floor((current - tariff.minFare) / step)) * step, "maxPrice" to maxOf(price * 2.0, current), "step" to step,
             "currentPrice" to current, "priceString" to money(city, current.toLong())
         )
     }
@@ -791,6 +800,7 @@ class StubServer(
         )
         trip.options = call.body.get("options")?.takeUnless { it.isJsonNull }?.toString()
         trip.delivery = call.body.get("deliveryInfo")?.takeUnless { it.isJsonNull }?.toString()
+        trip.meetPoints = call.body.getAsJsonArray("route")?.map { (it as? JsonObject)?.get("comment")?.takeUnless { c -> c.isJsonNull }?.asString }.orEmpty()
         trips[trip.id] = trip
         account.history += addresses.zip(route)
         return json("Success" to true, "ID" to trip.id, "Message" to "Order ${trip.id}: ${tariff.name}, ${money(city, price)}")
@@ -816,7 +826,7 @@ class StubServer(
             "RouteEx" to trip.route.zip(trip.addresses).map { (point, address) -> pointJson(point, address) },
             "Tariff" to trip.tariff.name, "Tariffs" to listOf(trip.tariff.classId), "CurrencyCode" to Geography.countryOf(trip.city).currency,
             "Price" to trip.price, "PriceString" to money(trip.city, trip.price), "PaymentType" to trip.paymentType, "Account" to trip.account,
-            "Rem" to trip.comment, "Services" to trip.options, "AuctionInProgress" to (trip.bargain && code == "ENTERED"),
+            "Rem" to trip.comment, "Services" to trip.options, "ServicesEx" to servicesOf(trip), "AuctionInProgress" to (trip.bargain && code == "ENTERED"),
             "Driver" to trip.driverName.takeIf { driverSet }, "DriverPhone" to trip.driverPhone.takeIf { driverSet },
             "Car" to "Lada Vesta".takeIf { driverSet }, "CarColor" to "white".takeIf { driverSet }, "CarNumber" to trip.carNumber.takeIf { driverSet },
             "Arrive" to if (code == "DRIVER_SET") "$minutesAway min" else null,

@@ -31,6 +31,7 @@ internal class Trip(
     var review: String? = null
     var options: String? = null
     var delivery: String? = null
+    var meetPoints: List<String?> = emptyList()
     val chat = mutableListOf<ChatLine>()
     val declinedOffers = mutableSetOf<String>()
     var offerSent = false

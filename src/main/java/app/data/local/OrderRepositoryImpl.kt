@@ -138,7 +138,7 @@ class OrderRepositoryImpl : OrderStateStore {
 
     override fun setRoutePointName(index: Int, name: String?) {
         updateOrder {
-            order.routePoints.getOrNull(index)?.name = name
+            order.routePoints.getOrNull(index)?.comment = name
         }
     }
 

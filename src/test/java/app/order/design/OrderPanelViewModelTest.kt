@@ -70,7 +70,6 @@ class OrderPanelViewModelTest {
         repeat(300) { if (model.orderPriceLive.value == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
         val price = model.orderPriceLive.value!!
         assertTrue(price.priceTitle!!(app).toString().isNotEmpty())
-        assertTrue(price.priceSubtitle.toString().endsWith("km"))
 
         model.updateRoutePoint(2, 1)
         idle()

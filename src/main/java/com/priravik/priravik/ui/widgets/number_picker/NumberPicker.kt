@@ -34,7 +34,8 @@ class NumberPicker @JvmOverloads constructor(
                 val padding = pickerSize / 2
                 ViewUtils.setPaddingLeft(binding.rvPicker, padding)
                 ViewUtils.setPaddingRight(binding.rvPicker, padding)
-                binding.rvPicker.scrollToPosition(pickedIndex + 1)
+                // The picked item's start just before the middle: the snap below centres it, not a neighbour.
+                (binding.rvPicker.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(pickedIndex, -1)
             }
             binding.rvPicker.post { LinearSnapHelper().attachToRecyclerView(binding.rvPicker) }
         }
@@ -84,7 +85,7 @@ class NumberPicker @JvmOverloads constructor(
         }
         else
             pickedIndex = 0
-        binding.rvPicker.scrollToPosition(pickedIndex + 1)
+        (binding.rvPicker.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(pickedIndex, -1)
     }
 
     init {
