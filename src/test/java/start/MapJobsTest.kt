@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import testing.DebugBuild
 import testing.ServerForTheApp
 import testing.firstOf
+import testing.assertBadgeBeside
 import testing.newOrderDesign
 import testing.nextScreen
 import testing.pick
@@ -73,6 +74,8 @@ class MapJobsTest {
         val main = newOrderDesign(server, phone).requireActivity()
         main.findViewById<View>(R.id.navigation_menu).tap()
         settle()
+        snapshot(main, "Menu-new")
+        assertBadgeBeside(main.findViewById(R.id.preferences_text), main.findViewById<View>(R.id.preferences).findViewById(R.id.badge_text_view))
         main.onBackPressed()
         settle()
         for (tab in listOf(R.id.navigation_trips, R.id.navigation_order)) main.findViewById<View>(tab).tap().also { settle() }

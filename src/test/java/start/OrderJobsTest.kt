@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tariff.TariffsPanelFragment
 import testing.ServerForTheApp
+import testing.assertBadgeBeside
 import testing.assertOneUnderAnother
 import testing.firstOf
 import testing.logIn
@@ -197,6 +198,12 @@ class OrderJobsTest {
         val price = "Economy ${fare.substringAfter(' ').toLong() + 50}"
         repeat(30) { if (pricedButton(main.get()).priceTitleText.toString() != price) settle() }
         assertEquals(price, pricedButton(main.get()).priceTitleText.toString())
+        // The Options cell counts the wish and the comment on its badge.
+        val cell = orderScreen(main).requireView().findViewById<View>(R.id.additional_options_layout)
+        val badge = cell.findViewById<TextView>(R.id.badge_text_view)
+        snapshot(main.get(), "OrderFragment-options")
+        assertEquals("2", badge.text.toString())
+        assertBadgeBeside(cell.findViewById(R.id.additional_options_title), badge)
         pricedButton(main.get()).tapSection(1)
         nextScreen()
         val id = server.orderIds(phone).single()

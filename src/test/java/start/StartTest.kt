@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
+import testing.assertOneUnderAnother
 import testing.covered
 import testing.firstOf
 import testing.nextScreen
@@ -113,6 +114,13 @@ class StartTest {
             tabs.findViewById<View>(tab).tap()
             settle()
             assertEquals(screen, shownIn(host)?.javaClass)
+            if (screen == FavoritesFragment::class.java) {
+                // A new user's list is empty: its "+" lies at the bottom end, under the empty list's text and over the tabs.
+                val add = main.get().findViewById<View>(com.priravik.base.R.id.add_button)
+                snapshot(main.get(), "Favorites")
+                assertOneUnderAnother(main.get().findViewById<View>(com.priravik.base.R.id.empty_layout).findViewById(com.priravik.base.R.id.text), add, tabs)
+                assertTrue(IntArray(2).also(add::getLocationOnScreen)[0] > tabs.width / 2)
+            }
         }
     }
 

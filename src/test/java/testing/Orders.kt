@@ -1,6 +1,7 @@
 package testing
 
 import android.app.Activity
+import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -45,6 +46,18 @@ fun touchable(view: View): View = view.also {
 fun assertOneUnderAnother(vararg views: View) = views.toList().zipWithNext { upper, lower ->
     val top = { view: View -> IntArray(2).also(view::getLocationOnScreen)[1] }
     assertTrue("$lower at ${top(lower)} under $upper at ${top(upper)}+${upper.height}", upper.isShown && upper.height > 0 && lower.isShown && lower.height > 0 && top(lower) >= top(upper) + upper.height)
+}
+
+/** A count badge (layout_badge's text on its circle) beside [label]: its digit light and in the circle's middle, the circle after the label's end and level with it. */
+fun assertBadgeBeside(label: View, badge: TextView) {
+    val at = { view: View -> IntArray(2).also(view::getLocationOnScreen) }
+    val line = badge.layout
+    val across = badge.totalPaddingLeft + (line.getLineLeft(0) + line.getLineRight(0)) / 2 - badge.width / 2f
+    val down = badge.totalPaddingTop + (line.getLineTop(0) + line.getLineBottom(0)) / 2f - badge.height / 2f
+    assertTrue("\"${badge.text}\" off its circle's middle by $across, $down", badge.isShown && Math.abs(across) <= 1 && Math.abs(down) <= 1)
+    assertTrue(Color.luminance(badge.currentTextColor) > 0.5f)
+    val middle = at(badge)[1] + badge.height / 2
+    assertTrue("badge at ${at(badge).toList()} beside $label at ${at(label).toList()}", at(badge)[0] >= at(label)[0] + label.width && middle in at(label)[1]..at(label)[1] + label.height)
 }
 
 /** The row of [list] that holds [view]. */

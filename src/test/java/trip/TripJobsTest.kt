@@ -111,6 +111,8 @@ class TripJobsTest {
         val list = waitFor { firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.trips && it.isShown } }
         waitFor({ "two finished trips in ${texts(list)}" }) { texts(list).filter { "Finished" in it }.takeIf { it.size == 2 } }
         png(main.get(), "trips")
+        // Each row's date in the app's own form, as on the trip screen.
+        assertTrue(texts(list).toString(), texts(list).count { DATE.containsMatchIn(it) } >= 2)
         val row = waitFor { firstOf(list, TextView::class.java) { it.isShown && "Pushkin street" in it.text } }
         rowOf(row, list).tap()
         val toTrip = nextScreen()
@@ -119,6 +121,7 @@ class TripJobsTest {
         val trip = Robolectric.buildActivity(TripActivity::class.java, toTrip).setup().get()
         waitFor { shows(trip.window.decorView, "Finished") }
         waitFor { shows(trip.window.decorView, "Pushkin street, 5") }
+        assertTrue(trip.findViewById<TextView>(R.id.trip_date).text.matches(DATE))
         // Scrolled to the screen's foot, "Send receipt" asks for the e-mail the server sends the receipt to.
         scrolledTo(trip.findViewById(R.id.send_receipt_button)).tap()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
@@ -160,6 +163,7 @@ class TripJobsTest {
             val trip = Robolectric.buildActivity(TripActivity::class.java, toTrip).setup().get()
             val card = waitFor({ "an offer" }) { trip.findViewById<RecyclerView>(R.id.auction_offers).findViewHolderForAdapterPosition(0) }.itemView
             png(trip, "offer")
+            assertOneUnderAnother(trip.findViewById(R.id.auction_title), card, trip.findViewById(R.id.bFooter))
             card.findViewById<View>(R.id.accept).tap()
             waitFor({ "the driver set, not ${server.orderStatus(id)}" }) { server.orderStatus(id).takeIf { it == "DRIVER_SET" } }
             waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "A car is on the way" in it } }
@@ -176,10 +180,20 @@ class TripJobsTest {
         val status = trip.get().findViewById<TextView>(R.id.trip_status)
         for (text in listOf("Looking for a car", "A car is on the way", "The car is waiting", "On the way", "Finished")) {
             waitFor({ "$text, not ${status.text}" }) { status.text.takeIf { text in it } }
+            if (text == "Looking for a car") searchLonger(trip.get())
             if (text == "The car is waiting") comeOut(trip, id)
             ahead += STEP
         }
         payTheDriver(trip.get(), id)
+    }
+
+    /** While a car is searched for, the footer's "Keep searching" has the server search on. */
+    private fun searchLonger(trip: TripActivity) {
+        png(trip, "searching")
+        val footer = trip.findViewById<TextAccentButton>(R.id.bFooter)
+        assertTrue(texts(footer).toString(), texts(footer).any { it.toString() == "Keep searching" })
+        footer.tapSection(0)
+        waitFor({ "the server's answer" }) { shows(trip.window.decorView, "Searching on") }
     }
 
     /** A cash trip is the client's to pay the driver: the pay panel's button offers the server's pay commands, whose "paid" tells the server and hides the panel. */
@@ -255,9 +269,10 @@ class TripJobsTest {
         waitFor { server.chatOf(id).takeIf { "I am at the door" in it } }
         server.driverWrites(id, "Coming in two minutes")
         val messages = chat.findViewById<RecyclerView>(R.id.chat_messages)
-        waitFor({ "the driver's line in ${messages.adapter?.itemCount} rows" }) {
+        val line = waitFor({ "the driver's line in ${messages.adapter?.itemCount} rows" }) {
             rowsOf(messages).firstNotNullOfOrNull { row -> firstOf(row, TextView::class.java) { "Coming in two minutes" in it.text } }
         }
+        assertTrue(texts(rowOf(line, messages)).toString(), texts(rowOf(line, messages)).any { it.matches(DATE) })
     }
 
     @Test
@@ -276,7 +291,7 @@ class TripJobsTest {
             callBy(trip, "Call the driver")
             val dial = waitFor { shadowOf(app).nextStartedActivity }
             assertEquals(Intent.ACTION_DIAL, dial.action)
-            assertTrue(dial.data.toString(), dial.data!!.schemeSpecificPart.any { it.isDigit() })
+            assertEquals(dial.data.toString(), 11, dial.data!!.schemeSpecificPart.count { it.isDigit() })
             // Over the internet the server has the driver ring the app's SIP line, which rings.
             callBy(trip, "Call over the internet")
             val call = waitFor({ "the driver's SIP call" }) { server.sipCallOf(id) }
@@ -460,5 +475,7 @@ class TripJobsTest {
 
     private companion object {
         const val STEP = 20_000L
+        /** The app's server date form (DateFormats.dateFormat). */
+        val DATE = Regex("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d")
     }
 }

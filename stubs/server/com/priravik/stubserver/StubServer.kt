@@ -1252,7 +1252,7 @@ class StubServer(
         val from = cityOf(call.body.getAsJsonObject("from"))
         val to = cityOf(call.body.getAsJsonObject("to"))
         if (from == null || to == null || from == to) return emptyList()
-        val start = maxOf(clock(), call.param("date")?.let { runCatching { RIDE_DATE.parse(it)!!.time }.getOrNull() } ?: 0L)
+        val start = maxOf(clock(), call.param("date")?.let { runCatching { DATE.parse(it)!!.time }.getOrNull() } ?: 0L)
         val midnight = start / DAY * DAY
         return listOf(midnight, midnight + DAY).flatMap { day -> JointTrip.DEPARTURE_HOURS.map { day + it * 3_600_000L } }
             .filter { it > start && it < start + DAY }
@@ -1279,7 +1279,7 @@ class StubServer(
 
     private fun rideDetails(ride: JointTrip, code: String) = mapOf(
         "Status" to JOINT_STATUS.getValue(code),
-        "Time" to "${RIDE_DATE.format(Date(ride.departure))} - ${RIDE_DATE.format(Date(ride.arrival)).substringAfter(' ')}",
+        "Time" to "${DATE.format(Date(ride.departure))} - ${DATE.format(Date(ride.arrival)).substringAfter(' ')}",
         "Comment" to "${ride.from.name} - ${ride.to.name}, ${ride.km.toLong()} km"
     )
 
@@ -1288,7 +1288,7 @@ class StubServer(
         "Orders" to JsonArray().apply {
             ridesOf(call).forEach { ride ->
                 add(json("Id" to ride.id, "ClientInfoShort" to clientInfo(ride, account?.phone), "Points" to jointPoints(ride),
-                    "PriceDetails" to seatPrice(ride), "FreeSeats" to ride.freeSeats(), "StartDateTimeString" to RIDE_DATE.format(Date(ride.departure))))
+                    "PriceDetails" to seatPrice(ride), "FreeSeats" to ride.freeSeats(), "StartDateTimeString" to DATE.format(Date(ride.departure))))
             }
         },
         "CacheGuid" to session(call)
@@ -1321,7 +1321,7 @@ class StubServer(
             seats < 1 || seats > free -> json("Success" to false, "Message" to "$free seats are free")
             else -> {
                 ride.reserved[account.phone] = seats
-                success("$seats seats booked: ${ride.from.name} - ${ride.to.name}, ${RIDE_DATE.format(Date(ride.departure))}")
+                success("$seats seats booked: ${ride.from.name} - ${ride.to.name}, ${DATE.format(Date(ride.departure))}")
             }
         }
     }
@@ -1378,9 +1378,11 @@ class StubServer(
         /** The bank's short number that takes transfer commands by SMS and USSD. */
         private const val BANK_PHONE = "900"
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
-        private val DATE = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-        /** The app's date of a search and of a ride (DateFormats.dateFormat), in UTC as it sends it. */
-        private val RIDE_DATE = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        /**
+         * The app's server date (DateFormats.dateFormat), in UTC as the startup names the zone: a search's and a
+         * ride's date the app sends, and each date it shows as it comes (a trip's, a chat line's, a ticket's).
+         */
+        private val DATE = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         private const val DAY = 86_400_000L
         private val JOINT_STATUS = mapOf(
             "DRIVER_SET" to "Leaves in #minutes_to_driver_in_place# min|||Leaves soon", "DOING" to "On the way", "CLOSED_OK" to "Arrived"

@@ -41,7 +41,7 @@ internal class Trip(
     val driverStart = LatLon(route.first().latitude + 0.01, route.first().longitude + 0.01)
     val driverName = DRIVERS[(id % DRIVERS.size).toInt()]
     val carNumber = "A%03dMC".format(id % 1000)
-    val driverPhone = "+70000000${id % 100}"
+    val driverPhone = "+7900%07d".format(id % 10_000_000)
 
     fun assignedAt(step: Long): Long = driverAssignedAt ?: (searchStartedAt + step)
 

@@ -222,7 +222,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         when {
             status.closed && status.allowReview -> updateActionButton(true, getString(R.string.review))
             status.needConfirmDriver -> updateActionButton(true, getString(R.string.ConfirmDriver))
-            status.isEntered -> updateActionButton(true, getString(R.string.possible_driver_awaits))
+            status.isEntered -> updateActionButton(true, getString(R.string.continue_btn))
             else -> ViewUtils.gone(binding.footerButton)
         }
         if (status.auctionInProgress) showAuction() else hideAuction()

@@ -349,6 +349,7 @@ class MenuFragment : BaseFragment(), ReadyCheck, PictureListener {
                     this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     this.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    this.marginStart = requireContext().dpToPx(8)
                 }
                 wrapContainer.layoutParams = lp
 

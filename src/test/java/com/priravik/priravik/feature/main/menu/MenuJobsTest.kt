@@ -158,6 +158,9 @@ class MenuJobsTest {
         val tickets = feedback.findViewById<RecyclerView>(R.id.tickets_list)
         repeat(30) { if (tickets.childCount == 0) settle() }
         assertEquals("Trip", tickets.getChildAt(0).findViewById<TextView>(R.id.title_item_feedback).text.toString())
+        // Its date in the app's server date form (DateFormats.dateFormat).
+        val date = tickets.getChildAt(0).findViewById<TextView>(R.id.date_item_feedback).text
+        assertTrue(date.toString(), date.matches(Regex("Ticket \\d+ of \\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d")))
         assertArrangedDown(feedback.window.decorView, R.id.tool_bar, R.id.title_item_feedback)
         snapshot(feedback, "FeedBackActivity")
 
