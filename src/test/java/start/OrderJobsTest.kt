@@ -25,7 +25,6 @@ import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -43,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import tariff.TariffsPanelFragment
 import testing.ServerForTheApp
+import testing.buildAnswering
 import testing.assertButtonsInOneRow
 import testing.assertBadgeBeside
 import testing.assertOneUnderAnother
@@ -244,11 +244,8 @@ class OrderJobsTest {
 
     @Test
     fun inTheBargainingBuildTheOptionsListTheWishesAndThePriceSheetOpensAtTheQuotedPriceThatTheOrderTakes() {
-        val release = AppConfig.getInstance()
         // The bargaining build (its version names it), whose tariffs come by their carriers and whose price is asked on a sheet.
-        AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
-            if (method.name == "getAppVersion") "brocar" else method.invoke(release, *(args ?: emptyArray()))
-        } as AppConfig)
+        val release = buildAnswering("getAppVersion", "brocar")
         try {
             val main = mainScreen()
             pick(main.get(), routeRow(main, 0), "victory 10", "Victory avenue, 10")

@@ -127,13 +127,18 @@ fun pick(screen: Activity, row: View, query: String, address: String) {
     settle()
 }
 
+/** The host's part: a build whose configuration answers [value] to [name] (its version, its debug flag); returns the release configuration to set back. */
+fun buildAnswering(name: String, value: Any): AppConfig = AppConfig.getInstance().also { release ->
+    AppConfig.setConfiguration(Proxy.newProxyInstance(AppConfig::class.java.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
+        if (method.name == name) value else method.invoke(release, *(args ?: emptyArray()))
+    } as AppConfig)
+}
+
 /** A debug build (the flag the app reads from its package), as the debug screen needs; the release build back after. */
 class DebugBuild : ExternalResource() {
     private val release = AppConfig.getInstance()
 
-    override fun before() = AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
-        if (method.name == "isDebugMode") true else method.invoke(release, *(args ?: emptyArray()))
-    } as AppConfig)
+    override fun before() { buildAnswering("isDebugMode", true) }
 
     override fun after() = AppConfig.setConfiguration(release)
 }

@@ -36,7 +36,6 @@ import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.stubserver.StubServer
 import java.io.File
-import java.lang.reflect.Proxy
 import java.util.concurrent.CompletableFuture
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -59,6 +58,7 @@ import org.robolectric.shadows.ShadowKeyguardManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
+import testing.buildAnswering
 import testing.assertButtonsInOneRow
 import testing.assertOneUnderAnother
 import testing.covered
@@ -134,11 +134,8 @@ class TripJobsTest {
 
     @Test
     fun aPriceRaisedOnThePriceSheetReachesTheServerAndADriversOfferArrivingWhileSearchingIsAccepted() {
-        val release = AppConfig.getInstance()
         // The bargaining build (its version names it), whose order screen asks the price on a sheet.
-        AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
-            if (method.name == "getAppVersion") "brocar" else method.invoke(release, *(args ?: emptyArray()))
-        } as AppConfig)
+        val release = buildAnswering("getAppVersion", "brocar")
         try {
             val main = logIn(server, phone)
             pick(main.get(), routeRow(main, 0), "bauman 1", "Bauman street, 1")

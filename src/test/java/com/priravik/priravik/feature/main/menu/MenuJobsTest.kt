@@ -23,7 +23,6 @@ import com.priravik.priravik.feature.services.PushService
 import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.utils.applinks.AppLinkActivity
 import com.priravik.priravik.utils.applinks.HostsActivity
-import java.lang.reflect.Proxy
 import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.TextView
@@ -55,6 +54,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
+import testing.buildAnswering
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -231,11 +231,8 @@ class MenuJobsTest {
 
     @Test
     fun theDebugScreensServerChoicePointsTheAppAtTheServerAndItsSheetsReadLabelled() {
-        val release = AppConfig.getInstance()
         // The host's part: a debug build (the flag the app reads from its package).
-        AppConfig.setConfiguration(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
-            if (method.name == "isDebugMode") true else method.invoke(release, *(args ?: emptyArray()))
-        } as AppConfig)
+        val release = buildAnswering("isDebugMode", true)
         try {
             AppPreferences(app).hosts = mutableSetOf("http://127.0.0.1:9/")
             val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
