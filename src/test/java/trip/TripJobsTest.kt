@@ -179,6 +179,8 @@ class TripJobsTest {
         for (text in listOf("Looking for a car", "A car is on the way", "The car is waiting", "On the way", "Finished")) {
             waitFor({ "$text, not ${status.text}" }) { status.text.takeIf { text in it } }
             if (text == "Looking for a car") searchLonger(trip.get())
+            if (text == "A car is on the way") assertEquals(listOf("Back", "Offers", "Call", "Cancel trip", "Chat", "Edit order"), namedButtons(trip.get(), "driver-coming"))
+            if (text == "Finished") assertEquals(listOf("Back", "Offers", "Call", "Review", "Add to favorites"), namedButtons(trip.get(), "finished"))
             if (text == "The car is waiting") comeOut(trip, id)
             ahead += STEP
         }
@@ -187,7 +189,7 @@ class TripJobsTest {
 
     /** While a car is searched for, the footer's "Keep searching" has the server search on. */
     private fun searchLonger(trip: TripActivity) {
-        png(trip, "searching")
+        assertEquals(listOf("Back", "Offers", "Call", "Cancel trip", "Edit order"), namedButtons(trip, "searching"))
         val footer = trip.findViewById<TextAccentButton>(R.id.bFooter)
         assertTrue(texts(footer).toString(), texts(footer).any { it.toString() == "Keep searching" })
         footer.tapSection(0)
@@ -237,7 +239,9 @@ class TripJobsTest {
         logIn(server, phone)
         val id = placeOrder()
         val trip = openTrip(id)
-        waitFor { trip.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.tap()
+        // The round button named "Cancel trip".
+        val word = waitFor { shows(trip.window.decorView, trip.getString(R.string.CancelTrip)) }
+        trip.findViewById<View>(TITLED.entries.single { it.value == word.id }.key).tap()
         val reasons = waitFor {
             val panel = trip.supportFragmentManager.findFragmentByTag("cancel_reasons") as? DialogFragment
             listOfNotNull(panel?.dialog?.window?.decorView, panel?.view).firstNotNullOfOrNull { root ->
@@ -411,6 +415,21 @@ class TripJobsTest {
         waitFor({ "the seat freed" }) { server.seatsOf(phone).takeIf { it == 0 } }
     }
 
+    /**
+     * The words of the round buttons the trip screen shows (drawn into trip-[name].png), each right under its button and shown
+     * only with it, once the trip has loaded: no loading band then.
+     */
+    private fun namedButtons(trip: TripActivity, name: String): List<String> {
+        png(trip, name)
+        assertTrue("a loader shows", listOf(R.id.loader, R.id.fabFeedbackLoader).none { trip.findViewById<View>(it).isShown })
+        return TITLED.mapNotNull { (id, titleId) ->
+            val button = trip.findViewById<View>(id)
+            val title = trip.findViewById<TextView>(titleId)
+            assertEquals("${title.text} with its button", button.isShown, title.isShown)
+            title.text.toString().takeIf { button.isShown }?.also { assertEquals("$it under its button", button.bottom, title.top) }
+        }
+    }
+
     /** The trip screen as the app opens it for a trip (MainActivityV2.onTripClick). */
     private fun openTrip(id: Long): TripActivity = openTripScreen(id).get()
 
@@ -475,6 +494,10 @@ class TripJobsTest {
 
     private companion object {
         const val STEP = 20_000L
+        /** The trip screen's round buttons and their words. */
+        val TITLED = mapOf(R.id.back_button to R.id.backTitle, R.id.fabAuction to R.id.fabAuctionTitle, R.id.fabCall to R.id.fabCallTitle,
+            R.id.fabCancel to R.id.fabCancelTitle, R.id.fabChatToDriver to R.id.fabChatTitle, R.id.fabEdit to R.id.fabEditTitle,
+            R.id.fabFeedback to R.id.fabFeedbackTitle, R.id.fabSaveTemplate to R.id.fabSaveTemplateTitle, R.id.fabShare to R.id.fabShareTitle)
         /** The app's server date form (DateFormats.dateFormat). */
         val DATE = Regex("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d")
     }

@@ -215,10 +215,10 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         val status = tripPresenter.getStatus() ?: return
         val plate = status.plate?.pictureUrl?.let { pictureCache.getOrDownloadPicture(it, PictureDir.PRIMARY) }
         updateTripInfo(status.getDisplayStatus(), status.route, status.buildStatusText(this, plate), status.getDisplayStatusShort())
-        ViewUtils.setVisible(binding.fabCancel, status.allowCancel)
-        ViewUtils.setVisible(binding.fabChatToDriver, status.isChatWithDriverAllowed() && status.isDriverSet)
-        ViewUtils.setVisible(binding.fabCall, status.isFeatureStartPassed())
-        ViewUtils.setVisible(binding.fabFeedback, status.closed && status.allowReview)
+        setVisible(binding.fabCancel, binding.fabCancelTitle, status.allowCancel)
+        setVisible(binding.fabChatToDriver, binding.fabChatTitle, status.isChatWithDriverAllowed() && status.isDriverSet)
+        setVisible(binding.fabCall, binding.fabCallTitle, status.isFeatureStartPassed())
+        setVisible(binding.fabFeedback, binding.fabFeedbackTitle, status.closed && status.allowReview)
         when {
             status.closed && status.allowReview -> updateActionButton(true, getString(R.string.review))
             status.needConfirmDriver -> updateActionButton(true, getString(R.string.ConfirmDriver))
@@ -278,8 +278,14 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
     }
 
     override fun setStatusFlags(closed: Boolean, hasReturnRoute: Boolean) {
-        ViewUtils.setVisible(binding.fabEdit, !closed)
-        ViewUtils.setVisible(binding.fabSaveTemplate, closed)
+        setVisible(binding.fabEdit, binding.fabEditTitle, !closed)
+        setVisible(binding.fabSaveTemplate, findViewById(R.id.fabSaveTemplateTitle), closed)
+    }
+
+    /** A round button and the word under it show and go together. */
+    private fun setVisible(button: View, title: View, visible: Boolean) {
+        ViewUtils.setVisible(button, visible)
+        ViewUtils.setVisible(title, visible)
     }
 
     override fun handleTripComplete() {
@@ -326,7 +332,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
 
     override fun setTrackUrl(trackUrl: String?) {
         this.trackUrl = trackUrl
-        ViewUtils.setVisible(binding.fabShare, !trackUrl.isNullOrBlank())
+        setVisible(binding.fabShare, findViewById(R.id.fabShareTitle), !trackUrl.isNullOrBlank())
     }
 
     private fun shareTrack() {
@@ -594,7 +600,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
     // Favourites and editing
 
     override fun updateAddToFavoritesButton(orderActionsVisible: Boolean, enabled: Boolean) {
-        ViewUtils.setVisible(binding.fabSaveTemplate, orderActionsVisible)
+        setVisible(binding.fabSaveTemplate, findViewById(R.id.fabSaveTemplateTitle), orderActionsVisible)
         binding.fabSaveTemplate.isEnabled = !enabled
         ViewUtils.gone(binding.fabSaveTemplateLoader)
     }
