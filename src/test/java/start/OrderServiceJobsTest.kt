@@ -83,7 +83,12 @@ class OrderServiceJobsTest {
         val parcel = (form.childFragmentManager.findFragmentByTag("delivery") as DialogFragment).requireDialog().window!!.decorView
         parcel.findViewById<EditText>(R.id.comment).setText("Documents")
         val fragile = firstOf(parcel, TextView::class.java) { it.text.toString() == "Fragile" }!!
-        generateSequence<View>(fragile) { it.parent as? View }.first { it.hasOnClickListeners() }.tap()
+        val fragileRow = generateSequence<View>(fragile) { it.parent as? View }.first { it.hasOnClickListeners() }
+        // Its price shown beside it, as the wishes' are.
+        assertEquals("+30", fragileRow.findViewById<TextView>(R.id.priceTextView).text.toString())
+        assertTrue(fragileRow.findViewById<View>(R.id.priceTextView).isShown)
+        fragileRow.tap()
+        snapshot(parcel, "OrderServiceParcel")
         parcel.findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         settle()
         // The form's own comment for the courier.

@@ -125,6 +125,15 @@ class TripJobsTest {
         assertTrue(trip.findViewById<TextView>(R.id.trip_date).text.matches(DATE))
         // Scrolled to the screen's foot, "Send receipt" asks for the e-mail the server sends the receipt to.
         scrolledTo(trip.findViewById(R.id.send_receipt_button)).tap()
+        // An empty address is refused with the server's reason.
+        val empty = ShadowDialog.getLatestDialog() as AlertDialog
+        firstOf(empty.window!!.decorView, EditText::class.java)!!.setText("")
+        empty.getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        waitFor({ "the receipt's refusal" }) { shows(trip.window.decorView, "Wrong e-mail address: give one like name@example.com") }
+        png(trip, "receipt-refused")
+        // Once its snackbar leaves the button, an address.
+        waitFor({ "the refusal gone" }) { trip.takeIf { shows(it.window.decorView, "Wrong e-mail") == null } }
+        trip.findViewById<View>(R.id.send_receipt_button).tap()
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         firstOf(ask.window!!.decorView, EditText::class.java)!!.setText("anna@example.com")
         ask.getButton(DialogInterface.BUTTON_POSITIVE).tap()
@@ -399,7 +408,10 @@ class TripJobsTest {
         main.restart().resume()
         firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_trips
         val trips = waitFor { firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == R.id.trips && it.isShown } }
-        waitFor({ "the ride in ${texts(trips)}" }) { texts(trips).takeIf { rows -> rows.any { "Samara" in it } } }
+        val rideRow = waitFor({ "the ride in ${texts(trips)}" }) { texts(trips).takeIf { rows -> rows.any { "Samara" in it } } }
+        // Its points name each city once.
+        assertTrue(rideRow.toString(), rideRow.map { it.toString() }.containsAll(listOf("Kazan", "Samara")))
+        png(main.get(), "joint-trip-listed")
         // Leaving: the ride's screen again, its cancel button, confirmed.
         main.pause().stop()
         val again = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()

@@ -28,6 +28,7 @@ import com.priravik.priravik.feature.premium.PremiumProgramFragment
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -116,7 +117,7 @@ class PaymentsJobsTest {
         assertEquals("Balance", shown.findViewById<TextView>(R.id.real_title).text.toString())
         assertEquals("0 ₽", account.get().findViewById<TextView>(R.id.real_subtitle).text.toString())
         val page = topUp(account, "1200")
-        assertEquals("1\u00A0200 RUB", account.get().findViewById<TextView>(R.id.replenish_sum).text.toString())
+        assertEquals("1\u00A0200 ₽", account.get().findViewById<TextView>(R.id.replenish_sum).text.toString())
         assertEquals("Top your account up by card", account.get().findViewById<TextView>(R.id.replenish_description).text.toString())
         val form = page.getStringExtra("web_url")!!
         assertTrue(form, form.startsWith("${server.baseUrl}acquiring/pay?"))
@@ -139,7 +140,10 @@ class PaymentsJobsTest {
         val list = waitFor { account.get().findViewById<RecyclerView?>(R.id.history_list) }
         val rows = waitFor { rowsOf(list).takeIf { it.size == 2 } }
         snapshot(account.get().window.decorView, "payments-history")
-        assertTrue(texts(rows[0]).toString(), texts(rows[0]).any { "700" in it })
+        // A top-up reads as money, in the balance's form, with no bonus beside it.
+        assertEquals("Top-up", rows[0].findViewById<TextView>(R.id.history_title).text.toString())
+        assertEquals("700 ₽", rows[0].findViewById<TextView>(R.id.history_real_sum).text.toString())
+        assertFalse(rows[0].findViewById<View>(R.id.history_premial_sum).isShown)
         assertEquals("rows line up", rows[0].left, rows[1].left)
     }
 
@@ -180,7 +184,7 @@ class PaymentsJobsTest {
         assertInWindow(wallet.findViewById(R.id.tvBalance))
         val appBar = menu.findViewById<View>(R.id.header)
         assertTrue("wallet under the app bar", top(wallet) >= top(appBar) + appBar.height)
-        assertTrue(wallet.findViewById<TextView>(R.id.tvBalance).text.startsWith("0 "))
+        assertEquals("0 ₽", wallet.findViewById<TextView>(R.id.tvBalance).text.toString())
         wallet.findViewById<View>(R.id.ivInfo).tap()
         val info = waitFor { fragments(main).filterIsInstance<CalsavoWalletInfoDialogFragment>().firstOrNull() }
         assertEquals("W$phone", info.dialog!!.findViewById<TextView>(R.id.tvId).text.toString())

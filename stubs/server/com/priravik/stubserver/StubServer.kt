@@ -234,8 +234,8 @@ class StubServer(
                 if (call.param("method") == "sip") it.sipCall = SipServer.call("sip:${it.phone}@$SIP_SERVER", "sip:${it.driverName}@$SIP_SERVER")
                 success("${it.driverName} will call you back")
             }
-            "GetPaymentMethodsPost" -> paymentMethods(account(call), Geography.city(call.int("city")) ?: Geography.cities.first())
-            "AccountMovementsEx" -> JsonArray().apply { account(call).movements.forEach { add(it) } }
+            "GetPaymentMethodsPost" -> paymentMethods(account(call), callerCity(call))
+            "AccountMovementsEx" -> JsonArray().apply { account(call).movements.forEach { add(movementJson(it, callerCity(call))) } }
             "ReplenishmentInfo" -> replenishmentInfo(call)
             "AcquiringAddPay" -> topUp(account(call), call)
             "GetBankCards" -> JsonArray().apply { account(call).cards.forEach { add(it) } }
@@ -392,7 +392,7 @@ class StubServer(
             // The client reads this flag as "authorized" (AuthDataRepositoryImpl.isAuthorized).
             "NeedShowDialogOnRepeatedOrderCreate" to (account != null),
             "SuggestedCity" to cityJson(city),
-            "Currency" to country.currency,
+            "Currency" to country.currencySign,
             "ServerTimeStamp" to clock() / 1000,
             "TimeZoneName" to "UTC",
             "MinPreOrderTime" to 30,
@@ -965,7 +965,9 @@ class StubServer(
 
     private fun sendReceipt(trip: Trip, call: Call): JsonElement {
         if (trip.statusCode(clock(), stepMillis) != "CLOSED_OK") return json("Success" to false, "Message" to "The trip is not finished")
-        return json("Success" to true, "Message" to "Receipt sent to ${call.param("email")}", "Message2" to money(trip.city, trip.price))
+        val email = call.param("email")?.trim()?.takeIf { EMAIL.matches(it) }
+            ?: return json("Success" to false, "Message" to "Wrong e-mail address: give one like name@example.com")
+        return json("Success" to true, "Message" to "Receipt sent to $email", "Message2" to money(trip.city, trip.price))
     }
 
     private fun review(trip: Trip, call: Call): JsonElement {
@@ -1027,11 +1029,17 @@ class StubServer(
     )
 
     private fun replenishmentInfo(call: Call) = json(
-        "Hint" to "From 100 to 10000", "Currency" to currencyOf(account(call)), "Text" to "Top your account up by card"
+        "Hint" to "From 100 to 10000", "Currency" to Geography.countryOf(callerCity(call)).currencySign, "Text" to "Top your account up by card"
     )
 
-    private fun currencyOf(account: Account) =
-        Geography.countries.find { account.phone.startsWith(it.phonePrefix) }?.currency ?: Geography.countries.first().currency
+    private fun callerCity(call: Call) = Geography.city(call.int("city")) ?: Geography.cities.first()
+
+    /** A movement as money in the city's currency; a bonus only where it has one. */
+    private fun movementJson(movement: JsonObject, city: City) = movement.deepCopy().apply {
+        addProperty("Sum", money(city, get("Sum").asLong))
+        val bonus = get("BonusSum").asLong
+        if (bonus > 0) addProperty("BonusSum", money(city, bonus)) else remove("BonusSum")
+    }
 
     /** A top-up's bank form; the sum is credited once the bank completes that payment. */
     private fun topUp(account: Account, call: Call): JsonElement {
@@ -1109,7 +1117,7 @@ class StubServer(
         account.walletCodeConfirmed = false
         account.wallet = json(
             "Success" to true, "Message" to "The wallet is ready", "Id" to "W${account.phone}", "IsActive" to true, "IsPremium" to false,
-            "Saldo" to "0 ${currencyOf(account)}", "AccountVersionText" to "Wallet of ${listOfNotNull(name, call.param("surname")).joinToString(" ")}"
+            "Saldo" to money(callerCity(call), 0), "AccountVersionText" to "Wallet of ${listOfNotNull(name, call.param("surname")).joinToString(" ")}"
         )
         return account.wallet!!.deepCopy()
     }
@@ -1281,9 +1289,10 @@ class StubServer(
 
     private fun jointTrip(id: String): JointTrip = jointTrips[id.toLongOrNull()] ?: throw HttpError(404, "No ride $id")
 
+    /** A ride's points are its cities: the title names each, and no place name repeats it. */
     private fun jointPoints(ride: JointTrip) = listOf(ride.from, ride.to).map { city ->
         mapOf("Title" to city.name, "Subtitle" to city.region, "Latitude" to city.center.latitude, "Longitude" to city.center.longitude,
-            "PlaceId" to city.id, "PlaceName" to city.name)
+            "PlaceId" to city.id)
     }
 
     private fun seatPrice(ride: JointTrip) =
@@ -1417,7 +1426,8 @@ class StubServer(
         /** A courier's route: where the parcel is picked up, where it goes, and the parcel itself (its comment and delivery options). */
         private val COURIER_ROUTE = mapOf("Points" to listOf(mapOf("Title" to "Pick up at", "Required" to 1), mapOf("Title" to "Deliver to", "Required" to 1),
             mapOf("Title" to "Parcel", "Type" to "delivery")))
-        private val COURIER_OPTION = mapOf("ID" to 11, "Name" to "Fragile", "Type" to "boolean", "Price" to 30, "ShowingPlace" to "delivery_screen")
+        private val COURIER_OPTION = mapOf("ID" to 11, "Name" to "Fragile", "Type" to "boolean", "Price" to 30, "ShowingPlace" to "delivery_screen",
+            "PriceTextSelected" to "+@price")
         private val PROMOS = mapOf("WELCOME" to 100L, "AUTUMN" to 50L)
         /** The texts the app asks for by code (the about screen's, the menu's share message), in each of [LOCALES]. */
         private val STRINGS = mapOf(
