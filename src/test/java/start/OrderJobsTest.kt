@@ -1,7 +1,9 @@
 package start
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Paint
+import android.provider.ContactsContract
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -218,6 +220,14 @@ class OrderJobsTest {
         // The wishes' rows under the app bar, the comment under them.
         snapshot(options.get(), "AdditionalOptionsActivity")
         assertOneUnderAnother(options.get().findViewById(R.id.tool_bar), container, options.get().findViewById(R.id.extra_comment))
+        // The other person's phone under its label, the contact icon at its end: a tap opens the phone book's picker.
+        val label = firstOf(options.get().window.decorView, TextView::class.java) { it.isShown && it.labelFor == R.id.other_phone }!!
+        assertEquals(app.getString(R.string.other_phone_hint), label.text.toString())
+        assertOneUnderAnother(label, options.get().findViewById(R.id.other_phone))
+        options.get().findViewById<View>(R.id.add_contact).tap()
+        val picker = shadowOf(options.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_PICK, picker.action)
+        assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE, picker.type)
         rowOf(firstOf(container, TextView::class.java) { it.text.toString() == "Child seat" }!!, container).tap()
         options.get().findViewById<EditText>(R.id.extra_comment).setText("At the second entrance")
         settle()

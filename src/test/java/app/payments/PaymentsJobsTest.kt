@@ -166,7 +166,16 @@ class PaymentsJobsTest {
         val sent = synchronized(sms) { sms.size }
         form.findViewById<TextAccentButton>(R.id.bNext).tapSection(0)
         val code = waitFor { synchronized(sms) { sms.drop(sent).lastOrNull() } }
-        val codeView = waitFor { create.get().window.decorView.findViewById<EditText?>(R.id.pvCode)?.takeIf { it.isShown } }
+        val codeScreen = create.get().window.decorView
+        val codeView = waitFor { codeScreen.findViewById<EditText?>(R.id.pvCode)?.takeIf { it.isShown } }
+        snapshot(codeScreen, "payments-wallet-code")
+        // Top down, as the login's code screens: where the code went, the code field, Check code, the resend timer, all in the window.
+        val (sentTo, timer) = listOf(R.id.tvInfo, R.id.tvResendCodeTimer).map { codeScreen.findViewById<TextView>(it) }
+        assertOneUnderAnother(sentTo, codeView, codeScreen.findViewById(R.id.bCheckCode), timer)
+        assertInWindow(sentTo, codeView, codeScreen.findViewById(R.id.bCheckCode), timer)
+        assertTrue(sentTo.text.toString(), phone in sentTo.text && timer.text.startsWith("Resend in"))
+        codeView.tap()
+        assertTrue(codeView.hasFocus())
         codeView.setText(code)
         settle()
         create.get().findViewById<TextAccentButton>(R.id.bCheckCode).tapSection(0)
