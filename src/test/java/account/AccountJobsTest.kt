@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
+import testing.assertButtonsInOneRow
 import testing.firstOf
 import testing.logIn
 import testing.loginScreen
@@ -171,6 +172,7 @@ class AccountJobsTest {
         val birth = dialog(profile, "datePicker")
         val year = Calendar.getInstance()[Calendar.YEAR] - 25
         snapshot(birth.window!!.decorView, "BirthDateDialog")
+        assertButtonsInOneRow(birth.window!!.decorView)
         assertEquals(listOf("$year", "Jan", "1"), middles(birth))
         birth.findViewById<ViewGroup>(R.id.wheel1).let { it.drag(-2f * it.getChildAt(0).height) }
         assertEquals(listOf("${year + 2}", "Jan", "1"), middles(birth))
@@ -178,6 +180,8 @@ class AccountJobsTest {
         repeat(30) { if (server.profileOf(phone)?.has("Birth") != true) settle() }
         profile.findViewById<View>(R.id.email_panel).tap()
         settle()
+        snapshot(dialog(profile, "fragment_dialog").window!!.decorView, "EmailDialog")
+        assertButtonsInOneRow(dialog(profile, "fragment_dialog").window!!.decorView)
         dialog(profile, "fragment_dialog").findViewById<EditText>(R.id.text).setText("anna@example.com")
         dialog(profile, "fragment_dialog").findViewById<View>(R.id.bPositive).tap()
         repeat(30) { if (server.profileOf(phone)?.has("Email") != true) settle() }
@@ -188,6 +192,8 @@ class AccountJobsTest {
         profile.findViewById<View>(R.id.gender_panel).tap()
         settle()
         val gender = dialog(profile, "fragment_dialog")
+        snapshot(gender.window!!.decorView, "GenderDialog")
+        assertButtonsInOneRow(gender.window!!.decorView)
         gender.findViewById<Spinner>(R.id.valueSpinner).setSelection(1)
         gender.findViewById<View>(R.id.bPositive).tap()
         repeat(30) { if (profile.findViewById<TextView>(R.id.gender_subtitle).text.toString() != "Female") settle() }
@@ -200,6 +206,8 @@ class AccountJobsTest {
         // A short number is refused with the server's reason, and nothing is added.
         row(contacts, 0).tap()
         settle()
+        snapshot(dialog(profile, "fragment_dialog").window!!.decorView, "ContactDialog")
+        assertButtonsInOneRow(dialog(profile, "fragment_dialog").window!!.decorView)
         dialog(profile, "fragment_dialog").findViewById<EditText>(R.id.et_contact_name).setText("Brother")
         dialog(profile, "fragment_dialog").findViewById<EditText>(R.id.et_contact_phone).setText("12345")
         dialog(profile, "fragment_dialog").findViewById<View>(R.id.bPositive).tap()
@@ -283,6 +291,8 @@ class AccountJobsTest {
         screen.findViewById<View>(R.id.fio_panel).tap()
         settle()
         val fio = dialog(screen, "fragment_dialog")
+        snapshot(fio.window!!.decorView, "NameDialog")
+        assertButtonsInOneRow(fio.window!!.decorView)
         fio.findViewById<EditText>(R.id.name_editText).setText(name)
         fio.findViewById<EditText>(R.id.surname_editText).setText(surname)
         fio.findViewById<View>(R.id.bPositive).tap()

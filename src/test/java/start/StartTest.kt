@@ -2,6 +2,7 @@ package start
 
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
@@ -32,7 +33,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
+import testing.assertButtonsInOneRow
 import testing.assertOneUnderAnother
 import testing.covered
 import testing.firstOf
@@ -108,6 +111,21 @@ class StartTest {
         val bar = main.get().findViewById<View>(com.priravik.base.R.id.toolbar)
         val route = main.get().findViewById<View>(com.priravik.base.R.id.route)
         assertTrue(route.isShown && top(route) >= top(bar) + bar.height && top(route) + route.height <= top(tabs))
+        // The app's name reads light on its dark bar; each tab shows its title under its icon.
+        val title = firstOf(bar, TextView::class.java) { it.isShown && it.text.toString() == "Priravik" }!!
+        assertTrue(Color.luminance(title.currentTextColor) > 0.5f)
+        for (item in (0 until tabs.menu.size()).map(tabs.menu::getItem))
+            assertNotNull(item.title.toString(), firstOf(tabs.findViewById(item.itemId), TextView::class.java) { it.isShown && it.text == item.title })
+        // The date-and-time row's dialog shows Cancel and Ok side by side under its wheels, and Cancel closes it.
+        main.get().findViewById<View>(com.priravik.base.R.id.time_layout).tap()
+        settle()
+        val time = ShadowDialog.getLatestDialog()!!.window!!.decorView
+        snapshot(time, "TimeDialog")
+        assertButtonsInOneRow(time)
+        assertOneUnderAnother(time.findViewById(com.priravik.base.R.id.flWheelContainer), time.findViewById(com.priravik.base.R.id.bNegative))
+        time.findViewById<View>(com.priravik.base.R.id.bNegative).tap()
+        settle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         // A finger on the Menu tab opens the menu, which hides the tabs; Back returns to the order screen with the
         // tabs shown again, each opening its screen.
         tabs.findViewById<View>(com.priravik.base.R.id.navigation_menu).tap()

@@ -48,12 +48,12 @@ fun assertOneUnderAnother(vararg views: View) = views.toList().zipWithNext { upp
     assertTrue("$lower at ${top(lower)} under $upper at ${top(upper)}+${upper.height}", upper.isShown && upper.height > 0 && lower.isShown && lower.height > 0 && top(lower) >= top(upper) + upper.height)
 }
 
-/** A two-button dialog's buttons (dialog_default) side by side: each on one line, of one width (to a pixel) and at one top. */
+/** A two-button dialog's buttons (dialog_default) side by side: each on one line, of one width (to a pixel), at one top and in one text size. */
 fun assertButtonsInOneRow(dialog: View) {
     val (no, yes) = listOf(R.id.bNegative, R.id.bPositive).map { dialog.findViewById<TextView>(it) }
     val top = { view: View -> IntArray(2).also(view::getLocationOnScreen)[1] }
-    assertTrue("${no.text} and ${yes.text}: lines ${no.lineCount}, ${yes.lineCount}; widths ${no.width}, ${yes.width}; tops ${top(no)}, ${top(yes)}",
-        no.isShown && yes.isShown && no.lineCount == 1 && yes.lineCount == 1 && Math.abs(no.width - yes.width) <= 1 && top(no) == top(yes))
+    assertTrue("${no.text} and ${yes.text}: lines ${no.lineCount}, ${yes.lineCount}; widths ${no.width}, ${yes.width}; tops ${top(no)}, ${top(yes)}; sizes ${no.textSize}, ${yes.textSize}",
+        no.isShown && yes.isShown && no.lineCount == 1 && yes.lineCount == 1 && Math.abs(no.width - yes.width) <= 1 && top(no) == top(yes) && no.textSize == yes.textSize)
 }
 
 /** A count badge (layout_badge's text on its circle) beside [label]: its digit light and in the circle's middle, the circle after the label's end and level with it. */

@@ -388,8 +388,12 @@ class TripJobsTest {
         val form = waitFor({ "the name form" }) { dialogOf(info, "FioDialog") }
         form.findViewById<EditText>(R.id.name_editText).setText("Anna")
         form.findViewById<EditText>(R.id.surname_editText).setText("Petrova")
+        png(form, "name-form")
+        assertButtonsInOneRow(form)
         firstOf(form, TextView::class.java) { it.isShown && it.text.toString() == info.getString(R.string.next) }!!.tap()
         val seats = waitFor({ "the seats form" }) { dialogOf(info, "FreeSeatsDialog") }
+        png(seats, "seats-form")
+        assertButtonsInOneRow(seats)
         firstOf(seats, TextView::class.java) { it.isShown && it.text.toString() == info.getString(R.string.Ok) }!!.tap()
         waitFor({ "a seat on the server" }) { server.seatsOf(phone).takeIf { it == 1 } }
         png(info, "joint-trip")
