@@ -6,9 +6,11 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.priravik.base.R
+import com.priravik.priravik.feature.address_search.AddressSearchActivity
 import com.priravik.priravik.feature.map.OrderMapFragment
 import com.priravik.priravik.feature.options.additional.AdditionalOptionsActivity
 import com.priravik.priravik.feature.order.OrderPanelFragment
@@ -24,7 +26,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,11 +33,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.DebugBuild
 import testing.ServerForTheApp
+import testing.choose
 import testing.firstOf
 import testing.assertBadgeBeside
 import testing.newOrderDesign
 import testing.nextScreen
-import testing.pick
+import testing.over
 import testing.pricedButton
 import testing.rowOf
 import testing.rowsOf
@@ -52,8 +54,9 @@ import tariff.TariffsPanelFragment
 /**
  * The order screen's new design, switched on from the debug screen before the login, its tabs shown again after the
  * menu and Back: its map, where a tap picks the route's pickup as the server's address for that spot, and the order
- * panel over it showing the route (its pickup from the device's fix) and, once it has a destination, its price on the order button; then a category and tariff,
- * the options screen, and the order placed, whose trip screen opens.
+ * panel over it showing the route (its pickup from the device's fix) and, once it has a destination and a third point, its price on the order button; then a
+ * category and tariff, the options screen, and the order placed, whose trip screen opens. The screens opened from the panel cover it as on a device, and
+ * the order button stays shown with its price when it comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -71,7 +74,8 @@ class MapJobsTest {
     @Test
     fun aTapOnTheNewDesignsMapPicksThePickupAtTheServersAddressThere() {
         // The menu hides the tabs; Back brings them back: Trips opens by its tab, and the order tab shows the panel again.
-        val main = newOrderDesign(server, phone).requireActivity()
+        val screen = newOrderDesign(server, phone)
+        val main = screen.get()
         main.findViewById<View>(R.id.navigation_menu).tap()
         settle()
         snapshot(main, "Menu-new")
@@ -101,9 +105,14 @@ class MapJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, spot.x, spot.y, 0))
         // The pickup becomes the server's address for the spot tapped.
         assertNotNull((1..30).firstNotNullOfOrNull { settle(); firstOf(from, TextView::class.java) { it.isShown && "Bauman street, 5" in it.text } })
-        // A destination chosen from its row: the order button shows the route's price above the tabs.
-        pick(main, to.findViewById(R.id.cvPointButton), "pushkin 5", "Pushkin street, 5")
+        // A destination chosen from its row, then a third point from its +, the search covering the screen as on a device:
+        // the order button shows the route's price above the tabs.
+        over(screen, AddressSearchActivity::class.java, { to.findViewById<View>(R.id.cvPointButton).tap() }) { choose(it, "pushkin 5", "Pushkin street, 5") }
         val order = pricedButton(main)
+        over(screen, AddressSearchActivity::class.java, { to.findViewById<View>(R.id.ivButtonEndFirstIcon).tap() }) { choose(it, "victory 9", "Victory avenue, 9") }
+        repeat(30) { if (order.priceTitleText.toString() != "from 198 ₽") settle() }
+        assertEquals("from 198 ₽", order.priceTitleText.toString())
+        assertTrue(order.isShown && order.height > 0)
         snapshot(main, "OrderPanelFragment")
         assertTrue(order.priceTitleText.toString(), order.priceTitleText!!.any(Char::isDigit))
         assertTrue(top(order) + order.height <= top(tabs))
@@ -122,30 +131,28 @@ class MapJobsTest {
         repeat(30) { if (order.priceTitleText.toString() == economy) settle() }
         assertTrue(order.priceTitleText.toString(), order.priceTitleText.toString() != economy && order.priceTitleText!!.any(Char::isDigit))
         val comfort = order.priceTitleText.toString().filter(Char::isDigit).toLong()
-        // Details opens the options screen with the wishes: one switched on there is priced on the order button.
-        generateSequence { shadowOf(app).nextStartedActivity }.count()
-        panel.requireView().findViewById<View>(R.id.bDetails).tap()
-        val toOptions = nextScreen()
-        assertEquals(AdditionalOptionsActivity::class.java.name, toOptions.component?.className)
-        val options = Robolectric.buildActivity(AdditionalOptionsActivity::class.java, toOptions).setup().also { settle() }
-        val wishes = options.get().findViewById<ViewGroup>(R.id.extra_options_container)
-        snapshot(options.get(), "AdditionalOptionsActivity-new")
-        val seat = rowOf(firstOf(wishes, TextView::class.java) { it.text.toString() == "Child seat" }!!, wishes)
-        assertEquals("+50", seat.findViewById<TextView>(R.id.priceTextView).text.toString())
-        seat.tap()
-        settle()
-        options.get().onBackPressed()
-        shadowOf(main).receiveResult(toOptions, shadowOf(options.get()).resultCode, shadowOf(options.get()).resultIntent)
-        options.pause().stop().destroy()
+        // Details opens the options screen with the wishes: one switched on there, with a comment, is priced on the order
+        // button, shown when the screen comes back.
+        over(screen, AdditionalOptionsActivity::class.java, { panel.requireView().findViewById<View>(R.id.bDetails).tap() }) { options ->
+            val wishes = options.get().findViewById<ViewGroup>(R.id.extra_options_container)
+            snapshot(options.get(), "AdditionalOptionsActivity-new")
+            val seat = rowOf(firstOf(wishes, TextView::class.java) { it.text.toString() == "Child seat" }!!, wishes)
+            assertEquals("+50", seat.findViewById<TextView>(R.id.priceTextView).text.toString())
+            seat.tap()
+            options.get().findViewById<EditText>(R.id.extra_comment).setText("At the gate")
+            settle()
+            options.get().onBackPressed()
+        }
         repeat(30) { if (order.priceTitleText.toString().filter(Char::isDigit).toLong() == comfort) settle() }
         assertEquals(comfort + 50, order.priceTitleText.toString().filter(Char::isDigit).toLong())
+        assertTrue(order.isShown && order.height > 0)
         // "Order" places the order with the wish at its price and opens its trip screen.
         order.tapSection(1)
         val trip = nextScreen()
         assertEquals(TripActivity::class.java.name, trip.component?.className)
         val id = server.orderIds(phone).single()
         assertEquals(id, trip.getLongExtra("ride_id", -1))
-        assertEquals("""[{"key":"1","value":"1"}]""", server.orderWishes(id)!!.second)
+        assertEquals("At the gate" to """[{"key":"1","value":"1"}]""", server.orderWishes(id))
         assertEquals(comfort + 50, server.orderPrice(id))
     }
 

@@ -23,6 +23,7 @@ import testing.DebugBuild
 import testing.ServerForTheApp
 import testing.firstOf
 import testing.newOrderDesign
+import testing.orderPanel
 import testing.pick
 import testing.rowOf
 import testing.settle
@@ -47,7 +48,7 @@ class OrderServiceJobsTest {
 
     @Test
     fun aCourierOrderedOnTheServiceFormReachesTheServerWithItsRecipientAndParcel() {
-        val panel = newOrderDesign(server, phone)
+        val panel = orderPanel(newOrderDesign(server, phone))
         val main = panel.requireActivity()
         val form = serviceForm(panel)
         val route = form.requireView().findViewById<RecyclerView>(R.id.route)

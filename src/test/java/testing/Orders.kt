@@ -127,6 +127,27 @@ fun pick(screen: Activity, row: View, query: String, address: String) {
     settle()
 }
 
+/**
+ * The screen of [type] that [open] starts over [main], [main] covered meanwhile as a device covers it: [use] works it
+ * and leaves it, and [main] comes back with its result.
+ */
+fun <T : Activity> over(main: ActivityController<*>, type: Class<T>, open: () -> Unit, use: (ActivityController<T>) -> Unit) {
+    generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+    open()
+    val intent = nextScreen()
+    assertEquals(type.name, intent.component?.className)
+    main.pause()
+    val screen = Robolectric.buildActivity(type, intent).setup().also { settle() }
+    main.stop()
+    use(screen)
+    screen.pause()
+    main.restart()
+    shadowOf(main.get()).receiveResult(intent, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
+    main.resume()
+    screen.stop().destroy()
+    settle()
+}
+
 /** The host's part: a build whose configuration answers [value] to [name] (its version, its debug flag); returns the release configuration to set back. */
 fun buildAnswering(name: String, value: Any): AppConfig = AppConfig.getInstance().also { release ->
     AppConfig.setConfiguration(Proxy.newProxyInstance(AppConfig::class.java.classLoader, arrayOf(AppConfig::class.java)) { _, method, args ->
@@ -143,14 +164,19 @@ class DebugBuild : ExternalResource() {
     override fun after() = AppConfig.setConfiguration(release)
 }
 
-/** The debug screen (eight taps on the splash) switches the new order view on; the login then shows its panel. */
-fun newOrderDesign(server: StubServer, phone: String): OrderPanelFragment {
+/** The debug screen (eight taps on the splash) switches the new order view on; the login then shows its panel (orderPanel). */
+fun newOrderDesign(server: StubServer, phone: String): ActivityController<MainActivityV2> {
     val app = RuntimeEnvironment.getApplication()
     val splash = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
     repeat(8) { splash.get().findViewById<View>(R.id.container).tap() }
     switchNewOrderViewOn(Robolectric.buildActivity(DebugActivity::class.java, nextScreen()).setup().get())
     splash.pause().stop().destroy()
-    val host = logIn(server, phone).get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+    return logIn(server, phone)
+}
+
+/** The new design's order panel on the main screen. */
+fun orderPanel(main: ActivityController<MainActivityV2>): OrderPanelFragment {
+    val host = main.get().supportFragmentManager.findFragmentById(R.id.fragment_container)!!
     return host.childFragmentManager.fragments.filterIsInstance<OrderPanelFragment>().single { it.isVisible }
 }
 

@@ -51,6 +51,7 @@ import com.priravik.priravik.struct.route_meta.RoutePoint
 import extensions.toRoutePoints
 import googlepay.getToken
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -243,6 +244,8 @@ class OrderPanelViewModel(
         calculateJob = viewModelScope.launch {
             _calculating.value = true
             val response = runCatching { calculateInteractor.calculatePrice(order.serverId, order.attributes) }.getOrNull()
+            // A calculation replaced by a newer one (runCatching took its cancellation) leaves the price to that one.
+            ensureActive()
             val prefix = order.tariffs?.firstOrNull()?.pricePrefix
             _orderPrice.value = response?.let {
                 OrderCalculateDataset(
