@@ -1,6 +1,7 @@
 package start
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -12,6 +13,7 @@ import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -92,8 +94,9 @@ class OrderServiceJobsTest {
         snapshot(parcel, "OrderServiceParcel")
         parcel.findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         settle()
-        // The form's own comment for the courier.
+        // The form's own comment for the courier, the one field of its footer: no phone, contact or fill button that the order leaves out.
         form.requireView().findViewById<EditText>(R.id.extra_comment).setText("Call before coming")
+        assertNull(firstOf(form.requireView().findViewById(R.id.optionsFooter), View::class.java) { it.isShown && it !is ViewGroup && it.id != R.id.extra_comment })
 
         // Fragile, switched on, adds its 30 to the price.
         repeat(30) { if (priceOf(order) != plain + 30) settle() }
