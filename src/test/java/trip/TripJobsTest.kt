@@ -423,7 +423,25 @@ class TripJobsTest {
         // Leaving: the ride's screen again, its cancel button, confirmed.
         main.pause().stop()
         val again = Robolectric.buildActivity(DorteNexInfoActivity::class.java, toInfo).setup().get()
-        waitFor({ "the leave button in ${texts(again.window.decorView)}" }) { again.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }.tap()
+        val leave = waitFor({ "the leave button in ${texts(again.window.decorView)}" }) { again.findViewById<View>(R.id.fabCancel).takeIf { it.isShown } }
+        // The booked ride: its round buttons each named by the word under it, no spinner idle, the map's controls on the map over nothing else.
+        assertEquals(listOf("Back", "Cancel trip"), namedButtons(again, "joint-trip-booked", JOINT_TITLED))
+        assertTrue("a spinner shows", listOf(R.id.map_progress, R.id.pbCallLoader, R.id.pbPhotoLoader).none { again.findViewById<View>(it).isShown })
+        val map = again.findViewById<View>(R.id.map_panel)
+        val controls = listOf(R.id.zoom_in, R.id.zoom_out).map { again.findViewById<View>(it) }
+        val others = leaves(again.window.decorView).filter { it !in controls && it.parent != map && it.isShown && it.width > 0 && it.height > 0 }
+        for (control in controls) {
+            assertTrue("$control on the map", onScreen(map).contains(onScreen(control)))
+            others.find { Rect.intersects(onScreen(it), onScreen(control)) }?.let { throw AssertionError("$control lies over $it") }
+        }
+        // A press on zoom in brings the map nearer, one on zoom out farther.
+        val camera = firstOf(map, com.carto.ui.MapView::class.java)!!
+        val far = camera.zoom
+        scrolledTo(controls[0]).tap()
+        val near = camera.zoom
+        controls[1].tap()
+        assertTrue("zoomed $far, $near, ${camera.zoom}", near > far && camera.zoom < near)
+        scrolledTo(leave).tap()
         val confirm = waitFor({ "the leave dialog" }) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
         png(confirm, "leave-dialog")
         assertButtonsInOneRow(confirm)
@@ -432,13 +450,13 @@ class TripJobsTest {
     }
 
     /**
-     * The words of the round buttons the trip screen shows (drawn into trip-[name].png), each right under its button and shown
+     * The words of the round buttons a trip's screen shows (drawn into trip-[name].png), each right under its button and shown
      * only with it, once the trip has loaded: no loading band then.
      */
-    private fun namedButtons(trip: TripActivity, name: String): List<String> {
+    private fun namedButtons(trip: Activity, name: String, titled: Map<Int, Int> = TITLED): List<String> {
         png(trip, name)
         assertTrue("a loader shows", listOf(R.id.loader, R.id.fabFeedbackLoader).none { trip.findViewById<View>(it).isShown })
-        return TITLED.mapNotNull { (id, titleId) ->
+        return titled.mapNotNull { (id, titleId) ->
             val button = trip.findViewById<View>(id)
             val title = trip.findViewById<TextView>(titleId)
             assertEquals("${title.text} with its button", button.isShown, title.isShown)
@@ -496,6 +514,12 @@ class TripJobsTest {
         return view
     }
 
+    private fun leaves(view: View): List<View> =
+        if (view is android.view.ViewGroup && view.childCount > 0) (0 until view.childCount).flatMap { leaves(view.getChildAt(it)) } else listOf(view)
+
+    /** Where [view] stands in the window, its translation counted. */
+    private fun onScreen(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
     private fun shows(root: View, text: String) = firstOf(root, TextView::class.java) { it.isShown && text in it.text }
 
     private fun dialogOf(screen: androidx.fragment.app.FragmentActivity, name: String) =
@@ -514,6 +538,9 @@ class TripJobsTest {
         val TITLED = mapOf(R.id.back_button to R.id.backTitle, R.id.fabAuction to R.id.fabAuctionTitle, R.id.fabCall to R.id.fabCallTitle,
             R.id.fabCancel to R.id.fabCancelTitle, R.id.fabChatToDriver to R.id.fabChatTitle, R.id.fabEdit to R.id.fabEditTitle,
             R.id.fabFeedback to R.id.fabFeedbackTitle, R.id.fabSaveTemplate to R.id.fabSaveTemplateTitle, R.id.fabShare to R.id.fabShareTitle)
+        /** The joint ride's round buttons and their words. */
+        val JOINT_TITLED = mapOf(R.id.back_button to R.id.backTitle, R.id.fabCall to R.id.tvCallTitle, R.id.fabCancel to R.id.tvCancelTitle,
+            R.id.fabChatToDriver to R.id.tvChatTitle, R.id.fabFeedback to R.id.tvFeedbackTitle, R.id.fabShare to R.id.fabShareTitle)
         /** The app's server date form (DateFormats.dateFormat). */
         val DATE = Regex("\\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d")
     }

@@ -377,6 +377,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         refreshMap()
         val track = presenter.shareLink()
         ViewUtils.setVisible(binding.fabShare, !track.isNullOrEmpty())
+        ViewUtils.setVisible(findViewById(R.id.fabShareTitle), !track.isNullOrEmpty())
         ViewUtils.setVisible(binding.cvRatingContainer, presenter.isExtraInfoVisible())
 
         val dorteNexHint = presenter.tripHint()
