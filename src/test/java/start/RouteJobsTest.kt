@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -133,6 +134,15 @@ class RouteJobsTest {
 
         // The map dragged down shows a place further north: its address comes from the server and is the one picked.
         val map = firstOf(search.get().window.decorView, ExtendedMapView::class.java)!!
+        // The map's controls, each its own sign, no driver's here: at the map's closest zoom "zoom in" rests; zoom out, then in, move it each their own way.
+        snapshot(search.get(), "AddressSearchActivity-map")
+        val (zoomIn, zoomOut) = listOf(R.id.zoom_in, R.id.zoom_out).map { search.get().findViewById<View>(it) }
+        val zoom = map.zoom
+        assertFalse(zoomIn.isEnabled || search.get().findViewById<View>(R.id.driver_position).isShown)
+        zoomOut.tap()
+        assertTrue(map.zoom < zoom)
+        zoomIn.tap()
+        assertEquals(zoom, map.zoom)
         for (drag in 1..15) {
             touch(map, MotionEvent.ACTION_DOWN, 20f)
             (1..10).forEach { touch(map, MotionEvent.ACTION_MOVE, 20f + it * 42) }

@@ -20,6 +20,7 @@ import app.config2.AppConfig
 import app.model.OrderAttributes
 import app.pricepanel.PriceBottomSheetDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
 import com.priravik.priravik.api.ApiService
@@ -189,11 +190,37 @@ class TripJobsTest {
             waitFor({ "$text, not ${status.text}" }) { status.text.takeIf { text in it } }
             if (text == "Looking for a car") searchLonger(trip.get())
             if (text == "A car is on the way") assertEquals(listOf("Back", "Offers", "Call", "Cancel trip", "Chat", "Edit order"), namedButtons(trip.get(), "driver-coming"))
+            if (text == "A car is on the way") mapControls(trip.get())
             if (text == "Finished") assertEquals(listOf("Back", "Offers", "Call", "Review", "Add to favorites"), namedButtons(trip.get(), "finished"))
             if (text == "The car is waiting") comeOut(trip, id)
             ahead += STEP
         }
         payTheDriver(trip.get(), id)
+    }
+
+    /**
+     * The map's controls at the screen's foot (drawn into trip-map-controls.png), each its own sign and description, clear of the
+     * route and the round buttons: zoom in and out move the map's zoom each their own way, the driver's brings his car to the map's centre.
+     */
+    private fun mapControls(trip: TripActivity) {
+        val controls = listOf(R.id.driver_position, R.id.location, R.id.zoom_in, R.id.zoom_out).map { trip.findViewById<FloatingActionButton>(it) }
+        scrolledTo(controls.last())
+        png(trip, "map-controls")
+        assertEquals(listOf("Driver location", "My location", "Zoom in", "Zoom out"), controls.map { it.contentDescription.toString() })
+        assertEquals(4, controls.map { it.drawable.constantState }.distinct().size)
+        val rect = { view: View -> IntArray(2).also(view::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) } }
+        val others = (TITLED.keys + TITLED.values + R.id.route_info_container).map { trip.findViewById<View>(it) }.filter { it.isShown }
+        controls.forEach { control -> others.forEach { assertTrue("$control over $it", !Rect.intersects(rect(control), rect(it))) } }
+        val map = trip.mapView!!
+        val zoom = map.zoom
+        controls[2].tap()
+        assertTrue(map.zoom > zoom)
+        controls[3].tap()
+        assertEquals(zoom, map.zoom)
+        val car = waitFor({ "the driver's position" }) { trip.mapPos }
+        controls[0].tap()
+        assertEquals(car, map.focusPos)
+        scrolledTo(trip.findViewById(R.id.trip_status))
     }
 
     /** While a car is searched for, the footer's "Keep searching" has the server search on. */

@@ -86,6 +86,8 @@ class AddressSearchActivity : BaseMapActivity(), DriverPositionsListener, Addres
         super.setViewListeners()
         binding.searchBar.doAfterTextChanged { search(it?.toString().orEmpty()) }
         binding.selectAddressButton.setOnClickListener { mapAddress?.let { onPointSelected(it, false) } }
+        // No driver is followed here: only the device's position and the zoom act on this map.
+        ViewUtils.gone(binding.zoomControls.driverPosition)
         binding.zoomControls.zoomIn.setOnTouchListener { view, event -> onZoomTouch(view, event, true) }
         binding.zoomControls.zoomOut.setOnTouchListener { view, event -> onZoomTouch(view, event, false) }
         binding.zoomControls.location.setOnClickListener {
@@ -124,6 +126,7 @@ class AddressSearchActivity : BaseMapActivity(), DriverPositionsListener, Addres
             val start = startLocation()
             if (start != null) map.setFocusPos(start.toMapPos(), 0f)
             map.setZoom(addressPicker.getMapZoom().takeIf { it > 0f } ?: 17f, 0f)
+            updateZoomButtons(map, binding.zoomControls.zoomIn, binding.zoomControls.zoomOut)
             loadNear(map.focusPos)
         }
     }

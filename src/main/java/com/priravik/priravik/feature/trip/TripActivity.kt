@@ -129,6 +129,10 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         binding.footerButton.setCallbacks(object : TextAccentButton.OnSectionClickListener {
             override fun onSectionClick(position: Int) = onFooterClick()
         })
+        binding.zoomControls.zoomIn.setOnClickListener { mapView?.zoom(1f, 0.3f) }
+        binding.zoomControls.zoomOut.setOnClickListener { mapView?.zoom(-1f, 0.3f) }
+        binding.zoomControls.location.setOnClickListener { locationCenter.getCurrentLocation()?.let { mapView?.setFocusPos(MapUtils.toMapPos(it), 0.3f) } }
+        binding.zoomControls.driverPosition.setOnClickListener { mapPos?.let { mapView?.setFocusPos(it, 0.3f) } }
         createMap()
         (tripPresenter as? Presenter<*>)?.init(this, intent)
     }
