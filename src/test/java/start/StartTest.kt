@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.priravik.priravik.PickupApplication
@@ -135,6 +136,10 @@ class StartTest {
         settle()
         assertEquals(OrderFragment::class.java, shownIn(host)?.javaClass)
         snapshot(main.get(), "MainActivityV2-AfterMenu")
+        // The order screen back looks for the pickup's address again: meanwhile, the first row's loader stands in for its icon, its title clear of it.
+        val pickup = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.route && it.isShown }!!.getChildAt(0)
+        val loader = pickup.findViewById<View>(com.priravik.base.R.id.loader_icon)
+        assertTrue(loader.isShown && pickup.findViewById<View>(com.priravik.base.R.id.title).left >= loader.right)
         for ((tab, screen) in listOf(com.priravik.base.R.id.navigation_trips to TripsFragment::class.java,
                 com.priravik.base.R.id.navigation_favorites to FavoritesFragment::class.java, com.priravik.base.R.id.navigation_menu to MenuFragment::class.java)) {
             tabs.findViewById<View>(tab).tap()

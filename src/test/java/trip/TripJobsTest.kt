@@ -155,11 +155,11 @@ class TripJobsTest {
             val window = waitFor { sheet.dialog?.findViewById<View>(R.id.bUp)?.takeIf { it.isShown } }.rootView
             val numbers = window.findViewById<RecyclerView>(R.id.rvPicker)
             val centred = { waitFor { (0 until numbers.childCount).map { numbers.getChildAt(it) as TextView }.maxByOrNull { it.scaleY } }.text.toString().toLong() }
-            val offered = centred()
-            window.findViewById<View>(R.id.bUp).tap()
-            settle()
-            val raised = centred()
-            assertTrue("$raised over $offered", raised > offered)
+            val step = (numbers.getChildAt(1) as TextView).text.toString().toLong() - (numbers.getChildAt(0) as TextView).text.toString().toLong()
+            // Each tap on an arrow moves the price one step: up twice, then down once.
+            val shown = listOf(R.id.bUp, R.id.bUp, R.id.bDown).runningFold(centred()) { _, arrow -> window.findViewById<View>(arrow).tap(); settle(); centred() }
+            assertEquals(listOf(1L, 2L, 1L).map { shown[0] + it * step }, shown.drop(1))
+            val raised = shown.last()
             png(window, "price")
             firstOf(window, TextAccentButton::class.java)!!.tapSection(0)
             val toTrip = nextScreen()
@@ -317,6 +317,14 @@ class TripJobsTest {
             settle()
             png(screen, "voip-call")
             assertTrue(texts(screen.window.decorView).toString(), texts(screen.window.decorView).any { screen.getString(R.string.voip_call_direction_in) in it })
+            // Answered by a tap, the call shows mute, speaker and keypad, each named by its word under it; a tap on mute marks it selected.
+            screen.findViewById<View>(R.id.button_accept).tap()
+            val mute = waitFor({ "the call answered, in state ${SipServer.state(call)}" }) { screen.findViewById<View>(R.id.button_mute).takeIf { it.isShown } }
+            for ((button, word) in listOf(R.id.button_mute to "Mute", R.id.button_speaker to "Speaker", R.id.button_dialpad to "Keypad"))
+                assertOneUnderAnother(screen.findViewById(button), firstOf(screen.window.decorView, TextView::class.java) { it.isShown && it.text == word }!!)
+            mute.tap()
+            png(screen, "voip-muted")
+            assertTrue(mute.isSelected && !screen.findViewById<View>(R.id.button_speaker).isSelected)
         } finally {
             System.clearProperty("robolectric.bindRealServices")
         }

@@ -30,11 +30,12 @@ class NumberPicker @JvmOverloads constructor(
         binding.rvPicker.doOnPreDraw {
             val pickerSize = binding.rvPicker.measuredWidth
             if ( pickerSize  > 0) {
-                // Half-width side padding lets the first and last items reach the center
-                val padding = pickerSize / 2
+                // Side padding of half the width less half an item's leaves one item's room in the middle, so an
+                // item scrolled into view (by an arrow) lands centred and the first and last items reach the center
+                val padding = (pickerSize - (binding.rvPicker.getChildAt(0)?.width ?: 0)) / 2
                 ViewUtils.setPaddingLeft(binding.rvPicker, padding)
                 ViewUtils.setPaddingRight(binding.rvPicker, padding)
-                // The picked item's start just before the middle: the snap below centres it, not a neighbour.
+                // The picked item's start just before that room: the snap below centres it, not a neighbour.
                 (binding.rvPicker.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(pickedIndex, -1)
             }
             binding.rvPicker.post { LinearSnapHelper().attachToRecyclerView(binding.rvPicker) }
