@@ -325,7 +325,8 @@ class TripJobsTest {
             logIn(server, phone)
             val id = placeOrder()
             ahead += STEP
-            val trip = openTrip(id)
+            val tripScreen = openTripScreen(id)
+            val trip = tripScreen.get()
             callBy(trip, "Call the driver")
             val dial = waitFor { shadowOf(app).nextStartedActivity }
             assertEquals(Intent.ACTION_DIAL, dial.action)
@@ -340,6 +341,7 @@ class TripJobsTest {
             waitFor({ "the call's notification" }) { shadowOf(service).lastForegroundNotification?.fullScreenIntent }.send()
             val toCall = nextScreen()
             assertEquals(VoIpCallActivity::class.java.name, toCall.component?.className)
+            tripScreen.pause().stop()
             val screen = Robolectric.buildActivity(VoIpCallActivity::class.java, toCall).setup().get()
             settle()
             png(screen, "voip-call")
