@@ -38,17 +38,20 @@ class IdentityDialog : BaseBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
-        binding.udidText.text = DeviceInfo.getDeviceId(context)
-        binding.mccText.text = DeviceInfo.getMCC(context).orEmpty()
-        binding.userAgentText.text = AppUtils.getUserAgent()
-        FirebaseMessaging.getInstance().token.addOnSuccessListener { binding.pushTokenText.text = it }
+        binding.udidText.text = labelled(R.string.debug_udid, DeviceInfo.getDeviceId(context))
+        binding.mccText.text = labelled(R.string.debug_mcc, DeviceInfo.getMCC(context))
+        binding.userAgentText.text = labelled(R.string.debug_user_agent, AppUtils.getUserAgent())
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { binding.pushTokenText.text = labelled(R.string.debug_push_token, it) }
         lifecycleScope.launch {
-            binding.advertisingIdText.text = withContext(Dispatchers.IO) { AppUtils.getAdvertisingId(context) }.orEmpty()
+            binding.advertisingIdText.text = labelled(R.string.debug_advertising_id, withContext(Dispatchers.IO) { AppUtils.getAdvertisingId(context) })
         }
         binding.shareAuthButton.setOnClickListener { share() }
         binding.debugButtons.bCancel.setOnClickListener { dismiss() }
         binding.debugButtons.bSave.setOnClickListener { dismiss() }
     }
+
+    /** An identifier after its name ("UDID: ..."). */
+    private fun labelled(label: Int, value: String?) = getString(R.string.debug_labelled, getString(label), value.orEmpty())
 
     private fun share() {
         val text = listOf(binding.pushTokenText, binding.udidText, binding.mccText, binding.advertisingIdText, binding.userAgentText)

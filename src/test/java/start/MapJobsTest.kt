@@ -1,6 +1,7 @@
 package start
 
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.location.Location
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.priravik.base.R
 import com.priravik.priravik.feature.address_search.AddressSearchActivity
@@ -36,6 +38,7 @@ import testing.ServerForTheApp
 import testing.choose
 import testing.firstOf
 import testing.assertBadgeBeside
+import testing.assertReadable
 import testing.newOrderDesign
 import testing.nextScreen
 import testing.over
@@ -55,7 +58,7 @@ import tariff.TariffsPanelFragment
  * The order screen's new design, switched on from the debug screen before the login, its tabs shown again after the
  * menu and Back: its map, where a tap picks the route's pickup as the server's address for that spot, and the order
  * panel over it showing the route (its pickup from the device's fix) and, once it has a destination and a third point, its price on the order button; then a
- * category and tariff, the options screen, and the order placed, whose trip screen opens. The screens opened from the panel cover it as on a device, and
+ * category and tariff, the price details, the options screen, and the order placed, whose trip screen opens. The screens opened from the panel cover it as on a device, and
  * the order button stays shown with its price when it comes back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +119,13 @@ class MapJobsTest {
         snapshot(main, "OrderPanelFragment")
         assertTrue(order.priceTitleText.toString(), order.priceTitleText!!.any(Char::isDigit))
         assertTrue(top(order) + order.height <= top(tabs))
+        // The pickup's "Meeting point or comment" reads; each button's caption stands under the middle of its icon.
+        assertReadable(from.findViewById(R.id.cComment))
+        for (cell in listOf(R.id.bTariff, R.id.bTime, R.id.bPayment, R.id.bDetails).map { panel.requireView().findViewById<View>(it) }) {
+            val (icon, caption) = cell.findViewById<View>(R.id.ivIcon) to cell.findViewById<TextView>(R.id.tvText)
+            val middle = left(caption) + caption.totalPaddingLeft + (caption.layout.getLineLeft(0) + caption.layout.getLineRight(0)) / 2
+            assertTrue("${caption.text} at $middle, its icon at ${left(icon)}+${icon.width}", Math.abs(middle - left(icon) - icon.width / 2f) <= 1)
+        }
         // Then the tariff button opens its category's tariffs (the device has a WebView for a tariff's page): Comfort chosen
         // instead of Economy prices the order.
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
@@ -131,6 +141,16 @@ class MapJobsTest {
         repeat(30) { if (order.priceTitleText.toString() == economy) settle() }
         assertTrue(order.priceTitleText.toString(), order.priceTitleText.toString() != economy && order.priceTitleText!!.any(Char::isDigit))
         val comfort = order.priceTitleText.toString().filter(Char::isDigit).toLong()
+        // The price opens its details.
+        order.tapSection(0)
+        val details = waitFor { (panel.parentFragmentManager.findFragmentByTag("price_details") as? DialogFragment)?.dialog?.window?.decorView }
+        snapshot(details, "PriceDetailsBottomSheet-new")
+        // Its order button shows the price whole, the info dot after the sign's last ink.
+        val title = details.findViewById<TextView>(R.id.tvPriceTitle)
+        val ink = Rect().also { title.paint.getTextBounds(title.text.toString(), 0, title.text.length, it) }
+        assertTrue("${title.text}", left(details.findViewById(R.id.ivPriceInfoImage)) >= left(title) + title.totalPaddingLeft + ink.right + 2)
+        (panel.parentFragmentManager.findFragmentByTag("price_details") as DialogFragment).dismiss()
+        settle()
         // Details opens the options screen with the wishes: one switched on there, with a comment, is priced on the order
         // button, shown when the screen comes back.
         over(screen, AdditionalOptionsActivity::class.java, { panel.requireView().findViewById<View>(R.id.bDetails).tap() }) { options ->
@@ -157,4 +177,5 @@ class MapJobsTest {
     }
 
     private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+    private fun left(view: View) = IntArray(2).also(view::getLocationInWindow)[0]
 }

@@ -48,6 +48,7 @@ import testing.buildAnswering
 import testing.assertButtonsInOneRow
 import testing.assertBadgeBeside
 import testing.assertOneUnderAnother
+import testing.assertReadable
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -57,6 +58,7 @@ import testing.pick
 import testing.pricedButton
 import testing.routeRow
 import testing.rowOf
+import testing.rowsOf
 import testing.settle
 import testing.snapshot
 import testing.standAtBaumanStreet
@@ -113,7 +115,8 @@ class OrderJobsTest {
         val price = pricedButton(main.get())
         // The button strikes nothing through: the server has no earlier price.
         assertNull(firstOf(price, TextView::class.java) { it.isShown && it.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0 })
-        // The pickup's meeting point, typed on its sheet and kept by a tap on the typed text, goes with the order.
+        // The pickup's meeting point (its hint reads), typed on its sheet and kept by a tap on the typed text, goes with the order.
+        assertReadable(routeRow(main, 0).findViewById(R.id.comment))
         routeRow(main, 0).findViewById<View>(R.id.comment).tap()
         settle()
         val meet = (orderScreen(main).parentFragmentManager.findFragmentByTag("meet_points") as DialogFragment).requireDialog().window!!.decorView
@@ -201,6 +204,11 @@ class OrderJobsTest {
         panel.bSelect.tapSection(0)
         settle()
         assertEquals(listOf("Economy", "Comfort"), order.orderPresenter.order.tariffs?.map { it.name })
+        // Both category cards, Cars now counting its two tariffs, lie within the window.
+        snapshot(main.get(), "OrderFragment-tariffs")
+        assertNotNull(firstOf(categories, TextView::class.java) { it.isShown && it.text.toString() == "Selected tariffs: 2" })
+        assertEquals(2, categories.childCount)
+        for (card in rowsOf(categories)) IntArray(2).also(card::getLocationInWindow).let { assertTrue("${it[0]}+${card.width}", it[0] >= 0 && it[0] + card.width <= main.get().window.decorView.width) }
     }
 
     @Test

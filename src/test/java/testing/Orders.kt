@@ -11,6 +11,7 @@ import android.view.WindowManager
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
@@ -23,6 +24,7 @@ import com.priravik.priravik.feature.order.OrderPanelFragment
 import com.priravik.priravik.feature.splash.SplashScreen
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton
 import com.priravik.stubserver.StubServer
+import com.google.android.material.chip.Chip
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,6 +68,12 @@ fun assertBadgeBeside(label: View, badge: TextView) {
     assertTrue(Color.luminance(badge.currentTextColor) > 0.5f)
     val middle = at(badge)[1] + badge.height / 2
     assertTrue("badge at ${at(badge).toList()} beside $label at ${at(label).toList()}", at(badge)[0] >= at(label)[0] + label.width && middle in at(label)[1]..at(label)[1] + label.height)
+}
+
+/** A chip's text (a hint's too) reads as the other texts do: at 4.5 to 1 at least against the chip over the white window. */
+fun assertReadable(chip: Chip) {
+    val contrast = ColorUtils.calculateContrast(chip.currentTextColor, ColorUtils.compositeColors(chip.chipBackgroundColor!!.getColorForState(chip.drawableState, 0), Color.WHITE))
+    assertTrue("\"${chip.text}\" at $contrast to 1", chip.isShown && contrast >= 4.5)
 }
 
 /** The row of [list] that holds [view]. */

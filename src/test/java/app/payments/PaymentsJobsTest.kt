@@ -111,6 +111,9 @@ class PaymentsJobsTest {
         val shown = account.get().window.decorView
         snapshot(shown, "payments-account")
         val toolbar = account.get().findViewById<View>(R.id.tool_bar)
+        // The app bar's subtitle shows the account's whole number.
+        val owner = firstOf(toolbar, TextView::class.java) { it.isShown && it.text.startsWith("Personal account of") }!!
+        assertTrue(owner.text.toString(), owner.text.endsWith("+$phone") && owner.layout.getEllipsisCount(0) == 0)
         assertInWindow(*listOf(R.id.real_title, R.id.real_subtitle, R.id.replenishment, R.id.history_panel, R.id.cards_title).map { shown.findViewById<View>(it) }.toTypedArray())
         assertTrue("cards list", shown.findViewById<View>(R.id.cards_list).height > 0)
         assertTrue("under the toolbar", top(shown.findViewById(R.id.real_title)) >= top(toolbar) + toolbar.height)

@@ -259,6 +259,8 @@ class MenuJobsTest {
                 settle()
                 val next = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
                 if (row == 1) next.findViewById<View>(R.id.bHelloEdit).tap() // the Hello request's fields listed
+                // The identity sheet names each identifier it shows.
+                if (row == 9) for ((id, name) in listOf(R.id.tvPushToken to "Push token", R.id.tvUdid to "UDID")) assertTrue(next.findViewById<TextView>(id).text.matches(Regex("$name: [0-9a-f-]+")))
                 assertLabelledAboveSave(next)
                 snapshot(next, "DebugSheet$row")
                 (next.findViewById(R.id.bCancel) ?: next.findViewById<View>(R.id.cancel_button)).tap()
