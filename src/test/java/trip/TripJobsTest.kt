@@ -208,9 +208,8 @@ class TripJobsTest {
         png(trip, "map-controls")
         assertEquals(listOf("Driver location", "My location", "Zoom in", "Zoom out"), controls.map { it.contentDescription.toString() })
         assertEquals(4, controls.map { it.drawable.constantState }.distinct().size)
-        val rect = { view: View -> IntArray(2).also(view::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) } }
         val others = (TITLED.keys + TITLED.values + R.id.route_info_container).map { trip.findViewById<View>(it) }.filter { it.isShown }
-        controls.forEach { control -> others.forEach { assertTrue("$control over $it", !Rect.intersects(rect(control), rect(it))) } }
+        controls.forEach { control -> others.forEach { assertTrue("$control over $it", !Rect.intersects(onScreen(control), onScreen(it))) } }
         val map = trip.mapView!!
         val zoom = map.zoom
         controls[2].tap()
