@@ -38,7 +38,9 @@ import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.stubserver.StubServer
 import java.io.File
 import java.util.concurrent.CompletableFuture
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
+import map.MapUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -185,6 +187,9 @@ class TripJobsTest {
         logIn(server, phone)
         val id = placeOrder()
         val trip = openTripScreen(id)
+        // The map opens on the route's first point, Bauman street 1, not on (0, 0).
+        val start = MapUtils.latLonToMapPos(49.1139, 55.7899)
+        waitFor({ "the map on the route, not ${trip.get().mapView?.focusPos}" }) { trip.get().mapView?.focusPos?.takeIf { abs(it.x - start.x) < 1 && abs(it.y - start.y) < 1 } }
         val status = trip.get().findViewById<TextView>(R.id.trip_status)
         for (text in listOf("Looking for a car", "A car is on the way", "The car is waiting", "On the way", "Finished")) {
             waitFor({ "$text, not ${status.text}" }) { status.text.takeIf { text in it } }
@@ -470,8 +475,12 @@ class TripJobsTest {
             assertTrue("$control on the map", onScreen(map).contains(onScreen(control)))
             others.find { Rect.intersects(onScreen(it), onScreen(control)) }?.let { throw AssertionError("$control lies over $it") }
         }
-        // A press on zoom in brings the map nearer, one on zoom out farther.
         val camera = firstOf(map, com.carto.ui.MapView::class.java)!!
+        // The ride's first point, where the map centres, and its marker (48 dp square) lie clear of the controls.
+        val d = (24 * map.resources.displayMetrics.density).toInt()
+        val first = camera.mapToScreen(camera.focusPos).let { p -> onScreen(camera).run { Rect(left + p.x.toInt() - d, top + p.y.toInt() - d, left + p.x.toInt() + d, top + p.y.toInt() + d) } }
+        controls.forEach { assertTrue("$it over the ride's first point $first", !Rect.intersects(onScreen(it), first)) }
+        // A press on zoom in brings the map nearer, one on zoom out farther.
         val far = camera.zoom
         scrolledTo(controls[0]).tap()
         val near = camera.zoom

@@ -92,6 +92,9 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
     var currentLocation: Location? = null
     var isFollowingDriver = true
 
+    /** Set once the map has been brought to the route's first point. */
+    private var routeFocused = false
+
     private var subscription: TripActivityInjector? = null
     private val behaviorCallback = BehaviorCallback(this)
     private var offersAdapter: AuctionOffersAdapter? = null
@@ -166,10 +169,13 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
 
     fun getSideVectorLayer(): VectorLayer? = lineLayer
 
-    /** Draws the route and the driver's road as the last track order has them. */
+    /** Draws the route and the driver's road as the last track order has them; the map opens on the route's first point. */
     fun refreshRoute() {
         val status = tripPresenter.getStatus() ?: return
-        launch { drawRoute(mapView, status.routeEx.filterNotNull(), tripPresenter.getTrackOrder()) }
+        launch {
+            drawRoute(mapView, status.routeEx.filterNotNull(), tripPresenter.getTrackOrder())
+            firstMarkerLocation?.takeUnless { routeFocused }?.let { mapView?.setFocusPos(MapUtils.toMapPos(it), 0f); routeFocused = true }
+        }
     }
 
     @JvmName("applySheetOffset")
