@@ -23,6 +23,7 @@ import com.priravik.stubserver.StubServer
 import map.MapUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -93,6 +94,14 @@ class MapJobsTest {
         val to = panel.requireView().findViewById<View>(R.id.rpvTo)
         // The panel shows the route: its pickup from the device's fix, the server's address there.
         val pickup = (1..30).firstNotNullOfOrNull { settle(); firstOf(from, TextView::class.java) { it.isShown && "Bauman street, 1" in it.text } }
+        // The pin stands centred on the point the pickup is read from (the middle of the map above the panel), its foot on it, nothing over it.
+        val pin = map.requireView().findViewById<View>(R.id.ivMarkerIcon)
+        val foot = map.requireView().findViewById<View>(R.id.llMarkerContainer)
+        val point = view.mapToScreen(view.focusPos)
+        assertEquals(left(view) + point.x, left(pin) + pin.width / 2f, 1f)
+        assertEquals(top(view) + point.y, top(foot) + foot.height.toFloat(), 1f)
+        assertNull(firstOf(map.requireView(), View::class.java) { it !== pin && it !== view && it !is ViewGroup && it.isShown && it.width * it.height > 0 && Rect.intersects(rect(it), rect(pin)) })
+        snapshot(main, "OrderMapFragment-new")
         // The destination's row offers to add a point.
         assertTrue(to.findViewById<View>(R.id.ivButtonEndFirstIcon).isShown)
         // Both rows' texts lie in the window, below the app bar (hidden on this tab) and above the tabs.
@@ -132,12 +141,23 @@ class MapJobsTest {
         panel.requireView().findViewById<View>(R.id.bTariff).tap()
         val sheet = waitFor { (panel.parentFragmentManager.findFragmentByTag("fragment_dialog") as? TariffsPanelFragment)?.dialog?.window?.decorView }
         val tariffs = sheet.findViewById<RecyclerView>(R.id.rvTariffs)
+        fun pick(sheet: View, tariff: String) = sheet.findViewById<RecyclerView>(R.id.rvTariffs).let { list -> rowOf(waitFor { firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == tariff } }, list).tap() }
         val economy = order.priceTitleText.toString()
         // Each tariff's row shows the route's price (the bare minimum has no currency) and its info icon.
         val rows = waitFor { rowsOf(tariffs).takeIf { rows -> rows.size == 3 && rows.all { it.findViewById<TextView>(R.id.tariff_price).text.endsWith("₽") } } }
         assertTrue(rows.all { it.findViewById<View>(R.id.tariff_info).isShown })
-        for (tariff in listOf("Comfort", "Economy")) rowOf(waitFor { firstOf(tariffs, TextView::class.java) { it.isShown && it.text.toString() == tariff } }, tariffs).tap()
+        // Comfort picked beside Economy: the tariff cell's badge "2" sits on its icon, which stays in line with the others'.
+        pick(sheet, "Comfort")
         sheet.findViewById<TextAccentButton>(R.id.bSelect).tapSection(0)
+        val icons = listOf(R.id.bTariff, R.id.bTime, R.id.bPayment, R.id.bDetails).map { panel.requireView().findViewById<View>(it).findViewById<View>(R.id.ivIcon) }
+        val badge = waitFor { firstOf(panel.requireView().findViewById(R.id.bTariff), TextView::class.java) { it.isShown && it.id == R.id.badge_text_view && it.text.toString() == "2" } }
+        assertTrue(icons.all { top(it) == top(icons[0]) } && Rect.intersects(rect(badge), rect(icons[0])))
+        snapshot(main, "OrderPanelFragment-tariffs")
+        // Economy taken off leaves Comfort.
+        panel.requireView().findViewById<View>(R.id.bTariff).tap()
+        val again = waitFor { (panel.parentFragmentManager.findFragmentByTag("fragment_dialog") as? TariffsPanelFragment)?.dialog?.window?.decorView?.takeIf { it !== sheet } }
+        pick(again, "Economy")
+        again.findViewById<TextAccentButton>(R.id.bSelect).tapSection(0)
         repeat(30) { if (order.priceTitleText.toString() == economy) settle() }
         assertTrue(order.priceTitleText.toString(), order.priceTitleText.toString() != economy && order.priceTitleText!!.any(Char::isDigit))
         val comfort = order.priceTitleText.toString().filter(Char::isDigit).toLong()
@@ -178,4 +198,5 @@ class MapJobsTest {
 
     private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
     private fun left(view: View) = IntArray(2).also(view::getLocationInWindow)[0]
+    private fun rect(view: View) = Rect(left(view), top(view), left(view) + view.width, top(view) + view.height)
 }

@@ -122,8 +122,9 @@ public class MapView extends View {
     public boolean performClick() { return super.performClick(); }
 
     private double scale() { return options.getTileDrawSize() * Math.pow(2, zoom) / WORLD_WIDTH; }
-    private float focusScreenX() { return getWidth() / 2f + options.getFocusPointOffset().getX(); }
-    private float focusScreenY() { return getHeight() / 2f + options.getFocusPointOffset().getY(); }
+    // As the renderer shifts its frustum: a positive offset moves the focus point left and up from the middle.
+    private float focusScreenX() { return getWidth() / 2f - options.getFocusPointOffset().getX(); }
+    private float focusScreenY() { return getHeight() / 2f - options.getFocusPointOffset().getY(); }
 
     /** As the renderer does after a camera change: moved, then idle and stable, on the main thread. */
     private void cameraChanged() {
