@@ -3,7 +3,9 @@ package start
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.priravik.base.R
@@ -50,8 +52,14 @@ class OrderServiceJobsTest {
 
     @Test
     fun aCourierOrderedOnTheServiceFormReachesTheServerWithItsRecipientAndParcel() {
-        val panel = orderPanel(newOrderDesign(server, phone))
-        val main = panel.requireActivity()
+        val screen = newOrderDesign(server, phone)
+        val main = screen.get()
+        // The form's bar names its service, and its back arrow returns to the order screen.
+        val first = serviceForm(orderPanel(screen))
+        val toolbar = first.requireView().findViewById<Toolbar>(R.id.tool_bar)
+        assertEquals("Courier", firstOf(toolbar, TextView::class.java)!!.text.toString())
+        firstOf(toolbar, ImageButton::class.java)!!.tap()
+        val panel = waitFor { orderPanel(screen).takeIf { !first.isVisible } }
         val form = serviceForm(panel)
         val route = form.requireView().findViewById<RecyclerView>(R.id.route)
         pick(main, waitFor { route.findViewHolderForAdapterPosition(0) }.itemView, "kremlin 3", "Kremlin street, 3")

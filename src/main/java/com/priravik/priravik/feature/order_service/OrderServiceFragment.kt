@@ -118,8 +118,14 @@ class OrderServiceFragment : BaseFragment(), RouteAdapter.Listener {
         binding.mainOptionsPanel.setOptionChangedListener(optionListener)
         binding.optionsPanel.setOptionChangedListener(optionListener)
 
+        val tariffs = OrderServiceFragmentArgs.fromBundle(requireArguments()).tariffs
+        binding.toolbar.toolbar.title = tariffs?.tariffs?.firstOrNull()?.name
+        binding.toolbar.toolbar.setNavigationIcon(R.drawable.back_button)
+        binding.toolbar.toolbar.setNavigationContentDescription(R.string.back)
+        binding.toolbar.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+
         bindObservers()
-        viewModel.init(requireContext(), this, OrderServiceFragmentArgs.fromBundle(requireArguments()).tariffs)
+        viewModel.init(requireContext(), this, tariffs)
         return binding.root
     }
 
