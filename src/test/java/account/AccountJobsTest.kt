@@ -241,7 +241,7 @@ class AccountJobsTest {
         shadowOf(profile).clickMenuItem(R.id.logout)
         settle()
         dialog(profile, "dialog_100").findViewById<View>(R.id.bPositive).tap()
-        started(LoginActivity::class.java)
+        assertFormWithoutLoader(Robolectric.buildActivity(LoginActivity::class.java, started(LoginActivity::class.java)).setup().get(), "LoginAfterLogout")
     }
 
     @Test
@@ -252,7 +252,7 @@ class AccountJobsTest {
         val toLogin = started(LoginActivity::class.java)
         assertEquals(phone, toLogin.getStringExtra("extraPhone"))
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
-        settle()
+        assertFormWithoutLoader(login, "LoginByAuthLink")
         if (server.codeFor(phone) == null) firstOf(login.window.decorView, TextAccentButton::class.java)!!.tapSection(0)
         val code = (1..30).firstNotNullOf { settle(); server.codeFor(phone) }
         firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)
@@ -270,6 +270,14 @@ class AccountJobsTest {
         firstOf(login.window.decorView, TextAccentButton::class.java)!!.tapSection(0)
         repeat(30) { if (server.codeFor(phone) == null) settle() }
         return login
+    }
+
+    /** A second login's phone form, ready with the countries the first one loaded, shows no loading band. */
+    private fun assertFormWithoutLoader(login: LoginActivity, name: String) {
+        settle()
+        snapshot(login, name)
+        assertTrue(firstOf(login.window.decorView, EditText::class.java)!!.isEnabled)
+        assertTrue(!login.findViewById<View>(R.id.pbCountryAndPhoneLoader).isShown)
     }
 
     /** The link as a browser hands it on: the app's own intent filter picks the activity. */

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
@@ -28,6 +27,7 @@ import com.priravik.priravik.struct.RoutePointResponse
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -339,11 +339,20 @@ class OrderJobsTest {
         val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(shown, TextView::class.java) { it.isShown && it.text.toString() == "Home" } }!!
         rowOf(row, shown).findViewById<View>(R.id.edit_button).tap()
         val edit = Robolectric.buildActivity(AddAddressActivity::class.java, nextScreen()).setup().also { settle() }
-        edit.get().findViewById<View>(R.id.delete).tap()
+        val question = {
+            edit.get().findViewById<View>(R.id.delete).tap()
+            settle()
+            (edit.get().supportFragmentManager.findFragmentByTag("message_dialog") as DialogFragment).requireDialog().window!!.decorView
+        }
+        // The question offers OK and Cancel; Cancel keeps the favorite on the server and the screen open.
+        val first = question()
+        snapshot(first, "DeleteAddressQuestion")
+        assertButtonsInOneRow(first)
+        first.findViewById<TextView>(R.id.bNegative).apply { assertEquals("Cancel", text.toString()) }.tap()
         settle()
-        val confirm = edit.get().supportFragmentManager.findFragmentByTag("message_dialog") as DialogFragment
-        val dialog = confirm.requireDialog() as AlertDialog
-        (dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.takeIf { it.isShown } ?: dialog.findViewById<View>(R.id.bPositive)!!).tap()
+        assertEquals(listOf("Home"), server.templateNames(phone))
+        assertFalse(edit.get().isFinishing)
+        question().findViewById<View>(R.id.bPositive).tap()
         repeat(30) { if (!edit.get().isFinishing) settle() }
         assertEquals(emptyList<String>(), server.templateNames(phone))
     }

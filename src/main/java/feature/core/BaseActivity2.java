@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.priravik.base.R;
 import com.priravik.priravik.ui.widgets.PriravikProgressBar;
 
 import app.birthday.AlertDialogFragment;
@@ -171,12 +172,12 @@ public abstract class BaseActivity2 extends BaseActivity {
     }
 
     /**
-     * A message with the OK button, which reports onButtonDismissed(dialogCode); back or a tap
+     * A message with OK, which reports onButtonDismissed(dialogCode), and Cancel; back or a tap
      * outside cancels it.
      */
     public void showOkCancelDialog(AlertDialogFragment.DialogListener listener, int messageRes, int dialogCode) {
         showFragmentSafely(getSupportFragmentManager(),
-                createDialog(listener, null, getString(messageRes), true, null, null, null, dialogCode),
+                createDialog(listener, null, getString(messageRes), true, getString(R.string.Ok), getString(R.string.Cancel), null, dialogCode),
                 dialogTag());
     }
 

@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.content.DialogInterface
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -54,6 +53,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
+import testing.assertButtonsInOneRow
 import testing.buildAnswering
 import testing.firstOf
 import testing.logIn
@@ -292,15 +292,27 @@ class MenuJobsTest {
 
         menu.findViewById<View>(R.id.preferences).tap()
         val preferences = Robolectric.buildActivity(PreferencesActivity::class.java, nextScreen()).setup().get()
-        preferences.findViewById<View>(R.id.language_picker).tap()
+        val language = LanguageHandler.getInstance().overrideInfo?.languageCode
+        val pickRussian = {
+            preferences.findViewById<View>(R.id.language_picker).tap()
+            settle()
+            val languages = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            // Russian: the language that needs no pack from Play's split install.
+            val russian = (0 until languages.adapter.count).first { languages.adapter.getItem(it).toString() == "Русский" }
+            languages.performItemClick(languages.adapter.getView(russian, null, languages), russian, russian.toLong())
+            settle()
+            ShadowDialog.getLatestDialog().window!!.decorView
+        }
+        // The question offers OK and Cancel; Cancel keeps the language and restarts nothing.
+        val question = pickRussian()
+        snapshot(question, "LanguageQuestion")
+        assertButtonsInOneRow(question)
+        assertEquals(listOf("Cancel", "Ok"), listOf(R.id.bNegative, R.id.bPositive).map { question.findViewById<TextView>(it).text.toString() })
+        question.findViewById<View>(R.id.bNegative).tap()
         settle()
-        val languages = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        // Russian: the language that needs no pack from Play's split install.
-        val russian = (0 until languages.adapter.count).first { languages.adapter.getItem(it).toString() == "Русский" }
-        languages.performItemClick(languages.adapter.getView(russian, null, languages), russian, russian.toLong())
-        settle()
-        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        (confirm.getButton(DialogInterface.BUTTON_POSITIVE).takeIf { it.isShown } ?: confirm.findViewById<View>(R.id.bPositive)!!).tap()
+        assertEquals(language, LanguageHandler.getInstance().overrideInfo?.languageCode)
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.getBooleanExtra("restart_application", false) })
+        pickRussian().findViewById<View>(R.id.bPositive).tap()
         val restart = (1..30).firstNotNullOfOrNull {
             settle()
             generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.getBooleanExtra("restart_application", false) }
