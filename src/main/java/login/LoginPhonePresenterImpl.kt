@@ -220,7 +220,7 @@ class LoginPhonePresenterImpl(
         val mcc = deviceId.mcc
         val localeCode = settingsInteractor.getCurrentSettings()?.defaultLocale?.countryCode
 
-        // A cached country list skips the network request and its loader.
+        // A cached country list skips the network request and the view calls around it.
         @Suppress("UNCHECKED_CAST")
         val cached = memoryCache.get("CountriesInfo") as? List<CountryInfo>
         if (cached != null) {
@@ -235,8 +235,8 @@ class LoginPhonePresenterImpl(
                 countries.addAll(filtered)
                 phoneValidator = phoneInteractor.getPhones()
             }
+            runWithView { with(it) { showEmptyState() }}
         }
-        runWithView { with(it) { showEmptyState() }}
 
         country?.let { preselected ->
             runWithView { with(it) { setCountry(preselected) }}
