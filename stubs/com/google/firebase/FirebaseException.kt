@@ -22,5 +22,8 @@ class FirebaseApp private constructor(val applicationContext: Context) {
         @JvmStatic
         fun initializeApp(context: Context): FirebaseApp =
             instance ?: FirebaseApp(context.applicationContext ?: context).also { instance = it }
+
+        @JvmStatic
+        fun getInstance(): FirebaseApp = checkNotNull(instance) { "Default FirebaseApp is not initialized in this process" }
     }
 }

@@ -96,6 +96,9 @@ class StubServer(
     /** The login code last sent to a phone, as a user would read it from the SMS. */
     fun codeFor(phone: String): String? = synchronized(this) { accounts[digits(phone)]?.pendingCode }
 
+    /** The auth keys a phone's logins confirmed, each sent back by the app with its code. */
+    fun authKeysOf(phone: String): Set<String> = synchronized(this) { accounts[digits(phone)]?.authKeys?.toSet().orEmpty() }
+
     /** The orders of a phone, newest last, as the server holds them. */
     fun orderIds(phone: String): List<Long> = synchronized(this) { trips.values.filter { it.phone == digits(phone) }.map { it.id } }
 

@@ -55,6 +55,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
 import testing.buildAnswering
+import testing.covered
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -66,7 +67,8 @@ import testing.tap
  * The rows of the main screen's menu as a logged-in user uses them: the settings (a theme picked
  * there is kept, a new language is applied), the about screen and its web page, support (a ticket
  * of a type the server gives, with a message sent to it, then listed; a link's ticket type), the notifications list; the app and
- * hosts links; the debug screen's server choice, its other sheets' labelled controls and its back arrow.
+ * hosts links; the debug screen's server choice, its other sheets' labelled controls and its back arrow;
+ * its identity sheet's auth key (the server's) and Share.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -240,27 +242,19 @@ class MenuJobsTest {
             val toDebug = nextScreen()
             assertEquals(DebugActivity::class.java.name, toDebug.component?.className)
             val debug = Robolectric.buildActivity(DebugActivity::class.java, toDebug).setup().get()
-            settle()
-            debug.findViewById<RecyclerView>(R.id.rvMenu).findViewHolderForAdapterPosition(0)!!.itemView
-                .findViewById<View>(R.id.llRootContainer).tap()
-            settle()
-            val sheet = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
+            val sheet = sheetOf(debug, 0)
             sheet.findViewById<CompoundButton>(R.id.scChangeServer).isChecked = true
             sheet.findViewById<EditText>(R.id.etServerUrl).setText(server.baseUrl)
             settle() // the URL field's label rises above its text
             assertArrangedDown(sheet, R.id.scChangeServer, R.id.scDisableHttpCache, R.id.scDisableSocket, R.id.bSave)
             snapshot(sheet, "DevServerSheet")
             sheet.findViewById<View>(R.id.bSave).tap()
-            val menu = debug.findViewById<RecyclerView>(R.id.rvMenu)
             for (row in 1..10) {
-                menu.scrollToPosition(row)
-                settle()
-                menu.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.llRootContainer).tap()
-                settle()
-                val next = (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
+                val next = sheetOf(debug, row)
                 if (row == 1) next.findViewById<View>(R.id.bHelloEdit).tap() // the Hello request's fields listed
                 // The identity sheet names each identifier it shows.
-                if (row == 9) for ((id, name) in listOf(R.id.tvPushToken to "Push token", R.id.tvUdid to "UDID")) assertTrue(next.findViewById<TextView>(id).text.matches(Regex("$name: [0-9a-f-]+")))
+                if (row == 9) for ((id, name) in listOf(R.id.tvPushToken to "Push token", R.id.tvUdid to "UDID",
+                    R.id.tvFirebaseInstallationId to "Firebase installation ID", R.id.tvFirebaseInstallationAuthToken to "Firebase installation auth token")) assertTrue(next.findViewById<TextView>(id).text.matches(Regex("$name: [0-9a-f-]+")))
                 assertLabelledAboveSave(next)
                 snapshot(next, "DebugSheet$row")
                 (next.findViewById(R.id.bCancel) ?: next.findViewById<View>(R.id.cancel_button)).tap()
@@ -270,7 +264,20 @@ class MenuJobsTest {
             debug.findViewById<View>(R.id.ivBack).tap()
             assertTrue(debug.isFinishing)
             splash.pause().stop().destroy()
-            logIn(server, "79001234567") // fails unless the app calls the server the debug screen names
+            val main = logIn(server, "79001234567") // fails unless the app calls the server the debug screen names
+            // Logged in and opened again from the launcher, the identity sheet shows the auth key the server took; Share sends its rows in their order.
+            val again = Robolectric.buildActivity(SplashScreen::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().also { covered(main) }
+            repeat(8) { again.get().findViewById<View>(R.id.container).tap() }
+            val toDebugAgain = nextScreen()
+            assertEquals(DebugActivity::class.java.name, toDebugAgain.component?.className)
+            val identity = sheetOf(Robolectric.buildActivity(DebugActivity::class.java, toDebugAgain).setup().also { covered(again) }.get(), 9)
+            assertEquals("Auth key: ${server.authKeysOf("79001234567").single()}", identity.findViewById<TextView>(R.id.tvAuthKey).text.toString())
+            snapshot(identity, "IdentitySheet")
+            identity.findViewById<View>(R.id.bShareAuthData).tap()
+            val shared = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+            val rows = (identity.findViewById<View>(R.id.tvUdid).parent as ViewGroup).let { list -> (0 until list.childCount).map(list::getChildAt) }
+            assertEquals(rows.filter { it is TextView && it !is Button }.joinToString("\n") { (it as TextView).text },
+                shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         } finally {
             AppConfig.setConfiguration(release)
         }
@@ -307,6 +314,16 @@ class MenuJobsTest {
         }
         assertEquals(SplashScreen::class.java.name, restart?.component?.className)
         assertEquals("ru", LanguageHandler.getInstance().overrideInfo?.languageCode)
+    }
+
+    /** The sheet of the debug screen's [row], opened by a tap. */
+    private fun sheetOf(debug: DebugActivity, row: Int): View {
+        val menu = debug.findViewById<RecyclerView>(R.id.rvMenu)
+        menu.scrollToPosition(row)
+        settle()
+        menu.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.llRootContainer).tap()
+        settle()
+        return (debug.supportFragmentManager.findFragmentByTag("itemDialogTag") as DialogFragment).dialog!!.window!!.decorView
     }
 
     private fun topOf(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
