@@ -2,6 +2,8 @@ package start
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Paint
 import android.provider.ContactsContract
 import android.view.View
@@ -9,11 +11,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig
 import app.pricepanel.PriceBottomSheetDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.chip.Chip
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
 import com.priravik.base.R
@@ -28,6 +32,7 @@ import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -115,8 +120,14 @@ class OrderJobsTest {
         val price = pricedButton(main.get())
         // The button strikes nothing through: the server has no earlier price.
         assertNull(firstOf(price, TextView::class.java) { it.isShown && it.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG != 0 })
+        // The pickup's dot is seen on its white row: some pixel of it at 3 to 1 at least from the row just under it.
+        val dot = routeRow(main, 0).findViewById<View>(R.id.point_icon)
+        val drawn = main.get().window.decorView.let { root -> Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) } }
+        val (x, y) = IntArray(2).also(dot::getLocationInWindow)
+        val under = drawn.getPixel(x + dot.width / 2, y + dot.height + 2)
+        assertTrue(dot.isShown && (0 until dot.width).any { i -> (0 until dot.height).any { j -> ColorUtils.calculateContrast(drawn.getPixel(x + i, y + j), under) >= 3 } })
         // The pickup's meeting point (its hint reads), typed on its sheet and kept by a tap on the typed text, goes with the order.
-        assertReadable(routeRow(main, 0).findViewById(R.id.comment))
+        val hint = routeRow(main, 0).findViewById<Chip>(R.id.comment).also(::assertReadable).currentTextColor
         routeRow(main, 0).findViewById<View>(R.id.comment).tap()
         settle()
         val meet = (orderScreen(main).parentFragmentManager.findFragmentByTag("meet_points") as DialogFragment).requireDialog().window!!.decorView
@@ -126,6 +137,12 @@ class OrderJobsTest {
         firstOf(meet, TextView::class.java) { it.isShown && it.id != R.id.message && it.text.toString() == "By the pharmacy door" }!!.tap()
         settle()
         assertNull(orderScreen(main).parentFragmentManager.findFragmentByTag("meet_points"))
+        // The kept meeting point reads clearly on its chip, in another colour than the hint.
+        val kept = routeRow(main, 0).findViewById<Chip>(R.id.comment)
+        snapshot(main.get(), "OrderFragment-meeting-point")
+        assertEquals("By the pharmacy door", kept.text.toString())
+        assertReadable(kept)
+        assertNotEquals(hint, kept.currentTextColor)
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         price.tapSection(1)
         val toTrip = nextScreen()

@@ -136,6 +136,13 @@ class RouteJobsTest {
         val map = firstOf(search.get().window.decorView, ExtendedMapView::class.java)!!
         // The map's controls, each its own sign, no driver's here: at the map's closest zoom "zoom in" rests; zoom out, then in, move it each their own way.
         snapshot(search.get(), "AddressSearchActivity-map")
+        // A pin stands on the map, its foot on the point whose address is read (the map's focus).
+        val at = { view: View -> IntArray(2).also(view::getLocationOnScreen) }
+        val (pin, foot) = listOf(R.id.ivMarkerIcon, R.id.llMarkerContainer).map { search.get().findViewById<View>(R.id.markerNew).findViewById<View>(it) }
+        val focus = map.mapToScreen(map.focusPos)
+        assertTrue(pin.isShown && pin.width > 0 && pin.height > 0)
+        assertEquals(at(map)[0] + focus.x, at(pin)[0] + pin.width / 2f, 1f)
+        assertEquals(at(map)[1] + focus.y, at(foot)[1] + foot.height.toFloat(), 1f)
         val (zoomIn, zoomOut) = listOf(R.id.zoom_in, R.id.zoom_out).map { search.get().findViewById<View>(it) }
         val zoom = map.zoom
         assertFalse(zoomIn.isEnabled || search.get().findViewById<View>(R.id.driver_position).isShown)
