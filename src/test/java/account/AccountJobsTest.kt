@@ -267,6 +267,7 @@ class AccountJobsTest {
     /** The launcher's start up to the login screen, the system's permission dialog allowed. */
     private fun codeRequested(login: LoginActivity): LoginActivity {
         firstOf(login.window.decorView, EditText::class.java)!!.setText(phone)
+        settle()  // Next shows once the number is whole
         firstOf(login.window.decorView, TextAccentButton::class.java)!!.tapSection(0)
         repeat(30) { if (server.codeFor(phone) == null) settle() }
         return login

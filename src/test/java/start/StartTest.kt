@@ -73,7 +73,14 @@ class StartTest {
         }
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup()
+        // While the server is slow to answer (its lock held) and the countries load, only the loading band shows: no promo field, no Next over nothing.
+        val login = synchronized(server) {
+            Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().also { login ->
+                snapshot(login.get(), "LoginLoading")
+                assertTrue(login.get().findViewById<View>(com.priravik.base.R.id.pbCountryAndPhoneLoader).isShown)
+                assertTrue(listOf(com.priravik.base.R.id.lPromoCode, com.priravik.base.R.id.bNext).none { login.get().findViewById<View>(it).isShown })
+            }
+        }
         covered(splash)
         assertTrue(splash.get().isDestroyed)
         settle()

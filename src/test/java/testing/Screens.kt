@@ -92,6 +92,7 @@ fun loginScreen(): ActivityController<LoginActivity> {
 fun logIn(server: StubServer, phone: String): ActivityController<MainActivityV2> {
     val login = loginScreen()
     firstOf(login.get().window.decorView, EditText::class.java)!!.setText(phone)
+    settle()  // Next shows once the number is whole
     firstOf(login.get().window.decorView, TextAccentButton::class.java)!!.tapSection(0)
     val code = (1..30).firstNotNullOfOrNull { settle(); server.codeFor(phone) }!!
     firstOf(login.get().window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(code)

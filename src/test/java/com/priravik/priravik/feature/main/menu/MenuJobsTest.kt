@@ -54,6 +54,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerForTheApp
 import testing.assertButtonsInOneRow
+import testing.assertOneUnderAnother
 import testing.buildAnswering
 import testing.covered
 import testing.firstOf
@@ -149,6 +150,14 @@ class MenuJobsTest {
         settle()
         // No trip is bound yet: no trip panel, no driver's buttons.
         assertTrue(listOf(R.id.bound_trip, R.id.contact_driver_panel).none { ticket.findViewById<View>(it).isShown })
+        // Spaces alone are not sent: the screen asks for a message.
+        ticket.findViewById<EditText>(R.id.chat_message).setText("   ")
+        ticket.findViewById<View>(R.id.chat_send).tap()
+        settle()
+        snapshot(ticket, "TicketActivity-Blank")
+        val notice = firstOf(ticket.window.decorView, TextView::class.java) { it.isShown && it.text.toString() == "Enter message" }!!
+        assertOneUnderAnother(ticket.findViewById(R.id.tool_bar), notice, ticket.findViewById(R.id.chat_footer))
+        assertEquals(0, ticket.findViewById<RecyclerView>(R.id.chat_messages).adapter?.itemCount ?: 0)
         ticket.findViewById<EditText>(R.id.chat_message).setText("The driver left my bag in the car")
         ticket.findViewById<View>(R.id.chat_send).tap()
         val messages = ticket.findViewById<RecyclerView>(R.id.chat_messages)
