@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
 import testing.assertOneUnderAnother
+import testing.covered
 import testing.firstOf
 import testing.logIn
 import testing.nextScreen
@@ -56,6 +57,7 @@ class EditTripJobsTest {
     @get:Rule val local = ServerForTheApp(StubServer(clock = { System.currentTimeMillis() + ahead }, stepMillis = STEP))
     private val server get() = local.server
     private val phone = "79001234567"
+    private lateinit var trip: ActivityController<TripActivity>
 
     @Test
     fun theDestinationOfAPlacedOrderChangedOnItsEditScreenIsSavedOnTheServer() {
@@ -112,6 +114,19 @@ class EditTripJobsTest {
         save.tapSection(1)
         repeat(30) { if (!edit.get().isFinishing) settle() }
         assertEquals(162L + 50, server.orderPrice(id))
+        // Opened again from its trip screen, the order's carrier is marked on its tariff and prices a third point.
+        covered(edit)
+        trip.restart().resume()
+        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        trip.get().findViewById<View>(R.id.fabEdit).tap()
+        val again = Robolectric.buildActivity(EditTripActivity::class.java, nextScreen()).setup()
+        val againTariffs = again.get().findViewById<RecyclerView>(R.id.rvCategories)
+        val card = rowOf(waitFor { firstOf(againTariffs, TextView::class.java) { it.isShown && it.text.toString() == "Night fleet" } }, againTariffs)
+        assertNotNull(firstOf(card, TextView::class.java) { it.text.toString() == "Comfort" })
+        pick(again.get(), again.get().findViewById<RecyclerView>(R.id.list_route).findViewHolderForAdapterPosition(2)!!.itemView, "victory 7", "Victory avenue, 7")
+        snapshot(again.get(), "EditTripActivity-carrier")
+        // Comfort's fare for the three points (284), the fleet's 90 % of it and the wish's 50.
+        assertEquals("from ${284 * 90 / 100 + 50}", pricedButton(again.get()).priceTitleText.toString())
     }
 
     /** Places an order (with a wish if [wish]) from the main screen and opens its edit screen from its trip screen. */
@@ -131,12 +146,13 @@ class EditTripJobsTest {
         }
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         pricedButton(main.get()).tapSection(1)
-        val trip = Robolectric.buildActivity(TripActivity::class.java, nextScreen()).setup()
+        trip = Robolectric.buildActivity(TripActivity::class.java, nextScreen()).setup()
         val id = server.orderIds(phone).single()
         waitFor { trip.get().findViewById<View>(R.id.fabEdit).takeIf { it.isShown } }.tap()
         val toEdit = nextScreen()
         assertEquals(EditTripActivity::class.java.name, toEdit.component?.className)
         val edit = Robolectric.buildActivity(EditTripActivity::class.java, toEdit).setup()
+        covered(trip)
         waitFor { firstOf(edit.get().window.decorView, TextView::class.java) { it.isShown && "Pushkin street, 5" in it.text } }
         return id to edit
     }

@@ -802,6 +802,7 @@ class StubServer(
             payment?.get("accountId")?.takeUnless { it.isJsonNull }?.asInt
         )
         trip.options = call.body.get("options")?.takeUnless { it.isJsonNull }?.toString()
+        trip.carrier = call.int("carrier")
         trip.delivery = call.body.get("deliveryInfo")?.takeUnless { it.isJsonNull }?.toString()
         trip.meetPoints = call.body.getAsJsonArray("route")?.map { (it as? JsonObject)?.get("comment")?.takeUnless { c -> c.isJsonNull }?.asString }.orEmpty()
         trips[trip.id] = trip
@@ -827,7 +828,7 @@ class StubServer(
             "AllowCancel" to (code in setOf("ENTERED", "DRIVER_SET", "DRIVER_WAIT", "WAIT_CLIENT")), "AllowReview" to (code == "CLOSED_OK" && trip.review == null),
             "Route" to trip.addresses.joinToString(" → "),
             "RouteEx" to trip.route.zip(trip.addresses).map { (point, address) -> pointJson(point, address) },
-            "Tariff" to trip.tariff.name, "Tariffs" to listOf(trip.tariff.classId), "CurrencyCode" to Geography.countryOf(trip.city).currency,
+            "Tariff" to trip.tariff.name, "Tariffs" to listOf(trip.tariff.classId), "CarrierId" to trip.carrier, "CurrencyCode" to Geography.countryOf(trip.city).currency,
             "Price" to trip.price, "PriceString" to money(trip.city, trip.price), "PaymentType" to trip.paymentType, "Account" to trip.account,
             "Rem" to trip.comment, "Services" to trip.options, "ServicesEx" to servicesOf(trip), "AuctionInProgress" to (trip.bargain && code == "ENTERED"),
             "Driver" to trip.driverName.takeIf { driverSet }, "DriverPhone" to trip.driverPhone.takeIf { driverSet },
@@ -956,6 +957,7 @@ class StubServer(
             trip.route = route
             trip.addresses = addresses
             trip.tariff = tariff
+            trip.carrier = call.int("carrier")
             trip.price = priceOf(call, trip.tariff, route, trip.options)
         }
         call.body.get("comment")?.takeUnless { it.isJsonNull }?.let { trip.comment = it.asString }

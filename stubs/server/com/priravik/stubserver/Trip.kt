@@ -30,6 +30,8 @@ internal class Trip(
     var deleted = false
     var review: String? = null
     var options: String? = null
+    /** The carrier the order was placed or last saved with (calculate-for-carriers' key), if one was chosen. */
+    var carrier: Int? = null
     var delivery: String? = null
     var meetPoints: List<String?> = emptyList()
     val chat = mutableListOf<ChatLine>()
