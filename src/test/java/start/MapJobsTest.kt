@@ -38,6 +38,7 @@ import testing.DebugBuild
 import testing.ServerForTheApp
 import testing.choose
 import testing.firstOf
+import testing.linesOn
 import testing.assertBadgeBeside
 import testing.assertReadable
 import testing.newOrderDesign
@@ -124,6 +125,8 @@ class MapJobsTest {
         over(screen, AddressSearchActivity::class.java, { to.findViewById<View>(R.id.ivButtonEndFirstIcon).tap() }) { choose(it, "victory 9", "Victory avenue, 9") }
         repeat(30) { if (order.priceTitleText.toString() != "from 198 ₽") settle() }
         assertEquals("from 198 ₽", order.priceTitleText.toString())
+        // The map draws the server's road through the three points and zooms out until it shows it whole.
+        waitFor { linesOn(view).find { it.size == 3 && it.all { p -> view.mapToScreen(p).run { x in -1f..view.width + 1f && y in -1f..view.height + 1f } } } }
         assertTrue(order.isShown && order.height > 0)
         snapshot(main, "OrderPanelFragment")
         assertTrue(order.priceTitleText.toString(), order.priceTitleText!!.any(Char::isDigit))

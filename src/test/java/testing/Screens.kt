@@ -13,6 +13,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import app.preferences.AppPreferences
+import com.carto.core.MapPos
+import com.carto.datasources.LocalVectorDataSource
+import com.carto.layers.VectorLayer
+import com.carto.ui.MapView
+import com.carto.vectorelements.Line
 import com.priravik.priravik.ui.widgets.SectionCardView
 import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.main.MainActivityV2
@@ -106,6 +111,10 @@ fun covered(screen: ActivityController<*>) {
     screen.pause().stop()
     if (screen.get().isFinishing) screen.destroy()
 }
+
+/** The lines [map] shows (each visible line of a visible vector layer), each as its map positions. */
+fun linesOn(map: MapView): List<List<MapPos>> = (0 until map.layers.count()).mapNotNull { ((map.layers.get(it) as? VectorLayer)?.takeIf { it.isVisible }?.dataSource as? LocalVectorDataSource)?.all }
+    .flatMap { all -> (0 until all.size().toInt()).map(all::get) }.filterIsInstance<Line>().filter { it.isVisible }.map { line -> (0 until line.poses.size().toInt()).map(line.poses::get) }
 
 /** Draws a screen as it stands into target/screens/<name>.png, to be looked at. */
 fun snapshot(activity: Activity, name: String) = snapshot(activity.window.decorView, name)

@@ -21,6 +21,7 @@ import app.model.OrderAttributes
 import app.pricepanel.PriceBottomSheetDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.carto.core.MapPos
 import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
 import com.priravik.priravik.api.ApiService
@@ -66,6 +67,7 @@ import testing.assertButtonsInOneRow
 import testing.assertOneUnderAnother
 import testing.covered
 import testing.firstOf
+import testing.linesOn
 import testing.logIn
 import testing.nextScreen
 import testing.orderScreen
@@ -194,6 +196,9 @@ class TripJobsTest {
         for (text in listOf("Looking for a car", "A car is on the way", "The car is waiting", "On the way", "Finished")) {
             waitFor({ "$text, not ${status.text}" }) { status.text.takeIf { text in it } }
             if (text == "Looking for a car") searchLonger(trip.get())
+            // The map's line: the car's road to the pickup while it comes, then the route (the car, on it, brought to the map's centre by its button).
+            if (text == "A car is on the way") roadOnMap(trip.get(), "road-to-pickup") { trip.get().mapPos to start }
+            if (text == "On the way") scrolledTo(trip.get().findViewById(R.id.driver_position)).tap().also { roadOnMap(trip.get(), "road-along-route") { start to MapUtils.latLonToMapPos(49.1268, 55.7935) } }
             if (text == "A car is on the way") assertEquals(listOf("Back", "Offers", "Call", "Cancel trip", "Chat", "Edit order"), namedButtons(trip.get(), "driver-coming"))
             if (text == "A car is on the way") mapControls(trip.get())
             if (text == "Finished") assertEquals(listOf("Back", "Offers", "Call", "Review", "Add to favorites"), namedButtons(trip.get(), "finished"))
@@ -225,6 +230,14 @@ class TripJobsTest {
         controls[0].tap()
         assertEquals(car, map.focusPos)
         scrolledTo(trip.findViewById(R.id.trip_status))
+    }
+
+    /** Waits for the map to show a line between the two [ends] (within a metre), drawn into trip-[name].png with the map scrolled to. */
+    private fun roadOnMap(trip: TripActivity, name: String, ends: () -> Pair<MapPos?, MapPos>) {
+        fun near(a: MapPos, b: MapPos?) = b != null && abs(a.x - b.x) < 1 && abs(a.y - b.y) < 1
+        waitFor({ "a line ${ends()}, not ${linesOn(trip.mapView!!)}" }) { linesOn(trip.mapView!!).find { near(it.first(), ends().first) && near(it.last(), ends().second) } }
+        scrolledTo(trip.mapView!!)
+        png(trip, name)
     }
 
     /** While a car is searched for, the footer's "Keep searching" has the server search on. */

@@ -1,6 +1,9 @@
 package com.carto.ui;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -12,10 +15,16 @@ import com.carto.core.MapBounds;
 import com.carto.core.MapPos;
 import com.carto.core.ScreenBounds;
 import com.carto.core.ScreenPos;
+import com.carto.datasources.LocalVectorDataSource;
+import com.carto.layers.Layer;
 import com.carto.layers.Layers;
+import com.carto.layers.VectorLayer;
+import com.carto.vectorelements.Line;
+import com.carto.vectorelements.VectorElementVector;
 
 /**
- * Stand-in for the Carto Mobile SDK map renderer, which no registry serves. An Android View that draws nothing: it keeps the layers and the camera (focus position and
+ * Stand-in for the Carto Mobile SDK map renderer, which no registry serves. An Android View that draws no tiles or markers, only
+ * the visible lines of its vector layers: it keeps the layers and the camera (focus position and
  * zoom) that the app sets, converts between screen and map positions by a plain linear projection
  * (EPSG:3857 metres, tileDrawSize pixels per world width at zoom 0), turns a drag into a camera
  * move and a tap into a click (once no second tap can follow), and reports these to its MapEventListener.
@@ -121,6 +130,32 @@ public class MapView extends View {
     @Override
     public boolean performClick() { return super.performClick(); }
 
+    /** Each visible line of a visible vector layer, in its style's colour and width (dp), through its positions on the screen. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        for (int i = 0; i < layers.count(); i++) {
+            Layer layer = layers.get(i);
+            if (!layer.isVisible() || !(layer instanceof VectorLayer) || !(((VectorLayer) layer).getDataSource() instanceof LocalVectorDataSource)) continue;
+            VectorElementVector elements = ((LocalVectorDataSource) ((VectorLayer) layer).getDataSource()).getAll();
+            for (int j = 0; j < elements.size(); j++) {
+                if (!(elements.get(j) instanceof Line) || !elements.get(j).isVisible()) continue;
+                Line line = (Line) elements.get(j);
+                Path path = new Path();
+                for (int k = 0; k < line.getPoses().size(); k++) {
+                    ScreenPos p = mapToScreen(line.getPoses().get(k));
+                    if (k == 0) path.moveTo(p.getX(), p.getY()); else path.lineTo(p.getX(), p.getY());
+                }
+                paint.setColor(line.getStyle().getColor().getArgb());
+                paint.setStrokeWidth(line.getStyle().getWidth() * getResources().getDisplayMetrics().density);
+                canvas.drawPath(path, paint);
+            }
+        }
+    }
+
     private double scale() { return options.getTileDrawSize() * Math.pow(2, zoom) / WORLD_WIDTH; }
     // As the renderer shifts its frustum: a positive offset moves the focus point left and up from the middle.
     private float focusScreenX() { return getWidth() / 2f - options.getFocusPointOffset().getX(); }
@@ -128,6 +163,7 @@ public class MapView extends View {
 
     /** As the renderer does after a camera change: moved, then idle and stable, on the main thread. */
     private void cameraChanged() {
+        invalidate();
         handler.post(() -> {
             MapEventListener listener = mapEventListener;
             if (listener == null) return;

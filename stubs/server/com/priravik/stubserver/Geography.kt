@@ -136,4 +136,8 @@ internal object Geography {
 
     fun bearing(from: LatLon, to: LatLon): Double =
         (Math.toDegrees(atan2(to.longitude - from.longitude, to.latitude - from.latitude)) + 360) % 360
+
+    /** A road through the points as the app reads it: "LINESTRING(lon lat, lon lat, ...)". */
+    fun lineString(points: List<LatLon>): String =
+        points.joinToString(", ", "LINESTRING(", ")") { "%.6f %.6f".format(java.util.Locale.US, it.longitude, it.latitude) }
 }

@@ -729,6 +729,7 @@ class StubServer(
                 mapOf("Title" to "Distance", "Subtitle" to "%.1f km".format(Locale.US, km), "Value" to money(city, price - tariff.baseFare.toLong()))
             ),
             "FeedTime" to "${tariff.feedMinutes} min", "FeedTimeValue" to tariff.feedMinutes.toString(), "FeedTimeUnit" to "min",
+            "RouteTrack" to Geography.lineString(route),
             // The order screen offers the rides between cities.
             "SharedIntercity" to mapOf("IsEnabled" to 1)
         )
@@ -888,6 +889,7 @@ class StubServer(
             "DateCoord" to DATE.format(Date(now)), "DriverLat" to position?.latitude, "DriverLon" to position?.longitude,
             "DriverBearing" to if (position != null && previous != null) Geography.bearing(previous, position) else 0.0,
             "Route" to trip.route.map { mapOf("Lat" to it.latitude, "Lon" to it.longitude) },
+            "CalcRoad" to Geography.lineString(trip.route), "CalcRoadToStart" to trip.roadToStart(now, stepMillis)?.let(Geography::lineString),
             "StatusCode" to trip.statusCode(now, stepMillis), "CategoryCode" to "CAR"
         )
     }

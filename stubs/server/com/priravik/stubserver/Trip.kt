@@ -72,6 +72,10 @@ internal class Trip(
         }
     }
 
+    /** The driver's road to the pickup from where he is, while he is on the way; else null. */
+    fun roadToStart(now: Long, step: Long): List<LatLon>? =
+        driverPosition(now, step)?.takeIf { statusCode(now, step) == "DRIVER_SET" }?.let { listOf(it, route.first()) }
+
     /** The offer a driver makes while the bargained order is searched: a little over its price. */
     fun offerId() = "$id-${declinedOffers.size + 1}"
 

@@ -24,6 +24,7 @@ import app.di.TripActivityInjector
 import app.di2.TripModule
 import app.trip.cancel.CancelReasonsPanel
 import app.trip.cancel.OrderAction
+import app.ui2.AppUtils
 import app.ui.binding.ActivityTripBinding
 import app.wear.ViewUtils
 import com.carto.core.MapPos
@@ -57,6 +58,7 @@ import feature.core.BaseMapActivity
 import feature.core.Presenter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import map.MapGraphics
 import map.MapUtils
 import pay.command.PayCommandBottomSheet
 import trip.TripPresenter
@@ -169,11 +171,14 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
 
     fun getSideVectorLayer(): VectorLayer? = lineLayer
 
-    /** Draws the route and the driver's road as the last track order has them; the map opens on the route's first point. */
+    /** Draws the route and the driver's road as the last track order has them (his road to the pickup while he comes); the map opens on the route's first point. */
     fun refreshRoute() {
         val status = tripPresenter.getStatus() ?: return
         launch {
-            drawRoute(mapView, status.routeEx.filterNotNull(), tripPresenter.getTrackOrder())
+            val order = tripPresenter.getTrackOrder()
+            drawRoute(mapView, status.routeEx.filterNotNull(), order)
+            getRouteForStatus(status, order).takeUnless { status.isDoing || it.isEmpty() }
+                ?.let { road -> runCatching { MapGraphics.drawLine(this@TripActivity, routeLine, AppUtils.parseLocations(road)) } }
             firstMarkerLocation?.takeUnless { routeFocused }?.let { mapView?.setFocusPos(MapUtils.toMapPos(it), 0f); routeFocused = true }
         }
     }
