@@ -178,7 +178,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
             val order = tripPresenter.getTrackOrder()
             drawRoute(mapView, status.routeEx.filterNotNull(), order)
             getRouteForStatus(status, order).takeUnless { status.isDoing || it.isEmpty() }
-                ?.let { road -> runCatching { MapGraphics.drawLine(this@TripActivity, routeLine, AppUtils.parseLocations(road)) } }
+                ?.let { road -> MapGraphics.drawLine(this@TripActivity, routeLine, AppUtils.parseLocations(road)) }
             firstMarkerLocation?.takeUnless { routeFocused }?.let { mapView?.setFocusPos(MapUtils.toMapPos(it), 0f); routeFocused = true }
         }
     }
