@@ -1,5 +1,6 @@
 package com.priravik.stubserver
 
+import java.util.Locale
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.roundToLong
@@ -139,5 +140,5 @@ internal object Geography {
 
     /** A road through the points as the app reads it: "LINESTRING(lon lat, lon lat, ...)". */
     fun lineString(points: List<LatLon>): String =
-        points.joinToString(", ", "LINESTRING(", ")") { "%.6f %.6f".format(java.util.Locale.US, it.longitude, it.latitude) }
+        points.joinToString(", ", "LINESTRING(", ")") { "%.6f %.6f".format(Locale.US, it.longitude, it.latitude) }
 }
