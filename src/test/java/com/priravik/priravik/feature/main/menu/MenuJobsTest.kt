@@ -42,6 +42,7 @@ import com.priravik.priravik.feature.ticket.TicketActivity
 import com.priravik.priravik.struct.KeyValue
 import com.priravik.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -157,6 +158,8 @@ class MenuJobsTest {
         snapshot(ticket, "TicketActivity-Blank")
         val notice = firstOf(ticket.window.decorView, TextView::class.java) { it.isShown && it.text.toString() == "Enter message" }!!
         assertOneUnderAnother(ticket.findViewById(R.id.tool_bar), notice, ticket.findViewById(R.id.chat_footer))
+        // Nothing is being sent: no spinner beside the send button.
+        assertFalse(ticket.findViewById<View>(R.id.chat_sending).isShown)
         assertEquals(0, ticket.findViewById<RecyclerView>(R.id.chat_messages).adapter?.itemCount ?: 0)
         ticket.findViewById<EditText>(R.id.chat_message).setText("The driver left my bag in the car")
         ticket.findViewById<View>(R.id.chat_send).tap()
