@@ -9,6 +9,7 @@ import app.ui3.FontManager
 import app.wear.setVisible
 import com.google.android.material.chip.Chip
 import com.priravik.base.R
+import com.priravik.tools.StringExtension
 import route.adapter.RouteAdapter
 import route.adapter.RouteAdapterItem
 import route.adapter.RouteAdapterOptions
@@ -56,10 +57,13 @@ class RouteItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         loaderIcon.setVisible(item.isLoaderActive)
         searchingText.setVisible(item.isLoaderActive)
 
-        // A point's comment is offered once it has an address, unless the options turn comments off.
-        val text = point?.meetingPoint ?: point?.comment
+        // A point's comment is offered once it has an address, unless the options turn comments off;
+        // with delivery info, the first point adds the sender's name and phone, the second the recipient's.
+        val info = options.deliveryInfo
+        val contact = when (position()) { 0 -> arrayOf(info?.senderName, info?.senderPhone); 1 -> arrayOf(info?.recipientName, info?.recipientPhone); else -> arrayOf() }
+        val text = StringExtension.joinIgnoreIfEmpty(", ", point?.meetingPoint ?: point?.comment, *contact)
         comment.setVisible(point != null && (options.enableCommentByDefault || !text.isNullOrEmpty()))
-        comment.text = text?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.meet_point_hint)
+        comment.text = text.takeIf { it.isNotEmpty() } ?: context.getString(R.string.meet_point_hint)
         comment.setOnClickListener { position()?.let { listener?.onItemEdited(it, item) } }
 
         deleteButton.setVisible(item.canDeletePoint)

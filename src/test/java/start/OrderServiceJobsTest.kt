@@ -77,16 +77,20 @@ class OrderServiceJobsTest {
         val order = form.requireView().findViewById<PriceTextAccentButton>(R.id.bOrder)
         val plain = priceOf(order)
 
-        // The destination's comment chip asks for the recipient of the parcel.
-        route.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.comment).tap()
-        settle()
-        val contact = (form.childFragmentManager.findFragmentByTag("meet_points") as DialogFragment).requireDialog().window!!.decorView
-        contact.findViewById<EditText>(R.id.message).setText("Leave it at the door")
-        contact.findViewById<EditText>(R.id.contact_name).setText("Anna")
-        contact.findViewById<EditText>(R.id.contact_phone).setText("9007654321")
-        settle()
-        contact.findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
-        settle()
+        // The pickup's comment chip asks for the sender of the parcel, the destination's for its recipient; each row then
+        // shows its comment with that contact's name and phone.
+        for ((row, sheet) in listOf(0 to listOf("Gate 2", "Boris", "9001112233"), 1 to listOf("Leave it at the door", "Anna", "9007654321"))) {
+            route.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.comment).tap()
+            settle()
+            val contact = (form.childFragmentManager.findFragmentByTag("meet_points") as DialogFragment).requireDialog().window!!.decorView
+            contact.findViewById<EditText>(R.id.message).setText(sheet[0])
+            contact.findViewById<EditText>(R.id.contact_name).setText(sheet[1])
+            contact.findViewById<EditText>(R.id.contact_phone).setText(sheet[2])
+            settle()
+            contact.findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
+            settle()
+            assertEquals(sheet.joinToString(", "), route.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.comment).text.toString())
+        }
 
         // The parcel's row takes the courier's comment and the delivery options.
         route.findViewHolderForAdapterPosition(2)!!.itemView.tap()
