@@ -18,6 +18,7 @@ import com.carto.datasources.LocalVectorDataSource
 import com.carto.layers.VectorLayer
 import com.carto.ui.MapView
 import com.carto.vectorelements.Line
+import com.carto.vectorelements.Marker
 import com.priravik.priravik.ui.widgets.SectionCardView
 import com.priravik.priravik.feature.login.LoginActivity
 import com.priravik.priravik.feature.main.MainActivityV2
@@ -116,6 +117,10 @@ fun covered(screen: ActivityController<*>) {
 /** The lines [map] shows (each visible line of a visible vector layer), each as its map positions. */
 fun linesOn(map: MapView): List<List<MapPos>> = (0 until map.layers.count()).mapNotNull { ((map.layers.get(it) as? VectorLayer)?.takeIf { it.isVisible }?.dataSource as? LocalVectorDataSource)?.all }
     .flatMap { all -> (0 until all.size().toInt()).map(all::get) }.filterIsInstance<Line>().filter { it.isVisible }.map { line -> (0 until line.poses.size().toInt()).map(line.poses::get) }
+
+/** The markers [map] shows (each visible marker of a visible vector layer), each at its map position. */
+fun markersOn(map: MapView): List<MapPos> = (0 until map.layers.count()).mapNotNull { ((map.layers.get(it) as? VectorLayer)?.takeIf { it.isVisible }?.dataSource as? LocalVectorDataSource)?.all }
+    .flatMap { all -> (0 until all.size().toInt()).map(all::get) }.filterIsInstance<Marker>().filter { it.isVisible }.map { it.pos }
 
 /** Draws a screen as it stands into target/screens/<name>.png, to be looked at. */
 fun snapshot(activity: Activity, name: String) = snapshot(activity.window.decorView, name)

@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -38,6 +39,7 @@ import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.stubserver.StubServer
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
@@ -58,6 +60,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowKeyguardManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
@@ -69,6 +72,7 @@ import testing.covered
 import testing.firstOf
 import testing.linesOn
 import testing.logIn
+import testing.markersOn
 import testing.nextScreen
 import testing.orderScreen
 import testing.pick
@@ -210,7 +214,8 @@ class TripJobsTest {
 
     /**
      * The map's controls at the screen's foot (drawn into trip-map-controls.png), each its own sign and description, clear of the
-     * route and the round buttons: zoom in and out move the map's zoom each their own way, the driver's brings his car to the map's centre.
+     * route and the round buttons: zoom in and out move the map's zoom each their own way, the driver's keeps the map's focus on his car,
+     * whose marker goes along its road: seen strictly between two of the server's positions (drawn into trip-car-on-its-road.png).
      */
     private fun mapControls(trip: TripActivity) {
         val controls = listOf(R.id.driver_position, R.id.location, R.id.zoom_in, R.id.zoom_out).map { trip.findViewById<FloatingActionButton>(it) }
@@ -228,7 +233,21 @@ class TripJobsTest {
         assertEquals(zoom, map.zoom)
         val car = waitFor({ "the driver's position" }) { trip.mapPos }
         controls[0].tap()
-        assertEquals(car, map.focusPos)
+        // Each of the server's next positions the marker reaches along the road from the last one, the map's focus kept on it;
+        // frames come as time passes, as on a device (Robolectric's own choreographer runs a whole animation at once).
+        fun MapPos.distanceTo(other: MapPos) = Math.hypot(x - other.x, y - other.y)
+        var from = car
+        var to = car
+        ShadowChoreographer.setPaused(true)
+        val between = (1..100).firstNotNullOfOrNull {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            trip.mapPos?.takeIf { it != to }?.let { from = to; to = it }
+            markersOn(map).find { it.distanceTo(from) > 1 && it.distanceTo(to) > 1 && it.distanceTo(from) + it.distanceTo(to) - from.distanceTo(to) < 0.1 }
+        } ?: throw AssertionError("no marker between $from and $to: ${markersOn(map)}")
+        ShadowChoreographer.setPaused(false)
+        assertEquals(between, map.focusPos)
+        png(trip, "car-on-its-road")
         scrolledTo(trip.findViewById(R.id.trip_status))
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -20,11 +21,12 @@ import com.carto.layers.Layer;
 import com.carto.layers.Layers;
 import com.carto.layers.VectorLayer;
 import com.carto.vectorelements.Line;
+import com.carto.vectorelements.Marker;
 import com.carto.vectorelements.VectorElementVector;
 
 /**
- * Stand-in for the Carto Mobile SDK map renderer, which no registry serves. An Android View that draws no tiles or markers, only
- * the visible lines of its vector layers: it keeps the layers and the camera (focus position and
+ * Stand-in for the Carto Mobile SDK map renderer, which no registry serves. An Android View that draws no tiles, only
+ * the visible lines and markers of its vector layers: it keeps the layers and the camera (focus position and
  * zoom) that the app sets, converts between screen and map positions by a plain linear projection
  * (EPSG:3857 metres, tileDrawSize pixels per world width at zoom 0), turns a drag into a camera
  * move and a tap into a click (once no second tap can follow), and reports these to its MapEventListener.
@@ -130,7 +132,10 @@ public class MapView extends View {
     @Override
     public boolean performClick() { return super.performClick(); }
 
-    /** Each visible line of a visible vector layer, in its style's colour and width (dp), through its positions on the screen. */
+    /**
+     * Each visible line of a visible vector layer, in its style's colour and width (dp), through its positions on the screen, and
+     * each visible marker's bitmap, its style's size wide, centred on its position and turned by its rotation.
+     */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -142,6 +147,7 @@ public class MapView extends View {
             if (!layer.isVisible() || !(layer instanceof VectorLayer) || !(((VectorLayer) layer).getDataSource() instanceof LocalVectorDataSource)) continue;
             VectorElementVector elements = ((LocalVectorDataSource) ((VectorLayer) layer).getDataSource()).getAll();
             for (int j = 0; j < elements.size(); j++) {
+                if (elements.get(j) instanceof Marker && elements.get(j).isVisible()) drawMarker(canvas, (Marker) elements.get(j));
                 if (!(elements.get(j) instanceof Line) || !elements.get(j).isVisible()) continue;
                 Line line = (Line) elements.get(j);
                 Path path = new Path();
@@ -154,6 +160,17 @@ public class MapView extends View {
                 canvas.drawPath(path, paint);
             }
         }
+    }
+
+    private void drawMarker(Canvas canvas, Marker marker) {
+        if (marker.getStyle().getBitmap() == null) return;
+        android.graphics.Bitmap bitmap = marker.getStyle().getBitmap().getAndroidBitmap();
+        ScreenPos p = mapToScreen(marker.getPos());
+        float w = marker.getStyle().getSize() / 2, h = w * bitmap.getHeight() / bitmap.getWidth();
+        canvas.save();
+        canvas.rotate(-marker.getRotation(), p.getX(), p.getY());
+        canvas.drawBitmap(bitmap, null, new RectF(p.getX() - w, p.getY() - h, p.getX() + w, p.getY() + h), null);
+        canvas.restore();
     }
 
     private double scale() { return options.getTileDrawSize() * Math.pow(2, zoom) / WORLD_WIDTH; }

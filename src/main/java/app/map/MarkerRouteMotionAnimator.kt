@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -304,7 +305,7 @@ class MarkerRouteMotionAnimator(
                 animationJob = scope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                     throwable.printStackTrace()
                 }) {
-                    while (isAnimating && steps.isNotEmpty()) {
+                    while (isActive && steps.isNotEmpty()) {
                         // The head is removed before it runs but kept in currentStep, so
                         // totalDistance and stopAndTakeLocation still see it.
                         currentStep = steps.first()

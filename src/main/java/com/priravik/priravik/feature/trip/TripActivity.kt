@@ -22,6 +22,7 @@ import app.auction.AuctionOffersAdapter
 import app.call.CallMethodsFragment
 import app.di.TripActivityInjector
 import app.di2.TripModule
+import app.map.MarkerRouteMotionAnimator
 import app.trip.cancel.CancelReasonsPanel
 import app.trip.cancel.OrderAction
 import app.ui2.AppUtils
@@ -137,7 +138,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         binding.zoomControls.zoomIn.setOnClickListener { mapView?.zoom(1f, 0.3f) }
         binding.zoomControls.zoomOut.setOnClickListener { mapView?.zoom(-1f, 0.3f) }
         binding.zoomControls.location.setOnClickListener { locationCenter.getCurrentLocation()?.let { mapView?.setFocusPos(MapUtils.toMapPos(it), 0.3f) } }
-        binding.zoomControls.driverPosition.setOnClickListener { mapPos?.let { mapView?.setFocusPos(it, 0.3f) } }
+        binding.zoomControls.driverPosition.setOnClickListener { trackAnimator?.isFocused = true }
         createMap()
         (tripPresenter as? Presenter<*>)?.init(this, intent)
     }
@@ -164,7 +165,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         val map = ExtendedMapView(this)
         mapView = map
         binding.mapPanel.addView(map)
-        initMapView(map) { refreshRoute() }
+        initMapView(map) { carMarker?.let { trackAnimator = MarkerRouteMotionAnimator(map, it, null) }; refreshRoute() }
     }
 
     fun getMainVectorLayer(): VectorLayer? = routeLayer
@@ -220,7 +221,9 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         val location = MapUtils.createLocation(lon, lat).also { tripPresenter.saveDriverLocation(it) }
         currentLocation = location
         mapPos = MapUtils.toMapPos(location)
-        updateCarMarker(mapView, location, R.drawable.ic_near_car, trackOrder.driverBearing?.toFloat() ?: 0f)
+        // The first position places the car; each later one moves it along the road to there.
+        if (carMarker?.isVisible != true) updateCarMarker(mapView, location, R.drawable.ic_near_car, trackOrder.driverBearing?.toFloat() ?: 0f)
+        trackAnimator?.startAnimation(location, getRouteForStatus(tripPresenter.getStatus(), trackOrder), true)
         refreshRoute()
     }
 
