@@ -12,6 +12,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -173,9 +174,25 @@ class TripJobsTest {
             assertEquals(id, toTrip.getLongExtra("ride_id", -1))
             covered(main)
             val trip = Robolectric.buildActivity(TripActivity::class.java, toTrip).setup().get()
+            // Searched with no offer yet, the Offers button shows, its spinner turning; the driver's offer, half a step on, stops it.
+            val offers = waitFor({ "the Offers button" }) { trip.findViewById<View>(R.id.fabAuction).takeIf { it.isShown } }
+            val spinner = firstOf(offers, ProgressBar::class.java)!!
+            png(trip, "offers-awaited")
+            assertTrue("no spinner", spinner.isShown)
+            ahead += STEP / 2
             val card = waitFor({ "an offer" }) { trip.findViewById<RecyclerView>(R.id.auction_offers).findViewHolderForAdapterPosition(0) }.itemView
+            assertTrue("a spinner", !spinner.isShown)
             png(trip, "offer")
             assertOneUnderAnother(trip.findViewById(R.id.auction_title), card, trip.findViewById(R.id.bFooter))
+            // Scrolled down till the offers leave the window, a tap on Offers brings them back.
+            val seen = { Rect().let { card.getGlobalVisibleRect(it) && it.height() == card.height } }
+            scrolledTo(trip.findViewById(R.id.zoom_out))
+            scrolledTo(offers)
+            assertTrue("the offer in view", !seen())
+            offers.tap()
+            settle()
+            png(trip, "offers-shown")
+            assertTrue("the offer out of view", seen())
             card.findViewById<View>(R.id.accept).tap()
             waitFor({ "the driver set, not ${server.orderStatus(id)}" }) { server.orderStatus(id).takeIf { it == "DRIVER_SET" } }
             waitFor { trip.findViewById<TextView>(R.id.trip_status).text.takeIf { "A car is on the way" in it } }
@@ -199,9 +216,9 @@ class TripJobsTest {
             // The map's line: the car's road to the pickup while it comes, then the route (the car, on it, brought to the map's centre by its button).
             if (text == "A car is on the way") roadOnMap(trip.get(), "road-to-pickup") { trip.get().mapPos to start }
             if (text == "On the way") scrolledTo(trip.get().findViewById(R.id.driver_position)).tap().also { roadOnMap(trip.get(), "road-along-route") { start to MapUtils.latLonToMapPos(49.1268, 55.7935) } }
-            if (text == "A car is on the way") assertEquals(listOf("Back", "Offers", "Call", "Cancel trip", "Chat", "Edit order"), namedButtons(trip.get(), "driver-coming"))
+            if (text == "A car is on the way") assertEquals(listOf("Back", "Call", "Cancel trip", "Chat", "Edit order"), namedButtons(trip.get(), "driver-coming"))
             if (text == "A car is on the way") mapControls(trip.get())
-            if (text == "Finished") assertEquals(listOf("Back", "Offers", "Call", "Review", "Add to favorites"), namedButtons(trip.get(), "finished"))
+            if (text == "Finished") assertEquals(listOf("Back", "Call", "Review", "Add to favorites"), namedButtons(trip.get(), "finished"))
             if (text == "The car is waiting") comeOut(trip, id)
             ahead += STEP
         }
@@ -242,7 +259,7 @@ class TripJobsTest {
 
     /** While a car is searched for, the footer's "Keep searching" has the server search on. */
     private fun searchLonger(trip: TripActivity) {
-        assertEquals(listOf("Back", "Offers", "Call", "Cancel trip", "Edit order"), namedButtons(trip, "searching"))
+        assertEquals(listOf("Back", "Call", "Cancel trip", "Edit order"), namedButtons(trip, "searching"))
         val footer = trip.findViewById<TextAccentButton>(R.id.bFooter)
         assertTrue(texts(footer).toString(), texts(footer).any { it.toString() == "Keep searching" })
         footer.tapSection(0)

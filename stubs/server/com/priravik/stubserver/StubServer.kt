@@ -1246,7 +1246,8 @@ class StubServer(
                 pushedStatus[trip.id] = code
                 targets.forEach { send(it, "status", "set", JsonArray().apply { add(status(trip)) }) }
             }
-            if (trip.bargain && code == "ENTERED" && !trip.offerSent && targets.isNotEmpty()) {
+            // A driver makes his offer half a step into the search.
+            if (trip.bargain && code == "ENTERED" && !trip.offerSent && targets.isNotEmpty() && now >= trip.searchStartedAt + stepMillis / 2) {
                 trip.offerSent = true
                 val offer = json(
                     "OfferId" to trip.offerId(), "Car" to "Lada Vesta, ${trip.carNumber}", "FeedTime" to "${trip.tariff.feedMinutes} min",

@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.location.Location
 import android.net.Uri
 import android.os.Bundle
@@ -117,6 +118,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         bottomSheet = BottomSheetBehavior.from(binding.tripContent).also { it.addBottomSheetCallback(behaviorCallback) }
         binding.auctionOffers.layoutManager = LinearLayoutManager(this)
         binding.backButton.setOnClickListener { onBackPressed() }
+        binding.fabAuction.setOnClickListener { binding.auctionTitle.run { requestRectangleOnScreen(Rect(0, 0, width, binding.auctionOffers.bottom - top)) } }
         binding.fabCancel.setOnClickListener { tripPresenter.cancelTrip() }
         binding.fabChatToDriver.setOnClickListener { tripPresenter.getStatus()?.let { ChatActivity.startChat(this, it.id) } }
         binding.fabCall.setOnClickListener { showCallDialog() }
@@ -400,11 +402,14 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         binding.auctionTitle.setText(if (offers.isEmpty()) R.string.offers_empty else R.string.select_offer)
         ViewUtils.show(binding.auctionTitle)
         ViewUtils.show(binding.auctionOffers)
+        setVisible(binding.fabAuction, binding.fabAuctionTitle, true)
+        binding.fabAuction.setProgressVisible(offers.isEmpty())
     }
 
     override fun hideAuction() {
         ViewUtils.gone(binding.auctionTitle)
         ViewUtils.gone(binding.auctionOffers)
+        setVisible(binding.fabAuction, binding.fabAuctionTitle, false)
     }
 
     override fun onOfferAccepted(offerId: String) = tripPresenter.acceptOffer(offerId)
