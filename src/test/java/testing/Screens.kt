@@ -114,13 +114,15 @@ fun covered(screen: ActivityController<*>) {
     if (screen.get().isFinishing) screen.destroy()
 }
 
+/** The visible elements of [map]'s visible vector layers. */
+private fun elementsOn(map: MapView) = (0 until map.layers.count()).mapNotNull { ((map.layers.get(it) as? VectorLayer)?.takeIf { it.isVisible }?.dataSource as? LocalVectorDataSource)?.all }
+    .flatMap { all -> (0 until all.size().toInt()).map(all::get) }.filter { it.isVisible }
+
 /** The lines [map] shows (each visible line of a visible vector layer), each as its map positions. */
-fun linesOn(map: MapView): List<List<MapPos>> = (0 until map.layers.count()).mapNotNull { ((map.layers.get(it) as? VectorLayer)?.takeIf { it.isVisible }?.dataSource as? LocalVectorDataSource)?.all }
-    .flatMap { all -> (0 until all.size().toInt()).map(all::get) }.filterIsInstance<Line>().filter { it.isVisible }.map { line -> (0 until line.poses.size().toInt()).map(line.poses::get) }
+fun linesOn(map: MapView): List<List<MapPos>> = elementsOn(map).filterIsInstance<Line>().map { line -> (0 until line.poses.size().toInt()).map(line.poses::get) }
 
 /** The markers [map] shows (each visible marker of a visible vector layer), each at its map position. */
-fun markersOn(map: MapView): List<MapPos> = (0 until map.layers.count()).mapNotNull { ((map.layers.get(it) as? VectorLayer)?.takeIf { it.isVisible }?.dataSource as? LocalVectorDataSource)?.all }
-    .flatMap { all -> (0 until all.size().toInt()).map(all::get) }.filterIsInstance<Marker>().filter { it.isVisible }.map { it.pos }
+fun markersOn(map: MapView): List<MapPos> = elementsOn(map).filterIsInstance<Marker>().map { it.pos }
 
 /** Draws a screen as it stands into target/screens/<name>.png, to be looked at. */
 fun snapshot(activity: Activity, name: String) = snapshot(activity.window.decorView, name)
