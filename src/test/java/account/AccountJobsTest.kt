@@ -5,8 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -42,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.ServerForTheApp
 import testing.assertButtonsInOneRow
+import testing.drag
 import testing.firstOf
 import testing.logIn
 import testing.loginScreen
@@ -49,7 +48,6 @@ import testing.settle
 import testing.snapshot
 import testing.tap
 import testing.tapSection
-import testing.touchable
 
 /**
  * Issue 7's jobs from the launcher, on the app's own screens against the server: a wrong login
@@ -173,6 +171,8 @@ class AccountJobsTest {
         val year = Calendar.getInstance()[Calendar.YEAR] - 25
         snapshot(birth.window!!.decorView, "BirthDateDialog")
         assertButtonsInOneRow(birth.window!!.decorView)
+        // Its buttons are in the app's colour, as the other dialogs' are.
+        birth.findViewById<View>(R.id.bPositive).let { assertEquals(profile.getColor(R.color.PrimaryColor), it.backgroundTintList?.getColorForState(it.drawableState, 0)) }
         assertEquals(listOf("$year", "Jan", "1"), middles(birth))
         birth.findViewById<ViewGroup>(R.id.wheel1).let { it.drag(-2f * it.getChildAt(0).height) }
         assertEquals(listOf("${year + 2}", "Jan", "1"), middles(birth))
@@ -313,16 +313,6 @@ class AccountJobsTest {
         val wheel = dialog.findViewById<ViewGroup>(id)
         (0 until wheel.childCount).map(wheel::getChildAt).single { it.top <= wheel.height / 2 && it.bottom > wheel.height / 2 }
             .findViewById<TextView>(R.id.text).text.toString()
-    }
-
-    /** A finger's drag on [this], from its middle [dy] pixels down (up if negative), through its window. */
-    private fun View.drag(dy: Float) {
-        val at = IntArray(2).also(touchable(this)::getLocationInWindow)
-        val down = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dy / 2, MotionEvent.ACTION_MOVE to dy, MotionEvent.ACTION_UP to dy).forEach { (action, by) ->
-            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + width / 2f, at[1] + height / 2f + by, 0).apply { rootView.dispatchTouchEvent(this) }.recycle()
-        }
-        settle()
     }
 
     private fun dialog(screen: FragmentActivity, tag: String) = (screen.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!

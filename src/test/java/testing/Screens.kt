@@ -76,6 +76,16 @@ fun View.tap() {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** A finger's drag on [this], from the middle of its part inside the window [dy] pixels down (up if negative) and [dx] right, through its window. */
+fun View.drag(dy: Float, dx: Float = 0f) {
+    val visible = Rect().also { touchable(this).getGlobalVisibleRect(it) }
+    val down = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f).forEach { (action, by) ->
+        MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, visible.exactCenterX() + dx * by, visible.exactCenterY() + dy * by, 0).apply { rootView.dispatchTouchEvent(this) }.recycle()
+    }
+    settle()
+}
+
 /** A finger's tap on section [position] of a sectioned button (a TextAccentButton's or price button's part). */
 fun SectionCardView.tapSection(position: Int) =
     (SectionCardView::class.java.getDeclaredField("sections").apply { isAccessible = true }.get(this) as List<*>)[position].let { (it as View).tap() }

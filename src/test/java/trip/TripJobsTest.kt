@@ -70,6 +70,7 @@ import testing.buildAnswering
 import testing.assertButtonsInOneRow
 import testing.assertOneUnderAnother
 import testing.covered
+import testing.drag
 import testing.firstOf
 import testing.linesOn
 import testing.logIn
@@ -253,18 +254,28 @@ class TripJobsTest {
         // Each of the server's next positions the marker reaches along the road from the last one, the map's focus kept on it;
         // frames come as time passes, as on a device (Robolectric's own choreographer runs a whole animation at once).
         fun MapPos.distanceTo(other: MapPos) = Math.hypot(x - other.x, y - other.y)
+        fun frame() = Thread.sleep(30).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         var from = car
         var to = car
         ShadowChoreographer.setPaused(true)
         val between = (1..100).firstNotNullOfOrNull {
-            Thread.sleep(30)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            frame()
             trip.mapPos?.takeIf { it != to }?.let { from = to; to = it }
             markersOn(map).find { it.distanceTo(from) > 1 && it.distanceTo(to) > 1 && it.distanceTo(from) + it.distanceTo(to) - from.distanceTo(to) < 0.1 }
         } ?: throw AssertionError("no marker between $from and $to: ${markersOn(map)}")
         ShadowChoreographer.setPaused(false)
         assertEquals(between, map.focusPos)
         png(trip, "car-on-its-road")
+        // A finger on the map, or "My location", ends the following: the map stays where the user put it across the server's next
+        // position while the car moves on (trip-map-dragged.png); the driver's button has it follow the car again.
+        fun keptOverNextPosition(focus: MapPos) = trip.mapPos.let { at -> (1..100).first { frame(); trip.mapPos != at } }.also { assertEquals(focus, map.focusPos) }
+        scrolledTo(map).drag(dy = 0f, dx = 120f)
+        keptOverNextPosition(map.focusPos)
+        png(trip, "map-dragged")
+        scrolledTo(controls[0]).tap()
+        assertTrue("${map.focusPos} on the car ${markersOn(map)}", map.focusPos in markersOn(map))
+        controls[1].tap()
+        keptOverNextPosition(map.focusPos)
         scrolledTo(trip.findViewById(R.id.trip_status))
     }
 
@@ -355,9 +366,13 @@ class TripJobsTest {
         val chat = Robolectric.buildActivity(ChatActivity::class.java, toChat).setup().get()
         waitFor({ "the chat, finishing ${chat.isFinishing}" }) { chat.findViewById<View>(R.id.chat_footer).takeIf { it.isShown } }
         png(chat, "chat")
+        val footer = listOf(R.id.chat_message, R.id.chat_send).map { chat.findViewById<View>(it) }
+        val places = footer.map(::onScreen)
         chat.findViewById<EditText>(R.id.chat_message).setText("I am at the door")
         chat.findViewById<View>(R.id.chat_send).tap()
         waitFor { server.chatOf(id).takeIf { "I am at the door" in it } }
+        // The field and the send button keep their place and width after the send.
+        waitFor({ "${footer.map(::onScreen)}, not $places" }) { footer.takeIf { footer.map(::onScreen) == places && footer[1].isShown } }
         server.driverWrites(id, "Coming in two minutes")
         val messages = chat.findViewById<RecyclerView>(R.id.chat_messages)
         val line = waitFor({ "the driver's line in ${messages.adapter?.itemCount} rows" }) {

@@ -139,7 +139,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         })
         binding.zoomControls.zoomIn.setOnClickListener { mapView?.zoom(1f, 0.3f) }
         binding.zoomControls.zoomOut.setOnClickListener { mapView?.zoom(-1f, 0.3f) }
-        binding.zoomControls.location.setOnClickListener { locationCenter.getCurrentLocation()?.let { mapView?.setFocusPos(MapUtils.toMapPos(it), 0.3f) } }
+        binding.zoomControls.location.setOnClickListener { trackAnimator?.isFocused = false; locationCenter.getCurrentLocation()?.let { mapView?.setFocusPos(MapUtils.toMapPos(it), 0.3f) } }
         binding.zoomControls.driverPosition.setOnClickListener { trackAnimator?.isFocused = true }
         createMap()
         (tripPresenter as? Presenter<*>)?.init(this, intent)
@@ -165,6 +165,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
 
     private fun createMap() {
         val map = ExtendedMapView(this)
+        map.interactionState.observe(this) { if (it == ExtendedMapView.InteractionState.Idle) trackAnimator?.isFocused = false }
         mapView = map
         binding.mapPanel.addView(map)
         initMapView(map) { carMarker?.let { trackAnimator = MarkerRouteMotionAnimator(map, it, null) }; refreshRoute() }

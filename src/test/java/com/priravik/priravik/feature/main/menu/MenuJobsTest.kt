@@ -158,8 +158,11 @@ class MenuJobsTest {
         snapshot(ticket, "TicketActivity-Blank")
         val notice = firstOf(ticket.window.decorView, TextView::class.java) { it.isShown && it.text.toString() == "Enter message" }!!
         assertOneUnderAnother(ticket.findViewById(R.id.tool_bar), notice, ticket.findViewById(R.id.chat_footer))
-        // Nothing is being sent: no spinner beside the send button.
-        assertFalse(ticket.findViewById<View>(R.id.chat_sending).isShown)
+        // Nothing is being sent: no spinner in the send button's place, where it shows while a message is sent.
+        val (send, sending) = listOf(R.id.chat_send, R.id.chat_sending).map { ticket.findViewById<View>(it) }
+        assertFalse(sending.isShown)
+        fun middleOf(view: View) = IntArray(2).also(view::getLocationInWindow).let { listOf(it[0] + view.width / 2, it[1] + view.height / 2) }
+        assertEquals(middleOf(send), middleOf(sending))
         assertEquals(0, ticket.findViewById<RecyclerView>(R.id.chat_messages).adapter?.itemCount ?: 0)
         ticket.findViewById<EditText>(R.id.chat_message).setText("The driver left my bag in the car")
         ticket.findViewById<View>(R.id.chat_send).tap()
