@@ -58,6 +58,9 @@ public abstract class BaseActivity2 extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
+            // Set as the bar's own title, so that the activity's title, handed on again after
+            // onCreate, no longer replaces a title that a screen writes to the toolbar.
+            actionBar.setTitle(toolbar.getTitle());
             actionBar.setDisplayHomeAsUpEnabled(homeButtonVisible);
             actionBar.setDisplayShowHomeEnabled(homeButtonVisible);
         }

@@ -165,6 +165,8 @@ class PaymentsJobsTest {
         val form = create.get().window.decorView
         waitFor { form.findViewById<EditText>(R.id.etPhone).text.takeIf { it.isNotEmpty() } }
         snapshot(form, "payments-wallet-form")
+        // Each step's title is the one its fragment gives, not the app's name.
+        assertEquals("Calsavo wallet", create.get().toolbar!!.title.toString())
         assertInWindow(form.findViewById(R.id.etName), form.findViewById(R.id.etSurname), form.findViewById(R.id.etPhone), form.findViewById(R.id.scPrivatePolicy), form.findViewById(R.id.bNext))
         form.findViewById<EditText>(R.id.etName).setText("Ivan")
         form.findViewById<EditText>(R.id.etSurname).setText("Petrov")
@@ -176,6 +178,7 @@ class PaymentsJobsTest {
         val codeScreen = create.get().window.decorView
         val codeView = waitFor { codeScreen.findViewById<EditText?>(R.id.pvCode)?.takeIf { it.isShown } }
         snapshot(codeScreen, "payments-wallet-code")
+        assertEquals("", create.get().toolbar!!.title.toString())
         // Top down, as the login's code screens: where the code went, the code field, Check code, the resend timer, all in the window.
         val (sentTo, timer) = listOf(R.id.tvInfo, R.id.tvResendCodeTimer).map { codeScreen.findViewById<TextView>(it) }
         assertOneUnderAnother(sentTo, codeView, codeScreen.findViewById(R.id.bCheckCode), timer)
@@ -216,6 +219,7 @@ class PaymentsJobsTest {
         val method = open(CalsavoWalletTopUpMethodActivity::class.java, toMethod)
         val types = firstOf(method.get().window.decorView, RecyclerView::class.java)!!
         snapshot(method.get().window.decorView, "payments-wallet-top-up-types")
+        assertEquals("Internet banking", method.get().toolbar!!.title.toString())
         assertEquals(listOf("Internet banking", "Mobile app"), (0 until types.childCount).map { texts(types.getChildAt(it)).first() })
         assertInWindow(types.getChildAt(1))
         types.getChildAt(1).tap()
@@ -228,6 +232,19 @@ class PaymentsJobsTest {
         assertOneUnderAnother(header, instructions.findViewById(R.id.cvAccountNumber), instructions.findViewById(R.id.rvInstructions), instructions.findViewById(R.id.tvFooterText))
         instructions.findViewById<View>(R.id.ivAccountNumberCopy).tap()
         assertEquals("W$phone", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("Mobile app", method.get().toolbar!!.title.toString())
+        // ATM has one type: its instructions open at once, under the type's name.
+        method.pause().stop().destroy()
+        main.restart().resume()
+        views(topUpButton).last { it.hasOnClickListeners() }.tap()
+        val again = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull { it.dialog?.isShowing == true } }
+        rowsOf(waitFor { again.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } })[0].tap()
+        val toAtm = nextScreen()
+        main.pause().stop()
+        val atm = open(CalsavoWalletTopUpMethodActivity::class.java, toAtm)
+        snapshot(atm.get().window.decorView, "payments-wallet-top-up-atm")
+        assertEquals("ATM", atm.get().toolbar!!.title.toString())
+        assertEquals("Top up by ATM", atm.get().findViewById<TextView>(R.id.tvHeaderText).text.toString())
     }
 
     @Test
