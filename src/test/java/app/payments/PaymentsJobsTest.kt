@@ -205,12 +205,9 @@ class PaymentsJobsTest {
         assertEquals("W$phone", info.dialog!!.findViewById<TextView>(R.id.tvId).text.toString())
         info.dismiss()
         val topUpButton = wallet.findViewById<View>(R.id.bTopUp)
-        // The button's own section (after its price part) takes the tap.
-        views(topUpButton).last { it.hasOnClickListeners() }.tap()
-        val topUp = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull() }
-        val methods = waitFor { topUp.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } }
+        val methods = topUpMethods(main, topUpButton)
         assertEquals(listOf("ATM", "Internet banking"), rowsOf(methods).map { texts(it).first() })
-        snapshot(topUp.dialog!!.window!!.decorView, "payments-wallet-top-up-methods")
+        snapshot(methods.rootView, "payments-wallet-top-up-methods")
         // Internet banking has two types: the list of them, then a type's instructions with the wallet's number.
         rowsOf(methods)[1].tap()
         val toMethod = nextScreen()
@@ -236,9 +233,7 @@ class PaymentsJobsTest {
         // ATM has one type: its instructions open at once, under the type's name.
         method.pause().stop().destroy()
         main.restart().resume()
-        views(topUpButton).last { it.hasOnClickListeners() }.tap()
-        val again = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull { it.dialog?.isShowing == true } }
-        rowsOf(waitFor { again.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } })[0].tap()
+        rowsOf(topUpMethods(main, topUpButton))[0].tap()
         val toAtm = nextScreen()
         main.pause().stop()
         val atm = open(CalsavoWalletTopUpMethodActivity::class.java, toAtm)
@@ -287,6 +282,14 @@ class PaymentsJobsTest {
     }
 
     private fun <T> waitFor(value: () -> T?): T = (1..40).firstNotNullOfOrNull { settle(); value() } ?: error("never came")
+
+    /** The wallet's top-up methods, listed in the dialog that a tap on the wallet's top-up button opens. */
+    private fun topUpMethods(main: ActivityController<MainActivityV2>, topUpButton: View): RecyclerView {
+        // The button's own section (after its price part) takes the tap.
+        views(topUpButton).last { it.hasOnClickListeners() }.tap()
+        val topUp = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull { it.dialog?.isShowing == true } }
+        return waitFor { topUp.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } }
+    }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup().also { settle() }
