@@ -46,6 +46,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import map.MapUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -222,6 +223,7 @@ class TripJobsTest {
             if (text == "A car is on the way") roadOnMap(trip.get(), "road-to-pickup") { trip.get().mapPos to start }
             if (text == "On the way") scrolledTo(trip.get().findViewById(R.id.driver_position)).tap().also { roadOnMap(trip.get(), "road-along-route") { start to MapUtils.latLonToMapPos(49.1268, 55.7935) } }
             if (text == "A car is on the way") assertEquals(listOf("Back", "Call", "Cancel trip", "Chat", "Edit order"), namedButtons(trip.get(), "driver-coming"))
+            if (text == "A car is on the way") assertEquals("SOS", sos(trip.get()))
             if (text == "A car is on the way") mapControls(trip.get())
             if (text == "Finished") assertEquals(listOf("Back", "Call", "Review", "Add to favorites"), namedButtons(trip.get(), "finished"))
             if (text == "The car is waiting") comeOut(trip, id)
@@ -336,11 +338,14 @@ class TripJobsTest {
 
     @Test
     fun theTripIsCancelledWithAReasonFromTheServersList() {
+        server.sosEnabled = false
         logIn(server, phone)
         val id = placeOrder()
         val trip = openTrip(id)
         // The round button named "Cancel trip".
         val word = waitFor { shows(trip.window.decorView, trip.getString(R.string.CancelTrip)) }
+        // The account has no SOS: the trip doesn't offer it.
+        assertNull(sos(trip))
         trip.findViewById<View>(TITLED.entries.single { it.value == word.id }.key).tap()
         val reasons = waitFor {
             val panel = trip.supportFragmentManager.findFragmentByTag("cancel_reasons") as? DialogFragment
@@ -628,6 +633,9 @@ class TripJobsTest {
 
     /** Where [view] stands in the window, its translation counted. */
     private fun onScreen(view: View) = IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** The SOS button's word, where the trip shows it. */
+    private fun sos(trip: Activity) = trip.findViewById<TextView>(R.id.fabSos).takeIf { it.isShown }?.text?.toString()
 
     private fun shows(root: View, text: String) = firstOf(root, TextView::class.java) { it.isShown && text in it.text }
 

@@ -5,10 +5,12 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
@@ -27,6 +29,7 @@ import com.priravik.priravik.feature.premium.PremiumDetailsActivity
 import com.priravik.priravik.feature.premium.PremiumProgramFragment
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.stubserver.StubServer
+import feature.core.BaseActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -161,6 +164,8 @@ class PaymentsJobsTest {
         val toCreate = nextScreen()
         assertEquals(CreateCalsavoWalletActivity::class.java.name, toCreate.component?.className)
         main.pause().stop()
+        // The system's back key on the form leaves the creation.
+        open(CreateCalsavoWalletActivity::class.java, toCreate).also { backKey(it.get()); assertTrue(it.get().isFinishing) }.pause().stop().destroy()
         val create = open(CreateCalsavoWalletActivity::class.java, toCreate)
         val form = create.get().window.decorView
         waitFor { form.findViewById<EditText>(R.id.etPhone).text.takeIf { it.isNotEmpty() } }
@@ -168,15 +173,24 @@ class PaymentsJobsTest {
         // Each step's title is the one its fragment gives, not the app's name.
         assertEquals("Calsavo wallet", create.get().toolbar!!.title.toString())
         assertInWindow(form.findViewById(R.id.etName), form.findViewById(R.id.etSurname), form.findViewById(R.id.etPhone), form.findViewById(R.id.scPrivatePolicy), form.findViewById(R.id.bNext))
-        form.findViewById<EditText>(R.id.etName).setText("Ivan")
-        form.findViewById<EditText>(R.id.etSurname).setText("Petrov")
-        form.findViewById<SwitchCompat>(R.id.scPrivatePolicy).isChecked = true
-        settle() // the Next button fades in, and takes taps once the fade ends
         val sent = synchronized(sms) { sms.size }
-        form.findViewById<TextAccentButton>(R.id.bNext).tapSection(0)
+        fun codeStep(): EditText {
+            form.findViewById<EditText>(R.id.etName).setText("Ivan")
+            form.findViewById<EditText>(R.id.etSurname).setText("Petrov")
+            form.findViewById<SwitchCompat>(R.id.scPrivatePolicy).isChecked = true
+            settle() // the Next button fades in, and takes taps once the fade ends
+            form.findViewById<TextAccentButton>(R.id.bNext).tapSection(0)
+            return waitFor { form.findViewById<EditText?>(R.id.pvCode)?.takeIf { it.isShown } }
+        }
+        codeStep()
+        // The toolbar's back arrow on the code step goes back to the form.
+        backArrow(create.get())
+        waitFor { create.get().findViewById<EditText?>(R.id.etName)?.takeIf { it.isShown } }
+        snapshot(form, "payments-wallet-form-back")
+        assertEquals("Calsavo wallet", create.get().toolbar!!.title.toString())
+        val codeView = codeStep()
         val code = waitFor { synchronized(sms) { sms.drop(sent).lastOrNull() } }
         val codeScreen = create.get().window.decorView
-        val codeView = waitFor { codeScreen.findViewById<EditText?>(R.id.pvCode)?.takeIf { it.isShown } }
         snapshot(codeScreen, "payments-wallet-code")
         assertEquals("", create.get().toolbar!!.title.toString())
         // Top down, as the login's code screens: where the code went, the code field, Check code, the resend timer, all in the window.
@@ -230,6 +244,14 @@ class PaymentsJobsTest {
         instructions.findViewById<View>(R.id.ivAccountNumberCopy).tap()
         assertEquals("W$phone", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
         assertEquals("Mobile app", method.get().toolbar!!.title.toString())
+        // The back arrow goes back to the types list; the system's back key there leaves the top-up.
+        backArrow(method.get())
+        val typesAgain = waitFor { firstOf(method.get().window.decorView, RecyclerView::class.java)?.takeIf { it.childCount == 2 } }
+        snapshot(method.get().window.decorView, "payments-wallet-top-up-types-back")
+        assertEquals("Internet banking", texts(typesAgain.getChildAt(0)).first())
+        assertEquals("Internet banking", method.get().toolbar!!.title.toString())
+        backKey(method.get())
+        assertTrue(method.get().isFinishing)
         // ATM has one type: its instructions open at once, under the type's name.
         method.pause().stop().destroy()
         main.restart().resume()
@@ -240,6 +262,8 @@ class PaymentsJobsTest {
         snapshot(atm.get().window.decorView, "payments-wallet-top-up-atm")
         assertEquals("ATM", atm.get().toolbar!!.title.toString())
         assertEquals("Top up by ATM", atm.get().findViewById<TextView>(R.id.tvHeaderText).text.toString())
+        backArrow(atm.get())
+        assertTrue(atm.get().isFinishing)
     }
 
     @Test
@@ -289,6 +313,14 @@ class PaymentsJobsTest {
         views(topUpButton).last { it.hasOnClickListeners() }.tap()
         val topUp = waitFor { fragments(main).filterIsInstance<CalsavoWalletTopUpMethodFragment>().firstOrNull { it.dialog?.isShowing == true } }
         return waitFor { topUp.dialog?.window?.decorView?.let { firstOf(it, RecyclerView::class.java) { list -> (list.adapter?.itemCount ?: 0) > 0 } } }
+    }
+
+    private fun backArrow(screen: BaseActivity2) = firstOf(screen.toolbar!!, ImageButton::class.java)!!.tap().also { settle() }
+
+    /** The system's back key, pressed and let go on [screen]'s window. */
+    private fun backKey(screen: Activity) {
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { screen.window.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        settle()
     }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): ActivityController<T> =

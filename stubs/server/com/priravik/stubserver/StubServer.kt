@@ -71,6 +71,9 @@ class StubServer(
     /** Whether an account without a checked CPF (identity card) must give one. */
     var identityCardRequired = false
 
+    /** Whether the accounts' trips offer SOS. */
+    var sosEnabled = true
+
     /** The address the app is pointed at, ending with "/". */
     val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
@@ -417,6 +420,7 @@ class StubServer(
             // The promo program and card binding are open to every account.
             answer.addProperty("EnablePromo", 1)
             answer.addProperty("CardBindingAllowed", true)
+            answer.addProperty("SosEnabled", sosEnabled)
             // The city the account is signed in to.
             answer.add("AuthorizePlace", cityJson(city))
             listOf("Name", "Surname", "Patronymic", "Birth", "Email").forEach { key ->
