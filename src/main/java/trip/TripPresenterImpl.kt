@@ -477,7 +477,7 @@ class TripPresenterImpl(
         launch {
             val tickets = runCatching { ticketsInteractor.fetchTicketsByOrder(tripId) }.getOrNull()
             val existing = tickets?.firstOrNull { it.noteTypeId?.toLong() == ticketType && !it.isClosed }
-            val ticket = existing ?: Ticket(KeyValue(ticketType.toString(), null)).apply { id = tripId }
+            val ticket = existing ?: Ticket(findTicketType(ticketType.toString()) ?: KeyValue(ticketType.toString(), null))
             runWithView { it.openTicket(ticket) }
         }
     }

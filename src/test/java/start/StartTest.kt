@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import android.widget.EditText
@@ -35,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import testing.ServerForTheApp
 import testing.assertButtonsInOneRow
 import testing.assertOneUnderAnother
@@ -140,13 +142,18 @@ class StartTest {
         settle()
         assertEquals(MenuFragment::class.java, shownIn(host)?.javaClass)
         main.get().onBackPressed()
-        settle()
+        // The order screen back looks for the pickup's address again: meanwhile (till half a second after the server's answer,
+        // so looked at in short steps), the first row's loader stands in for its icon, its title clear of it.
+        val pickup = (1..60).firstNotNullOfOrNull {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.route && it.isShown }?.getChildAt(0)
+                ?.takeIf { it.findViewById<View>(com.priravik.base.R.id.loader_icon).isShown }
+        }!!
         assertEquals(OrderFragment::class.java, shownIn(host)?.javaClass)
         snapshot(main.get(), "MainActivityV2-AfterMenu")
-        // The order screen back looks for the pickup's address again: meanwhile, the first row's loader stands in for its icon, its title clear of it.
-        val pickup = firstOf(main.get().window.decorView, RecyclerView::class.java) { it.id == com.priravik.base.R.id.route && it.isShown }!!.getChildAt(0)
-        val loader = pickup.findViewById<View>(com.priravik.base.R.id.loader_icon)
-        assertTrue(loader.isShown && pickup.findViewById<View>(com.priravik.base.R.id.title).left >= loader.right)
+        assertTrue(pickup.findViewById<View>(com.priravik.base.R.id.title).left >= pickup.findViewById<View>(com.priravik.base.R.id.loader_icon).right)
+        settle()
         for ((tab, screen) in listOf(com.priravik.base.R.id.navigation_trips to TripsFragment::class.java,
                 com.priravik.base.R.id.navigation_favorites to FavoritesFragment::class.java, com.priravik.base.R.id.navigation_menu to MenuFragment::class.java)) {
             tabs.findViewById<View>(tab).tap()

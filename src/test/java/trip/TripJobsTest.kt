@@ -5,8 +5,6 @@ import android.app.Activity
 import android.app.KeyguardManager
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -30,8 +28,11 @@ import com.priravik.priravik.api.ApiService
 import app.call.CallMethodsFragment
 import com.priravik.priravik.feature.chat.ChatActivity
 import com.priravik.priravik.feature.confirm_driver.ConfirmDriverActivity
+import com.priravik.priravik.feature.feedback.FeedBackActivity
+import com.priravik.priravik.feature.feedback.bradaro.BradaRoActivity
 import com.priravik.priravik.feature.joint_trip.DorteNexActivity
 import com.priravik.priravik.feature.joint_trip.DorteNexInfoActivity
+import com.priravik.priravik.feature.ticket.TicketActivity
 import com.priravik.priravik.feature.trip.TripActivity
 import com.priravik.priravik.feature.voip.VoIpCallActivity
 import com.priravik.priravik.feature.voip.VoIpCallService
@@ -39,7 +40,6 @@ import com.priravik.priravik.feature.trip.review.ReviewTripActivity
 import com.priravik.priravik.ui.widgets.TextAccentButton
 import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.stubserver.StubServer
-import java.io.File
 import java.time.Duration
 import java.util.concurrent.CompletableFuture
 import kotlin.math.abs
@@ -84,6 +84,7 @@ import testing.routeRow
 import testing.rowOf
 import testing.rowsOf
 import testing.settle
+import testing.snapshot
 import testing.tap
 import testing.tapSection
 
@@ -360,6 +361,68 @@ class TripJobsTest {
     }
 
     @Test
+    fun sosOpensANewTicketAboutTheTripAndThenThatTicket() {
+        logIn(server, phone)
+        val id = placeOrder()
+        ahead += STEP
+        val tripScreen = openTripScreen(id)
+        fun sosTicket(): TicketActivity {
+            scrolledTo(waitFor { tripScreen.get().findViewById<View>(R.id.fabSos).takeIf { it.isShown } }).tap()
+            val toTicket = waitFor { shadowOf(app).nextStartedActivity }
+            assertEquals(TicketActivity::class.java.name, toTicket.component?.className)
+            tripScreen.pause().stop()
+            return Robolectric.buildActivity(TicketActivity::class.java, toTicket).setup().get()
+        }
+        // New, titled with the server's type, its panel showing this trip.
+        val ticket = sosTicket()
+        waitFor({ "the trip's panel" }) { ticket.findViewById<TextView>(R.id.route).takeIf { it.isShown && "Bauman street" in it.text } }
+        assertEquals("Trip", ticket.supportActionBar!!.title)
+        png(ticket, "sos-ticket")
+        ticket.findViewById<EditText>(R.id.chat_message).setText("The driver drives too fast")
+        ticket.findViewById<View>(R.id.chat_send).tap()
+        waitFor({ "the message sent" }) { ticket.findViewById<RecyclerView>(R.id.chat_messages).adapter?.itemCount?.takeIf { it > 0 } }
+        // Sent with the trip's order and the type: SOS again finds it on the server and opens it with the message.
+        ticket.finish()
+        tripScreen.restart().resume()
+        val again = sosTicket()
+        assertTrue(again.supportActionBar!!.title.toString(), again.supportActionBar!!.title!!.matches(Regex("№ \\d+")))
+        waitFor({ "the message" }) { firstOf(again.window.decorView, TextView::class.java) { it.isShown && "too fast" in it.text } }
+        png(again, "sos-ticket-again")
+    }
+
+    @Test
+    fun supportAboutATripPicksOneOfTheAccountsTripsFirst() {
+        val main = logIn(server, phone)
+        val id = placeOrder()
+        firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!.selectedItemId = R.id.navigation_menu
+        waitFor { main.get().findViewById<View>(R.id.feedback).takeIf { it.isShown } }.tap()
+        val toFeedback = nextScreen()
+        main.pause().stop()
+        val feedback = Robolectric.buildActivity(FeedBackActivity::class.java, toFeedback).setup().get()
+        settle()
+        feedback.findViewById<View>(R.id.add_ticket).tap()
+        val types = waitFor({ "the ticket types" }) {
+            (feedback.supportFragmentManager.findFragmentByTag("ticket_types_dialog") as? DialogFragment)?.dialog?.window?.decorView
+                ?.let { root -> firstOf(root, RecyclerView::class.java) { (it.adapter?.itemCount ?: 0) > 0 } }
+        }
+        rowsOf(types).first { row -> firstOf(row, TextView::class.java) { it.text == "Trip" } != null }.tap()
+        val toPicker = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(BradaRoActivity::class.java.name, toPicker.component?.className)
+        val picker = Robolectric.buildActivity(BradaRoActivity::class.java, toPicker).setup().get()
+        val rides = waitFor({ "the account's trips" }) { firstOf(picker.window.decorView, RecyclerView::class.java) { it.childCount > 0 } }
+        png(picker, "support-ride-picker")
+        rides.getChildAt(0).tap()
+        assertEquals(id, shadowOf(picker).resultIntent.getLongExtra("bound_ride_id_extra", -1))
+        shadowOf(feedback).receiveResult(toPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // The trip has no contacts fetched yet: its contact methods, from the server.
+        val methods = waitFor({ "the trip's contact methods" }) {
+            feedback.supportFragmentManager.fragments.filterIsInstance<CallMethodsFragment>().lastOrNull()?.dialog?.window?.decorView
+                ?.let { root -> firstOf(root, RecyclerView::class.java) { it.id == R.id.methods && (it.adapter?.itemCount ?: 0) > 0 } }
+        }
+        png(methods.rootView, "support-trip-contacts")
+    }
+
+    @Test
     fun theChatWithTheDriverSendsAndShowsMessages() {
         logIn(server, phone)
         val id = placeOrder()
@@ -589,10 +652,7 @@ class TripJobsTest {
     /** Draws the screen as it stands into target/screens/trip-[name].png. */
     private fun png(screen: Activity, name: String) = png(screen.window.decorView, name)
 
-    private fun png(root: View, name: String) {
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        File("target/screens").apply { mkdirs() }.resolve("trip-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
+    private fun png(root: View, name: String) = snapshot(root, "trip-$name")
 
     private fun <T> waitFor(what: () -> String = { "" }, value: () -> T?): T =
         (1..40).firstNotNullOfOrNull { settle(); value() } ?: throw AssertionError("nothing shows ${what()}")

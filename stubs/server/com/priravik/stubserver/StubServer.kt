@@ -1431,7 +1431,7 @@ class StubServer(
         private val CANCEL_REASONS = linkedMapOf("80" to "Plans changed", "81" to "The driver is late", "82" to "Ordered by mistake")
         private val REVIEW_POSITIVE = linkedMapOf("1" to "Polite driver", "2" to "Clean car")
         private val REVIEW_NEGATIVE = linkedMapOf("11" to "Rude driver", "12" to "Dirty car", "13" to "Long wait")
-        private val TICKET_TYPES = linkedMapOf("1" to "Trip", "2" to "Payment", "3" to "App")
+        private val TICKET_TYPES = linkedMapOf("6" to "Trip", "2" to "Payment", "3" to "App")
         private val OPTIONS = mapOf("child" to "Child seat", "pet" to "Pet", "luggage" to "Big luggage")
         private const val WISH_PRICE = 50L
         private val CARRIERS = listOf(Triple(1, "City taxi", 100L), Triple(2, "Night fleet", 90L))

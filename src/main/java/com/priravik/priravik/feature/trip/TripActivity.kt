@@ -617,8 +617,10 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         return true
     }
 
+    /** A ticket without an id is not on the server yet: a new one of its type, bound to this trip. */
     override fun openTicket(ticket: Ticket) {
-        TicketActivity.openExistingTicket(this, ticket)
+        if (ticket.id != null) TicketActivity.openExistingTicket(this, ticket)
+        else TicketActivity.openNewTicket(this, tripPresenter.getStatus()?.id, KeyValue(ticket.noteTypeId?.toString(), ticket.noteType), true)
     }
 
     // Favourites and editing
