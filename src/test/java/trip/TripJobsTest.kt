@@ -368,7 +368,7 @@ class TripJobsTest {
         val tripScreen = openTripScreen(id)
         fun sosTicket(): TicketActivity {
             scrolledTo(waitFor { tripScreen.get().findViewById<View>(R.id.fabSos).takeIf { it.isShown } }).tap()
-            val toTicket = waitFor { shadowOf(app).nextStartedActivity }
+            val toTicket = nextScreen()
             assertEquals(TicketActivity::class.java.name, toTicket.component?.className)
             tripScreen.pause().stop()
             return Robolectric.buildActivity(TicketActivity::class.java, toTicket).setup().get()
@@ -406,7 +406,7 @@ class TripJobsTest {
                 ?.let { root -> firstOf(root, RecyclerView::class.java) { (it.adapter?.itemCount ?: 0) > 0 } }
         }
         rowsOf(types).first { row -> firstOf(row, TextView::class.java) { it.text == "Trip" } != null }.tap()
-        val toPicker = waitFor { shadowOf(app).nextStartedActivity }
+        val toPicker = nextScreen()
         assertEquals(BradaRoActivity::class.java.name, toPicker.component?.className)
         val picker = Robolectric.buildActivity(BradaRoActivity::class.java, toPicker).setup().get()
         val rides = waitFor({ "the account's trips" }) { firstOf(picker.window.decorView, RecyclerView::class.java) { it.childCount > 0 } }
