@@ -377,7 +377,19 @@ class TripJobsTest {
         val ticket = sosTicket()
         waitFor({ "the trip's panel" }) { ticket.findViewById<TextView>(R.id.route).takeIf { it.isShown && "Bauman street" in it.text } }
         assertEquals("Trip", ticket.supportActionBar!!.title)
-        png(ticket, "sos-ticket")
+        assertEquals("Bound ride", ticket.findViewById<TextView>(R.id.bound_title).text.toString())
+        assertEquals(listOf("Call"), namedButtons(ticket, "sos-ticket", CONTACT_TITLED))
+        // The trip taken off, "Attach a trip" picks one again into the panel.
+        ticket.findViewById<View>(R.id.remove).tap()
+        assertTrue(!ticket.findViewById<View>(R.id.bound_trip).isShown)
+        val attach = ticket.findViewById<View>(R.id.bind_ride_btn).apply { assertEquals("Attach a trip", contentDescription) }
+        png(ticket, "sos-ticket-unbound")
+        attach.tap()
+        val toPicker = nextScreen()
+        val picker = Robolectric.buildActivity(BradaRoActivity::class.java, toPicker).setup().get()
+        waitFor({ "the account's trips" }) { firstOf(picker.window.decorView, RecyclerView::class.java) { it.childCount > 0 } }.getChildAt(0).tap()
+        shadowOf(ticket).receiveResult(toPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor({ "the trip picked" }) { ticket.findViewById<TextView>(R.id.route).takeIf { it.isShown && "Bauman street" in it.text } }
         ticket.findViewById<EditText>(R.id.chat_message).setText("The driver drives too fast")
         ticket.findViewById<View>(R.id.chat_send).tap()
         waitFor({ "the message sent" }) { ticket.findViewById<RecyclerView>(R.id.chat_messages).adapter?.itemCount?.takeIf { it > 0 } }
@@ -632,7 +644,7 @@ class TripJobsTest {
      */
     private fun namedButtons(trip: Activity, name: String, titled: Map<Int, Int> = TITLED): List<String> {
         png(trip, name)
-        assertTrue("a loader shows", listOf(R.id.loader, R.id.fabFeedbackLoader).none { trip.findViewById<View>(it).isShown })
+        assertTrue("a loader shows", listOf(R.id.loader, R.id.fabFeedbackLoader, R.id.fabCallLoaderContact).none { trip.findViewById<View>(it)?.isShown == true })
         return titled.mapNotNull { (id, titleId) ->
             val button = trip.findViewById<View>(id)
             val title = trip.findViewById<TextView>(titleId)
@@ -715,6 +727,8 @@ class TripJobsTest {
         val TITLED = mapOf(R.id.back_button to R.id.backTitle, R.id.fabAuction to R.id.fabAuctionTitle, R.id.fabCall to R.id.fabCallTitle,
             R.id.fabCancel to R.id.fabCancelTitle, R.id.fabChatToDriver to R.id.fabChatTitle, R.id.fabEdit to R.id.fabEditTitle,
             R.id.fabFeedback to R.id.fabFeedbackTitle, R.id.fabSaveTemplate to R.id.fabSaveTemplateTitle, R.id.fabShare to R.id.fabShareTitle)
+        /** A ticket's contact buttons and their words. */
+        val CONTACT_TITLED = mapOf(R.id.fabCall to R.id.fabCallTitle, R.id.fabChatToDriver to R.id.fabChatTitle)
         /** The joint ride's round buttons and their words. */
         val JOINT_TITLED = mapOf(R.id.back_button to R.id.backTitle, R.id.fabCall to R.id.tvCallTitle, R.id.fabCancel to R.id.tvCancelTitle,
             R.id.fabChatToDriver to R.id.tvChatTitle, R.id.fabFeedback to R.id.tvFeedbackTitle, R.id.fabShare to R.id.fabShareTitle)
