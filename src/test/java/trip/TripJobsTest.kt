@@ -46,6 +46,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import map.MapUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -446,6 +447,9 @@ class TripJobsTest {
         val chat = Robolectric.buildActivity(ChatActivity::class.java, toChat).setup().get()
         waitFor({ "the chat, finishing ${chat.isFinishing}" }) { chat.findViewById<View>(R.id.chat_footer).takeIf { it.isShown } }
         png(chat, "chat")
+        // No ticket's "Attach a trip" here: the messages start right under the toolbar.
+        assertFalse(chat.findViewById<View>(R.id.bind_ride_btn).isShown)
+        assertEquals(onScreen(chat.findViewById(R.id.tool_bar)).bottom, onScreen(chat.findViewById(R.id.chat_messages)).top)
         val footer = listOf(R.id.chat_message, R.id.chat_send).map { chat.findViewById<View>(it) }
         val places = footer.map(::onScreen)
         chat.findViewById<EditText>(R.id.chat_message).setText("I am at the door")
