@@ -233,7 +233,7 @@ class OrderPresenter(
                 "bOrder",
                 EventParams.addParams(
                     LinkedHashMap(),
-                    "p" to paymentType.takeUnless { note == -1 },
+                    "p" to paymentType,
                     "op" to state.takeUnless { it == -1 }?.toString(),
                     "com" to note.takeUnless { it == -1 }?.toString(),
                     "t" to tariffIds.takeIf { it.isNotEmpty() }?.joinToString(","),
