@@ -87,9 +87,9 @@ internal class FirebaseEventTracker(
                 when (it.key) {
                     "REVENUE" -> {
                         // REVENUE and CURRENCY become the "value" and "currency" parameters.
-                        // REVENUE must parse as a number; this runs outside the runCatching below,
-                        // so a non-numeric value throws to the caller.
-                        params.putDouble("value", it.value.toDouble())
+                        // REVENUE is added only when it parses as a number; other values are
+                        // left out.
+                        it.value.toDoubleOrNull()?.let { v -> params.putDouble("value", v) }
                     }
                     "CURRENCY" -> {
                         params.putString("currency", it.value)
