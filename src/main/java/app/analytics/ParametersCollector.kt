@@ -19,15 +19,16 @@ class ParametersCollector(private val keys: List<String>?) : EventTransformer {
       }
       val extras = mutableMapOf<String, String>()
       val removed = mutableMapOf<String, String>()
+      val rest = params?.toMutableMap()
       // Listed keys are taken out before serializing, so they appear as top-level params and not
       // inside the JSON.
       keys?.forEach { key ->
          if (key.isEmpty() || params == null || !params.containsKey(key)) return@forEach
          removed[key] = params[key] ?: ""
-         (params as? MutableMap<String, String>)?.remove(key)
+         rest?.remove(key)
       }
       // A serialization failure leaves "parameters" out and keeps the other params.
-      params?.let { runCatching { extras["parameters"] = gson.toJson(it) } }
+      rest?.let { runCatching { extras["parameters"] = gson.toJson(it) } }
       // A listed key named "parameters" would replace the JSON string.
       if (removed.isNotEmpty()) extras += removed
       return eventName to extras
