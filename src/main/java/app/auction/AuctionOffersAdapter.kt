@@ -130,6 +130,8 @@ internal class AuctionOffersAdapter(
      */
     override fun onViewRecycled(holder: OfferViewHolder) {
         (holder.itemView as? View)?.clearAnimation()
+        holder.timer?.cancel()
+        holder.timer = null
         super.onViewRecycled(holder)
     }
 

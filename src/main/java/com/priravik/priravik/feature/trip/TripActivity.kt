@@ -155,6 +155,12 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
         super.onStop()
     }
 
+    override fun onDestroy() {
+        // Detaching the adapter recycles the offer rows, which stops their countdowns.
+        if (offersAdapter != null) binding.auctionOffers.adapter = null
+        super.onDestroy()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
