@@ -32,9 +32,12 @@ import com.priravik.priravik.ui.widgets.PriravikProgressBar
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AlertDialogFragment : StyledDialogFragment(), PictureListener {
 
@@ -57,6 +60,7 @@ class AlertDialogFragment : StyledDialogFragment(), PictureListener {
     private var contentView: View? = null
     private var imageView: ImageView? = null
     private var progressBar: PriravikProgressBar? = null
+    private val pictureScope = CoroutineScope(SupervisorJob())
 
     var listener: DialogListener? = null
 
@@ -193,7 +197,7 @@ class AlertDialogFragment : StyledDialogFragment(), PictureListener {
                     url?.let {
                         view?.loadUrl(url)
                     }
-                    return false
+                    return true
                 }
             }
             webView?.loadUrl(source)
@@ -201,23 +205,26 @@ class AlertDialogFragment : StyledDialogFragment(), PictureListener {
     }
 
     override fun onPictureLoaded() {
-        // Runs on the IO dispatcher in GlobalScope, so it is not tied to the fragment lifecycle.
+        // Runs on the IO dispatcher in pictureScope, which is cancelled when the fragment is
+        // destroyed. Views are updated on the main thread.
         // Exceptions are printed instead of reaching the default handler.
-        GlobalScope.launch(Dispatchers.IO + LoggingExceptionHandler(CoroutineExceptionHandler.Key)) {
+        pictureScope.launch(Dispatchers.IO + LoggingExceptionHandler(CoroutineExceptionHandler.Key)) {
             customHeader?.let {
                 it.imageUrl ?: it.iconUrl
             }?.let {
                 // Downloads the picture when it is not cached. A null result leaves the progress
                 // bar showing.
                 val bitmap = pictureCache.getOrDownloadPicture(it, PictureDir.PRIMARY)
-                if (null != bitmap) {
-                    progressBar?.hide(activity)
-                    imageView?.let {
-                        it.setImageBitmap(bitmap)
-                        scheduleHeightSync(it)
+                withContext(Dispatchers.Main) {
+                    if (null != bitmap) {
+                        progressBar?.hide(activity)
+                        imageView?.let {
+                            it.setImageBitmap(bitmap)
+                            scheduleHeightSync(it)
+                        }
+                    } else {
+                        progressBar?.show(activity)
                     }
-                } else {
-                    progressBar?.show(activity)
                 }
             }
         }
@@ -356,6 +363,11 @@ class AlertDialogFragment : StyledDialogFragment(), PictureListener {
     override fun onStop() {
         super.onStop()
         pictureCache.removeListener(this)
+    }
+
+    override fun onDestroy() {
+        pictureScope.cancel()
+        super.onDestroy()
     }
 
     companion object {

@@ -15,11 +15,11 @@ internal class HtmlContentClient(private val holder: NotificationAdapter.Notific
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-        // Links are loaded in this same WebView; returning false lets the WebView handle the URL
-        // itself.
+        // Links are loaded in this same WebView; returning true stops the WebView loading the URL
+        // a second time.
         url
             ?.takeIf { view != null }
             ?.let { view?.loadUrl(it) }
-        return false
+        return true
     }
 }
