@@ -192,14 +192,16 @@ class BirthdayDialog : StyledDialogFragment() {
         }
 
         locale = LanguageHandler.getInstance().overrideLocale
-        // Incoming values are taken as Gregorian and converted to Persian. The Persian year range
-        // replaces the Gregorian one.
+        // Values from arguments or defaults are taken as Gregorian and converted to Persian; saved
+        // values are already Persian. The Persian year range replaces the Gregorian one.
         if (locale!!.language.equals("fa", ignoreCase = true)) {
-            val ptime =
-                PersianDateTime.valueOf(GregorianCalendar(this.year, this.month - 1, this.day))
-            this.year = ptime.year
-            this.month = ptime.month
-            this.day = ptime.day
+            if (savedInstanceState == null) {
+                val ptime =
+                    PersianDateTime.valueOf(GregorianCalendar(this.year, this.month - 1, this.day))
+                this.year = ptime.year
+                this.month = ptime.month
+                this.day = ptime.day
+            }
             minYear = 1318
             maxYear = PersianDateTime.valueOf(curCalendar).year
         }
@@ -333,5 +335,6 @@ class BirthdayDialog : StyledDialogFragment() {
         outState.putInt("year", year)
         outState.putInt("month", month)
         outState.putInt("day", day)
+        outState.putInt("visible", visibleItems)
     }
 }
