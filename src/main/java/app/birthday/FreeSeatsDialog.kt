@@ -22,6 +22,7 @@ class FreeSeatsDialog : StyledDialogFragment() {
     private var seats = 1
     private var maxSeats = 0
     private var callbacks: SeatsCallbacks? = null
+    private var resolved = false
 
     interface SeatsCallbacks {
         fun onConfirm(dialogInterface: DialogInterface?, seats: Int)
@@ -74,6 +75,7 @@ class FreeSeatsDialog : StyledDialogFragment() {
         builder.setView(ll)
 
         val ad = builder.create()
+        resolved = false
         DialogFactory.setupButtons(
             ad,
             ll.findViewById(R.id.llDialogButtons),
@@ -84,10 +86,12 @@ class FreeSeatsDialog : StyledDialogFragment() {
                 override fun onCancel(di: DialogInterface?) {
                     // Exceptions thrown by the callback are swallowed, so the dialog flow
                     // continues.
+                    resolved = true
                     runCatching { callbacks?.onCancel(di) }
                 }
 
                 override fun onButtonClick(di: DialogInterface?) {
+                    resolved = true
                     runCatching { callbacks?.onConfirm(di, seats) }
 
                 }
@@ -101,12 +105,12 @@ class FreeSeatsDialog : StyledDialogFragment() {
     }
 
     /**
-     * Runs on every dismissal, whatever closed the dialog, so onCancel can also be reached after
-     * onConfirm.
+     * Runs on every dismissal, whatever closed the dialog, and reports onCancel only when no
+     * button has already delivered a result.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        callbacks?.onCancel(dialog)
+        if (!resolved) callbacks?.onCancel(dialog)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
