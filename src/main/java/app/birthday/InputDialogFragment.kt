@@ -91,7 +91,7 @@ class InputDialogFragment : StyledDialogFragment() {
 
         // the e-mail check flag also switches the field to e-mail input
         if (checkFlags and 0x1000000 == 0x1000000) {
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         }
 
         builder.setView(dialogView)
@@ -153,6 +153,8 @@ class InputDialogFragment : StyledDialogFragment() {
      * Each callback runs inside runCatching, so an exception thrown by the listener is swallowed.
      */
     private class ButtonCallback(private val text: TextInputEditText?, private val fragment: InputDialogFragment, private val layout : TextInputLayout , private val owner: InputDialogFragment) : DialogCallbackAdapter() {
+        private val errorWatcher = ErrorClearingWatcher(layout)
+
         override fun onCancel(di: DialogInterface?) {
             kotlin.runCatching {
                 fragment.listener?.onNeutral(owner, fragment.listenerId, text?.text.toString())
@@ -184,7 +186,8 @@ class InputDialogFragment : StyledDialogFragment() {
                     layout.error = fragment.getString(R.string.error_email)
                     layout.errorIconDrawable = null
                     // The layout error is cleared on the next edit.
-                    text?.addTextChangedListener(ErrorClearingWatcher(layout))
+                    text?.removeTextChangedListener(errorWatcher)
+                    text?.addTextChangedListener(errorWatcher)
                     text?.requestFocus()
                 } else {
                     fragment.listener?.onPositive(owner, fragment.listenerId, value)
