@@ -133,12 +133,12 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
         // it.
         lt.setAnimateParentHierarchy(false)
         binding.contentLayout.layoutTransition = lt
-        // Saved state, when present, is read in place of the arguments. A bundle missing a key
+        // The arguments are read; saved state is used only when there are none. A bundle missing a key
         // yields false, 0 or null, so closeAfterSelect falls back to true only when there is no
         // bundle at all.
-        var args:Bundle? = savedInstanceState
+        var args:Bundle? = arguments
         if (args == null) {
-            args = arguments
+            args = savedInstanceState
         }
         extendedPanel = args?.getBoolean(EXTRA_EXTENDED_PANEL) ?: false
         closeAfterSelect = args?.getBoolean(CLOSE_AFTER_SELECT_KEY) ?: true
@@ -148,7 +148,7 @@ class BrariTixDialog : BottomSheetFragment(), BrariTixView, ViewTreeObserver.OnG
         // A hint stored as null in the bundle also falls back to the string resource.
         hint = args?.getString(HINT_KEY) ?: requireContext().getString(R.string.meet_point_hint)
         defaultMeetHints = args?.getBoolean(DEFAULT_MEET_HINTS, true) ?: true
-        method = args?.getString(METHOD) ?: METHOD
+        method = args?.getString(METHOD) ?: "other"
         if (extendedPanel) {
             messageField.clearFocus()
         }
