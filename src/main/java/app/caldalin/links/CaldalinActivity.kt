@@ -47,13 +47,18 @@ class CaldalinActivity : BaseActivity2() {
         GlobalScope.launch(Dispatchers.Main + LinkErrorHandler()) {
             val deeplink = mutableListOf("source" to "maximzakaz_android")
 
-            withContext(Dispatchers.IO + UidErrorHandler(this@CaldalinActivity)) {
-                // A uid is added only when both the response and its message are non-null.
-                api.deleteProfile()?.let {
-                    it.message?.let {
-                        deeplink.add("uid" to it)
+            try {
+                withContext(Dispatchers.IO + UidErrorHandler(this@CaldalinActivity)) {
+                    // A uid is added only when both the response and its message are non-null.
+                    api.deleteProfile()?.let {
+                        it.message?.let {
+                            deeplink.add("uid" to it)
+                        }
                     }
                 }
+            } catch (e: Exception) {
+                launchCaldalinApp()
+                return@launch
             }
 
             launchCaldalinApp(deeplink = deeplink)
