@@ -95,13 +95,13 @@ class CallMethodsAdapter(private val methods: List<CallMethodResponse>,
     }
 
     /**
-     * Chat is matched only at index methods.size and feedback only past it. With 3 methods, chat
+     * Chat is matched only at index methods.size and feedback at or past it. With 3 methods, chat
      * is at 3 and feedback at 4.
      */
     override fun getItemViewType(position: Int): Int {
         return if (position == methods.size && hasChatItem) {
             ITEM_TYPE_CHAT
-        } else if (position > methods.size && hasFeedbackItem) {
+        } else if (position >= methods.size && hasFeedbackItem) {
             ITEM_TYPE_FEEDBACK
         } else {
             ITEM_TYPE_DEFAULT
