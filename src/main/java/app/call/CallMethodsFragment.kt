@@ -210,6 +210,9 @@ class CallMethodsFragment : BottomSheetFragment(), CallMethodsView {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putLong("ride_id", rideId!!)
+        outState.putString("call_methods_fragment_place", place)
+        outState.putBoolean("call_methods_fragment_for_feedback", forFeedback)
+        outState.putBoolean("call_methods_fragment_add_ticket", addTicket)
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
