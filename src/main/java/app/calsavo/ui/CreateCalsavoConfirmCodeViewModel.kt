@@ -161,4 +161,10 @@ class CreateCalsavoConfirmCodeViewModel(
             }
         }
     }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
 }
