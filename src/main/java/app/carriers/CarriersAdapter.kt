@@ -88,7 +88,7 @@ class CarriersAdapter(private val mContext: Context, private val mCallback: OnCa
     }
 
     override fun getItemCount(): Int {
-        return carriers!!.size
+        return carriers?.size ?: 0
     }
 
     interface OnCarrierClickListener {
