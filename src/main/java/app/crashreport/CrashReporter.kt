@@ -45,12 +45,12 @@ internal class CrashReporter(
             )
         val deviceModel =
             DeviceModel(
-                brand = android.os.Build.MODEL.toLowerCaseUs(),
-                cpuAbi = android.os.Build.MODEL.toLowerCaseUs()?.uppercase(Locale.ENGLISH),
+                brand = android.os.Build.BRAND.toLowerCaseUs(),
+                cpuAbi = android.os.Build.CPU_ABI.toLowerCaseUs()?.uppercase(Locale.ENGLISH),
                 cpuAbi2 = deviceInfoHelper.cpuArchitecture,
                 manufacturer = android.os.Build.MANUFACTURER.toLowerCaseUs(),
                 model = deviceInfoHelper.deviceName,
-                os = android.os.Build.BRAND.toLowerCaseUs(),
+                os = android.os.Build.VERSION.RELEASE.toLowerCaseUs(),
                 batteryLevel = deviceInfoHelper.batteryStatus?.level,
                 batteryCapacity = deviceInfoHelper.batteryStatus?.chargeCounter,
                 isCharging = deviceInfoHelper.batteryStatus?.isCharging,
@@ -107,7 +107,8 @@ internal class CrashReporter(
                 brand = android.os.Build.BRAND.toLowerCaseUs(),
                 app = context.applicationContext.packageName,
                 engine = "android",
-                minSDKVersion = applicationInfoHelper.versionCode(),
+                minSDKVersion = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                    context.applicationContext.applicationInfo.minSdkVersion else null,
                 targetSDKVersion = applicationInfoHelper.targetSdk(),
                 environment = ReleaseChannel.STABLE.toString(),
                 level = "error",
