@@ -148,30 +148,34 @@ public final class OnboardingDaoImpl implements OnboardingDao {
     }, $completion);
   }
 
-  // Deletes the rows of this type and returns how many were removed.
+  // Returns how many rows have this type.
   @Override
   public Object countByType(final String type, final Continuation<? super Integer> $completion) {
-    return n_2.b(__db, true, new Callable<Integer>() {
+    final String _sql = "SELECT COUNT(*) FROM onboarding WHERE type=?";
+    final w0_2 _statement = w0_2.c(_sql, 1);
+    int _argIndex = 1;
+    if (type == null) {
+      _statement.u0(_argIndex);
+    } else {
+      _statement.u(_argIndex, type);
+    }
+    final CancellationSignal _cancellationSignal = v0.c_2.a();
+    return n_2.a(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        // The held statement is reused. Its argument is bound before the calls on __db.
-        final k_2 _stmt = __deleteQueryDeleteByType.a();
-        int _argIndex = 1;
-        if (type == null) {
-          _stmt.u0(_argIndex);
-        } else {
-          _stmt.u(_argIndex, type);
-        }
-        __db.e();
+        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
         try {
-          // The count is returned only if the delete and the next call complete.
-          final Integer _result = _stmt.x();
-          __db.D();
+          final Integer _result;
+          if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
+            _result = _cursor.getInt(0);
+          } else {
+            _result = 0;
+          }
           return _result;
         } finally {
-          __db.i();
-          // Handed back in finally, whatever the delete does.
-          __deleteQueryDeleteByType.f(_stmt);
+          // Cursor and statement are freed even if reading the count throws.
+          _cursor.close();
+          _statement.release();
         }
       }
     }, $completion);
