@@ -72,7 +72,7 @@ public final class SettingsDaoImpl implements SettingsDao {
     return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<SettingsWrapper>() {
       @Override
       public SettingsWrapper call() throws Exception {
-        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, _cancellationSignal);
         try {
           // The query selects *, so this throws if the table lacks either column.
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
