@@ -23,8 +23,7 @@ class CalculateRepositoryImpl : SettingsStore {
     override fun get(): StateFlow<CalculateItem> = state.asStateFlow()
 
     override fun reset() {
-        // Clears asynchronously, so this returns before the state is emptied and can overwrite a
-        // save() made just after.
-        scope.launch { save(CalculateItem.create()) }
+        // Clears synchronously, so the state is emptied before this returns.
+        state.value = CalculateItem.create()
     }
 }
