@@ -24,8 +24,8 @@ internal class LazyGsonSerializer : JsonSerializer {
     override fun read(type: TypeInfo, body: Input): Any = getGsonSerializer().read(type, body)
 
     /**
-     * The requested contentType is not passed to the delegate.
+     * The requested contentType is passed to the delegate.
      */
-    override fun write(data: Any, contentType: ContentType): OutgoingContent = getGsonSerializer().write(data)
+    override fun write(data: Any, contentType: ContentType): OutgoingContent = getGsonSerializer().write(data, contentType)
 
 }
