@@ -82,7 +82,7 @@ class LocalDataSourceImpl(context: Context) : LocalDataSource {
                 context.getDatabasePath(fileName).absolutePath,
                 null,
                 SQLiteDatabase.OPEN_READONLY
-            ).version
+            ).use { it.version }
         } catch (e: Throwable) {
             // A missing or unreadable file counts as version 0, so a fresh install also gets the
             // TRUNCATE journal mode below.
