@@ -38,7 +38,11 @@ class OrderRepositoryImpl : OrderStateStore {
     private fun updateOrder(action: () -> Unit) {
         val prevUpdateAllowed = updateAllowed
         updateAllowed = false
-        action.invoke()
+        try {
+            action.invoke()
+        } finally {
+            updateAllowed = prevUpdateAllowed
+        }
         if (prevUpdateAllowed) {
             // The snapshot is taken before launching, so later edits to the live order do not
             // reach this emission.
@@ -74,15 +78,14 @@ class OrderRepositoryImpl : OrderStateStore {
             }
             if (recheckHavingList) {
                 if (order.routePoints.size > maxPoints) {
-                    // Keeps the first min entries, then only the non-null ones from min up to but
-                    // not including the last entry; e.g. min 2, maxPoints 3, [A,B,null,C,D]
-                    // becomes [A,B,C].
+                    // Keeps the first min entries, then as many of the later non-null ones as fit
+                    // before the last of them, then that last one; e.g. min 2, maxPoints 3,
+                    // [A,B,null,C,D] and [A,B,C,D,null] become [A,B,D].
                     val subPoints = order.routePoints.subList(0, min)
                     val result = subPoints.toMutableList()
                     if (maxPoints > min) {
-                        result.addAll(
-                            order.routePoints.subList(min, order.routePoints.lastIndex).filterNotNull().toMutableList()
-                        )
+                        val rest = order.routePoints.subList(min, order.routePoints.size).filterNotNull()
+                        result.addAll(rest.dropLast(1).take(maxPoints - min - 1) + rest.takeLast(1))
                     }
                     order.routePoints = result as ArrayList<RoutePointResponse?>
                 }
