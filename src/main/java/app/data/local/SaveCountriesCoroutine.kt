@@ -24,8 +24,9 @@ internal class SaveCountriesCoroutine(
                 .insertCountryEntities(CountryWrapper.fromCountries(countries))
         }.getOrElse {
             it.printStackTrace()
+            return Unit
         }
-        // This is set even when the insert threw, because that failure is only printed.
+        // This is set only when the insert succeeded; a failure is printed and returns early.
         holder.element = true
         return Unit
     }
