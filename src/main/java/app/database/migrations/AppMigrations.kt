@@ -102,6 +102,18 @@ class AppMigrations {
 		    }
 	    }
 
+        // ATTACH and DETACH are refused inside a transaction, so the upgrade transaction is
+        // committed before the statement and a new one is begun after it.
+        private fun runOutsideTransaction(database: SupportSQLiteDatabase, sql: String) {
+            database.setTransactionSuccessful()
+            database.endTransaction()
+            try {
+                database.execSQL(sql)
+            } finally {
+                database.beginTransaction()
+            }
+        }
+
         // Copies trips from the legacy database; falls back to empty tables if that fails.
         private class TripsMigration(private val context: Context) : Migration(4, 5) {
             override fun migrate(database: SupportSQLiteDatabase) {
@@ -109,7 +121,7 @@ class AppMigrations {
                     // The legacy file is attached as tempDb so that one statement can copy between
                     // it and main. If the legacy tables are absent, a later SELECT throws and the
                     // catch block runs.
-                    database.execSQL("ATTACH DATABASE '${context.getDatabasePath("priravik")}' AS tempDb")
+                    runOutsideTransaction(database, "ATTACH DATABASE '${context.getDatabasePath("priravik")}' AS tempDb")
                     database.execSQL("DROP TABLE IF EXISTS trips")
                     database.execSQL("DROP TABLE IF EXISTS trip_details")
                     database.execSQL("CREATE TABLE IF NOT EXISTS main.trips ('id' TEXT NOT NULL, 'baseId' INTEGER NOT NULL, 'isActive' INTEGER NOT NULL, 'createTimestamp' TEXT, 'trip_json' TEXT, PRIMARY KEY ('id', 'baseId'))")
@@ -130,6 +142,12 @@ class AppMigrations {
                     database.execSQL("DROP TABLE IF EXISTS trip_details")
                     database.execSQL("CREATE TABLE IF NOT EXISTS trips ('id' TEXT NOT NULL, 'baseId' INTEGER NOT NULL, 'isActive' INTEGER NOT NULL, 'createTimestamp' TEXT, 'trip_json' TEXT, PRIMARY KEY ('id', 'baseId'))")
                     database.execSQL("CREATE TABLE IF NOT EXISTS trip_details ('orderId' TEXT NOT NULL, 'trip_details_json' TEXT, PRIMARY KEY ('orderId'))")
+                } finally {
+                    try {
+                        runOutsideTransaction(database, "DETACH DATABASE tempDb")
+                    } catch (throwable: Throwable) {
+                        throwable.printStackTrace()
+                    }
                 }
             }
         }
@@ -139,7 +157,7 @@ class AppMigrations {
             override fun migrate(database: SupportSQLiteDatabase) {
                 try {
 
-                    database.execSQL("ATTACH DATABASE '${context.getDatabasePath("priravik")}' AS tempDb")
+                    runOutsideTransaction(database, "ATTACH DATABASE '${context.getDatabasePath("priravik")}' AS tempDb")
                     database.execSQL("DROP TABLE IF EXISTS hello")
                     database.execSQL("CREATE TABLE IF NOT EXISTS main.hello ('id' INTEGER NOT NULL, 'hello_json' TEXT, PRIMARY KEY ('id'))")
                     // This always writes exactly one row with id 0. The subquery yields the first
@@ -152,6 +170,12 @@ class AppMigrations {
                     // Any failure leaves an empty hello table, so version 8 still has it.
                     database.execSQL("DROP TABLE IF EXISTS hello")
                     database.execSQL("CREATE TABLE IF NOT EXISTS hello ('id' INTEGER NOT NULL, 'hello_json' TEXT, PRIMARY KEY ('id'))")
+                } finally {
+                    try {
+                        runOutsideTransaction(database, "DETACH DATABASE tempDb")
+                    } catch (throwable: Throwable) {
+                        throwable.printStackTrace()
+                    }
                 }
             }
         }
