@@ -1,5 +1,6 @@
 package app.debug
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -116,6 +117,14 @@ class DebugFieldsBottomSheet : BaseBottomSheetDialog() {
     }
 
     //region Lifecycle
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // After recreation the field is empty, so a host that implements Listener is used instead.
+        if (listener == null) {
+            listener = (parentFragment as? Listener) ?: (context as? Listener)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle has to run before the dialog is created, which is why it sits in onCreate.

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class DebugActivity : AppCompatActivity() {
+class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
 
     @Inject
     lateinit var hostManager: HostsStorage
@@ -213,24 +213,25 @@ class DebugActivity : AppCompatActivity() {
             debugManagerWrapper.debugPreferences?.helloFields,
             debugManagerWrapper.debugPreferences?.settingsFields,
             debugManagerWrapper.debugPreferences?.actionRequestsFields,
-            object : DebugFieldsBottomSheet.Listener {
-            // Each list replaces the stored fields for its group. An empty list is what
-            // networkSpoofCount reads as no spoofing for that group.
-            override fun onConfirm(dialog: b_2?, helloFields: List<DebugField>, settingsFields: List<DebugField>, actionRequestsFields: List<DebugField>) {
-                debugManagerWrapper.debugPreferences?.setHelloFields(helloFields)
-                debugManagerWrapper.debugPreferences?.setSettingsFields(settingsFields)
-                debugManagerWrapper.debugPreferences?.setActionRequestsFields(actionRequestsFields)
-                dialog?.dismiss()
-            }
-
-            override fun onDismissRequested(dialog: b_2?) {
-                dialog?.dismiss()
-            }
-        })
+            this)
         dialog.setDismissCallback {
             binding.menuList.adapter?.notifyDataSetChanged()
         }
         dialog.show(supportFragmentManager, dialogTag)
+    }
+
+    // The network spoof sheet reports here, so a recreated sheet finds this activity again.
+    // Each list replaces the stored fields for its group. An empty list is what
+    // networkSpoofCount reads as no spoofing for that group.
+    override fun onConfirm(dialog: b_2?, helloFields: List<DebugField>, settingsFields: List<DebugField>, actionRequestsFields: List<DebugField>) {
+        debugManagerWrapper.debugPreferences?.setHelloFields(helloFields)
+        debugManagerWrapper.debugPreferences?.setSettingsFields(settingsFields)
+        debugManagerWrapper.debugPreferences?.setActionRequestsFields(actionRequestsFields)
+        dialog?.dismiss()
+    }
+
+    override fun onDismissRequested(dialog: b_2?) {
+        dialog?.dismiss()
     }
 
     private fun openLocationDialog() {
