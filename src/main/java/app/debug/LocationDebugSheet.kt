@@ -103,9 +103,9 @@ class LocationDebugSheet : BaseBottomSheetDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         arguments?.let { args ->
-            // -1.0 marks a coordinate that was not passed
-            binding.latitudeInput.setText(args.getDouble("extraLatitude", -1.0).takeIf { it != -1.0 }?.toString())
-            binding.longitudeInput.setText(args.getDouble("extraLongitude", -1.0).takeIf { it != -1.0 }?.toString())
+            // A coordinate that was not passed is left empty
+            binding.latitudeInput.setText(if (args.containsKey("extraLatitude")) args.getDouble("extraLatitude").toString() else null)
+            binding.longitudeInput.setText(if (args.containsKey("extraLongitude")) args.getDouble("extraLongitude").toString() else null)
             binding.activeSwitch.isChecked = args.getBoolean("extraActive", false)
             binding.locationDelayInput.setText(
                 args.getLong("extraLocationDelay", 0).takeIf { it != 0L }?.toString()
