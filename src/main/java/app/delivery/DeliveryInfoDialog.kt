@@ -273,11 +273,11 @@ class DeliveryInfoDialog : BottomSheetFragment(), ExtraOptionsHelper.OptionChang
     private fun compareOptions(option1: Option, option2: Option): Int {
         return when {
             option1.showingPlace == option2.showingPlace -> 0
-            option1.showingPlace != "delivery_screen" -> {
-                if (option1.showingPlace == "order_screen" && option2.showingPlace != "delivery_screen") -1
-                else 0
-            }
-            else -> -1
+            option1.showingPlace == "delivery_screen" -> -1
+            option2.showingPlace == "delivery_screen" -> 1
+            option1.showingPlace == "order_screen" -> -1
+            option2.showingPlace == "order_screen" -> 1
+            else -> 0
         }
     }
 
