@@ -47,8 +47,8 @@ class GDriveSearchAnalytics(private val analytics: AnalyticsTracker) : DorteNexC
                 )
             }
         }
-        // Stores position itself, not position + 1, so the next forward range reports it again.
-        lastShownPosition = position
+        // Stores position + 1, so the next forward range starts after the last reported position.
+        lastShownPosition = position + 1
     }
 
     override fun onTripUpdated(position: Int, count: Int, id: Long) {
