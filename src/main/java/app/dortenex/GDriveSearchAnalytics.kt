@@ -22,7 +22,7 @@ class GDriveSearchAnalytics(private val analytics: AnalyticsTracker) : DorteNexC
             AnalyticsEvents.addParams(
                 LinkedHashMap(),
                 route?.getOrNull(0)?.point?.cityId?.let { "cityFrom" to it.toInt().toString() },
-                route?.getOrNull(1)?.point?.cityId?.let { "cityTo" to it.toInt().toString() },
+                route?.drop(1)?.lastOrNull()?.point?.cityId?.let { "cityTo" to it.toInt().toString() },
                 date?.let { "toDatetime" to it.time.toString() },
                 "count" to resultsCount.toString()
             )

@@ -32,10 +32,10 @@ class RouteSearchTrackerImpl(private val analytics: AnalyticsTracker) : RouteSea
     }
 
     override fun trackSearchClicked(route: List<RoutePoint>, date: Date?) {
-        // City ids come from the first and second route points. A missing point or cityId gives a
+        // City ids come from the first and last route points. A missing point or cityId gives a
         // null pair.
         val cityFrom = route.getOrNull(0)?.point?.cityId?.let { ("cityFrom" to it.toString()) }
-        val cityTo = route.getOrNull(1)?.point?.cityId?.let { ("cityTo" to it.toString()) }
+        val cityTo = route.drop(1).lastOrNull()?.point?.cityId?.let { ("cityTo" to it.toString()) }
         // The date is sent as epoch milliseconds.
         val datetime = date?.let { ("toDatetime" to it.time.toString()) }
 
