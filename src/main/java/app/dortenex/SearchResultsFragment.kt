@@ -67,6 +67,9 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, D
             adapter = DorteNexAdapter(requireContext(), trips, this)
             binding.rvTrips.adapter = adapter
         } else {
+            if (binding.rvTrips.adapter !== currentAdapter) {
+                binding.rvTrips.adapter = currentAdapter
+            }
             currentAdapter.setTrips(trips)
         }
     }
@@ -86,12 +89,15 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, D
 
     override fun setEmptyState(isEmpty: Boolean) {
         when {
-            // Acts only when visibility actually changes, so repeated calls with the same state do
-            // nothing. Cancelling first stops a half-run fade from overriding this one.
-            isEmpty && !ViewUtils.isVisible(binding.bCreateRegularOrder) -> {
-                binding.bCreateRegularOrder.alpha = 0f
-                binding.bCreateRegularOrder.translationY = binding.bCreateRegularOrder.measuredHeight.toFloat()
-                ViewUtils.show(binding.bCreateRegularOrder)
+            // Fades in from hidden only when visibility actually changes; an empty state while
+            // visible settles the button fully shown. Cancelling first stops a half-run fade from
+            // overriding this one.
+            isEmpty -> {
+                if (!ViewUtils.isVisible(binding.bCreateRegularOrder)) {
+                    binding.bCreateRegularOrder.alpha = 0f
+                    binding.bCreateRegularOrder.translationY = binding.bCreateRegularOrder.measuredHeight.toFloat()
+                    ViewUtils.show(binding.bCreateRegularOrder)
+                }
                 binding.bCreateRegularOrder.animate().cancel()
                 binding.bCreateRegularOrder.animate()
                     .alpha(1f)
