@@ -12,6 +12,8 @@ import io.ktor.http.etag
 import io.ktor.http.isSuccess
 import io.ktor.util.cio.writeChannel
 import io.ktor.utils.io.copyAndClose
+import io.ktor.utils.io.jvm.javaio.copyTo
+import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -55,9 +57,13 @@ class FileDownloader(private val httpClient: HttpClient) {
                         val contentLength = response.contentLength()
                         // -1 is reported when the response carries no Content-Length.
                         send(FileState.Outdated(remoteFile, contentLength ?: -1))
-                        response
-                            .content
-                            .copyAndClose(fileEntry.file.writeChannel())
+                        if (response.status == HttpStatusCode.PartialContent) {
+                            FileOutputStream(fileEntry.file, true).use { response.content.copyTo(it) }
+                        } else {
+                            response
+                                .content
+                                .copyAndClose(fileEntry.file.writeChannel())
+                        }
 
                         // Surrounding quotes are stripped from the ETag; an empty string is sent
                         // when the header is absent.
