@@ -45,7 +45,7 @@ class FavoritePresenter(
         set(value) {
             field = value
             // a template without a color gets one from the freshly loaded palette
-            if (template.markerColor.isNullOrBlank()) {
+            if (template.markerColor.isNullOrBlank() && !value.isNullOrEmpty()) {
                 template.markerColor = chooseMarkerColor()
             }
         }
@@ -180,7 +180,7 @@ class FavoritePresenter(
             // When tariffs are not loaded and the interactor is busy, the view is shown as is and
             // no update callback is registered.
             if (!tariffsInteractor.isLoaded && tariffsInteractor.isBusy) {
-                view.hideLoading()
+                runWithView { it.hideLoading() }
                 return@launch
             }
             tariffsInteractor.setLoading(false)
@@ -203,7 +203,7 @@ class FavoritePresenter(
                     screen.onScreenShown()
                 }
             } else {
-                view.onScreenShown()
+                runWithView { it.onScreenShown() }
             }
         }
     }
@@ -411,12 +411,13 @@ class FavoritePresenter(
         val pointsInNetwork = getTariffs().firstOrNull()?.routeMeta?.points?.size ?: 2
 
         // Trimming keeps the first pointsInNetwork slots as they are, empty ones included; later
-        // points are kept only when non-null, and only if the tariff allows more than its
-        // described points.
+        // points are kept only when non-null, as many as fit with the last of them kept, and only
+        // if the tariff allows more than its described points.
         if (trimRoute && template.route.size > maxPoints) {
             template.route = ArrayList(template.route.subList(0, pointsInNetwork)).apply {
                 if (maxPoints > pointsInNetwork) {
-                    addAll(template.route.subList(pointsInNetwork, template.route.lastIndex).filterNotNull())
+                    val rest = template.route.subList(pointsInNetwork, template.route.size).filterNotNull()
+                    addAll(rest.dropLast(1).take(maxPoints - pointsInNetwork - 1) + rest.takeLast(1))
                 }
             }
         }
