@@ -21,6 +21,7 @@ import interactor.MenuInteractor
 import app.interactor.PhonesProvider
 import app.interactor.ProfileService
 import calsavo.AccountStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -245,7 +246,7 @@ class MenuViewModel(
      */
     private fun buildDisplayName(c: StartupResponse?, profile: ProfileResponse?) =
         buildString {
-            if (profile != null) {
+            if (profile != null && profile.name.isNullOrEmpty().not()) {
                 if (profile.surname.isNullOrEmpty().not()) append(CommonUtils.nullToEmpty(profile.surname)).append(" ")
                 if (profile.name.isNullOrEmpty().not()) append(CommonUtils.nullToEmpty(profile.name)).append(" ")
                 if (profile.patronymic.isNullOrEmpty().not()) append(CommonUtils.nullToEmpty(profile.patronymic))
@@ -318,6 +319,8 @@ class MenuViewModel(
                 delay(delay)
                 calsavoInteractor.updateWallet(isBackground)
                 _calsavoWalletLoadingData.postValue(false)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // The loading flag is cleared on failure as well as on success. The exception
                 // message, which may be null, goes to the error stream.
