@@ -86,13 +86,13 @@ class RcHostsReceiver {
             when {
                 //hostsKeyが指定されている場合
                 hostsKey != null && hostsKey.isNotEmpty() -> {
-                    val desiredKeyList = findHostsIn(hostsKey, cityId, cityKey)
+                    val desiredKeyList = runCatching { findHostsIn(hostsKey, cityId, cityKey) }.getOrNull()
                     desiredKeyList?.let { names.addAll(it) }
 
                     // No entry matched the city, so fall back to the entry with neither idBase nor
                     // locale.
                     if (names.isEmpty()) {
-                        val defaultKeyList = findHostsIn(hostsKey)
+                        val defaultKeyList = runCatching { findHostsIn(hostsKey) }.getOrNull()
                         defaultKeyList?.let { names.addAll(it) }
                     }
                 }
