@@ -60,7 +60,7 @@ class AuctionInteractorImpl(
     override fun addOffer(offer: AuctionOffer?) {
         if (offer != null) {
             // Integer division truncates, so a time of 5999 stores 5.
-            offer.timeReceived = authDataRepository.getCacheTtl() / 1000
+            offer.timeReceived = System.currentTimeMillis() / 1000
             auctionRepository.addOffer(offer)
             forEachListener { it.onAuctionUpdated() }
         }
