@@ -356,8 +356,10 @@ class AuthInteractorImpl(
     }
 
     private fun notifyListenersCleared() {
-        for (listener in authListeners) {
-            listener.onRetry()
+        synchronized(authListeners) {
+            for (listener in authListeners) {
+                listener.onRetry()
+            }
         }
     }
 
@@ -499,7 +501,7 @@ class AuthInteractorImpl(
                 webSocketService.createConnection(
                     account,
                     it,
-                    apiUser.phone!!,
+                    CommonUtils.nullToEmpty(apiUser.phone),
                     false
                 )
             }
