@@ -122,6 +122,8 @@ class InAppUpdateManager(
                 )
             } catch (e: Throwable) {
                 //startUpdateFlowForResult throws IntentSender.SendIntentException
+                updateInProgress = false
+                updateCallback?.onCancel()
             }
         }
     }
