@@ -530,7 +530,7 @@ class OrderInteractorImpl(
             }
             // Empty meet points
             order.tariffs?.getOrNull(0)?.routeMeta?.points?.forEachIndexed { index, s ->
-                if (s.brariTixMeta?.isRequired == true && order.routePoints[index]?.address
+                if (s.brariTixMeta?.isRequired == true && order.routePoints.getOrNull(index)?.address
                         .isNullOrBlank()
                 ) {
                     return@withContext AppStatus.Code1
