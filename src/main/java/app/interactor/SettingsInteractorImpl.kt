@@ -215,7 +215,8 @@ class SettingsInteractorImpl(
                                 runCatching { continuation.resume(1) }
                             }
 
-                            if (state.status() == SplitInstallSessionStatus.CANCELED || state.status() == SplitInstallSessionStatus.FAILED) {
+                            if (state.status() == SplitInstallSessionStatus.CANCELED || state.status() == SplitInstallSessionStatus.FAILED ||
+                                    state.status() == SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
                                 manager.unregisterListener(this)
                                 runCatching { continuation.resume(-1) }
                             }
@@ -227,6 +228,7 @@ class SettingsInteractorImpl(
                     manager.registerListener(listener)
                     manager.startInstall(request)
                             .addOnFailureListener {
+                                manager.unregisterListener(listener)
                                 runCatching { continuation.resume(-1) }
                             }
                 }
