@@ -123,10 +123,9 @@ internal class SuggestAddressInteractorImpl(
             } else {
                 callback?.onStartDetectionSuggestAddress()
                 delay(400)
-                // Location updates stop here. Any pending pollTask is replaced, and it re-adds the
-                // listener only if state is still STARTED.
-                locationCenter.removeListener(locationListener)
-                locationCenter.stop()
+                // Location updates continue here while waiting for a fix. Any pending pollTask is
+                // replaced, and it re-adds the listener only if state is still STARTED.
+                locationCenter.addListener(locationListener)
                 handler.removeCallbacks(pollTask)
                 handler.postDelayed(pollTask, retryDelayMs)
             }
@@ -136,7 +135,9 @@ internal class SuggestAddressInteractorImpl(
     override fun stop() {
         // Clearing the callback first means a lookup still running reports to no one.
         callback = null
-        start()
+        handler.removeCallbacks(pollTask)
+        locationCenter.removeListener(locationListener)
+        cancelJob()
     }
 
     override suspend fun refresh() {
