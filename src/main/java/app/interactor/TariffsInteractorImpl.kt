@@ -186,7 +186,7 @@ class TariffsInteractorImpl(
     /**
      * -1 means no carrier is saved and skips the saved-carrier lookup.
      */
-    override fun getCarrierForTariff(tariff: Tariff?) = tariff?.let {
+    override fun getCarrierForTariff(tariff: Tariff?) = tariff?.takeIf { !it.carriers.isNullOrEmpty() }?.let {
         getCarrier(it, PriravikApplication.context.getSharedPreferences("priravik", Context.MODE_PRIVATE).getInt("carrier", -1))
     }
 
