@@ -192,13 +192,13 @@ class TripsInteractorImpl(
     }
 
     private fun notifyTripsUpdatesListeners(items: List<BaseTypedItem>) {
-        // Callbacks run on the main thread while holding the listeners lock, so adding or removing
-        // a listener cannot change the map during the loop.
+        // Callbacks run on the main thread while holding the listeners lock. The loop walks a copy,
+        // so a listener may add or remove listeners from its callback.
         GlobalScope.launch(
             Dispatchers.Main + SilentExceptionHandler()
         ) {
             synchronized(listeners) {
-                for ((listener, _) in listeners) {
+                for (listener in listeners.keys.toList()) {
                     listener.onItemsLoaded(items)
                 }
             }
@@ -619,7 +619,8 @@ class TripsInteractorImpl(
         if (resize && trip.routeEx.size > maxPoints) {
             val newList = trip.routeEx.subList(0, minPoints).toMutableList()
             if (maxPoints > minPoints) {
-                newList += trip.routeEx.subList(minPoints, trip.routeEx.lastIndex).filterNotNull()
+                val rest = trip.routeEx.subList(minPoints, trip.routeEx.size).filterNotNull()
+                newList += rest.dropLast(1).take(maxPoints - minPoints - 1) + rest.takeLast(1)
             }
             trip.routeEx = newList as ArrayList<RoutePointResponse?>
         }
@@ -671,25 +672,29 @@ class TripsInteractorImpl(
         override fun run() {
             // A failed update still schedules the next one while updates are running.
             val exceptionHandler = CoroutineExceptionHandler { _, _ ->
-                if(updatesRunning) {
-                    updatesJob?.cancel()
-                    updatesJob = GlobalScope.launch {
-                        // 10000 ms, so polls run about ten seconds apart.
-                        delay(10000)
-                        run()
+                synchronized(listeners) {
+                    if(updatesRunning) {
+                        updatesJob?.cancel()
+                        updatesJob = GlobalScope.launch {
+                            // 10000 ms, so polls run about ten seconds apart.
+                            delay(10000)
+                            run()
+                        }
                     }
                 }
             }
             GlobalScope.launch(Dispatchers.Default+exceptionHandler) {
                 getTrips(true)
 
-                if(updatesRunning) {
-                    // Cancelling the previous pending job keeps at most one delayed rerun queued.
-                    updatesJob?.cancel()
-                    // Launched inside the running coroutine, so it becomes that coroutine's child.
-                    updatesJob = launch (Dispatchers.Default){
-                        delay(10000)
-                        run()
+                synchronized(listeners) {
+                    if(updatesRunning) {
+                        // Cancelling the previous pending job keeps at most one delayed rerun queued.
+                        updatesJob?.cancel()
+                        // Launched inside the running coroutine, so it becomes that coroutine's child.
+                        updatesJob = launch (Dispatchers.Default){
+                            delay(10000)
+                            run()
+                        }
                     }
                 }
             }
