@@ -64,7 +64,7 @@ internal class FirstLocationReceiverImpl(private val locationCenter: LocationSou
                     locationCenter.addListener(this)
                     coroutineScope.launch {
                         locationCenter.start()
-                        if (timeoutTask?.isActive == true) {
+                        if (timeoutTask?.isActive == true || this@FirstLocationReceiverImpl.location != null) {
                             return@launch
                         }
                         // Stop waiting for a first location once the timeout has passed
