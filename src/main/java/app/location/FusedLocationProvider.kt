@@ -122,8 +122,9 @@ class FusedLocationProvider(
                     }
                 } else {
                     val exceptionForPrint = task.exception?:Exception("$tag: Check failed [3]")
-                    // The task exception is passed as data too, and may be null.
-                    cont.resume(LocationError(exceptionForPrint, task.exception))
+                    // Only a RESOLUTION_REQUIRED exception is passed as data; otherwise the data is null.
+                    val resolvable = (task.exception as? ApiException)?.takeIf { it.statusCode == CommonStatusCodes.RESOLUTION_REQUIRED }
+                    cont.resume(LocationError(exceptionForPrint, resolvable))
                 }
             }
         })
@@ -174,6 +175,8 @@ class FusedLocationProvider(
         if (checkResult != null) {
             // State is already STOPPED, so no listener is notified.
             setState(STOPPED)
+            threadForCallback.quit()
+            handlerThread = null
             return checkResult
         }
         return suspendCoroutine {cont ->
@@ -189,6 +192,8 @@ class FusedLocationProvider(
                                 cont.resume(null)
                             } else {
                                 setState(STOPPED)
+                                threadForCallback.quit()
+                                handlerThread = null
                                 val exceptionForPrint = task.exception?:Exception("$tag: Start failed [4]")
                                 cont.resume(LocationError(exceptionForPrint))
                             }
