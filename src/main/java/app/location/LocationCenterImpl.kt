@@ -108,7 +108,7 @@ class LocationCenterImpl(
             if (options.isLocationCachingDisabled?.invoke() == true) return null
             val location = provider.getLastLocation2()
             // The provider's fix refreshes the cache, even though a fake may be returned instead.
-            lastLocation = location
+            if (location != null) lastLocation = location
             options.fakeLocation?.invoke() ?: location
         } catch (e: Throwable) {
             null
