@@ -16,7 +16,7 @@ class LocationCenterWrapper {
             GlobalScope.launch (Dispatchers.Main) {
                 // A null locationSource yields null, which looks the same as success to the
                 // callback.
-                val result = locationSource?.stop()
+                val result = locationSource?.start()
                 callback?.onResult(result)
             }
 
