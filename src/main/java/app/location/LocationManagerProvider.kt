@@ -125,7 +125,12 @@ class LocationManagerProvider(
                     setState(ProviderState.STARTED)
                     // Without a Looper argument, updates are delivered on the calling thread's
                     // Looper, so that thread must have one.
-                    locationManagerObj.requestLocationUpdates(provider, minTimeMs, minDistance, this)
+                    try {
+                        locationManagerObj.requestLocationUpdates(provider, minTimeMs, minDistance, this)
+                    } catch (e: Exception) {
+                        setState(ProviderState.STOPPED)
+                        return LocationError(e, null)
+                    }
                 } else {
                     setState(ProviderState.STOPPED)
                     return LocationError(Exception("$tag: Start failed [1]"), null)
