@@ -83,6 +83,10 @@ class MainPresenter(
     @Volatile
     private var appUpdateChecked = false
 
+    private fun claimAppUpdateCheck(): Boolean = synchronized(this) {
+        if (appUpdateChecked) false else { appUpdateChecked = true; true }
+    }
+
     init {
         actionHandlerManager.setPredicate(UnauthorizedHandler(), Dispatchers.Main)
         tripsInteractor.addTripsUpdatesObserver(object: ItemsListener {
@@ -271,17 +275,16 @@ class MainPresenter(
             if (!appUpdateChecked && !AppConfig.getInstance().isDebugMode) {
                 val pushMessages = pushMessagesInteractor.getMessages()
                 if (pushMessages.isEmpty() && AppUtils.isGooglePlayAvailable(context) &&
-                    !TrackingService.isRunning(context)
+                    !TrackingService.isRunning(context) && claimAppUpdateCheck()
                 ) {
                     appUpdatesInteractor.showDialog(
                         context,
                         this@MainPresenter,
                         authInteractor.hasUser()
                     )
-                    // The flag is set only after the dialog is requested. If any condition fails,
+                    // The flag is set just before the dialog is requested. If any condition fails,
                     // later calls check again, and once set the check never repeats for this
                     // presenter.
-                    appUpdateChecked = true
                 }
             }
         }
