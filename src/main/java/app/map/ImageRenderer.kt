@@ -179,7 +179,7 @@ object ImageRenderer {
     fun applyPlateDecoration(context: Context, bitmap: Bitmap?, @Dimension(unit = Dimension.DP) plateOffsetDp: Int, status: Plate): Bitmap? {
         // The system font scale also scales the whole plate image and its text.
         val fontScale = context.resources.configuration.fontScale
-        return drawPlatePieces(context, bitmap, 12, status, fontScale)
+        return drawPlatePieces(context, bitmap, plateOffsetDp, status, fontScale)
     }
 
     fun drawPlatePieces(context: Context, source: Bitmap?, @Dimension(unit = Dimension.DP) plateOffsetDp: Int, status: Plate, scale: Float): Bitmap? {
