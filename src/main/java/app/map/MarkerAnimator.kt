@@ -38,30 +38,30 @@ class MarkerAnimator(val marker: Marker) {
 
         // Clockwise and counter-clockwise distances; the shorter one is animated
         val from1 = dataset.fromBearing
-        var to1 = 359f - dataset.fromBearing + dataset.toBearing
-        if (to1 >= 359f) {
-            to1 -= 359f
+        var to1 = 360f - dataset.fromBearing + dataset.toBearing
+        if (to1 >= 360f) {
+            to1 -= 360f
         }
 
         var from2 = dataset.fromBearing
-        val to2 = 359f - dataset.toBearing
+        val to2 = 360f - dataset.toBearing
         from2 += to2
-        if (from2 >= 359f) {
-            from2 -= 359f
+        if (from2 >= 360f) {
+            from2 -= 360f
         }
 
         var newRotation: Float
         if (to1 <= from2) {
-            // With 10 to 40, to1 is 30 and from2 is 329, so the marker turns clockwise as 10 + 30
+            // With 10 to 40, to1 is 30 and from2 is 330, so the marker turns clockwise as 10 + 30
             // × fraction.
             newRotation = from1 + to1 * (animator.animatedValue as Float)
-            if (newRotation >= 359f) {
-                newRotation -= 359f
+            if (newRotation >= 360f) {
+                newRotation -= 360f
             }
         } else {
             newRotation = from1 - from2 * (animator.animatedValue as Float)
             if (newRotation < 0f) {
-                newRotation = 359f - abs(newRotation)
+                newRotation = 360f - abs(newRotation)
             }
         }
         marker.rotation = newRotation
@@ -96,16 +96,16 @@ class MarkerAnimator(val marker: Marker) {
 
         this.targetBearing = dataset.toBearing
         this.rotationAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
-            var to1 = 359f - dataset.fromBearing + dataset.toBearing
-            if (to1 >= 359f) {
-                to1 -= 359f
+            var to1 = 360f - dataset.fromBearing + dataset.toBearing
+            if (to1 >= 360f) {
+                to1 -= 360f
             }
 
             var from2 = dataset.fromBearing
-            val to2 = 359f - dataset.toBearing
+            val to2 = 360f - dataset.toBearing
             from2 += to2
-            if (from2 >= 359f) {
-                from2 -= 359f
+            if (from2 >= 360f) {
+                from2 -= 360f
             }
 
             // Turns under 90 run at a quarter of bearingDurationMillis, so 1000 ms becomes 250 ms.
