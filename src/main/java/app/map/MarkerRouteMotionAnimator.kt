@@ -204,7 +204,7 @@ class MarkerRouteMotionAnimator(
                                 Step(
                                     type = Step.Type.ROTATE,
                                     from = startLocation.bearing,
-                                    to = startLocation.bearing * -1
+                                    to = rotationBearing * -1
                                 )
                             )
                         } else if (startLocation.bearing != rotationBearing) {
@@ -301,7 +301,7 @@ class MarkerRouteMotionAnimator(
             steps.addAll(groupSteps)
             // A new runner starts only when none is active. An active one picks up the appended
             // steps from the shared queue.
-            if (!isAnimating) {
+            synchronized(this@MarkerRouteMotionAnimator) { if (!isAnimating) {
                 animationJob = scope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
                     throwable.printStackTrace()
                 }) {
@@ -315,7 +315,7 @@ class MarkerRouteMotionAnimator(
                         currentStep?.let { executeStep(it) }
                     }
                 }
-            }
+            } }
         }
     }
 
@@ -516,10 +516,10 @@ class MarkerRouteMotionAnimator(
      * @return интерполированный угол поворота, нормализованный в диапазоне от 0 до 359.
      */
     private fun interpolateAngle(start: Float, end: Float, fraction: Float): Float {
-        // 359 is used as a full turn here. Example: start 350 and end 10 give forwardDiff 19 and
-        // backwardDiff 699, reduced to 340, so the turn goes forward. At fraction 0.5 the value
-        // 359.5 wraps to 0.5, and at 1 it gives 10.
-        val max = 359f
+        // 360 is used as a full turn here. Example: start 350 and end 10 give forwardDiff 20 and
+        // backwardDiff 700, reduced to 340, so the turn goes forward. At fraction 0.5 the value
+        // 360 wraps to 0, and at 1 it gives 10.
+        val max = 360f
         if (start == end) return end
         var forwardDiff = max - start + end
         if (forwardDiff >= max) {
