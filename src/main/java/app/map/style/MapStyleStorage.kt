@@ -87,7 +87,7 @@ class MapStyleStorage(context: Context) : FileEntryProvider<DownloadRequest> {
 		cachedStyles ?: fileDownloader
 			.createDownloaderFlow(information, this)
 			.onEach { if (it.isPresent) cachedStyles = null }
-			.catch { cachedStyles = null }
+			.catch { cachedStyles = null; emit(FileState.Failed(information, it)) }
 			.also { cachedStyles = it }
 	}
 
