@@ -67,6 +67,7 @@ class NetworkManager(private val context: Context) {
      */
     private val connected = AtomicReference(isNetworkConnected())
     private val observers = ConcurrentHashMap<String, StatusListener>()
+    private var nextObserverId = 0L
     private val mutex = Mutex()
 
     init {
@@ -116,10 +117,10 @@ class NetworkManager(private val context: Context) {
 
     suspend fun addNetworkObserver(callback: StatusListener) {
         mutex.withLock {
-            // Listeners are keyed by class name, so a second listener of the same class replaces
-            // the first, and every class without a canonical name (anonymous or local) shares the
-            // "?" key.
-            observers[callback.javaClass.canonicalName ?: "?"] = callback
+            // Each listener instance gets its own key; adding the same instance again does nothing.
+            if (observers.values.none { it === callback }) {
+                observers[(nextObserverId++).toString()] = callback
+            }
         }
     }
 
@@ -140,9 +141,8 @@ class NetworkManager(private val context: Context) {
 
     suspend fun removeNetworkObserver(callback: StatusListener): StatusListener? {
         return mutex.withLock {
-            // Removes whatever listener is stored under this class's key, which may be a different
-            // instance than the one passed.
-            observers.remove(callback.javaClass.canonicalName ?: "?")
+            // Removes the entry holding this exact listener instance.
+            observers.entries.firstOrNull { it.value === callback }?.let { observers.remove(it.key) }
         }
     }
 
