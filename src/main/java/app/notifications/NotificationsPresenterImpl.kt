@@ -74,8 +74,11 @@ class NotificationsPresenterImpl(
                 // GlobalScope is used so the deletion is not tied to the presenter's scope;
                 // failures are only printed.
                 GlobalScope.launch(g1_2.b() + NotificationExceptionHandler(CoroutineExceptionHandler.Key)) {
+                    val orderId = notificationsInteractor.getPushMessages().find { it.uuid == id }?.messageId
                     notificationsInteractor.deleteMessage(id)
-                    pushMessagesInteractor.hasMessage(id)
+                    if (pushMessagesInteractor.hasMessage(id)
+                            .not() && !orderId.isNullOrEmpty()
+                    ) pushMessagesInteractor.removeMessage(orderId)
                 }
             }
         }
