@@ -258,13 +258,12 @@ class ExtraOptionsHelper(
                         break
                     }
                 }
-                // For an index above 0, one is subtracted when hasNoneItem is set. For example,
-                // index 3 shows values[2]. Index 0 and not found (-1) both show values[0], and an
-                // empty list shows nothing.
-                if (currentPosition > 0) {
-                    chosenValueTextView.text = values.getOrNull(currentPosition - (if (hasNoneItem) 1 else 0))?.value
+                // The matching entry's text is shown. When no key matches, the label is left
+                // empty.
+                if (currentPosition >= 0) {
+                    chosenValueTextView.text = values.getOrNull(currentPosition)?.value
                 } else {
-                    chosenValueTextView.text = values.getOrNull(0)?.value
+                    chosenValueTextView.text = null
                 }
             } else {
                 scSwitch.isChecked = false
