@@ -521,10 +521,10 @@ class EditTripPresenterImpl(
         status?.let {
             val points = it.routeEx
 
-            // A taximeter tariff needs only a first point. Otherwise at least two slots with one
-            // filled are enough, so [A, null] without a taximeter tariff counts as ready.
+            // A taximeter tariff needs only a first point. Otherwise at least two filled points
+            // are needed, so [A, null] without a taximeter tariff is not ready.
             return (points.size >= 1 && points.firstOrNull() != null && hasTaximeterTariff) ||
-                (points.size >= 2 && points.filterNotNull().isNotEmpty())
+                (points.size >= 2 && points.filterNotNull().size >= 2)
         }
 
         return false
