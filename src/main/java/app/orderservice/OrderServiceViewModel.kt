@@ -58,6 +58,7 @@ import extensions.isTrue
 import extensions.openUrl
 import extensions.toRoutePoints
 import googlepay.getToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -629,11 +630,17 @@ class OrderServiceViewModel(
         // made right after.
         _calculationDisabled.postValue(authInteractor.profile?.deniedCreateOrder.isTrue())
 
-        // Collected on the caller's scope, not viewModelScope. An exception ends the collection
-        // without reporting it, and _orderLoading is reset only after a load that completes.
+        // Collected on the caller's scope, not viewModelScope. A failed load is reported as a
+        // warning and the collection goes on; _orderLoading is reset after every load.
         repository.orderFlow
                 .onEach { order ->
-                    loadOrder(context, order)
+                    try {
+                        loadOrder(context, order)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        _navigationEvent.value = OrderState.Warning(e.message)
+                    }
                     _orderLoading.value = false
                 }
                 .catch { }
