@@ -80,7 +80,7 @@ class PaymentsPanelPresenterImpl(
     override fun onAccountUpdated() {
         launchWithView(scope) { view ->
             if (paymentMethods.isEmpty()) view.showEmptyState() else view.hideEmptyState()
-            paymentsInteractor.getPaymentMethods(tripId)
+            paymentsInteractor.getPaymentMethods(tripId, selectedTariffIds)
         }
     }
 
