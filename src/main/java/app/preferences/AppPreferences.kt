@@ -436,7 +436,7 @@ private inline fun <reified T> SharedPreferences.get(key: String, defaultValue: 
         Long::class -> getLong(key, defaultValue as? Long ?: -1L) as T
         // A MutableSet<String> property lands here because MutableSet and Set share one runtime
         // class.
-        Set::class -> getStringSet(key, defaultValue as? Set<String> ?: LinkedHashSet()) as T
+        Set::class -> getStringSet(key, defaultValue as? Set<String> ?: LinkedHashSet())?.toMutableSet() as T
         else -> throw UnsupportedOperationException("Not yet implemented")
     }
 
