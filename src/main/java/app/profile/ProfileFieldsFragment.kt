@@ -459,10 +459,10 @@ class ProfileFieldsFragment : BaseFragment(),
 
     override fun onNeutral(instance: InputDialogFragment, requestCode: Int, value: String?) {
         when (requestCode) {
-            2 -> profileAnalytics.trackProfileDialog("email", true)
+            2 -> profileAnalytics.trackProfileDialog("email", false)
             3 -> profileAnalytics.trackProfileDialog(
                 "identityCard",
-                true
+                false
             )
         }
         instance.dismiss()
