@@ -9,8 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * loggingOut is the state hasPendingAction reports; onDismissRequested sets it to true and nothing
- * here clears it.
+ * loggingOut is the state hasPendingAction reports; onDismissRequested sets it to true and it is
+ * cleared once the auth job completes or could not be launched.
  */
 class ProfilePresenterImpl(
         private val authInteractor: AuthRepository,
@@ -45,9 +45,16 @@ class ProfilePresenterImpl(
             }}
             logoutInteractor.run()
             val job = authInteractor.launchAuthJob(null)
+            if (job == null) {
+                loggingOut = false
+                launchWithView(scope) { with(it) {
+                    setLoading(false)
+                }}
+            }
             // Completion handlers may run on whichever thread finishes the job, so all view
             // updates go back through launchWithView(scope).
             job?.invokeOnCompletion {  e ->
+                loggingOut = false
                 if (e == null) {
                     val profile = authInteractor.profile
                     launchWithView(scope) { with(it) {
