@@ -120,7 +120,7 @@ class TariffCategoryAdapter(
 
                 subtitleView.text = when (selectedCount) {
                     1 -> {
-                        val selectedTariffId = selectedTariffIds.firstOrNull()
+                        val selectedTariffId = category.tariffs?.firstOrNull { selectedTariffIds.contains(it.classId) }?.classId
                         // With one match, the row shows that tariff's name, falling back to the
                         // subtitle, then to "".
                         category.tariffs?.firstOrNull { it.classId == selectedTariffId }?.name ?: category.subtitle
