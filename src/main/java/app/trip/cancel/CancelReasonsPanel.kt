@@ -90,8 +90,8 @@ class CancelReasonsPanel : SlidePanelDialog(), OrderView {
         super.onSaveInstanceState(outState)
     }
 
-    override fun showLoading() = ViewUtils.hide(progressBar)
-    override fun hideLoading() = ViewUtils.show(progressBar)
+    override fun showLoading() = ViewUtils.show(progressBar)
+    override fun hideLoading() = ViewUtils.hide(progressBar)
     override fun showRouteError() = customHeaderContainer.removeAllViews()
 
     override fun showRouteStep(iconUrl: String?, title: String, subtitle: String, buttonText: String?, action: OrderAction?, data: Any?) {
