@@ -25,7 +25,7 @@ class CancelReasonsPresenter2(private val context: Context,
     private var tripId: Long = -1
 
     override fun initialize(view: OrderView, bundle: Bundle?) {
-        view.hideLoading()
+        view.showLoading()
         // Falls back to -1 when there is no bundle or no trip id in it.
         tripId = bundle?.getLong("extraTripId", -1) ?: -1
         launch(Dispatchers.Main) {
@@ -35,7 +35,7 @@ class CancelReasonsPresenter2(private val context: Context,
             runWithView {
                 updateHeaderContent()
                 it.showOptions(response?.types)
-                it.showLoading()
+                it.hideLoading()
             }
         }
     }
