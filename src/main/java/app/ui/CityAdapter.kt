@@ -89,7 +89,7 @@ class CityAdapter(
 
     companion object {
         private fun compareByValueDesc(e1: Map.Entry<CityItem, Int>, e2: Map.Entry<CityItem, Int>): Int {
-            return if (e2.value < e1.value) -1 else 1
+            return e2.value.compareTo(e1.value)
         }
 
         /**
