@@ -46,7 +46,7 @@ class ColorAdapter private constructor(
                 shape = GradientDrawable.OVAL
                 setColor(value)
             })
-        }
+        } ?: holder.circle.setImageDrawable(holder.defaultDrawable)
         // Colours are compared ignoring case, so "#ff0000" marks "#FF0000".
         holder.selector.visibility = if (color.equals(selectedColor, true)) View.VISIBLE else View.INVISIBLE
         holder.itemView.setOnClickListener {
@@ -60,6 +60,7 @@ class ColorAdapter private constructor(
 
     class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val circle: ImageView = itemView.findViewById(R.id.item_circle_image)
+        val defaultDrawable = circle.drawable
         val selector: View = itemView.findViewById(R.id.item_circle_selector)
     }
 }
