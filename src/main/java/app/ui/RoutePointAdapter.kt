@@ -549,7 +549,11 @@ open class RoutePointAdapter(
         if (from == to) {
             return false
         }
+        val moved = points[from]
         movePoint(from, to)
+        if (points[to] !== moved) {
+            return false
+        }
         notifyItemMoved(from, to)
         return true
     }
@@ -629,8 +633,12 @@ open class RoutePointAdapter(
      */
     fun updateExpandedState(isExpanded: Boolean, index: Int) {
         val needNotify = expandedState.first != isExpanded || expandedState.second != index
+        val oldIndex = expandedState.second
         expandedState = Pair(isExpanded, index)
         if (needNotify) {
+            if (oldIndex != index && oldIndex in 0 until itemCount) {
+                notifyItemChanged(oldIndex, HeightPayload(oldIndex))
+            }
             notifyItemChanged(index, HeightPayload(index))
         }
     }
