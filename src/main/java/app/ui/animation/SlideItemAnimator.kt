@@ -14,7 +14,7 @@ class SlideItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
         val animate = holder.itemView.animate()
         animate.translationX(0f)
                 .setDuration(addDuration)
-                .setInterpolator(animate.interpolator)
+                .setInterpolator(interpolator)
                 .setListener(DefaultAddAnimatorListener(holder))
                 .setStartDelay(getAddDelay(holder))
                 .start()
@@ -26,7 +26,7 @@ class SlideItemAnimator(interpolator: Interpolator) : BaseItemAnimator() {
         // Removed items slide right by the root view's full width, mirroring the entry offset.
         animate.translationX(holder.itemView.rootView.width.toFloat())
                 .setDuration(removeDuration)
-                .setInterpolator(animate.interpolator)
+                .setInterpolator(interpolator)
                 .setListener(DefaultRemoveAnimatorListener(holder))
                 .setStartDelay(getRemoveDelay(holder))
                 .start()
