@@ -40,10 +40,13 @@ class PaymentsAdapter(payments: List<OrderPayment>) : RecyclerView.Adapter<Payme
             ViewUtils.show(holder.descriptionView)
         }
 
-        // When the color is null, the text colors are left unchanged.
+        // When the color is null, the default text colors are restored.
         highlightColor?.let {
             holder.priceView.setTextColor(it)
             holder.descriptionView.setTextColor(it)
+        } ?: run {
+            holder.priceView.setTextColor(holder.defaultPriceColors)
+            holder.descriptionView.setTextColor(holder.defaultDescriptionColors)
         }
     }
 
@@ -98,6 +101,8 @@ class PaymentsAdapter(payments: List<OrderPayment>) : RecyclerView.Adapter<Payme
 
         val priceView: TextView = itemView.findViewById<TextView>(R.id.Price)
         val descriptionView: TextView = itemView.findViewById<TextView>(R.id.Description)
+        val defaultPriceColors = priceView.textColors
+        val defaultDescriptionColors = descriptionView.textColors
 
         init {
             FontManager.applyTypefaceRecursively(priceView)
