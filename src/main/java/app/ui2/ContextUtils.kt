@@ -67,7 +67,7 @@ fun Context.isDoNotDisturbOn(): Boolean {
     }
     return try {
         val state = Settings.Global.getInt(contentResolver, "zen_mode")
-        state == 0
+        state != 0
     } catch (e: Throwable) {
         false
     }
