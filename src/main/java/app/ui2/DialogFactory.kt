@@ -294,8 +294,8 @@ class DialogFactory {
                 val buttonsElapsed = totalSpace > maxWidth
                 if (buttonsElapsed) {
                     // This start margin is read without the getters' visibility and text check.
-                    val freeWidth = maxWidth - widthOfButton(bPositive) - marginEnd(bPositive)
-                        - ((if (bPositive == null) {
+                    val freeWidth = maxWidth - widthOfButton(bPositive) - marginEnd(bPositive) -
+                        ((if (bPositive == null) {
                             0
                         } else {
                             val lp = bPositive.layoutParams
