@@ -112,6 +112,7 @@ class NotificationCenter(
         }
     }
 
+    @Synchronized
     private fun syncNotifications(list: List<PushMessage>) {
         run {
             // Expiry timers whose message uuid is no longer in the list are cancelled and dropped.
@@ -339,10 +340,9 @@ class NotificationCenter(
         }
 
         deleteIntent.action = context.packageName + ".NOTIFICATION_CANCELLED"
-        // Extras are not part of PendingIntent identity. With request code 0, this shares one
-        // broadcast slot with buildDismissIntent, and FLAG_UPDATE_CURRENT overwrites the extras
-        // held by earlier notifications.
-        return PendingIntent.getBroadcast(context, 0, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag)
+        // Extras are not part of PendingIntent identity, so this uses its own request code to keep
+        // a broadcast slot apart from buildDismissIntent.
+        return PendingIntent.getBroadcast(context, NOTIFICATION_CANCEL_CODE, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag)
     }
 
     // Runs after ageMilliseconds. The message is marked expired only for displayRule 1. The sound
@@ -396,7 +396,7 @@ class NotificationCenter(
         deleteIntent.action = context.packageName + ".NOTIFICATION_CANCELLED"
         return PendingIntent.getBroadcast(
             context,
-            0,
+            uuids.hashCode(),
             deleteIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
@@ -456,7 +456,7 @@ class NotificationCenter(
 
         val clickPIntent = PendingIntent.getActivity(
             context,
-            0,
+            id,
             tasksIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentFlags.immutableFlag
         )
@@ -499,15 +499,6 @@ class NotificationCenter(
     }
 
     private fun buildMessageNotification(messageId: Int, pushMessage: PushMessage, showDialogActions: Boolean): Notification? {
-        var needPlaySound = false
-        val uuid = pushMessage.uuid
-        if (!uuid.isNullOrEmpty()) {
-            if (uuidList.contains(uuid)) {
-                uuidList.remove(uuid)
-                needPlaySound = true
-            }
-        }
-
         // Wait until the header pictures are in the cache
         val customHeader = pushMessage.params?.customHeader
         if (customHeader != null) {
@@ -520,6 +511,15 @@ class NotificationCenter(
             val iconUrl = customHeader.iconUrl
             if (!iconUrl.isNullOrEmpty() && pictureCache.getOrDownloadPicture(iconUrl, PictureDir.PRIMARY) == null) {
                 return null
+            }
+        }
+
+        var needPlaySound = false
+        val uuid = pushMessage.uuid
+        if (!uuid.isNullOrEmpty()) {
+            if (uuidList.contains(uuid)) {
+                uuidList.remove(uuid)
+                needPlaySound = true
             }
         }
 
@@ -703,17 +703,19 @@ class NotificationCenter(
             // Remaining lifetime in ms. For example, ttl 30 and age 12_500 give 30_000 - 12_500 =
             // 17_500.
             val timeToLiveMilliseconds =
-                (showMsgParams.timeToLive * 1000 - ageMilliseconds).toInt()
+                (showMsgParams.timeToLive * 1000L - ageMilliseconds)
 
             val uuidKey = CommonUtils.nullToEmpty(pushMessage.uuid)
             // Only one expiry job per uuid. A null uuid maps to the empty key, so such messages
             // share one slot.
-            if (expiryJobs[uuidKey] == null) {
-                expiryJobs[uuidKey] = getExpiredPushMessageJob(
-                    pushMessage,
-                    showMsgParams,
-                    timeToLiveMilliseconds.toLong()
-                )
+            synchronized(this) {
+                if (expiryJobs[uuidKey] == null) {
+                    expiryJobs[uuidKey] = getExpiredPushMessageJob(
+                        pushMessage,
+                        showMsgParams,
+                        timeToLiveMilliseconds.toLong()
+                    )
+                }
             }
 
         }
@@ -785,7 +787,9 @@ class NotificationCenter(
             if (showMsgParams.timeToLive > 0) {
                 // Unlike processExistingPushMessage, this replaces any job already mapped to the
                 // uuid.
-                expiryJobs[CommonUtils.nullToEmpty(pushMessage.uuid)] = getExpiredPushMessageJob(pushMessage, showMsgParams, showMsgParams.timeToLive * 1000L)
+                synchronized(this) {
+                    expiryJobs[CommonUtils.nullToEmpty(pushMessage.uuid)] = getExpiredPushMessageJob(pushMessage, showMsgParams, showMsgParams.timeToLive * 1000L)
+                }
             }
         }
 
