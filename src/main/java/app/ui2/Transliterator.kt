@@ -68,7 +68,7 @@ object Transliterator {
                 s.forEach { c ->
                     val uc = c.uppercaseChar()
                     val r = toLatinChar(uc)
-                    append(if (c == uc) r else r.lowercase(Locale.getDefault()))
+                    append(if (c == uc) r else r.lowercase(Locale.ROOT))
                 }
             }
         }.getOrDefault("")
