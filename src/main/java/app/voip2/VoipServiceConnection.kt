@@ -17,7 +17,7 @@ open class VoipServiceConnection : ServiceConnection {
         private set
 
     /**
-     * bound stays false here until onServiceConnected succeeds. A bindService exception is
+     * bound is set as soon as bindService accepts the request. A bindService exception is
      * swallowed without calling onBindError.
      */
     fun bindVoipService(context: Context, params: Bundle? = null) {
@@ -25,7 +25,7 @@ open class VoipServiceConnection : ServiceConnection {
             params?.let { intent.putExtras(it) }
         }
         runCatching {
-            context.bindService(intent, this, Context.BIND_AUTO_CREATE)
+            isBound = context.bindService(intent, this, Context.BIND_AUTO_CREATE)
         }
     }
 
@@ -59,7 +59,6 @@ open class VoipServiceConnection : ServiceConnection {
 
     override fun onServiceDisconnected(name: ComponentName?) {
         service = null
-        // With isBound cleared, a later unbindVoipService skips unbindService.
-        isBound = false
+        // The binding is still held, so isBound stays set and a later unbindVoipService releases it.
     }
 }
