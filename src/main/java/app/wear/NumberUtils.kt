@@ -11,7 +11,7 @@ import java.text.DecimalFormatSymbols
 val Double.formatted: String
     get() {
         return try {
-            val result = DecimalFormat("#.##")
+            val result = DecimalFormat("0.##")
             val symbols = DecimalFormatSymbols(LanguageHandler.getInstance().overrideLocale)
             symbols.minusSign = '−'
             result.decimalFormatSymbols = symbols
