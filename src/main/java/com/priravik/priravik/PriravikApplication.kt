@@ -130,7 +130,7 @@ open class PriravikApplication : Application() {
                 packageManager.setComponentEnabledSetting(
                     ComponentName(this, "ir.dorravo.internal.MetrixInitializer"),
                     PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-                    0,
+                    PackageManager.DONT_KILL_APP,
                 )
             }
         }
