@@ -301,6 +301,7 @@ private class TripsResponseToken: TypeToken<TripsResponse?>()
                                     }
                                     tripsInteractor.saveTrips(allStatuses, true)
                                 } catch (throwable: Throwable) {
+                                    throwable.printStackTrace()
                                 }
                             }
                         }
@@ -338,6 +339,7 @@ private class TripsResponseToken: TypeToken<TripsResponse?>()
                                 }
                                 tripsInteractor.saveTrips(trips, true)
                             } catch (throwable: Throwable) {
+                                throwable.printStackTrace()
                             }
                         }
                     }
@@ -391,6 +393,8 @@ private class TripsResponseToken: TypeToken<TripsResponse?>()
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             a_2.s(TAG).a("ws failure. Exception message: %s", t.message.orEmpty())
             chuckInterceptorWrapper.loggingInterceptor.logError(t)
+            // Failures from a socket that was closed or replaced leave the current state alone.
+            if (webSocket !== socket) return
             // The socket must be cleared before the reconnect below, because createConnection
             // refuses to start while socket is non-null.
             socket = null
