@@ -48,6 +48,7 @@ class AddressSearchActivity : BaseMapActivity(), DriverPositionsListener, Addres
     private var mapView: ExtendedMapView? = null
     private var adapter: AddressAutocompleteAdapter? = null
     private var searchJob: Job? = null
+    private var textSearchJob: Job? = null
 
     /** The address under the map's centre, picked with the select button. */
     private var mapAddress: RoutePointResponse? = null
@@ -164,6 +165,7 @@ class AddressSearchActivity : BaseMapActivity(), DriverPositionsListener, Addres
 
     private fun search(query: String) {
         ViewUtils.show(binding.addressesList)
+        textSearchJob?.cancel()
         if (query.isEmpty()) {
             addressPicker.clearAddresses()
             // The text search replaced the picker's list: the addresses near the map's centre are asked again.
@@ -171,7 +173,7 @@ class AddressSearchActivity : BaseMapActivity(), DriverPositionsListener, Addres
             return
         }
         ViewUtils.show(binding.addressesPanel)
-        launch {
+        textSearchJob = launch {
             val points = addressPicker.searchAddresses(query, false, addressPicker.getLastUpdateTime())
             adapter?.setData(null, points, query)
             routeEditorListener.onRouteSent(query, addressPicker.pointIndex, points.size, null, 0)
