@@ -373,7 +373,7 @@ class AddressSearchPresenterImpl(
         bundle.putInt("extraNumberOfPoints", numberOfPoints)
         bundle.putInt("extraPointIndex", pointIndex)
         bundle.putString("extraSelectedAddressTitle", selectedAddressTitle)
-        bundle.putParcelable("extraPreviousAddress", selectedPoint)
+        bundle.putParcelable("extraPreviousAddress", previousAddress)
         bundle.putParcelableArrayList("extraNeighbourAddresses", neighbourAddresses)
         // A null flag is saved as false, so after a restore the profile fallback in
         // isLoadingAddresses no longer applies.
