@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.transition.TransitionManager
@@ -35,6 +36,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
 
   private lateinit var binding: CreatePersonalInfoBinding
   private val viewModel: CreateCalsavoPersonalInfoViewModel by viewModels()
+  private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { updateScrollAlpha() }
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -65,9 +67,7 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
     )
 
     // The toolbar alpha is recomputed on every scroll of the form.
-    binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
-      updateScrollAlpha()
-    }
+    binding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
 
     binding.loader.progressBar.apply {
       setLoaderBackgroundColor(requireContext().resolveThemeAttribute(R.attr.BackgroundWindowColor))
@@ -177,6 +177,11 @@ class CreateCalsavoPersonalInfoFragment : BaseFragment(), ReadyCheck {
       // views.
       initialize(requireContext())
     }
+  }
+
+  override fun onDestroyView() {
+    binding.scrollView.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+    super.onDestroyView()
   }
 
   // Passes the scroll progress over the host's header height, capped at 1
