@@ -96,7 +96,7 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
 
     private var pendingRunnable: Runnable? = null
     private var pendingCancelRunnable: Runnable? = null
-    private var routePointsList: ArrayList<RoutePointResponse>? = null
+    private var routePointsList: ArrayList<RoutePointResponse?>? = null
 
     private var editTripInjector: EditTripActivityInjector? = null
     @Inject lateinit var editTripPresenter: RouteView
@@ -133,6 +133,7 @@ class EditTripActivity : OrderActivity(), OrderView, PaymentMethodsCallback, Bra
                 editRideActivityAnalytics.onMarksShifted(EditTripActivity::class.java.simpleName)
                 // The change is held until the user answers the warning. Without a warning it runs
                 // at once, so the reorder is applied and recalculated immediately.
+                routePointsList = editTripPresenter.getStatus()?.routeEx?.let { ArrayList(it) }
                 pendingRunnable = Runnable { applyPoints(pointList) }
                 pendingCancelRunnable = Runnable { reloadPoints() }
 
