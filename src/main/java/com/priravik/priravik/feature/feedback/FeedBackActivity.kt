@@ -489,7 +489,7 @@ class FeedBackActivity : BaseActivity2(),
                     } else {
                         val fragment = CallMethodsFragment.newInstance(
                             currentRideId,"feedback",
-                            this, !feedBackPresenter.isContactAllowed(boundRideId)
+                            this, !feedBackPresenter.isContactAllowed(currentRideId)
                         )
                         showFragmentSafely(
                             supportFragmentManager, fragment,
