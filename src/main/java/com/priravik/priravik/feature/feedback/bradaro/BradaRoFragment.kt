@@ -59,6 +59,7 @@ class BradaRoFragment : BaseFragment(), BradaRoView, SimpleRidesAdapter.RideClic
   override fun onDestroy() {
     super.onDestroy()
     (bradaRoPresenter as? Presenter<*>)?.job?.cancel()
+    pictureCache.removeListener(this)
   }
 
   override fun onDetach() {
