@@ -67,8 +67,8 @@ class SimpleRidesAdapter(
 
     /**
      * With more than one payment the list is shown and the price title stands alone. With exactly
-     * one, the title and subtitle are shown instead of the list. With none, only the list is
-     * hidden.
+     * one, the title and subtitle are shown instead of the list. With none, the list, title and
+     * subtitle are all hidden.
      */
     private fun displayOrderPayment(holder: CurrentRideViewHolder, rideDetails: SimpleRideItem) {
         val payments = rideDetails.payment?.orderPayments ?: arrayListOf()
@@ -104,6 +104,11 @@ class SimpleRidesAdapter(
                 val subtitle = rideDetails.payment?.priceSubtitle
                 holder.descriptionView.showIf(!subtitle.isNullOrBlank())
                 holder.descriptionView.text = subtitle
+            } else {
+                holder.priceView.text = ""
+                holder.priceView.hide()
+                holder.descriptionView.text = ""
+                holder.descriptionView.hide()
             }
         }
 
