@@ -641,7 +641,7 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
                 binding.ivDriverPhoto.scaleY = 0.4f
                 binding.ivDriverPhoto.alpha = 0f
                 ViewUtils.show(binding.ivDriverPhoto)
-                binding.ivDriverPhoto.animate().setStartDelay(150).setDuration(250).alpha(1f).scaleX(1f).scaleY(1f).translationY(1f).start()
+                binding.ivDriverPhoto.animate().setStartDelay(150).setDuration(250).alpha(1f).scaleX(1f).scaleY(1f).translationY(0f).start()
             } else {
                 ViewUtils.gone(binding.pbPhotoLoader)
                 ViewUtils.show(binding.ivDriverPhoto)
@@ -842,14 +842,13 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.TranslucentStatusAppTheme)
         super.onCreate(savedInstanceState)
         binding = DorteNexInfoBinding.inflate(layoutInflater)
         // If the content view was not applied, setup stops here and the presenter is never
         // attached.
         if (!setContentViewSafely(binding.root)) return
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-
-        setTheme(R.style.TranslucentStatusAppTheme)
 
         bottomSheetBehavior = BottomSheetBehavior.from(binding.tripContent)
         bottomSheetBehavior?.peekHeight = 0
