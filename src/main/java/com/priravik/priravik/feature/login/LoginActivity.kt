@@ -314,6 +314,17 @@ class LoginActivity : BaseActivity2(), PhoneView2, ProgressHostActivity, LoginHo
                 val fm = supportFragmentManager
                 val fragment = fm.findFragmentById(R.id.fragment_container)
                 if (fragment is ReadyCheck && fragment.isAvailable().not()) return@setNavigationOnClickListener
+                showPhoneFragment(
+                        authUser,
+                        country,
+                        false,
+                        phoneNumber,
+                        methods,
+                        null,
+                        phoneVerificationRequired,
+                        verificationError,
+                        true
+                )
             }
             val fm = supportFragmentManager
             val transaction = fm.beginTransaction()
