@@ -111,6 +111,8 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
     private var heightAnimator: ValueAnimator? = null
 
+    private var appsFlyerListenerRegistered = false
+
     /**
      * These ids serve both as bottom-menu item ids and as nav graph destination ids.
      */
@@ -311,10 +313,11 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
 
         val appsFlyerLib = AppsFlyerLib.getInstance()
 
-        // Uses the same condition as registerAppsFlyerListener, so unregistering pairs with a
-        // registration.
-        if (AppConfig.getInstance().isPaymentEnabled && mainPresenter.isOrderActive()) {
+        // Unregisters only when registerAppsFlyerListener registered a listener, so unregistering
+        // pairs with a registration.
+        if (appsFlyerListenerRegistered) {
             appsFlyerLib.unregisterConversionListener()
+            appsFlyerListenerRegistered = false
         }
     }
 
@@ -323,6 +326,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
         val appsFlyerLib = AppsFlyerLib.getInstance()
 
         if (AppConfig.getInstance().isPaymentEnabled && mainPresenter.isOrderActive()) {
+            appsFlyerListenerRegistered = true
             appsFlyerLib.registerConversionListener(this, object : AppsFlyerConversionListener {
                 override fun onConversionDataSuccess(conversionData: Map<String, Any>?) {
                 }
@@ -342,7 +346,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                             sb.append(AppConfig.getInstance().languageCode).append("://").append("order").append("?")
 
                             data?.forEach { (key, value) ->
-                                sb.append("$key=$value&")
+                                sb.append("${Uri.encode(key)}=${Uri.encode(value)}&")
                             }
                             sb.deleteCharAt(sb.length - 1)
                             intent.data = Uri.parse(sb.toString())
@@ -510,9 +514,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     override fun selectMenuTab() {
         if (isActive()) {
             if (binding.bottomNavigation.getSelectedItemId() != menuNavId) {
-                val navController = Navigation.findNavController(this, R.id.fragment_container)
                 binding.bottomNavigation.setSelectedItemId(menuNavId)
-                navController.navigate(menuNavId)
             }
         }
     }
@@ -533,7 +535,6 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                 // The menu tab is selected first. The premium destination is posted so it is
                 // pushed after the menu navigation has run.
                 binding.bottomNavigation.setSelectedItemId(menuNavId)
-                navController.navigate(menuNavId)
                 binding.bottomNavigation.post { navigateToPremium(navController, premiumUri) }
             }
         }
@@ -591,12 +592,12 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
             }
 
             binding.applyUpdateButton.isEnabled = true
+            heightAnimator?.cancel()
             binding.applyUpdateButton.visibility = View.VISIBLE
             // Measuring with 0 specs (UNSPECIFIED) gives the panel's natural height, which is the
             // target of the 250 ms grow from 0.
             binding.applyUpdateButton.measure(0, 0)
 
-            heightAnimator?.cancel()
             heightAnimator = ValueAnimator.ofInt(0, binding.applyUpdateButton.measuredHeight)
             heightAnimator?.setDuration(250)
 
@@ -861,6 +862,10 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                 badge.number = count
                 badge.maxCharacterCount = 2
                 badge.badgeTextColor = ContextCompat.getColor(this, R.color.WhiteColor)
+
+            } else {
+
+                badge.clearNumber()
 
             }
 
