@@ -145,6 +145,8 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
     private var launcherTariffs: ActivityResultLauncher<Intent>? = null
     private var launcherOptions: ActivityResultLauncher<Intent>? = null
     private var launcherIdentity: ActivityResultLauncher<Intent>? = null
+    private var insetsAttachListener: FragmentOnAttachListener? = null
+    private var insetsLifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
     /**
      * This is added in scrollToTop and removed in onPause.
      */
@@ -878,6 +880,10 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
     override fun onDestroyView() {
         super.onDestroyView()
         (this.orderPresenter as? OrderPresenter2)?.getLoadingJob()?.cancel()
+        this.insetsAttachListener?.let { this.parentFragmentManager.removeFragmentOnAttachListener(it) }
+        this.insetsAttachListener = null
+        this.insetsLifecycleCallbacks?.let { this.parentFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        this.insetsLifecycleCallbacks = null
     }
 
     /**
@@ -928,14 +934,14 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
                         }
                     }
                 }
-            })
+            }.also { this.insetsAttachListener = it })
             parentFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                     if(f is OrderFragment) {
                         boolean0.set(true)
                     }
                 }
-            }, false)
+            }.also { this.insetsLifecycleCallbacks = it }, false)
             // DISPATCH_MODE_STOP keeps this animation from being passed on to child views of the
             // root view.
             val animatedInsets = object : WindowInsetsAnimation.Callback(WindowInsetsAnimation.Callback.DISPATCH_MODE_STOP) {
@@ -1241,6 +1247,7 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
      * binds this view again.
      */
     private fun scrollToTop() {
+        this.binding.scrollView.viewTreeObserver.removeOnScrollChangedListener(this.scrollListener)
         this.binding.scrollView.viewTreeObserver.addOnScrollChangedListener(this.scrollListener)
         this.orderPresenter.reloadOrder()
         this.orderPresenter.attachView(this)
