@@ -110,11 +110,10 @@ class OptionsListView @JvmOverloads constructor(
     private fun readAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         val attrsArray = context.theme.obtainStyledAttributes(attrs, R.styleable.OptionsListView, defStyleAttr, 0)
         ContextUtils.parse(attrsArray) {
-            // The 18f default is in pixels, not dp. It replaces the 14dp value the field starts
-            // with.
+            // When the attribute is absent, the 14dp value the field starts with is kept.
             titleTextSize = getDimension(
                 R.styleable.OptionsListView_titleTextSize,
-                18f
+                titleTextSize.toFloat()
             ).roundToInt()
             titleTextColor = getColor(
                 R.styleable.OptionsListView_titleTextColor,
