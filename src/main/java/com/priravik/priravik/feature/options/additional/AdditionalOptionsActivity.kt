@@ -96,10 +96,10 @@ class AdditionalOptionsActivity : BaseActivity2(), AdditionalOptionsView, ExtraO
         // Blocked options come from saved state first, then from the intent, then fall back to an
         // empty list. They are also the only values written back in onSaveInstanceState.
         blockedOptions = savedInstanceState?.getIntegerArrayList(OPTIONS) ?: intent.getIntegerArrayListExtra(OPTIONS) ?: arrayListOf()
-        val order = savedInstanceState?.getBoolean(ORDER) ?: intent.getBooleanExtra(ORDER, false)
-        val template = savedInstanceState?.getBoolean(TEMPLATE) ?: intent.getBooleanExtra(TEMPLATE, false)
-        val canCalculate = savedInstanceState?.getBoolean(CAN_CALCULATE) ?: intent.getBooleanExtra(CAN_CALCULATE, false)
-        val allOptions = savedInstanceState?.getBoolean(IS_ALL_OPTIONS) ?: intent.getBooleanExtra(IS_ALL_OPTIONS, false)
+        val order = savedInstanceState?.takeIf { it.containsKey(ORDER) }?.getBoolean(ORDER) ?: intent.getBooleanExtra(ORDER, false)
+        val template = savedInstanceState?.takeIf { it.containsKey(TEMPLATE) }?.getBoolean(TEMPLATE) ?: intent.getBooleanExtra(TEMPLATE, false)
+        val canCalculate = savedInstanceState?.takeIf { it.containsKey(CAN_CALCULATE) }?.getBoolean(CAN_CALCULATE) ?: intent.getBooleanExtra(CAN_CALCULATE, false)
+        val allOptions = savedInstanceState?.takeIf { it.containsKey(IS_ALL_OPTIONS) }?.getBoolean(IS_ALL_OPTIONS) ?: intent.getBooleanExtra(IS_ALL_OPTIONS, false)
 
         // registerForActivityResult has to be called before the activity is started, so the
         // launcher is created here in onCreate and not when the contact button is clicked.
