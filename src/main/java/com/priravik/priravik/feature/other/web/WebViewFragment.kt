@@ -186,7 +186,7 @@ class WebViewFragment : BaseFragment(), WebViewView, ReadyCheck {
             }
 
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            originalOrientation = resources.configuration.orientation
+            originalOrientation = activity?.requestedOrientation ?: ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             customView = view
 
@@ -416,6 +416,8 @@ class WebViewFragment : BaseFragment(), WebViewView, ReadyCheck {
 
     private inner class PageClient : WebClientEx() {
 
+        private var checkedUrl: String? = null
+
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             webViewPresenter.updateTitle(view.title)
@@ -425,13 +427,17 @@ class WebViewFragment : BaseFragment(), WebViewView, ReadyCheck {
             showOffline()
 
             // Commands are also checked once a page finishes, so a command URL that reached this
-            // point without being overridden still runs; the result is ignored here.
-            handleUrl(url)
+            // point without passing shouldOverrideUrlLoading still runs; the result is ignored here.
+            if (url != checkedUrl) {
+                handleUrl(url)
+            }
+            checkedUrl = null
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             // handleUrl returning true stops the WebView from loading the URL; only a URL it
             // leaves alone is passed on to WebClientEx.
+            checkedUrl = url
             return handleUrl(url) || super.shouldOverrideUrlLoading(view, url)
         }
     }
