@@ -136,11 +136,13 @@ class PhoneFormatter(
         val language = LanguageHandler.getInstance()
         // Prefers a country matching the device MCC or the language's override country. Otherwise
         // it takes any country with a format whose prefix starts the number.
-        val country = countries.firstOrNull {
-            (it.mcc == mcc || it.code == language.overrideInfo?.countryCode) &&
-                    (it.phoneFormats?.any { it.prefix != null && phone.startsWith(it.prefix!!) } == true) }
-                ?: countries.find {
-                    it.phoneFormats?.any { it.prefix != null && phone.startsWith(it.prefix!!) } == true }
+        val country = synchronized(countries) {
+            countries.firstOrNull {
+                (it.mcc == mcc || it.code == language.overrideInfo?.countryCode) &&
+                        (it.phoneFormats?.any { it.prefix != null && phone.startsWith(it.prefix!!) } == true) }
+                    ?: countries.find {
+                        it.phoneFormats?.any { it.prefix != null && phone.startsWith(it.prefix!!) } == true }
+        }
         val phoneFormat = country?.phoneFormats?.find(
                 { it.prefix != null && phone.startsWith(it.prefix!!) } )
 
@@ -154,7 +156,7 @@ class PhoneFormatter(
 
         val filteredString = filterDigits(phone)
 
-        val phoneFormat = findPhoneFormat(phone)
+        val phoneFormat = findPhoneFormat(filteredString)
         var result: MatchResult? = null
         phoneFormat?.masks?.forEach { mask ->
             phoneFormat.prefix?.let { prefix ->
@@ -199,13 +201,17 @@ class PhoneFormatter(
         val countryCode = language.overrideInfo?.countryCode
 
         // ищем страну по коду сети устройства
-        val countryByMcc = countries.find {
-            (it.mcc == mcc || it.code == countryCode) &&
-                    (it.phoneFormats?.any { it.prefix != null && filteredString.startsWith(it.prefix!!) } == true)
+        val countryByMcc = synchronized(countries) {
+            countries.find {
+                (it.mcc == mcc || it.code == countryCode) &&
+                        (it.phoneFormats?.any { it.prefix != null && filteredString.startsWith(it.prefix!!) } == true)
+            }
         }
         // если не нашли по коду сети, то просто ищем страну по префиксу
-        val country = countryByMcc ?: countries.find {
-            it.phoneFormats?.any { it.prefix != null && filteredString.startsWith(it.prefix!!) } == true }
+        val country = countryByMcc ?: synchronized(countries) {
+            countries.find {
+                it.phoneFormats?.any { it.prefix != null && filteredString.startsWith(it.prefix!!) } == true }
+        }
 
         country?.let {
 
@@ -258,12 +264,14 @@ class PhoneFormatter(
             res
         } else true
 
-        this.countries.clear()
+        synchronized(this.countries) {
+            this.countries.clear()
 
-        val immutableCountryList = mCountryInfoList
+            val immutableCountryList = mCountryInfoList
 
-        if (immutableCountryList != null)
-            this.countries.addAll(immutableCountryList)
+            if (immutableCountryList != null)
+                this.countries.addAll(immutableCountryList)
+        }
 
         if (isNotifyNeeded) {
 
