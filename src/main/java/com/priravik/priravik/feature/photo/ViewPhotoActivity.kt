@@ -84,7 +84,7 @@ class ViewPhotoActivity : BaseActivity(), PictureListener {
                 ?: Color.BLACK
 
             // Background fades out as the view is dragged away
-            val alpha = (1f - (abs(initialTop - top)).toFloat() / dragDistance) * 255
+            val alpha = ((1f - (abs(initialTop - top)).toFloat() / dragDistance) * 255).coerceAtLeast(0f)
             // Alpha is rebuilt from the start position each time, not scaled cumulatively. With a
             // height of 800 and a move of 200 it is 191.25, which the +0.5 rounds to 191. Only the
             // RGB of the current background is kept.
