@@ -206,7 +206,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
         themeRow = binding.darkThemePanel
         themeValue = binding.darkThemeSubtitle
 
-        ViewUtils.hide(binding.rlDebug)
+        if (!AppConfig.getInstance().isDebugMode) ViewUtils.hide(binding.rlDebug)
 
         FontManager.applyRegularTo(
             binding.regionTitle,
@@ -229,7 +229,7 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
             // afterwards.
             if (splitInstallManager == null) splitInstallManager = SplitInstallManagerFactory.create(this)
             splitInstallManager?.let { installer ->
-                val installedModules = installer.installedModules
+                val installedModules = installer.installedLanguages
                 // If the installed module set is null, no install is requested and the language is
                 // applied directly.
                 installedModules?.let {
@@ -374,6 +374,11 @@ class PreferencesActivity : BaseActivity2(), LanguageDialogFragment.Listener, Sp
         initViews()
         setViewListeners()
         onDisplay()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("restart_activity", restartActivity == true)
     }
 
     override fun onDestroy() {
