@@ -204,6 +204,11 @@ class PremiumDetailsActivity : BaseActivity2(), PictureListener {
         resultLauncher?.unregister()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("promo", promo)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
