@@ -308,9 +308,9 @@ class PremiumProgramFragment : BaseFragment(), PremiumView, PictureListener, Rea
         })
         binding.code.setOnEditorActionListener { _: TextView?, actionId: Int, keyEvent: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                // Only ACTION_DOWN submits, but both down and up are consumed, so one key press
-                // sends the code once.
-                if (keyEvent!!.action == KeyEvent.ACTION_DOWN) {
+                // ACTION_DOWN or a missing key event submits, but both down and up are consumed,
+                // so one key press sends the code once.
+                if (keyEvent == null || keyEvent.action == KeyEvent.ACTION_DOWN) {
                     submitPromoCode()
                 }
                 return@setOnEditorActionListener true
