@@ -54,9 +54,9 @@ class RequiredProfileActivity : BaseActivity2() {
             it.setTitle(R.string.profile)
         }
 
-        // Saved state takes priority over the launch extras. With neither, or with no field list
+        // The field list is read from the launch extras. With no extras, or with no field list
         // under REQUIRED_FIELDS_EXTRA, the activity finishes at once.
-        val bundle: Bundle? = savedInstanceState ?: intent.extras
+        val bundle: Bundle? = intent.extras
         if (bundle?.getParcelableArrayList<RequiredProfileField>(REQUIRED_FIELDS_EXTRA)?.also {
                 showRequiredFields(it)
             } == null) {
