@@ -46,6 +46,7 @@ class PlaySoundService : Service() {
     }
 
     override fun onDestroy() {
+        pendingSoundType = null
         if (repeatRunnable != null && handler != null) handler!!.removeCallbacks(repeatRunnable)
         super.onDestroy()
     }
