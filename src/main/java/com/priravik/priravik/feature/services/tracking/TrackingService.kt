@@ -589,15 +589,17 @@ class TrackingService : BaseService(), TripsCallback, LocationStateListener, Net
 
         // Stops the service if there is nothing left to track, otherwise refreshes the notification
         handler?.postDelayed({
-            runCatching {
-                if (isServiceAlive()) {
-                    if (StatusFilter.excludeInactive(trackingServicePresenter.getStatuses()).isEmpty()) {
-                        stopService()
+            launch(Dispatchers.Main) {
+                runCatching {
+                    if (isServiceAlive()) {
+                        if (StatusFilter.excludeInactive(trackingServicePresenter.getStatuses()).isEmpty()) {
+                            stopService()
+                        } else {
+                            lastNotification?.let { onNotificationUpdated(it, true) }
+                        }
                     } else {
-                        lastNotification?.let { onNotificationUpdated(it, true) }
+                        stopService()
                     }
-                } else {
-                    stopService()
                 }
             }
         }, 10000L)
