@@ -605,6 +605,8 @@ open class SplashScreen : BaseActivity(), SplashView, LocationStateListener {
                             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
                         }
                         permissionLauncher.launch(permissions.toTypedArray())
+                    } else {
+                        startAuth()
                     }
                 }
 
