@@ -113,7 +113,7 @@ class PriravikTariffsActivity : BaseActivity2(), TariffsView {
             with(intent) {
                 order = getParcelableExtra(ORDER_TAG)
                 ride = getParcelableExtra(RIDE_TAG)
-                selectedTariffIds = getIntegerArrayListExtra(TARIFFS_TAG)?.toSet()
+                selectedTariffIds = getIntegerArrayListExtra(TARIFFS_PARAM)?.toSet()
                 carrierId = getIntExtra(CARRIER_TAG, 0)
             }
         } else {
