@@ -356,7 +356,7 @@ class AddOrEditTemplateActivity : OrderActivity(), ColorAdapter.Listener, OrderV
         // The full-screen progress is shown only for the initial load; later loads rely on the
         // shimmers.
         if ((favoritePresenter as? FavoritePresenter)?.isJobCompleted() == true) {
-            binding.loader.progressBar.show(this)
+            hideProgressBar()
         }
     }
 
