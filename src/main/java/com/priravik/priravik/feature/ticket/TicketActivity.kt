@@ -382,8 +382,8 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
                     // A finishing activity falls through to call_unavailable rather than showing a
                     // fragment.
                     if (!isFinishing) {
-                        // A missing trip or id still opens the call methods with -1
-                        if (ticketPresenter.ticketInfo?.id != -1L) {
+                        // A missing trip or id falls through to call_unavailable
+                        if ((ticketPresenter.ticketInfo?.id ?: -1L) != -1L) {
                             val fragment: CallMethodsFragment = CallMethodsFragment.newInstance(ticketPresenter.ticketInfo?.id ?: -1L, "feedback", this@TicketActivity, false)
                             showFragmentSafely(getSupportFragmentManager(), fragment, "call_methods")
                             return
@@ -397,9 +397,9 @@ class TicketActivity : BaseActivity2(), CallMethodsFragment.CallMethodsFragmentL
             chatBinding.contactDriverPanel.chatFab.setOnClickListener(object : DebouncedClickListener(1000) {
                 override fun onDebouncedClick(v: View) {
                     ticketPresenter.openTicketScreen(this@TicketActivity)
-                    // As with the call button, a null trip passes this check and starts the chat
-                    // with -1.
-                    if (ticketPresenter.ticketInfo?.id != -1L) {
+                    // As with the call button, a null trip fails this check and shows
+                    // chat_unavailable.
+                    if ((ticketPresenter.ticketInfo?.id ?: -1L) != -1L) {
                         ChatActivity.startChat(this@TicketActivity, ticketPresenter.ticketInfo?.id ?: -1L)
                     } else {
                         showMessage(getString(R.string.chat_unavailable))
