@@ -68,9 +68,9 @@ interface TripView : ServiceHost {
     fun showFavoriteDialog()
     fun backToMain()
     /**
-     * Leaving out enabled shows the button disabled.
+     * Leaving out enabled shows the button enabled.
      */
-    fun updateAddToFavoritesButton(orderActionsVisible: Boolean, enabled: Boolean = false)
+    fun updateAddToFavoritesButton(orderActionsVisible: Boolean, enabled: Boolean = true)
     fun showPromoCode(code: String)
     fun showServicesDialogs(services: List<ServicesDialog>)
     fun showAddress(address: String)

@@ -164,6 +164,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        routeFocused = false
         (tripPresenter as? Presenter<*>)?.init(this, intent)
     }
 
@@ -633,7 +634,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
 
     override fun updateAddToFavoritesButton(orderActionsVisible: Boolean, enabled: Boolean) {
         setVisible(binding.fabSaveTemplate, findViewById(R.id.fabSaveTemplateTitle), orderActionsVisible)
-        binding.fabSaveTemplate.isEnabled = !enabled
+        binding.fabSaveTemplate.isEnabled = enabled
         ViewUtils.gone(binding.fabSaveTemplateLoader)
     }
 
