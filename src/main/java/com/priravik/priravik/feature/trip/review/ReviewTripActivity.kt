@@ -153,7 +153,7 @@ class ReviewTripActivity : BaseActivity2(), ReviewTripView, ReviewAdapter.Review
             finish()
         } else {
             val snackbar = createSnackbar(msg, Snackbar.LENGTH_LONG)
-            SnackbarController.dismissSafely(snackbar)
+            snackbar.show()
         }
     }
 
