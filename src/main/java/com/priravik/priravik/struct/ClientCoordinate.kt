@@ -23,7 +23,7 @@ class ClientCoordinate(
         val CREATOR = ClientCoordinateCreator()
 
         /**
-         * A null location gives null. radius takes the location's altitude value.
+         * A null location gives null. radius takes the location's accuracy value.
          */
         @JvmStatic
         fun fromLocation(location: Location?): ClientCoordinate? {
@@ -32,7 +32,7 @@ class ClientCoordinate(
             val res = ClientCoordinate()
             res.latitude = location.latitude
             res.longitude = location.longitude
-            res.radius = location.altitude
+            res.radius = location.accuracy.toDouble()
             return res
         }
     }
