@@ -36,9 +36,11 @@ class Order(
     var price: Double? = null,
 ) : Parcelable, Cloneable, OrderObject {
 
-    // Every construction, including restoring from a parcel, gets a fresh guid
+    // A construction without a guid gets a fresh one; a given or restored guid is kept
     init {
-        generateGuid()
+        if (guid == null) {
+            generateGuid()
+        }
     }
 
     /**
@@ -202,7 +204,7 @@ class Order(
             ?.withIndex()
             ?.lastOrNull { (index, point) ->
                 point.hasMeetHint && point.brariTixMeta?.isSetNeeded == true &&
-                        routePoints?.get(index)?.address?.isBlank() != false
+                        routePoints.getOrNull(index)?.address?.isBlank() != false
             }
             ?.index
 
@@ -249,6 +251,7 @@ class Order(
         order.paymentToken = paymentToken
         order.confirmed = confirmed
         order.reserved = reserved
+        order.price = price
         return order
     }
 
