@@ -67,6 +67,7 @@ class PushMsgParams(
         if (customHeader != other.customHeader) return false
         if (htmlContent != other.htmlContent) return false
         if (inbox != other.inbox) return false
+        if (light != other.light) return false
 
         return true
     }
@@ -89,6 +90,7 @@ class PushMsgParams(
         result = 31 * result + (customHeader?.hashCode() ?: 0)
         result = 31 * result + (htmlContent?.hashCode() ?: 0)
         result = 31 * result + (inbox ?: 0)
+        result = 31 * result + (light ?: 0)
         return result
     }
 
