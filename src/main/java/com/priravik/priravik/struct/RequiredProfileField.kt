@@ -92,7 +92,7 @@ data class RequiredProfileField (
         GENDER,
         @SerializedName(value = "IdentityCard", alternate = ["identityCard"])
         IDENTITY_CARD,
-        @SerializedName(value = "Birth", alternate = ["Birth"])
+        @SerializedName(value = "Birth", alternate = ["birth"])
         BIRTH,
         @SerializedName(value = "Email", alternate = ["email"])
         EMAIL,
