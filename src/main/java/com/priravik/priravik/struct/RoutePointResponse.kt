@@ -2,6 +2,7 @@ package com.priravik.priravik.struct
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -111,7 +112,7 @@ class RoutePointResponse(
             "Home" to home, "Office" to office, "Bld" to bld, "Sector" to sector,
             "RoutePointId" to routePointId
         ).forEach { (tag, value) ->
-            if (value != null) append('<').append(tag).append('>').append(value).append("</").append(tag).append('>')
+            if (value != null) append('<').append(tag).append('>').append(TextUtils.htmlEncode(value)).append("</").append(tag).append('>')
         }
     }.append("</point>").toString()
 
