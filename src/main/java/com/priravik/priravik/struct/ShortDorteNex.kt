@@ -106,7 +106,7 @@ data class ShortDorteNex(
     }
 
     public override fun clone(): ShortDorteNex {
-        // The cloned points are not used; the copy shares the original points list.
+        // The points are cloned so the copy does not share the original points list.
         val newPoints = points?.map { it.clone() }
         // endTime maps a null id to -1, so the copy's id is never null. The nested details, client
         // info, price details and driver are cloned.
@@ -116,7 +116,7 @@ data class ShortDorteNex(
                 statusCode = statusCode,
                 statusShort = statusShort,
                 waitingDeadline = waitingDeadline,
-                points = points,
+                points = newPoints,
                 details = details?.clone(),
                 clientInfo = clientInfo?.clone(),
                 dateCreateTimeStamp = dateCreateTimeStamp,
