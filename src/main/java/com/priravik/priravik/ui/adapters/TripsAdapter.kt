@@ -355,6 +355,9 @@ class TripsAdapter(
                     holder.priceDescriptionText.text = payments.getOrNull(0)?.description
                     holder.priceDescriptionText.setTextColor(holder.priceText.currentTextColor)
                     holder.priceDescriptionText.show()
+                } else {
+                    holder.priceText.hide()
+                    holder.priceDescriptionText.hide()
                 }
             }
             AppUtils.fitContainerWidth(
