@@ -37,7 +37,7 @@ class BottomAnchorSnackBarBehavior : CoordinatorLayout.Behavior<View>{
 				params.gravity = (Gravity.TOP)
 				val h = child.measuredHeight
 				val lp = child.layoutParams
-				val bottomMargin: Int? = if (lp is ViewGroup.MarginLayoutParams) lp.topMargin else 0
+				val bottomMargin: Int? = if (lp is ViewGroup.MarginLayoutParams) lp.bottomMargin else 0
 				// Lifts the snackbar by the child's measured height plus a margin from the child's
 				// layout params. A child without margin params adds 0.
 				params.bottomMargin = (h + bottomMargin!!)
