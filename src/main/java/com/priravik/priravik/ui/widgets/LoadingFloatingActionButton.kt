@@ -57,6 +57,7 @@ class LoadingFloatingActionButton @JvmOverloads constructor(context: Context, at
             setMargins(m, m, m, m)
         }
         fab.customSize = context.dpToPx(56)
+        fab.contentDescription = contentDescription
         fab.backgroundTintList = ColorStateList.valueOf(backgroundTint)
         iconDrawable?.let { fab.setImageDrawable(it) }
 
@@ -121,7 +122,7 @@ class LoadingFloatingActionButton @JvmOverloads constructor(context: Context, at
 
     override fun setContentDescription(description: CharSequence) {
         super.setContentDescription(description)
-        floatingActionButton.setContentDescription(description)
+        if (::floatingActionButton.isInitialized) floatingActionButton.setContentDescription(description)
     }
 
     fun setIconResource(@DrawableRes icon: Int) {
