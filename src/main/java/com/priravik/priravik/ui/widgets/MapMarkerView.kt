@@ -205,6 +205,18 @@ class MapMarkerView @JvmOverloads constructor(
         }.getOrNull()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        moveAnimator?.resume()
+        pulseAnimator.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        moveAnimator?.pause()
+        pulseAnimator.pause()
+        super.onDetachedFromWindow()
+    }
+
     fun setTariffInfo(text: CharSequence?) {
         // The text is only stored here; it is shown on the next onHideFinished.
         tariffInfo = text
@@ -267,8 +279,7 @@ class MapMarkerView @JvmOverloads constructor(
                 interpolator = b_2()
                 addUpdateListener { applyRestTranslation(this@MapMarkerView, it) }
                 addListener(object : AnimatorListenerAdapter2() {
-                    // Here onDone runs only from the two-argument overload; the one-argument one
-                    // just drops the reference.
+                    // Both overloads run onDone, so it runs whichever one the platform calls.
                     override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
                         slideAnimator = null
                         onDone?.run()
@@ -276,6 +287,7 @@ class MapMarkerView @JvmOverloads constructor(
 
                     override fun onAnimationEnd(animation: Animator) {
                         slideAnimator = null
+                        onDone?.run()
                     }
                 })
             }
