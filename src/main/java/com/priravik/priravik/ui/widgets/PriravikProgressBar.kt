@@ -148,14 +148,14 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
             // Recomputed because progressSize may have changed above; the logo is 60% of the
             // spinner. Example: 60 px gives 36 px.
             logoIconSize = (progressSize * 0.6f).roundToInt()
-            logoIconPadding = getDimension(R.styleable.PriravikProgressBar_logoIconPadding, 7f).roundToInt()
+            logoIconPadding = getDimension(R.styleable.PriravikProgressBar_logoIconPadding, dpToPx(context, 7).toFloat()).roundToInt()
             iconBackgroundColor = getColor(R.styleable.PriravikProgressBar_logoIconBackground, Color.TRANSPARENT)
 
-            messageTextSize = getDimension(R.styleable.PriravikProgressBar_messageTextSize, 18f).roundToInt()
+            messageTextSize = getDimension(R.styleable.PriravikProgressBar_messageTextSize, spToPx(context, 18).toFloat()).roundToInt()
             messageTextColor = getColor(R.styleable.PriravikProgressBar_messageTextColor, Color.WHITE)
             messageText = getString(R.styleable.PriravikProgressBar_messageText) ?: ""
-            messageTextTopPadding = getDimension(R.styleable.PriravikProgressBar_messageTextTopPadding, 8f).roundToInt()
-            messageHorizontalPadding = getDimension(R.styleable.PriravikProgressBar_messageTextLeftRightPadding, 16f).roundToInt()
+            messageTextTopPadding = getDimension(R.styleable.PriravikProgressBar_messageTextTopPadding, dpToPx(context, 8).toFloat()).roundToInt()
+            messageHorizontalPadding = getDimension(R.styleable.PriravikProgressBar_messageTextLeftRightPadding, dpToPx(context, 16).toFloat()).roundToInt()
         }
     }
 
@@ -290,7 +290,7 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
 
                     // меняем цвет нижней навигации
                     if (changeNavBar && Build.VERSION.SDK_INT >= 27) {
-                        if (aw.navigationBarColor != savedNavBarColor) {
+                        if (aw.navigationBarColor != loaderColor) {
                             savedNavBarColor = aw.navigationBarColor
                             activity.window.navigationBarColor = loaderColor
                         }
@@ -325,7 +325,7 @@ class PriravikProgressBar @JvmOverloads constructor(context: Context, attrs: Att
             }
 
             messageView?.animate()?.cancel()
-            if (delayedMessage) {
+            if (!delayedMessage) {
                 hideMessageIfEmpty()
             } else {
                 // An animation with no property changes works as a 2000 ms timer; when it ends, a
