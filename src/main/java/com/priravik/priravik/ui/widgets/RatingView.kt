@@ -171,6 +171,8 @@ open class RatingView(context: Context, atr: AttributeSet?) : LinearLayout(conte
 
     fun setItemsCount(count: Int) {
         rebuildItems(count)
+        updateSelection(rating)
+        setEnabled(isEnabled)
     }
 
 }
