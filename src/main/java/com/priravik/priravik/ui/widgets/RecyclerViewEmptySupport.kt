@@ -63,6 +63,9 @@ open class RecyclerViewEmptySupport : RecyclerView {
     }
 
     fun attachAdapter(adapter: Adapter<*>?, notify: Boolean) {
+        runCatching {
+            this.adapter?.unregisterAdapterDataObserver(emptyObserver)
+        }
         super.setAdapter(adapter)
 
         // Registering an observer that is already registered with the adapter throws; that failure
