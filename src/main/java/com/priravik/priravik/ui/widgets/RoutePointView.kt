@@ -56,6 +56,7 @@ class RoutePointView @JvmOverloads constructor(
      * derived from this value and never compounds.
      */
     private var originalTextSize: Float? = null
+    private var originalTopMargin: Int = 0
 
     init {
         // inflate binding
@@ -63,6 +64,7 @@ class RoutePointView @JvmOverloads constructor(
 
         // remember the title's initial text size
         originalTextSize = binding.tvButtonTitle.textSize
+        originalTopMargin = (binding.tvButtonTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 
         // read styleable attributes
         if (attrs != null) {
@@ -168,7 +170,7 @@ class RoutePointView @JvmOverloads constructor(
                 preLayoutChangesCallback()
                 val lineCount = binding.tvButtonTitle.lineCount
                 if (lineCount > 1) {
-                    binding.tvButtonTitle.topMargin = ((binding.tvButtonTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+                    binding.tvButtonTitle.topMargin = originalTopMargin
                     originalTextSize?.let { size ->
                         val textSize: Float = 4 * (size / 5)
                         binding.tvButtonTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
@@ -382,6 +384,7 @@ class RoutePointView @JvmOverloads constructor(
             if (!binding.addressLoader.isVisible()) {
                 binding.addressLoader.clearAnimation()
                 binding.addressLoader.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate))
+                binding.addressLoader.show()
             }
         } else {
             binding.ivAddressIcon.show()
