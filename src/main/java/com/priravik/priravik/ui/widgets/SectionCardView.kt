@@ -118,7 +118,7 @@ abstract class SectionCardView(context: Context, attrs: AttributeSet?) : CardVie
                 try {
                     // Treats the child right after a section as its divider; after the last
                     // section there is no such child, so nothing changes.
-                    if (container?.indexOfChild(section)?.inc()?.let { container?.getChildAt(it) } != null) {
+                    if (container?.indexOfChild(section)?.inc()?.let { container?.getChildAt(it) }?.takeIf { it !in sections } != null) {
                         container?.indexOfChild(section)?.inc()?.let { container?.getChildAt(it) }?.show()
                     }
                 } catch (e: Throwable) {
@@ -127,7 +127,7 @@ abstract class SectionCardView(context: Context, attrs: AttributeSet?) : CardVie
 
             } else {
                 try {
-                    if (container?.indexOfChild(section)?.inc()?.let { container?.getChildAt(it) } != null) {
+                    if (container?.indexOfChild(section)?.inc()?.let { container?.getChildAt(it) }?.takeIf { it !in sections } != null) {
                         container?.indexOfChild(section)?.inc()?.let { container?.getChildAt(it) }?.hide()
                     }
                 } catch (e: Throwable) {
@@ -197,6 +197,7 @@ abstract class SectionCardView(context: Context, attrs: AttributeSet?) : CardVie
                     visible && !section.isVisible() -> {
                         // Without animation, dividers are synced at once; the animated paths sync
                         // them in their end listeners.
+                        (section?.layoutParams as? LinearLayout.LayoutParams)?.weight = 100f
                         section.show()
                         updateDividers()
                     }
