@@ -21,6 +21,7 @@ class ShimmerPriravikLayout @JvmOverloads constructor(
      * so repeated calls add more rows. A count of zero or below adds nothing.
      */
     fun setupForType(type: Int, count: Int = 7, container: ViewGroup? = null) {
+        val container: ViewGroup = container ?: this
         when (type) {
             PLACEHOLDER_FAVORITE -> repeat(count) {
                 inflate(this.context, R.layout.favorite_placeholder, container)
