@@ -65,7 +65,7 @@ class NumberPicker @JvmOverloads constructor(
     }
 
     private fun onNextClick(view: View) {
-        if (pickedIndex <= pickerAdapter.itemCount)
+        if (pickedIndex < pickerAdapter.itemCount - 1)
             binding.rvPicker.smoothScrollToPosition(pickedIndex + 1)
     }
 
