@@ -61,9 +61,9 @@ public class PersianDateTime {
 
         DayOfMiladi = gdate.get(GregorianCalendar.DAY_OF_YEAR);
 
-        // The Persian year is 621 behind once the Gregorian day of year passes 79 (80 in a
-        // Gregorian leap year), and 622 behind before that.
-        shYear = gdate.get(GregorianCalendar.YEAR) - (DayOfMiladi > (tmpLeap ? 80 : 79) ? 621 : 622);
+        // The Persian year is 621 behind once the Gregorian day of year passes 79, and 622
+        // behind before that.
+        shYear = gdate.get(GregorianCalendar.YEAR) - (DayOfMiladi > 79 ? 621 : 622);
 
         tmpLeap = isLeap(shYear);
 
@@ -155,7 +155,8 @@ public class PersianDateTime {
     }
 
     public long getTimeStamp() {
-        GregorianCalendar gregorianCalendar = new GregorianCalendar(this.year, this.month, this.day, this.hour, this.minute, this.second);
+        GregorianCalendar date = toGregorianDate();
+        GregorianCalendar gregorianCalendar = new GregorianCalendar(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), this.hour, this.minute, this.second);
         return gregorianCalendar.getTimeInMillis();
     }
 
