@@ -26,7 +26,7 @@ class PaddingItemDecoration(
         val topDown = (parent.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.VERTICAL
         outRect.left = if (topDown) horizontal else if (first && !withEdges) 0 else if (first) horizontal else horizontal / 2
         outRect.right = if (topDown) horizontal else if (last && !withEdges) 0 else if (last) horizontal else horizontal - horizontal / 2
-        outRect.top = if (first && !withEdges) 0 else if (first) vertical else vertical / 2
-        outRect.bottom = if (last && !withEdges) 0 else if (last) vertical else vertical - vertical / 2
+        outRect.top = if (!topDown) vertical else if (first && !withEdges) 0 else if (first) vertical else vertical / 2
+        outRect.bottom = if (!topDown) vertical else if (last && !withEdges) 0 else if (last) vertical else vertical - vertical / 2
     }
 }
