@@ -125,7 +125,7 @@ class VoIpService : Service() {
                 val n = callbacks.beginBroadcast()
                 for (i in 0 until n) {
                     val cb = callbacks.getBroadcastItem(i)
-                    cb.onAudioStateChanged()
+                    runCatching { cb.onAudioStateChanged() }
                 }
                 callbacks.finishBroadcast()
             }
@@ -219,7 +219,15 @@ class VoIpService : Service() {
 
         // Catch unhandled exception
         Thread.setDefaultUncaughtExceptionHandler { _, e ->
-            notifyError(e)
+            a_2.a.s("VoIP").c(e)
+            // Listeners are told directly, since the process exits before posted work could run.
+            runCatching {
+                val n = callbacks.beginBroadcast()
+                for (i in 0 until n) {
+                    runCatching { callbacks.getBroadcastItem(i).onMessage(e.toString()) }
+                }
+                callbacks.finishBroadcast()
+            }
             exitProcess(1)
         }
 
