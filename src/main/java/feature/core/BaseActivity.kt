@@ -402,7 +402,7 @@ abstract class BaseActivity : AppCompatActivity(),
                    cancelable: Boolean, positiveText: String?, negativeText: String?, neutralText: String?,
                    dialogCode: Int) {
         val tag = "dialog_$dialogCode"
-        if (!isConnected || supportFragmentManager.findFragmentByTag(tag) != null) {
+        if (!isConnected || dialogCode in shownDialogCodes || supportFragmentManager.findFragmentByTag(tag) != null) {
             return
         }
         val dialog = createDialog(listener, title, message, cancelable, positiveText, negativeText, neutralText, dialogCode)
@@ -484,7 +484,7 @@ abstract class BaseActivity : AppCompatActivity(),
                 is CancellationException -> throw throwable
                 else -> runOnUiThread {
                     // restartAppIfNeeded runs on the UI thread, not the coroutine's thread.
-                    restartAppIfNeeded(throwable as Exception)
+                    restartAppIfNeeded(throwable as? Exception)
                 }
             }
         } catch (t: Throwable) {
