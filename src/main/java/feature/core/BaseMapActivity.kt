@@ -592,6 +592,8 @@ abstract class BaseMapActivity : BaseActivity2(), LocationStateListener {
         locationCenter.removeListener(this)
 
         cancelZoomAnimation(null)
+        uiHandler?.removeCallbacksAndMessages(null)
+        handler2.removeCallbacksAndMessages(null)
 
         // Stop the track animator before dropping the reference so it does not keep updating the
         // marker.
