@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -79,7 +80,10 @@ class AccountJobsTest {
         server.requiredProfileFields += "Name"
         val login = codeRequested(loginScreen().get())
         firstOf(login.window.decorView, EditText::class.java) { it.isShown && it.text.isNullOrEmpty() }!!.setText(server.codeFor(phone))
-        val required = Robolectric.buildActivity(RequiredProfileActivity::class.java, started(RequiredProfileActivity::class.java)).setup().get()
+        val controller = Robolectric.buildActivity(RequiredProfileActivity::class.java, started(RequiredProfileActivity::class.java)).setup()
+        settle()
+        // Turned (recreated), the screen stays and still asks for the name.
+        val required = controller.recreate().get()
         settle()
         firstOf(required.window.decorView, TextAccentButton::class.java) { it.id == R.id.bSave && it.isShown }!!.tapSection(0)
         settle()
@@ -182,6 +186,7 @@ class AccountJobsTest {
         settle()
         snapshot(dialog(profile, "fragment_dialog").window!!.decorView, "EmailDialog")
         assertButtonsInOneRow(dialog(profile, "fragment_dialog").window!!.decorView)
+        assertEquals(InputType.TYPE_CLASS_TEXT, dialog(profile, "fragment_dialog").findViewById<EditText>(R.id.text).inputType and InputType.TYPE_MASK_CLASS)
         dialog(profile, "fragment_dialog").findViewById<EditText>(R.id.text).setText("anna@example.com")
         dialog(profile, "fragment_dialog").findViewById<View>(R.id.bPositive).tap()
         repeat(30) { if (server.profileOf(phone)?.has("Email") != true) settle() }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageButton
@@ -282,6 +283,10 @@ class PaymentsJobsTest {
         val activate = premium.findViewById<View>(R.id.code_activate)
         assertInWindow(premium.findViewById(R.id.code), activate, promos.getChildAt(0))
         assertTrue("promos under the button", top(promos) >= top(activate) + activate.height)
+        // The keyboard's send key (no key event) with the field empty asks for the code.
+        premium.findViewById<EditText>(R.id.code).onEditorAction(EditorInfo.IME_ACTION_SEND)
+        settle()
+        assertTrue(firstOf(main.get().window.decorView, TextView::class.java) { it.isShown && it.text.toString() == app.getString(R.string.InputCodeMsg) } != null)
         premium.findViewById<EditText>(R.id.code).setText("WELCOME")
         premium.findViewById<View>(R.id.code_activate).tap()
         val toDetails = nextScreen()
@@ -290,6 +295,9 @@ class PaymentsJobsTest {
         val details = open(PremiumDetailsActivity::class.java, toDetails)
         assertEquals("Code WELCOME adds 100 bonus", details.get().findViewById<TextView>(R.id.premium_description).text.toString())
         snapshot(details.get().window.decorView, "payments-premium-details")
+        // Turned (recreated), the details keep their promo.
+        details.recreate().also { settle() }
+        assertEquals("Code WELCOME adds 100 bonus", details.get().findViewById<TextView>(R.id.premium_description).text.toString())
         // A logged-in user shares the promo: the system's chooser with the server's share text.
         val share = details.get().findViewById<TextAccentButton>(R.id.bPremiumShare)
         assertTrue(texts(share).toString(), "Share" in texts(share))
