@@ -10,7 +10,6 @@ import androidx.room.s0_2;
 import androidx.room.w0_2;
 import androidx.room.z0_2;
 import v0.b_2;
-import w0.k_2;
 import kotlin.Unit;
 
 import java.util.Collections;
@@ -24,8 +23,6 @@ public final class OnboardingDaoImpl implements OnboardingDao {
   private final s0_2 __db;
 
   private final r_2<OnboardingWrapper> __insertionAdapterOfOnboardingWrapper;
-
-  private final z0_2 __deleteQueryDeleteByType;
 
   public OnboardingDaoImpl(final s0_2 __db) {
     this.__db = __db;
@@ -53,13 +50,6 @@ public final class OnboardingDaoImpl implements OnboardingDao {
         } else {
           statement.u(3, entity.getOnboardingJson());
         }
-      }
-    };
-    this.__deleteQueryDeleteByType = new z0_2(__db) {
-      @Override
-      public String d() {
-        final String _query = "DELETE FROM onboarding WHERE type=?";
-        return _query;
       }
     };
     // Built for the table but never kept or used.

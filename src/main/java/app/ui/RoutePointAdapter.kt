@@ -628,8 +628,8 @@ open class RoutePointAdapter(
     }
 
     /**
-     * Only the row at index is notified, and nothing is notified when both the flag and the index
-     * are unchanged.
+     * The row at index is notified, and the row that held the state before when the index moves;
+     * nothing is notified when both the flag and the index are unchanged.
      */
     fun updateExpandedState(isExpanded: Boolean, index: Int) {
         val needNotify = expandedState.first != isExpanded || expandedState.second != index

@@ -1,10 +1,6 @@
 package app.data.local
 
 import app.model.CalculateItem
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,7 +9,6 @@ import kotlinx.coroutines.flow.asStateFlow
  * Exposes one calculation item in memory; it is lost when this instance is discarded.
  */
 class CalculateRepositoryImpl : SettingsStore {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val state = MutableStateFlow<CalculateItem>(CalculateItem.create())
 
     override suspend fun save(item: CalculateItem) {
