@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -114,6 +115,10 @@ open class BaseViewFragment : Fragment(), CityView {
     open fun hideKeyboard() {
         if (activity != null) {
             val view = activity!!.getCurrentFocus()
+            if (view != null) {
+                (activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+                    ?.hideSoftInputFromWindow(view.windowToken, 0)
+            }
             view?.clearFocus()
         }
     }
@@ -217,7 +222,7 @@ open class BaseViewFragment : Fragment(), CityView {
             // then.
             iterator.remove()
             launch(coroutineContext) {
-                if (this@BaseViewFragment.isActive && isStarted()) {
+                if (this@BaseViewFragment.isActive() && isStarted()) {
                     task.run()
                 }
             }
