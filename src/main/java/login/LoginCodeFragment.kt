@@ -17,6 +17,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.ListPopupWindow
@@ -80,6 +81,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
     private var popupWindow: ListPopupWindow? = null
     private var uiHandler: Handler? = null
     private var pendingTasks = mutableListOf<() -> Unit>()
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { updateToolbarAlpha() }
 
     private var itemWidth: Int = 0
     private var itemSpacing: Int = 0
@@ -542,6 +544,12 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        // The scroll view has left the window by now; the listener sits in the window's observer.
+        requireActivity().window.decorView.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         callbacks = null
         stopSmsRetriever()
@@ -594,7 +602,7 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
         super.onViewCreated(view, bundle)
         presenter.initialize(this, arguments)
 
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener { updateToolbarAlpha() }
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
         binding.pvCode.setOnEditorActionListener { editView, i, keyEvent ->
             onEditorAction(editView, i, keyEvent)
         }
