@@ -13,6 +13,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.view.animation.CycleInterpolator
 import android.view.animation.TranslateAnimation
@@ -77,6 +78,8 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
     private var billingInjector: BillingInjector? = null
 
     private var credentialLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
+
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener { onScrollChanged() }
 
     private fun onScrollChanged() {
         // The threshold is 0 when the activity is not a LoginHost. Then scrollY < 0 is false and
@@ -413,7 +416,7 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(::onScrollChanged)
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
 
         val policyText = AppUtils.buildTermsText(requireContext(), authPresenter.startupResponse)
         if (policyText != null) {
@@ -489,6 +492,12 @@ class LoginPhoneFragment : BaseFragment(), PhoneView {
         val snackbar = SnackbarFactory.show(binding.snackbarBorder, message, duration)
         // The base implementation is used when the factory returns null.
         return snackbar ?: super.showSnackbar(message, duration)
+    }
+
+    override fun onDestroyView() {
+        // The scroll view has left the window by now; the listener sits in the window's observer.
+        requireActivity().window.decorView.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDestroyView()
     }
 
     override fun onDetach() {
