@@ -257,7 +257,7 @@ class LoginPhonePresenterImpl(
             !p.isNullOrEmpty() && phone.startsWith(p)
         }
         var fmt = country?.phoneFormats
-            ?.firstOrNull { if (preferInternational) it.type == "local" else it.type == "international" }
+            ?.firstOrNull { if (preferInternational) it.type == "international" else it.type == "local" }
         if (fmt == null) {
             // This falls back to the last format in the list, or null if the list is empty.
             fmt = country?.phoneFormats?.let { formats -> formats.firstOrNull { formats.lastOrNull() === it } }
