@@ -75,8 +75,8 @@ class LoginPresenterImpl(
             promocodeAvailable = bundle.getBoolean("promocode_available")
             user = bundle["user"] as? User
         } else {
-            // Only user is reset; promocodeAvailable keeps its previous value when no bundle is
-            // present.
+            // Both user and promocodeAvailable are reset when no bundle is present.
+            promocodeAvailable = null
             user = null
         }
         navigateInteractor.removeScreenBundle("LOGIN")
