@@ -5,9 +5,9 @@ import com.carto.core.MapPos
 import com.carto.core.MapPosVector
 import com.carto.vectorelements.Marker
 
-// Returns true only when both coordinates are infinite or NaN
+// Returns true only when neither coordinate is infinite or NaN
 fun MapPos.isValidPos(): Boolean {
-    return (x.isInfinite() || x.isNaN()) && (y.isInfinite() || y.isNaN())
+    return !(x.isInfinite() || x.isNaN()) && !(y.isInfinite() || y.isNaN())
 }
 
 fun MapPos.toLocation(): Location {
