@@ -143,8 +143,7 @@ class MapUtils {
             }
             // Find bearing for the section where the point is located
             geoPoints.forEachIndexed { index, _ ->
-                if (index != 0 &&
-                    index + 1 < geoPoints.size
+                if (index + 1 < geoPoints.size
                 ) {
                     val geoPoint1 = toGeoPoint(geoPoints[index])
                     val geoPoint2 = toGeoPoint(geoPoints[index + 1])
@@ -532,12 +531,13 @@ class MapUtils {
                 if (vectorTileLayer != null) {
                     val dataSource = vectorTileLayer.dataSource
                     // Cache-only mode makes the search use cached tiles without fetching new ones.
-                    // It is switched back off right after findFeatures returns.
+                    // It is switched back off right after findFeatures returns or throws.
                     if (cacheOnly) {
                         (dataSource as? PersistentCacheTileDataSource)
                             ?.setCacheOnlyMode(true)
                     }
-                    val features = VectorTileSearchService(
+                    val features = try {
+                        VectorTileSearchService(
                         dataSource,
                         vectorTileLayer.tileDecoder
                     )
@@ -552,9 +552,11 @@ class MapUtils {
                                 setSearchRadius(searchRadiusMeters)
                             }
                         )
-                    if (cacheOnly) {
-                        (dataSource as? PersistentCacheTileDataSource)
-                            ?.setCacheOnlyMode(false)
+                    } finally {
+                        if (cacheOnly) {
+                            (dataSource as? PersistentCacheTileDataSource)
+                                ?.setCacheOnlyMode(false)
+                        }
                     }
                     val foundObjects = mutableListOf<MapObject>()
                     for (index in 0 until features.featureCount) {
