@@ -112,6 +112,7 @@ fun <T : Any> Observable<T>.keepDoing(
     // onNext runs inside SafeConsumer.
     this
         .doOnError(ErrorLogConsumerB<Any>(*errorLogTags))
+        .doOnError { onError?.invoke(it) }
         .onErrorResumeNext { ErrorToEmpty.apply(it) as Observable<T> }
         .subscribe(SafeConsumer(onNext, null, *errorLogTags), RelayErrorLogger<Any>(*errorLogTags))
 }
