@@ -46,10 +46,12 @@ class PayCommandAdapter(commands: List<PayCommand>?, private val listener: Liste
             else -> {}
         }
 
-        // Unmapped types leave the icon view's visibility and image unchanged.
+        // Unmapped types hide the icon view.
         if (iconResolved != -1) {
             holder.icon.visibility = View.VISIBLE
             holder.icon.setImageResource(iconResolved)
+        } else {
+            holder.icon.visibility = View.GONE
         }
 
         // The listener captures the command bound at this position, with 1000 given as the
