@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.priravik.base.R
 import app.ui3.FontManager
+import java.math.BigDecimal
 
 class NumberPickerAdapter(
     private val context: Context?,
@@ -47,11 +48,14 @@ class NumberPickerAdapter(
         // zero step would never advance i.
         if (start > end || step == 0.0) return null
         val temp = mutableListOf<String>()
-        var i = start
-        while (i <= end) {
-            // Only whole values have i % 1 == 0.0, so 2.0 shows as "2" while 2.5 stays "2.5".
-            temp.add(if (i % 1 == 0.0) i.toInt().toString() else i.toString())
-            i += step
+        var i = BigDecimal.valueOf(start)
+        val last = BigDecimal.valueOf(end)
+        val inc = BigDecimal.valueOf(step)
+        while (i <= last) {
+            val d = i.toDouble()
+            // Only whole values have d % 1 == 0.0, so 2.0 shows as "2" while 2.5 stays "2.5".
+            temp.add(if (d % 1 == 0.0) d.toInt().toString() else d.toString())
+            i = i.add(inc)
         }
         items = temp
         notifyDataSetChanged()
