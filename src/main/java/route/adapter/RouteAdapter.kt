@@ -140,7 +140,7 @@ class RouteAdapter(
 
     fun notifyItemClick(position: Int) {
         items.getOrNull(position)?.let { item ->
-            listener?.onItemAdded(position, item)
+            listener?.onItemClicked(position, item)
         }
     }
 
