@@ -95,6 +95,7 @@ class TariffAdapter(
             }
 
         } else {
+            ViewUtils.hide(holder.feedTimeView)
             val minPrice = item?.minPrice
             if (minPrice != null && !minPrice.isBlank()) {
                 holder.priceView.text = item?.minPrice
