@@ -92,7 +92,7 @@ class TariffsPanelPresenter2(
         }
         if (selectedTariffIds.contains(tariffId)) {
             // In multi-select mode the last selected tariff cannot be deselected.
-            if (selectedTariffIds.size > 1) {
+            if (selectedTariffIds.count { selectedCategory?.hasTariffWithId(it) == true } > 1) {
                 selectedTariffIds.remove(tariffId)
             }
         } else {
