@@ -130,7 +130,11 @@ class TicketMessagesAdapter(private val context: Context, private val isClosed: 
                 (messageHolder.itemView as LinearLayout).gravity = if (message.type == 1) Gravity.LEFT else Gravity.RIGHT
                 (messageHolder.itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = if (isNext) 0 else ContextUtils.dpToPx(messageHolder.itemView.context, 8)
                 when (message.myType) {
-                    0 -> setBubbleBackground(messageHolder.content, if (isNext) R.drawable.chatbox_my_next else R.drawable.chatbox_my)
+                    0 -> {
+                        setBubbleBackground(messageHolder.content, if (isNext) R.drawable.chatbox_my_next else R.drawable.chatbox_my)
+                        messageHolder.title.setTextColor(messageHolder.titleColors)
+                        messageHolder.date.setTextColor(messageHolder.dateColors)
+                    }
                     1 -> {
                         setBubbleBackground(messageHolder.content, if (isNext) R.drawable.chatbox_received_read_next else R.drawable.chatbox_received_read)
                         messageHolder.title.setTextColor(ContextCompat.getColor(messageHolder.content.context, R.color.MessageTitleColor))
@@ -215,6 +219,8 @@ class TicketMessagesAdapter(private val context: Context, private val isClosed: 
     inner class MessageHolder(itemView: View) : ContentHolder(itemView) {
         val title: TextView = content.findViewById(R.id.title_message)
         val date: TextView = content.findViewById(R.id.date_message)
+        val titleColors = title.textColors
+        val dateColors = date.textColors
 
         val tripPanel: View = content.findViewById(R.id.attached_trip)
         val route: TextView = tripPanel.findViewById(R.id.route)
