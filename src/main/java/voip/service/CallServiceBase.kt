@@ -233,6 +233,10 @@ abstract class CallServiceBase : Service(), SensorEventListener {
         // dropped.
         stopCall()
         mainHandler.removeCallbacksAndMessages(null)
+        try {
+            (getSystemService(SENSOR_SERVICE) as SensorManager).unregisterListener(this)
+        } catch (t: Throwable) {
+        }
         unbindService(serviceConnection)
         try {
             unregisterReceiver(bluetoothReceiver)
