@@ -76,6 +76,8 @@ class MessageAdapter(messages: List<Message>, callback: MessageAdapter.MessageCa
             }
         } else {
             applyBackground(holder.contentView, if (isContiguous) R.drawable.chatbox_my_next else R.drawable.chatbox_my)
+            holder.titleView.setTextColor(holder.titleColors)
+            holder.dateView.setTextColor(holder.dateColors)
         }
         // The listener is replaced on each bind, so it always reads the current holder. Blank text
         // is not passed to the callback, errors from the callback are swallowed, and returning
@@ -128,6 +130,8 @@ class MessageAdapter(messages: List<Message>, callback: MessageAdapter.MessageCa
             dateView = contentView.findViewById(R.id.date_message)
             FontManager.applyRegularTo(titleView, nameView, dateView)
         }
+        val titleColors = titleView.textColors
+        val dateColors = dateView.textColors
     }
 
     interface MessageCallback {
