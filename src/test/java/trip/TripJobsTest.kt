@@ -6,6 +6,8 @@ import android.app.KeyguardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Rect
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -67,6 +69,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowKeyguardManager
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import testing.ServerForTheApp
 import testing.buildAnswering
 import testing.assertButtonsInOneRow
@@ -472,6 +475,8 @@ class TripJobsTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val sensors = app.getSystemService(SensorManager::class.java)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY))
         System.setProperty("robolectric.bindRealServices", "true")
         try {
             logIn(server, phone)
@@ -489,7 +494,8 @@ class TripJobsTest {
             waitFor({ "the line ringing, not in state ${SipServer.state(call)}" }) { SipServer.state(call).takeIf { it == pjsip_inv_state.PJSIP_INV_STATE_EARLY } }
             // The ringing call's service (started by the app) posts the call, whose full-screen intent the system opens.
             val toService = waitFor({ "the call service" }) { generateSequence { shadowOf(app).nextStartedService }.find { it.component?.className == VoIpCallService::class.java.name } }
-            val service = Robolectric.buildService(VoIpCallService::class.java, toService).create().startCommand(0, 1).get()
+            val serviceRun = Robolectric.buildService(VoIpCallService::class.java, toService).create().startCommand(0, 1)
+            val service = serviceRun.get()
             waitFor({ "the call's notification" }) { shadowOf(service).lastForegroundNotification?.fullScreenIntent }.send()
             val toCall = nextScreen()
             assertEquals(VoIpCallActivity::class.java.name, toCall.component?.className)
@@ -506,6 +512,11 @@ class TripJobsTest {
             mute.tap()
             png(screen, "voip-muted")
             assertTrue(mute.isSelected && !screen.findViewById<View>(R.id.button_speaker).isSelected)
+            // Hung up, the call's service stops; once destroyed it no longer listens to the proximity sensor.
+            screen.findViewById<View>(R.id.button_end_call).tap()
+            waitFor({ "the call's service stopped" }) { shadowOf(service).isStoppedBySelf.takeIf { it } }
+            serviceRun.destroy()
+            assertFalse(shadowOf(sensors).hasListener(service))
         } finally {
             System.clearProperty("robolectric.bindRealServices")
         }
