@@ -179,6 +179,8 @@ class OrderJobsTest {
         destination.findViewById<View>(com.priravik.base.R.id.delete_route_point).tap()
         settle()
         val confirm = orderScreen(main).parentFragmentManager.findFragmentByTag("fragment_dialog") as DialogFragment
+        // The confirmation still removes the point after the memory is collected while it shows.
+        System.gc()
         confirm.requireDialog().findViewById<View>(com.priravik.base.R.id.btnYes).tap()
         settle()
         assertEquals(listOf("Kremlin street, 3"), orderScreen(main).orderPresenter.order.routePoints.mapNotNull { it?.address })

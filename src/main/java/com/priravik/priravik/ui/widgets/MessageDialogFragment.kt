@@ -15,7 +15,6 @@ import extensions.hide
 import extensions.show
 import app.ui3.FontManager
 import app.ui2.AppUtils
-import java.lang.ref.WeakReference
 
 class MessageDialogFragment : DialogFragment() {
 
@@ -39,15 +38,15 @@ class MessageDialogFragment : DialogFragment() {
 
     private var dialogInfo: DialogInfo? = null
     /**
-     * Listeners are held weakly and are not written to the instance state. If a listener is
-     * collected, or the fragment is recreated, a click only dismisses the dialog.
+     * Listeners are not written to the instance state. If the fragment is recreated, a click only
+     * dismisses the dialog.
      */
-    private var positiveListener: WeakReference<View.OnClickListener>? = null
-    private var negativeListener: WeakReference<View.OnClickListener>? = null
-    private var neutralListener: WeakReference<View.OnClickListener>? = null
+    private var positiveListener: View.OnClickListener? = null
+    private var negativeListener: View.OnClickListener? = null
+    private var neutralListener: View.OnClickListener? = null
 
     fun setPositiveListener(listener: View.OnClickListener) {
-        positiveListener = WeakReference(listener)
+        positiveListener = listener
     }
 
     fun showDialog(fragmentManager: FragmentManager, tag: String?) {
@@ -148,20 +147,20 @@ class MessageDialogFragment : DialogFragment() {
     }
 
     /**
-     * The dialog dismisses even when no listener is reachable.
+     * The dialog dismisses even when no listener is set.
      */
     private fun onNeutralClicked(dialog: Dialog, v: View) {
-        neutralListener?.get()?.onClick(v)
+        neutralListener?.onClick(v)
         dialog.dismiss()
     }
 
     private fun onNegativeClicked(dialog: Dialog, v: View) {
-        negativeListener?.get()?.onClick(v)
+        negativeListener?.onClick(v)
         dialog.dismiss()
     }
 
     private fun onPositiveClicked(dialog: Dialog, v: View) {
-        positiveListener?.get()?.onClick(v)
+        positiveListener?.onClick(v)
         dialog.dismiss()
     }
 
