@@ -1,5 +1,6 @@
 package session
 
+import androidx.work.WorkManager
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -7,6 +8,6 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 internal class SessionEndSubscriber(private val sessionManager: SessionManager) : Consumer<Boolean> {
     override fun accept(t: Boolean) {
-        d1.n_2.f(sessionManager.context).c("metrix_session_end_detector")
+        WorkManager.getInstance(sessionManager.context).cancelUniqueWork("metrix_session_end_detector")
     }
 }

@@ -8,8 +8,8 @@ import android.os.SystemClock
 import app.config2.AppConfig
 import com.priravik.priravik.feature.debug.DebugField
 import com.google.gson.Gson
-import e7.a_2
-import kf.c_2
+import com.google.gson.reflect.TypeToken
+import kotlin.random.Random
 
 class DebugPreferences(context: Context) {
     private val preferencesName = "DebugPreferences"
@@ -48,9 +48,9 @@ class DebugPreferences(context: Context) {
                     // than a stale one.
                     time = System.currentTimeMillis()
                     elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-                    accuracy = c_2.a.g(1, 200).toFloat()
-                    speed = c_2.a.g(1, 10).toFloat()
-                    bearing = c_2.a.g(0, 360).toFloat()
+                    accuracy = Random.nextInt(1, 200).toFloat()
+                    speed = Random.nextInt(1, 10).toFloat()
+                    bearing = Random.nextInt(0, 360).toFloat()
                 }
             }.getOrNull()
         }
@@ -105,7 +105,7 @@ class DebugPreferences(context: Context) {
                     runCatching {
                         gson.fromJson(
                             it,
-                            object : a_2<List<DebugField>>() {}.e()
+                            object : TypeToken<List<DebugField>>() {}.type
                         ) as List<DebugField>?
                     }.getOrNull()
                 }
@@ -120,7 +120,7 @@ class DebugPreferences(context: Context) {
                     runCatching {
                         gson.fromJson(
                             it,
-                            object : a_2<List<DebugField>>() {}.e()
+                            object : TypeToken<List<DebugField>>() {}.type
                         ) as List<DebugField>?
                     }.getOrNull()
                 }
@@ -131,7 +131,7 @@ class DebugPreferences(context: Context) {
         get() {
             return preferences?.getString("settingsFields", null)
                 ?.takeIf { it.isNotEmpty()
-                }?.let { runCatching { gson.fromJson(it, object : a_2<List<DebugField>>() {}.e()) as List<DebugField>? }.getOrNull() }
+                }?.let { runCatching { gson.fromJson(it, object : TypeToken<List<DebugField>>() {}.type) as List<DebugField>? }.getOrNull() }
                 ?: emptyList()
         }
 

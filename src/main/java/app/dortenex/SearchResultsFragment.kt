@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.birthday.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import com.priravik.priravik.feature.login.LoginActivity
@@ -147,7 +147,7 @@ class SearchResultsFragment : BaseFragment(), ReadyCheck, ResultsDorteNexView, D
         super.onAttach(context)
         // AndroidX requires result launchers to be registered before the fragment is created,
         // hence onAttach.
-        loginLauncher = registerForActivityResult(c_2()) { result ->
+        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // The action runs only on RESULT_OK.
                 pendingAction.invoke()

@@ -30,7 +30,7 @@ import com.priravik.priravik.ui.widgets.PriravikProgressBar
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
-import w.d_2
+import androidx.core.graphics.ColorUtils
 
 /**
  * Adapter for push-message rows. Also listens to the picture cache; it registers while attached to
@@ -93,7 +93,7 @@ internal class NotificationAdapter(
         // cleared, which matters for recycled views.
         if (highlightCurrent && !(item?.isShown() ?: false)) {
             holder.root?.setBackgroundColor(
-                d_2.j(
+                ColorUtils.setAlphaComponent(
                     ContextUtils.resolveThemeAttribute(
                         context,
                         R.attr.BackgroundRideCurrent

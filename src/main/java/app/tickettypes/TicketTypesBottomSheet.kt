@@ -12,6 +12,7 @@ import app.wear.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.priravik.base.R
 import com.priravik.priravik.struct.KeyValue
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 class TicketTypesBottomSheet : SlidePanelDialog(), KeyValueAdapter.KeyValueCallback, TicketTypesView {
 
@@ -103,7 +104,7 @@ class TicketTypesBottomSheet : SlidePanelDialog(), KeyValueAdapter.KeyValueCallb
             // For example, a measured height of 600 px grows from 0 to 600 over
             // config_longAnimTime.
             heightAnimator = ValueAnimator.ofInt(0, height).also {
-                it.interpolator = n0.c_2()
+                it.interpolator = LinearOutSlowInInterpolator()
                 it.duration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
                 it.addUpdateListener { animation -> applyAnimatedHeight(animation) }
                 it.addListener(object : AnimatorListenerAdapter() {

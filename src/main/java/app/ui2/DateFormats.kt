@@ -2,7 +2,7 @@ package app.ui2
 
 import java.text.SimpleDateFormat
 import java.util.Locale
-import z4.b0_2
+import com.google.common.collect.ImmutableSet
 
 class DateFormats {
 	companion object {
@@ -15,7 +15,7 @@ class DateFormats {
 	}
 
 	object OrderActions {
-		val orderActions: b0_2<String> = b0_2.d(
+		val orderActions: ImmutableSet<String> = ImmutableSet.of(
 			"maximzakaz.action.ORDER",
 			"poehalizakaz.action.ORDER",
 			"tuda.action.ORDER"

@@ -13,12 +13,13 @@ import com.priravik.priravik.struct.route_meta.RoutePoint
 import com.priravik.priravik.struct.status.Status
 import java.io.File
 import java.util.zip.ZipFile
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * -1 marks an unset resource, so a null array or an unset index yields null.
  */
 fun getDrawableFromArray(array: TypedArray?, context: Context, index: Int): Drawable? {
-    return array?.getResourceId(index, -1)?.takeIf { it != -1 }?.let { d.a_2.b(context, it) }
+    return array?.getResourceId(index, -1)?.takeIf { it != -1 }?.let { AppCompatResources.getDrawable(context, it) }
 }
 
 /**

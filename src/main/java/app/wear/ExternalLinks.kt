@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.config2.AppConfig
+import androidx.browser.customtabs.CustomTabsIntent
 import io.ktor.http.URLBuilder
 import java.net.URLDecoder
 
@@ -44,11 +45,11 @@ fun Context.openWebLink(url: String, useWebView: Boolean = true): Boolean {
         }
     } else {
         try {
-            m.b_2.a_2()
-            .e(true)
-            .f(true)
-            .b(false)
-            .d(1).a().a(this, Uri.parse(url))
+            CustomTabsIntent.Builder()
+            .setShowTitle(true)
+            .setUrlBarHidingEnabled(true)
+            .setInstantAppsEnabled(false)
+            .setShareState(CustomTabsIntent.SHARE_STATE_ON).build().launchUrl(this, Uri.parse(url))
             return true
         } catch (e: Throwable) {
             e.printStackTrace()

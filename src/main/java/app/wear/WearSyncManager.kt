@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.priravik.base.R
 import com.priravik.shared.WearAction
 import com.priravik.shared.WearTrip
-import kf.c_2
+import java.util.UUID
 import java.nio.charset.Charset
 
 class WearSyncManager(private val context: Context) : MessageClient.OnMessageReceivedListener, WearTripSource {
@@ -38,7 +38,7 @@ class WearSyncManager(private val context: Context) : MessageClient.OnMessageRec
             // Malformed bytes or JSON give a null action, which is still passed on to the
             // listener.
             val action = runCatching {
-                Gson().fromJson<WearAction<WearTrip>>(String(messageEvent.data, Charset.forName("UTF-8")), WearActionTypeToken().e())
+                Gson().fromJson<WearAction<WearTrip>>(String(messageEvent.data, Charset.forName("UTF-8")), WearActionTypeToken().type)
             }.getOrNull()
             messageReceiver?.onTripAction(action)
         }
@@ -59,7 +59,7 @@ class WearSyncManager(private val context: Context) : MessageClient.OnMessageRec
         dataMap.putString(string, runCatching { Gson().toJsonTree(trips).toString() }.getOrDefault(""))
         val dataMap2 = putDataMapRequest.dataMap
         // changing key/value so every update is delivered as a new data item
-        dataMap2.putString(c_2.e().toString(), c_2.e().toString())
+        dataMap2.putString(UUID.randomUUID().toString(), UUID.randomUUID().toString())
         dataClient.putDataItem(putDataMapRequest.asPutDataRequest())
     }
 }

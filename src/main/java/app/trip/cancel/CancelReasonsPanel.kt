@@ -23,6 +23,7 @@ import com.priravik.base.R
 import com.priravik.priravik.struct.KeyValue
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 class CancelReasonsPanel : SlidePanelDialog(), OrderView {
 
@@ -176,7 +177,7 @@ class CancelReasonsPanel : SlidePanelDialog(), OrderView {
             // Cancels a running expansion so two animators never set the height at once.
             animator?.cancel()
             animator = ValueAnimator.ofInt(0, expectedHeight).apply {
-                this.interpolator = n0.c_2()
+                this.interpolator = LinearOutSlowInInterpolator()
                 this.duration = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
                 this.addUpdateListener { applyAnimatedHeight(it) }
                 this.addListener(object : AnimatorListenerAdapter() {

@@ -16,7 +16,7 @@ import com.priravik.priravik.feature.options.OptionsListView;
 import com.priravik.priravik.ui.widgets.PriceTextAccentButton;
 import com.priravik.priravik.ui.widgets.RecyclerViewLoadingSupport;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_edit_ride layout, each looked up once in bind. The layout root
@@ -104,7 +104,7 @@ public final class ActivityEditRideBinding {
       // IDs are tried in this order and id keeps the last one tried, so the error names the first
       // missing view in this order.
       id = R.id.action_panel_v2;
-      View actionPanel = a_2.a(rootView, id);
+      View actionPanel = ViewBindings.findChildViewById(rootView, id);
       if (actionPanel == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class ActivityEditRideBinding {
       AdditionalOptionsBinding binding_actionPanel = AdditionalOptionsBinding.bind(actionPanel);
 
       id = R.id.bPrice;
-      PriceTextAccentButton bPrice = a_2.a(rootView, id);
+      PriceTextAccentButton bPrice = ViewBindings.findChildViewById(rootView, id);
       if (bPrice == null) {
         break missingId;
       }
 
       id = R.id.clContentLayout;
-      CoordinatorLayout clContentLayout = a_2.a(rootView, id);
+      CoordinatorLayout clContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (clContentLayout == null) {
         break missingId;
       }
@@ -126,51 +126,51 @@ public final class ActivityEditRideBinding {
       // content, edit_ride_content and list_route must exist too; a missing one throws like any
       // other.
       id = R.id.content;
-      FrameLayout content = a_2.a(rootView, id);
+      FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.edit_ride_content;
-      ScrollView editRideContent = a_2.a(rootView, id);
+      ScrollView editRideContent = ViewBindings.findChildViewById(rootView, id);
       if (editRideContent == null) {
         break missingId;
       }
 
       id = R.id.list_route;
-      RecyclerView listRoute = a_2.a(rootView, id);
+      RecyclerView listRoute = ViewBindings.findChildViewById(rootView, id);
       if (listRoute == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      View loader = a_2.a(rootView, id);
+      View loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
       ProgressBarBinding binding_loader = ProgressBarBinding.bind(loader);
 
       id = R.id.main_options_panel;
-      OptionsListView mainOptionsPanel = a_2.a(rootView, id);
+      OptionsListView mainOptionsPanel = ViewBindings.findChildViewById(rootView, id);
       if (mainOptionsPanel == null) {
         break missingId;
       }
 
       id = R.id.rvCategories;
-      RecyclerViewLoadingSupport rvCategories = a_2.a(rootView, id);
+      RecyclerViewLoadingSupport rvCategories = ViewBindings.findChildViewById(rootView, id);
       if (rvCategories == null) {
         break missingId;
       }
 
       id = R.id.shimmer_empty;
-      View shimmerEmpty = a_2.a(rootView, id);
+      View shimmerEmpty = ViewBindings.findChildViewById(rootView, id);
       if (shimmerEmpty == null) {
         break missingId;
       }
       ShimmerBinding binding_shimmerEmpty = ShimmerBinding.bind(shimmerEmpty);
 
       id = R.id.underline;
-      View underline = a_2.a(rootView, id);
+      View underline = ViewBindings.findChildViewById(rootView, id);
       if (underline == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.priravik.base.R;
 import com.priravik.priravik.ui.widgets.RecyclerViewLoadingSupport;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_feed_back, four of which are nested bindings.
@@ -87,13 +87,13 @@ public final class ActivityFeedBackBinding {
     missingId: {
       // id keeps the last ID tried, so the error names the first missing view in this order.
       id = R.id.add_ticket;
-      FloatingActionButton addTicket = a_2.a(rootView, id);
+      FloatingActionButton addTicket = ViewBindings.findChildViewById(rootView, id);
       if (addTicket == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      View appbar = a_2.a(rootView, id);
+      View appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
@@ -102,33 +102,33 @@ public final class ActivityFeedBackBinding {
       ToolbarIncludeBinding binding_appbar = ToolbarIncludeBinding.bind(appbar);
 
       id = R.id.empty_layout;
-      View emptyLayout = a_2.a(rootView, id);
+      View emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
       EmptyLayoutBinding binding_emptyLayout = EmptyLayoutBinding.bind(emptyLayout);
 
       id = R.id.feedback_tickets;
-      FrameLayout feedbackTickets = a_2.a(rootView, id);
+      FrameLayout feedbackTickets = ViewBindings.findChildViewById(rootView, id);
       if (feedbackTickets == null) {
         break missingId;
       }
 
       id = R.id.shimmer_empty;
-      View shimmerEmpty = a_2.a(rootView, id);
+      View shimmerEmpty = ViewBindings.findChildViewById(rootView, id);
       if (shimmerEmpty == null) {
         break missingId;
       }
       ShimmerBinding binding_shimmerEmpty = ShimmerBinding.bind(shimmerEmpty);
 
       id = R.id.tickets_list;
-      RecyclerViewLoadingSupport ticketsList = a_2.a(rootView, id);
+      RecyclerViewLoadingSupport ticketsList = ViewBindings.findChildViewById(rootView, id);
       if (ticketsList == null) {
         break missingId;
       }
 
       id = R.id.unauthorized;
-      View unauthorized = a_2.a(rootView, id);
+      View unauthorized = ViewBindings.findChildViewById(rootView, id);
       if (unauthorized == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.priravik.base.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single text view of fragment_copyright. The root must be a FrameLayout.
@@ -51,7 +51,7 @@ public final class CopyrightBinding {
     missingId: {
       // Here content is a TextView, while in activity_edit_ride the same ID is a FrameLayout.
       id = R.id.content;
-      TextView content = a_2.a(rootView, id);
+      TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priravik.base.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the holding text layout. The root must be a ConstraintLayout.
@@ -42,7 +42,7 @@ public final class HoldingTextBinding {
     int id;
     missingId: {
       id = R.id.holding_text;
-      TextView holdingText = a_2.a(rootView, id);
+      TextView holdingText = ViewBindings.findChildViewById(rootView, id);
       if (holdingText == null) {
         break missingId;
       }
@@ -50,13 +50,13 @@ public final class HoldingTextBinding {
       // left_icon is read into imageView2 and right_icon into imageView3. Both must exist or bind
       // throws.
       id = R.id.left_icon;
-      ImageView imageView2 = a_2.a(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = R.id.right_icon;
-      ImageView imageView3 = a_2.a(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.priravik.base.R;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four floating buttons of the map controls. There is no inflate, and the root must be a
@@ -53,25 +53,25 @@ public final class MapControlsBinding {
       // id keeps the last ID tried, so the error names the first missing button in the order
       // driver_position, location, zoom_in, zoom_out.
       id = R.id.driver_position;
-      FloatingActionButton driverPosition = a_2.a(rootView, id);
+      FloatingActionButton driverPosition = ViewBindings.findChildViewById(rootView, id);
       if (driverPosition == null) {
         break missingId;
       }
 
       id = R.id.location;
-      FloatingActionButton location = a_2.a(rootView, id);
+      FloatingActionButton location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.zoom_in;
-      FloatingActionButton zoomIn = a_2.a(rootView, id);
+      FloatingActionButton zoomIn = ViewBindings.findChildViewById(rootView, id);
       if (zoomIn == null) {
         break missingId;
       }
 
       id = R.id.zoom_out;
-      FloatingActionButton zoomOut = a_2.a(rootView, id);
+      FloatingActionButton zoomOut = ViewBindings.findChildViewById(rootView, id);
       if (zoomOut == null) {
         break missingId;
       }

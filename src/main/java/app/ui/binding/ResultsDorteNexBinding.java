@@ -14,7 +14,7 @@ import com.priravik.base.R;
 import com.priravik.priravik.ui.widgets.RecyclerViewLoadingSupport;
 import com.priravik.priravik.ui.widgets.TextAccentButton;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_results_joint_trip. The layout root must be a ConstraintLayout.
@@ -79,7 +79,7 @@ public final class ResultsDorteNexBinding {
     missingId: {
       // id keeps the last ID tried, so the error names the first missing view in this order.
       id = R.id.bCreateRegularOrder;
-      TextAccentButton bCreateRegularOrder = a_2.a(rootView, id);
+      TextAccentButton bCreateRegularOrder = ViewBindings.findChildViewById(rootView, id);
       if (bCreateRegularOrder == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class ResultsDorteNexBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.loader;
-      View loader = a_2.a(rootView, id);
+      View loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
@@ -97,26 +97,26 @@ public final class ResultsDorteNexBinding {
       ProgressBarBinding binding_loader = ProgressBarBinding.bind(loader);
 
       id = R.id.rvTrips;
-      RecyclerViewLoadingSupport rvTrips = a_2.a(rootView, id);
+      RecyclerViewLoadingSupport rvTrips = ViewBindings.findChildViewById(rootView, id);
       if (rvTrips == null) {
         break missingId;
       }
 
       id = R.id.shimmer_empty;
-      View shimmerEmpty = a_2.a(rootView, id);
+      View shimmerEmpty = ViewBindings.findChildViewById(rootView, id);
       if (shimmerEmpty == null) {
         break missingId;
       }
       ShimmerBinding binding_shimmerEmpty = ShimmerBinding.bind(shimmerEmpty);
 
       id = R.id.srlContent;
-      SwipeRefreshLayout srlContent = a_2.a(rootView, id);
+      SwipeRefreshLayout srlContent = ViewBindings.findChildViewById(rootView, id);
       if (srlContent == null) {
         break missingId;
       }
 
       id = R.id.tvNotFound;
-      TextView tvNotFound = a_2.a(rootView, id);
+      TextView tvNotFound = ViewBindings.findChildViewById(rootView, id);
       if (tvNotFound == null) {
         break missingId;
       }

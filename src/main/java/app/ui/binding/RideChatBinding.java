@@ -12,7 +12,7 @@ import com.priravik.base.R;
 import com.priravik.priravik.ui.widgets.CustomProgressBar;
 import com.priravik.priravik.ui.widgets.PriravikProgressBar;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the ride chat layout. It keeps no root reference and has no inflate, so
@@ -82,19 +82,19 @@ public final class RideChatBinding {
     missingId: {
       // id keeps the last ID tried, so the error names the first missing view in this order.
       id = R.id.bind_ride_btn;
-      ImageView bindRideBtn = a_2.a(rootView, id);
+      ImageView bindRideBtn = ViewBindings.findChildViewById(rootView, id);
       if (bindRideBtn == null) {
         break missingId;
       }
 
       id = R.id.bound_trip;
-      LinearLayout boundTrip = a_2.a(rootView, id);
+      LinearLayout boundTrip = ViewBindings.findChildViewById(rootView, id);
       if (boundTrip == null) {
         break missingId;
       }
 
       id = R.id.bound_trip_content;
-      View boundTripContent = a_2.a(rootView, id);
+      View boundTripContent = ViewBindings.findChildViewById(rootView, id);
       if (boundTripContent == null) {
         break missingId;
       }
@@ -103,44 +103,44 @@ public final class RideChatBinding {
       BoundPanelBinding binding_boundTripContent = BoundPanelBinding.bind(boundTripContent);
 
       id = R.id.chat_footer;
-      LinearLayout chatFooter = a_2.a(rootView, id);
+      LinearLayout chatFooter = ViewBindings.findChildViewById(rootView, id);
       if (chatFooter == null) {
         break missingId;
       }
 
       id = R.id.chat_message;
-      EditText chatMessage = a_2.a(rootView, id);
+      EditText chatMessage = ViewBindings.findChildViewById(rootView, id);
       if (chatMessage == null) {
         break missingId;
       }
 
       id = R.id.chat_messages;
-      RecyclerView chatMessages = a_2.a(rootView, id);
+      RecyclerView chatMessages = ViewBindings.findChildViewById(rootView, id);
       if (chatMessages == null) {
         break missingId;
       }
 
       id = R.id.chat_send;
-      ImageView chatSend = a_2.a(rootView, id);
+      ImageView chatSend = ViewBindings.findChildViewById(rootView, id);
       if (chatSend == null) {
         break missingId;
       }
 
       id = R.id.chat_sending;
-      CustomProgressBar chatSending = a_2.a(rootView, id);
+      CustomProgressBar chatSending = ViewBindings.findChildViewById(rootView, id);
       if (chatSending == null) {
         break missingId;
       }
 
       id = R.id.contact_driver_panel;
-      View contactDriverPanel = a_2.a(rootView, id);
+      View contactDriverPanel = ViewBindings.findChildViewById(rootView, id);
       if (contactDriverPanel == null) {
         break missingId;
       }
       OrderButtonsBinding binding_contactDriverPanel = OrderButtonsBinding.bind(contactDriverPanel);
 
       id = R.id.empty_chat;
-      LinearLayout emptyChat = a_2.a(rootView, id);
+      LinearLayout emptyChat = ViewBindings.findChildViewById(rootView, id);
       if (emptyChat == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class RideChatBinding {
       // Here loader is a PriravikProgressBar, while some other layouts put a nested binding under
       // the same ID.
       id = R.id.loader;
-      PriravikProgressBar loader = a_2.a(rootView, id);
+      PriravikProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }

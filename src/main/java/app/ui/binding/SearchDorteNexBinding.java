@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priravik.base.R;
 import com.priravik.priravik.ui.widgets.TextAccentButton;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_search_joint_trip. The root must be a ConstraintLayout.
@@ -79,14 +79,14 @@ public final class SearchDorteNexBinding {
     missingId: {
       // id keeps the last ID tried, so the error names the first missing view in this order.
       id = R.id.bSearch;
-      TextAccentButton bSearch = a_2.a(rootView, id);
+      TextAccentButton bSearch = ViewBindings.findChildViewById(rootView, id);
       if (bSearch == null) {
         break missingId;
       }
 
       id = R.id.bSelectDate;
       // bSelectDate is looked up as a ConstraintLayout, not as a button class.
-      ConstraintLayout bSelectDate = a_2.a(rootView, id);
+      ConstraintLayout bSelectDate = ViewBindings.findChildViewById(rootView, id);
       if (bSelectDate == null) {
         break missingId;
       }
@@ -95,31 +95,31 @@ public final class SearchDorteNexBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.ivIcon;
-      AppCompatImageView ivIcon = a_2.a(rootView, id);
+      AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.rvRoute;
-      RecyclerView rvRoute = a_2.a(rootView, id);
+      RecyclerView rvRoute = ViewBindings.findChildViewById(rootView, id);
       if (rvRoute == null) {
         break missingId;
       }
 
       id = R.id.tvDateSubtitle;
-      TextView tvDateSubtitle = a_2.a(rootView, id);
+      TextView tvDateSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDateSubtitle == null) {
         break missingId;
       }
 
       id = R.id.vDivider1;
-      View vDivider1 = a_2.a(rootView, id);
+      View vDivider1 = ViewBindings.findChildViewById(rootView, id);
       if (vDivider1 == null) {
         break missingId;
       }
 
       id = R.id.vDivider2;
-      View vDivider2 = a_2.a(rootView, id);
+      View vDivider2 = ViewBindings.findChildViewById(rootView, id);
       if (vDivider2 == null) {
         break missingId;
       }

@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import androidx.multidex.MultiDex
 
 open class PriravikApplication : Application() {
 
@@ -50,7 +51,7 @@ open class PriravikApplication : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        s0.a_2.l(this)
+        MultiDex.install(this)
         SplitCompat.install(this)
     }
 

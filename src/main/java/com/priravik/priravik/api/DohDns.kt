@@ -14,7 +14,7 @@ class DohDns(
         // The config value is a JSON list of host names. When it is absent, every host uses system
         // DNS.
         val dohHosts: List<String>? = cachedDohHosts?.let {
-            Gson().fromJson<List<String>>(it, DohHostsTypeToken().e())
+            Gson().fromJson<List<String>>(it, DohHostsTypeToken().type)
         }
 
         return if (dohHosts?.contains(hostname) == true) {

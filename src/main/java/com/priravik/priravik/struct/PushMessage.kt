@@ -191,7 +191,7 @@ open class PushMessage(
         val paramsJson = data["params"]
         try {
             if (paramsJson != null && paramsJson.isNotEmpty()) {
-                val type = PushMsgParamsTypeToken().e()
+                val type = PushMsgParamsTypeToken().type
                 params = Gson().fromJson(paramsJson, type)
             }
         } catch (ignored: Throwable) {}

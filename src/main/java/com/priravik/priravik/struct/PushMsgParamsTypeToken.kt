@@ -1,8 +1,8 @@
 package com.priravik.priravik.struct
 
-import e7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Its e() call supplies the Gson type used to parse the params JSON.
  */
-class PushMsgParamsTypeToken : a_2<PushMsgParams>()
+class PushMsgParamsTypeToken : TypeToken<PushMsgParams>()

@@ -91,6 +91,8 @@ import app.ui2.ThemeHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     TripListener, PositionListener, LinkListView, WebViewFragment.Callback, PremiumProgramFragment.PremiumNavigationListener {
@@ -658,7 +660,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                     .translationY(0f)
                     .setStartDelay(350)
                     .setDuration(250)
-                    .setInterpolator(n0.c_2())
+                    .setInterpolator(LinearOutSlowInInterpolator())
                     .start()
             } else {
                 binding.bottomNavigation.animate()
@@ -666,7 +668,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
                     .translationY(binding.bottomNavigation.measuredHeight.toFloat())
                     .setStartDelay(0)
                     .setDuration(250)
-                    .setInterpolator(n0.a_2())
+                    .setInterpolator(FastOutLinearInInterpolator())
                     .start()
             }
         } else {

@@ -26,9 +26,9 @@ import com.priravik.base.R
 import feature.core.BaseActivity
 import pictures.PictureListener
 import kotlin.math.abs
-import n0.a_2
-import n0.b_2
-import n0.c_2
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 class ViewPhotoActivity : BaseActivity(), PictureListener {
 
@@ -110,7 +110,7 @@ class ViewPhotoActivity : BaseActivity(), PictureListener {
                     .translationY(height.toFloat() * -1)
                     .alpha(0F)
                     .setDuration(200)
-                    .setInterpolator(a_2())
+                    .setInterpolator(FastOutLinearInInterpolator())
                     .setStartDelay(150)
                     .start()
             }
@@ -137,7 +137,7 @@ class ViewPhotoActivity : BaseActivity(), PictureListener {
                         .translationY(0F)
                         .alpha(1F)
                         .setDuration(200)
-                        .setInterpolator(c_2())
+                        .setInterpolator(LinearOutSlowInInterpolator())
                         .setStartDelay(150)
                         .start()
                 }
@@ -151,7 +151,7 @@ class ViewPhotoActivity : BaseActivity(), PictureListener {
             TransitionInflater.from(this).inflateTransition(android.R.transition.move)
             .apply {
                 duration = 350
-                interpolator = b_2()
+                interpolator = FastOutSlowInInterpolator()
                 addTarget(view)
             }
 

@@ -5,6 +5,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.priravik.priravik.struct.CustomSplashSettings
 import contextutils.dpToPx
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class SplashLayoutChangeListener(
     private val pair: Pair<*, CustomSplashSettings?>,
@@ -62,7 +63,7 @@ class SplashLayoutChangeListener(
                     .translationY(translationY)
                     .setStartDelay(200L)
                     .setDuration(450L)
-                    .setInterpolator(n0.b_2())
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .withEndAction(FadeInTitleRunnable(screen))
                     .start()
             }

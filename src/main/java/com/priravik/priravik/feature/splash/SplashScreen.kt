@@ -71,6 +71,7 @@ import extensions.openLink
 import utils.DisplayUtils
 import utils.SnackbarHelper
 import utils.ThemeManager
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 open class SplashScreen : BaseActivity(), SplashView, LocationStateListener {
 
@@ -1104,7 +1105,7 @@ open class SplashScreen : BaseActivity(), SplashView, LocationStateListener {
                                 binding.logo.animate().translationY(if (translation < 0) translation else 0F)
                                     .setStartDelay(200)
                                     .setDuration(450)
-                                    .setInterpolator(n0.b_2())
+                                    .setInterpolator(FastOutSlowInInterpolator())
                                     .withEndAction { onSplashAnimationEnd() }.start()
                             }
 

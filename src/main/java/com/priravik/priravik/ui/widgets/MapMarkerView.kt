@@ -23,8 +23,8 @@ import app.ui3.FontManager
 import kotlin.math.abs
 import kotlin.math.max
 import app.ui2.AnimatorListenerAdapter2
-import n0.b_2
-import n0.c_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 class MapMarkerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 0
@@ -276,7 +276,7 @@ class MapMarkerView @JvmOverloads constructor(
                 0f
             ).apply {
                 duration = 300
-                interpolator = b_2()
+                interpolator = FastOutSlowInInterpolator()
                 addUpdateListener { applyRestTranslation(this@MapMarkerView, it) }
                 addListener(object : AnimatorListenerAdapter2() {
                     // Both overloads run onDone, so it runs whichever one the platform calls.
@@ -306,7 +306,7 @@ class MapMarkerView @JvmOverloads constructor(
                 markerMovingDistance * -1f
             ).apply {
                 duration = 300
-                interpolator = c_2()
+                interpolator = LinearOutSlowInInterpolator()
                 addUpdateListener { applyUpwardTranslation(this@MapMarkerView, it) }
                 // Both overloads run onDone, so it runs whichever one the platform calls.
                 addListener(object : AnimatorListenerAdapter2() {

@@ -111,6 +111,7 @@ import kotlin.math.min
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 
 class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener, RoutePointAdapter.Callbacks,
     TimeWheelDialog.Listener, InputDialogFragment.Listener, ExtraOptionsDialog.OptionsListener,
@@ -1157,7 +1158,7 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
                     this.binding.jointTripsCard.animate().cancel()
                     this.binding.jointTripsCard.translationX = -1f * this.binding.jointTripsCard.width
                     ViewUtils.visible(this.binding.jointTripsCard)
-                    this.binding.jointTripsCard.animate().setInterpolator(n0.c_2()).translationX(0f).setDuration(350L).start()
+                    this.binding.jointTripsCard.animate().setInterpolator(LinearOutSlowInInterpolator()).translationX(0f).setDuration(350L).start()
                     this.binding.jointTripsContainer.setOnClickListener { this@OrderFragment.onJointTripsClick() }
                 }
             } else {
