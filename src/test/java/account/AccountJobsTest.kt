@@ -51,7 +51,7 @@ import testing.tap
 import testing.tapSection
 
 /**
- * Issue 7's jobs from the launcher, on the app's own screens against the server: a wrong login
+ * The account's jobs from the launcher, on the app's own screens against the server: a wrong login
  * code, a required profile field, the city, the profile, and the links into the app.
  */
 @RunWith(RobolectricTestRunner::class)
