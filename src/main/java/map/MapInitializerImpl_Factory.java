@@ -8,12 +8,12 @@ import app.map.style.MapStyleSource;
  * Factory of MapInitializerImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new MapInitializerImpl from the current values of its providers; create hands the providers in.
  */
-public final class MapInitializerImpl_Factory implements zb.c_2<MapInitializerImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<MapStyleSource> mapStyleManagerProvider;
-  private final te.a_2<DebugPreferencesProvider> settingsProvider;
+public final class MapInitializerImpl_Factory implements dagger.internal.Factory<MapInitializerImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<MapStyleSource> mapStyleManagerProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> settingsProvider;
 
-  public MapInitializerImpl_Factory(te.a_2<Context> contextProvider, te.a_2<MapStyleSource> mapStyleManagerProvider, te.a_2<DebugPreferencesProvider> settingsProvider) {
+  public MapInitializerImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<MapStyleSource> mapStyleManagerProvider, javax.inject.Provider<DebugPreferencesProvider> settingsProvider) {
     this.contextProvider = contextProvider;
     this.mapStyleManagerProvider = mapStyleManagerProvider;
     this.settingsProvider = settingsProvider;
@@ -24,7 +24,7 @@ public final class MapInitializerImpl_Factory implements zb.c_2<MapInitializerIm
     return newInstance(contextProvider.get(), mapStyleManagerProvider.get(), settingsProvider.get());
   }
 
-  public static MapInitializerImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<MapStyleSource> mapStyleManagerProvider, te.a_2<DebugPreferencesProvider> settingsProvider) {
+  public static MapInitializerImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<MapStyleSource> mapStyleManagerProvider, javax.inject.Provider<DebugPreferencesProvider> settingsProvider) {
     return new MapInitializerImpl_Factory(contextProvider, mapStyleManagerProvider, settingsProvider);
   }
 

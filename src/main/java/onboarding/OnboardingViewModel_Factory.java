@@ -6,10 +6,10 @@ import app.data.local.OnboardingRepository;
  * Factory of OnboardingViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new OnboardingViewModel from the current values of its providers; create hands the providers in.
  */
-public final class OnboardingViewModel_Factory implements zb.c_2<OnboardingViewModel> {
-  private final te.a_2<OnboardingRepository> repositoryProvider;
+public final class OnboardingViewModel_Factory implements dagger.internal.Factory<OnboardingViewModel> {
+  private final javax.inject.Provider<OnboardingRepository> repositoryProvider;
 
-  public OnboardingViewModel_Factory(te.a_2<OnboardingRepository> repositoryProvider) {
+  public OnboardingViewModel_Factory(javax.inject.Provider<OnboardingRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class OnboardingViewModel_Factory implements zb.c_2<OnboardingViewM
     return newInstance(repositoryProvider.get());
   }
 
-  public static OnboardingViewModel_Factory create(te.a_2<OnboardingRepository> repositoryProvider) {
+  public static OnboardingViewModel_Factory create(javax.inject.Provider<OnboardingRepository> repositoryProvider) {
     return new OnboardingViewModel_Factory(repositoryProvider);
   }
 

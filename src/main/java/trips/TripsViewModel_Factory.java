@@ -12,16 +12,16 @@ import app.interactor.TripsInteractor;
  * Factory of TripsViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new TripsViewModel from the current values of its providers; create hands the providers in.
  */
-public final class TripsViewModel_Factory implements zb.c_2<TripsViewModel> {
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<PaymentRepository> paymentsInteractorProvider;
-  private final te.a_2<TariffInteractor> tariffsInteractorProvider;
-  private final te.a_2<TripsInteractor> tripsInteractorProvider;
-  private final te.a_2<OrderInteractor> orderInteractorProvider;
-  private final te.a_2<OrderStatusCallback> tripsAnalyticsProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
+public final class TripsViewModel_Factory implements dagger.internal.Factory<TripsViewModel> {
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<PaymentRepository> paymentsInteractorProvider;
+  private final javax.inject.Provider<TariffInteractor> tariffsInteractorProvider;
+  private final javax.inject.Provider<TripsInteractor> tripsInteractorProvider;
+  private final javax.inject.Provider<OrderInteractor> orderInteractorProvider;
+  private final javax.inject.Provider<OrderStatusCallback> tripsAnalyticsProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
 
-  public TripsViewModel_Factory(te.a_2<AuthRepository> authInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<OrderStatusCallback> tripsAnalyticsProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public TripsViewModel_Factory(javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<OrderStatusCallback> tripsAnalyticsProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     this.authInteractorProvider = authInteractorProvider;
     this.paymentsInteractorProvider = paymentsInteractorProvider;
     this.tariffsInteractorProvider = tariffsInteractorProvider;
@@ -36,7 +36,7 @@ public final class TripsViewModel_Factory implements zb.c_2<TripsViewModel> {
     return newInstance(authInteractorProvider.get(), paymentsInteractorProvider.get(), tariffsInteractorProvider.get(), tripsInteractorProvider.get(), orderInteractorProvider.get(), tripsAnalyticsProvider.get(), memoryCacheProvider.get());
   }
 
-  public static TripsViewModel_Factory create(te.a_2<AuthRepository> authInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<OrderStatusCallback> tripsAnalyticsProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public static TripsViewModel_Factory create(javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<OrderStatusCallback> tripsAnalyticsProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     return new TripsViewModel_Factory(authInteractorProvider, paymentsInteractorProvider, tariffsInteractorProvider, tripsInteractorProvider, orderInteractorProvider, tripsAnalyticsProvider, memoryCacheProvider);
   }
 

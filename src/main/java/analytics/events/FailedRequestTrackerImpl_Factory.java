@@ -7,11 +7,11 @@ import app.analytics.AnalyticsTracker;
  * Factory of FailedRequestTrackerImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new FailedRequestTrackerImpl from the current values of its providers; create hands the providers in.
  */
-public final class FailedRequestTrackerImpl_Factory implements zb.c_2<FailedRequestTrackerImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class FailedRequestTrackerImpl_Factory implements dagger.internal.Factory<FailedRequestTrackerImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public FailedRequestTrackerImpl_Factory(te.a_2<Context> contextProvider, te.a_2<AnalyticsTracker> analyticsProvider) {
+  public FailedRequestTrackerImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.contextProvider = contextProvider;
     this.analyticsProvider = analyticsProvider;
   }
@@ -21,7 +21,7 @@ public final class FailedRequestTrackerImpl_Factory implements zb.c_2<FailedRequ
     return newInstance(contextProvider.get(), analyticsProvider.get());
   }
 
-  public static FailedRequestTrackerImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static FailedRequestTrackerImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new FailedRequestTrackerImpl_Factory(contextProvider, analyticsProvider);
   }
 

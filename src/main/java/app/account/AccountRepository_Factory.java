@@ -7,11 +7,11 @@ import app.debug.DebugPreferencesProvider;
  * Factory of AccountRepository in the form Dagger generates for an injectable constructor: get() builds
  * a new AccountRepository from the current values of its providers; create hands the providers in.
  */
-public final class AccountRepository_Factory implements zb.c_2<AccountRepository> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
+public final class AccountRepository_Factory implements dagger.internal.Factory<AccountRepository> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
 
-  public AccountRepository_Factory(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public AccountRepository_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     this.contextProvider = contextProvider;
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
   }
@@ -21,7 +21,7 @@ public final class AccountRepository_Factory implements zb.c_2<AccountRepository
     return newInstance(contextProvider.get(), debugManagerWrapperProvider.get());
   }
 
-  public static AccountRepository_Factory create(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public static AccountRepository_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     return new AccountRepository_Factory(contextProvider, debugManagerWrapperProvider);
   }
 

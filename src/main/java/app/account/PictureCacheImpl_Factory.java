@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of PictureCacheImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new PictureCacheImpl from the current values of its providers; create hands the providers in.
  */
-public final class PictureCacheImpl_Factory implements zb.c_2<PictureCacheImpl> {
-  private final te.a_2<Context> contextProvider;
+public final class PictureCacheImpl_Factory implements dagger.internal.Factory<PictureCacheImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PictureCacheImpl_Factory(te.a_2<Context> contextProvider) {
+  public PictureCacheImpl_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PictureCacheImpl_Factory implements zb.c_2<PictureCacheImpl> 
     return newInstance(contextProvider.get());
   }
 
-  public static PictureCacheImpl_Factory create(te.a_2<Context> contextProvider) {
+  public static PictureCacheImpl_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new PictureCacheImpl_Factory(contextProvider);
   }
 

@@ -7,11 +7,11 @@ import app.debug.DebugPreferencesProvider;
  * Factory of DebugEventLogger in the form Dagger generates for an injectable constructor: get() builds
  * a new DebugEventLogger from the current values of its providers; create hands the providers in.
  */
-public final class DebugEventLogger_Factory implements zb.c_2<DebugEventLogger> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
+public final class DebugEventLogger_Factory implements dagger.internal.Factory<DebugEventLogger> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
 
-  public DebugEventLogger_Factory(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public DebugEventLogger_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     this.contextProvider = contextProvider;
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
   }
@@ -21,7 +21,7 @@ public final class DebugEventLogger_Factory implements zb.c_2<DebugEventLogger> 
     return newInstance(contextProvider.get(), debugManagerWrapperProvider.get());
   }
 
-  public static DebugEventLogger_Factory create(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public static DebugEventLogger_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     return new DebugEventLogger_Factory(contextProvider, debugManagerWrapperProvider);
   }
 

@@ -4,7 +4,7 @@ package app.analytics;
  * Factory of EventSanitizer in the form Dagger generates for an injectable constructor: get() builds
  * a new EventSanitizer from the current values of its providers; create hands the providers in.
  */
-public final class EventSanitizer_Factory implements zb.c_2<EventSanitizer> {
+public final class EventSanitizer_Factory implements dagger.internal.Factory<EventSanitizer> {
   public EventSanitizer_Factory() {
   }
 

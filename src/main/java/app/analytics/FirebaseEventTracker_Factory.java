@@ -8,12 +8,12 @@ import app.debug.DebugPreferencesProvider;
  * Factory of FirebaseEventTracker in the form Dagger generates for an injectable constructor: get() builds
  * a new FirebaseEventTracker from the current values of its providers; create hands the providers in.
  */
-public final class FirebaseEventTracker_Factory implements zb.c_2<FirebaseEventTracker> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
-  private final te.a_2<UserSession> userPreferencesCacheProvider;
+public final class FirebaseEventTracker_Factory implements dagger.internal.Factory<FirebaseEventTracker> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
+  private final javax.inject.Provider<UserSession> userPreferencesCacheProvider;
 
-  public FirebaseEventTracker_Factory(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<UserSession> userPreferencesCacheProvider) {
+  public FirebaseEventTracker_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider) {
     this.contextProvider = contextProvider;
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
     this.userPreferencesCacheProvider = userPreferencesCacheProvider;
@@ -24,7 +24,7 @@ public final class FirebaseEventTracker_Factory implements zb.c_2<FirebaseEventT
     return newInstance(contextProvider.get(), debugManagerWrapperProvider.get(), userPreferencesCacheProvider.get());
   }
 
-  public static FirebaseEventTracker_Factory create(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<UserSession> userPreferencesCacheProvider) {
+  public static FirebaseEventTracker_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider) {
     return new FirebaseEventTracker_Factory(contextProvider, debugManagerWrapperProvider, userPreferencesCacheProvider);
   }
 

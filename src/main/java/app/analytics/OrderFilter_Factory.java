@@ -4,7 +4,7 @@ package app.analytics;
  * Factory of OrderFilter in the form Dagger generates for an injectable constructor: get() builds
  * a new OrderFilter from the current values of its providers; create hands the providers in.
  */
-public final class OrderFilter_Factory implements zb.c_2<OrderFilter> {
+public final class OrderFilter_Factory implements dagger.internal.Factory<OrderFilter> {
   public OrderFilter_Factory() {
   }
 

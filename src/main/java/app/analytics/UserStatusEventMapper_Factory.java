@@ -7,11 +7,11 @@ import app.debug2.DebugTagStore;
  * Factory of UserStatusEventMapper in the form Dagger generates for an injectable constructor: get() builds
  * a new UserStatusEventMapper from the current values of its providers; create hands the providers in.
  */
-public final class UserStatusEventMapper_Factory implements zb.c_2<UserStatusEventMapper> {
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
-  private final te.a_2<UserSession> userPreferencesCacheProvider;
+public final class UserStatusEventMapper_Factory implements dagger.internal.Factory<UserStatusEventMapper> {
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
+  private final javax.inject.Provider<UserSession> userPreferencesCacheProvider;
 
-  public UserStatusEventMapper_Factory(te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<UserSession> userPreferencesCacheProvider) {
+  public UserStatusEventMapper_Factory(javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider) {
     this.memoryCacheProvider = memoryCacheProvider;
     this.userPreferencesCacheProvider = userPreferencesCacheProvider;
   }
@@ -21,7 +21,7 @@ public final class UserStatusEventMapper_Factory implements zb.c_2<UserStatusEve
     return newInstance(memoryCacheProvider.get(), userPreferencesCacheProvider.get());
   }
 
-  public static UserStatusEventMapper_Factory create(te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<UserSession> userPreferencesCacheProvider) {
+  public static UserStatusEventMapper_Factory create(javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider) {
     return new UserStatusEventMapper_Factory(memoryCacheProvider, userPreferencesCacheProvider);
   }
 

@@ -4,10 +4,10 @@ package app.debug;
  * Factory of DebugPreferencesProvider in the form Dagger generates for an injectable constructor: get() builds
  * a new DebugPreferencesProvider from the current values of its providers; create hands the providers in.
  */
-public final class DebugPreferencesProvider_Factory implements zb.c_2<DebugPreferencesProvider> {
-  private final te.a_2<DebugPreferences> debugPreferencesProvider;
+public final class DebugPreferencesProvider_Factory implements dagger.internal.Factory<DebugPreferencesProvider> {
+  private final javax.inject.Provider<DebugPreferences> debugPreferencesProvider;
 
-  public DebugPreferencesProvider_Factory(te.a_2<DebugPreferences> debugPreferencesProvider) {
+  public DebugPreferencesProvider_Factory(javax.inject.Provider<DebugPreferences> debugPreferencesProvider) {
     this.debugPreferencesProvider = debugPreferencesProvider;
   }
 
@@ -16,7 +16,7 @@ public final class DebugPreferencesProvider_Factory implements zb.c_2<DebugPrefe
     return newInstance(debugPreferencesProvider.get());
   }
 
-  public static DebugPreferencesProvider_Factory create(te.a_2<DebugPreferences> debugPreferencesProvider) {
+  public static DebugPreferencesProvider_Factory create(javax.inject.Provider<DebugPreferences> debugPreferencesProvider) {
     return new DebugPreferencesProvider_Factory(debugPreferencesProvider);
   }
 

@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of DebugPreferences in the form Dagger generates for an injectable constructor: get() builds
  * a new DebugPreferences from the current values of its providers; create hands the providers in.
  */
-public final class DebugPreferences_Factory implements zb.c_2<DebugPreferences> {
-  private final te.a_2<Context> contextProvider;
+public final class DebugPreferences_Factory implements dagger.internal.Factory<DebugPreferences> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public DebugPreferences_Factory(te.a_2<Context> contextProvider) {
+  public DebugPreferences_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class DebugPreferences_Factory implements zb.c_2<DebugPreferences> 
     return newInstance(contextProvider.get());
   }
 
-  public static DebugPreferences_Factory create(te.a_2<Context> contextProvider) {
+  public static DebugPreferences_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new DebugPreferences_Factory(contextProvider);
   }
 

@@ -6,10 +6,10 @@ import app.debug.DebugPreferencesProvider;
  * Factory of DebugTagStoreImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new DebugTagStoreImpl from the current values of its providers; create hands the providers in.
  */
-public final class DebugTagStoreImpl_Factory implements zb.c_2<DebugTagStoreImpl> {
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
+public final class DebugTagStoreImpl_Factory implements dagger.internal.Factory<DebugTagStoreImpl> {
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
 
-  public DebugTagStoreImpl_Factory(te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public DebugTagStoreImpl_Factory(javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
   }
 
@@ -18,7 +18,7 @@ public final class DebugTagStoreImpl_Factory implements zb.c_2<DebugTagStoreImpl
     return newInstance(debugManagerWrapperProvider.get());
   }
 
-  public static DebugTagStoreImpl_Factory create(te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public static DebugTagStoreImpl_Factory create(javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     return new DebugTagStoreImpl_Factory(debugManagerWrapperProvider);
   }
 

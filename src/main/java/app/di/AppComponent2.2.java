@@ -55,7 +55,7 @@ import app.analytics.AnalyticsTracker;
 import events.EventSender;
 import app.analytics.EventTransformer;
 import fragments.BaseFragmentInjector;
-import inject.Provider;
+import javax.inject.Provider;
 import app.dortenex.RouteSearchTracker;
 import app.dortenex.SearchResultView;
 import dortenex.SearchResultViewInjector;

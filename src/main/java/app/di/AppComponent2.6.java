@@ -120,23 +120,23 @@ public final class AppComponent2 implements PushServiceComponent {
 
   /**
    * Collects the Context needed to construct the component. withContext must be called before
-   * build; otherwise context is still null when build hands it to zb.e_2.a and to the constructor.
+   * build; otherwise context is still null when build hands it to Preconditions.checkBuilderRequirement and to the constructor.
    */
   private static final class AppComponentBuilder implements PushServiceComponent.Builder {
     private Context context;
 
     @Override
     public AppComponentBuilder withContext(Context appContext) {
-      // The context is stored as returned by zb.e_2.b, not as passed in.
-      this.context = zb.e_2.b(appContext);
+      // The context is stored as returned by Preconditions.checkNotNull, not as passed in.
+      this.context = dagger.internal.Preconditions.checkNotNull(appContext);
       return this;
     }
 
     @Override
     public PushServiceComponent build() {
-      // This runs before the constructor, so whatever zb.e_2.a does with the context happens
+      // This runs before the constructor, so whatever Preconditions.checkBuilderRequirement does with the context happens
       // before any provider is created from it.
-      zb.e_2.a(context, Context.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(context, Context.class);
       return new AppComponent2(context);
     }
   }
@@ -146,7 +146,7 @@ public final class AppComponent2 implements PushServiceComponent {
    * several activities through one instance reuses the same appLinkHandler provider.
    */
   private final class AppLinkInjector implements AppLinkActivityInjector {
-    private te.a_2<DeeplinkHandler> appLinkHandler;
+    private javax.inject.Provider<DeeplinkHandler> appLinkHandler;
 
     private AppLinkInjector(AnalyticsFactory analyticsFactory) {
       initialize(analyticsFactory);
@@ -155,7 +155,7 @@ public final class AppComponent2 implements PushServiceComponent {
     private void initialize(final AnalyticsFactory analyticsFactory) {
       // The handler provider depends on the outer component's remote config manager, so the outer
       // component must be fully constructed before this injector is created.
-      this.appLinkHandler = zb.b_2.a(OrderGatewayFactory.create(analyticsFactory, getRemoteConfigManager(AppComponent2.this)));
+      this.appLinkHandler = dagger.internal.DoubleCheck.provider(OrderGatewayFactory.create(analyticsFactory, getRemoteConfigManager(AppComponent2.this)));
     }
 
     @Override
@@ -176,13 +176,13 @@ public final class AppComponent2 implements PushServiceComponent {
    * inject method here needs the matching line, because the five lists are written out separately.
    */
   private final class ActivityInjectors implements AppSubcomponent {
-    private te.a_2<ActivityHandlerImpl> activityHandlerImplProvider;
-    private te.a_2<ActivityHandler> activityHandlerProvider;
+    private javax.inject.Provider<ActivityHandlerImpl> activityHandlerImplProvider;
+    private javax.inject.Provider<ActivityHandler> activityHandlerProvider;
 
     private final class EditTripSubcomponent implements EditTripActivityInjector {
-      private te.a_2<OrderView> orderViewProvider;
+      private javax.inject.Provider<OrderView> orderViewProvider;
 
-      private te.a_2<RouteView> routeViewProvider;
+      private javax.inject.Provider<RouteView> routeViewProvider;
 
       private EditTripSubcomponent(EditTripModule editTripModule) {
         initialize(editTripModule);
@@ -193,8 +193,8 @@ public final class AppComponent2 implements PushServiceComponent {
        * two lines would pass null into OrderScreenFactory.create.
        */
       private void initialize(final EditTripModule editTripModule) {
-        this.orderViewProvider = zb.b_2.a(OrderViewFactory.create(editTripModule));
-        this.routeViewProvider = zb.b_2.a(OrderScreenFactory.create(editTripModule, getRequestExecutor(AppComponent2.this), getNetworkClientProvider(AppComponent2.this), getDialogManager(AppComponent2.this), getBannerRouter(AppComponent2.this), getCacheProvider(AppComponent2.this), getOrderMapper(AppComponent2.this), getHttpClient2(AppComponent2.this), getApiService(AppComponent2.this), getCurrencyProvider(AppComponent2.this), getAnalyticsTracker2(AppComponent2.this), orderViewProvider));
+        this.orderViewProvider = dagger.internal.DoubleCheck.provider(OrderViewFactory.create(editTripModule));
+        this.routeViewProvider = dagger.internal.DoubleCheck.provider(OrderScreenFactory.create(editTripModule, getRequestExecutor(AppComponent2.this), getNetworkClientProvider(AppComponent2.this), getDialogManager(AppComponent2.this), getBannerRouter(AppComponent2.this), getCacheProvider(AppComponent2.this), getOrderMapper(AppComponent2.this), getHttpClient2(AppComponent2.this), getApiService(AppComponent2.this), getCurrencyProvider(AppComponent2.this), getAnalyticsTracker2(AppComponent2.this), orderViewProvider));
       }
 
       @Override
@@ -240,9 +240,9 @@ public final class AppComponent2 implements PushServiceComponent {
     }
 
     private final class FeedBackSubcomponent implements FeedBackActivityInjector {
-      private te.a_2<FeedbackView> feedbackViewProvider;
+      private javax.inject.Provider<FeedbackView> feedbackViewProvider;
 
-      private te.a_2<FeedBackPresenter> feedBackPresenterProvider;
+      private javax.inject.Provider<FeedBackPresenter> feedBackPresenterProvider;
 
       private FeedBackSubcomponent(FeedBackModule feedBackModule) {
         initialize(feedBackModule);
@@ -253,8 +253,8 @@ public final class AppComponent2 implements PushServiceComponent {
        * with it as its last argument.
        */
       private void initialize(final FeedBackModule feedBackModule) {
-        this.feedbackViewProvider = zb.b_2.a(DaoFactory.create(feedBackModule));
-        this.feedBackPresenterProvider = zb.b_2.a(FeedBackPresenterFactory.create(feedBackModule, getDriverService(AppComponent2.this), getFareCalculator3(AppComponent2.this), getCacheProvider(AppComponent2.this), getBookingRepository(AppComponent2.this), feedbackViewProvider));
+        this.feedbackViewProvider = dagger.internal.DoubleCheck.provider(DaoFactory.create(feedBackModule));
+        this.feedBackPresenterProvider = dagger.internal.DoubleCheck.provider(FeedBackPresenterFactory.create(feedBackModule, getDriverService(AppComponent2.this), getFareCalculator3(AppComponent2.this), getCacheProvider(AppComponent2.this), getBookingRepository(AppComponent2.this), feedbackViewProvider));
       }
 
       @Override
@@ -291,9 +291,9 @@ public final class AppComponent2 implements PushServiceComponent {
     }
 
     private final class LoginSubcomponent implements LoginActivityInjector {
-      private te.a_2<PhoneView2> phoneViewProvider;
+      private javax.inject.Provider<PhoneView2> phoneViewProvider;
 
-      private te.a_2<LoginPresenter> loginPresenterProvider;
+      private javax.inject.Provider<LoginPresenter> loginPresenterProvider;
 
       private LoginSubcomponent(NavigationModule navigationModule) {
         initialize(navigationModule);
@@ -304,8 +304,8 @@ public final class AppComponent2 implements PushServiceComponent {
        * argument.
        */
       private void initialize(final NavigationModule navigationModule) {
-        this.phoneViewProvider = zb.b_2.a(PhoneViewFactory.create(navigationModule));
-        this.loginPresenterProvider = zb.b_2.a(LoginPresenterFactory.create(navigationModule, getApiCacheProvider(AppComponent2.this), getNetworkClientProvider(AppComponent2.this), phoneViewProvider));
+        this.phoneViewProvider = dagger.internal.DoubleCheck.provider(PhoneViewFactory.create(navigationModule));
+        this.loginPresenterProvider = dagger.internal.DoubleCheck.provider(LoginPresenterFactory.create(navigationModule, getApiCacheProvider(AppComponent2.this), getNetworkClientProvider(AppComponent2.this), phoneViewProvider));
       }
 
       @Override
@@ -343,9 +343,9 @@ public final class AppComponent2 implements PushServiceComponent {
     }
 
     private final class SplashSubcomponent implements SplashScreenInjector {
-      private te.a_2<SplashView> splashViewProvider;
+      private javax.inject.Provider<SplashView> splashViewProvider;
 
-      private te.a_2<SplashPresenter> splashPresenterProvider;
+      private javax.inject.Provider<SplashPresenter> splashPresenterProvider;
 
       private SplashSubcomponent(SplashModule splashModule) {
         initialize(splashModule);
@@ -357,8 +357,8 @@ public final class AppComponent2 implements PushServiceComponent {
        * has to be initialized before this subcomponent is created.
        */
       private void initialize(final SplashModule splashModule) {
-        this.splashViewProvider = zb.b_2.a(SplashViewFactory.create(splashModule));
-        this.splashPresenterProvider = zb.b_2.a(SplashPresenterFactory.create(splashModule, getRequestExecutor(AppComponent2.this), getNetworkClientProvider(AppComponent2.this), getRemoteConfigManager(AppComponent2.this), getApiCacheProvider(AppComponent2.this), getRidesProvider(AppComponent2.this), getServiceMonitor(AppComponent2.this), getRetryPolicyProvider(AppComponent2.this), getLocaleStore(AppComponent2.this), getApiClient(AppComponent2.this), splashViewProvider));
+        this.splashViewProvider = dagger.internal.DoubleCheck.provider(SplashViewFactory.create(splashModule));
+        this.splashPresenterProvider = dagger.internal.DoubleCheck.provider(SplashPresenterFactory.create(splashModule, getRequestExecutor(AppComponent2.this), getNetworkClientProvider(AppComponent2.this), getRemoteConfigManager(AppComponent2.this), getApiCacheProvider(AppComponent2.this), getRidesProvider(AppComponent2.this), getServiceMonitor(AppComponent2.this), getRetryPolicyProvider(AppComponent2.this), getLocaleStore(AppComponent2.this), getApiClient(AppComponent2.this), splashViewProvider));
       }
 
       @Override
@@ -402,7 +402,7 @@ public final class AppComponent2 implements PushServiceComponent {
     }
 
     private final class TariffDescriptionSubcomponent implements TariffDescriptionActivityInjector {
-      private te.a_2<TariffSelectionListener> tariffSelectionListenerProvider;
+      private javax.inject.Provider<TariffSelectionListener> tariffSelectionListenerProvider;
 
       private TariffDescriptionSubcomponent(TariffDescriptionModule tariffDescriptionModule) {
         initialize(tariffDescriptionModule);
@@ -413,7 +413,7 @@ public final class AppComponent2 implements PushServiceComponent {
        * so there is no ordering constraint inside this method.
        */
       private void initialize(final TariffDescriptionModule tariffDescriptionModule) {
-        this.tariffSelectionListenerProvider = zb.b_2.a(TariffSelectionListenerFactory.create(tariffDescriptionModule, getHttpClient2(AppComponent2.this), getAddressRepository(AppComponent2.this)));
+        this.tariffSelectionListenerProvider = dagger.internal.DoubleCheck.provider(TariffSelectionListenerFactory.create(tariffDescriptionModule, getHttpClient2(AppComponent2.this), getAddressRepository(AppComponent2.this)));
       }
 
       @Override
@@ -450,9 +450,9 @@ public final class AppComponent2 implements PushServiceComponent {
     }
 
     private final class TicketSubcomponent implements TicketActivityInjector {
-      private te.a_2<SendTicketView> sendTicketViewProvider;
+      private javax.inject.Provider<SendTicketView> sendTicketViewProvider;
 
-      private te.a_2<TicketView> ticketViewProvider;
+      private javax.inject.Provider<TicketView> ticketViewProvider;
 
       private TicketSubcomponent(TicketModule ticketModule) {
         initialize(ticketModule);
@@ -463,8 +463,8 @@ public final class AppComponent2 implements PushServiceComponent {
        * last argument.
        */
       private void initialize(final TicketModule ticketModule) {
-        this.sendTicketViewProvider = zb.b_2.a(SendTicketViewFactory.create(ticketModule));
-        this.ticketViewProvider = zb.b_2.a(RepositoryFactory.create(ticketModule, getAddressRepository(AppComponent2.this), getAnalyticsTracker2(AppComponent2.this), getNetworkClientProvider(AppComponent2.this), getCacheProvider(AppComponent2.this), getLabelStore(AppComponent2.this), getFareCalculator3(AppComponent2.this), getBookingRepository(AppComponent2.this), sendTicketViewProvider));
+        this.sendTicketViewProvider = dagger.internal.DoubleCheck.provider(SendTicketViewFactory.create(ticketModule));
+        this.ticketViewProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory.create(ticketModule, getAddressRepository(AppComponent2.this), getAnalyticsTracker2(AppComponent2.this), getNetworkClientProvider(AppComponent2.this), getCacheProvider(AppComponent2.this), getLabelStore(AppComponent2.this), getFareCalculator3(AppComponent2.this), getBookingRepository(AppComponent2.this), sendTicketViewProvider));
       }
 
       @Override
@@ -509,8 +509,8 @@ public final class AppComponent2 implements PushServiceComponent {
 
     @Override
     public LifecycleComponentBuilder withOwner(androidx.lifecycle.c0_2 appContext) {
-      // The owner is stored as returned by zb.e_2.b, as in the application builder above.
-      this.lifecycleOwner = zb.e_2.b(appContext);
+      // The owner is stored as returned by Preconditions.checkNotNull, as in the application builder above.
+      this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(appContext);
       return this;
     }
 
@@ -518,7 +518,7 @@ public final class AppComponent2 implements PushServiceComponent {
     public ViewModelFactoryProvider build() {
       // This runs before LifecycleComponentImpl is constructed, mirroring the context handling in
       // AppComponentBuilder.build.
-      zb.e_2.a(lifecycleOwner, androidx.lifecycle.c0_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.c0_2.class);
       return new LifecycleComponentImpl(lifecycleOwner);
     }
   }
@@ -528,74 +528,74 @@ public final class AppComponent2 implements PushServiceComponent {
    * implementation and once as the interface (for example AuthInteractorImpl and AuthInteractor).
    * Keep each pair together when renaming or reordering.
    */
-  private te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-  private te.a_2<SettingsStorage> settingsStorageProvider;
-  private te.a_2<TokenStorage> tokenStorageProvider;
-  private te.a_2<AuthInteractorImpl> authInteractorImplProvider;
-  private te.a_2<AuthInteractor> authInteractorProvider;
-  private te.a_2<VoIpInteractorImpl> voIpInteractorImplProvider;
-  private te.a_2<ServiceManager.Config.Builder> serviceManagerBuilderProvider;
-  private te.a_2<PlacesRepository> placesRepositoryProvider;
-  private te.a_2<ServiceManager> serviceManagerProvider;
-  private te.a_2<OrderHistory> orderHistoryProvider;
-  private te.a_2<ServiceMonitor> serviceMonitorProvider;
-  private te.a_2<ProfileInteractor> profileInteractorProvider;
-  private te.a_2<ApiService> apiServiceProvider;
-  private te.a_2<CitiesInteractor> citiesInteractorProvider;
-  private te.a_2<ProfileStorage> profileStorageProvider;
-  private te.a_2<LocalStorageImpl> localStorageImplProvider;
-  private te.a_2<DriverInteractor> driverInteractorProvider;
-  private te.a_2<LocalStorage> localStorageProvider;
-  private te.a_2<ParamsProvider> paramsProvider;
-  private te.a_2<OrderRepository> orderRepositoryProvider;
-  private te.a_2<ApiCache> apiCacheProvider;
-  private te.a_2<PaymentsInteractor> paymentsInteractorProvider;
-  private te.a_2<Context> contextProvider;
-  private te.a_2<CityStorage> cityStorageProvider;
-  private te.a_2<UiSettingsImpl> uiSettingsImplProvider;
-  private te.a_2<PushStorage> pushStorageProvider;
-  private te.a_2<UiSettings> uiSettingsProvider;
-  private te.a_2<CurrencyStoreImpl> currencyStoreImplProvider;
-  private te.a_2<CurrencyStore> currencyStoreProvider;
-  private te.a_2<FirebaseConfigImpl> firebaseConfigImplProvider;
-  private te.a_2<HeadersProvider> headersProvider;
-  private te.a_2<FirebaseConfig> firebaseConfigProvider;
+  private javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+  private javax.inject.Provider<SettingsStorage> settingsStorageProvider;
+  private javax.inject.Provider<TokenStorage> tokenStorageProvider;
+  private javax.inject.Provider<AuthInteractorImpl> authInteractorImplProvider;
+  private javax.inject.Provider<AuthInteractor> authInteractorProvider;
+  private javax.inject.Provider<VoIpInteractorImpl> voIpInteractorImplProvider;
+  private javax.inject.Provider<ServiceManager.Config.Builder> serviceManagerBuilderProvider;
+  private javax.inject.Provider<PlacesRepository> placesRepositoryProvider;
+  private javax.inject.Provider<ServiceManager> serviceManagerProvider;
+  private javax.inject.Provider<OrderHistory> orderHistoryProvider;
+  private javax.inject.Provider<ServiceMonitor> serviceMonitorProvider;
+  private javax.inject.Provider<ProfileInteractor> profileInteractorProvider;
+  private javax.inject.Provider<ApiService> apiServiceProvider;
+  private javax.inject.Provider<CitiesInteractor> citiesInteractorProvider;
+  private javax.inject.Provider<ProfileStorage> profileStorageProvider;
+  private javax.inject.Provider<LocalStorageImpl> localStorageImplProvider;
+  private javax.inject.Provider<DriverInteractor> driverInteractorProvider;
+  private javax.inject.Provider<LocalStorage> localStorageProvider;
+  private javax.inject.Provider<ParamsProvider> paramsProvider;
+  private javax.inject.Provider<OrderRepository> orderRepositoryProvider;
+  private javax.inject.Provider<ApiCache> apiCacheProvider;
+  private javax.inject.Provider<PaymentsInteractor> paymentsInteractorProvider;
+  private javax.inject.Provider<Context> contextProvider;
+  private javax.inject.Provider<CityStorage> cityStorageProvider;
+  private javax.inject.Provider<UiSettingsImpl> uiSettingsImplProvider;
+  private javax.inject.Provider<PushStorage> pushStorageProvider;
+  private javax.inject.Provider<UiSettings> uiSettingsProvider;
+  private javax.inject.Provider<CurrencyStoreImpl> currencyStoreImplProvider;
+  private javax.inject.Provider<CurrencyStore> currencyStoreProvider;
+  private javax.inject.Provider<FirebaseConfigImpl> firebaseConfigImplProvider;
+  private javax.inject.Provider<HeadersProvider> headersProvider;
+  private javax.inject.Provider<FirebaseConfig> firebaseConfigProvider;
   /**
-   * Five fields share the type te.a_2<RequestInterceptor>: headers, auth, device info, user agent,
+   * Five fields share the type javax.inject.Provider<RequestInterceptor>: headers, auth, device info, user agent,
    * logging and connection. Only the field names tell them apart, so a mix-up compiles without
    * error.
    */
-  private te.a_2<RequestInterceptor> headersInterceptorProvider;
-  private te.a_2<RidesProviderImpl> ridesProviderImplProvider;
-  private te.a_2<RequestInterceptor> authInterceptorProvider;
-  private te.a_2<RidesProvider> ridesProvider;
-  private te.a_2<DeviceInfoProvider> deviceInfoProvider;
-  private te.a_2<RequestInterceptor> deviceInfoInterceptorProvider;
-  private te.a_2<CurrencyProvider> currencyProvider;
-  private te.a_2<UserAgentProvider> userAgentProvider;
-  private te.a_2<TripStorageImpl> tripStorageImplProvider;
-  private te.a_2<RequestInterceptor> userAgentInterceptorProvider;
-  private te.a_2<TripStorage> tripStorageProvider;
-  private te.a_2<RequestInterceptor> loggingInterceptorProvider;
-  private te.a_2<ConnectionMonitor> connectionMonitorProvider;
-  private te.a_2<CacheStorage> cacheStorageProvider;
-  private te.a_2<RequestInterceptor> connectionInterceptorProvider;
+  private javax.inject.Provider<RequestInterceptor> headersInterceptorProvider;
+  private javax.inject.Provider<RidesProviderImpl> ridesProviderImplProvider;
+  private javax.inject.Provider<RequestInterceptor> authInterceptorProvider;
+  private javax.inject.Provider<RidesProvider> ridesProvider;
+  private javax.inject.Provider<DeviceInfoProvider> deviceInfoProvider;
+  private javax.inject.Provider<RequestInterceptor> deviceInfoInterceptorProvider;
+  private javax.inject.Provider<CurrencyProvider> currencyProvider;
+  private javax.inject.Provider<UserAgentProvider> userAgentProvider;
+  private javax.inject.Provider<TripStorageImpl> tripStorageImplProvider;
+  private javax.inject.Provider<RequestInterceptor> userAgentInterceptorProvider;
+  private javax.inject.Provider<TripStorage> tripStorageProvider;
+  private javax.inject.Provider<RequestInterceptor> loggingInterceptorProvider;
+  private javax.inject.Provider<ConnectionMonitor> connectionMonitorProvider;
+  private javax.inject.Provider<CacheStorage> cacheStorageProvider;
+  private javax.inject.Provider<RequestInterceptor> connectionInterceptorProvider;
   /**
    * A separate provider for the whole Set of interceptors, distinct from the individual
    * interceptor fields above.
    */
-  private te.a_2<Set<RequestInterceptor>> interceptorsProvider;
-  private te.a_2<RequestExecutor> requestExecutorProvider;
-  private te.a_2<OkHttpClient> okHttpClientProvider;
-  private te.a_2<TariffsInteractor> tariffsInteractorProvider;
-  private te.a_2<FareCalculator> fareCalculatorProvider;
-  private te.a_2<LabelStore> labelStoreProvider;
-  private te.a_2<LocationProvider> locationProvider;
+  private javax.inject.Provider<Set<RequestInterceptor>> interceptorsProvider;
+  private javax.inject.Provider<RequestExecutor> requestExecutorProvider;
+  private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
+  private javax.inject.Provider<TariffsInteractor> tariffsInteractorProvider;
+  private javax.inject.Provider<FareCalculator> fareCalculatorProvider;
+  private javax.inject.Provider<LabelStore> labelStoreProvider;
+  private javax.inject.Provider<LocationProvider> locationProvider;
   /**
    * A second RequestExecutor provider alongside requestExecutorProvider. Like the interceptors,
    * the two differ only by name.
    */
-  private te.a_2<RequestExecutor> socketRequestExecutorProvider;
-  private te.a_2<PaymentStorage> paymentStorageProvider;
-  private te.a_2<AuthStorage> authStorageProvider;
+  private javax.inject.Provider<RequestExecutor> socketRequestExecutorProvider;
+  private javax.inject.Provider<PaymentStorage> paymentStorageProvider;
+  private javax.inject.Provider<AuthStorage> authStorageProvider;
 }

@@ -21,85 +21,85 @@ import okhttp3.OkHttpClient;
  * getNetworkClientProvider(AppComponent2.this).
  */
 public final class AppComponent2 implements AppComponentApi {
-    private te.a_2<stores.AccountStore> accountStoreProvider;
-    private te.a_2<stores.ProfileStore> profileStoreProvider;
-    private te.a_2<domain.ConfigInteractorImpl> configInteractorImplProvider;
-    private te.a_2<services.ReviewService> reviewServiceProvider;
-    private te.a_2<domain.ConfigInteractor> configInteractorProvider;
-    private te.a_2<VoIpInteractorImpl> voIpInteractorImplProvider;
-    private te.a_2<geo.GeocoderImpl.Source.Factory> geocoderSourceFactoryProvider;
-    private te.a_2<places.PlacesSearch> placesSearchProvider;
-    private te.a_2<geo.GeocoderImpl> geocoderImplProvider;
-    private te.a_2<geo.Geocoder> geocoderProvider;
-    private te.a_2<com.priravik.priravik.api.ServerApiImpl> serverApiImplProvider;
-    private te.a_2<com.priravik.priravik.api.ServerApi> serverApiProvider;
-    private te.a_2<com.priravik.priravik.api.RequestSigner> requestSignerProvider;
-    private te.a_2<com.priravik.priravik.api.HostSelector> hostSelectorProvider;
-    private te.a_2<domain.PromoInteractor> promoInteractorProvider;
-    private te.a_2<com.priravik.priravik.api.ApiErrorHandler> apiErrorHandlerProvider;
-    private te.a_2<stores.HistoryStoreImpl> historyStoreImplProvider;
-    private te.a_2<stores.HistoryStore> historyStoreProvider;
-    private te.a_2<payments.PaymentMethodsImpl> paymentMethodsImplProvider;
-    private te.a_2<payments.PaymentMethods> paymentMethodsProvider;
-    private te.a_2<domain.NotificationInteractor> notificationInteractorProvider;
-    private te.a_2<payments.CardTokenizer> cardTokenizerProvider;
-    private te.a_2<payments.WalletImpl> walletImplProvider;
-    private te.a_2<payments.Wallet> walletProvider;
-    private te.a_2<com.priravik.priravik.api.ConnectionChecker> connectionCheckerProvider;
-    private te.a_2<com.priravik.priravik.api.HostsStore> hostsStoreProvider;
-    private te.a_2<domain.ReferralInteractor> referralInteractorProvider;
-    private te.a_2<device.DeviceState> deviceStateProvider;
-    private te.a_2<MobileCellHelper> mobileCellHelperProvider;
-    private te.a_2<com.priravik.priravik.api.PushApiImpl> pushApiImplProvider;
-    private te.a_2<com.priravik.priravik.api.PushApi> pushApiProvider;
-    private te.a_2<Context> contextProvider;
-    private te.a_2<stores.CityStoreImpl> cityStoreImplProvider;
-    private te.a_2<locale.LocaleStoreImpl> localeStoreImplProvider;
-    private te.a_2<stores.CityStore> cityStoreProvider;
-    private te.a_2<locale.LocaleStore> localeStoreProvider;
-    private te.a_2<stores.TripStoreImpl> tripStoreImplProvider;
-    private te.a_2<settings.SettingsStoreImpl> settingsStoreImplProvider;
-    private te.a_2<stores.TripStore> tripStoreProvider;
-    private te.a_2<settings.SettingsStore> settingsStoreProvider;
-    private te.a_2<domain.DialogStateInteractorImpl> dialogStateInteractorImplProvider;
-    private te.a_2<com.priravik.priravik.api.HeaderInterceptor> headerInterceptorProvider;
-    private te.a_2<domain.DialogStateInteractor> dialogStateInteractorProvider;
-    private te.a_2<domain.FeedbackInteractor> feedbackInteractorProvider;
+    private javax.inject.Provider<stores.AccountStore> accountStoreProvider;
+    private javax.inject.Provider<stores.ProfileStore> profileStoreProvider;
+    private javax.inject.Provider<domain.ConfigInteractorImpl> configInteractorImplProvider;
+    private javax.inject.Provider<services.ReviewService> reviewServiceProvider;
+    private javax.inject.Provider<domain.ConfigInteractor> configInteractorProvider;
+    private javax.inject.Provider<VoIpInteractorImpl> voIpInteractorImplProvider;
+    private javax.inject.Provider<geo.GeocoderImpl.Source.Factory> geocoderSourceFactoryProvider;
+    private javax.inject.Provider<places.PlacesSearch> placesSearchProvider;
+    private javax.inject.Provider<geo.GeocoderImpl> geocoderImplProvider;
+    private javax.inject.Provider<geo.Geocoder> geocoderProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.ServerApiImpl> serverApiImplProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.ServerApi> serverApiProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.RequestSigner> requestSignerProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.HostSelector> hostSelectorProvider;
+    private javax.inject.Provider<domain.PromoInteractor> promoInteractorProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.ApiErrorHandler> apiErrorHandlerProvider;
+    private javax.inject.Provider<stores.HistoryStoreImpl> historyStoreImplProvider;
+    private javax.inject.Provider<stores.HistoryStore> historyStoreProvider;
+    private javax.inject.Provider<payments.PaymentMethodsImpl> paymentMethodsImplProvider;
+    private javax.inject.Provider<payments.PaymentMethods> paymentMethodsProvider;
+    private javax.inject.Provider<domain.NotificationInteractor> notificationInteractorProvider;
+    private javax.inject.Provider<payments.CardTokenizer> cardTokenizerProvider;
+    private javax.inject.Provider<payments.WalletImpl> walletImplProvider;
+    private javax.inject.Provider<payments.Wallet> walletProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.ConnectionChecker> connectionCheckerProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.HostsStore> hostsStoreProvider;
+    private javax.inject.Provider<domain.ReferralInteractor> referralInteractorProvider;
+    private javax.inject.Provider<device.DeviceState> deviceStateProvider;
+    private javax.inject.Provider<MobileCellHelper> mobileCellHelperProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.PushApiImpl> pushApiImplProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.PushApi> pushApiProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<stores.CityStoreImpl> cityStoreImplProvider;
+    private javax.inject.Provider<locale.LocaleStoreImpl> localeStoreImplProvider;
+    private javax.inject.Provider<stores.CityStore> cityStoreProvider;
+    private javax.inject.Provider<locale.LocaleStore> localeStoreProvider;
+    private javax.inject.Provider<stores.TripStoreImpl> tripStoreImplProvider;
+    private javax.inject.Provider<settings.SettingsStoreImpl> settingsStoreImplProvider;
+    private javax.inject.Provider<stores.TripStore> tripStoreProvider;
+    private javax.inject.Provider<settings.SettingsStore> settingsStoreProvider;
+    private javax.inject.Provider<domain.DialogStateInteractorImpl> dialogStateInteractorImplProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.HeaderInterceptor> headerInterceptorProvider;
+    private javax.inject.Provider<domain.DialogStateInteractor> dialogStateInteractorProvider;
+    private javax.inject.Provider<domain.FeedbackInteractor> feedbackInteractorProvider;
     /**
      * Six providers in this class share the RequestInterceptor type and four share the ApiClient
      * type. They can only be told apart by field name, so wiring one in place of another would
      * still compile.
      */
-    private te.a_2<network.RequestInterceptor> headerRequestInterceptorProvider;
-    private te.a_2<settings.UserPreferencesImpl> userPreferencesImplProvider;
-    private te.a_2<network.RequestInterceptor> localeRequestInterceptorProvider;
-    private te.a_2<settings.UserPreferences> userPreferencesProvider;
-    private te.a_2<network.AuthInterceptor> authInterceptorProvider;
-    private te.a_2<services.TrackingService> trackingServiceProvider;
-    private te.a_2<network.RequestInterceptor> authRequestInterceptorProvider;
-    private te.a_2<recovery.CrashRecoveryManager> crashRecoveryManagerProvider;
-    private te.a_2<network.UserAgentInterceptor> userAgentInterceptorProvider;
-    private te.a_2<stores.OrderStoreImpl> orderStoreImplProvider;
-    private te.a_2<network.RequestInterceptor> userAgentRequestInterceptorProvider;
-    private te.a_2<stores.OrderStore> orderStoreProvider;
-    private te.a_2<network.RequestInterceptor> retryRequestInterceptorProvider;
-    private te.a_2<network.LoggingInterceptor> loggingInterceptorProvider;
-    private te.a_2<stores.AuthStore> authStoreProvider;
-    private te.a_2<network.RequestInterceptor> loggingRequestInterceptorProvider;
-    private te.a_2<Set<network.RequestInterceptor>> requestInterceptorsProvider;
-    private te.a_2<stores.SessionStore> sessionStoreProvider;
-    private te.a_2<com.priravik.priravik.api.ApiClient> defaultApiClientProvider;
-    private te.a_2<OkHttpClient> okHttpClientProvider;
-    private te.a_2<identity.DeviceInfoImpl> deviceInfoImplProvider;
-    private te.a_2<network.ApiClientFactory> apiClientFactoryProvider;
-    private te.a_2<com.priravik.priravik.api.ApiClient> mainApiClientProvider;
-    private te.a_2<com.priravik.priravik.api.ApiClient> geoApiClientProvider;
-    private te.a_2<domain.RestoreOrderInteractor> restoreOrderInteractorProvider;
-    private te.a_2<domain.PaymentInteractor> paymentInteractorProvider;
-    private te.a_2<com.priravik.priravik.api.ApiClient> paymentApiClientProvider;
-    private te.a_2<stores.TariffStore> tariffStoreProvider;
-    private te.a_2<network.ConnectionMonitor> connectionMonitorProvider;
-    private te.a_2<calls.CallManager> callManagerProvider;
+    private javax.inject.Provider<network.RequestInterceptor> headerRequestInterceptorProvider;
+    private javax.inject.Provider<settings.UserPreferencesImpl> userPreferencesImplProvider;
+    private javax.inject.Provider<network.RequestInterceptor> localeRequestInterceptorProvider;
+    private javax.inject.Provider<settings.UserPreferences> userPreferencesProvider;
+    private javax.inject.Provider<network.AuthInterceptor> authInterceptorProvider;
+    private javax.inject.Provider<services.TrackingService> trackingServiceProvider;
+    private javax.inject.Provider<network.RequestInterceptor> authRequestInterceptorProvider;
+    private javax.inject.Provider<recovery.CrashRecoveryManager> crashRecoveryManagerProvider;
+    private javax.inject.Provider<network.UserAgentInterceptor> userAgentInterceptorProvider;
+    private javax.inject.Provider<stores.OrderStoreImpl> orderStoreImplProvider;
+    private javax.inject.Provider<network.RequestInterceptor> userAgentRequestInterceptorProvider;
+    private javax.inject.Provider<stores.OrderStore> orderStoreProvider;
+    private javax.inject.Provider<network.RequestInterceptor> retryRequestInterceptorProvider;
+    private javax.inject.Provider<network.LoggingInterceptor> loggingInterceptorProvider;
+    private javax.inject.Provider<stores.AuthStore> authStoreProvider;
+    private javax.inject.Provider<network.RequestInterceptor> loggingRequestInterceptorProvider;
+    private javax.inject.Provider<Set<network.RequestInterceptor>> requestInterceptorsProvider;
+    private javax.inject.Provider<stores.SessionStore> sessionStoreProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.ApiClient> defaultApiClientProvider;
+    private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
+    private javax.inject.Provider<identity.DeviceInfoImpl> deviceInfoImplProvider;
+    private javax.inject.Provider<network.ApiClientFactory> apiClientFactoryProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.ApiClient> mainApiClientProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.ApiClient> geoApiClientProvider;
+    private javax.inject.Provider<domain.RestoreOrderInteractor> restoreOrderInteractorProvider;
+    private javax.inject.Provider<domain.PaymentInteractor> paymentInteractorProvider;
+    private javax.inject.Provider<com.priravik.priravik.api.ApiClient> paymentApiClientProvider;
+    private javax.inject.Provider<stores.TariffStore> tariffStoreProvider;
+    private javax.inject.Provider<network.ConnectionMonitor> connectionMonitorProvider;
+    private javax.inject.Provider<calls.CallManager> callManagerProvider;
 
 
     /**
@@ -109,28 +109,28 @@ public final class AppComponent2 implements AppComponentApi {
      */
     private final class LifecycleComponentImpl implements LifecycleComponent {
 
-        private te.a_2<ticket.TicketViewModel> ticketViewModelProvider;
-        private te.a_2<ViewModel> ticketViewModelFactory;
-        private te.a_2<map.MapViewModel> mapViewModelProvider;
-        private te.a_2<ViewModel> mapViewModelFactory;
-        private te.a_2<app.orderservice.OrderServiceViewModel> orderServiceViewModelProvider;
-        private te.a_2<ViewModel> orderServiceViewModelFactory;
-        private te.a_2<onboarding.OnboardingViewModel> onboardingViewModelProvider;
-        private te.a_2<ViewModel> onboardingViewModelFactory;
-        private te.a_2<calsavo.CalsavoPersonalInfoViewModel> calsavoPersonalInfoViewModelProvider;
-        private te.a_2<ViewModel> calsavoPersonalInfoViewModelFactory;
-        private te.a_2<calsavo.CalsavoConfirmCodeViewModel> calsavoConfirmCodeViewModelProvider;
-        private te.a_2<ViewModel> calsavoConfirmCodeViewModelFactory;
-        private te.a_2<app.calsavo.ui.CalsavoWalletTopUpViewModel> calsavoWalletTopUpViewModelProvider;
-        private te.a_2<ViewModel> calsavoWalletTopUpViewModelFactory;
-        private te.a_2<support.SupportViewModel> supportViewModelProvider;
-        private te.a_2<ViewModel> supportViewModelFactory;
-        private te.a_2<trips.TripsViewModel> tripsViewModelProvider;
-        private te.a_2<ViewModel> tripsViewModelFactory;
-        private te.a_2<app.favorites.FavoritesViewModel> favoritesViewModelProvider;
-        private te.a_2<ViewModel> favoritesViewModelFactory;
-        private te.a_2<app.feature.menu.MenuViewModel> menuViewModelProvider;
-        private te.a_2<ViewModel> menuViewModelFactory;
+        private javax.inject.Provider<ticket.TicketViewModel> ticketViewModelProvider;
+        private javax.inject.Provider<ViewModel> ticketViewModelFactory;
+        private javax.inject.Provider<map.MapViewModel> mapViewModelProvider;
+        private javax.inject.Provider<ViewModel> mapViewModelFactory;
+        private javax.inject.Provider<app.orderservice.OrderServiceViewModel> orderServiceViewModelProvider;
+        private javax.inject.Provider<ViewModel> orderServiceViewModelFactory;
+        private javax.inject.Provider<onboarding.OnboardingViewModel> onboardingViewModelProvider;
+        private javax.inject.Provider<ViewModel> onboardingViewModelFactory;
+        private javax.inject.Provider<calsavo.CalsavoPersonalInfoViewModel> calsavoPersonalInfoViewModelProvider;
+        private javax.inject.Provider<ViewModel> calsavoPersonalInfoViewModelFactory;
+        private javax.inject.Provider<calsavo.CalsavoConfirmCodeViewModel> calsavoConfirmCodeViewModelProvider;
+        private javax.inject.Provider<ViewModel> calsavoConfirmCodeViewModelFactory;
+        private javax.inject.Provider<app.calsavo.ui.CalsavoWalletTopUpViewModel> calsavoWalletTopUpViewModelProvider;
+        private javax.inject.Provider<ViewModel> calsavoWalletTopUpViewModelFactory;
+        private javax.inject.Provider<support.SupportViewModel> supportViewModelProvider;
+        private javax.inject.Provider<ViewModel> supportViewModelFactory;
+        private javax.inject.Provider<trips.TripsViewModel> tripsViewModelProvider;
+        private javax.inject.Provider<ViewModel> tripsViewModelFactory;
+        private javax.inject.Provider<app.favorites.FavoritesViewModel> favoritesViewModelProvider;
+        private javax.inject.Provider<ViewModel> favoritesViewModelFactory;
+        private javax.inject.Provider<app.feature.menu.MenuViewModel> menuViewModelProvider;
+        private javax.inject.Provider<ViewModel> menuViewModelFactory;
 
         /**
          * All provider setup happens eagerly in the constructor, before viewModels() can be
@@ -171,7 +171,7 @@ public final class AppComponent2 implements AppComponentApi {
             // The raw cast lets a provider of one concrete view model type be stored in a field
             // typed for ViewModel, and that cast is why the unchecked and rawtypes warnings are
             // suppressed.
-            this.ticketViewModelFactory = zb.b_2.a((te.a_2) ticketViewModelProvider);
+            this.ticketViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) ticketViewModelProvider);
             this.mapViewModelProvider = map.MapViewModel_Factory.create(
                     AppComponent2.getTripApiProvider(AppComponent2.this),
                     AppComponent2.getLocationCenterProvider(AppComponent2.this),
@@ -185,7 +185,7 @@ public final class AppComponent2 implements AppComponentApi {
                     AppComponent2.getPersonalDiscountStoreProvider(AppComponent2.this),
                     AppComponent2.getGeocoderProvider(AppComponent2.this)
             );
-            this.mapViewModelFactory = zb.b_2.a((te.a_2) mapViewModelProvider);
+            this.mapViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) mapViewModelProvider);
             this.orderServiceViewModelProvider = orderservice.OrderServiceViewModel_Factory.create(
                     AppComponent2.getCallManagerProvider(AppComponent2.this),
                     AppComponent2.getPlacesStoreProvider(AppComponent2.this),
@@ -204,17 +204,17 @@ public final class AppComponent2 implements AppComponentApi {
                     AppComponent2.getPreferencesStorageProvider(AppComponent2.this),
                     AppComponent2.getDeviceInfoProvider(AppComponent2.this)
             );
-            this.orderServiceViewModelFactory = zb.b_2.a((te.a_2) orderServiceViewModelProvider);
+            this.orderServiceViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) orderServiceViewModelProvider);
             this.onboardingViewModelProvider = onboarding.OnboardingViewModel_Factory.create(
                     AppComponent2.getProfileApiProvider(AppComponent2.this));
-            this.onboardingViewModelFactory = zb.b_2.a((te.a_2) onboardingViewModelProvider);
+            this.onboardingViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) onboardingViewModelProvider);
             this.calsavoPersonalInfoViewModelProvider = calsavo.CalsavoPersonalInfoViewModel_Factory.create(
                     AppComponent2.getCalsavoApiProvider(AppComponent2.this),
                     AppComponent2.getPreferencesStorageProvider(AppComponent2.this),
                     AppComponent2.getNetworkClientProvider(AppComponent2.this),
                     AppComponent2.getCalsavoCardRepositoryProvider(AppComponent2.this)
             );
-            this.calsavoPersonalInfoViewModelFactory = zb.b_2.a((te.a_2) calsavoPersonalInfoViewModelProvider);
+            this.calsavoPersonalInfoViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) calsavoPersonalInfoViewModelProvider);
             this.calsavoConfirmCodeViewModelProvider = calsavo.CalsavoConfirmCodeViewModel_Factory.create(
                     AppComponent2.getCalsavoCardRepositoryProvider(AppComponent2.this),
                     AppComponent2.getProfileApiProvider(AppComponent2.this),
@@ -222,13 +222,13 @@ public final class AppComponent2 implements AppComponentApi {
                     AppComponent2.getNetworkClientProvider(AppComponent2.this),
                     AppComponent2.getPreferencesStorageProvider(AppComponent2.this)
             );
-            this.calsavoConfirmCodeViewModelFactory = zb.b_2.a((te.a_2) calsavoConfirmCodeViewModelProvider);
+            this.calsavoConfirmCodeViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) calsavoConfirmCodeViewModelProvider);
             this.calsavoWalletTopUpViewModelProvider = calsavo.CalsavoWalletTopUpViewModel_Factory.create(
                     AppComponent2.getCalsavoAppApiProvider(AppComponent2.this));
-            this.calsavoWalletTopUpViewModelFactory = zb.b_2.a((te.a_2) calsavoWalletTopUpViewModelProvider);
+            this.calsavoWalletTopUpViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) calsavoWalletTopUpViewModelProvider);
             this.supportViewModelProvider = support.SupportViewModel_Factory.create(
                     AppComponent2.getCalsavoApiProvider(AppComponent2.this));
-            this.supportViewModelFactory = zb.b_2.a((te.a_2) supportViewModelProvider);
+            this.supportViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) supportViewModelProvider);
             this.tripsViewModelProvider = trips.TripsViewModel_Factory.create(
                     AppComponent2.getNetworkClientProvider(AppComponent2.this),
                     AppComponent2.getDialogInteractorProvider(AppComponent2.this),
@@ -238,7 +238,7 @@ public final class AppComponent2 implements AppComponentApi {
                     AppComponent2.getTripsHistoryProvider(AppComponent2.this),
                     AppComponent2.getDeviceInfoProvider(AppComponent2.this)
             );
-            this.tripsViewModelFactory = zb.b_2.a((te.a_2) tripsViewModelProvider);
+            this.tripsViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) tripsViewModelProvider);
             this.favoritesViewModelProvider = favorites.FavoritesViewModel_Factory.create(
                     AppComponent2.getDeviceInfoProvider(AppComponent2.this),
                     AppComponent2.getFavoritesApiProvider(AppComponent2.this),
@@ -247,7 +247,7 @@ public final class AppComponent2 implements AppComponentApi {
                     AppComponent2.getRidesProvider(AppComponent2.this),
                     AppComponent2.getCurrentOrderProvider(AppComponent2.this)
             );
-            this.favoritesViewModelFactory = zb.b_2.a((te.a_2) favoritesViewModelProvider);
+            this.favoritesViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) favoritesViewModelProvider);
             this.menuViewModelProvider = menu.MenuViewModel_Factory.create(
                     AppComponent2.getLocaleStoreProvider(AppComponent2.this),
                     AppComponent2.getJsonConfigProvider(AppComponent2.this),
@@ -260,17 +260,17 @@ public final class AppComponent2 implements AppComponentApi {
                     AppComponent2.getCarsProvider(AppComponent2.this),
                     AppComponent2.getDeviceInfoProvider(AppComponent2.this)
             );
-            this.menuViewModelFactory = zb.b_2.a((te.a_2) menuViewModelProvider);
+            this.menuViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) menuViewModelProvider);
         }
 
         // Each view model class mapped to its scoped provider.
         @Override
-        public Map<Class<? extends ViewModel>, te.a_2<ViewModel>> viewModels() {
+        public Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModels() {
             // The expected size of 11 matches the number of put calls. It only presizes the
             // builder, so adding an entry without raising it still works. Guava's build() throws
             // IllegalArgumentException if the same class is put twice. The returned map cannot be
             // modified by callers, and it iterates in insertion order.
-            return ImmutableMap.<Class<? extends ViewModel>, te.a_2<ViewModel>>builderWithExpectedSize(11)
+            return ImmutableMap.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>builderWithExpectedSize(11)
                     .put(ticket.TicketViewModel.class, ticketViewModelFactory)
                     .put(map.MapViewModel.class, mapViewModelFactory)
                     .put(app.orderservice.OrderServiceViewModel.class, orderServiceViewModelFactory)
@@ -298,7 +298,7 @@ public final class AppComponent2 implements AppComponentApi {
             // The owner must be supplied through withOwner before build. The builder is not
             // cleared afterwards, so a second build() makes another component for the same owner
             // with its own set of providers.
-            zb.e_2.a(lifecycleOwner, androidx.lifecycle.c0_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.c0_2.class);
             return new LifecycleComponentImpl(lifecycleOwner);
         }
 
@@ -306,7 +306,7 @@ public final class AppComponent2 implements AppComponentApi {
         public LifecycleComponentBuilder withOwner(androidx.lifecycle.c0_2 lifecycleOwner) {
             // Each call replaces the stored owner, and only the last one reaches build(). It
             // returns this so the call can be chained before build().
-            this.lifecycleOwner = zb.e_2.b(lifecycleOwner);
+            this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(lifecycleOwner);
             return this;
         }
     }
@@ -317,7 +317,7 @@ public final class AppComponent2 implements AppComponentApi {
      */
     private final class AppLinkInjector implements AppLinkComponent {
 
-        private te.a_2<deeplinks.AppLinkHandler> appLinkHandler;
+        private javax.inject.Provider<deeplinks.AppLinkHandler> appLinkHandler;
 
         /**
          * The module is used only while initialize() runs. Afterwards the injector keeps the
@@ -332,7 +332,7 @@ public final class AppComponent2 implements AppComponentApi {
         private void initialize(modules.AppLinkModule module) {
             // The handler provider is created once per AppLinkInjector from the module and the
             // outer component's app-link rules provider.
-            this.appLinkHandler = zb.b_2.a(
+            this.appLinkHandler = dagger.internal.DoubleCheck.provider(
                     modules.AppLinkModule_ProvideAppLinkHandlerFactory.create(module,
                             AppComponent2.getAppLinkRulesProvider(AppComponent2.this)));
         }
@@ -361,8 +361,8 @@ public final class AppComponent2 implements AppComponentApi {
      */
     private final class ActivityInjectors implements ActivityComponent {
 
-        private te.a_2<dialogs.DialogQueueImpl> dialogQueueImplProvider;
-        private te.a_2<dialogs.DialogQueue> dialogQueueProvider;
+        private javax.inject.Provider<dialogs.DialogQueueImpl> dialogQueueImplProvider;
+        private javax.inject.Provider<dialogs.DialogQueue> dialogQueueProvider;
 
         /**
          * Injector for AboutActivity. It is nested in ActivityInjectors so it can read both that
@@ -370,7 +370,7 @@ public final class AppComponent2 implements AppComponentApi {
          */
         private final class AboutInjector implements AboutComponent {
 
-            private te.a_2<aboutscreen.AboutViewModel> aboutViewModelProvider;
+            private javax.inject.Provider<aboutscreen.AboutViewModel> aboutViewModelProvider;
 
             private AboutInjector(modules.AboutModule module) {
                 super();
@@ -381,7 +381,7 @@ public final class AppComponent2 implements AppComponentApi {
             private void setupInjections(modules.AboutModule module) {
                 // The About view model provider is built once per AboutInjector and depends only
                 // on the network client provider.
-                this.aboutViewModelProvider = zb.b_2.a(modules.AboutModule_ProvideAboutViewModelFactory.create(module,
+                this.aboutViewModelProvider = dagger.internal.DoubleCheck.provider(modules.AboutModule_ProvideAboutViewModelFactory.create(module,
                         AppComponent2.getNetworkClientProvider(AppComponent2.this)));
             }
 
@@ -455,7 +455,7 @@ public final class AppComponent2 implements AppComponentApi {
          */
         private final class MainInjector implements MainComponent {
 
-            private te.a_2<mainscreen.MainViewModel> mainViewModelProvider;
+            private javax.inject.Provider<mainscreen.MainViewModel> mainViewModelProvider;
 
             private MainInjector(app.di2.MainModule module) {
                 super();
@@ -467,7 +467,7 @@ public final class AppComponent2 implements AppComponentApi {
                 // The main view model provider is created once per MainInjector. Eighteen
                 // outer-graph providers are passed in, and their order must follow the parameter
                 // list of the module factory's create().
-                this.mainViewModelProvider = zb.b_2.a(
+                this.mainViewModelProvider = dagger.internal.DoubleCheck.provider(
                         modules.MainModule_ProvideMainViewModelFactory.create(module,
                                 AppComponent2.getNetworkClientProvider(AppComponent2.this),
                                 AppComponent2.getCurrentOrderProvider(AppComponent2.this),
@@ -557,8 +557,8 @@ public final class AppComponent2 implements AppComponentApi {
          */
         private final class CitiesInjector implements CitiesComponent {
 
-            private te.a_2<cities.CityRoutePresenter> cityRouteProvider;
-            private te.a_2<cities.CityListView> cityListProvider;
+            private javax.inject.Provider<cities.CityRoutePresenter> cityRouteProvider;
+            private javax.inject.Provider<cities.CityListView> cityListProvider;
 
             private CitiesInjector(app.di2.CitiesModule module) {
                 super();
@@ -569,12 +569,12 @@ public final class AppComponent2 implements AppComponentApi {
             private void setupInjections(app.di2.CitiesModule module) {
                 // The list view factory takes only the module. It must be created before the
                 // presenter, which depends on it.
-                this.cityListProvider = zb.b_2.a(modules.CitiesModule_ProvideCityListViewFactory.create(module));
+                this.cityListProvider = dagger.internal.DoubleCheck.provider(modules.CitiesModule_ProvideCityListViewFactory.create(module));
                 // cityListProvider is assigned on the line above because it is passed in here as
                 // the last argument. Swapping the two assignments would hand the presenter factory
                 // a null list-view provider. The presenter and the activity's list view both draw
                 // on this one per-injector provider.
-                this.cityRouteProvider = zb.b_2.a(
+                this.cityRouteProvider = dagger.internal.DoubleCheck.provider(
                         modules.CitiesModule_ProvideCityRoutePresenterFactory.create(module,
                                 AppComponent2.getCitiesApiProvider(AppComponent2.this),
                                 AppComponent2.getRestoreOrderInteractorProvider(AppComponent2.this),
@@ -665,7 +665,7 @@ public final class AppComponent2 implements AppComponentApi {
         @Override
         public AppComponentBuilder withContext(Context context) {
             // Each call replaces the stored context, and only the last one reaches build().
-            this.context = zb.e_2.b(context);
+            this.context = dagger.internal.Preconditions.checkNotNull(context);
             return this;
         }
 
@@ -674,7 +674,7 @@ public final class AppComponent2 implements AppComponentApi {
         public AppComponentApi build() {
             // The context must be set through withContext first. Every build() call constructs a
             // new AppComponent2, so repeated calls yield separate component instances.
-            zb.e_2.a(context, Context.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(context, Context.class);
             return new AppComponent2(context);
         }
     }

@@ -767,12 +767,12 @@ public final class AppComponent2 implements PushServiceComponent {
 
     /**
      * Collects the Context needed to construct the component. withContext must be called before
-     * build; otherwise context is still null when build hands it to zb.e_2.a and to the
+     * build; otherwise context is still null when build hands it to Preconditions.checkBuilderRequirement and to the
      * constructor.
      */
     private static final class AppComponentBuilder implements PushServiceComponent.PushServiceComponentBuilder {
         /**
-         * Stays null until withContext(...) is called. build() hands this field to zb.e_2.a as it
+         * Stays null until withContext(...) is called. build() hands this field to Preconditions.checkBuilderRequirement as it
          * stands, so call withContext(...) before build().
          */
         private Context context;
@@ -783,7 +783,7 @@ public final class AppComponent2 implements PushServiceComponent {
          */
         @Override
         public PushServiceComponent build() {
-            zb.e_2.a(context, Context.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(context, Context.class);
             return new AppComponent2(context);
         }
 
@@ -793,7 +793,7 @@ public final class AppComponent2 implements PushServiceComponent {
          */
         @Override
         public AppComponentBuilder withContext(Context context) {
-            this.context = zb.e_2.b(context);
+            this.context = dagger.internal.Preconditions.checkNotNull(context);
             return this;
         }
     }
@@ -803,180 +803,180 @@ public final class AppComponent2 implements PushServiceComponent {
      * Impl-typed field and an interface-typed field exist for the same service, both are set in
      * one statement. The interface-typed field is the one other factories receive.
      */
-    private te.a_2<Context> contextProvider;
-    private te.a_2<DebugPreferences> debugPreferencesProvider;
-    private te.a_2<DebugPreferencesProvider> debugPreferencesProviderProvider;
-    private te.a_2<AccountRepository> accountRepositoryProvider;
-    private te.a_2<UserSession> userSessionProvider;
-    private te.a_2<FirebaseEventTracker> firebaseEventTrackerProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<DebugPreferences> debugPreferencesProvider;
+    private javax.inject.Provider<DebugPreferencesProvider> debugPreferencesProviderProvider;
+    private javax.inject.Provider<AccountRepository> accountRepositoryProvider;
+    private javax.inject.Provider<UserSession> userSessionProvider;
+    private javax.inject.Provider<FirebaseEventTracker> firebaseEventTrackerProvider;
     /**
      * This and the next two AnalyticsTracker fields feed the tracker set built in initialize.
      * They are not what the tracker factories receive; analyticsTrackerProvider is.
      */
-    private te.a_2<AnalyticsTracker> bindFirebaseEventTrackerProvider;
-    private te.a_2<AnalyticsTracker> flurryEventTrackerProvider;
-    private te.a_2<DebugEventLogger> debugEventLoggerProvider;
-    private te.a_2<AnalyticsTracker> bindDebugEventLoggerProvider;
-    private te.a_2<java.util.Set<AnalyticsTracker>> setOfAnalyticsTrackerProvider;
+    private javax.inject.Provider<AnalyticsTracker> bindFirebaseEventTrackerProvider;
+    private javax.inject.Provider<AnalyticsTracker> flurryEventTrackerProvider;
+    private javax.inject.Provider<DebugEventLogger> debugEventLoggerProvider;
+    private javax.inject.Provider<AnalyticsTracker> bindDebugEventLoggerProvider;
+    private javax.inject.Provider<java.util.Set<AnalyticsTracker>> setOfAnalyticsTrackerProvider;
     /**
      * One of three EventTransformer fields passed positionally to the composite tracker. They
      * share a type, so swapping two of them in that call still compiles.
      */
-    private te.a_2<EventTransformer> eventSanitizerProvider;
-    private te.a_2<DebugTagStoreImpl> debugTagStoreImplProvider;
-    private te.a_2<DebugTagStore> debugTagStoreProvider;
-    private te.a_2<UserStatusEventMapper> userStatusEventMapperProvider;
-    private te.a_2<EventTransformer> bindUserStatusEventMapperProvider;
-    private te.a_2<EventTransformer> moduleEventTransformerProvider;
-    private te.a_2<CompositeAnalyticsTracker> compositeAnalyticsTrackerProvider;
+    private javax.inject.Provider<EventTransformer> eventSanitizerProvider;
+    private javax.inject.Provider<DebugTagStoreImpl> debugTagStoreImplProvider;
+    private javax.inject.Provider<DebugTagStore> debugTagStoreProvider;
+    private javax.inject.Provider<UserStatusEventMapper> userStatusEventMapperProvider;
+    private javax.inject.Provider<EventTransformer> bindUserStatusEventMapperProvider;
+    private javax.inject.Provider<EventTransformer> moduleEventTransformerProvider;
+    private javax.inject.Provider<CompositeAnalyticsTracker> compositeAnalyticsTrackerProvider;
     /**
      * Set from the CompositeAnalyticsTracker factory built over the tracker set and the three
      * transformers. Every provideXxx tracker method and tracker factory in this class reads this
      * field.
      */
-    private te.a_2<AnalyticsTracker> analyticsTrackerProvider;
-    private te.a_2<AppPreferences> appPreferencesProvider;
-    private te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-    private te.a_2<JsonConfig> jsonConfigProvider;
-    private te.a_2<FailedRequestTrackerImpl> failedRequestTrackerImplProvider;
-    private te.a_2<LocationProvider> locationProviderProvider;
-    private te.a_2<LocationCenterImpl.Companion.Options> locationOptionsProvider;
-    private te.a_2<LocationCenterImpl> locationCenterImplProvider;
-    private te.a_2<LocationSource> locationSourceProvider;
-    private te.a_2<ParamsProviderImpl> paramsProviderImplProvider;
-    private te.a_2<ParamsProvider> paramsProviderProvider;
-    private te.a_2<HeaderInterceptor> headerInterceptorProvider;
-    private te.a_2<SchemeOverrideInterceptor> schemeOverrideInterceptorProvider;
-    private te.a_2<ConditionalLoggingInterceptor> loggingInterceptorProvider;
-    private te.a_2<DohDns> dohDnsProvider;
-    private te.a_2<HttpClient> httpClientProvider;
-    private te.a_2<CommonApiImpl> commonApiImplProvider;
-    private te.a_2<CommonApi> commonApiProvider;
-    private te.a_2<RcHostsReceiver> rcHostsReceiverProvider;
-    private te.a_2<HostManagerImpl> hostManagerImplProvider;
-    private te.a_2<HostsStorage> hostsStorageProvider;
-    private te.a_2<RequestCallback> requestCallbackProvider;
-    private te.a_2<ActionTrackerImpl> actionTrackerImplProvider;
-    private te.a_2<ActionTracker> actionTrackerProvider;
-    private te.a_2<NetworkManager> networkManagerProvider;
-    private te.a_2<MobileCellHelper> mobileCellHelperProvider;
-    private te.a_2<ApiClient> apiClientProvider;
-    private te.a_2<ApiService> apiServiceProvider;
-    private te.a_2<LocalDataSourceImpl> localDataSourceImplProvider;
-    private te.a_2<LocalDataSource> localDataSourceProvider;
-    private te.a_2<PushMessagesRepositoryImpl> pushMessagesRepositoryImplProvider;
-    private te.a_2<PushMessagesRepository> pushMessagesRepositoryProvider;
-    private te.a_2<PushMessagesInteractorImpl> pushMessagesInteractorImplProvider;
-    private te.a_2<PushMessageInteractor> pushMessageInteractorProvider;
-    private te.a_2<PictureCacheImpl> pictureCacheImplProvider;
-    private te.a_2<PictureCache> pictureCacheProvider;
-    private te.a_2<PushTracker> pushTrackerProvider;
-    private te.a_2<NotificationCenter> notificationCenterProvider;
-    private te.a_2<CalsavoAccountRepositoryImpl> calsavoAccountRepositoryImplProvider;
-    private te.a_2<CalsavoAccountRepository> calsavoAccountRepositoryProvider;
-    private te.a_2<AuthDataRepositoryImpl> authDataRepositoryImplProvider;
-    private te.a_2<AuthDataRepository> authDataRepositoryProvider;
-    private te.a_2<CalculateRepositoryImpl> calculateRepositoryImplProvider;
-    private te.a_2<SettingsStore> settingsStoreProvider;
-    private te.a_2<OkHttpClient> okHttpClientProvider;
-    private te.a_2<WebSocketInteractorImpl> webSocketInteractorImplProvider;
-    private te.a_2<PushConnection> pushConnectionProvider;
-    private te.a_2<ExternalAuthProvider> externalAuthProviderProvider;
-    private te.a_2<SettingsInteractorImpl> settingsInteractorImplProvider;
-    private te.a_2<SettingsInteractor> settingsInteractorProvider;
-    private te.a_2<TripsRepositoryImpl> tripsRepositoryImplProvider;
-    private te.a_2<TripsRepository> tripsRepositoryProvider;
-    private te.a_2<DorteNexRepositoryImpl> dorteNexRepositoryImplProvider;
-    private te.a_2<DorteNexRepository> dorteNexRepositoryProvider;
-    private te.a_2<TripsInteractorImpl> tripsInteractorImplProvider;
-    private te.a_2<TripsInteractor> tripsInteractorProvider;
-    private te.a_2<AuctionRepository> auctionRepositoryProvider;
-    private te.a_2<AuctionInteractorImpl> auctionInteractorImplProvider;
-    private te.a_2<app.interactor.AuctionRepository> auctionInteractorProvider;
-    private te.a_2<VoIpInteractorImpl> voIpInteractorImplProvider;
-    private te.a_2<VoIpInteractor> voIpInteractorProvider;
-    private te.a_2<WebSocketService> webSocketServiceProvider;
-    private te.a_2<TicketsInteractorImpl> ticketsInteractorImplProvider;
-    private te.a_2<TicketsRepository> ticketsRepositoryProvider;
-    private te.a_2<OrderRepositoryImpl> orderRepositoryImplProvider;
-    private te.a_2<OrderStateStore> orderStateStoreProvider;
-    private te.a_2<OrderFilter> orderFilterProvider;
-    private te.a_2<DorteNexInteractorImpl> dorteNexInteractorImplProvider;
-    private te.a_2<DorteNexInteractor> dorteNexInteractorProvider;
-    private te.a_2<NotificationsRepositoryImpl> notificationsRepositoryImplProvider;
-    private te.a_2<NotificationsRepository> notificationsRepositoryProvider;
-    private te.a_2<NotificationsInteractorImpl> notificationsInteractorImplProvider;
-    private te.a_2<PushMessageRepository> pushMessageRepositoryProvider;
-    private te.a_2<PaymentsRepositoryImpl> paymentsRepositoryImplProvider;
-    private te.a_2<PaymentsRepository> paymentsRepositoryProvider;
-    private te.a_2<PaymentsInteractorImpl> paymentsInteractorImplProvider;
-    private te.a_2<PaymentRepository> paymentRepositoryProvider;
-    private te.a_2<MenuStateRepositoryImpl> menuStateRepositoryImplProvider;
-    private te.a_2<TariffRepository> tariffRepositoryProvider;
-    private te.a_2<CityInteractorImpl> cityInteractorImplProvider;
-    private te.a_2<CityInteractor> cityInteractorProvider;
-    private te.a_2<CalculateDataSourceImpl> calculateDataSourceImplProvider;
-    private te.a_2<CalculateDataSource> calculateDataSourceProvider;
-    private te.a_2<TariffsInteractorImpl> tariffsInteractorImplProvider;
-    private te.a_2<TariffInteractor> tariffsInteractorProvider;
-    private te.a_2<CalculateInteractorImpl> calculateInteractorImplProvider;
-    private te.a_2<TripPriceInteractor> tripPriceInteractorProvider;
-    private te.a_2<LocationReceiver> locationReceiverProvider;
-    private te.a_2<FavoritesRepositoryImpl> favoritesRepositoryImplProvider;
-    private te.a_2<TemplateRepository> templateRepositoryProvider;
-    private te.a_2<CountryInteractorImpl> countryInteractorImplProvider;
-    private te.a_2<CountryInteractor> countryInteractorProvider;
-    private te.a_2<PhonesInteractorImpl> phonesInteractorImplProvider;
-    private te.a_2<PhonesProvider> phonesProviderProvider;
-    private te.a_2<OrderInteractorImpl> orderInteractorImplProvider;
-    private te.a_2<OrderInteractor> orderInteractorProvider;
-    private te.a_2<FavoritesInteractorImpl> favoritesInteractorImplProvider;
-    private te.a_2<FavoritesInteractor> favoritesInteractorProvider;
-    private te.a_2<SocketMessagesInteractorImpl> socketMessagesInteractorImplProvider;
-    private te.a_2<SocketMessagesInteractor> socketMessagesInteractorProvider;
-    private te.a_2<MenuInteractorImpl> menuInteractorImplProvider;
-    private te.a_2<MenuInteractor> menuInteractorProvider;
-    private te.a_2<ProfileService> profileServiceProvider;
-    private te.a_2<ShortcutUpdater> shortcutUpdaterProvider;
-    private te.a_2<AuthInteractorImpl> authInteractorImplProvider;
-    private te.a_2<AuthRepository> authInteractorProvider;
-    private te.a_2<ChangeCityInteractorImpl> changeCityInteractorImplProvider;
-    private te.a_2<ChangeCityInteractor> changeCityInteractorProvider;
-    private te.a_2<SuggestAddressInteractorImpl> suggestAddressInteractorImplProvider;
-    private te.a_2<RouteSession> routeSessionProvider;
-    private te.a_2<LogoutInteractorImpl> logoutInteractorImplProvider;
-    private te.a_2<CalculateTrigger> calculateTriggerProvider;
-    private te.a_2<AddressesInteractorImpl> addressesInteractorImplProvider;
-    private te.a_2<AddressesInteractor> addressesInteractorProvider;
-    private te.a_2<DriverInteractor> driverInteractorProvider;
-    private te.a_2<OnboardingRepositoryImpl> onboardingRepositoryImplProvider;
-    private te.a_2<OnboardingRepository> onboardingRepositoryProvider;
-    private te.a_2<NavigateInteractorImpl> navigateInteractorImplProvider;
-    private te.a_2<NavigateInteractor> navigateInteractorProvider;
-    private te.a_2<ScreenRouter> screenRouterProvider;
-    private te.a_2<FlagSource> flagSourceProvider;
-    private te.a_2<PointInteractor> pointInteractorProvider;
-    private te.a_2<TripCancelReasonsInteractorImpl> tripCancelReasonsInteractorImplProvider;
-    private te.a_2<CancelReasonsInteractor> cancelReasonsInteractorProvider;
-    private te.a_2<WebViewInteractorImpl> webViewInteractorImplProvider;
-    private te.a_2<ServerTextSource> serverTextSourceProvider;
-    private te.a_2<RemoteStringSource> remoteStringSourceProvider;
-    private te.a_2<CalsavoInteractorImpl> calsavoInteractorImplProvider;
-    private te.a_2<CalsavoInteractor> calsavoInteractorProvider;
-    private te.a_2<CallContactService> callContactServiceProvider;
-    private te.a_2<PushNotifier> pushNotifierProvider;
-    private te.a_2<HuaweiWearManager> huaweiWearManagerProvider;
-    private te.a_2<WearSyncReceiver> wearSyncReceiverProvider;
-    private te.a_2<WearTripSource> wearTripSourceProvider;
-    private te.a_2<FileDownloader> fileDownloaderProvider;
-    private te.a_2<MapStyleSource> mapStyleSourceProvider;
-    private te.a_2<MapInitializerImpl> mapInitializerImplProvider;
-    private te.a_2<TileSourceLoader> tileSourceLoaderProvider;
-    private te.a_2<OrderActionsListener> orderActionsListenerProvider;
-    private te.a_2<RegistrationTracker> registrationTrackerProvider;
-    private te.a_2<PhoneInputEvents> phoneInputEventsProvider;
-    private te.a_2<OrderScreenListener> orderScreenListenerProvider;
-    private te.a_2<OrderStatusCallback> orderStatusCallbackProvider;
+    private javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private javax.inject.Provider<AppPreferences> appPreferencesProvider;
+    private javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+    private javax.inject.Provider<JsonConfig> jsonConfigProvider;
+    private javax.inject.Provider<FailedRequestTrackerImpl> failedRequestTrackerImplProvider;
+    private javax.inject.Provider<LocationProvider> locationProviderProvider;
+    private javax.inject.Provider<LocationCenterImpl.Companion.Options> locationOptionsProvider;
+    private javax.inject.Provider<LocationCenterImpl> locationCenterImplProvider;
+    private javax.inject.Provider<LocationSource> locationSourceProvider;
+    private javax.inject.Provider<ParamsProviderImpl> paramsProviderImplProvider;
+    private javax.inject.Provider<ParamsProvider> paramsProviderProvider;
+    private javax.inject.Provider<HeaderInterceptor> headerInterceptorProvider;
+    private javax.inject.Provider<SchemeOverrideInterceptor> schemeOverrideInterceptorProvider;
+    private javax.inject.Provider<ConditionalLoggingInterceptor> loggingInterceptorProvider;
+    private javax.inject.Provider<DohDns> dohDnsProvider;
+    private javax.inject.Provider<HttpClient> httpClientProvider;
+    private javax.inject.Provider<CommonApiImpl> commonApiImplProvider;
+    private javax.inject.Provider<CommonApi> commonApiProvider;
+    private javax.inject.Provider<RcHostsReceiver> rcHostsReceiverProvider;
+    private javax.inject.Provider<HostManagerImpl> hostManagerImplProvider;
+    private javax.inject.Provider<HostsStorage> hostsStorageProvider;
+    private javax.inject.Provider<RequestCallback> requestCallbackProvider;
+    private javax.inject.Provider<ActionTrackerImpl> actionTrackerImplProvider;
+    private javax.inject.Provider<ActionTracker> actionTrackerProvider;
+    private javax.inject.Provider<NetworkManager> networkManagerProvider;
+    private javax.inject.Provider<MobileCellHelper> mobileCellHelperProvider;
+    private javax.inject.Provider<ApiClient> apiClientProvider;
+    private javax.inject.Provider<ApiService> apiServiceProvider;
+    private javax.inject.Provider<LocalDataSourceImpl> localDataSourceImplProvider;
+    private javax.inject.Provider<LocalDataSource> localDataSourceProvider;
+    private javax.inject.Provider<PushMessagesRepositoryImpl> pushMessagesRepositoryImplProvider;
+    private javax.inject.Provider<PushMessagesRepository> pushMessagesRepositoryProvider;
+    private javax.inject.Provider<PushMessagesInteractorImpl> pushMessagesInteractorImplProvider;
+    private javax.inject.Provider<PushMessageInteractor> pushMessageInteractorProvider;
+    private javax.inject.Provider<PictureCacheImpl> pictureCacheImplProvider;
+    private javax.inject.Provider<PictureCache> pictureCacheProvider;
+    private javax.inject.Provider<PushTracker> pushTrackerProvider;
+    private javax.inject.Provider<NotificationCenter> notificationCenterProvider;
+    private javax.inject.Provider<CalsavoAccountRepositoryImpl> calsavoAccountRepositoryImplProvider;
+    private javax.inject.Provider<CalsavoAccountRepository> calsavoAccountRepositoryProvider;
+    private javax.inject.Provider<AuthDataRepositoryImpl> authDataRepositoryImplProvider;
+    private javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+    private javax.inject.Provider<CalculateRepositoryImpl> calculateRepositoryImplProvider;
+    private javax.inject.Provider<SettingsStore> settingsStoreProvider;
+    private javax.inject.Provider<OkHttpClient> okHttpClientProvider;
+    private javax.inject.Provider<WebSocketInteractorImpl> webSocketInteractorImplProvider;
+    private javax.inject.Provider<PushConnection> pushConnectionProvider;
+    private javax.inject.Provider<ExternalAuthProvider> externalAuthProviderProvider;
+    private javax.inject.Provider<SettingsInteractorImpl> settingsInteractorImplProvider;
+    private javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
+    private javax.inject.Provider<TripsRepositoryImpl> tripsRepositoryImplProvider;
+    private javax.inject.Provider<TripsRepository> tripsRepositoryProvider;
+    private javax.inject.Provider<DorteNexRepositoryImpl> dorteNexRepositoryImplProvider;
+    private javax.inject.Provider<DorteNexRepository> dorteNexRepositoryProvider;
+    private javax.inject.Provider<TripsInteractorImpl> tripsInteractorImplProvider;
+    private javax.inject.Provider<TripsInteractor> tripsInteractorProvider;
+    private javax.inject.Provider<AuctionRepository> auctionRepositoryProvider;
+    private javax.inject.Provider<AuctionInteractorImpl> auctionInteractorImplProvider;
+    private javax.inject.Provider<app.interactor.AuctionRepository> auctionInteractorProvider;
+    private javax.inject.Provider<VoIpInteractorImpl> voIpInteractorImplProvider;
+    private javax.inject.Provider<VoIpInteractor> voIpInteractorProvider;
+    private javax.inject.Provider<WebSocketService> webSocketServiceProvider;
+    private javax.inject.Provider<TicketsInteractorImpl> ticketsInteractorImplProvider;
+    private javax.inject.Provider<TicketsRepository> ticketsRepositoryProvider;
+    private javax.inject.Provider<OrderRepositoryImpl> orderRepositoryImplProvider;
+    private javax.inject.Provider<OrderStateStore> orderStateStoreProvider;
+    private javax.inject.Provider<OrderFilter> orderFilterProvider;
+    private javax.inject.Provider<DorteNexInteractorImpl> dorteNexInteractorImplProvider;
+    private javax.inject.Provider<DorteNexInteractor> dorteNexInteractorProvider;
+    private javax.inject.Provider<NotificationsRepositoryImpl> notificationsRepositoryImplProvider;
+    private javax.inject.Provider<NotificationsRepository> notificationsRepositoryProvider;
+    private javax.inject.Provider<NotificationsInteractorImpl> notificationsInteractorImplProvider;
+    private javax.inject.Provider<PushMessageRepository> pushMessageRepositoryProvider;
+    private javax.inject.Provider<PaymentsRepositoryImpl> paymentsRepositoryImplProvider;
+    private javax.inject.Provider<PaymentsRepository> paymentsRepositoryProvider;
+    private javax.inject.Provider<PaymentsInteractorImpl> paymentsInteractorImplProvider;
+    private javax.inject.Provider<PaymentRepository> paymentRepositoryProvider;
+    private javax.inject.Provider<MenuStateRepositoryImpl> menuStateRepositoryImplProvider;
+    private javax.inject.Provider<TariffRepository> tariffRepositoryProvider;
+    private javax.inject.Provider<CityInteractorImpl> cityInteractorImplProvider;
+    private javax.inject.Provider<CityInteractor> cityInteractorProvider;
+    private javax.inject.Provider<CalculateDataSourceImpl> calculateDataSourceImplProvider;
+    private javax.inject.Provider<CalculateDataSource> calculateDataSourceProvider;
+    private javax.inject.Provider<TariffsInteractorImpl> tariffsInteractorImplProvider;
+    private javax.inject.Provider<TariffInteractor> tariffsInteractorProvider;
+    private javax.inject.Provider<CalculateInteractorImpl> calculateInteractorImplProvider;
+    private javax.inject.Provider<TripPriceInteractor> tripPriceInteractorProvider;
+    private javax.inject.Provider<LocationReceiver> locationReceiverProvider;
+    private javax.inject.Provider<FavoritesRepositoryImpl> favoritesRepositoryImplProvider;
+    private javax.inject.Provider<TemplateRepository> templateRepositoryProvider;
+    private javax.inject.Provider<CountryInteractorImpl> countryInteractorImplProvider;
+    private javax.inject.Provider<CountryInteractor> countryInteractorProvider;
+    private javax.inject.Provider<PhonesInteractorImpl> phonesInteractorImplProvider;
+    private javax.inject.Provider<PhonesProvider> phonesProviderProvider;
+    private javax.inject.Provider<OrderInteractorImpl> orderInteractorImplProvider;
+    private javax.inject.Provider<OrderInteractor> orderInteractorProvider;
+    private javax.inject.Provider<FavoritesInteractorImpl> favoritesInteractorImplProvider;
+    private javax.inject.Provider<FavoritesInteractor> favoritesInteractorProvider;
+    private javax.inject.Provider<SocketMessagesInteractorImpl> socketMessagesInteractorImplProvider;
+    private javax.inject.Provider<SocketMessagesInteractor> socketMessagesInteractorProvider;
+    private javax.inject.Provider<MenuInteractorImpl> menuInteractorImplProvider;
+    private javax.inject.Provider<MenuInteractor> menuInteractorProvider;
+    private javax.inject.Provider<ProfileService> profileServiceProvider;
+    private javax.inject.Provider<ShortcutUpdater> shortcutUpdaterProvider;
+    private javax.inject.Provider<AuthInteractorImpl> authInteractorImplProvider;
+    private javax.inject.Provider<AuthRepository> authInteractorProvider;
+    private javax.inject.Provider<ChangeCityInteractorImpl> changeCityInteractorImplProvider;
+    private javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider;
+    private javax.inject.Provider<SuggestAddressInteractorImpl> suggestAddressInteractorImplProvider;
+    private javax.inject.Provider<RouteSession> routeSessionProvider;
+    private javax.inject.Provider<LogoutInteractorImpl> logoutInteractorImplProvider;
+    private javax.inject.Provider<CalculateTrigger> calculateTriggerProvider;
+    private javax.inject.Provider<AddressesInteractorImpl> addressesInteractorImplProvider;
+    private javax.inject.Provider<AddressesInteractor> addressesInteractorProvider;
+    private javax.inject.Provider<DriverInteractor> driverInteractorProvider;
+    private javax.inject.Provider<OnboardingRepositoryImpl> onboardingRepositoryImplProvider;
+    private javax.inject.Provider<OnboardingRepository> onboardingRepositoryProvider;
+    private javax.inject.Provider<NavigateInteractorImpl> navigateInteractorImplProvider;
+    private javax.inject.Provider<NavigateInteractor> navigateInteractorProvider;
+    private javax.inject.Provider<ScreenRouter> screenRouterProvider;
+    private javax.inject.Provider<FlagSource> flagSourceProvider;
+    private javax.inject.Provider<PointInteractor> pointInteractorProvider;
+    private javax.inject.Provider<TripCancelReasonsInteractorImpl> tripCancelReasonsInteractorImplProvider;
+    private javax.inject.Provider<CancelReasonsInteractor> cancelReasonsInteractorProvider;
+    private javax.inject.Provider<WebViewInteractorImpl> webViewInteractorImplProvider;
+    private javax.inject.Provider<ServerTextSource> serverTextSourceProvider;
+    private javax.inject.Provider<RemoteStringSource> remoteStringSourceProvider;
+    private javax.inject.Provider<CalsavoInteractorImpl> calsavoInteractorImplProvider;
+    private javax.inject.Provider<CalsavoInteractor> calsavoInteractorProvider;
+    private javax.inject.Provider<CallContactService> callContactServiceProvider;
+    private javax.inject.Provider<PushNotifier> pushNotifierProvider;
+    private javax.inject.Provider<HuaweiWearManager> huaweiWearManagerProvider;
+    private javax.inject.Provider<WearSyncReceiver> wearSyncReceiverProvider;
+    private javax.inject.Provider<WearTripSource> wearTripSourceProvider;
+    private javax.inject.Provider<FileDownloader> fileDownloaderProvider;
+    private javax.inject.Provider<MapStyleSource> mapStyleSourceProvider;
+    private javax.inject.Provider<MapInitializerImpl> mapInitializerImplProvider;
+    private javax.inject.Provider<TileSourceLoader> tileSourceLoaderProvider;
+    private javax.inject.Provider<OrderActionsListener> orderActionsListenerProvider;
+    private javax.inject.Provider<RegistrationTracker> registrationTrackerProvider;
+    private javax.inject.Provider<PhoneInputEvents> phoneInputEventsProvider;
+    private javax.inject.Provider<OrderScreenListener> orderScreenListenerProvider;
+    private javax.inject.Provider<OrderStatusCallback> orderStatusCallbackProvider;
 
     /**
      * initialize must run first. initialize2 passes on fields that only initialize assigns, such
@@ -1194,113 +1194,113 @@ public final class AppComponent2 implements PushServiceComponent {
         // The nested assignments run innermost first. contextProvider is set before
         // debugPreferencesProvider, and that before debugPreferencesProviderProvider. Almost every
         // later line depends on contextProvider, debugPreferencesProviderProvider or both.
-        te.a_2 debugConfig = debugPreferencesProviderProvider = zb.b_2.a(DebugPreferencesProvider_Factory.create(debugPreferencesProvider = DebugPreferences_Factory.create(contextProvider = zb.d_2.a(context))));
-        // The raw te.a_2 local and userSessionProvider hold the same value. Raw locals skip
+        javax.inject.Provider debugConfig = debugPreferencesProviderProvider = dagger.internal.DoubleCheck.provider(DebugPreferencesProvider_Factory.create(debugPreferencesProvider = DebugPreferences_Factory.create(contextProvider = dagger.internal.InstanceFactory.create(context))));
+        // The raw javax.inject.Provider local and userSessionProvider hold the same value. Raw locals skip
         // generic type checks, so passing one in the wrong position of a create call still
         // compiles.
-        te.a_2 userSession = userSessionProvider = zb.b_2.a(accountRepositoryProvider = AccountRepository_Factory.create(contextProvider, debugConfig));
+        javax.inject.Provider userSession = userSessionProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (accountRepositoryProvider = AccountRepository_Factory.create(contextProvider, debugConfig)));
         // Passes the local userSession. It is the same value as userSessionProvider, assigned on
         // the line above.
-        bindFirebaseEventTrackerProvider = zb.b_2.a(firebaseEventTrackerProvider = FirebaseEventTracker_Factory.create(contextProvider, debugPreferencesProviderProvider, userSession));
-        flurryEventTrackerProvider = zb.b_2.a(FlurryEventTracker_Factory.create());
+        bindFirebaseEventTrackerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (firebaseEventTrackerProvider = FirebaseEventTracker_Factory.create(contextProvider, debugPreferencesProviderProvider, userSession)));
+        flurryEventTrackerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) FlurryEventTracker_Factory.create());
         // This is the last of the three tracker fields used in the set that follows. Each must be
         // assigned before that set is built.
-        bindDebugEventLoggerProvider = zb.b_2.a(debugEventLoggerProvider = DebugEventLogger_Factory.create(contextProvider, debugPreferencesProviderProvider));
+        bindDebugEventLoggerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (debugEventLoggerProvider = DebugEventLogger_Factory.create(contextProvider, debugPreferencesProviderProvider)));
         // All trackers that the composite tracker dispatches events to
-        setOfAnalyticsTrackerProvider = zb.f_2.<AnalyticsTracker>a(3, 0).a(bindFirebaseEventTrackerProvider).a(flurryEventTrackerProvider).a(bindDebugEventLoggerProvider).b();
-        eventSanitizerProvider = zb.b_2.a(EventSanitizer_Factory.create());
+        setOfAnalyticsTrackerProvider = dagger.internal.SetFactory.<AnalyticsTracker>builder(3, 0).addProvider(bindFirebaseEventTrackerProvider).addProvider(flurryEventTrackerProvider).addProvider(bindDebugEventLoggerProvider).build();
+        eventSanitizerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) EventSanitizer_Factory.create());
         // debugTagStoreProvider is first assigned here, inside the argument list. Every later user
         // (notification center, repositories, payments, CommonAnalyticsImpl) relies on this line
         // running before it.
-        bindUserStatusEventMapperProvider = zb.b_2.a(userStatusEventMapperProvider = UserStatusEventMapper_Factory.create(debugTagStoreProvider = zb.b_2.a(debugTagStoreImplProvider = DebugTagStoreImpl_Factory.create(debugPreferencesProviderProvider)), userSessionProvider));
-        te.a_2 moduleEventTransformer = moduleEventTransformerProvider = zb.b_2.a(ProvideEventTransformerFactory.create());
+        bindUserStatusEventMapperProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (userStatusEventMapperProvider = UserStatusEventMapper_Factory.create(debugTagStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (debugTagStoreImplProvider = DebugTagStoreImpl_Factory.create(debugPreferencesProviderProvider))), userSessionProvider)));
+        javax.inject.Provider moduleEventTransformer = moduleEventTransformerProvider = dagger.internal.DoubleCheck.provider(ProvideEventTransformerFactory.create());
         // The composite takes the tracker set and the three transformers in this order. It must
         // come after all of them and before any line that passes analyticsTrackerProvider.
-        analyticsTrackerProvider = zb.b_2.a(compositeAnalyticsTrackerProvider = CompositeAnalyticsTracker_Factory.create(setOfAnalyticsTrackerProvider, eventSanitizerProvider, bindUserStatusEventMapperProvider, moduleEventTransformer));
-        appPreferencesProvider = zb.b_2.a(AppPreferences_Factory.create(contextProvider));
-        remoteConfigManagerProvider = zb.b_2.a(RemoteConfigManagerFactory.create());
-        jsonConfigProvider = zb.b_2.a(JsonConfig_Factory.create());
-        // Stored without zb.b_2.a, unlike most fields. It reads analyticsTrackerProvider, so it
+        analyticsTrackerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (compositeAnalyticsTrackerProvider = CompositeAnalyticsTracker_Factory.create(setOfAnalyticsTrackerProvider, eventSanitizerProvider, bindUserStatusEventMapperProvider, moduleEventTransformer)));
+        appPreferencesProvider = dagger.internal.DoubleCheck.provider(AppPreferences_Factory.create(contextProvider));
+        remoteConfigManagerProvider = dagger.internal.DoubleCheck.provider(RemoteConfigManagerFactory.create());
+        jsonConfigProvider = dagger.internal.DoubleCheck.provider(JsonConfig_Factory.create());
+        // Stored without DoubleCheck.provider, unlike most fields. It reads analyticsTrackerProvider, so it
         // must stay below that assignment.
         failedRequestTrackerImplProvider = FailedRequestTrackerImpl_Factory.create(contextProvider, analyticsTrackerProvider);
-        locationProviderProvider = zb.b_2.a(ContextServiceFactory.create(contextProvider));
-        te.a_2 locationOptions = locationOptionsProvider = zb.b_2.a(ProviderBindingFactory.create(debugPreferencesProviderProvider));
+        locationProviderProvider = dagger.internal.DoubleCheck.provider(ContextServiceFactory.create(contextProvider));
+        javax.inject.Provider locationOptions = locationOptionsProvider = dagger.internal.DoubleCheck.provider(ProviderBindingFactory.create(debugPreferencesProviderProvider));
         // The local locationCenter and locationSourceProvider are the same value. ParamsProvider on
         // the next line needs it, along with appPreferencesProvider from above.
-        te.a_2 locationCenter = locationSourceProvider = zb.b_2.a(locationCenterImplProvider = LocationCenterImpl_Factory.create(contextProvider, locationProviderProvider, locationOptions));
+        javax.inject.Provider locationCenter = locationSourceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (locationCenterImplProvider = LocationCenterImpl_Factory.create(contextProvider, locationProviderProvider, locationOptions)));
         // ParamsProvider draws on the user session, location center, debug preferences and app
         // preferences. All four are assigned earlier, and the HTTP client below receives this
         // provider.
-        paramsProviderProvider = zb.b_2.a(paramsProviderImplProvider = ParamsProviderImpl_Factory.create(contextProvider, userSessionProvider, locationCenter, debugPreferencesProviderProvider, appPreferencesProvider));
-        headerInterceptorProvider = zb.b_2.a(ProvideHeaderInterceptorFactory.create(contextProvider));
-        schemeOverrideInterceptorProvider = zb.b_2.a(SchemeOverrideInterceptor_Factory.create());
-        loggingInterceptorProvider = zb.b_2.a(ProvideLoggingInterceptorFactory.create(contextProvider, debugPreferencesProviderProvider));
+        paramsProviderProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (paramsProviderImplProvider = ParamsProviderImpl_Factory.create(contextProvider, userSessionProvider, locationCenter, debugPreferencesProviderProvider, appPreferencesProvider)));
+        headerInterceptorProvider = dagger.internal.DoubleCheck.provider(ProvideHeaderInterceptorFactory.create(contextProvider));
+        schemeOverrideInterceptorProvider = dagger.internal.DoubleCheck.provider(SchemeOverrideInterceptor_Factory.create());
+        loggingInterceptorProvider = dagger.internal.DoubleCheck.provider(ProvideLoggingInterceptorFactory.create(contextProvider, debugPreferencesProviderProvider));
         // The DoH DNS provider takes only the remote config provider, so that provider must be set
         // first. Both HTTP clients below receive dohDns.
-        te.a_2 dohDns = dohDnsProvider = zb.b_2.a(DohDns_Factory.create(remoteConfigManagerProvider));
+        javax.inject.Provider dohDns = dohDnsProvider = dagger.internal.DoubleCheck.provider(DohDns_Factory.create(remoteConfigManagerProvider));
         // The HTTP client needs the request params, JSON config, all three interceptors, remote
         // config and DNS. It is built only after every one of those lines.
-        te.a_2 httpClient = httpClientProvider = zb.b_2.a(ProvideHttpClientFactory.create(contextProvider, debugPreferencesProviderProvider, paramsProviderProvider, jsonConfigProvider, headerInterceptorProvider, schemeOverrideInterceptorProvider, loggingInterceptorProvider, remoteConfigManagerProvider, dohDns));
+        javax.inject.Provider httpClient = httpClientProvider = dagger.internal.DoubleCheck.provider(ProvideHttpClientFactory.create(contextProvider, debugPreferencesProviderProvider, paramsProviderProvider, jsonConfigProvider, headerInterceptorProvider, schemeOverrideInterceptorProvider, loggingInterceptorProvider, remoteConfigManagerProvider, dohDns));
         // CommonApi takes the HttpClient local from the line above. The host manager in turn needs
         // commonApiProvider.
-        commonApiProvider = zb.b_2.a(commonApiImplProvider = CommonApiImpl_Factory.create(contextProvider, httpClient, paramsProviderProvider, debugPreferencesProviderProvider));
-        te.a_2 rcHostsReceiver = rcHostsReceiverProvider = zb.b_2.a(RcHostsReceiver_Factory.create());
+        commonApiProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (commonApiImplProvider = CommonApiImpl_Factory.create(contextProvider, httpClient, paramsProviderProvider, debugPreferencesProviderProvider)));
+        javax.inject.Provider rcHostsReceiver = rcHostsReceiverProvider = dagger.internal.DoubleCheck.provider(RcHostsReceiver_Factory.create());
         // The host manager takes schemeOverrideInterceptorProvider, the same field the HTTP client
         // received. ApiService below needs hostsStorageProvider.
-        hostsStorageProvider = zb.b_2.a(hostManagerImplProvider = HostManagerImpl_Factory.create(contextProvider, debugPreferencesProviderProvider, commonApiProvider, schemeOverrideInterceptorProvider, appPreferencesProvider, userSessionProvider, rcHostsReceiver));
+        hostsStorageProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (hostManagerImplProvider = HostManagerImpl_Factory.create(contextProvider, debugPreferencesProviderProvider, commonApiProvider, schemeOverrideInterceptorProvider, appPreferencesProvider, userSessionProvider, rcHostsReceiver)));
         // requestCallbackProvider is first assigned here, nested in the action tracker's argument.
         // TripsInteractor later receives it directly.
-        actionTrackerProvider = zb.b_2.a(actionTrackerImplProvider = ActionTrackerImpl_Factory.create(requestCallbackProvider = zb.b_2.a(ActionHandlerManagerImpl_Factory.create())));
-        networkManagerProvider = zb.b_2.a(NetworkManager_Factory.create(contextProvider));
-        te.a_2 mobileCellHelper = mobileCellHelperProvider = zb.b_2.a(MobileCellHelperFactory.create(contextProvider));
+        actionTrackerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (actionTrackerImplProvider = ActionTrackerImpl_Factory.create(requestCallbackProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) ActionHandlerManagerImpl_Factory.create()))));
+        networkManagerProvider = dagger.internal.DoubleCheck.provider(NetworkManager_Factory.create(contextProvider));
+        javax.inject.Provider mobileCellHelper = mobileCellHelperProvider = dagger.internal.DoubleCheck.provider(MobileCellHelperFactory.create(contextProvider));
         // ApiService takes twelve providers, all assigned above. From here on most factories
         // receive apiServiceProvider, so nothing that needs it may move above this line.
-        apiServiceProvider = zb.b_2.a(apiClientProvider = ApiClientFactory.create(contextProvider, debugPreferencesProviderProvider, (te.a_2) failedRequestTrackerImplProvider, hostsStorageProvider, actionTrackerProvider, networkManagerProvider, httpClientProvider, jsonConfigProvider, remoteConfigManagerProvider, paramsProviderProvider, appPreferencesProvider, mobileCellHelper));
+        apiServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (apiClientProvider = ApiClientFactory.create(contextProvider, debugPreferencesProviderProvider, (javax.inject.Provider) failedRequestTrackerImplProvider, hostsStorageProvider, actionTrackerProvider, networkManagerProvider, httpClientProvider, jsonConfigProvider, remoteConfigManagerProvider, paramsProviderProvider, appPreferencesProvider, mobileCellHelper)));
         // localDataSourceProvider is first assigned here, nested in the push repository's
         // argument. Many later lines in both passes pass it on, so it must not be read earlier.
-        te.a_2 pushMessagesRepository = pushMessagesRepositoryProvider = zb.b_2.a(pushMessagesRepositoryImplProvider = PushMessagesRepositoryImpl_Factory.create(localDataSourceProvider = zb.b_2.a(localDataSourceImplProvider = LocalDataSourceImpl_Factory.create(contextProvider))));
-        pushMessageInteractorProvider = zb.b_2.a(pushMessagesInteractorImplProvider = PushMessagesInteractorImpl_Factory.create(apiServiceProvider, pushMessagesRepository));
-        pictureCacheProvider = zb.b_2.a(pictureCacheImplProvider = PictureCacheImpl_Factory.create(contextProvider));
-        // Stored without zb.b_2.a. An assignment expression has the field's declared type,
-        // te.a_2<PushTracker>. The cast is what lets the same object be held as a
+        javax.inject.Provider pushMessagesRepository = pushMessagesRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (pushMessagesRepositoryImplProvider = PushMessagesRepositoryImpl_Factory.create(localDataSourceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (localDataSourceImplProvider = LocalDataSourceImpl_Factory.create(contextProvider))))));
+        pushMessageInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (pushMessagesInteractorImplProvider = PushMessagesInteractorImpl_Factory.create(apiServiceProvider, pushMessagesRepository)));
+        pictureCacheProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (pictureCacheImplProvider = PictureCacheImpl_Factory.create(contextProvider)));
+        // Stored without DoubleCheck.provider. An assignment expression has the field's declared type,
+        // javax.inject.Provider<PushTracker>. The cast is what lets the same object be held as a
         // PushTrackerFactory for the next call.
         PushTrackerFactory pushTrackerFactory = (PushTrackerFactory) (pushTrackerProvider = PushTrackerFactory.create(analyticsTrackerProvider));
         // The notification center needs the push interactor, local data source, picture cache,
         // debug tag store and push tracker factory, all set on the lines just above.
-        notificationCenterProvider = zb.b_2.a(NotificationCenter_Factory.create(contextProvider, jsonConfigProvider, pushMessageInteractorProvider, localDataSourceProvider, pictureCacheProvider, debugTagStoreProvider, pushTrackerFactory));
-        calsavoAccountRepositoryProvider = zb.b_2.a(calsavoAccountRepositoryImplProvider = CalsavoAccountRepositoryImpl_Factory.create(debugTagStoreProvider));
-        authDataRepositoryProvider = zb.b_2.a(authDataRepositoryImplProvider = AuthDataRepositoryImpl_Factory.create(contextProvider, debugPreferencesProviderProvider, apiServiceProvider, localDataSourceProvider, debugTagStoreProvider, userSessionProvider));
-        settingsStoreProvider = zb.b_2.a(calculateRepositoryImplProvider = CalculateRepositoryImpl_Factory.create());
+        notificationCenterProvider = dagger.internal.DoubleCheck.provider(NotificationCenter_Factory.create(contextProvider, jsonConfigProvider, pushMessageInteractorProvider, localDataSourceProvider, pictureCacheProvider, debugTagStoreProvider, pushTrackerFactory));
+        calsavoAccountRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (calsavoAccountRepositoryImplProvider = CalsavoAccountRepositoryImpl_Factory.create(debugTagStoreProvider)));
+        authDataRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (authDataRepositoryImplProvider = AuthDataRepositoryImpl_Factory.create(contextProvider, debugPreferencesProviderProvider, apiServiceProvider, localDataSourceProvider, debugTagStoreProvider, userSessionProvider)));
+        settingsStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (calculateRepositoryImplProvider = CalculateRepositoryImpl_Factory.create()));
         // The OkHttp client receives the same header, logging and DNS provider fields as the HTTP
         // client. Changing one of those fields affects both clients.
-        okHttpClientProvider = zb.b_2.a(HttpClientFactory.create(headerInterceptorProvider, loggingInterceptorProvider, dohDnsProvider, remoteConfigManagerProvider));
+        okHttpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(headerInterceptorProvider, loggingInterceptorProvider, dohDnsProvider, remoteConfigManagerProvider));
         // Needs notificationCenterProvider, so it must stay below that assignment.
         // WebSocketService and TripsInteractor receive pushConnectionProvider.
-        pushConnectionProvider = zb.b_2.a(webSocketInteractorImplProvider = WebSocketInteractorImpl_Factory.create(appPreferencesProvider, authDataRepositoryProvider, notificationCenterProvider));
-        te.a_2 externalAuthProvider = externalAuthProviderProvider = zb.b_2.a(FirebaseTokenProvider_Factory.create());
-        settingsInteractorProvider = zb.b_2.a(settingsInteractorImplProvider = SettingsInteractorImpl_Factory.create(contextProvider, debugPreferencesProviderProvider, apiServiceProvider, localDataSourceProvider, appPreferencesProvider, externalAuthProvider));
-        te.a_2 tripsRepository = tripsRepositoryProvider = zb.b_2.a(tripsRepositoryImplProvider = TripsRepositoryImpl_Factory.create(localDataSourceProvider, debugTagStoreProvider));
-        te.a_2 dorteNexRepository = dorteNexRepositoryProvider = zb.b_2.a(dorteNexRepositoryImplProvider = DorteNexRepositoryImpl_Factory.create(localDataSourceProvider));
+        pushConnectionProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (webSocketInteractorImplProvider = WebSocketInteractorImpl_Factory.create(appPreferencesProvider, authDataRepositoryProvider, notificationCenterProvider)));
+        javax.inject.Provider externalAuthProvider = externalAuthProviderProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) FirebaseTokenProvider_Factory.create());
+        settingsInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (settingsInteractorImplProvider = SettingsInteractorImpl_Factory.create(contextProvider, debugPreferencesProviderProvider, apiServiceProvider, localDataSourceProvider, appPreferencesProvider, externalAuthProvider)));
+        javax.inject.Provider tripsRepository = tripsRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (tripsRepositoryImplProvider = TripsRepositoryImpl_Factory.create(localDataSourceProvider, debugTagStoreProvider)));
+        javax.inject.Provider dorteNexRepository = dorteNexRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (dorteNexRepositoryImplProvider = DorteNexRepositoryImpl_Factory.create(localDataSourceProvider)));
         // TripsInteractor takes nine providers, among them requestCallbackProvider, the push
         // connection and the trips and joint trip repositories. It is also the TripsInteractor
         // that WebSocketService receives.
-        tripsInteractorProvider = zb.b_2.a(tripsInteractorImplProvider = TripsInteractorImpl_Factory.create(apiServiceProvider, requestCallbackProvider, settingsInteractorProvider, (te.a_2) pushConnectionProvider, authDataRepositoryProvider, tripsRepository, dorteNexRepository, networkManagerProvider, debugTagStoreProvider));
-        te.a_2 auctionRepository = auctionRepositoryProvider = zb.b_2.a(AuctionRepository_Factory.create());
-        auctionInteractorProvider = zb.b_2.a(auctionInteractorImplProvider = AuctionInteractorImpl_Factory.create(apiServiceProvider, auctionRepository, authDataRepositoryProvider));
+        tripsInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (tripsInteractorImplProvider = TripsInteractorImpl_Factory.create(apiServiceProvider, requestCallbackProvider, settingsInteractorProvider, (javax.inject.Provider) pushConnectionProvider, authDataRepositoryProvider, tripsRepository, dorteNexRepository, networkManagerProvider, debugTagStoreProvider)));
+        javax.inject.Provider auctionRepository = auctionRepositoryProvider = dagger.internal.DoubleCheck.provider(AuctionRepository_Factory.create());
+        auctionInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (auctionInteractorImplProvider = AuctionInteractorImpl_Factory.create(apiServiceProvider, auctionRepository, authDataRepositoryProvider)));
         // The local voIpInteractor is the same value as voIpInteractorProvider and is passed to
         // WebSocketService on the next line.
-        te.a_2 voIpInteractor = voIpInteractorProvider = zb.b_2.a(voIpInteractorImplProvider = VoIpInteractorImpl_Factory.create(contextProvider, mobileCellHelperProvider, appPreferencesProvider));
+        javax.inject.Provider voIpInteractor = voIpInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (voIpInteractorImplProvider = VoIpInteractorImpl_Factory.create(contextProvider, mobileCellHelperProvider, appPreferencesProvider)));
         // WebSocketService needs the OkHttp client plus the push connection, trips and auction
         // interactors, the location center and VoIP. It must come after all of them.
         // AuthRepository in initialize2 receives it.
-        webSocketServiceProvider = zb.b_2.a(WebSocketService_Factory.create(contextProvider, okHttpClientProvider, (te.a_2) debugPreferencesProviderProvider, (te.a_2) pushConnectionProvider, tripsInteractorProvider, auctionInteractorProvider, locationSourceProvider, voIpInteractor, remoteConfigManagerProvider, loggingInterceptorProvider));
-        ticketsRepositoryProvider = zb.b_2.a(ticketsInteractorImplProvider = TicketsInteractorImpl_Factory.create(apiServiceProvider));
-        orderStateStoreProvider = zb.b_2.a(orderRepositoryImplProvider = OrderRepositoryImpl_Factory.create());
-        orderFilterProvider = zb.b_2.a(OrderFilter_Factory.create());
-        dorteNexInteractorProvider = zb.b_2.a(dorteNexInteractorImplProvider = DorteNexInteractorImpl_Factory.create(apiServiceProvider, authDataRepositoryProvider, dorteNexRepository, settingsInteractorProvider));
-        te.a_2 notificationsRepository = notificationsRepositoryProvider = zb.b_2.a(notificationsRepositoryImplProvider = NotificationsRepositoryImpl_Factory.create(localDataSourceProvider, remoteConfigManagerProvider));
+        webSocketServiceProvider = dagger.internal.DoubleCheck.provider(WebSocketService_Factory.create(contextProvider, okHttpClientProvider, (javax.inject.Provider) debugPreferencesProviderProvider, (javax.inject.Provider) pushConnectionProvider, tripsInteractorProvider, auctionInteractorProvider, locationSourceProvider, voIpInteractor, remoteConfigManagerProvider, loggingInterceptorProvider));
+        ticketsRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (ticketsInteractorImplProvider = TicketsInteractorImpl_Factory.create(apiServiceProvider)));
+        orderStateStoreProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (orderRepositoryImplProvider = OrderRepositoryImpl_Factory.create()));
+        orderFilterProvider = dagger.internal.DoubleCheck.provider(OrderFilter_Factory.create());
+        dorteNexInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (dorteNexInteractorImplProvider = DorteNexInteractorImpl_Factory.create(apiServiceProvider, authDataRepositoryProvider, dorteNexRepository, settingsInteractorProvider)));
+        javax.inject.Provider notificationsRepository = notificationsRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (notificationsRepositoryImplProvider = NotificationsRepositoryImpl_Factory.create(localDataSourceProvider, remoteConfigManagerProvider)));
         // Last line of the first pass. Fields assigned from here on are set in initialize2.
-        pushMessageRepositoryProvider = zb.b_2.a(notificationsInteractorImplProvider = NotificationsInteractorImpl_Factory.create(contextProvider, notificationsRepository, authDataRepositoryProvider, apiServiceProvider));
+        pushMessageRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (notificationsInteractorImplProvider = NotificationsInteractorImpl_Factory.create(contextProvider, notificationsRepository, authDataRepositoryProvider, apiServiceProvider)));
     }
 
     /**
@@ -1308,68 +1308,68 @@ public final class AppComponent2 implements PushServiceComponent {
      * localDataSourceProvider and authDataRepositoryProvider.
      */
     private void initialize2(Context context) {
-        te.a_2 paymentsRepository = paymentsRepositoryProvider = zb.b_2.a(paymentsRepositoryImplProvider = PaymentsRepositoryImpl_Factory.create(localDataSourceProvider, debugTagStoreProvider));
-        paymentRepositoryProvider = zb.b_2.a(paymentsInteractorImplProvider = PaymentsInteractorImpl_Factory.create(contextProvider, apiServiceProvider, debugTagStoreProvider, authDataRepositoryProvider, paymentsRepository));
-        tariffRepositoryProvider = zb.b_2.a(menuStateRepositoryImplProvider = MenuStateRepositoryImpl_Factory.create(localDataSourceProvider, authDataRepositoryProvider));
-        te.a_2 cityInteractor;
+        javax.inject.Provider paymentsRepository = paymentsRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (paymentsRepositoryImplProvider = PaymentsRepositoryImpl_Factory.create(localDataSourceProvider, debugTagStoreProvider)));
+        paymentRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (paymentsInteractorImplProvider = PaymentsInteractorImpl_Factory.create(contextProvider, apiServiceProvider, debugTagStoreProvider, authDataRepositoryProvider, paymentsRepository)));
+        tariffRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (menuStateRepositoryImplProvider = MenuStateRepositoryImpl_Factory.create(localDataSourceProvider, authDataRepositoryProvider)));
+        javax.inject.Provider cityInteractor;
         // The declaration is split from the assignment, but the effect matches the other lines:
         // cityInteractor and cityInteractorProvider hold the same value.
-        cityInteractorProvider = cityInteractor = zb.b_2.a(cityInteractorImplProvider = CityInteractorImpl_Factory.create(authDataRepositoryProvider, apiServiceProvider));
-        te.a_2 calculateDataSource = calculateDataSourceProvider = zb.b_2.a(calculateDataSourceImplProvider = CalculateDataSourceImpl_Factory.create(localDataSourceProvider));
-        tariffsInteractorProvider = zb.b_2.a(tariffsInteractorImplProvider = TariffsInteractorImpl_Factory.create(contextProvider, calculateDataSource, authDataRepositoryProvider, apiServiceProvider));
-        tripPriceInteractorProvider = zb.b_2.a(calculateInteractorImplProvider = CalculateInteractorImpl_Factory.create(apiServiceProvider, settingsStoreProvider));
-        locationReceiverProvider = zb.b_2.a(AnalyticsTrackerFactory.create(locationSourceProvider));
-        templateRepositoryProvider = zb.b_2.a(favoritesRepositoryImplProvider = FavoritesRepositoryImpl_Factory.create(debugTagStoreProvider, localDataSourceProvider));
-        countryInteractorProvider = zb.b_2.a(countryInteractorImplProvider = CountryInteractorImpl_Factory.create(authDataRepositoryProvider, debugTagStoreProvider));
-        te.a_2 phonesProvider = phonesProviderProvider = zb.b_2.a(phonesInteractorImplProvider = PhonesInteractorImpl_Factory.create(authDataRepositoryProvider));
+        cityInteractorProvider = cityInteractor = dagger.internal.DoubleCheck.provider(cityInteractorImplProvider = CityInteractorImpl_Factory.create(authDataRepositoryProvider, apiServiceProvider));
+        javax.inject.Provider calculateDataSource = calculateDataSourceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (calculateDataSourceImplProvider = CalculateDataSourceImpl_Factory.create(localDataSourceProvider)));
+        tariffsInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (tariffsInteractorImplProvider = TariffsInteractorImpl_Factory.create(contextProvider, calculateDataSource, authDataRepositoryProvider, apiServiceProvider)));
+        tripPriceInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (calculateInteractorImplProvider = CalculateInteractorImpl_Factory.create(apiServiceProvider, settingsStoreProvider)));
+        locationReceiverProvider = dagger.internal.DoubleCheck.provider(AnalyticsTrackerFactory.create(locationSourceProvider));
+        templateRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (favoritesRepositoryImplProvider = FavoritesRepositoryImpl_Factory.create(debugTagStoreProvider, localDataSourceProvider)));
+        countryInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (countryInteractorImplProvider = CountryInteractorImpl_Factory.create(authDataRepositoryProvider, debugTagStoreProvider)));
+        javax.inject.Provider phonesProvider = phonesProviderProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (phonesInteractorImplProvider = PhonesInteractorImpl_Factory.create(authDataRepositoryProvider)));
         // OrderInteractor takes ten providers by position, the order state store, the phones
         // provider and the template repository among them. Every argument must be assigned
         // before this line.
-        orderInteractorProvider = zb.b_2.a(orderInteractorImplProvider = OrderInteractorImpl_Factory.create(authDataRepositoryProvider, settingsStoreProvider, locationSourceProvider, phonesProvider, orderStateStoreProvider, tripsInteractorProvider, templateRepositoryProvider, (te.a_2) tariffsInteractorProvider, paymentRepositoryProvider, apiServiceProvider));
-        favoritesInteractorProvider = zb.b_2.a(favoritesInteractorImplProvider = FavoritesInteractorImpl_Factory.create(apiServiceProvider, templateRepositoryProvider));
-        socketMessagesInteractorProvider = zb.b_2.a(socketMessagesInteractorImplProvider = SocketMessagesInteractorImpl_Factory.create(pushConnectionProvider));
-        menuInteractorProvider = zb.b_2.a(menuInteractorImplProvider = MenuInteractorImpl_Factory.create(tariffRepositoryProvider, pushConnectionProvider, socketMessagesInteractorProvider, authDataRepositoryProvider));
-        profileServiceProvider = zb.b_2.a(ProfileInteractorImpl_Factory.create(appPreferencesProvider, authDataRepositoryProvider, notificationCenterProvider));
-        shortcutUpdaterProvider = zb.b_2.a(ShortcutUpdater_Factory.create(contextProvider));
+        orderInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (orderInteractorImplProvider = OrderInteractorImpl_Factory.create(authDataRepositoryProvider, settingsStoreProvider, locationSourceProvider, phonesProvider, orderStateStoreProvider, tripsInteractorProvider, templateRepositoryProvider, (javax.inject.Provider) tariffsInteractorProvider, paymentRepositoryProvider, apiServiceProvider)));
+        favoritesInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (favoritesInteractorImplProvider = FavoritesInteractorImpl_Factory.create(apiServiceProvider, templateRepositoryProvider)));
+        socketMessagesInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (socketMessagesInteractorImplProvider = SocketMessagesInteractorImpl_Factory.create(pushConnectionProvider)));
+        menuInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (menuInteractorImplProvider = MenuInteractorImpl_Factory.create(tariffRepositoryProvider, pushConnectionProvider, socketMessagesInteractorProvider, authDataRepositoryProvider)));
+        profileServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) ProfileInteractorImpl_Factory.create(appPreferencesProvider, authDataRepositoryProvider, notificationCenterProvider));
+        shortcutUpdaterProvider = dagger.internal.DoubleCheck.provider(ShortcutUpdater_Factory.create(contextProvider));
         // AuthRepository takes 23 providers by position, including webSocketServiceProvider from
-        // initialize and the local cityInteractor. Many of them are raw te.a_2, so a wrong order
+        // initialize and the local cityInteractor. Many of them are raw javax.inject.Provider, so a wrong order
         // can compile. Every argument must be assigned before this line.
-        authInteractorProvider = zb.b_2.a(authInteractorImplProvider = AuthInteractorImpl_Factory.create(contextProvider, apiServiceProvider, hostsStorageProvider, tripsRepositoryProvider, authDataRepositoryProvider, calsavoAccountRepositoryProvider, userSessionProvider, webSocketServiceProvider, appPreferencesProvider, pictureCacheProvider, (te.a_2) ticketsRepositoryProvider, settingsInteractorProvider, (te.a_2) profileServiceProvider, orderFilterProvider, locationSourceProvider, notificationCenterProvider, favoritesInteractorProvider, shortcutUpdaterProvider, tariffsInteractorProvider, (te.a_2) paymentRepositoryProvider, menuInteractorProvider, cityInteractor,
-                remoteConfigManagerProvider));
+        authInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (authInteractorImplProvider = AuthInteractorImpl_Factory.create(contextProvider, apiServiceProvider, hostsStorageProvider, tripsRepositoryProvider, authDataRepositoryProvider, calsavoAccountRepositoryProvider, userSessionProvider, webSocketServiceProvider, appPreferencesProvider, pictureCacheProvider, (javax.inject.Provider) ticketsRepositoryProvider, settingsInteractorProvider, (javax.inject.Provider) profileServiceProvider, orderFilterProvider, locationSourceProvider, notificationCenterProvider, favoritesInteractorProvider, shortcutUpdaterProvider, tariffsInteractorProvider, (javax.inject.Provider) paymentRepositoryProvider, menuInteractorProvider, cityInteractor,
+                remoteConfigManagerProvider)));
         // Needs the auth interactor from the line above besides the city and country interactors.
-        changeCityInteractorProvider = zb.b_2.a(changeCityInteractorImplProvider = ChangeCityInteractorImpl_Factory.create(cityInteractorProvider, countryInteractorProvider, authInteractorProvider));
-        routeSessionProvider = zb.b_2.a(suggestAddressInteractorImplProvider = SuggestAddressInteractorImpl_Factory.create(apiServiceProvider, locationSourceProvider, settingsInteractorProvider, authDataRepositoryProvider));
+        changeCityInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (changeCityInteractorImplProvider = ChangeCityInteractorImpl_Factory.create(cityInteractorProvider, countryInteractorProvider, authInteractorProvider)));
+        routeSessionProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (suggestAddressInteractorImplProvider = SuggestAddressInteractorImpl_Factory.create(apiServiceProvider, locationSourceProvider, settingsInteractorProvider, authDataRepositoryProvider)));
         // Logout takes authInteractorProvider, so it must come after the AuthRepository line.
-        calculateTriggerProvider = zb.b_2.a(logoutInteractorImplProvider = LogoutInteractorImpl_Factory.create(authInteractorProvider, (te.a_2) routeSessionProvider, menuInteractorProvider, favoritesInteractorProvider, orderInteractorProvider));
-        driverInteractorProvider = zb.b_2.a(DriverInteractorImpl_Factory.create(apiServiceProvider, authDataRepositoryProvider, tripsRepositoryProvider, settingsInteractorProvider));
-        addressesInteractorProvider = zb.b_2.a(addressesInteractorImplProvider = AddressesInteractorImpl_Factory.create(apiServiceProvider));
-        onboardingRepositoryProvider = zb.b_2.a(onboardingRepositoryImplProvider = OnboardingRepositoryImpl_Factory.create(localDataSourceProvider, remoteConfigManagerProvider));
-        navigateInteractorProvider = zb.b_2.a(navigateInteractorImplProvider = NavigateInteractorImpl_Factory.create(contextProvider));
-        screenRouterProvider = zb.b_2.a(InAppUpdateManager_Factory.create(contextProvider));
-        flagSourceProvider = zb.b_2.a(OrderDesignChecker_Factory.create(authDataRepositoryProvider, remoteConfigManagerProvider, debugPreferencesProviderProvider));
-        pointInteractorProvider = zb.b_2.a(ServerDataSender_Factory.create(apiServiceProvider));
-        remoteStringSourceProvider = zb.b_2.a(RemoteStringManager_Factory.create(contextProvider, apiServiceProvider));
-        callContactServiceProvider = zb.b_2.a(TripContactsInteractorImpl_Factory.create(apiServiceProvider));
-        pushNotifierProvider = zb.b_2.a(PushNotifier_Factory.create());
-        te.a_2 mapStyleSource = mapStyleSourceProvider = zb.b_2.a(MapStyleManagerImpl_Factory.create(contextProvider));
+        calculateTriggerProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (logoutInteractorImplProvider = LogoutInteractorImpl_Factory.create(authInteractorProvider, (javax.inject.Provider) routeSessionProvider, menuInteractorProvider, favoritesInteractorProvider, orderInteractorProvider)));
+        driverInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) DriverInteractorImpl_Factory.create(apiServiceProvider, authDataRepositoryProvider, tripsRepositoryProvider, settingsInteractorProvider));
+        addressesInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (addressesInteractorImplProvider = AddressesInteractorImpl_Factory.create(apiServiceProvider)));
+        onboardingRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (onboardingRepositoryImplProvider = OnboardingRepositoryImpl_Factory.create(localDataSourceProvider, remoteConfigManagerProvider)));
+        navigateInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (navigateInteractorImplProvider = NavigateInteractorImpl_Factory.create(contextProvider)));
+        screenRouterProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) InAppUpdateManager_Factory.create(contextProvider));
+        flagSourceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) OrderDesignChecker_Factory.create(authDataRepositoryProvider, remoteConfigManagerProvider, debugPreferencesProviderProvider));
+        pointInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) ServerDataSender_Factory.create(apiServiceProvider));
+        remoteStringSourceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) RemoteStringManager_Factory.create(contextProvider, apiServiceProvider));
+        callContactServiceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) TripContactsInteractorImpl_Factory.create(apiServiceProvider));
+        pushNotifierProvider = dagger.internal.DoubleCheck.provider(PushNotifier_Factory.create());
+        javax.inject.Provider mapStyleSource = mapStyleSourceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) MapStyleManagerImpl_Factory.create(contextProvider));
         // mapInitializerImplProvider is the one map initializer, created over the map style source
         // from the line above.
-        tileSourceLoaderProvider = zb.b_2.a(mapInitializerImplProvider = MapInitializerImpl_Factory.create(contextProvider, mapStyleSource, debugPreferencesProviderProvider));
+        tileSourceLoaderProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (mapInitializerImplProvider = MapInitializerImpl_Factory.create(contextProvider, mapStyleSource, debugPreferencesProviderProvider)));
         // The wear trip source picks one of the two managers assigned on the line before it.
-        wearTripSourceProvider = zb.b_2.a(PaymentGatewayFactory.create(huaweiWearManagerProvider = zb.b_2.a(HuaweiWearManager_Factory.create(contextProvider)), wearSyncReceiverProvider = zb.b_2.a(WearSyncReceiver::new)));
-        fileDownloaderProvider = zb.b_2.a(FileDownloader_Factory.create(httpClientProvider));
-        cancelReasonsInteractorProvider = zb.b_2.a(tripCancelReasonsInteractorImplProvider = TripCancelReasonsInteractorImpl_Factory.create(apiServiceProvider));
-        serverTextSourceProvider = zb.b_2.a(webViewInteractorImplProvider = WebViewInteractorImpl_Factory.create(apiServiceProvider));
-        calsavoInteractorProvider = zb.b_2.a(calsavoInteractorImplProvider = CalsavoInteractorImpl_Factory.create(apiServiceProvider, calsavoAccountRepositoryProvider));
-        // Not wrapped by zb.b_2.a. provideOrderActionsListener() builds its own instance and does
+        wearTripSourceProvider = dagger.internal.DoubleCheck.provider(PaymentGatewayFactory.create(huaweiWearManagerProvider = dagger.internal.DoubleCheck.provider(HuaweiWearManager_Factory.create(contextProvider)), wearSyncReceiverProvider = dagger.internal.DoubleCheck.provider(WearSyncReceiver::new)));
+        fileDownloaderProvider = dagger.internal.DoubleCheck.provider(FileDownloader_Factory.create(httpClientProvider));
+        cancelReasonsInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (tripCancelReasonsInteractorImplProvider = TripCancelReasonsInteractorImpl_Factory.create(apiServiceProvider)));
+        serverTextSourceProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (webViewInteractorImplProvider = WebViewInteractorImpl_Factory.create(apiServiceProvider)));
+        calsavoInteractorProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (calsavoInteractorImplProvider = CalsavoInteractorImpl_Factory.create(apiServiceProvider, calsavoAccountRepositoryProvider)));
+        // Not wrapped by DoubleCheck.provider. provideOrderActionsListener() builds its own instance and does
         // not read this field.
         orderActionsListenerProvider = ClientFactory.create(analyticsTrackerProvider, orderFilterProvider);
-        // Like the other tracker fields set here, these are stored without zb.b_2.a, so each
+        // Like the other tracker fields set here, these are stored without DoubleCheck.provider, so each
         // screen built from them gets its own tracker object.
         registrationTrackerProvider = BalanceRepositoryFactory.create(analyticsTrackerProvider);
         phoneInputEventsProvider = TariffRepositoryFactory.create(analyticsTrackerProvider);
         orderScreenListenerProvider = OrderScreenListenerFactory.create(analyticsTrackerProvider, orderFilterProvider);
-        // Stored straight from the factory without zb.b_2.a. provideOrderStatusCallback() does not
+        // Stored straight from the factory without DoubleCheck.provider. provideOrderStatusCallback() does not
         // read this field.
         orderStatusCallbackProvider = ClientProviderFactory11.create(analyticsTrackerProvider);
     }
@@ -1380,31 +1380,31 @@ public final class AppComponent2 implements PushServiceComponent {
      */
     @Override
     public AppSubcomponent createAppSubcomponent(final OrderPresenterModule module) {
-        zb.e_2.b(module);
+        dagger.internal.Preconditions.checkNotNull(module);
         return new ActivityInjectors(module);
     }
 
     @Override
     public FragmentComponent createFragmentComponent(final OrderAddressModule module) {
-        zb.e_2.b(module);
+        dagger.internal.Preconditions.checkNotNull(module);
         return new FragmentInjectorsImpl(module);
     }
 
     @Override
     public ServiceComponent createServiceComponent(final BaseFragmentModule module) {
-        zb.e_2.b(module);
+        dagger.internal.Preconditions.checkNotNull(module);
         return new ServiceInjectors(module);
     }
 
     @Override
     public ServiceSubcomponent createServiceSubcomponent(final BaseServiceFactory module) {
-        zb.e_2.b(module);
+        dagger.internal.Preconditions.checkNotNull(module);
         return new ServiceSubcomponentImpl(module);
     }
 
     @Override
     public AppLinkActivityInjector createAppLinkActivityInjector(final AnalyticsFactory module) {
-        zb.e_2.b(module);
+        dagger.internal.Preconditions.checkNotNull(module);
         return new AppLinkInjector(module);
     }
 
@@ -1626,7 +1626,7 @@ public final class AppComponent2 implements PushServiceComponent {
      * several activities through one instance reuses the same handler provider.
      */
     private final class AppLinkInjector implements AppLinkActivityInjector {
-        private te.a_2<DeeplinkHandler> appLinkHandler;
+        private javax.inject.Provider<DeeplinkHandler> appLinkHandler;
 
         private AppLinkInjector(final AnalyticsFactory analyticsFactory) {
             initialize(analyticsFactory);
@@ -1635,7 +1635,7 @@ public final class AppComponent2 implements PushServiceComponent {
         private void initialize(final AnalyticsFactory analyticsFactory) {
             // DoubleCheck memoizes the handler, so every inject through one AppLinkInjector receives the
             // same DeeplinkHandler. A new AppLinkInjector builds a new one.
-            this.appLinkHandler = zb.b_2.a(OrderGatewayFactory.create(analyticsFactory, AppComponent2.this.pushNotifierProvider));
+            this.appLinkHandler = dagger.internal.DoubleCheck.provider(OrderGatewayFactory.create(analyticsFactory, AppComponent2.this.pushNotifierProvider));
         }
 
         @Override
@@ -1664,7 +1664,7 @@ public final class AppComponent2 implements PushServiceComponent {
         public ViewModelFactoryProvider build() {
             // Throws IllegalStateException when withOwner was never called, rather than passing
             // null into LifecycleComponentImpl.
-            zb.e_2.a(lifecycleOwner, androidx.lifecycle.c0_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.c0_2.class);
             return new LifecycleComponentImpl(lifecycleOwner);
         }
 
@@ -1672,7 +1672,7 @@ public final class AppComponent2 implements PushServiceComponent {
         public LifecycleComponentBuilder withOwner(androidx.lifecycle.c0_2 lifecycleOwner) {
             // A null owner is rejected here with NullPointerException, so a null can never reach
             // build.
-            this.lifecycleOwner = zb.e_2.b(lifecycleOwner);
+            this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(lifecycleOwner);
             return this;
         }
     }
@@ -1683,24 +1683,24 @@ public final class AppComponent2 implements PushServiceComponent {
      * providers.
      */
     private final class LifecycleComponentImpl implements ViewModelFactoryProvider {
-        private te.a_2<OnboardingViewModel> onboardingViewModelProvider;
-        private te.a_2<ViewModel> onboardingViewModelFactory;
-        private te.a_2<CreateCalsavoPersonalInfoViewModel> calsavoPersonalInfoViewModelProvider;
-        private te.a_2<ViewModel> calsavoPersonalInfoViewModelFactory;
-        private te.a_2<CreateCalsavoConfirmCodeViewModel> calsavoConfirmCodeViewModelProvider;
-        private te.a_2<ViewModel> calsavoConfirmCodeViewModelFactory;
-        private te.a_2<CalsavoWalletTopUpViewModel> calsavoWalletTopUpViewModelProvider;
-        private te.a_2<ViewModel> calsavoWalletTopUpViewModelFactory;
-        private te.a_2<TripsViewModel> tripsViewModelProvider;
-        private te.a_2<ViewModel> tripsViewModelFactory;
-        private te.a_2<FavoritesViewModel> favoritesViewModelProvider;
-        private te.a_2<ViewModel> favoritesViewModelFactory;
-        private te.a_2<MenuViewModel> menuViewModelProvider;
-        private te.a_2<ViewModel> menuViewModelFactory;
-        private te.a_2<ViewModel> cpfViewModelFactory;
-        private te.a_2<ViewModel> orderPanelViewModelFactory;
-        private te.a_2<ViewModel> orderMapViewModelFactory;
-        private te.a_2<ViewModel> orderServiceViewModelFactory;
+        private javax.inject.Provider<OnboardingViewModel> onboardingViewModelProvider;
+        private javax.inject.Provider<ViewModel> onboardingViewModelFactory;
+        private javax.inject.Provider<CreateCalsavoPersonalInfoViewModel> calsavoPersonalInfoViewModelProvider;
+        private javax.inject.Provider<ViewModel> calsavoPersonalInfoViewModelFactory;
+        private javax.inject.Provider<CreateCalsavoConfirmCodeViewModel> calsavoConfirmCodeViewModelProvider;
+        private javax.inject.Provider<ViewModel> calsavoConfirmCodeViewModelFactory;
+        private javax.inject.Provider<CalsavoWalletTopUpViewModel> calsavoWalletTopUpViewModelProvider;
+        private javax.inject.Provider<ViewModel> calsavoWalletTopUpViewModelFactory;
+        private javax.inject.Provider<TripsViewModel> tripsViewModelProvider;
+        private javax.inject.Provider<ViewModel> tripsViewModelFactory;
+        private javax.inject.Provider<FavoritesViewModel> favoritesViewModelProvider;
+        private javax.inject.Provider<ViewModel> favoritesViewModelFactory;
+        private javax.inject.Provider<MenuViewModel> menuViewModelProvider;
+        private javax.inject.Provider<ViewModel> menuViewModelFactory;
+        private javax.inject.Provider<ViewModel> cpfViewModelFactory;
+        private javax.inject.Provider<ViewModel> orderPanelViewModelFactory;
+        private javax.inject.Provider<ViewModel> orderMapViewModelFactory;
+        private javax.inject.Provider<ViewModel> orderServiceViewModelFactory;
 
         /**
          * All provider setup happens eagerly in the constructor, before viewModelFactories() can be
@@ -1722,33 +1722,33 @@ public final class AppComponent2 implements PushServiceComponent {
             // The raw cast lets a provider of one concrete view model type be stored in a field
             // typed for ViewModel, and that cast is why the unchecked and rawtypes warnings are
             // suppressed.
-            this.onboardingViewModelFactory = zb.b_2.a((te.a_2) onboardingViewModelProvider);
-            this.calsavoPersonalInfoViewModelProvider = CreateCalsavoPersonalInfoViewModel_Factory.create(AppComponent2.this.profileServiceProvider, AppComponent2.this.phonesProviderProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.apiServiceProvider);
-            this.calsavoPersonalInfoViewModelFactory = zb.b_2.a((te.a_2) calsavoPersonalInfoViewModelProvider);
-            this.calsavoConfirmCodeViewModelProvider = CreateCalsavoConfirmCodeViewModel_Factory.create((te.a_2) AppComponent2.this.apiServiceProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.calsavoAccountRepositoryProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider);
-            this.calsavoConfirmCodeViewModelFactory = zb.b_2.a((te.a_2) calsavoConfirmCodeViewModelProvider);
+            this.onboardingViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) onboardingViewModelProvider);
+            this.calsavoPersonalInfoViewModelProvider = CreateCalsavoPersonalInfoViewModel_Factory.create(AppComponent2.this.profileServiceProvider, AppComponent2.this.phonesProviderProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.apiServiceProvider);
+            this.calsavoPersonalInfoViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) calsavoPersonalInfoViewModelProvider);
+            this.calsavoConfirmCodeViewModelProvider = CreateCalsavoConfirmCodeViewModel_Factory.create((javax.inject.Provider) AppComponent2.this.apiServiceProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.calsavoAccountRepositoryProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider);
+            this.calsavoConfirmCodeViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) calsavoConfirmCodeViewModelProvider);
             this.calsavoWalletTopUpViewModelProvider = CalsavoWalletTopUpViewModel_Factory.create(AppComponent2.this.calsavoInteractorProvider);
-            this.calsavoWalletTopUpViewModelFactory = zb.b_2.a((te.a_2) calsavoWalletTopUpViewModelProvider);
-            this.tripsViewModelProvider = TripsViewModel_Factory.create((te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.orderStatusCallbackProvider, AppComponent2.this.debugTagStoreProvider);
-            this.tripsViewModelFactory = zb.b_2.a((te.a_2) tripsViewModelProvider);
-            this.favoritesViewModelProvider = FavoritesViewModel_Factory.create(AppComponent2.this.debugTagStoreProvider, (te.a_2) AppComponent2.this.favoritesInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderStateStoreProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.routeSessionProvider);
-            this.favoritesViewModelFactory = zb.b_2.a((te.a_2) favoritesViewModelProvider);
-            this.menuViewModelProvider = MenuViewModel_Factory.create(AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.calsavoAccountRepositoryProvider, AppComponent2.this.calsavoInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.profileServiceProvider, (te.a_2) AppComponent2.this.menuInteractorProvider, AppComponent2.this.debugTagStoreProvider);
-            this.menuViewModelFactory = zb.b_2.a((te.a_2) menuViewModelProvider);
-            this.cpfViewModelFactory = zb.b_2.a((te.a_2) CPFViewModel_Factory.create(AppComponent2.this.profileServiceProvider, AppComponent2.this.apiServiceProvider));
-            te.a_2<SessionLoader> checkOrderInteractorProvider = () -> new CheckOrderInteractorImpl(AppComponent2.this.orderStateStoreProvider.get(), AppComponent2.this.orderInteractorProvider.get(), AppComponent2.this.tariffsInteractorProvider.get(), AppComponent2.this.countryInteractorProvider.get());
-            this.orderPanelViewModelFactory = zb.b_2.a((te.a_2) OrderPanelViewModel_Factory.create(AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.orderStateStoreProvider, AppComponent2.this.tripPriceInteractorProvider, checkOrderInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.debugTagStoreProvider));
-            this.orderMapViewModelFactory = zb.b_2.a((te.a_2) OrderMapViewModel_Factory.create(AppComponent2.this.orderStateStoreProvider, AppComponent2.this.settingsStoreProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.orderInteractorProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.changeCityInteractorProvider, (te.a_2) AppComponent2.this.cityInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.locationSourceProvider));
-            this.orderServiceViewModelFactory = zb.b_2.a((te.a_2) OrderServiceViewModel_Factory.create(AppComponent2.this.appPreferencesProvider, AppComponent2.this.locationReceiverProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderStateStoreProvider, AppComponent2.this.orderInteractorProvider, checkOrderInteractorProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.settingsStoreProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.tripsInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.cityInteractorProvider, AppComponent2.this.changeCityInteractorProvider, AppComponent2.this.phonesProviderProvider));
+            this.calsavoWalletTopUpViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) calsavoWalletTopUpViewModelProvider);
+            this.tripsViewModelProvider = TripsViewModel_Factory.create((javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.orderStatusCallbackProvider, AppComponent2.this.debugTagStoreProvider);
+            this.tripsViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) tripsViewModelProvider);
+            this.favoritesViewModelProvider = FavoritesViewModel_Factory.create(AppComponent2.this.debugTagStoreProvider, (javax.inject.Provider) AppComponent2.this.favoritesInteractorProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderStateStoreProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.routeSessionProvider);
+            this.favoritesViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) favoritesViewModelProvider);
+            this.menuViewModelProvider = MenuViewModel_Factory.create(AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.calsavoAccountRepositoryProvider, AppComponent2.this.calsavoInteractorProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.profileServiceProvider, (javax.inject.Provider) AppComponent2.this.menuInteractorProvider, AppComponent2.this.debugTagStoreProvider);
+            this.menuViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) menuViewModelProvider);
+            this.cpfViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) CPFViewModel_Factory.create(AppComponent2.this.profileServiceProvider, AppComponent2.this.apiServiceProvider));
+            javax.inject.Provider<SessionLoader> checkOrderInteractorProvider = () -> new CheckOrderInteractorImpl(AppComponent2.this.orderStateStoreProvider.get(), AppComponent2.this.orderInteractorProvider.get(), AppComponent2.this.tariffsInteractorProvider.get(), AppComponent2.this.countryInteractorProvider.get());
+            this.orderPanelViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) OrderPanelViewModel_Factory.create(AppComponent2.this.contextProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.orderStateStoreProvider, AppComponent2.this.tripPriceInteractorProvider, checkOrderInteractorProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.debugTagStoreProvider));
+            this.orderMapViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) OrderMapViewModel_Factory.create(AppComponent2.this.orderStateStoreProvider, AppComponent2.this.settingsStoreProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.orderInteractorProvider, (javax.inject.Provider) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.changeCityInteractorProvider, (javax.inject.Provider) AppComponent2.this.cityInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.locationSourceProvider));
+            this.orderServiceViewModelFactory = dagger.internal.DoubleCheck.provider((javax.inject.Provider) OrderServiceViewModel_Factory.create(AppComponent2.this.appPreferencesProvider, AppComponent2.this.locationReceiverProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderStateStoreProvider, AppComponent2.this.orderInteractorProvider, checkOrderInteractorProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.settingsStoreProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.tripsInteractorProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.cityInteractorProvider, AppComponent2.this.changeCityInteractorProvider, AppComponent2.this.phonesProviderProvider));
         }
 
         // Each view model class mapped to its scoped provider.
         @Override
-        public java.util.Map<Class<? extends ViewModel>, te.a_2<ViewModel>> viewModelFactories() {
+        public java.util.Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelFactories() {
             // The expected size of 11 matches the number of put calls. It only presizes the
             // builder. Guava's build() throws IllegalArgumentException if the same class is put twice.
             // The returned map cannot be modified by callers, and it iterates in insertion order.
-            return ImmutableMap.<Class<? extends ViewModel>, te.a_2<ViewModel>>builderWithExpectedSize(11)
+            return ImmutableMap.<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>builderWithExpectedSize(11)
                     .put(OnboardingViewModel.class, onboardingViewModelFactory)
                     .put(CreateCalsavoPersonalInfoViewModel.class, calsavoPersonalInfoViewModelFactory)
                     .put(CreateCalsavoConfirmCodeViewModel.class, calsavoConfirmCodeViewModelFactory)
@@ -1770,16 +1770,16 @@ public final class AppComponent2 implements PushServiceComponent {
      * root bindings; the auth presenter every screen gets comes from this subcomponent's module.
      */
     private final class ActivityInjectors implements AppSubcomponent {
-        private te.a_2<CityView> cityViewProvider;
-        private te.a_2<AuthView> authViewProvider;
+        private javax.inject.Provider<CityView> cityViewProvider;
+        private javax.inject.Provider<AuthView> authViewProvider;
 
         private ActivityInjectors(final OrderPresenterModule module) {
             initialize(module);
         }
 
         private void initialize(final OrderPresenterModule module) {
-            this.cityViewProvider = zb.b_2.a(CityViewFactory.create(module));
-            this.authViewProvider = zb.b_2.a(AuthViewFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.navigateInteractorProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, cityViewProvider));
+            this.cityViewProvider = dagger.internal.DoubleCheck.provider(CityViewFactory.create(module));
+            this.authViewProvider = dagger.internal.DoubleCheck.provider(AuthViewFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.navigateInteractorProvider, (javax.inject.Provider) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, cityViewProvider));
         }
 
         /**
@@ -1846,169 +1846,169 @@ public final class AppComponent2 implements PushServiceComponent {
 
         @Override
         public ConfirmIdentityActivityInjector createConfirmIdentityInjector(final ActivityModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ConfirmIdentityInjector(module);
         }
 
         @Override
         public ReviewTripActivityInjector createReviewTripInjector(final ReviewTripModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ReviewTripSubcomponent(module);
         }
 
         @Override
         public DorteNexActivityInjector createDorteNexActivityInjector(final OnboardingFactory module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new DorteNexInjector(module);
         }
 
         @Override
         public ConfirmDriverActivityInjector createConfirmDriverInjector(final ConfirmDriverModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ConfirmDriverSubcomponent(module);
         }
 
         @Override
         public TicketActivityInjector createTicketInjector(final TicketModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new TicketSubcomponent(module);
         }
 
         @Override
         public SplashScreenInjector createSplashScreenInjector(final SplashModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new SplashSubcomponent(module);
         }
 
         @Override
         public OnboardingActivityInjector createOnboardingInjector(final OnboardingScreenModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new OnboardingInjector(module);
         }
 
         @Override
         public EditTripActivityInjector createEditTripInjector(final EditTripModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new EditTripSubcomponent(module);
         }
 
         @Override
         public PremiumDetailsActivityInjector createPremiumDetailsInjector(final PremiumDetailsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new PremiumDetailsInjector(module);
         }
 
         @Override
         public FeedBackActivityInjector createFeedBackInjector(final FeedBackModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new FeedBackSubcomponent(module);
         }
 
         @Override
         public MainActivityInjector createMainInjector(final MainModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new MainInjector(module);
         }
 
         @Override
         public TemplateActivitiesInjector createTemplateInjector(final FavoritesModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new AddressTemplateActivityInjector(module);
         }
 
         @Override
         public CitiesActivityInjector createCitiesInjector(final CitiesModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new CitiesInjector(module);
         }
 
         @Override
         public AboutActivityInjector createAboutInjector(final PasscodeModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new AboutInjector(module);
         }
 
         @Override
         public PermissionsWizardActivityInjector createPermissionsWizardInjector(final PermissionsWizardModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new PermissionsWizardInjector(module);
         }
 
         @Override
         public NotificationsActivityInjector createNotificationsInjector(final NotificationsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new NotificationsInjector(module);
         }
 
         @Override
         public PriravikTariffsActivityInjector createPriravikTariffsInjector(final TariffsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new TariffsInjector(module);
         }
 
         @Override
         public TariffDescriptionActivityInjector createTariffDescriptionInjector(final TariffDescriptionModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new TariffDescriptionSubcomponent(module);
         }
 
         @Override
         public ChatActivityInjector createChatInjector(final ChatModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ChatSubcomponent(module);
         }
 
         @Override
         public TripActivityInjector createTripInjector(final TripModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new TripSubcomponent(module);
         }
 
         @Override
         public AddressSearchActivityInjector createAddressSearchInjector(final AddressSearchModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new AddressSearchSubcomponent(module);
         }
 
         @Override
         public CPFActivityInjector createCpfInjector(final CPFModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new CpfInjector(module);
         }
 
         @Override
         public PaymentAccountActivityInjector createPaymentAccountInjector(final PaymentAccountModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new PaymentAccountInjector(module);
         }
 
         @Override
         public ProfileActivityInjector createProfileInjector(final ProfileModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ProfileInjector(module);
         }
 
         @Override
         public LoginActivityInjector createLoginInjector(final NavigationModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new LoginSubcomponent(module);
         }
 
         @Override
         public DorteNexInfoActivityInjector createDorteNexInfoInjector(final OnboardingModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new DorteNexInfoInjector(module);
         }
 
         @Override
         public AdditionalOptionsActivityInjector createAdditionalOptionsInjector(final TripDetailsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new AdditionalOptionsInjector(module);
         }
 
         @Override
         public RequiredProfileActivityInjector createRequiredProfileInjector(final RequiredProfileModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new RequiredProfileInjector(module);
         }
 
@@ -2029,16 +2029,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ReviewTripSubcomponent implements ReviewTripActivityInjector {
-            private te.a_2<ReviewTripView> reviewTripViewProvider;
-            private te.a_2<ReviewPresenter> reviewPresenterProvider;
+            private javax.inject.Provider<ReviewTripView> reviewTripViewProvider;
+            private javax.inject.Provider<ReviewPresenter> reviewPresenterProvider;
 
             private ReviewTripSubcomponent(final ReviewTripModule module) {
                 initialize(module);
             }
 
             private void initialize(final ReviewTripModule module) {
-                this.reviewTripViewProvider = zb.b_2.a(ConfigProviderFactory.create(module));
-                this.reviewPresenterProvider = zb.b_2.a(ConfigServiceFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.remoteConfigManagerProvider, reviewTripViewProvider));
+                this.reviewTripViewProvider = dagger.internal.DoubleCheck.provider(ConfigProviderFactory.create(module));
+                this.reviewPresenterProvider = dagger.internal.DoubleCheck.provider(ConfigServiceFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.remoteConfigManagerProvider, reviewTripViewProvider));
             }
 
             @Override
@@ -2054,16 +2054,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class DorteNexInjector implements DorteNexActivityInjector {
-            private te.a_2<DorteNexView> dorteNexViewProvider;
-            private te.a_2<IntentHandler> intentHandlerProvider;
+            private javax.inject.Provider<DorteNexView> dorteNexViewProvider;
+            private javax.inject.Provider<IntentHandler> intentHandlerProvider;
 
             private DorteNexInjector(final OnboardingFactory module) {
                 initialize(module);
             }
 
             private void initialize(final OnboardingFactory module) {
-                this.dorteNexViewProvider = zb.b_2.a(FareStoreFactory.create(module));
-                this.intentHandlerProvider = zb.b_2.a(PricingServiceFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.appPreferencesProvider, AppComponent2.this.onboardingRepositoryProvider, (te.a_2) AppComponent2.this.authInteractorProvider, dorteNexViewProvider));
+                this.dorteNexViewProvider = dagger.internal.DoubleCheck.provider(FareStoreFactory.create(module));
+                this.intentHandlerProvider = dagger.internal.DoubleCheck.provider(PricingServiceFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.appPreferencesProvider, AppComponent2.this.onboardingRepositoryProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, dorteNexViewProvider));
             }
 
             @Override
@@ -2079,16 +2079,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ConfirmDriverSubcomponent implements ConfirmDriverActivityInjector {
-            private te.a_2<app.feature.confirmdriver.DorteNexView> dorteNexViewProvider;
-            private te.a_2<TripPanelView> tripPanelViewProvider;
+            private javax.inject.Provider<app.feature.confirmdriver.DorteNexView> dorteNexViewProvider;
+            private javax.inject.Provider<TripPanelView> tripPanelViewProvider;
 
             private ConfirmDriverSubcomponent(final ConfirmDriverModule module) {
                 initialize(module);
             }
 
             private void initialize(final ConfirmDriverModule module) {
-                this.dorteNexViewProvider = zb.b_2.a(CacheProviderFactory.create(module));
-                this.tripPanelViewProvider = zb.b_2.a(CacheServiceFactory.create(module, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.tripsInteractorProvider, dorteNexViewProvider));
+                this.dorteNexViewProvider = dagger.internal.DoubleCheck.provider(CacheProviderFactory.create(module));
+                this.tripPanelViewProvider = dagger.internal.DoubleCheck.provider(CacheServiceFactory.create(module, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.tripsInteractorProvider, dorteNexViewProvider));
             }
 
             @Override
@@ -2105,16 +2105,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class TicketSubcomponent implements TicketActivityInjector {
-            private te.a_2<SendTicketView> sendTicketViewProvider;
-            private te.a_2<TicketView> ticketViewProvider;
+            private javax.inject.Provider<SendTicketView> sendTicketViewProvider;
+            private javax.inject.Provider<TicketView> ticketViewProvider;
 
             private TicketSubcomponent(final TicketModule module) {
                 initialize(module);
             }
 
             private void initialize(final TicketModule module) {
-                this.sendTicketViewProvider = zb.b_2.a(TicketModule_GetTicketViewFactory.create(module));
-                this.ticketViewProvider = zb.b_2.a(TicketModule_CreateTicketPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, AppComponent2.this.debugTagStoreProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, sendTicketViewProvider));
+                this.sendTicketViewProvider = dagger.internal.DoubleCheck.provider(TicketModule_GetTicketViewFactory.create(module));
+                this.ticketViewProvider = dagger.internal.DoubleCheck.provider(TicketModule_CreateTicketPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, AppComponent2.this.debugTagStoreProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, sendTicketViewProvider));
             }
 
             @Override
@@ -2130,16 +2130,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class SplashSubcomponent implements SplashScreenInjector {
-            private te.a_2<SplashView> splashViewProvider;
-            private te.a_2<SplashPresenter> splashPresenterProvider;
+            private javax.inject.Provider<SplashView> splashViewProvider;
+            private javax.inject.Provider<SplashPresenter> splashPresenterProvider;
 
             private SplashSubcomponent(final SplashModule module) {
                 initialize(module);
             }
 
             private void initialize(final SplashModule module) {
-                this.splashViewProvider = zb.b_2.a(SplashViewFactory.create(module));
-                this.splashPresenterProvider = zb.b_2.a(SplashPresenterFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.pushNotifierProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.pictureCacheProvider, AppComponent2.this.locationSourceProvider, AppComponent2.this.locationReceiverProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.wearTripSourceProvider, splashViewProvider));
+                this.splashViewProvider = dagger.internal.DoubleCheck.provider(SplashViewFactory.create(module));
+                this.splashPresenterProvider = dagger.internal.DoubleCheck.provider(SplashPresenterFactory.create(module, AppComponent2.this.contextProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.pushNotifierProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.pictureCacheProvider, AppComponent2.this.locationSourceProvider, AppComponent2.this.locationReceiverProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.wearTripSourceProvider, splashViewProvider));
             }
 
             @Override
@@ -2174,16 +2174,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class EditTripSubcomponent implements EditTripActivityInjector {
-            private te.a_2<OrderView> orderViewProvider;
-            private te.a_2<RouteView> routeViewProvider;
+            private javax.inject.Provider<OrderView> orderViewProvider;
+            private javax.inject.Provider<RouteView> routeViewProvider;
 
             private EditTripSubcomponent(final EditTripModule module) {
                 initialize(module);
             }
 
             private void initialize(final EditTripModule module) {
-                this.orderViewProvider = zb.b_2.a(OrderViewFactory.create(module));
-                this.routeViewProvider = zb.b_2.a(OrderScreenFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.notificationCenterProvider, AppComponent2.this.debugTagStoreProvider, orderViewProvider));
+                this.orderViewProvider = dagger.internal.DoubleCheck.provider(OrderViewFactory.create(module));
+                this.routeViewProvider = dagger.internal.DoubleCheck.provider(OrderScreenFactory.create(module, AppComponent2.this.contextProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.notificationCenterProvider, AppComponent2.this.debugTagStoreProvider, orderViewProvider));
             }
 
             @Override
@@ -2216,16 +2216,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class FeedBackSubcomponent implements FeedBackActivityInjector {
-            private te.a_2<FeedbackView> feedbackViewProvider;
-            private te.a_2<FeedBackPresenter> feedBackPresenterProvider;
+            private javax.inject.Provider<FeedbackView> feedbackViewProvider;
+            private javax.inject.Provider<FeedBackPresenter> feedBackPresenterProvider;
 
             private FeedBackSubcomponent(final FeedBackModule module) {
                 initialize(module);
             }
 
             private void initialize(final FeedBackModule module) {
-                this.feedbackViewProvider = zb.b_2.a(FeedBackModule_GetFeedBackViewFactory.create(module));
-                this.feedBackPresenterProvider = zb.b_2.a(FeedBackPresenterProviderFactory.create(module, AppComponent2.this.ticketsRepositoryProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.voIpInteractorProvider, feedbackViewProvider));
+                this.feedbackViewProvider = dagger.internal.DoubleCheck.provider(FeedBackModule_GetFeedBackViewFactory.create(module));
+                this.feedBackPresenterProvider = dagger.internal.DoubleCheck.provider(FeedBackPresenterProviderFactory.create(module, AppComponent2.this.ticketsRepositoryProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.voIpInteractorProvider, feedbackViewProvider));
             }
 
             @Override
@@ -2242,14 +2242,14 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class MainInjector implements MainActivityInjector {
-            private te.a_2<OrderScreen> orderScreenProvider;
+            private javax.inject.Provider<OrderScreen> orderScreenProvider;
 
             private MainInjector(final MainModule module) {
                 initialize(module);
             }
 
             private void initialize(final MainModule module) {
-                this.orderScreenProvider = zb.b_2.a(MainModule_CreateMainPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, (te.a_2) AppComponent2.this.cityInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.screenRouterProvider, AppComponent2.this.pushMessageInteractorProvider, AppComponent2.this.menuInteractorProvider, AppComponent2.this.pushMessageRepositoryProvider, AppComponent2.this.changeCityInteractorProvider, AppComponent2.this.calculateTriggerProvider, AppComponent2.this.flagSourceProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.requestCallbackProvider));
+                this.orderScreenProvider = dagger.internal.DoubleCheck.provider(MainModule_CreateMainPresenterFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, (javax.inject.Provider) AppComponent2.this.cityInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.screenRouterProvider, AppComponent2.this.pushMessageInteractorProvider, AppComponent2.this.menuInteractorProvider, AppComponent2.this.pushMessageRepositoryProvider, AppComponent2.this.changeCityInteractorProvider, AppComponent2.this.calculateTriggerProvider, AppComponent2.this.flagSourceProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.requestCallbackProvider));
             }
 
             @Override
@@ -2266,16 +2266,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class AddressTemplateActivityInjector implements TemplateActivitiesInjector {
-            private te.a_2<app.favorite.OrderView> orderViewProvider;
-            private te.a_2<app.favorite.RouteView> routeViewProvider;
+            private javax.inject.Provider<app.favorite.OrderView> orderViewProvider;
+            private javax.inject.Provider<app.favorite.RouteView> routeViewProvider;
 
             private AddressTemplateActivityInjector(final FavoritesModule module) {
                 initialize(module);
             }
 
             private void initialize(final FavoritesModule module) {
-                this.orderViewProvider = zb.b_2.a(FavoriteOrderViewProviderFactory.create(module));
-                this.routeViewProvider = zb.b_2.a(RouteViewProviderFactory.create(module, (te.a_2) AppComponent2.this.favoritesInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.authInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.debugTagStoreProvider, orderViewProvider));
+                this.orderViewProvider = dagger.internal.DoubleCheck.provider(FavoriteOrderViewProviderFactory.create(module));
+                this.routeViewProvider = dagger.internal.DoubleCheck.provider(RouteViewProviderFactory.create(module, (javax.inject.Provider) AppComponent2.this.favoritesInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.paymentRepositoryProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.debugTagStoreProvider, orderViewProvider));
             }
 
             @Override
@@ -2304,16 +2304,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class CitiesInjector implements CitiesActivityInjector {
-            private te.a_2<CountryView> countryViewProvider;
-            private te.a_2<CountryState> countryStateProvider;
+            private javax.inject.Provider<CountryView> countryViewProvider;
+            private javax.inject.Provider<CountryState> countryStateProvider;
 
             private CitiesInjector(final CitiesModule module) {
                 initialize(module);
             }
 
             private void initialize(final CitiesModule module) {
-                this.countryViewProvider = zb.b_2.a(DatabaseFactory2.create(module));
-                this.countryStateProvider = zb.b_2.a(ServiceModuleFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.settingsInteractorProvider, (te.a_2) AppComponent2.this.cityInteractorProvider, AppComponent2.this.countryInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.locationSourceProvider, AppComponent2.this.debugPreferencesProviderProvider, countryViewProvider));
+                this.countryViewProvider = dagger.internal.DoubleCheck.provider(DatabaseFactory2.create(module));
+                this.countryStateProvider = dagger.internal.DoubleCheck.provider(ServiceModuleFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.settingsInteractorProvider, (javax.inject.Provider) AppComponent2.this.cityInteractorProvider, AppComponent2.this.countryInteractorProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.locationSourceProvider, AppComponent2.this.debugPreferencesProviderProvider, countryViewProvider));
             }
 
             @Override
@@ -2330,14 +2330,14 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class AboutInjector implements AboutActivityInjector {
-            private te.a_2<AboutPresenter> aboutPresenterProvider;
+            private javax.inject.Provider<AboutPresenter> aboutPresenterProvider;
 
             private AboutInjector(final PasscodeModule module) {
                 initialize(module);
             }
 
             private void initialize(final PasscodeModule module) {
-                this.aboutPresenterProvider = zb.b_2.a(LocationProviderFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider));
+                this.aboutPresenterProvider = dagger.internal.DoubleCheck.provider(LocationProviderFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider));
             }
 
             @Override
@@ -2368,16 +2368,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class NotificationsInjector implements NotificationsActivityInjector {
-            private te.a_2<NotificationsPresenter> notificationsPresenterProvider;
-            private te.a_2<NotificationsView> notificationsViewProvider;
+            private javax.inject.Provider<NotificationsPresenter> notificationsPresenterProvider;
+            private javax.inject.Provider<NotificationsView> notificationsViewProvider;
 
             private NotificationsInjector(final NotificationsModule module) {
                 initialize(module);
             }
 
             private void initialize(final NotificationsModule module) {
-                this.notificationsPresenterProvider = zb.b_2.a(NotificationsPresenterFactory.create(module));
-                this.notificationsViewProvider = zb.b_2.a(ChatServiceFactory.create(module, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.pushMessageRepositoryProvider, AppComponent2.this.pushMessageInteractorProvider, notificationsPresenterProvider));
+                this.notificationsPresenterProvider = dagger.internal.DoubleCheck.provider(NotificationsPresenterFactory.create(module));
+                this.notificationsViewProvider = dagger.internal.DoubleCheck.provider(ChatServiceFactory.create(module, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.pushMessageRepositoryProvider, AppComponent2.this.pushMessageInteractorProvider, notificationsPresenterProvider));
             }
 
             @Override
@@ -2394,14 +2394,14 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class TariffsInjector implements PriravikTariffsActivityInjector {
-            private te.a_2<TariffService> tariffServiceProvider;
+            private javax.inject.Provider<TariffService> tariffServiceProvider;
 
             private TariffsInjector(final TariffsModule module) {
                 initialize(module);
             }
 
             private void initialize(final TariffsModule module) {
-                this.tariffServiceProvider = zb.b_2.a(TariffServiceProviderFactory.create(module, AppComponent2.this.apiServiceProvider, (te.a_2) AppComponent2.this.authInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.paymentRepositoryProvider));
+                this.tariffServiceProvider = dagger.internal.DoubleCheck.provider(TariffServiceProviderFactory.create(module, AppComponent2.this.apiServiceProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.paymentRepositoryProvider));
             }
 
             @Override
@@ -2418,14 +2418,14 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class TariffDescriptionSubcomponent implements TariffDescriptionActivityInjector {
-            private te.a_2<TariffSelectionListener> tariffSelectionListenerProvider;
+            private javax.inject.Provider<TariffSelectionListener> tariffSelectionListenerProvider;
 
             private TariffDescriptionSubcomponent(final TariffDescriptionModule module) {
                 initialize(module);
             }
 
             private void initialize(final TariffDescriptionModule module) {
-                this.tariffSelectionListenerProvider = zb.b_2.a(TariffSelectionListenerFactory.create(module, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.apiServiceProvider));
+                this.tariffSelectionListenerProvider = dagger.internal.DoubleCheck.provider(TariffSelectionListenerFactory.create(module, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.apiServiceProvider));
             }
 
             @Override
@@ -2441,14 +2441,14 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ChatSubcomponent implements ChatActivityInjector {
-            private te.a_2<BaseView> chatPresenterProvider;
+            private javax.inject.Provider<BaseView> chatPresenterProvider;
 
             private ChatSubcomponent(final ChatModule module) {
                 initialize(module);
             }
 
             private void initialize(final ChatModule module) {
-                this.chatPresenterProvider = zb.b_2.a(ChatModule_CreateChatPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, AppComponent2.this.tripsInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider));
+                this.chatPresenterProvider = dagger.internal.DoubleCheck.provider(ChatModule_CreateChatPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, AppComponent2.this.tripsInteractorProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider));
             }
 
             @Override
@@ -2465,16 +2465,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class TripSubcomponent implements TripActivityInjector {
-            private te.a_2<TripView> tripViewProvider;
-            private te.a_2<TripPresenter> tripPresenterProvider;
+            private javax.inject.Provider<TripView> tripViewProvider;
+            private javax.inject.Provider<TripPresenter> tripPresenterProvider;
 
             private TripSubcomponent(final TripModule module) {
                 initialize(module);
             }
 
             private void initialize(final TripModule module) {
-                this.tripViewProvider = zb.b_2.a(TripModule_GetTripViewFactory.create(module));
-                this.tripPresenterProvider = zb.b_2.a(PaymentServiceFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.orderActionsListenerProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.pushConnectionProvider, AppComponent2.this.tripsInteractorProvider, (te.a_2) AppComponent2.this.favoritesInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.ticketsRepositoryProvider, AppComponent2.this.auctionInteractorProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.pictureCacheProvider, AppComponent2.this.debugTagStoreProvider, tripViewProvider));
+                this.tripViewProvider = dagger.internal.DoubleCheck.provider(TripModule_GetTripViewFactory.create(module));
+                this.tripPresenterProvider = dagger.internal.DoubleCheck.provider(PaymentServiceFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.orderActionsListenerProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.pushConnectionProvider, AppComponent2.this.tripsInteractorProvider, (javax.inject.Provider) AppComponent2.this.favoritesInteractorProvider, AppComponent2.this.paymentRepositoryProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.ticketsRepositoryProvider, AppComponent2.this.auctionInteractorProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.pictureCacheProvider, AppComponent2.this.debugTagStoreProvider, tripViewProvider));
             }
 
             @Override
@@ -2491,16 +2491,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class AddressSearchSubcomponent implements AddressSearchActivityInjector {
-            private te.a_2<DriverPositionsListener> driverPositionsListenerProvider;
-            private te.a_2<AddressPickerView> addressPickerViewProvider;
+            private javax.inject.Provider<DriverPositionsListener> driverPositionsListenerProvider;
+            private javax.inject.Provider<AddressPickerView> addressPickerViewProvider;
 
             private AddressSearchSubcomponent(final AddressSearchModule module) {
                 initialize(module);
             }
 
             private void initialize(final AddressSearchModule module) {
-                this.driverPositionsListenerProvider = zb.b_2.a(DriverPositionsListenerProviderFactory.create(module));
-                this.addressPickerViewProvider = zb.b_2.a(AddressPickerViewProviderFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.addressesInteractorProvider, AppComponent2.this.driverInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, driverPositionsListenerProvider));
+                this.driverPositionsListenerProvider = dagger.internal.DoubleCheck.provider(DriverPositionsListenerProviderFactory.create(module));
+                this.addressPickerViewProvider = dagger.internal.DoubleCheck.provider(AddressPickerViewProviderFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderInteractorProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.addressesInteractorProvider, AppComponent2.this.driverInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.remoteConfigManagerProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, driverPositionsListenerProvider));
             }
 
             @Override
@@ -2533,16 +2533,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class PaymentAccountInjector implements PaymentAccountActivityInjector {
-            private te.a_2<PaymentView> paymentViewProvider;
-            private te.a_2<PaymentMethodProvider> paymentMethodProvider;
+            private javax.inject.Provider<PaymentView> paymentViewProvider;
+            private javax.inject.Provider<PaymentMethodProvider> paymentMethodProvider;
 
             private PaymentAccountInjector(final PaymentAccountModule module) {
                 initialize(module);
             }
 
             private void initialize(final PaymentAccountModule module) {
-                this.paymentViewProvider = zb.b_2.a(PaymentAccountModule_GetPaymentAccountViewFactory.create(module));
-                this.paymentMethodProvider = zb.b_2.a(PaymentMethodProviderFactory.create(module, AppComponent2.this.paymentRepositoryProvider, paymentViewProvider));
+                this.paymentViewProvider = dagger.internal.DoubleCheck.provider(PaymentAccountModule_GetPaymentAccountViewFactory.create(module));
+                this.paymentMethodProvider = dagger.internal.DoubleCheck.provider(PaymentMethodProviderFactory.create(module, AppComponent2.this.paymentRepositoryProvider, paymentViewProvider));
             }
 
             @Override
@@ -2559,16 +2559,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ProfileInjector implements ProfileActivityInjector {
-            private te.a_2<ProfileView> profileViewProvider;
-            private te.a_2<GenderDialogListener> genderDialogListenerProvider;
+            private javax.inject.Provider<ProfileView> profileViewProvider;
+            private javax.inject.Provider<GenderDialogListener> genderDialogListenerProvider;
 
             private ProfileInjector(final ProfileModule module) {
                 initialize(module);
             }
 
             private void initialize(final ProfileModule module) {
-                this.profileViewProvider = zb.b_2.a(ProfileViewProviderFactory.create(module));
-                this.genderDialogListenerProvider = zb.b_2.a(GenderDialogListenerFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.calculateTriggerProvider, profileViewProvider));
+                this.profileViewProvider = dagger.internal.DoubleCheck.provider(ProfileViewProviderFactory.create(module));
+                this.genderDialogListenerProvider = dagger.internal.DoubleCheck.provider(GenderDialogListenerFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.calculateTriggerProvider, profileViewProvider));
             }
 
             @Override
@@ -2585,16 +2585,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class LoginSubcomponent implements LoginActivityInjector {
-            private te.a_2<PhoneView2> phoneViewProvider;
-            private te.a_2<LoginPresenter> loginPresenterProvider;
+            private javax.inject.Provider<PhoneView2> phoneViewProvider;
+            private javax.inject.Provider<LoginPresenter> loginPresenterProvider;
 
             private LoginSubcomponent(final NavigationModule module) {
                 initialize(module);
             }
 
             private void initialize(final NavigationModule module) {
-                this.phoneViewProvider = zb.b_2.a(PhoneView2ProviderFactory.create(module));
-                this.loginPresenterProvider = zb.b_2.a(LoginPresenterProviderFactory.create(module, AppComponent2.this.navigateInteractorProvider, (te.a_2) AppComponent2.this.authInteractorProvider, phoneViewProvider));
+                this.phoneViewProvider = dagger.internal.DoubleCheck.provider(PhoneView2ProviderFactory.create(module));
+                this.loginPresenterProvider = dagger.internal.DoubleCheck.provider(LoginPresenterProviderFactory.create(module, AppComponent2.this.navigateInteractorProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, phoneViewProvider));
             }
 
             @Override
@@ -2611,16 +2611,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class DorteNexInfoInjector implements DorteNexInfoActivityInjector {
-            private te.a_2<DorteNexFormView> dorteNexFormViewProvider;
-            private te.a_2<TripStatusView> tripStatusViewProvider;
+            private javax.inject.Provider<DorteNexFormView> dorteNexFormViewProvider;
+            private javax.inject.Provider<TripStatusView> tripStatusViewProvider;
 
             private DorteNexInfoInjector(final OnboardingModule module) {
                 initialize(module);
             }
 
             private void initialize(final OnboardingModule module) {
-                this.dorteNexFormViewProvider = zb.b_2.a(OnboardingModule_GetOnboardingViewFactory.create(module));
-                this.tripStatusViewProvider = zb.b_2.a(NetworkServiceFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.pictureCacheProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.dorteNexInteractorProvider, AppComponent2.this.profileServiceProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.ticketsRepositoryProvider, dorteNexFormViewProvider));
+                this.dorteNexFormViewProvider = dagger.internal.DoubleCheck.provider(OnboardingModule_GetOnboardingViewFactory.create(module));
+                this.tripStatusViewProvider = dagger.internal.DoubleCheck.provider(NetworkServiceFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.pictureCacheProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.dorteNexInteractorProvider, AppComponent2.this.profileServiceProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.callContactServiceProvider, AppComponent2.this.ticketsRepositoryProvider, dorteNexFormViewProvider));
             }
 
             @Override
@@ -2637,16 +2637,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class AdditionalOptionsInjector implements AdditionalOptionsActivityInjector {
-            private te.a_2<AdditionalOptionsView> additionalOptionsViewProvider;
-            private te.a_2<AdditionalOptionsPresenter> additionalOptionsPresenterProvider;
+            private javax.inject.Provider<AdditionalOptionsView> additionalOptionsViewProvider;
+            private javax.inject.Provider<AdditionalOptionsPresenter> additionalOptionsPresenterProvider;
 
             private AdditionalOptionsInjector(final TripDetailsModule module) {
                 initialize(module);
             }
 
             private void initialize(final TripDetailsModule module) {
-                this.additionalOptionsViewProvider = zb.b_2.a(AdditionalOptionsViewFactory.create(module));
-                this.additionalOptionsPresenterProvider = zb.b_2.a(AdditionalOptionsPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, (te.a_2) AppComponent2.this.authInteractorProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.pointInteractorProvider, additionalOptionsViewProvider));
+                this.additionalOptionsViewProvider = dagger.internal.DoubleCheck.provider(AdditionalOptionsViewFactory.create(module));
+                this.additionalOptionsPresenterProvider = dagger.internal.DoubleCheck.provider(AdditionalOptionsPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.pointInteractorProvider, additionalOptionsViewProvider));
             }
 
             @Override
@@ -2684,16 +2684,16 @@ public final class AppComponent2 implements PushServiceComponent {
      * it is bound to one FragmentInjectorsImpl and, through it, to one AppComponent2.
      */
     private final class FragmentInjectorsImpl implements FragmentComponent {
-        private te.a_2<CityView> cityViewProvider;
-        private te.a_2<AuthView> authViewProvider;
+        private javax.inject.Provider<CityView> cityViewProvider;
+        private javax.inject.Provider<AuthView> authViewProvider;
 
         private FragmentInjectorsImpl(final OrderAddressModule module) {
             initialize(module);
         }
 
         private void initialize(final OrderAddressModule module) {
-            this.cityViewProvider = zb.b_2.a(OrderAddressModule_GetBaseFragmentFactory.create(module));
-            this.authViewProvider = zb.b_2.a(OrderAddressModule_CreateOrderAddressPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.navigateInteractorProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, cityViewProvider));
+            this.cityViewProvider = dagger.internal.DoubleCheck.provider(OrderAddressModule_GetBaseFragmentFactory.create(module));
+            this.authViewProvider = dagger.internal.DoubleCheck.provider(OrderAddressModule_CreateOrderAddressPresenterFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.navigateInteractorProvider, (javax.inject.Provider) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, cityViewProvider));
         }
 
         private BaseViewFragment injectBaseViewFragmentMembers(final BaseViewFragment instance) {
@@ -2730,129 +2730,129 @@ public final class AppComponent2 implements PushServiceComponent {
 
         @Override
         public OrderInfoInjector createOrderInfoInjector(final DorteNexFactory module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new OrderInfoSubcomponentImpl(module);
         }
 
         @Override
         public FavoritesFragmentInjector createFavoritesInjector(final FavoritesFragmentModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new FavoritesSubcomponentImpl(module);
         }
 
         @Override
         public WebViewFragmentInjector createWebViewInjector(final WebViewModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new WebViewSubcomponentImpl(module);
         }
 
         @Override
         public OrderMapFragmentInjector createOrderMapInjector(final OrderMapModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new OrderMapSubcomponentImpl(module);
         }
 
         @Override
         public MenuFragmentInjector createMenuInjector(final MenuModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new MenuSubcomponentImpl(module);
         }
 
         @Override
         public BillingInjector createBillingInjector(final LoginPhoneModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new SettingsSubcomponentImpl(module);
         }
 
         @Override
         public SearchInjector createSearchInjector(final PaymentDetailsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ReviewSubcomponentImpl(module);
         }
 
         @Override
         public PriceInjector createPriceInjector(final LoginCodeModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ProfileSubcomponentImpl(module);
         }
 
         @Override
         public RouteInjector createRouteInjector(final EmergencyPhonesModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new RouteSubcomponentImpl(module);
         }
 
         @Override
         public ReviewInjector createReviewInjector(final ReplenishAccountModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new DocumentSubcomponentImpl(module);
         }
 
         @Override
         public OrderServiceFragmentInjector createOrderServiceInjector(final OrderServiceModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new OrderServiceSubcomponentImpl(module);
         }
 
         @Override
         public PremiumProgramFragmentInjector createPremiumProgramInjector(final PremiumProgramModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new PremiumProgramSubcomponentImpl(module);
         }
 
         @Override
         public ServiceDataInjector createServiceDataInjector(final PaymentHistoryModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ArticleSubcomponentImpl(module);
         }
 
         @Override
         public TripsFragmentInjector createTripsInjector(final TripsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new TripsSubcomponentImpl(module);
         }
 
         @Override
         public SearchDorteNexFragmentInjector createSearchDorteNexInjector(final AuthPresenterModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new SearchDorteNexSubcomponentImpl(module);
         }
 
         @Override
         public BradaRoFragmentInjector createBradaRoInjector(final BradaRoModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new BradaRoSubcomponentImpl(module);
         }
 
         @Override
         public OrderFragmentInjector createOrderInjector(final OrderModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new OrderSubcomponentImpl(module);
         }
 
         @Override
         public OrderPanelFragmentInjector createOrderPanelInjector(final OrderPanelModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new OrderPanelSubcomponentImpl(module);
         }
 
         @Override
         public ProfileDataInjector createProfileDataInjector(final ProfileModule2 module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ProfileSubcomponentImpl1(module);
         }
 
         private final class OrderInfoSubcomponentImpl implements OrderInfoInjector {
-            private te.a_2<ResultsDorteNexView> resultsDorteNexViewProvider;
-            private te.a_2<SearchPresenter> searchPresenterProvider;
+            private javax.inject.Provider<ResultsDorteNexView> resultsDorteNexViewProvider;
+            private javax.inject.Provider<SearchPresenter> searchPresenterProvider;
 
             private OrderInfoSubcomponentImpl(final DorteNexFactory module) {
                 initialize(module);
             }
 
             private void initialize(final DorteNexFactory module) {
-                this.resultsDorteNexViewProvider = zb.b_2.a(ResultsDorteNexViewFactory.create(module));
-                this.searchPresenterProvider = zb.b_2.a(DriverServiceFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.dorteNexInteractorProvider, resultsDorteNexViewProvider));
+                this.resultsDorteNexViewProvider = dagger.internal.DoubleCheck.provider(ResultsDorteNexViewFactory.create(module));
+                this.searchPresenterProvider = dagger.internal.DoubleCheck.provider(DriverServiceFactory.create(module, AppComponent2.this.contextProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.dorteNexInteractorProvider, resultsDorteNexViewProvider));
             }
 
             @Override
@@ -2886,16 +2886,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class WebViewSubcomponentImpl implements WebViewFragmentInjector {
-            private te.a_2<WebViewView> webViewViewProvider;
-            private te.a_2<WebViewPresenter> webViewPresenterProvider;
+            private javax.inject.Provider<WebViewView> webViewViewProvider;
+            private javax.inject.Provider<WebViewPresenter> webViewPresenterProvider;
 
             private WebViewSubcomponentImpl(final WebViewModule module) {
                 initialize(module);
             }
 
             private void initialize(final WebViewModule module) {
-                this.webViewViewProvider = zb.b_2.a(WebViewViewFactory.create(module));
-                this.webViewPresenterProvider = zb.b_2.a(NotificationFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.serverTextSourceProvider, webViewViewProvider, AppComponent2.this.debugPreferencesProviderProvider));
+                this.webViewViewProvider = dagger.internal.DoubleCheck.provider(WebViewViewFactory.create(module));
+                this.webViewPresenterProvider = dagger.internal.DoubleCheck.provider(NotificationFactory.create(module, AppComponent2.this.contextProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.serverTextSourceProvider, webViewViewProvider, AppComponent2.this.debugPreferencesProviderProvider));
             }
 
             @Override
@@ -2943,16 +2943,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class SettingsSubcomponentImpl implements BillingInjector {
-            private te.a_2<PhoneView> phoneViewProvider;
-            private te.a_2<CredentialsCallback> credentialsCallbackProvider;
+            private javax.inject.Provider<PhoneView> phoneViewProvider;
+            private javax.inject.Provider<CredentialsCallback> credentialsCallbackProvider;
 
             private SettingsSubcomponentImpl(final LoginPhoneModule module) {
                 initialize(module);
             }
 
             private void initialize(final LoginPhoneModule module) {
-                this.phoneViewProvider = zb.b_2.a(LoginPhoneModule_GetViewFactory.create(module));
-                this.credentialsCallbackProvider = zb.b_2.a(LoginPhoneModule_CreateLoginPhonePresenterFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.networkManagerProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.phoneInputEventsProvider, phoneViewProvider, AppComponent2.this.debugPreferencesProviderProvider));
+                this.phoneViewProvider = dagger.internal.DoubleCheck.provider(LoginPhoneModule_GetViewFactory.create(module));
+                this.credentialsCallbackProvider = dagger.internal.DoubleCheck.provider(LoginPhoneModule_CreateLoginPhonePresenterFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.networkManagerProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.phoneInputEventsProvider, phoneViewProvider, AppComponent2.this.debugPreferencesProviderProvider));
             }
 
             @Override
@@ -2971,16 +2971,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ReviewSubcomponentImpl implements SearchInjector {
-            private te.a_2<PaymentDetailsView> paymentDetailsViewProvider;
-            private te.a_2<PaymentDetailsPresenter> paymentDetailsPresenterProvider;
+            private javax.inject.Provider<PaymentDetailsView> paymentDetailsViewProvider;
+            private javax.inject.Provider<PaymentDetailsPresenter> paymentDetailsPresenterProvider;
 
             private ReviewSubcomponentImpl(final PaymentDetailsModule module) {
                 initialize(module);
             }
 
             private void initialize(final PaymentDetailsModule module) {
-                this.paymentDetailsViewProvider = zb.b_2.a(PaymentDetailsModule_GetPaymentDetailsFragmentFactory.create(module));
-                this.paymentDetailsPresenterProvider = zb.b_2.a(PaymentDetailsModule_CreatePaymentDetailsPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.paymentRepositoryProvider, paymentDetailsViewProvider));
+                this.paymentDetailsViewProvider = dagger.internal.DoubleCheck.provider(PaymentDetailsModule_GetPaymentDetailsFragmentFactory.create(module));
+                this.paymentDetailsPresenterProvider = dagger.internal.DoubleCheck.provider(PaymentDetailsModule_CreatePaymentDetailsPresenterFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.paymentRepositoryProvider, paymentDetailsViewProvider));
             }
 
             @Override
@@ -2997,16 +2997,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ProfileSubcomponentImpl implements PriceInjector {
-            private te.a_2<LoginCodeView> loginCodeViewProvider;
-            private te.a_2<LoginNavigator> loginNavigatorProvider;
+            private javax.inject.Provider<LoginCodeView> loginCodeViewProvider;
+            private javax.inject.Provider<LoginNavigator> loginNavigatorProvider;
 
             private ProfileSubcomponentImpl(final LoginCodeModule module) {
                 initialize(module);
             }
 
             private void initialize(final LoginCodeModule module) {
-                this.loginCodeViewProvider = zb.b_2.a(LoginCodeViewProviderFactory.create(module));
-                this.loginNavigatorProvider = zb.b_2.a(LoginNavigatorProviderFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.networkManagerProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.registrationTrackerProvider, loginCodeViewProvider));
+                this.loginCodeViewProvider = dagger.internal.DoubleCheck.provider(LoginCodeViewProviderFactory.create(module));
+                this.loginNavigatorProvider = dagger.internal.DoubleCheck.provider(LoginNavigatorProviderFactory.create(module, AppComponent2.this.contextProvider, AppComponent2.this.networkManagerProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.registrationTrackerProvider, loginCodeViewProvider));
             }
 
             @Override
@@ -3024,16 +3024,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class RouteSubcomponentImpl implements RouteInjector {
-            private te.a_2<EmergencyPhonesView> emergencyPhonesViewProvider;
-            private te.a_2<EmergencyContactsPresenter> emergencyContactsPresenterProvider;
+            private javax.inject.Provider<EmergencyPhonesView> emergencyPhonesViewProvider;
+            private javax.inject.Provider<EmergencyContactsPresenter> emergencyContactsPresenterProvider;
 
             private RouteSubcomponentImpl(final EmergencyPhonesModule module) {
                 initialize(module);
             }
 
             private void initialize(final EmergencyPhonesModule module) {
-                this.emergencyPhonesViewProvider = zb.b_2.a(EmergencyPhonesViewFactory.create(module));
-                this.emergencyContactsPresenterProvider = zb.b_2.a(EmergencyContactsPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, AppComponent2.this.phonesProviderProvider, emergencyPhonesViewProvider));
+                this.emergencyPhonesViewProvider = dagger.internal.DoubleCheck.provider(EmergencyPhonesViewFactory.create(module));
+                this.emergencyContactsPresenterProvider = dagger.internal.DoubleCheck.provider(EmergencyContactsPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, AppComponent2.this.phonesProviderProvider, emergencyPhonesViewProvider));
             }
 
             @Override
@@ -3050,16 +3050,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class DocumentSubcomponentImpl implements ReviewInjector {
-            private te.a_2<ReplenishAccountView> replenishAccountViewProvider;
-            private te.a_2<ReplenishAccountPresenter> replenishAccountPresenterProvider;
+            private javax.inject.Provider<ReplenishAccountView> replenishAccountViewProvider;
+            private javax.inject.Provider<ReplenishAccountPresenter> replenishAccountPresenterProvider;
 
             private DocumentSubcomponentImpl(final ReplenishAccountModule module) {
                 initialize(module);
             }
 
             private void initialize(final ReplenishAccountModule module) {
-                this.replenishAccountViewProvider = zb.b_2.a(ReplenishAccountModule_GetReplenishAccountFragmentFactory.create(module));
-                this.replenishAccountPresenterProvider = zb.b_2.a(ReplenishAccountModule_CreateReplenishAccountPresenterFactory.create(module, AppComponent2.this.paymentRepositoryProvider, replenishAccountViewProvider));
+                this.replenishAccountViewProvider = dagger.internal.DoubleCheck.provider(ReplenishAccountModule_GetReplenishAccountFragmentFactory.create(module));
+                this.replenishAccountPresenterProvider = dagger.internal.DoubleCheck.provider(ReplenishAccountModule_CreateReplenishAccountPresenterFactory.create(module, AppComponent2.this.paymentRepositoryProvider, replenishAccountViewProvider));
             }
 
             @Override
@@ -3090,16 +3090,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class PremiumProgramSubcomponentImpl implements PremiumProgramFragmentInjector {
-            private te.a_2<PremiumView> premiumViewProvider;
-            private te.a_2<PremiumPresenter> premiumPresenterProvider;
+            private javax.inject.Provider<PremiumView> premiumViewProvider;
+            private javax.inject.Provider<PremiumPresenter> premiumPresenterProvider;
 
             private PremiumProgramSubcomponentImpl(final PremiumProgramModule module) {
                 initialize(module);
             }
 
             private void initialize(final PremiumProgramModule module) {
-                this.premiumViewProvider = zb.b_2.a(ConfigStoreFactory.create(module));
-                this.premiumPresenterProvider = zb.b_2.a(ApiSyncFactory.create(module, AppComponent2.this.apiServiceProvider, (te.a_2) AppComponent2.this.authInteractorProvider, premiumViewProvider));
+                this.premiumViewProvider = dagger.internal.DoubleCheck.provider(ConfigStoreFactory.create(module));
+                this.premiumPresenterProvider = dagger.internal.DoubleCheck.provider(ApiSyncFactory.create(module, AppComponent2.this.apiServiceProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, premiumViewProvider));
             }
 
             @Override
@@ -3116,16 +3116,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ArticleSubcomponentImpl implements ServiceDataInjector {
-            private te.a_2<PaymentHistoryView> paymentHistoryViewProvider;
-            private te.a_2<PaymentHistoryPresenter> paymentHistoryPresenterProvider;
+            private javax.inject.Provider<PaymentHistoryView> paymentHistoryViewProvider;
+            private javax.inject.Provider<PaymentHistoryPresenter> paymentHistoryPresenterProvider;
 
             private ArticleSubcomponentImpl(final PaymentHistoryModule module) {
                 initialize(module);
             }
 
             private void initialize(final PaymentHistoryModule module) {
-                this.paymentHistoryViewProvider = zb.b_2.a(RepositoryProviderFactory.create(module));
-                this.paymentHistoryPresenterProvider = zb.b_2.a(RepositoryFactory2.create(module, AppComponent2.this.paymentRepositoryProvider, paymentHistoryViewProvider));
+                this.paymentHistoryViewProvider = dagger.internal.DoubleCheck.provider(RepositoryProviderFactory.create(module));
+                this.paymentHistoryPresenterProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory2.create(module, AppComponent2.this.paymentRepositoryProvider, paymentHistoryViewProvider));
             }
 
             @Override
@@ -3157,16 +3157,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class SearchDorteNexSubcomponentImpl implements SearchDorteNexFragmentInjector {
-            private te.a_2<SearchResultView> searchResultViewProvider;
-            private te.a_2<RoutePointsScreen> routePointsScreenProvider;
+            private javax.inject.Provider<SearchResultView> searchResultViewProvider;
+            private javax.inject.Provider<RoutePointsScreen> routePointsScreenProvider;
 
             private SearchDorteNexSubcomponentImpl(final AuthPresenterModule module) {
                 initialize(module);
             }
 
             private void initialize(final AuthPresenterModule module) {
-                this.searchResultViewProvider = zb.b_2.a(SearchResultViewFactory.create(module));
-                this.routePointsScreenProvider = zb.b_2.a(RoutePointsScreenFactory.create(module, AppComponent2.this.contextProvider, (te.a_2) AppComponent2.this.authInteractorProvider, searchResultViewProvider));
+                this.searchResultViewProvider = dagger.internal.DoubleCheck.provider(SearchResultViewFactory.create(module));
+                this.routePointsScreenProvider = dagger.internal.DoubleCheck.provider(RoutePointsScreenFactory.create(module, AppComponent2.this.contextProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, searchResultViewProvider));
             }
 
             @Override
@@ -3183,16 +3183,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class BradaRoSubcomponentImpl implements BradaRoFragmentInjector {
-            private te.a_2<BradaRoView> bradaRoViewProvider;
-            private te.a_2<BradaRoPresenter> bradaRoPresenterProvider;
+            private javax.inject.Provider<BradaRoView> bradaRoViewProvider;
+            private javax.inject.Provider<BradaRoPresenter> bradaRoPresenterProvider;
 
             private BradaRoSubcomponentImpl(final BradaRoModule module) {
                 initialize(module);
             }
 
             private void initialize(final BradaRoModule module) {
-                this.bradaRoViewProvider = zb.b_2.a(RouteStoreFactory.create(module));
-                this.bradaRoPresenterProvider = zb.b_2.a(RouteCalculatorFactory.create(module, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.pictureCacheProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, bradaRoViewProvider));
+                this.bradaRoViewProvider = dagger.internal.DoubleCheck.provider(RouteStoreFactory.create(module));
+                this.bradaRoPresenterProvider = dagger.internal.DoubleCheck.provider(RouteCalculatorFactory.create(module, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.pictureCacheProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, bradaRoViewProvider));
             }
 
             @Override
@@ -3208,16 +3208,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class OrderSubcomponentImpl implements OrderFragmentInjector {
-            private te.a_2<TaxiOrderView> taxiOrderViewProvider;
-            private te.a_2<OrderPresenter> orderPresenterProvider;
+            private javax.inject.Provider<TaxiOrderView> taxiOrderViewProvider;
+            private javax.inject.Provider<OrderPresenter> orderPresenterProvider;
 
             private OrderSubcomponentImpl(final OrderModule module) {
                 initialize(module);
             }
 
             private void initialize(final OrderModule module) {
-                this.taxiOrderViewProvider = zb.b_2.a(TaxiOrderViewProviderFactory.create(module));
-                this.orderPresenterProvider = zb.b_2.a(OrderPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.addressesInteractorProvider, AppComponent2.this.routeSessionProvider, (te.a_2) AppComponent2.this.cityInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.dorteNexInteractorProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.orderScreenListenerProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.locationReceiverProvider, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.changeCityInteractorProvider, taxiOrderViewProvider));
+                this.taxiOrderViewProvider = dagger.internal.DoubleCheck.provider(TaxiOrderViewProviderFactory.create(module));
+                this.orderPresenterProvider = dagger.internal.DoubleCheck.provider(OrderPresenterFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripPriceInteractorProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.addressesInteractorProvider, AppComponent2.this.routeSessionProvider, (javax.inject.Provider) AppComponent2.this.cityInteractorProvider, AppComponent2.this.countryInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.dorteNexInteractorProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.orderScreenListenerProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.locationReceiverProvider, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.changeCityInteractorProvider, taxiOrderViewProvider));
             }
 
             @Override
@@ -3252,16 +3252,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ProfileSubcomponentImpl1 implements ProfileDataInjector {
-            private te.a_2<ProfileEditView> profileEditViewProvider;
-            private te.a_2<ProfileDataStore> profileDataStoreProvider;
+            private javax.inject.Provider<ProfileEditView> profileEditViewProvider;
+            private javax.inject.Provider<ProfileDataStore> profileDataStoreProvider;
 
             private ProfileSubcomponentImpl1(final ProfileModule2 module) {
                 initialize(module);
             }
 
             private void initialize(final ProfileModule2 module) {
-                this.profileEditViewProvider = zb.b_2.a(ProfileEditViewProviderFactory.create(module));
-                this.profileDataStoreProvider = zb.b_2.a(ProfileDataStoreProviderFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.profileServiceProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.debugTagStoreProvider, profileEditViewProvider));
+                this.profileEditViewProvider = dagger.internal.DoubleCheck.provider(ProfileEditViewProviderFactory.create(module));
+                this.profileDataStoreProvider = dagger.internal.DoubleCheck.provider(ProfileDataStoreProviderFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.profileServiceProvider, AppComponent2.this.phonesProviderProvider, AppComponent2.this.debugTagStoreProvider, profileEditViewProvider));
             }
 
             @Override
@@ -3293,81 +3293,81 @@ public final class AppComponent2 implements PushServiceComponent {
 
         @Override
         public DocumentInjector createDocumentInjector(final PricePanelModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new DocumentInjectorImpl(module);
         }
 
         @Override
         public PaymentInjector createPaymentInjector(final CallMethodsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new PaymentInjectorImpl(module);
         }
 
         @Override
         public DetailsInjector createDetailsInjector(final DeliveryOptionsFactory module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new DetailsInjectorImpl(module);
         }
 
         @Override
         public ReportInjector createReportInjector(final RecreateOptionsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ReportInjectorImpl(module);
         }
 
         @Override
         public ConfigInjector createConfigInjector(final CancelReasonsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ConfigInjectorImpl(module);
         }
 
         @Override
         public ProcessorInjector createProcessorInjector(final PaymentsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ProcessorInjectorImpl(module);
         }
 
         @Override
         public ScopeInjector createScopeInjector(final TicketsModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ScopeInjectorImpl(module);
         }
 
         @Override
         public ReceiptInjector createReceiptInjector(final TariffsModule2 module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new ReceiptInjectorImpl(module);
         }
 
         @Override
         public AccountInjector createAccountInjector(final BrariTixModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new AccountInjectorImpl(module);
         }
 
         @Override
         public LocationInjector createLocationInjector(final CarriersPanelModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new LocationInjectorImpl(module);
         }
 
         @Override
         public HistoryInjector createHistoryInjector(final HistoryModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new HistoryInjectorImpl(module);
         }
 
         private final class DocumentInjectorImpl implements DocumentInjector {
-            private te.a_2<PricePanelView> pricePanelViewProvider;
-            private te.a_2<PricePanelPresenterContract> pricePanelPresenterProvider;
+            private javax.inject.Provider<PricePanelView> pricePanelViewProvider;
+            private javax.inject.Provider<PricePanelPresenterContract> pricePanelPresenterProvider;
 
             private DocumentInjectorImpl(final PricePanelModule module) {
                 initialize(module);
             }
 
             private void initialize(final PricePanelModule module) {
-                this.pricePanelViewProvider = zb.b_2.a(PricePanelViewFactory.create(module));
-                this.pricePanelPresenterProvider = zb.b_2.a(PricePanelPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, pricePanelViewProvider));
+                this.pricePanelViewProvider = dagger.internal.DoubleCheck.provider(PricePanelViewFactory.create(module));
+                this.pricePanelPresenterProvider = dagger.internal.DoubleCheck.provider(PricePanelPresenterFactory.create(module, AppComponent2.this.apiServiceProvider, pricePanelViewProvider));
             }
 
             @Override
@@ -3382,16 +3382,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class PaymentInjectorImpl implements PaymentInjector {
-            private te.a_2<CallMethodsView> callMethodsViewProvider;
-            private te.a_2<CallMethodsPresenter> callMethodsPresenterProvider;
+            private javax.inject.Provider<CallMethodsView> callMethodsViewProvider;
+            private javax.inject.Provider<CallMethodsPresenter> callMethodsPresenterProvider;
 
             private PaymentInjectorImpl(final CallMethodsModule module) {
                 initialize(module);
             }
 
             private void initialize(final CallMethodsModule module) {
-                this.callMethodsViewProvider = zb.b_2.a(CallMethodsViewFactory.create(module));
-                this.callMethodsPresenterProvider = zb.b_2.a(CallMethodsPresenterFactory.create(module, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, callMethodsViewProvider));
+                this.callMethodsViewProvider = dagger.internal.DoubleCheck.provider(CallMethodsViewFactory.create(module));
+                this.callMethodsPresenterProvider = dagger.internal.DoubleCheck.provider(CallMethodsPresenterFactory.create(module, AppComponent2.this.callContactServiceProvider, AppComponent2.this.voIpInteractorProvider, callMethodsViewProvider));
             }
 
             @Override
@@ -3406,16 +3406,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class DetailsInjectorImpl implements DetailsInjector {
-            private te.a_2<DeliveryOptionsView> deliveryOptionsViewProvider;
-            private te.a_2<DeliveryOptionsPresenter> deliveryOptionsPresenterProvider;
+            private javax.inject.Provider<DeliveryOptionsView> deliveryOptionsViewProvider;
+            private javax.inject.Provider<DeliveryOptionsPresenter> deliveryOptionsPresenterProvider;
 
             private DetailsInjectorImpl(final DeliveryOptionsFactory module) {
                 initialize(module);
             }
 
             private void initialize(final DeliveryOptionsFactory module) {
-                this.deliveryOptionsViewProvider = zb.b_2.a(CatalogSourceFactory.create(module));
-                this.deliveryOptionsPresenterProvider = zb.b_2.a(DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory.create(module, (te.a_2) deliveryOptionsViewProvider));
+                this.deliveryOptionsViewProvider = dagger.internal.DoubleCheck.provider(CatalogSourceFactory.create(module));
+                this.deliveryOptionsPresenterProvider = dagger.internal.DoubleCheck.provider(DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory.create(module, (javax.inject.Provider) deliveryOptionsViewProvider));
             }
 
             @Override
@@ -3430,16 +3430,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ReportInjectorImpl implements ReportInjector {
-            private te.a_2<DeliveryView> deliveryViewProvider;
-            private te.a_2<PhoneFeatureHolder> phoneFeatureHolderProvider;
+            private javax.inject.Provider<DeliveryView> deliveryViewProvider;
+            private javax.inject.Provider<PhoneFeatureHolder> phoneFeatureHolderProvider;
 
             private ReportInjectorImpl(final RecreateOptionsModule module) {
                 initialize(module);
             }
 
             private void initialize(final RecreateOptionsModule module) {
-                this.deliveryViewProvider = zb.b_2.a(RecreateOptionsModule_GetRecreateOptionsDialogFactory.create(module));
-                this.phoneFeatureHolderProvider = zb.b_2.a(PhoneFeatureHolderProviderFactory.create(module, AppComponent2.this.phonesProviderProvider, deliveryViewProvider));
+                this.deliveryViewProvider = dagger.internal.DoubleCheck.provider(RecreateOptionsModule_GetRecreateOptionsDialogFactory.create(module));
+                this.phoneFeatureHolderProvider = dagger.internal.DoubleCheck.provider(PhoneFeatureHolderProviderFactory.create(module, AppComponent2.this.phonesProviderProvider, deliveryViewProvider));
             }
 
             @Override
@@ -3454,16 +3454,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ConfigInjectorImpl implements ConfigInjector {
-            private te.a_2<app.trip.cancel.OrderView> orderViewProvider;
-            private te.a_2<CancelReasonsPresenter> cancelReasonsPresenterProvider;
+            private javax.inject.Provider<app.trip.cancel.OrderView> orderViewProvider;
+            private javax.inject.Provider<CancelReasonsPresenter> cancelReasonsPresenterProvider;
 
             private ConfigInjectorImpl(final CancelReasonsModule module) {
                 initialize(module);
             }
 
             private void initialize(final CancelReasonsModule module) {
-                this.orderViewProvider = zb.b_2.a(CancelOrderViewProviderFactory.create(module));
-                this.cancelReasonsPresenterProvider = zb.b_2.a(CancelReasonsPresenterProviderFactory.create(module, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.cancelReasonsInteractorProvider, orderViewProvider));
+                this.orderViewProvider = dagger.internal.DoubleCheck.provider(CancelOrderViewProviderFactory.create(module));
+                this.cancelReasonsPresenterProvider = dagger.internal.DoubleCheck.provider(CancelReasonsPresenterProviderFactory.create(module, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.cancelReasonsInteractorProvider, orderViewProvider));
             }
 
             @Override
@@ -3480,16 +3480,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ProcessorInjectorImpl implements ProcessorInjector {
-            private te.a_2<PaymentsPanelView> paymentsPanelViewProvider;
-            private te.a_2<PaymentsPanelPresenter> paymentsPanelPresenterProvider;
+            private javax.inject.Provider<PaymentsPanelView> paymentsPanelViewProvider;
+            private javax.inject.Provider<PaymentsPanelPresenter> paymentsPanelPresenterProvider;
 
             private ProcessorInjectorImpl(final PaymentsModule module) {
                 initialize(module);
             }
 
             private void initialize(final PaymentsModule module) {
-                this.paymentsPanelViewProvider = zb.b_2.a(PaymentsModule_GetPaymentsViewFactory.create(module));
-                this.paymentsPanelPresenterProvider = zb.b_2.a(SessionServiceFactory.create(module, AppComponent2.this.calsavoAccountRepositoryProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.networkManagerProvider, AppComponent2.this.debugTagStoreProvider, paymentsPanelViewProvider));
+                this.paymentsPanelViewProvider = dagger.internal.DoubleCheck.provider(PaymentsModule_GetPaymentsViewFactory.create(module));
+                this.paymentsPanelPresenterProvider = dagger.internal.DoubleCheck.provider(SessionServiceFactory.create(module, AppComponent2.this.calsavoAccountRepositoryProvider, AppComponent2.this.onboardingRepositoryProvider, AppComponent2.this.paymentRepositoryProvider, AppComponent2.this.networkManagerProvider, AppComponent2.this.debugTagStoreProvider, paymentsPanelViewProvider));
             }
 
             @Override
@@ -3505,16 +3505,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ScopeInjectorImpl implements ScopeInjector {
-            private te.a_2<TicketTypesView> ticketTypesViewProvider;
-            private te.a_2<TicketTypesPresenter> ticketTypesPresenterProvider;
+            private javax.inject.Provider<TicketTypesView> ticketTypesViewProvider;
+            private javax.inject.Provider<TicketTypesPresenter> ticketTypesPresenterProvider;
 
             private ScopeInjectorImpl(final TicketsModule module) {
                 initialize(module);
             }
 
             private void initialize(final TicketsModule module) {
-                this.ticketTypesViewProvider = zb.b_2.a(TicketsModule_GetTicketTypesViewFactory.create(module));
-                this.ticketTypesPresenterProvider = zb.b_2.a(TicketsModule_CreateTicketsPresenterFactory.create(module, AppComponent2.this.ticketsRepositoryProvider, ticketTypesViewProvider));
+                this.ticketTypesViewProvider = dagger.internal.DoubleCheck.provider(TicketsModule_GetTicketTypesViewFactory.create(module));
+                this.ticketTypesPresenterProvider = dagger.internal.DoubleCheck.provider(TicketsModule_CreateTicketsPresenterFactory.create(module, AppComponent2.this.ticketsRepositoryProvider, ticketTypesViewProvider));
             }
 
             @Override
@@ -3529,16 +3529,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class ReceiptInjectorImpl implements ReceiptInjector {
-            private te.a_2<TariffsPanelView> tariffsPanelViewProvider;
-            private te.a_2<TariffsPanelPresenter> tariffsPanelPresenterProvider;
+            private javax.inject.Provider<TariffsPanelView> tariffsPanelViewProvider;
+            private javax.inject.Provider<TariffsPanelPresenter> tariffsPanelPresenterProvider;
 
             private ReceiptInjectorImpl(final TariffsModule2 module) {
                 initialize(module);
             }
 
             private void initialize(final TariffsModule2 module) {
-                this.tariffsPanelViewProvider = zb.b_2.a(TariffsPanelViewProviderFactory.create(module));
-                this.tariffsPanelPresenterProvider = zb.b_2.a(TariffsPanelPresenterProviderFactory.create(module, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.apiServiceProvider, tariffsPanelViewProvider));
+                this.tariffsPanelViewProvider = dagger.internal.DoubleCheck.provider(TariffsPanelViewProviderFactory.create(module));
+                this.tariffsPanelPresenterProvider = dagger.internal.DoubleCheck.provider(TariffsPanelPresenterProviderFactory.create(module, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.apiServiceProvider, tariffsPanelViewProvider));
             }
 
             @Override
@@ -3554,16 +3554,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class AccountInjectorImpl implements AccountInjector {
-            private te.a_2<BrariTixView> brariTixViewProvider;
-            private te.a_2<BrariTixPresenter> brariTixPresenterProvider;
+            private javax.inject.Provider<BrariTixView> brariTixViewProvider;
+            private javax.inject.Provider<BrariTixPresenter> brariTixPresenterProvider;
 
             private AccountInjectorImpl(final BrariTixModule module) {
                 initialize(module);
             }
 
             private void initialize(final BrariTixModule module) {
-                this.brariTixViewProvider = zb.b_2.a(SyncProviderFactory.create(module));
-                this.brariTixPresenterProvider = zb.b_2.a(SyncManagerFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.profileServiceProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.phonesProviderProvider, brariTixViewProvider));
+                this.brariTixViewProvider = dagger.internal.DoubleCheck.provider(SyncProviderFactory.create(module));
+                this.brariTixPresenterProvider = dagger.internal.DoubleCheck.provider(SyncManagerFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.profileServiceProvider, (javax.inject.Provider) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.phonesProviderProvider, brariTixViewProvider));
             }
 
             @Override
@@ -3579,16 +3579,16 @@ public final class AppComponent2 implements PushServiceComponent {
         }
 
         private final class LocationInjectorImpl implements LocationInjector {
-            private te.a_2<CarriersPanelView> carriersPanelViewProvider;
-            private te.a_2<CarriersPanelPresenter> carriersPanelPresenterProvider;
+            private javax.inject.Provider<CarriersPanelView> carriersPanelViewProvider;
+            private javax.inject.Provider<CarriersPanelPresenter> carriersPanelPresenterProvider;
 
             private LocationInjectorImpl(final CarriersPanelModule module) {
                 initialize(module);
             }
 
             private void initialize(final CarriersPanelModule module) {
-                this.carriersPanelViewProvider = zb.b_2.a(CarriersPanelModule_GetCarriersPanelViewFactory.create(module));
-                this.carriersPanelPresenterProvider = zb.b_2.a(CarriersPanelPresenterProviderFactory.create(module, (te.a_2) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.apiServiceProvider, carriersPanelViewProvider));
+                this.carriersPanelViewProvider = dagger.internal.DoubleCheck.provider(CarriersPanelModule_GetCarriersPanelViewFactory.create(module));
+                this.carriersPanelPresenterProvider = dagger.internal.DoubleCheck.provider(CarriersPanelPresenterProviderFactory.create(module, (javax.inject.Provider) AppComponent2.this.tariffsInteractorProvider, AppComponent2.this.debugTagStoreProvider, AppComponent2.this.apiServiceProvider, carriersPanelViewProvider));
             }
 
             @Override
@@ -3622,16 +3622,16 @@ public final class AppComponent2 implements PushServiceComponent {
      * BaseServiceFactory.
      */
     private final class ServiceSubcomponentImpl implements ServiceSubcomponent {
-        private te.a_2<CityView> cityViewProvider;
-        private te.a_2<AuthView> authViewProvider;
+        private javax.inject.Provider<CityView> cityViewProvider;
+        private javax.inject.Provider<AuthView> authViewProvider;
 
         private ServiceSubcomponentImpl(final BaseServiceFactory module) {
             initialize(module);
         }
 
         private void initialize(final BaseServiceFactory module) {
-            this.cityViewProvider = zb.b_2.a(BaseServiceFactory_GetBaseViewFactory.create(module));
-            this.authViewProvider = zb.b_2.a(BaseServiceFactory_CreateAddressPresenterFactory.create(module, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.navigateInteractorProvider, (te.a_2) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, cityViewProvider));
+            this.cityViewProvider = dagger.internal.DoubleCheck.provider(BaseServiceFactory_GetBaseViewFactory.create(module));
+            this.authViewProvider = dagger.internal.DoubleCheck.provider(BaseServiceFactory_CreateAddressPresenterFactory.create(module, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.settingsInteractorProvider, AppComponent2.this.routeSessionProvider, AppComponent2.this.orderInteractorProvider, AppComponent2.this.navigateInteractorProvider, (javax.inject.Provider) AppComponent2.this.addressesInteractorProvider, AppComponent2.this.debugPreferencesProviderProvider, AppComponent2.this.flagSourceProvider, cityViewProvider));
         }
 
         private BaseService injectBaseServiceMembers(final BaseService instance) {
@@ -3650,21 +3650,21 @@ public final class AppComponent2 implements PushServiceComponent {
 
         @Override
         public TrackingServiceInjector createTrackingServiceInjector(final TrackingModule module) {
-            zb.e_2.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             return new TrackingServiceInjectorImpl(module);
         }
 
         private final class TrackingServiceInjectorImpl implements TrackingServiceInjector {
-            private te.a_2<TripsCallback> tripsCallbackProvider;
-            private te.a_2<TripApi> tripApiProvider;
+            private javax.inject.Provider<TripsCallback> tripsCallbackProvider;
+            private javax.inject.Provider<TripApi> tripApiProvider;
 
             private TrackingServiceInjectorImpl(final TrackingModule module) {
                 initialize(module);
             }
 
             private void initialize(final TrackingModule module) {
-                this.tripsCallbackProvider = zb.b_2.a(OrderProviderFactory.create(module));
-                this.tripApiProvider = zb.b_2.a(OrderServiceFactory.create(module, AppComponent2.this.debugTagStoreProvider, (te.a_2) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.auctionInteractorProvider, tripsCallbackProvider));
+                this.tripsCallbackProvider = dagger.internal.DoubleCheck.provider(OrderProviderFactory.create(module));
+                this.tripApiProvider = dagger.internal.DoubleCheck.provider(OrderServiceFactory.create(module, AppComponent2.this.debugTagStoreProvider, (javax.inject.Provider) AppComponent2.this.authInteractorProvider, AppComponent2.this.tripsInteractorProvider, AppComponent2.this.navigateInteractorProvider, AppComponent2.this.auctionInteractorProvider, tripsCallbackProvider));
             }
 
             @Override

@@ -8,7 +8,7 @@ interface ViewModelFactoryProvider {
     /**
      * Each entry supplies one view model type; a class with no key here has no provider.
      */
-    fun viewModelFactories(): MutableMap<Class<out ViewModel>, te.a_2<ViewModel>>
+    fun viewModelFactories(): MutableMap<Class<out ViewModel>, javax.inject.Provider<ViewModel>>
 
     /**
      * Obtained from AppComponent.createViewModelFactoryBuilder; withOwner returns the builder so

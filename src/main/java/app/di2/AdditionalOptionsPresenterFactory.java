@@ -8,36 +8,36 @@ import app.interactor.TariffInteractor;
 import app.options.additional.AdditionalOptionsPresenter;
 import app.options.additional.AdditionalOptionsView;
 import com.priravik.priravik.api.ApiService;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the presenter through TripDetailsModule.createTripDetailsPresenter from seven
  * dependencies. There is no caching, so each get() runs the module method again.
  */
-public final class AdditionalOptionsPresenterFactory implements c_2<AdditionalOptionsPresenter> {
+public final class AdditionalOptionsPresenterFactory implements Factory<AdditionalOptionsPresenter> {
   private final TripDetailsModule module;
 
-  private final a_2<ApiService> clientProvider;
+  private final Provider<ApiService> clientProvider;
 
-  private final a_2<AuthRepository> authRepositoryProvider;
+  private final Provider<AuthRepository> authRepositoryProvider;
 
-  private final a_2<TariffInteractor> tariffInteractorProvider;
+  private final Provider<TariffInteractor> tariffInteractorProvider;
 
-  private final a_2<PhonesProvider> phonesProvider;
+  private final Provider<PhonesProvider> phonesProvider;
 
-  private final a_2<DebugTagStore> debugTagStoreProvider;
+  private final Provider<DebugTagStore> debugTagStoreProvider;
 
-  private final a_2<PointInteractor> pointInteractorProvider;
+  private final Provider<PointInteractor> pointInteractorProvider;
 
-  private final a_2<AdditionalOptionsView> additionalOptionsViewProvider;
+  private final Provider<AdditionalOptionsView> additionalOptionsViewProvider;
 
   public AdditionalOptionsPresenterFactory(TripDetailsModule module,
-                                           a_2<ApiService> clientProvider, a_2<AuthRepository> authRepositoryProvider,
-                                           a_2<TariffInteractor> tariffInteractorProvider, a_2<PhonesProvider> phonesProvider,
-                                           a_2<DebugTagStore> debugTagStoreProvider, a_2<PointInteractor> pointInteractorProvider,
-                                           a_2<AdditionalOptionsView> additionalOptionsViewProvider) {
+                                           Provider<ApiService> clientProvider, Provider<AuthRepository> authRepositoryProvider,
+                                           Provider<TariffInteractor> tariffInteractorProvider, Provider<PhonesProvider> phonesProvider,
+                                           Provider<DebugTagStore> debugTagStoreProvider, Provider<PointInteractor> pointInteractorProvider,
+                                           Provider<AdditionalOptionsView> additionalOptionsViewProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -52,13 +52,13 @@ public final class AdditionalOptionsPresenterFactory implements c_2<AdditionalOp
    * Same as the constructor, with the same seven providers in the same order.
    */
   public static AdditionalOptionsPresenterFactory create(TripDetailsModule module,
-                                                         a_2<ApiService> clientProvider,
-                                                         a_2<AuthRepository> authRepositoryProvider,
-                                                         a_2<TariffInteractor> tariffInteractorProvider,
-                                                         a_2<PhonesProvider> phonesProvider,
-                                                         a_2<DebugTagStore> debugTagStoreProvider,
-                                                         a_2<PointInteractor> pointInteractorProvider,
-                                                         a_2<AdditionalOptionsView> additionalOptionsViewProvider) {
+                                                         Provider<ApiService> clientProvider,
+                                                         Provider<AuthRepository> authRepositoryProvider,
+                                                         Provider<TariffInteractor> tariffInteractorProvider,
+                                                         Provider<PhonesProvider> phonesProvider,
+                                                         Provider<DebugTagStore> debugTagStoreProvider,
+                                                         Provider<PointInteractor> pointInteractorProvider,
+                                                         Provider<AdditionalOptionsView> additionalOptionsViewProvider) {
     return new AdditionalOptionsPresenterFactory(module, clientProvider, authRepositoryProvider, tariffInteractorProvider, phonesProvider, debugTagStoreProvider, pointInteractorProvider, additionalOptionsViewProvider);
   }
 
@@ -73,7 +73,7 @@ public final class AdditionalOptionsPresenterFactory implements c_2<AdditionalOp
                                                         AdditionalOptionsView additionalOptionsView) {
     // The module result passes through e_2.d before it is returned, as in every factory in this
     // package.
-    return e_2.d(instance.createTripDetailsPresenter(client, authRepository, tariffInteractor, phones, debugTagStore, pointInteractor, additionalOptionsView));
+    return Preconditions.checkNotNullFromProvides(instance.createTripDetailsPresenter(client, authRepository, tariffInteractor, phones, debugTagStore, pointInteractor, additionalOptionsView));
   }
 
   /**

@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.options.additional.AdditionalOptionsView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns TripDetailsModule.getView through e_2.d. No other dependencies are injected, and each
  * get() asks the module again.
  */
-public final class AdditionalOptionsViewFactory implements c_2<AdditionalOptionsView> {
+public final class AdditionalOptionsViewFactory implements Factory<AdditionalOptionsView> {
   private final TripDetailsModule module;
 
   public AdditionalOptionsViewFactory(TripDetailsModule module) {
@@ -20,7 +20,7 @@ public final class AdditionalOptionsViewFactory implements c_2<AdditionalOptions
   }
 
   public static AdditionalOptionsView proxyProvide(TripDetailsModule instance) {
-    return e_2.d(instance.providesView());
+    return Preconditions.checkNotNullFromProvides(instance.providesView());
   }
 
   @Override

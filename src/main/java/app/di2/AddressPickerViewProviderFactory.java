@@ -12,9 +12,9 @@ import app.interactor.SettingsInteractor;
 import app.interactor.TariffInteractor;
 import app.order.design.FlagSource;
 import com.priravik.tools.remoteconfig.RemoteConfigManager;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles an AddressPickerView from AddressSearchModule plus eleven providers. Each get()
@@ -88,7 +88,7 @@ public final class AddressPickerViewProviderFactory implements Factory<AddressPi
       DriverInteractor prefs, SettingsInteractor locale, CountryInteractor device,
       RemoteConfigManager remoteConfig, DebugPreferencesProvider featureFlags, FlagSource clock,
       DriverPositionsListener storage) {
-    return Preconditions.d(module.createAddressSearchPresenter(session, config, client, auth, prefs, locale, device, remoteConfig, featureFlags, clock, storage));
+    return Preconditions.checkNotNullFromProvides(module.createAddressSearchPresenter(session, config, client, auth, prefs, locale, device, remoteConfig, featureFlags, clock, storage));
   }
 
   @Override

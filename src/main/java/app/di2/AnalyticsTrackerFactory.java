@@ -2,9 +2,9 @@ package app.di2;
 
 import app.location.LocationReceiver;
 import app.location.LocationSource;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a LocationReceiver from LocationModule2.instance.createLocationTracker. The
@@ -23,7 +23,7 @@ public final class AnalyticsTrackerFactory implements Factory<LocationReceiver> 
   }
 
   public static LocationReceiver provideInstance(LocationSource locationSource) {
-    return Preconditions.checkNotNull(
+    return Preconditions.checkNotNullFromProvides(
         LocationModule2.instance.createLocationTracker(locationSource));
   }
 

@@ -4,9 +4,9 @@ import app.premium.PremiumPresenter;
 import app.premium.PremiumView;
 import app.interactor.AuthRepository;
 import com.priravik.priravik.api.ApiService;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a PremiumPresenter from PremiumProgramModule.createPremiumPresenter.
@@ -43,7 +43,7 @@ public final class ApiSyncFactory implements Factory<PremiumPresenter> {
       PremiumView premiumView) {
     // The PremiumView comes from its own provider, so the presenter gets whatever view that
     // binding yields at call time.
-    return Preconditions.checkNotNull(premiumProgramModule.createPremiumPresenter(
+    return Preconditions.checkNotNullFromProvides(premiumProgramModule.createPremiumPresenter(
         apiService, authRepository, premiumView));
   }
 

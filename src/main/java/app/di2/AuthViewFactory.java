@@ -10,45 +10,45 @@ import app.interactor.OrderInteractor;
 import app.interactor.RouteSession;
 import app.interactor.SettingsInteractor;
 import app.order.design.FlagSource;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces an AuthView through OrderPresenterModule.createNewOrderPresenter from nine
  * dependencies. Nothing is cached, so each get() calls the module again.
  */
-public final class AuthViewFactory implements c_2<AuthView> {
+public final class AuthViewFactory implements Factory<AuthView> {
   private final OrderPresenterModule module;
 
-  private final a_2<AuthRepository> authRepositoryProvider;
+  private final Provider<AuthRepository> authRepositoryProvider;
 
-  private final a_2<SettingsInteractor> settingsInteractorProvider;
+  private final Provider<SettingsInteractor> settingsInteractorProvider;
 
-  private final a_2<RouteSession> routeSessionProvider;
+  private final Provider<RouteSession> routeSessionProvider;
 
-  private final a_2<OrderInteractor> orderInteractorProvider;
+  private final Provider<OrderInteractor> orderInteractorProvider;
 
-  private final a_2<NavigateInteractor> navigateInteractorProvider;
+  private final Provider<NavigateInteractor> navigateInteractorProvider;
 
-  private final a_2<AddressInteractor> addressInteractorProvider;
+  private final Provider<AddressInteractor> addressInteractorProvider;
 
-  private final a_2<DebugPreferencesProvider> debugPreferencesProvider;
+  private final Provider<DebugPreferencesProvider> debugPreferencesProvider;
 
-  private final a_2<FlagSource> flagSourceProvider;
+  private final Provider<FlagSource> flagSourceProvider;
 
-  private final a_2<CityView> cityViewProvider;
+  private final Provider<CityView> cityViewProvider;
 
   public AuthViewFactory(OrderPresenterModule module,
-                         a_2<AuthRepository> authRepositoryProvider,
-                         a_2<SettingsInteractor> settingsInteractorProvider,
-                         a_2<RouteSession> routeSessionProvider,
-                         a_2<OrderInteractor> orderInteractorProvider,
-                         a_2<NavigateInteractor> navigateInteractorProvider,
-                         a_2<AddressInteractor> addressInteractorProvider,
-                         a_2<DebugPreferencesProvider> debugPreferencesProvider,
-                         a_2<FlagSource> flagSourceProvider,
-                         a_2<CityView> cityViewProvider) {
+                         Provider<AuthRepository> authRepositoryProvider,
+                         Provider<SettingsInteractor> settingsInteractorProvider,
+                         Provider<RouteSession> routeSessionProvider,
+                         Provider<OrderInteractor> orderInteractorProvider,
+                         Provider<NavigateInteractor> navigateInteractorProvider,
+                         Provider<AddressInteractor> addressInteractorProvider,
+                         Provider<DebugPreferencesProvider> debugPreferencesProvider,
+                         Provider<FlagSource> flagSourceProvider,
+                         Provider<CityView> cityViewProvider) {
     this.module = module;
     this.authRepositoryProvider = authRepositoryProvider;
     this.settingsInteractorProvider = settingsInteractorProvider;
@@ -65,15 +65,15 @@ public final class AuthViewFactory implements c_2<AuthView> {
    * Same as the constructor, with the same nine arguments in the same order.
    */
   public static AuthViewFactory create(OrderPresenterModule module,
-                                       a_2<AuthRepository> authRepositoryProvider,
-                                       a_2<SettingsInteractor> settingsInteractorProvider,
-                                       a_2<RouteSession> routeSessionProvider,
-                                       a_2<OrderInteractor> orderInteractorProvider,
-                                       a_2<NavigateInteractor> navigateInteractorProvider,
-                                       a_2<AddressInteractor> addressInteractorProvider,
-                                       a_2<DebugPreferencesProvider> debugPreferencesProvider,
-                                       a_2<FlagSource> flagSourceProvider,
-                                       a_2<CityView> cityViewProvider) {
+                                       Provider<AuthRepository> authRepositoryProvider,
+                                       Provider<SettingsInteractor> settingsInteractorProvider,
+                                       Provider<RouteSession> routeSessionProvider,
+                                       Provider<OrderInteractor> orderInteractorProvider,
+                                       Provider<NavigateInteractor> navigateInteractorProvider,
+                                       Provider<AddressInteractor> addressInteractorProvider,
+                                       Provider<DebugPreferencesProvider> debugPreferencesProvider,
+                                       Provider<FlagSource> flagSourceProvider,
+                                       Provider<CityView> cityViewProvider) {
     return new AuthViewFactory(module, authRepositoryProvider, settingsInteractorProvider, routeSessionProvider, orderInteractorProvider, navigateInteractorProvider, addressInteractorProvider, debugPreferencesProvider, flagSourceProvider, cityViewProvider);
   }
 
@@ -93,7 +93,7 @@ public final class AuthViewFactory implements c_2<AuthView> {
                                       CityView cityView) {
     // The module result passes through e_2.d before it is returned, as in every factory in this
     // package.
-    return e_2.d(instance.providesNewOrderPresenter(authRepository, settingsInteractor, routeSession, orderInteractor, navigateInteractor, addressInteractor, debugPreferences, flagSource, cityView));
+    return Preconditions.checkNotNullFromProvides(instance.providesNewOrderPresenter(authRepository, settingsInteractor, routeSession, orderInteractor, navigateInteractor, addressInteractor, debugPreferences, flagSource, cityView));
   }
 
   /**

@@ -2,9 +2,9 @@ package app.di2;
 
 import analytics.events.RegistrationTracker;
 import app.analytics.AnalyticsTracker;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a RegistrationTracker from AnalyticsModule.instance. The AnalyticsTracker is taken from
@@ -24,7 +24,7 @@ public final class BalanceRepositoryFactory implements Factory<RegistrationTrack
 
   public static RegistrationTracker provideInstance(
       AnalyticsTracker analyticsTracker) {
-    return Preconditions.checkNotNull(
+    return Preconditions.checkNotNullFromProvides(
         AnalyticsModule.instance.provideRegistrationTracker(analyticsTracker));
   }
 

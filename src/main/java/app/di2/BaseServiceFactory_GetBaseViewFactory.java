@@ -4,9 +4,9 @@ import auth.CityView;
 
 /**
  * Factory of getBaseView of BaseServiceFactory in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class BaseServiceFactory_GetBaseViewFactory implements zb.c_2<CityView> {
+public final class BaseServiceFactory_GetBaseViewFactory implements dagger.internal.Factory<CityView> {
   private final BaseServiceFactory module;
 
   public BaseServiceFactory_GetBaseViewFactory(BaseServiceFactory module) {
@@ -23,6 +23,6 @@ public final class BaseServiceFactory_GetBaseViewFactory implements zb.c_2<CityV
   }
 
   public static CityView getBaseView(BaseServiceFactory instance) {
-    return zb.e_2.d(instance.getBaseView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getBaseView());
   }
 }

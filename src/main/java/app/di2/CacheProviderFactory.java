@@ -1,13 +1,13 @@
 package app.di2;
 
 import app.feature.confirmdriver.DorteNexView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the DorteNexView that ConfirmDriverModule.getConfirmDriverView returns.
  */
-public final class CacheProviderFactory implements c_2<DorteNexView> {
+public final class CacheProviderFactory implements Factory<DorteNexView> {
     private final ConfirmDriverModule module;
 
     public CacheProviderFactory(ConfirmDriverModule module2) {
@@ -19,7 +19,7 @@ public final class CacheProviderFactory implements c_2<DorteNexView> {
     }
 
     public static DorteNexView provideInstance(ConfirmDriverModule module2) {
-        return e_2.d(module2.getConfirmDriverView());
+        return Preconditions.checkNotNullFromProvides(module2.getConfirmDriverView());
     }
 
     @Override

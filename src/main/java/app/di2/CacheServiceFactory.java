@@ -4,27 +4,27 @@ import app.debug2.DebugTagStore;
 import app.feature.confirmdriver.DorteNexView;
 import app.feature.confirmdriver.TripPanelView;
 import app.interactor.TripsInteractor;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TripPanelView built by ConfirmDriverModule.createConfirmDriverPresenter from a
  * DebugTagStore, a TripsInteractor and a DorteNexView.
  */
-public final class CacheServiceFactory implements c_2<TripPanelView> {
+public final class CacheServiceFactory implements Factory<TripPanelView> {
     private final ConfirmDriverModule module;
 
-    private final a_2<DebugTagStore> debugTagStoreProvider;
+    private final Provider<DebugTagStore> debugTagStoreProvider;
 
-    private final a_2<TripsInteractor> tripsInteractorProvider;
+    private final Provider<TripsInteractor> tripsInteractorProvider;
 
-    private final a_2<DorteNexView> dorteNexViewProvider;
+    private final Provider<DorteNexView> dorteNexViewProvider;
 
     public CacheServiceFactory(ConfirmDriverModule module,
-            a_2<DebugTagStore> debugTagStoreProvider,
-            a_2<TripsInteractor> tripsInteractorProvider,
-            a_2<DorteNexView> dorteNexViewProvider) {
+            Provider<DebugTagStore> debugTagStoreProvider,
+            Provider<TripsInteractor> tripsInteractorProvider,
+            Provider<DorteNexView> dorteNexViewProvider) {
         this.module = module;
         this.debugTagStoreProvider = debugTagStoreProvider;
         this.tripsInteractorProvider = tripsInteractorProvider;
@@ -32,9 +32,9 @@ public final class CacheServiceFactory implements c_2<TripPanelView> {
     }
 
     public static CacheServiceFactory create(ConfirmDriverModule module,
-            a_2<DebugTagStore> debugTagStoreProvider,
-            a_2<TripsInteractor> tripsInteractorProvider,
-            a_2<DorteNexView> dorteNexViewProvider) {
+            Provider<DebugTagStore> debugTagStoreProvider,
+            Provider<TripsInteractor> tripsInteractorProvider,
+            Provider<DorteNexView> dorteNexViewProvider) {
         return new CacheServiceFactory(module, debugTagStoreProvider, tripsInteractorProvider, dorteNexViewProvider);
     }
 
@@ -42,12 +42,12 @@ public final class CacheServiceFactory implements c_2<TripPanelView> {
             DebugTagStore debugTagStore, TripsInteractor tripsInteractor, DorteNexView dorteNexView) {
         // Argument order must match createConfirmDriverPresenter, and the result passes through
         // e_2.d.
-        return e_2.d(module.createConfirmDriverPresenter(debugTagStore, tripsInteractor, dorteNexView));
+        return Preconditions.checkNotNullFromProvides(module.createConfirmDriverPresenter(debugTagStore, tripsInteractor, dorteNexView));
     }
 
     @Override
     public TripPanelView get() {
-        // The three a_2 fields are read on every call in that order, and nothing is kept between
+        // The three Provider fields are read on every call in that order, and nothing is kept between
         // calls.
         return provideInstance(module, debugTagStoreProvider.get(), tripsInteractorProvider.get(), dorteNexViewProvider.get());
     }

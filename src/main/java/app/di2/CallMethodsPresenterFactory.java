@@ -4,26 +4,26 @@ import app.call.CallMethodsPresenter;
 import app.call.CallMethodsView;
 import app.interactor.CallContactService;
 import app.voip.VoIpInteractor;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the presenter through CallMethodsModule.createCallMethodsPresenter from a
  * CallContactService, a VoIpInteractor and the CallMethodsView.
  */
-public final class CallMethodsPresenterFactory implements c_2<CallMethodsPresenter> {
+public final class CallMethodsPresenterFactory implements Factory<CallMethodsPresenter> {
   private final CallMethodsModule module;
 
-  private final a_2<CallContactService> callContactServiceProvider;
+  private final Provider<CallContactService> callContactServiceProvider;
 
-  private final a_2<VoIpInteractor> voIpInteractorProvider;
+  private final Provider<VoIpInteractor> voIpInteractorProvider;
 
-  private final a_2<CallMethodsView> callMethodsViewProvider;
+  private final Provider<CallMethodsView> callMethodsViewProvider;
 
   public CallMethodsPresenterFactory(CallMethodsModule module,
-                                     a_2<CallContactService> callContactServiceProvider, a_2<VoIpInteractor> voIpInteractorProvider,
-                                     a_2<CallMethodsView> callMethodsViewProvider) {
+                                     Provider<CallContactService> callContactServiceProvider, Provider<VoIpInteractor> voIpInteractorProvider,
+                                     Provider<CallMethodsView> callMethodsViewProvider) {
     this.module = module;
     this.callContactServiceProvider = callContactServiceProvider;
     this.voIpInteractorProvider = voIpInteractorProvider;
@@ -31,9 +31,9 @@ public final class CallMethodsPresenterFactory implements c_2<CallMethodsPresent
   }
 
   public static CallMethodsPresenterFactory create(CallMethodsModule module,
-                                                   a_2<CallContactService> callContactServiceProvider,
-                                                   a_2<VoIpInteractor> voIpInteractorProvider,
-                                                   a_2<CallMethodsView> callMethodsViewProvider) {
+                                                   Provider<CallContactService> callContactServiceProvider,
+                                                   Provider<VoIpInteractor> voIpInteractorProvider,
+                                                   Provider<CallMethodsView> callMethodsViewProvider) {
     return new CallMethodsPresenterFactory(module, callContactServiceProvider, voIpInteractorProvider, callMethodsViewProvider);
   }
 
@@ -44,7 +44,7 @@ public final class CallMethodsPresenterFactory implements c_2<CallMethodsPresent
   public static CallMethodsPresenter proxyProvide(CallMethodsModule instance,
                                                   CallContactService callContactService, VoIpInteractor voIpInteractor,
                                                   CallMethodsView callMethodsView) {
-    return e_2.d(instance.createCallMethodsPresenter(callContactService, voIpInteractor, callMethodsView));
+    return Preconditions.checkNotNullFromProvides(instance.createCallMethodsPresenter(callContactService, voIpInteractor, callMethodsView));
   }
 
   /**

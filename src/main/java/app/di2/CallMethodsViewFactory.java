@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.call.CallMethodsView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns CallMethodsModule.getCallMethodsView through e_2.d. There are no other dependencies, and
  * nothing is kept between calls.
  */
-public final class CallMethodsViewFactory implements c_2<CallMethodsView> {
+public final class CallMethodsViewFactory implements Factory<CallMethodsView> {
   private final CallMethodsModule module;
 
   public CallMethodsViewFactory(CallMethodsModule module) {
@@ -20,7 +20,7 @@ public final class CallMethodsViewFactory implements c_2<CallMethodsView> {
   }
 
   public static CallMethodsView proxyProvide(CallMethodsModule instance) {
-    return e_2.d(instance.providesCallMethodsView());
+    return Preconditions.checkNotNullFromProvides(instance.providesCallMethodsView());
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.trip.cancel.OrderView;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies app.trip.cancel.OrderView, which is distinct from app.favorite.OrderView.
@@ -20,7 +20,7 @@ public final class CancelOrderViewProviderFactory implements Factory<OrderView> 
   }
 
   public static OrderView provide(CancelReasonsModule module) {
-    return Preconditions.d(module.getCancelReasonsView());
+    return Preconditions.checkNotNullFromProvides(module.getCancelReasonsView());
   }
 
   @Override

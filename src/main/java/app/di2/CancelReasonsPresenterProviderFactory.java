@@ -4,9 +4,9 @@ import app.interactor.CancelReasonsInteractor;
 import app.interactor.TripsInteractor;
 import app.trip.cancel.CancelReasonsPresenter;
 import app.trip.cancel.OrderView;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the cancel-reasons presenter. The OrderView here is app.trip.cancel.OrderView, the type
@@ -41,7 +41,7 @@ public final class CancelReasonsPresenterProviderFactory implements Factory<Canc
    */
   public static CancelReasonsPresenter provide(CancelReasonsModule module,
       TripsInteractor repository, CancelReasonsInteractor mapper, OrderView source) {
-    return Preconditions.d(module.createCancelReasonsPresenter(repository, mapper, source));
+    return Preconditions.checkNotNullFromProvides(module.createCancelReasonsPresenter(repository, mapper, source));
   }
 
   @Override

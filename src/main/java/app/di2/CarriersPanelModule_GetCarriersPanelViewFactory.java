@@ -4,9 +4,9 @@ import app.carriers.CarriersPanelView;
 
 /**
  * Factory of getCarriersPanelView of CarriersPanelModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class CarriersPanelModule_GetCarriersPanelViewFactory implements zb.c_2<CarriersPanelView> {
+public final class CarriersPanelModule_GetCarriersPanelViewFactory implements dagger.internal.Factory<CarriersPanelView> {
   private final CarriersPanelModule module;
 
   public CarriersPanelModule_GetCarriersPanelViewFactory(CarriersPanelModule module) {
@@ -23,6 +23,6 @@ public final class CarriersPanelModule_GetCarriersPanelViewFactory implements zb
   }
 
   public static CarriersPanelView getCarriersPanelView(CarriersPanelModule instance) {
-    return zb.e_2.d(instance.getCarriersPanelView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getCarriersPanelView());
   }
 }

@@ -5,9 +5,9 @@ import app.carriers.CarriersPanelView;
 import app.debug2.DebugTagStore;
 import app.interactor.TariffInteractor;
 import com.priravik.priravik.api.ApiService;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has the same argument shape as TariffsPanelPresenterProviderFactory, but is built from
@@ -46,7 +46,7 @@ public final class CarriersPanelPresenterProviderFactory implements Factory<Carr
    */
   public static CarriersPanelPresenter provide(CarriersPanelModule module,
       TariffInteractor session, DebugTagStore config, ApiService api, CarriersPanelView mapper) {
-    return Preconditions.d(module.createCarriersPanelPresenter(session, config, api, mapper));
+    return Preconditions.checkNotNullFromProvides(module.createCarriersPanelPresenter(session, config, api, mapper));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di2;
 
 import deliveryoptions.DeliveryOptionsView;
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the DeliveryOptionsView held by DeliveryOptionsFactory. Each get() asks that factory
@@ -22,7 +22,7 @@ public final class CatalogSourceFactory implements Factory<DeliveryOptionsView> 
 
   public static DeliveryOptionsView provideInstance(
       DeliveryOptionsFactory deliveryOptionsFactory) {
-    return Preconditions.checkNotNull(deliveryOptionsFactory.getDeliveryOptionsView());
+    return Preconditions.checkNotNullFromProvides(deliveryOptionsFactory.getDeliveryOptionsView());
   }
 
   public static CatalogSourceFactory create(

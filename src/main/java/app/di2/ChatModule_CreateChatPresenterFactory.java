@@ -10,18 +10,18 @@ import com.priravik.priravik.api.ApiService;
 
 /**
  * Factory of createChatPresenter of ChatModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ChatModule_CreateChatPresenterFactory implements zb.c_2<BaseView> {
+public final class ChatModule_CreateChatPresenterFactory implements dagger.internal.Factory<BaseView> {
   private final ChatModule module;
-  private final te.a_2<ApiService> apiProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
-  private final te.a_2<CallContactService> tripsContactsInteractorProvider;
-  private final te.a_2<VoIpInteractor> voIpInteractorProvider;
-  private final te.a_2<TripsInteractor> tripsInteractorProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<ApiService> apiProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
+  private final javax.inject.Provider<CallContactService> tripsContactsInteractorProvider;
+  private final javax.inject.Provider<VoIpInteractor> voIpInteractorProvider;
+  private final javax.inject.Provider<TripsInteractor> tripsInteractorProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
 
-  public ChatModule_CreateChatPresenterFactory(ChatModule module, te.a_2<ApiService> apiProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<CallContactService> tripsContactsInteractorProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<AuthRepository> authInteractorProvider) {
+  public ChatModule_CreateChatPresenterFactory(ChatModule module, javax.inject.Provider<ApiService> apiProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<CallContactService> tripsContactsInteractorProvider, javax.inject.Provider<VoIpInteractor> voIpInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.memoryCacheProvider = memoryCacheProvider;
@@ -36,11 +36,11 @@ public final class ChatModule_CreateChatPresenterFactory implements zb.c_2<BaseV
     return createChatPresenter(module, apiProvider.get(), memoryCacheProvider.get(), tripsContactsInteractorProvider.get(), voIpInteractorProvider.get(), tripsInteractorProvider.get(), authInteractorProvider.get());
   }
 
-  public static ChatModule_CreateChatPresenterFactory create(ChatModule module, te.a_2<ApiService> apiProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<CallContactService> tripsContactsInteractorProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<AuthRepository> authInteractorProvider) {
+  public static ChatModule_CreateChatPresenterFactory create(ChatModule module, javax.inject.Provider<ApiService> apiProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<CallContactService> tripsContactsInteractorProvider, javax.inject.Provider<VoIpInteractor> voIpInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider) {
     return new ChatModule_CreateChatPresenterFactory(module, apiProvider, memoryCacheProvider, tripsContactsInteractorProvider, voIpInteractorProvider, tripsInteractorProvider, authInteractorProvider);
   }
 
   public static BaseView createChatPresenter(ChatModule instance, ApiService api, DebugTagStore memoryCache, CallContactService tripsContactsInteractor, VoIpInteractor voIpInteractor, TripsInteractor tripsInteractor, AuthRepository authInteractor) {
-    return zb.e_2.d(instance.createChatPresenter(api, memoryCache, tripsContactsInteractor, voIpInteractor, tripsInteractor, authInteractor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createChatPresenter(api, memoryCache, tripsContactsInteractor, voIpInteractor, tripsInteractor, authInteractor));
   }
 }

@@ -5,9 +5,9 @@ import app.interactor.PushMessageInteractor;
 import app.interactor.PushMessageRepository;
 import app.notifications.NotificationsPresenter;
 import app.notifications.NotificationsView;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a NotificationsView built by NotificationsModule.createNotificationsPresenter.
@@ -54,7 +54,7 @@ public final class ChatServiceFactory implements Factory<NotificationsView> {
       PushMessageRepository pushMessageRepository,
       PushMessageInteractor pushMessageInteractor,
       NotificationsPresenter notificationsPresenter) {
-    return Preconditions.checkNotNull(notificationsModule.createNotificationsPresenter(
+    return Preconditions.checkNotNullFromProvides(notificationsModule.createNotificationsPresenter(
         debugTagStore, pushMessageRepository, pushMessageInteractor, notificationsPresenter));
   }
 

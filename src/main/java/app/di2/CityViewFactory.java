@@ -1,14 +1,14 @@
 package app.di2;
 
 import auth.CityView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The CityView comes from OrderPresenterModule.getBaseView. Each get() calls the module again, and
  * nothing is cached here.
  */
-public final class CityViewFactory implements c_2<CityView> {
+public final class CityViewFactory implements Factory<CityView> {
   private final OrderPresenterModule module;
 
   public CityViewFactory(OrderPresenterModule module) {
@@ -20,7 +20,7 @@ public final class CityViewFactory implements c_2<CityView> {
   }
 
   public static CityView proxyProvide(OrderPresenterModule instance) {
-    return e_2.d(instance.baseView());
+    return Preconditions.checkNotNullFromProvides(instance.baseView());
   }
 
   @Override

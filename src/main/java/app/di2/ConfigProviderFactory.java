@@ -1,13 +1,13 @@
 package app.di2;
 
 import review.ReviewTripView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ReviewTripView exposed by ReviewTripModule.getReviewTripView.
  */
-public final class ConfigProviderFactory implements c_2<ReviewTripView> {
+public final class ConfigProviderFactory implements Factory<ReviewTripView> {
     private final ReviewTripModule module;
 
     public ConfigProviderFactory(ReviewTripModule module2) {
@@ -19,7 +19,7 @@ public final class ConfigProviderFactory implements c_2<ReviewTripView> {
     }
 
     public static ReviewTripView provideInstance(ReviewTripModule module2) {
-        return e_2.d(module2.getReviewTripView());
+        return Preconditions.checkNotNullFromProvides(module2.getReviewTripView());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.premium.PremiumView;
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns PremiumProgramModule's fragment as the PremiumView. Each get() reads it from the module
@@ -21,7 +21,7 @@ public final class ConfigStoreFactory implements Factory<PremiumView> {
   }
 
   public static PremiumView provideInstance(PremiumProgramModule premiumProgramModule) {
-    return Preconditions.checkNotNull(premiumProgramModule.fragment());
+    return Preconditions.checkNotNullFromProvides(premiumProgramModule.fragment());
   }
 
   public static ConfigStoreFactory create(PremiumProgramModule premiumProgramModule) {

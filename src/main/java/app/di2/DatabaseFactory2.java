@@ -1,13 +1,13 @@
 package app.di2;
 
 import app.country.CountryView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the CountryView exposed by CitiesModule and needs no a_2 dependencies.
+ * Supplies the CountryView exposed by CitiesModule and needs no Provider dependencies.
  */
-public final class DatabaseFactory2 implements c_2<CountryView> {
+public final class DatabaseFactory2 implements Factory<CountryView> {
     private final CitiesModule module;
 
     public DatabaseFactory2(CitiesModule module) {
@@ -19,7 +19,7 @@ public final class DatabaseFactory2 implements c_2<CountryView> {
     }
 
     public static CountryView provideInstance(CitiesModule module) {
-        return e_2.d(module.getCitiesView());
+        return Preconditions.checkNotNullFromProvides(module.getCitiesView());
     }
 
     @Override

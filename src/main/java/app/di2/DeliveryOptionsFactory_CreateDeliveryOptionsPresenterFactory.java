@@ -5,13 +5,13 @@ import deliveryoptions.DeliveryOptionsView;
 
 /**
  * Factory of createDeliveryOptionsPresenter of DeliveryOptionsFactory in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory implements zb.c_2<DeliveryOptionsPresenter> {
+public final class DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory implements dagger.internal.Factory<DeliveryOptionsPresenter> {
   private final DeliveryOptionsFactory module;
-  private final te.a_2<DeliveryOptionsView> viewProvider;
+  private final javax.inject.Provider<DeliveryOptionsView> viewProvider;
 
-  public DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory(DeliveryOptionsFactory module, te.a_2<DeliveryOptionsView> viewProvider) {
+  public DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory(DeliveryOptionsFactory module, javax.inject.Provider<DeliveryOptionsView> viewProvider) {
     this.module = module;
     this.viewProvider = viewProvider;
   }
@@ -21,11 +21,11 @@ public final class DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory 
     return createDeliveryOptionsPresenter(module, viewProvider.get());
   }
 
-  public static DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory create(DeliveryOptionsFactory module, te.a_2<DeliveryOptionsView> viewProvider) {
+  public static DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory create(DeliveryOptionsFactory module, javax.inject.Provider<DeliveryOptionsView> viewProvider) {
     return new DeliveryOptionsFactory_CreateDeliveryOptionsPresenterFactory(module, viewProvider);
   }
 
   public static DeliveryOptionsPresenter createDeliveryOptionsPresenter(DeliveryOptionsFactory instance, DeliveryOptionsView view) {
-    return zb.e_2.d(instance.createDeliveryOptionsPresenter(view));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createDeliveryOptionsPresenter(view));
   }
 }

@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.addresses.DriverPositionsListener;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns AddressSearchModule.getView as a DriverPositionsListener.
@@ -20,7 +20,7 @@ public final class DriverPositionsListenerProviderFactory implements Factory<Dri
   }
 
   public static DriverPositionsListener provide(AddressSearchModule module) {
-    return Preconditions.d(module.getView());
+    return Preconditions.checkNotNullFromProvides(module.getView());
   }
 
   @Override

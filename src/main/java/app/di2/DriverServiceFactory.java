@@ -7,9 +7,9 @@ import app.interactor.DorteNexInteractor;
 import app.interactor.OrderInteractor;
 import app.dortenex.ResultsDorteNexView;
 import app.dortenex.SearchPresenter;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SearchPresenter built by DorteNexFactory.createDorteNexPresenter.
@@ -58,7 +58,7 @@ public final class DriverServiceFactory implements Factory<SearchPresenter> {
       ResultsDorteNexView resultsDorteNexView) {
     // The results view goes last, matching createDorteNexPresenter's parameter order. Keep the
     // constructor, create and get in the same order.
-    return Preconditions.checkNotNull(dorteNexFactory.createDorteNexPresenter(
+    return Preconditions.checkNotNullFromProvides(dorteNexFactory.createDorteNexPresenter(
         context, authRepository, orderInteractor, dorteNexInteractor, resultsDorteNexView));
   }
 

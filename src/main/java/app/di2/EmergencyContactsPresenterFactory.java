@@ -4,26 +4,26 @@ import app.contacts.EmergencyContactsPresenter;
 import app.contacts.EmergencyPhonesView;
 import app.interactor.PhonesProvider;
 import com.priravik.priravik.api.ApiService;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the presenter through EmergencyPhonesModule.createEmergencyPhonesPresenter from an
  * ApiService, a PhonesProvider and the EmergencyPhonesView.
  */
-public final class EmergencyContactsPresenterFactory implements c_2<EmergencyContactsPresenter> {
+public final class EmergencyContactsPresenterFactory implements Factory<EmergencyContactsPresenter> {
   private final EmergencyPhonesModule module;
 
-  private final a_2<ApiService> clientProvider;
+  private final Provider<ApiService> clientProvider;
 
-  private final a_2<PhonesProvider> phonesProvider;
+  private final Provider<PhonesProvider> phonesProvider;
 
-  private final a_2<EmergencyPhonesView> emergencyPhonesViewProvider;
+  private final Provider<EmergencyPhonesView> emergencyPhonesViewProvider;
 
   public EmergencyContactsPresenterFactory(EmergencyPhonesModule module,
-                                           a_2<ApiService> clientProvider, a_2<PhonesProvider> phonesProvider,
-                                           a_2<EmergencyPhonesView> emergencyPhonesViewProvider) {
+                                           Provider<ApiService> clientProvider, Provider<PhonesProvider> phonesProvider,
+                                           Provider<EmergencyPhonesView> emergencyPhonesViewProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.phonesProvider = phonesProvider;
@@ -31,9 +31,9 @@ public final class EmergencyContactsPresenterFactory implements c_2<EmergencyCon
   }
 
   public static EmergencyContactsPresenterFactory create(EmergencyPhonesModule module,
-                                                         a_2<ApiService> clientProvider,
-                                                         a_2<PhonesProvider> phonesProvider,
-                                                         a_2<EmergencyPhonesView> emergencyPhonesViewProvider) {
+                                                         Provider<ApiService> clientProvider,
+                                                         Provider<PhonesProvider> phonesProvider,
+                                                         Provider<EmergencyPhonesView> emergencyPhonesViewProvider) {
     return new EmergencyContactsPresenterFactory(module, clientProvider, phonesProvider, emergencyPhonesViewProvider);
   }
 
@@ -44,7 +44,7 @@ public final class EmergencyContactsPresenterFactory implements c_2<EmergencyCon
   public static EmergencyContactsPresenter proxyProvide(EmergencyPhonesModule instance,
                                                         ApiService client, PhonesProvider phones,
                                                         EmergencyPhonesView emergencyPhonesView) {
-    return e_2.d(instance.createEmergencyPhonesPresenter(client, phones, emergencyPhonesView));
+    return Preconditions.checkNotNullFromProvides(instance.createEmergencyPhonesPresenter(client, phones, emergencyPhonesView));
   }
 
   /**

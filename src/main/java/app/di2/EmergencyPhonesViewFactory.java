@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.contacts.EmergencyPhonesView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns EmergencyPhonesModule.getEmergencyPhonesView through e_2.d. There are no other
  * dependencies, and each get() calls the module again.
  */
-public final class EmergencyPhonesViewFactory implements c_2<EmergencyPhonesView> {
+public final class EmergencyPhonesViewFactory implements Factory<EmergencyPhonesView> {
   private final EmergencyPhonesModule module;
 
   public EmergencyPhonesViewFactory(EmergencyPhonesModule module) {
@@ -20,7 +20,7 @@ public final class EmergencyPhonesViewFactory implements c_2<EmergencyPhonesView
   }
 
   public static EmergencyPhonesView proxyProvide(EmergencyPhonesModule instance) {
-    return e_2.d(instance.providesEmergencyPhonesFragment());
+    return Preconditions.checkNotNullFromProvides(instance.providesEmergencyPhonesFragment());
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.dortenex.DorteNexView;
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the onboarding view held by OnboardingFactory as the DorteNexView. Each get() asks the
@@ -21,7 +21,7 @@ public final class FareStoreFactory implements Factory<DorteNexView> {
   }
 
   public static DorteNexView provideInstance(OnboardingFactory onboardingFactory) {
-    return Preconditions.checkNotNull(onboardingFactory.getOnboardingView());
+    return Preconditions.checkNotNullFromProvides(onboardingFactory.getOnboardingView());
   }
 
   public static FareStoreFactory create(OnboardingFactory onboardingFactory) {

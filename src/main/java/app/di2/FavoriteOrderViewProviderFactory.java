@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.favorite.OrderView;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes app.favorite.OrderView from getFavoriteActivity. RouteViewProviderFactory takes this
@@ -20,7 +20,7 @@ public final class FavoriteOrderViewProviderFactory implements Factory<OrderView
   }
 
   public static OrderView provide(FavoritesModule module) {
-    return Preconditions.d(module.providesFavoriteActivity());
+    return Preconditions.checkNotNullFromProvides(module.providesFavoriteActivity());
   }
 
   @Override

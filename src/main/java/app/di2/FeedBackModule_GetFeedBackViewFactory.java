@@ -4,9 +4,9 @@ import feature.feedback.FeedbackView;
 
 /**
  * Factory of getFeedBackView of FeedBackModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class FeedBackModule_GetFeedBackViewFactory implements zb.c_2<FeedbackView> {
+public final class FeedBackModule_GetFeedBackViewFactory implements dagger.internal.Factory<FeedbackView> {
   private final FeedBackModule module;
 
   public FeedBackModule_GetFeedBackViewFactory(FeedBackModule module) {
@@ -23,6 +23,6 @@ public final class FeedBackModule_GetFeedBackViewFactory implements zb.c_2<Feedb
   }
 
   public static FeedbackView getFeedBackView(FeedBackModule instance) {
-    return zb.e_2.d(instance.getFeedBackView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getFeedBackView());
   }
 }

@@ -6,9 +6,9 @@ import app.interactor.TripsInteractor;
 import app.voip.VoIpInteractor;
 import feature.feedback.FeedBackPresenter;
 import feature.feedback.FeedbackView;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a FeedBackPresenter from five providers. Each get() resolves all of them and calls
@@ -52,7 +52,7 @@ public final class FeedBackPresenterProviderFactory implements Factory<FeedBackP
   public static FeedBackPresenter provide(FeedBackModule module, TicketsRepository repository,
       CallContactService local, TripsInteractor remote, VoIpInteractor network,
       FeedbackView sync) {
-    return Preconditions.d(module.createFeedBackPresenter(repository, local, remote, network, sync));
+    return Preconditions.checkNotNullFromProvides(module.createFeedBackPresenter(repository, local, remote, network, sync));
   }
 
   @Override

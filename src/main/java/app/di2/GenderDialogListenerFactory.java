@@ -4,26 +4,26 @@ import app.interactor.AuthRepository;
 import app.interactor.CalculateTrigger;
 import app.profile.GenderDialogListener;
 import app.profile.ProfileView;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The GenderDialogListener comes from ProfileModule.createProfilePresenter, given an
  * AuthRepository, a CalculateTrigger and the ProfileView.
  */
-public final class GenderDialogListenerFactory implements c_2<GenderDialogListener> {
+public final class GenderDialogListenerFactory implements Factory<GenderDialogListener> {
   private final ProfileModule module;
 
-  private final a_2<AuthRepository> authRepositoryProvider;
+  private final Provider<AuthRepository> authRepositoryProvider;
 
-  private final a_2<CalculateTrigger> calculateTriggerProvider;
+  private final Provider<CalculateTrigger> calculateTriggerProvider;
 
-  private final a_2<ProfileView> profileViewProvider;
+  private final Provider<ProfileView> profileViewProvider;
 
   public GenderDialogListenerFactory(ProfileModule module,
-                                     a_2<AuthRepository> authRepositoryProvider, a_2<CalculateTrigger> calculateTriggerProvider,
-                                     a_2<ProfileView> profileViewProvider) {
+                                     Provider<AuthRepository> authRepositoryProvider, Provider<CalculateTrigger> calculateTriggerProvider,
+                                     Provider<ProfileView> profileViewProvider) {
     this.module = module;
     this.authRepositoryProvider = authRepositoryProvider;
     this.calculateTriggerProvider = calculateTriggerProvider;
@@ -31,9 +31,9 @@ public final class GenderDialogListenerFactory implements c_2<GenderDialogListen
   }
 
   public static GenderDialogListenerFactory create(ProfileModule module,
-                                                   a_2<AuthRepository> authRepositoryProvider,
-                                                   a_2<CalculateTrigger> calculateTriggerProvider,
-                                                   a_2<ProfileView> profileViewProvider) {
+                                                   Provider<AuthRepository> authRepositoryProvider,
+                                                   Provider<CalculateTrigger> calculateTriggerProvider,
+                                                   Provider<ProfileView> profileViewProvider) {
     return new GenderDialogListenerFactory(module, authRepositoryProvider, calculateTriggerProvider, profileViewProvider);
   }
 
@@ -43,7 +43,7 @@ public final class GenderDialogListenerFactory implements c_2<GenderDialogListen
    */
   public static GenderDialogListener proxyProvide(ProfileModule instance, AuthRepository authRepository,
                                                   CalculateTrigger calculateTrigger, ProfileView profileView) {
-    return e_2.d(instance.createProfilePresenter(authRepository, calculateTrigger, profileView));
+    return Preconditions.checkNotNullFromProvides(instance.createProfilePresenter(authRepository, calculateTrigger, profileView));
   }
 
   /**

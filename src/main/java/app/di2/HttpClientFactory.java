@@ -6,9 +6,9 @@ import com.priravik.priravik.api.HeaderInterceptor;
 import com.priravik.tools.remoteconfig.RemoteConfigManager;
 
 import okhttp3.OkHttpClient;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttpClient from NetworkModule.shared. It is built from the header and logging
@@ -47,7 +47,7 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
       ConditionalLoggingInterceptor conditionalLoggingInterceptor,
       DohDns dohDns,
       RemoteConfigManager remoteConfigManager) {
-    return Preconditions.checkNotNull(NetworkModule.shared.provideOkHttpClient(
+    return Preconditions.checkNotNullFromProvides(NetworkModule.shared.provideOkHttpClient(
         headerInterceptor, conditionalLoggingInterceptor, dohDns, remoteConfigManager));
   }
 

@@ -2,9 +2,9 @@ package app.di2;
 
 import app.passcode.AboutPresenter;
 import app.interactor.AuthRepository;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AboutPresenter built by PasscodeModule.createPasscodePresenter.
@@ -31,7 +31,7 @@ public final class LocationProviderFactory implements Factory<AboutPresenter> {
 
   public static AboutPresenter provideInstance(PasscodeModule passcodeModule,
       AuthRepository authRepository) {
-    return Preconditions.checkNotNull(passcodeModule.providesPasscodePresenter(authRepository));
+    return Preconditions.checkNotNullFromProvides(passcodeModule.providesPasscodePresenter(authRepository));
   }
 
   public static LocationProviderFactory create(PasscodeModule passcodeModule,

@@ -1,8 +1,8 @@
 package app.di2;
 
 import login.LoginCodeView;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class LoginCodeViewProviderFactory implements Factory<LoginCodeView> {
   private final LoginCodeModule module;
@@ -20,7 +20,7 @@ public final class LoginCodeViewProviderFactory implements Factory<LoginCodeView
    * this type as its cache argument.
    */
   public static LoginCodeView provide(LoginCodeModule module) {
-    return Preconditions.d(module.providesView());
+    return Preconditions.checkNotNullFromProvides(module.providesView());
   }
 
   @Override

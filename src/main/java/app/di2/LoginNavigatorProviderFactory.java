@@ -6,9 +6,9 @@ import app.interactor.AuthRepository;
 import app.network.NetworkManager;
 import login.LoginCodeView;
 import login.LoginNavigator;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates the LoginNavigator via LoginCodeModule.createLoginCodePresenter. Besides the module's
@@ -51,7 +51,7 @@ public final class LoginNavigatorProviderFactory implements Factory<LoginNavigat
   public static LoginNavigator provide(LoginCodeModule module, Context context,
       NetworkManager preferences, AuthRepository session, RegistrationTracker settings,
       LoginCodeView cache) {
-    return Preconditions.d(module.createLoginCodePresenter(context, preferences, session, settings, cache));
+    return Preconditions.checkNotNullFromProvides(module.createLoginCodePresenter(context, preferences, session, settings, cache));
   }
 
   @Override

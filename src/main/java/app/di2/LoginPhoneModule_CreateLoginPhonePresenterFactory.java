@@ -14,22 +14,22 @@ import login.PhoneView;
 
 /**
  * Factory of createLoginPhonePresenter of LoginPhoneModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class LoginPhoneModule_CreateLoginPhonePresenterFactory implements zb.c_2<CredentialsCallback> {
+public final class LoginPhoneModule_CreateLoginPhonePresenterFactory implements dagger.internal.Factory<CredentialsCallback> {
   private final LoginPhoneModule module;
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
-  private final te.a_2<NetworkManager> networkManagerProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<PhonesProvider> phoneInteractorProvider;
-  private final te.a_2<CountryInteractor> countryInteractorProvider;
-  private final te.a_2<SettingsInteractor> settingsInteractorProvider;
-  private final te.a_2<PhoneInputEvents> loginPhoneAnalyticsProvider;
-  private final te.a_2<PhoneView> viewProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
+  private final javax.inject.Provider<NetworkManager> networkManagerProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<PhonesProvider> phoneInteractorProvider;
+  private final javax.inject.Provider<CountryInteractor> countryInteractorProvider;
+  private final javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
+  private final javax.inject.Provider<PhoneInputEvents> loginPhoneAnalyticsProvider;
+  private final javax.inject.Provider<PhoneView> viewProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
 
-  public LoginPhoneModule_CreateLoginPhonePresenterFactory(LoginPhoneModule module, te.a_2<Context> contextProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<NetworkManager> networkManagerProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<PhoneInputEvents> loginPhoneAnalyticsProvider, te.a_2<PhoneView> viewProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public LoginPhoneModule_CreateLoginPhonePresenterFactory(LoginPhoneModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider, javax.inject.Provider<CountryInteractor> countryInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<PhoneInputEvents> loginPhoneAnalyticsProvider, javax.inject.Provider<PhoneView> viewProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.memoryCacheProvider = memoryCacheProvider;
@@ -48,11 +48,11 @@ public final class LoginPhoneModule_CreateLoginPhonePresenterFactory implements 
     return createLoginPhonePresenter(module, contextProvider.get(), memoryCacheProvider.get(), networkManagerProvider.get(), authInteractorProvider.get(), phoneInteractorProvider.get(), countryInteractorProvider.get(), settingsInteractorProvider.get(), loginPhoneAnalyticsProvider.get(), viewProvider.get(), debugManagerWrapperProvider.get());
   }
 
-  public static LoginPhoneModule_CreateLoginPhonePresenterFactory create(LoginPhoneModule module, te.a_2<Context> contextProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<NetworkManager> networkManagerProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<PhoneInputEvents> loginPhoneAnalyticsProvider, te.a_2<PhoneView> viewProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public static LoginPhoneModule_CreateLoginPhonePresenterFactory create(LoginPhoneModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider, javax.inject.Provider<CountryInteractor> countryInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<PhoneInputEvents> loginPhoneAnalyticsProvider, javax.inject.Provider<PhoneView> viewProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     return new LoginPhoneModule_CreateLoginPhonePresenterFactory(module, contextProvider, memoryCacheProvider, networkManagerProvider, authInteractorProvider, phoneInteractorProvider, countryInteractorProvider, settingsInteractorProvider, loginPhoneAnalyticsProvider, viewProvider, debugManagerWrapperProvider);
   }
 
   public static CredentialsCallback createLoginPhonePresenter(LoginPhoneModule instance, Context context, DebugTagStore memoryCache, NetworkManager networkManager, AuthRepository authInteractor, PhonesProvider phoneInteractor, CountryInteractor countryInteractor, SettingsInteractor settingsInteractor, PhoneInputEvents loginPhoneAnalytics, PhoneView view, DebugPreferencesProvider debugManagerWrapper) {
-    return zb.e_2.d(instance.createLoginPhonePresenter(context, memoryCache, networkManager, authInteractor, phoneInteractor, countryInteractor, settingsInteractor, loginPhoneAnalytics, view, debugManagerWrapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLoginPhonePresenter(context, memoryCache, networkManager, authInteractor, phoneInteractor, countryInteractor, settingsInteractor, loginPhoneAnalytics, view, debugManagerWrapper));
   }
 }

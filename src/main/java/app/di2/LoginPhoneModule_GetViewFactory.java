@@ -4,9 +4,9 @@ import login.PhoneView;
 
 /**
  * Factory of getView of LoginPhoneModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class LoginPhoneModule_GetViewFactory implements zb.c_2<PhoneView> {
+public final class LoginPhoneModule_GetViewFactory implements dagger.internal.Factory<PhoneView> {
   private final LoginPhoneModule module;
 
   public LoginPhoneModule_GetViewFactory(LoginPhoneModule module) {
@@ -23,6 +23,6 @@ public final class LoginPhoneModule_GetViewFactory implements zb.c_2<PhoneView> 
   }
 
   public static PhoneView getView(LoginPhoneModule instance) {
-    return zb.e_2.d(instance.getView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getView());
   }
 }

@@ -4,9 +4,9 @@ import app.interactor.NavigateInteractor;
 import app.interactor.AuthRepository;
 import login.LoginPresenter;
 import login.PhoneView2;
-import zb.Factory;
-import zb.Preconditions;
-import te.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * NavigationModule.createNavigationPresenter is the method that yields the LoginPresenter type, so
@@ -41,7 +41,7 @@ public final class LoginPresenterProviderFactory implements Factory<LoginPresent
 
   public static LoginPresenter provide(NavigationModule module, NavigateInteractor gateway,
       AuthRepository session, PhoneView2 executor) {
-    return Preconditions.d(module.createNavigationPresenter(gateway, session, executor));
+    return Preconditions.checkNotNullFromProvides(module.createNavigationPresenter(gateway, session, executor));
   }
 
   @Override

@@ -22,30 +22,30 @@ import com.priravik.tools.remoteconfig.RemoteConfigManager;
 
 /**
  * Factory of createMainPresenter of MainModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class MainModule_CreateMainPresenterFactory implements zb.c_2<OrderScreen> {
+public final class MainModule_CreateMainPresenterFactory implements dagger.internal.Factory<OrderScreen> {
   private final MainModule module;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<RouteSession> suggestAddressInteractorProvider;
-  private final te.a_2<OrderInteractor> orderInteractorProvider;
-  private final te.a_2<CityRepository> cityInteractorProvider;
-  private final te.a_2<TripsInteractor> tripsInteractorProvider;
-  private final te.a_2<NavigateInteractor> navigateInteractorProvider;
-  private final te.a_2<PaymentRepository> paymentsInteractorProvider;
-  private final te.a_2<TariffInteractor> tariffsInteractorProvider;
-  private final te.a_2<ScreenRouter> appsUpdatesInteractorProvider;
-  private final te.a_2<PushMessageInteractor> pushMessagesInteractorProvider;
-  private final te.a_2<MenuInteractor> menuInteractorProvider;
-  private final te.a_2<PushMessageRepository> notificationsInteractorProvider;
-  private final te.a_2<ChangeCityInteractor> changeCityInteractorProvider;
-  private final te.a_2<CalculateTrigger> logoutInteractorProvider;
-  private final te.a_2<FlagSource> newOrderControllerProvider;
-  private final te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
-  private final te.a_2<RequestCallback> actionHandlerManagerProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<RouteSession> suggestAddressInteractorProvider;
+  private final javax.inject.Provider<OrderInteractor> orderInteractorProvider;
+  private final javax.inject.Provider<CityRepository> cityInteractorProvider;
+  private final javax.inject.Provider<TripsInteractor> tripsInteractorProvider;
+  private final javax.inject.Provider<NavigateInteractor> navigateInteractorProvider;
+  private final javax.inject.Provider<PaymentRepository> paymentsInteractorProvider;
+  private final javax.inject.Provider<TariffInteractor> tariffsInteractorProvider;
+  private final javax.inject.Provider<ScreenRouter> appsUpdatesInteractorProvider;
+  private final javax.inject.Provider<PushMessageInteractor> pushMessagesInteractorProvider;
+  private final javax.inject.Provider<MenuInteractor> menuInteractorProvider;
+  private final javax.inject.Provider<PushMessageRepository> notificationsInteractorProvider;
+  private final javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider;
+  private final javax.inject.Provider<CalculateTrigger> logoutInteractorProvider;
+  private final javax.inject.Provider<FlagSource> newOrderControllerProvider;
+  private final javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
+  private final javax.inject.Provider<RequestCallback> actionHandlerManagerProvider;
 
-  public MainModule_CreateMainPresenterFactory(MainModule module, te.a_2<AuthRepository> authInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<CityRepository> cityInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<NavigateInteractor> navigateInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<ScreenRouter> appsUpdatesInteractorProvider, te.a_2<PushMessageInteractor> pushMessagesInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<PushMessageRepository> notificationsInteractorProvider, te.a_2<ChangeCityInteractor> changeCityInteractorProvider, te.a_2<CalculateTrigger> logoutInteractorProvider, te.a_2<FlagSource> newOrderControllerProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<RequestCallback> actionHandlerManagerProvider) {
+  public MainModule_CreateMainPresenterFactory(MainModule module, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<CityRepository> cityInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<NavigateInteractor> navigateInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<ScreenRouter> appsUpdatesInteractorProvider, javax.inject.Provider<PushMessageInteractor> pushMessagesInteractorProvider, javax.inject.Provider<MenuInteractor> menuInteractorProvider, javax.inject.Provider<PushMessageRepository> notificationsInteractorProvider, javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider, javax.inject.Provider<CalculateTrigger> logoutInteractorProvider, javax.inject.Provider<FlagSource> newOrderControllerProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<RequestCallback> actionHandlerManagerProvider) {
     this.module = module;
     this.authInteractorProvider = authInteractorProvider;
     this.suggestAddressInteractorProvider = suggestAddressInteractorProvider;
@@ -72,11 +72,11 @@ public final class MainModule_CreateMainPresenterFactory implements zb.c_2<Order
     return createMainPresenter(module, authInteractorProvider.get(), suggestAddressInteractorProvider.get(), orderInteractorProvider.get(), cityInteractorProvider.get(), tripsInteractorProvider.get(), navigateInteractorProvider.get(), paymentsInteractorProvider.get(), tariffsInteractorProvider.get(), appsUpdatesInteractorProvider.get(), pushMessagesInteractorProvider.get(), menuInteractorProvider.get(), notificationsInteractorProvider.get(), changeCityInteractorProvider.get(), logoutInteractorProvider.get(), newOrderControllerProvider.get(), remoteConfigManagerProvider.get(), debugManagerWrapperProvider.get(), actionHandlerManagerProvider.get());
   }
 
-  public static MainModule_CreateMainPresenterFactory create(MainModule module, te.a_2<AuthRepository> authInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<CityRepository> cityInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<NavigateInteractor> navigateInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<ScreenRouter> appsUpdatesInteractorProvider, te.a_2<PushMessageInteractor> pushMessagesInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<PushMessageRepository> notificationsInteractorProvider, te.a_2<ChangeCityInteractor> changeCityInteractorProvider, te.a_2<CalculateTrigger> logoutInteractorProvider, te.a_2<FlagSource> newOrderControllerProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<RequestCallback> actionHandlerManagerProvider) {
+  public static MainModule_CreateMainPresenterFactory create(MainModule module, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<CityRepository> cityInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<NavigateInteractor> navigateInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<ScreenRouter> appsUpdatesInteractorProvider, javax.inject.Provider<PushMessageInteractor> pushMessagesInteractorProvider, javax.inject.Provider<MenuInteractor> menuInteractorProvider, javax.inject.Provider<PushMessageRepository> notificationsInteractorProvider, javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider, javax.inject.Provider<CalculateTrigger> logoutInteractorProvider, javax.inject.Provider<FlagSource> newOrderControllerProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<RequestCallback> actionHandlerManagerProvider) {
     return new MainModule_CreateMainPresenterFactory(module, authInteractorProvider, suggestAddressInteractorProvider, orderInteractorProvider, cityInteractorProvider, tripsInteractorProvider, navigateInteractorProvider, paymentsInteractorProvider, tariffsInteractorProvider, appsUpdatesInteractorProvider, pushMessagesInteractorProvider, menuInteractorProvider, notificationsInteractorProvider, changeCityInteractorProvider, logoutInteractorProvider, newOrderControllerProvider, remoteConfigManagerProvider, debugManagerWrapperProvider, actionHandlerManagerProvider);
   }
 
   public static OrderScreen createMainPresenter(MainModule instance, AuthRepository authInteractor, RouteSession suggestAddressInteractor, OrderInteractor orderInteractor, CityRepository cityInteractor, TripsInteractor tripsInteractor, NavigateInteractor navigateInteractor, PaymentRepository paymentsInteractor, TariffInteractor tariffsInteractor, ScreenRouter appsUpdatesInteractor, PushMessageInteractor pushMessagesInteractor, MenuInteractor menuInteractor, PushMessageRepository notificationsInteractor, ChangeCityInteractor changeCityInteractor, CalculateTrigger logoutInteractor, FlagSource newOrderController, RemoteConfigManager remoteConfigManager, DebugPreferencesProvider debugManagerWrapper, RequestCallback actionHandlerManager) {
-    return zb.e_2.d(instance.createMainPresenter(authInteractor, suggestAddressInteractor, orderInteractor, cityInteractor, tripsInteractor, navigateInteractor, paymentsInteractor, tariffsInteractor, appsUpdatesInteractor, pushMessagesInteractor, menuInteractor, notificationsInteractor, changeCityInteractor, logoutInteractor, newOrderController, remoteConfigManager, debugManagerWrapper, actionHandlerManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMainPresenter(authInteractor, suggestAddressInteractor, orderInteractor, cityInteractor, tripsInteractor, navigateInteractor, paymentsInteractor, tariffsInteractor, appsUpdatesInteractor, pushMessagesInteractor, menuInteractor, notificationsInteractor, changeCityInteractor, logoutInteractor, newOrderController, remoteConfigManager, debugManagerWrapper, actionHandlerManager));
   }
 }

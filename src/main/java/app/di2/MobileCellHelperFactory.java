@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.priravik.tools.MobileCellHelper;
 
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MobileCellHelper from LocationModule2.instance. The Context is fetched from its
@@ -25,7 +25,7 @@ public final class MobileCellHelperFactory implements Factory<MobileCellHelper> 
   }
 
   public static MobileCellHelper provideInstance(Context context) {
-    return Preconditions.checkNotNull(
+    return Preconditions.checkNotNullFromProvides(
         LocationModule2.instance.createMobileCellHelper(context));
   }
 

@@ -11,51 +11,51 @@ import app.interactor.TicketsRepository;
 import app.interactor.TripsInteractor;
 import app.dortenex.DorteNexFormView;
 import app.dortenex.TripStatusView;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TripStatusView built by OnboardingModule.createOnboardingPresenter from a Context and
- * nine other dependencies. Go by each a_2 type argument, not the field name: cacheProvider yields
+ * nine other dependencies. Go by each Provider type argument, not the field name: cacheProvider yields
  * PictureCache, dispatcherProvider OnboardingRepository, sessionProvider TripsInteractor,
  * settingsProvider DorteNexInteractor, repositoryProvider ProfileService, tokenProvider
  * NavigateInteractor, eventProvider CallContactService, storageProvider TicketsRepository and
  * handlerProvider DorteNexFormView.
  */
-public final class NetworkServiceFactory implements c_2<TripStatusView> {
+public final class NetworkServiceFactory implements Factory<TripStatusView> {
     private final OnboardingModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<PictureCache> cacheProvider;
+    private final Provider<PictureCache> cacheProvider;
 
-    private final a_2<OnboardingRepository> dispatcherProvider;
+    private final Provider<OnboardingRepository> dispatcherProvider;
 
-    private final a_2<TripsInteractor> sessionProvider;
+    private final Provider<TripsInteractor> sessionProvider;
 
-    private final a_2<DorteNexInteractor> settingsProvider;
+    private final Provider<DorteNexInteractor> settingsProvider;
 
-    private final a_2<ProfileService> repositoryProvider;
+    private final Provider<ProfileService> repositoryProvider;
 
-    private final a_2<NavigateInteractor> tokenProvider;
+    private final Provider<NavigateInteractor> tokenProvider;
 
-    private final a_2<CallContactService> eventProvider;
+    private final Provider<CallContactService> eventProvider;
 
-    private final a_2<TicketsRepository> storageProvider;
+    private final Provider<TicketsRepository> storageProvider;
 
-    private final a_2<DorteNexFormView> handlerProvider;
+    private final Provider<DorteNexFormView> handlerProvider;
 
-    public NetworkServiceFactory(OnboardingModule module, a_2<Context> contextProvider,
-            a_2<PictureCache> cacheProvider,
-            a_2<OnboardingRepository> dispatcherProvider,
-            a_2<TripsInteractor> sessionProvider,
-            a_2<DorteNexInteractor> settingsProvider,
-            a_2<ProfileService> repositoryProvider,
-            a_2<NavigateInteractor> tokenProvider,
-            a_2<CallContactService> eventProvider,
-            a_2<TicketsRepository> storageProvider,
-            a_2<DorteNexFormView> handlerProvider) {
+    public NetworkServiceFactory(OnboardingModule module, Provider<Context> contextProvider,
+            Provider<PictureCache> cacheProvider,
+            Provider<OnboardingRepository> dispatcherProvider,
+            Provider<TripsInteractor> sessionProvider,
+            Provider<DorteNexInteractor> settingsProvider,
+            Provider<ProfileService> repositoryProvider,
+            Provider<NavigateInteractor> tokenProvider,
+            Provider<CallContactService> eventProvider,
+            Provider<TicketsRepository> storageProvider,
+            Provider<DorteNexFormView> handlerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.cacheProvider = cacheProvider;
@@ -70,15 +70,15 @@ public final class NetworkServiceFactory implements c_2<TripStatusView> {
     }
 
     public static NetworkServiceFactory create(OnboardingModule module,
-            a_2<Context> contextProvider, a_2<PictureCache> cacheProvider,
-            a_2<OnboardingRepository> dispatcherProvider,
-            a_2<TripsInteractor> sessionProvider,
-            a_2<DorteNexInteractor> settingsProvider,
-            a_2<ProfileService> repositoryProvider,
-            a_2<NavigateInteractor> tokenProvider,
-            a_2<CallContactService> eventProvider,
-            a_2<TicketsRepository> storageProvider,
-            a_2<DorteNexFormView> handlerProvider) {
+            Provider<Context> contextProvider, Provider<PictureCache> cacheProvider,
+            Provider<OnboardingRepository> dispatcherProvider,
+            Provider<TripsInteractor> sessionProvider,
+            Provider<DorteNexInteractor> settingsProvider,
+            Provider<ProfileService> repositoryProvider,
+            Provider<NavigateInteractor> tokenProvider,
+            Provider<CallContactService> eventProvider,
+            Provider<TicketsRepository> storageProvider,
+            Provider<DorteNexFormView> handlerProvider) {
         return new NetworkServiceFactory(module, contextProvider, cacheProvider, dispatcherProvider,
                 sessionProvider, settingsProvider, repositoryProvider, tokenProvider, eventProvider,
                 storageProvider, handlerProvider);
@@ -93,12 +93,12 @@ public final class NetworkServiceFactory implements c_2<TripStatusView> {
             ProfileService repository, NavigateInteractor token,
             CallContactService event, TicketsRepository storage,
             DorteNexFormView handler) {
-        return e_2.d(module.createOnboardingPresenter(context, cache, dispatcher, session, settings, repository, token, event, storage, handler));
+        return Preconditions.checkNotNullFromProvides(module.createOnboardingPresenter(context, cache, dispatcher, session, settings, repository, token, event, storage, handler));
     }
 
     @Override
     public TripStatusView get() {
-        // Ten a_2 reads happen per call, left to right in parameter order, and no presenter is
+        // Ten Provider reads happen per call, left to right in parameter order, and no presenter is
         // cached.
         return provideInstance(module, contextProvider.get(), cacheProvider.get(),
                 dispatcherProvider.get(), sessionProvider.get(), settingsProvider.get(),

@@ -5,11 +5,11 @@ import android.content.Context;
 import app.debug.DebugPreferencesProvider;
 import app.interactor.AuthRepository;
 import app.interactor.ServerTextSource;
-import inject.Provider;
+import javax.inject.Provider;
 import webview.WebViewPresenter;
 import webview.WebViewView;
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a WebViewPresenter built by WebViewModule.createWebPresenter.
@@ -58,7 +58,7 @@ public final class NotificationFactory implements Factory<WebViewPresenter> {
       DebugPreferencesProvider debugPreferences) {
     // The arguments are positional, with debug preferences last, matching createWebPresenter. When
     // adding a dependency, update the field, constructor, create, get and this call together.
-    return Preconditions.checkNotNull(webViewModule.createWebPresenter(
+    return Preconditions.checkNotNullFromProvides(webViewModule.createWebPresenter(
         context, authRepository, serverTextSource, webViewView, debugPreferences));
   }
 

@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.notifications.NotificationsPresenter;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The NotificationsPresenter comes from NotificationsModule.getNotificationsView. Each get() calls
  * it again, and the factory stores nothing but the module.
  */
-public final class NotificationsPresenterFactory implements c_2<NotificationsPresenter> {
+public final class NotificationsPresenterFactory implements Factory<NotificationsPresenter> {
   private final NotificationsModule module;
 
   public NotificationsPresenterFactory(NotificationsModule module) {
@@ -20,7 +20,7 @@ public final class NotificationsPresenterFactory implements c_2<NotificationsPre
   }
 
   public static NotificationsPresenter proxyProvide(NotificationsModule instance) {
-    return e_2.d(instance.providesNotificationsView());
+    return Preconditions.checkNotNullFromProvides(instance.providesNotificationsView());
   }
 
   @Override

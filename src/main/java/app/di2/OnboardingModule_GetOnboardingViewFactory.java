@@ -4,9 +4,9 @@ import app.dortenex.DorteNexFormView;
 
 /**
  * Factory of getOnboardingView of OnboardingModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class OnboardingModule_GetOnboardingViewFactory implements zb.c_2<DorteNexFormView> {
+public final class OnboardingModule_GetOnboardingViewFactory implements dagger.internal.Factory<DorteNexFormView> {
   private final OnboardingModule module;
 
   public OnboardingModule_GetOnboardingViewFactory(OnboardingModule module) {
@@ -23,6 +23,6 @@ public final class OnboardingModule_GetOnboardingViewFactory implements zb.c_2<D
   }
 
   public static DorteNexFormView getOnboardingView(OnboardingModule instance) {
-    return zb.e_2.d(instance.getOnboardingView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getOnboardingView());
   }
 }

@@ -13,21 +13,21 @@ import auth.CityView;
 
 /**
  * Factory of createOrderAddressPresenter of OrderAddressModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class OrderAddressModule_CreateOrderAddressPresenterFactory implements zb.c_2<AuthView> {
+public final class OrderAddressModule_CreateOrderAddressPresenterFactory implements dagger.internal.Factory<AuthView> {
   private final OrderAddressModule module;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<SettingsInteractor> settingsInteractorProvider;
-  private final te.a_2<RouteSession> suggestAddressInteractorProvider;
-  private final te.a_2<OrderInteractor> orderInteractorProvider;
-  private final te.a_2<NavigateInteractor> navigateInteractorProvider;
-  private final te.a_2<AddressInteractor> addressInteractorProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
-  private final te.a_2<FlagSource> newOrderControllerProvider;
-  private final te.a_2<CityView> viewProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
+  private final javax.inject.Provider<RouteSession> suggestAddressInteractorProvider;
+  private final javax.inject.Provider<OrderInteractor> orderInteractorProvider;
+  private final javax.inject.Provider<NavigateInteractor> navigateInteractorProvider;
+  private final javax.inject.Provider<AddressInteractor> addressInteractorProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
+  private final javax.inject.Provider<FlagSource> newOrderControllerProvider;
+  private final javax.inject.Provider<CityView> viewProvider;
 
-  public OrderAddressModule_CreateOrderAddressPresenterFactory(OrderAddressModule module, te.a_2<AuthRepository> authInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<NavigateInteractor> navigateInteractorProvider, te.a_2<AddressInteractor> addressInteractorProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<FlagSource> newOrderControllerProvider, te.a_2<CityView> viewProvider) {
+  public OrderAddressModule_CreateOrderAddressPresenterFactory(OrderAddressModule module, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<NavigateInteractor> navigateInteractorProvider, javax.inject.Provider<AddressInteractor> addressInteractorProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<FlagSource> newOrderControllerProvider, javax.inject.Provider<CityView> viewProvider) {
     this.module = module;
     this.authInteractorProvider = authInteractorProvider;
     this.settingsInteractorProvider = settingsInteractorProvider;
@@ -45,11 +45,11 @@ public final class OrderAddressModule_CreateOrderAddressPresenterFactory impleme
     return createOrderAddressPresenter(module, authInteractorProvider.get(), settingsInteractorProvider.get(), suggestAddressInteractorProvider.get(), orderInteractorProvider.get(), navigateInteractorProvider.get(), addressInteractorProvider.get(), debugManagerWrapperProvider.get(), newOrderControllerProvider.get(), viewProvider.get());
   }
 
-  public static OrderAddressModule_CreateOrderAddressPresenterFactory create(OrderAddressModule module, te.a_2<AuthRepository> authInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<NavigateInteractor> navigateInteractorProvider, te.a_2<AddressInteractor> addressInteractorProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<FlagSource> newOrderControllerProvider, te.a_2<CityView> viewProvider) {
+  public static OrderAddressModule_CreateOrderAddressPresenterFactory create(OrderAddressModule module, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<NavigateInteractor> navigateInteractorProvider, javax.inject.Provider<AddressInteractor> addressInteractorProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<FlagSource> newOrderControllerProvider, javax.inject.Provider<CityView> viewProvider) {
     return new OrderAddressModule_CreateOrderAddressPresenterFactory(module, authInteractorProvider, settingsInteractorProvider, suggestAddressInteractorProvider, orderInteractorProvider, navigateInteractorProvider, addressInteractorProvider, debugManagerWrapperProvider, newOrderControllerProvider, viewProvider);
   }
 
   public static AuthView createOrderAddressPresenter(OrderAddressModule instance, AuthRepository authInteractor, SettingsInteractor settingsInteractor, RouteSession suggestAddressInteractor, OrderInteractor orderInteractor, NavigateInteractor navigateInteractor, AddressInteractor addressInteractor, DebugPreferencesProvider debugManagerWrapper, FlagSource newOrderController, CityView view) {
-    return zb.e_2.d(instance.createOrderAddressPresenter(authInteractor, settingsInteractor, suggestAddressInteractor, orderInteractor, navigateInteractor, addressInteractor, debugManagerWrapper, newOrderController, view));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createOrderAddressPresenter(authInteractor, settingsInteractor, suggestAddressInteractor, orderInteractor, navigateInteractor, addressInteractor, debugManagerWrapper, newOrderController, view));
   }
 }

@@ -4,9 +4,9 @@ import auth.CityView;
 
 /**
  * Factory of getBaseFragment of OrderAddressModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class OrderAddressModule_GetBaseFragmentFactory implements zb.c_2<CityView> {
+public final class OrderAddressModule_GetBaseFragmentFactory implements dagger.internal.Factory<CityView> {
   private final OrderAddressModule module;
 
   public OrderAddressModule_GetBaseFragmentFactory(OrderAddressModule module) {
@@ -23,6 +23,6 @@ public final class OrderAddressModule_GetBaseFragmentFactory implements zb.c_2<C
   }
 
   public static CityView getBaseFragment(OrderAddressModule instance) {
-    return zb.e_2.d(instance.getBaseFragment());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getBaseFragment());
   }
 }

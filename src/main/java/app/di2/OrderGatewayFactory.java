@@ -2,9 +2,9 @@ package app.di2;
 
 import app.interactor.PushNotifier;
 import app.caldalin.links.DeeplinkHandler;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a DeeplinkHandler created by AnalyticsFactory.createAnalyticsTracker.
@@ -31,7 +31,7 @@ public final class OrderGatewayFactory implements Factory<DeeplinkHandler> {
 
   public static DeeplinkHandler provideInstance(AnalyticsFactory analyticsFactory,
       PushNotifier pushNotifier) {
-    return Preconditions.checkNotNull(analyticsFactory.createAnalyticsTracker(pushNotifier));
+    return Preconditions.checkNotNullFromProvides(analyticsFactory.createAnalyticsTracker(pushNotifier));
   }
 
   public static OrderGatewayFactory create(AnalyticsFactory analyticsFactory,

@@ -18,76 +18,76 @@ import app.interactor.TripsInteractor;
 import app.location.LocationReceiver;
 import app.order.OrderPresenter;
 import app.order.TaxiOrderView;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the OrderPresenter through OrderModule.createOrderPresenter from seventeen dependencies.
  * No instance is cached here, so each get() reads all seventeen fields and runs the module method
  * again.
  */
-public final class OrderPresenterFactory implements c_2<OrderPresenter> {
+public final class OrderPresenterFactory implements Factory<OrderPresenter> {
   private final OrderModule module;
 
   /**
    * There is one field per parameter of proxyProvide. Adding a dependency means changing the field
    * list, the constructor, create, proxyProvide and get together.
    */
-  private final a_2<AuthRepository> authRepositoryProvider;
+  private final Provider<AuthRepository> authRepositoryProvider;
 
-  private final a_2<TripPriceInteractor> tripPriceProvider;
+  private final Provider<TripPriceInteractor> tripPriceProvider;
 
-  private final a_2<PhonesProvider> phonesProvider;
+  private final Provider<PhonesProvider> phonesProvider;
 
-  private final a_2<OrderInteractor> orderInteractorProvider;
+  private final Provider<OrderInteractor> orderInteractorProvider;
 
-  private final a_2<AddressesInteractor> addressesProvider;
+  private final Provider<AddressesInteractor> addressesProvider;
 
-  private final a_2<RouteSession> routeSessionProvider;
+  private final Provider<RouteSession> routeSessionProvider;
 
-  private final a_2<CityRepository> cityRepositoryProvider;
+  private final Provider<CityRepository> cityRepositoryProvider;
 
-  private final a_2<CountryInteractor> countryProvider;
+  private final Provider<CountryInteractor> countryProvider;
 
-  private final a_2<TripsInteractor> tripsProvider;
+  private final Provider<TripsInteractor> tripsProvider;
 
-  private final a_2<DorteNexInteractor> dorteNexProvider;
+  private final Provider<DorteNexInteractor> dorteNexProvider;
 
-  private final a_2<PaymentRepository> paymentProvider;
+  private final Provider<PaymentRepository> paymentProvider;
 
-  private final a_2<OrderScreenListener> orderScreenListenerProvider;
+  private final Provider<OrderScreenListener> orderScreenListenerProvider;
 
-  private final a_2<DebugTagStore> debugTagStoreProvider;
+  private final Provider<DebugTagStore> debugTagStoreProvider;
 
-  private final a_2<LocationReceiver> locationReceiverProvider;
+  private final Provider<LocationReceiver> locationReceiverProvider;
 
-  private final a_2<TariffInteractor> tariffInteractorProvider;
+  private final Provider<TariffInteractor> tariffInteractorProvider;
 
-  private final a_2<ChangeCityInteractor> changeCityProvider;
+  private final Provider<ChangeCityInteractor> changeCityProvider;
 
-  private final a_2<TaxiOrderView> taxiOrderViewProvider;
+  private final Provider<TaxiOrderView> taxiOrderViewProvider;
 
   /**
    * The constructor only stores its arguments. Any problem with a provider shows up later, in
    * get().
    */
   public OrderPresenterFactory(OrderModule module,
-                               a_2<AuthRepository> authRepositoryProvider, a_2<TripPriceInteractor> tripPriceProvider,
-                               a_2<PhonesProvider> phonesProvider, a_2<OrderInteractor> orderInteractorProvider,
-                               a_2<AddressesInteractor> addressesProvider,
-                               a_2<RouteSession> routeSessionProvider,
-                               a_2<CityRepository> cityRepositoryProvider,
-                               a_2<CountryInteractor> countryProvider,
-                               a_2<TripsInteractor> tripsProvider,
-                               a_2<DorteNexInteractor> dorteNexProvider,
-                               a_2<PaymentRepository> paymentProvider,
-                               a_2<OrderScreenListener> orderScreenListenerProvider,
-                               a_2<DebugTagStore> debugTagStoreProvider,
-                               a_2<LocationReceiver> locationReceiverProvider,
-                               a_2<TariffInteractor> tariffInteractorProvider,
-                               a_2<ChangeCityInteractor> changeCityProvider,
-                               a_2<TaxiOrderView> taxiOrderViewProvider) {
+                               Provider<AuthRepository> authRepositoryProvider, Provider<TripPriceInteractor> tripPriceProvider,
+                               Provider<PhonesProvider> phonesProvider, Provider<OrderInteractor> orderInteractorProvider,
+                               Provider<AddressesInteractor> addressesProvider,
+                               Provider<RouteSession> routeSessionProvider,
+                               Provider<CityRepository> cityRepositoryProvider,
+                               Provider<CountryInteractor> countryProvider,
+                               Provider<TripsInteractor> tripsProvider,
+                               Provider<DorteNexInteractor> dorteNexProvider,
+                               Provider<PaymentRepository> paymentProvider,
+                               Provider<OrderScreenListener> orderScreenListenerProvider,
+                               Provider<DebugTagStore> debugTagStoreProvider,
+                               Provider<LocationReceiver> locationReceiverProvider,
+                               Provider<TariffInteractor> tariffInteractorProvider,
+                               Provider<ChangeCityInteractor> changeCityProvider,
+                               Provider<TaxiOrderView> taxiOrderViewProvider) {
     this.module = module;
     this.authRepositoryProvider = authRepositoryProvider;
     this.tripPriceProvider = tripPriceProvider;
@@ -112,23 +112,23 @@ public final class OrderPresenterFactory implements c_2<OrderPresenter> {
    * Same as the constructor, taking the seventeen providers in the same order.
    */
   public static OrderPresenterFactory create(OrderModule module,
-                                             a_2<AuthRepository> authRepositoryProvider,
-                                             a_2<TripPriceInteractor> tripPriceProvider,
-                                             a_2<PhonesProvider> phonesProvider,
-                                             a_2<OrderInteractor> orderInteractorProvider,
-                                             a_2<AddressesInteractor> addressesProvider,
-                                             a_2<RouteSession> routeSessionProvider,
-                                             a_2<CityRepository> cityRepositoryProvider,
-                                             a_2<CountryInteractor> countryProvider,
-                                             a_2<TripsInteractor> tripsProvider,
-                                             a_2<DorteNexInteractor> dorteNexProvider,
-                                             a_2<PaymentRepository> paymentProvider,
-                                             a_2<OrderScreenListener> orderScreenListenerProvider,
-                                             a_2<DebugTagStore> debugTagStoreProvider,
-                                             a_2<LocationReceiver> locationReceiverProvider,
-                                             a_2<TariffInteractor> tariffInteractorProvider,
-                                             a_2<ChangeCityInteractor> changeCityProvider,
-                                             a_2<TaxiOrderView> taxiOrderViewProvider) {
+                                             Provider<AuthRepository> authRepositoryProvider,
+                                             Provider<TripPriceInteractor> tripPriceProvider,
+                                             Provider<PhonesProvider> phonesProvider,
+                                             Provider<OrderInteractor> orderInteractorProvider,
+                                             Provider<AddressesInteractor> addressesProvider,
+                                             Provider<RouteSession> routeSessionProvider,
+                                             Provider<CityRepository> cityRepositoryProvider,
+                                             Provider<CountryInteractor> countryProvider,
+                                             Provider<TripsInteractor> tripsProvider,
+                                             Provider<DorteNexInteractor> dorteNexProvider,
+                                             Provider<PaymentRepository> paymentProvider,
+                                             Provider<OrderScreenListener> orderScreenListenerProvider,
+                                             Provider<DebugTagStore> debugTagStoreProvider,
+                                             Provider<LocationReceiver> locationReceiverProvider,
+                                             Provider<TariffInteractor> tariffInteractorProvider,
+                                             Provider<ChangeCityInteractor> changeCityProvider,
+                                             Provider<TaxiOrderView> taxiOrderViewProvider) {
     return new OrderPresenterFactory(module, authRepositoryProvider, tripPriceProvider, phonesProvider, orderInteractorProvider, addressesProvider, routeSessionProvider, cityRepositoryProvider, countryProvider, tripsProvider, dorteNexProvider, paymentProvider, orderScreenListenerProvider, debugTagStoreProvider, locationReceiverProvider, tariffInteractorProvider, changeCityProvider, taxiOrderViewProvider);
   }
 
@@ -148,7 +148,7 @@ public final class OrderPresenterFactory implements c_2<OrderPresenter> {
                                             TaxiOrderView taxiOrderView) {
     // The module result goes through e_2.d before it is returned, as in every other factory in
     // this package.
-    return e_2.d(instance.createOrderPresenter(authRepository, tripPrice, phones, orderInteractor, addresses, routeSession, cityRepository, country, trips, dorteNex, payment, orderScreenListener, debugTagStore, locationReceiver, tariffInteractor, changeCity, taxiOrderView));
+    return Preconditions.checkNotNullFromProvides(instance.createOrderPresenter(authRepository, tripPrice, phones, orderInteractor, addresses, routeSession, cityRepository, country, trips, dorteNex, payment, orderScreenListener, debugTagStore, locationReceiver, tariffInteractor, changeCity, taxiOrderView));
   }
 
   /**

@@ -1,13 +1,13 @@
 package app.di2;
 
 import app.service.TripsCallback;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the TripsCallback that TrackingModule.getTrackingService returns.
  */
-public final class OrderProviderFactory implements c_2<TripsCallback> {
+public final class OrderProviderFactory implements Factory<TripsCallback> {
     private final TrackingModule module;
 
     public OrderProviderFactory(TrackingModule module2) {
@@ -19,7 +19,7 @@ public final class OrderProviderFactory implements c_2<TripsCallback> {
     }
 
     public static TripsCallback provideInstance(TrackingModule module2) {
-        return e_2.d(module2.getTrackingService());
+        return Preconditions.checkNotNullFromProvides(module2.getTrackingService());
     }
 
     @Override

@@ -4,8 +4,8 @@ import analytics.events.MainMenuEvents;
 import app.analytics.AnalyticsTracker;
 import app.debug.DebugPreferencesProvider;
 import app.debug2.DebugTagStore;
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * get() always throws. MainMenuEvents can only be obtained through the static provideInstance,
@@ -20,7 +20,7 @@ public final class OrderRepositoryFactory implements Factory<MainMenuEvents> {
   public static MainMenuEvents provideInstance(AnalyticsTracker service,
       DebugPreferencesProvider prefs,
       DebugTagStore debugStore) {
-    return Preconditions.checkNotNull(AnalyticsModule.instance.provideMainMenuEvents(
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideMainMenuEvents(
         service, prefs, debugStore));
   }
 }

@@ -13,9 +13,9 @@ import app.interactor.TripsInteractor;
 import app.order3.OrderView;
 import app.order3.RouteView;
 import app.ui2.NotificationCenter;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a RouteView built by EditTripModule.createEditTripPresenter from eleven dependencies.
@@ -95,7 +95,7 @@ public final class OrderScreenFactory implements Factory<RouteView> {
     // The arguments are positional and must follow createEditTripPresenter's parameter order. When
     // adding a dependency, update the field, constructor, create, get and this call together, or
     // the lists drift apart.
-    return Preconditions.checkNotNull(editTripModule.createEditTripPresenter(
+    return Preconditions.checkNotNullFromProvides(editTripModule.createEditTripPresenter(
         context, authRepository, tripPriceInteractor, phonesProvider, tripsInteractor, paymentRepository, tariffInteractor, countryInteractor, notificationCenter, debugTagStore, orderView));
   }
 

@@ -7,9 +7,9 @@ import app.interactor.TripsInteractor;
 import app.service.TripApi;
 import app.service.TripsCallback;
 import app.debug2.DebugTagStore;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TripApi that TrackingModule builds with createTrackingPresenter. Field names do not
@@ -17,25 +17,25 @@ import zb.e_2;
  * tokenProvider a TripsInteractor, cacheProvider a NavigateInteractor, loggerProvider an
  * AuctionRepository and interceptorProvider a TripsCallback.
  */
-public final class OrderServiceFactory implements c_2<TripApi> {
+public final class OrderServiceFactory implements Factory<TripApi> {
     private final TrackingModule module;
 
-    private final a_2<DebugTagStore> httpProvider;
+    private final Provider<DebugTagStore> httpProvider;
 
-    private final a_2<AuthRepository> configProvider;
+    private final Provider<AuthRepository> configProvider;
 
-    private final a_2<TripsInteractor> tokenProvider;
+    private final Provider<TripsInteractor> tokenProvider;
 
-    private final a_2<NavigateInteractor> cacheProvider;
+    private final Provider<NavigateInteractor> cacheProvider;
 
-    private final a_2<AuctionRepository> loggerProvider;
+    private final Provider<AuctionRepository> loggerProvider;
 
-    private final a_2<TripsCallback> interceptorProvider;
+    private final Provider<TripsCallback> interceptorProvider;
 
-    public OrderServiceFactory(TrackingModule module, a_2<DebugTagStore> httpProvider,
-            a_2<AuthRepository> configProvider, a_2<TripsInteractor> tokenProvider,
-            a_2<NavigateInteractor> cacheProvider, a_2<AuctionRepository> loggerProvider,
-            a_2<TripsCallback> interceptorProvider) {
+    public OrderServiceFactory(TrackingModule module, Provider<DebugTagStore> httpProvider,
+            Provider<AuthRepository> configProvider, Provider<TripsInteractor> tokenProvider,
+            Provider<NavigateInteractor> cacheProvider, Provider<AuctionRepository> loggerProvider,
+            Provider<TripsCallback> interceptorProvider) {
         this.module = module;
         this.httpProvider = httpProvider;
         this.configProvider = configProvider;
@@ -46,10 +46,10 @@ public final class OrderServiceFactory implements c_2<TripApi> {
     }
 
     public static OrderServiceFactory create(TrackingModule module,
-            a_2<DebugTagStore> httpProvider, a_2<AuthRepository> configProvider,
-            a_2<TripsInteractor> tokenProvider, a_2<NavigateInteractor> cacheProvider,
-            a_2<AuctionRepository> loggerProvider,
-            a_2<TripsCallback> interceptorProvider) {
+            Provider<DebugTagStore> httpProvider, Provider<AuthRepository> configProvider,
+            Provider<TripsInteractor> tokenProvider, Provider<NavigateInteractor> cacheProvider,
+            Provider<AuctionRepository> loggerProvider,
+            Provider<TripsCallback> interceptorProvider) {
         return new OrderServiceFactory(module, httpProvider, configProvider, tokenProvider,
                 cacheProvider, loggerProvider, interceptorProvider);
     }
@@ -60,13 +60,13 @@ public final class OrderServiceFactory implements c_2<TripApi> {
     public static TripApi provideInstance(TrackingModule module, DebugTagStore http,
             AuthRepository config, TripsInteractor token, NavigateInteractor cache,
             AuctionRepository logger, TripsCallback interceptor) {
-        return e_2.d(module.createTrackingPresenter(http, config, token, cache,
+        return Preconditions.checkNotNullFromProvides(module.createTrackingPresenter(http, config, token, cache,
                 logger, interceptor));
     }
 
     @Override
     public TripApi get() {
-        // Six a_2 reads happen per call, in declaration order, and nothing is cached.
+        // Six Provider reads happen per call, in declaration order, and nothing is cached.
         return provideInstance(module, httpProvider.get(), configProvider.get(),
                 tokenProvider.get(), cacheProvider.get(), loggerProvider.get(),
                 interceptorProvider.get());

@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.order3.OrderView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns whatever EditTripModule.getEditTripActivity yields. The factory takes no other
  * dependency and keeps no result.
  */
-public final class OrderViewFactory implements c_2<OrderView> {
+public final class OrderViewFactory implements Factory<OrderView> {
   private final EditTripModule module;
 
   public OrderViewFactory(EditTripModule module) {
@@ -20,7 +20,7 @@ public final class OrderViewFactory implements c_2<OrderView> {
   }
 
   public static OrderView proxyProvide(EditTripModule instance) {
-    return e_2.d(instance.providesEditTripActivity());
+    return Preconditions.checkNotNullFromProvides(instance.providesEditTripActivity());
   }
 
   @Override

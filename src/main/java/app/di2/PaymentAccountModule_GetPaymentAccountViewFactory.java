@@ -4,9 +4,9 @@ import payments.PaymentView;
 
 /**
  * Factory of getPaymentAccountView of PaymentAccountModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class PaymentAccountModule_GetPaymentAccountViewFactory implements zb.c_2<PaymentView> {
+public final class PaymentAccountModule_GetPaymentAccountViewFactory implements dagger.internal.Factory<PaymentView> {
   private final PaymentAccountModule module;
 
   public PaymentAccountModule_GetPaymentAccountViewFactory(PaymentAccountModule module) {
@@ -23,6 +23,6 @@ public final class PaymentAccountModule_GetPaymentAccountViewFactory implements 
   }
 
   public static PaymentView getPaymentAccountView(PaymentAccountModule instance) {
-    return zb.e_2.d(instance.getPaymentAccountView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getPaymentAccountView());
   }
 }

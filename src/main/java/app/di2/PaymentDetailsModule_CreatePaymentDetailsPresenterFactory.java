@@ -7,15 +7,15 @@ import app.payments.details.PaymentDetailsView;
 
 /**
  * Factory of createPaymentDetailsPresenter of PaymentDetailsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class PaymentDetailsModule_CreatePaymentDetailsPresenterFactory implements zb.c_2<PaymentDetailsPresenter> {
+public final class PaymentDetailsModule_CreatePaymentDetailsPresenterFactory implements dagger.internal.Factory<PaymentDetailsPresenter> {
   private final PaymentDetailsModule module;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<PaymentRepository> paymentsInteractorProvider;
-  private final te.a_2<PaymentDetailsView> viewProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<PaymentRepository> paymentsInteractorProvider;
+  private final javax.inject.Provider<PaymentDetailsView> viewProvider;
 
-  public PaymentDetailsModule_CreatePaymentDetailsPresenterFactory(PaymentDetailsModule module, te.a_2<AuthRepository> authInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<PaymentDetailsView> viewProvider) {
+  public PaymentDetailsModule_CreatePaymentDetailsPresenterFactory(PaymentDetailsModule module, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<PaymentDetailsView> viewProvider) {
     this.module = module;
     this.authInteractorProvider = authInteractorProvider;
     this.paymentsInteractorProvider = paymentsInteractorProvider;
@@ -27,11 +27,11 @@ public final class PaymentDetailsModule_CreatePaymentDetailsPresenterFactory imp
     return createPaymentDetailsPresenter(module, authInteractorProvider.get(), paymentsInteractorProvider.get(), viewProvider.get());
   }
 
-  public static PaymentDetailsModule_CreatePaymentDetailsPresenterFactory create(PaymentDetailsModule module, te.a_2<AuthRepository> authInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<PaymentDetailsView> viewProvider) {
+  public static PaymentDetailsModule_CreatePaymentDetailsPresenterFactory create(PaymentDetailsModule module, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<PaymentDetailsView> viewProvider) {
     return new PaymentDetailsModule_CreatePaymentDetailsPresenterFactory(module, authInteractorProvider, paymentsInteractorProvider, viewProvider);
   }
 
   public static PaymentDetailsPresenter createPaymentDetailsPresenter(PaymentDetailsModule instance, AuthRepository authInteractor, PaymentRepository paymentsInteractor, PaymentDetailsView view) {
-    return zb.e_2.d(instance.createPaymentDetailsPresenter(authInteractor, paymentsInteractor, view));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPaymentDetailsPresenter(authInteractor, paymentsInteractor, view));
   }
 }

@@ -4,9 +4,9 @@ import app.payments.details.PaymentDetailsView;
 
 /**
  * Factory of getPaymentDetailsFragment of PaymentDetailsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class PaymentDetailsModule_GetPaymentDetailsFragmentFactory implements zb.c_2<PaymentDetailsView> {
+public final class PaymentDetailsModule_GetPaymentDetailsFragmentFactory implements dagger.internal.Factory<PaymentDetailsView> {
   private final PaymentDetailsModule module;
 
   public PaymentDetailsModule_GetPaymentDetailsFragmentFactory(PaymentDetailsModule module) {
@@ -23,6 +23,6 @@ public final class PaymentDetailsModule_GetPaymentDetailsFragmentFactory impleme
   }
 
   public static PaymentDetailsView getPaymentDetailsFragment(PaymentDetailsModule instance) {
-    return zb.e_2.d(instance.getPaymentDetailsFragment());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getPaymentDetailsFragment());
   }
 }

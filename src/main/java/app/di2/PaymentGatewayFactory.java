@@ -3,9 +3,9 @@ package app.di2;
 import app.wear.HuaweiWearManager;
 import app.wear.WearSyncReceiver;
 import app.wear.WearTripSource;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a WearTripSource chosen by BuildVersionModule.instance.selectLocationImpl.
@@ -30,7 +30,7 @@ public final class PaymentGatewayFactory implements Factory<WearTripSource> {
 
   public static WearTripSource provideInstance(HuaweiWearManager huaweiWearManager,
       WearSyncReceiver wearSyncReceiver) {
-    return Preconditions.checkNotNull(BuildVersionModule.instance.selectLocationImpl(
+    return Preconditions.checkNotNullFromProvides(BuildVersionModule.instance.selectLocationImpl(
         huaweiWearManager, wearSyncReceiver));
   }
 

@@ -3,9 +3,9 @@ package app.di2;
 import app.interactor.PaymentRepository;
 import payments.PaymentMethodProvider;
 import payments.PaymentView;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Wraps PaymentAccountModule.createPaymentAccountPresenter and exposes its result as a
@@ -36,7 +36,7 @@ public final class PaymentMethodProviderFactory implements Factory<PaymentMethod
    */
   public static PaymentMethodProvider provide(PaymentAccountModule module,
       PaymentRepository session, PaymentView events) {
-    return Preconditions.d(module.createPaymentAccountPresenter(session, events));
+    return Preconditions.checkNotNullFromProvides(module.createPaymentAccountPresenter(session, events));
   }
 
   @Override

@@ -16,75 +16,75 @@ import app.interactor.TripPriceInteractor;
 import app.interactor.TripsInteractor;
 import app.voip.VoIpInteractor;
 import android.content.Context;
-import te.a_2;
+import javax.inject.Provider;
 import trip.TripPresenter;
 import trip.TripView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TripPresenter built by TripModule.createTripPresenter from a Context, an
  * OrderActionsListener and fifteen further dependencies, ending with the TripView.
  * PaymentRepository is only one of these seventeen inputs.
  */
-public final class PaymentServiceFactory implements c_2<TripPresenter> {
+public final class PaymentServiceFactory implements Factory<TripPresenter> {
     private final TripModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<OrderActionsListener> orderActionsListenerProvider;
+    private final Provider<OrderActionsListener> orderActionsListenerProvider;
 
-    private final a_2<TripPriceInteractor> tripPriceInteractorProvider;
+    private final Provider<TripPriceInteractor> tripPriceInteractorProvider;
 
-    private final a_2<PushConnection> pushConnectionProvider;
+    private final Provider<PushConnection> pushConnectionProvider;
 
-    private final a_2<TripsInteractor> tripsInteractorProvider;
+    private final Provider<TripsInteractor> tripsInteractorProvider;
 
-    private final a_2<TemplateRepository> templateRepositoryProvider;
+    private final Provider<TemplateRepository> templateRepositoryProvider;
 
-    private final a_2<PaymentRepository> paymentRepositoryProvider;
+    private final Provider<PaymentRepository> paymentRepositoryProvider;
 
-    private final a_2<TariffInteractor> tariffInteractorProvider;
+    private final Provider<TariffInteractor> tariffInteractorProvider;
 
-    private final a_2<AuthRepository> authRepositoryProvider;
+    private final Provider<AuthRepository> authRepositoryProvider;
 
-    private final a_2<TicketsRepository> ticketsRepositoryProvider;
+    private final Provider<TicketsRepository> ticketsRepositoryProvider;
 
-    private final a_2<AuctionRepository> auctionRepositoryProvider;
+    private final Provider<AuctionRepository> auctionRepositoryProvider;
 
-    private final a_2<CallContactService> callContactServiceProvider;
+    private final Provider<CallContactService> callContactServiceProvider;
 
-    private final a_2<VoIpInteractor> voIpInteractorProvider;
+    private final Provider<VoIpInteractor> voIpInteractorProvider;
 
-    private final a_2<PhonesProvider> phonesProvider;
+    private final Provider<PhonesProvider> phonesProvider;
 
-    private final a_2<PictureCache> pictureCacheProvider;
+    private final Provider<PictureCache> pictureCacheProvider;
 
-    private final a_2<DebugTagStore> debugTagStoreProvider;
+    private final Provider<DebugTagStore> debugTagStoreProvider;
 
-    private final a_2<TripView> tripViewProvider;
+    private final Provider<TripView> tripViewProvider;
 
     /**
-     * Stores the module and seventeen a_2 fields. None is read here, so constructing the factory
-     * triggers no a_2 read.
+     * Stores the module and seventeen Provider fields. None is read here, so constructing the factory
+     * triggers no Provider read.
      */
-    public PaymentServiceFactory(TripModule module, a_2<Context> contextProvider,
-            a_2<OrderActionsListener> orderActionsListenerProvider,
-            a_2<TripPriceInteractor> tripPriceInteractorProvider,
-            a_2<PushConnection> pushConnectionProvider,
-            a_2<TripsInteractor> tripsInteractorProvider,
-            a_2<TemplateRepository> templateRepositoryProvider,
-            a_2<PaymentRepository> paymentRepositoryProvider,
-            a_2<TariffInteractor> tariffInteractorProvider,
-            a_2<AuthRepository> authRepositoryProvider,
-            a_2<TicketsRepository> ticketsRepositoryProvider,
-            a_2<AuctionRepository> auctionRepositoryProvider,
-            a_2<CallContactService> callContactServiceProvider,
-            a_2<VoIpInteractor> voIpInteractorProvider,
-            a_2<PhonesProvider> phonesProvider,
-            a_2<PictureCache> pictureCacheProvider,
-            a_2<DebugTagStore> debugTagStoreProvider,
-            a_2<TripView> tripViewProvider) {
+    public PaymentServiceFactory(TripModule module, Provider<Context> contextProvider,
+            Provider<OrderActionsListener> orderActionsListenerProvider,
+            Provider<TripPriceInteractor> tripPriceInteractorProvider,
+            Provider<PushConnection> pushConnectionProvider,
+            Provider<TripsInteractor> tripsInteractorProvider,
+            Provider<TemplateRepository> templateRepositoryProvider,
+            Provider<PaymentRepository> paymentRepositoryProvider,
+            Provider<TariffInteractor> tariffInteractorProvider,
+            Provider<AuthRepository> authRepositoryProvider,
+            Provider<TicketsRepository> ticketsRepositoryProvider,
+            Provider<AuctionRepository> auctionRepositoryProvider,
+            Provider<CallContactService> callContactServiceProvider,
+            Provider<VoIpInteractor> voIpInteractorProvider,
+            Provider<PhonesProvider> phonesProvider,
+            Provider<PictureCache> pictureCacheProvider,
+            Provider<DebugTagStore> debugTagStoreProvider,
+            Provider<TripView> tripViewProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.orderActionsListenerProvider = orderActionsListenerProvider;
@@ -110,23 +110,23 @@ public final class PaymentServiceFactory implements c_2<TripPresenter> {
      * All four list the arguments in the same order, and Java passes them by position only.
      */
     public static PaymentServiceFactory create(TripModule module,
-            a_2<Context> contextProvider,
-            a_2<OrderActionsListener> orderActionsListenerProvider,
-            a_2<TripPriceInteractor> tripPriceInteractorProvider,
-            a_2<PushConnection> pushConnectionProvider,
-            a_2<TripsInteractor> tripsInteractorProvider,
-            a_2<TemplateRepository> templateRepositoryProvider,
-            a_2<PaymentRepository> paymentRepositoryProvider,
-            a_2<TariffInteractor> tariffInteractorProvider,
-            a_2<AuthRepository> authRepositoryProvider,
-            a_2<TicketsRepository> ticketsRepositoryProvider,
-            a_2<AuctionRepository> auctionRepositoryProvider,
-            a_2<CallContactService> callContactServiceProvider,
-            a_2<VoIpInteractor> voIpInteractorProvider,
-            a_2<PhonesProvider> phonesProvider,
-            a_2<PictureCache> pictureCacheProvider,
-            a_2<DebugTagStore> debugTagStoreProvider,
-            a_2<TripView> tripViewProvider) {
+            Provider<Context> contextProvider,
+            Provider<OrderActionsListener> orderActionsListenerProvider,
+            Provider<TripPriceInteractor> tripPriceInteractorProvider,
+            Provider<PushConnection> pushConnectionProvider,
+            Provider<TripsInteractor> tripsInteractorProvider,
+            Provider<TemplateRepository> templateRepositoryProvider,
+            Provider<PaymentRepository> paymentRepositoryProvider,
+            Provider<TariffInteractor> tariffInteractorProvider,
+            Provider<AuthRepository> authRepositoryProvider,
+            Provider<TicketsRepository> ticketsRepositoryProvider,
+            Provider<AuctionRepository> auctionRepositoryProvider,
+            Provider<CallContactService> callContactServiceProvider,
+            Provider<VoIpInteractor> voIpInteractorProvider,
+            Provider<PhonesProvider> phonesProvider,
+            Provider<PictureCache> pictureCacheProvider,
+            Provider<DebugTagStore> debugTagStoreProvider,
+            Provider<TripView> tripViewProvider) {
         return new PaymentServiceFactory(module, contextProvider, orderActionsListenerProvider,
                 tripPriceInteractorProvider, pushConnectionProvider, tripsInteractorProvider,
                 templateRepositoryProvider, paymentRepositoryProvider, tariffInteractorProvider,
@@ -157,12 +157,12 @@ public final class PaymentServiceFactory implements c_2<TripPresenter> {
             PictureCache pictureCache,
             DebugTagStore debugTagStore,
             TripView tripView) {
-        return e_2.d(module.createTripPresenter(context, orderActionsListener, tripPriceInteractor, pushConnection, tripsInteractor, templateRepository, paymentRepository, tariffInteractor, authRepository, ticketsRepository, auctionRepository, callContactService, voIpInteractor, phonesProvider, pictureCache, debugTagStore, tripView));
+        return Preconditions.checkNotNullFromProvides(module.createTripPresenter(context, orderActionsListener, tripPriceInteractor, pushConnection, tripsInteractor, templateRepository, paymentRepository, tariffInteractor, authRepository, ticketsRepository, auctionRepository, callContactService, voIpInteractor, phonesProvider, pictureCache, debugTagStore, tripView));
     }
 
     @Override
     public TripPresenter get() {
-        // Java evaluates these seventeen reads left to right, so the a_2 fields are read in
+        // Java evaluates these seventeen reads left to right, so the Provider fields are read in
         // parameter order, Context first and TripView last. Nothing is cached here, so each call
         // reaches createTripPresenter again, and whether the result is shared is up to the module.
         return provideInstance(module, contextProvider.get(), orderActionsListenerProvider.get(),

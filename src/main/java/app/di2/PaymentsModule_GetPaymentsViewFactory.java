@@ -4,9 +4,9 @@ import app.payments.panel.PaymentsPanelView;
 
 /**
  * Factory of getPaymentsView of PaymentsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class PaymentsModule_GetPaymentsViewFactory implements zb.c_2<PaymentsPanelView> {
+public final class PaymentsModule_GetPaymentsViewFactory implements dagger.internal.Factory<PaymentsPanelView> {
   private final PaymentsModule module;
 
   public PaymentsModule_GetPaymentsViewFactory(PaymentsModule module) {
@@ -23,6 +23,6 @@ public final class PaymentsModule_GetPaymentsViewFactory implements zb.c_2<Payme
   }
 
   public static PaymentsPanelView getPaymentsView(PaymentsModule instance) {
-    return zb.e_2.d(instance.getPaymentsView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getPaymentsView());
   }
 }

@@ -3,9 +3,9 @@ package app.di2;
 import app.delivery.DeliveryView;
 import app.delivery.PhoneFeatureHolder;
 import app.interactor.PhonesProvider;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes RecreateOptionsModule.createRecreateOptionsPresenter as a PhoneFeatureHolder.
@@ -34,7 +34,7 @@ public final class PhoneFeatureHolderProviderFactory implements Factory<PhoneFea
    */
   public static PhoneFeatureHolder provide(RecreateOptionsModule module, PhonesProvider session,
       DeliveryView store) {
-    return Preconditions.d(module.createRecreateOptionsPresenter(session, store));
+    return Preconditions.checkNotNullFromProvides(module.createRecreateOptionsPresenter(session, store));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di2;
 
 import login.PhoneView2;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class PhoneView2ProviderFactory implements Factory<PhoneView2> {
   private final NavigationModule module;
@@ -20,7 +20,7 @@ public final class PhoneView2ProviderFactory implements Factory<PhoneView2> {
    * this type as its executor argument.
    */
   public static PhoneView2 provide(NavigationModule module) {
-    return Preconditions.d(module.providesView());
+    return Preconditions.checkNotNullFromProvides(module.providesView());
   }
 
   @Override

@@ -3,31 +3,31 @@ package app.di2;
 import app.pricepanel.PricePanelPresenterContract;
 import app.pricepanel.PricePanelView;
 import com.priravik.priravik.api.ApiService;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the presenter contract through PricePanelModule.createPricePanelPresenter from an
  * ApiService and the PricePanelView. Each get() reads both fields again.
  */
-public final class PricePanelPresenterFactory implements c_2<PricePanelPresenterContract> {
+public final class PricePanelPresenterFactory implements Factory<PricePanelPresenterContract> {
   private final PricePanelModule module;
 
-  private final a_2<ApiService> apiProvider;
+  private final Provider<ApiService> apiProvider;
 
-  private final a_2<PricePanelView> clientProvider;
+  private final Provider<PricePanelView> clientProvider;
 
   public PricePanelPresenterFactory(PricePanelModule module,
-                                    a_2<ApiService> apiProvider, a_2<PricePanelView> clientProvider) {
+                                    Provider<ApiService> apiProvider, Provider<PricePanelView> clientProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.clientProvider = clientProvider;
   }
 
   public static PricePanelPresenterFactory create(PricePanelModule module,
-                                                  a_2<ApiService> apiProvider,
-                                                  a_2<PricePanelView> clientProvider) {
+                                                  Provider<ApiService> apiProvider,
+                                                  Provider<PricePanelView> clientProvider) {
     return new PricePanelPresenterFactory(module, apiProvider, clientProvider);
   }
 
@@ -38,7 +38,7 @@ public final class PricePanelPresenterFactory implements c_2<PricePanelPresenter
   public static PricePanelPresenterContract proxyProvide(PricePanelModule instance,
                                                          ApiService api,
                                                          PricePanelView client) {
-    return e_2.d(instance.createPricePanelPresenter(api, client));
+    return Preconditions.checkNotNullFromProvides(instance.createPricePanelPresenter(api, client));
   }
 
   /**

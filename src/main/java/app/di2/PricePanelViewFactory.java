@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.pricepanel.PricePanelView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns PricePanelModule.getPricePanelView through e_2.d. Nothing else is injected, and nothing
  * is cached.
  */
-public final class PricePanelViewFactory implements c_2<PricePanelView> {
+public final class PricePanelViewFactory implements Factory<PricePanelView> {
   private final PricePanelModule module;
 
   public PricePanelViewFactory(PricePanelModule module) {
@@ -20,7 +20,7 @@ public final class PricePanelViewFactory implements c_2<PricePanelView> {
   }
 
   public static PricePanelView proxyProvide(PricePanelModule instance) {
-    return e_2.d(instance.pricePanelView());
+    return Preconditions.checkNotNullFromProvides(instance.pricePanelView());
   }
 
   @Override

@@ -7,9 +7,9 @@ import app.interactor.AuthRepository;
 import app.dortenex.IntentHandler;
 import app.dortenex.DorteNexView;
 import app.preferences.AppPreferences;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an IntentHandler built by OnboardingFactory.createOnboardingPresenter from five
@@ -59,7 +59,7 @@ public final class PricingServiceFactory implements Factory<IntentHandler> {
       DorteNexView dorteNexView) {
     // The arguments are positional and must follow createOnboardingPresenter's parameter order.
     // When adding a dependency, update the field, constructor, create, get and this call together.
-    return Preconditions.checkNotNull(onboardingFactory.createOnboardingPresenter(
+    return Preconditions.checkNotNullFromProvides(onboardingFactory.createOnboardingPresenter(
         context, appPreferences, onboardingRepository, authRepository,
         dorteNexView));
   }

@@ -6,9 +6,9 @@ import app.interactor.PhonesProvider;
 import app.interactor.ProfileService;
 import app.profile.ProfileDataStore;
 import app.profile.ProfileEditView;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a ProfileDataStore through ProfileModule2.createProfilePresenter. This uses
@@ -56,7 +56,7 @@ public final class ProfileDataStoreProviderFactory implements Factory<ProfileDat
   public static ProfileDataStore provide(ProfileModule2 module, AuthRepository session,
       ProfileService config, PhonesProvider store, DebugTagStore analytics,
       ProfileEditView handler) {
-    return Preconditions.d(module.createProfilePresenter(session, config, store, analytics, handler));
+    return Preconditions.checkNotNullFromProvides(module.createProfilePresenter(session, config, store, analytics, handler));
   }
 
   @Override

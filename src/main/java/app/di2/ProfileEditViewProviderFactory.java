@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.profile.ProfileEditView;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProfileEditViewProviderFactory implements Factory<ProfileEditView> {
   private final ProfileModule2 module;
@@ -20,7 +20,7 @@ public final class ProfileEditViewProviderFactory implements Factory<ProfileEdit
    * its handler argument.
    */
   public static ProfileEditView provide(ProfileModule2 module) {
-    return Preconditions.d(module.getView());
+    return Preconditions.checkNotNullFromProvides(module.getView());
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.profile.ProfileView;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProfileViewProviderFactory implements Factory<ProfileView> {
   private final ProfileModule module;
@@ -20,7 +20,7 @@ public final class ProfileViewProviderFactory implements Factory<ProfileView> {
    * keeps no copy.
    */
   public static ProfileView provide(ProfileModule module) {
-    return Preconditions.d(module.providesProfileActivity());
+    return Preconditions.checkNotNullFromProvides(module.providesProfileActivity());
   }
 
   @Override

@@ -2,8 +2,8 @@ package app.di2;
 
 import analytics.events.AccessTracker;
 import app.analytics.AnalyticsTracker;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvideAccessTrackerFactory {
   /**
@@ -11,6 +11,6 @@ public final class ProvideAccessTrackerFactory {
    * AnalyticsModule.instance.
    */
   public static AccessTracker provide(AnalyticsTracker analyticsTracker) {
-    return Preconditions.d(AnalyticsModule.instance.provideAccessTracker(analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideAccessTracker(analyticsTracker));
   }
 }

@@ -2,8 +2,8 @@ package app.di2;
 
 import analytics.events.GeoEvents;
 import app.analytics.AnalyticsTracker;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvideGeoEventsFactory {
   /**
@@ -11,6 +11,6 @@ public final class ProvideGeoEventsFactory {
    * injected module.
    */
   public static GeoEvents provide(AnalyticsTracker analyticsTracker) {
-    return Preconditions.d(AnalyticsModule.instance.provideGeoEvents(analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideGeoEvents(analyticsTracker));
   }
 }

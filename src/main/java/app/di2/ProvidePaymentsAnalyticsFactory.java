@@ -2,8 +2,8 @@ package app.di2;
 
 import analytics.events.PaymentsAnalytics;
 import app.analytics.AnalyticsTracker;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvidePaymentsAnalyticsFactory {
   /**
@@ -11,6 +11,6 @@ public final class ProvidePaymentsAnalyticsFactory {
    * AnalyticsModule.instance.
    */
   public static PaymentsAnalytics provide(AnalyticsTracker analyticsTracker) {
-    return Preconditions.d(AnalyticsModule.instance.providePaymentsAnalytics(analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.providePaymentsAnalytics(analyticsTracker));
   }
 }

@@ -2,8 +2,8 @@ package app.di2;
 
 import analytics.events.RouteEditorListener;
 import app.analytics.AnalyticsTracker;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvideRouteEditorListenerFactory {
   /**
@@ -11,6 +11,6 @@ public final class ProvideRouteEditorListenerFactory {
    * RouteEditorListener.
    */
   public static RouteEditorListener provide(AnalyticsTracker analyticsTracker) {
-    return Preconditions.d(AnalyticsModule.instance.provideRouteEditorListener(analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideRouteEditorListener(analyticsTracker));
   }
 }

@@ -2,8 +2,8 @@ package app.di2;
 
 import analytics.events.RoutePointPickerListener;
 import app.analytics.AnalyticsTracker;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvideRoutePointPickerListenerFactory {
   /**
@@ -11,6 +11,6 @@ public final class ProvideRoutePointPickerListenerFactory {
    * than to an injected module.
    */
   public static RoutePointPickerListener provide(AnalyticsTracker analyticsTracker) {
-    return Preconditions.d(AnalyticsModule.instance.provideRoutePointPickerListener(analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideRoutePointPickerListener(analyticsTracker));
   }
 }

@@ -2,8 +2,8 @@ package app.di2;
 
 import analytics.events.RoutePointsCallback;
 import app.analytics.AnalyticsTracker;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvideRoutePointsCallbackFactory {
   /**
@@ -11,6 +11,6 @@ public final class ProvideRoutePointsCallbackFactory {
    * AnalyticsModule.instance.
    */
   public static RoutePointsCallback provide(AnalyticsTracker analyticsTracker) {
-    return Preconditions.d(AnalyticsModule.instance.provideRoutePointsCallback(analyticsTracker));
+    return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideRoutePointsCallback(analyticsTracker));
   }
 }

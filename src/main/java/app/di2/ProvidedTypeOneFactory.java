@@ -2,8 +2,8 @@ package app.di2;
 
 import app.analytics.AnalyticsTracker;
 import app.dortenex.RouteSearchTracker;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvidedTypeOneFactory {
     /**
@@ -11,6 +11,6 @@ public final class ProvidedTypeOneFactory {
      * e_2.d.
      */
     public static RouteSearchTracker provideProvidedTypeOne(AnalyticsTracker analyticsTracker2) {
-        return e_2.d(AnalyticsModule.instance.provideRouteSearchTracker(analyticsTracker2));
+        return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideRouteSearchTracker(analyticsTracker2));
     }
 }

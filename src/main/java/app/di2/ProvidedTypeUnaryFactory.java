@@ -2,8 +2,8 @@ package app.di2;
 
 import app.analytics.AnalyticsTracker;
 import analytics.events.OrderEditListener;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvidedTypeUnaryFactory {
     /**
@@ -11,6 +11,6 @@ public final class ProvidedTypeUnaryFactory {
      * through e_2.d.
      */
     public static OrderEditListener provideProvidedTypeUnary(AnalyticsTracker analyticsTracker2) {
-        return e_2.d(AnalyticsModule.instance.provideOrderEditListener(analyticsTracker2));
+        return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideOrderEditListener(analyticsTracker2));
     }
 }

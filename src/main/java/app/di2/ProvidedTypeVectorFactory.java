@@ -2,8 +2,8 @@ package app.di2;
 
 import analytics.events.WishEventListener;
 import app.analytics.AnalyticsTracker;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvidedTypeVectorFactory {
     /**
@@ -11,6 +11,6 @@ public final class ProvidedTypeVectorFactory {
      * through e_2.d.
      */
     public static WishEventListener provideProvidedTypeVector(AnalyticsTracker analyticsTracker2) {
-        return e_2.d(AnalyticsModule.instance.provideWishEventListener(analyticsTracker2));
+        return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideWishEventListener(analyticsTracker2));
     }
 }

@@ -2,8 +2,8 @@ package app.di2;
 
 import app.analytics.AnalyticsTracker;
 import analytics.events.BlockRegionListener;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class ProvidedTypeZeroFactory {
     /**
@@ -11,6 +11,6 @@ public final class ProvidedTypeZeroFactory {
      * through e_2.d.
      */
     public static BlockRegionListener provideProvidedTypeZero(AnalyticsTracker analyticsTracker2) {
-        return e_2.d(AnalyticsModule.instance.provideBlockRegionListener(analyticsTracker2));
+        return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideBlockRegionListener(analyticsTracker2));
     }
 }

@@ -4,9 +4,9 @@ import app.delivery.DeliveryView;
 
 /**
  * Factory of getRecreateOptionsDialog of RecreateOptionsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class RecreateOptionsModule_GetRecreateOptionsDialogFactory implements zb.c_2<DeliveryView> {
+public final class RecreateOptionsModule_GetRecreateOptionsDialogFactory implements dagger.internal.Factory<DeliveryView> {
   private final RecreateOptionsModule module;
 
   public RecreateOptionsModule_GetRecreateOptionsDialogFactory(RecreateOptionsModule module) {
@@ -23,6 +23,6 @@ public final class RecreateOptionsModule_GetRecreateOptionsDialogFactory impleme
   }
 
   public static DeliveryView getRecreateOptionsDialog(RecreateOptionsModule instance) {
-    return zb.e_2.d(instance.getRecreateOptionsDialog());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getRecreateOptionsDialog());
   }
 }

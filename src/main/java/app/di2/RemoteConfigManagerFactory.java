@@ -2,8 +2,8 @@ package app.di2;
 
 import com.priravik.tools.remoteconfig.RemoteConfigManager;
 
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This factory is stateless, so one shared instance serves every caller.
@@ -15,7 +15,7 @@ public final class RemoteConfigManagerFactory implements Factory<RemoteConfigMan
   }
 
   public static RemoteConfigManager provideInstance() {
-    return Preconditions.checkNotNull(NetworkModule.shared.provideRemoteConfigManager());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.shared.provideRemoteConfigManager());
   }
 
   public static RemoteConfigManagerFactory create() {

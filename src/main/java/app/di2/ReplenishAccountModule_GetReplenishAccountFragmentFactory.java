@@ -4,9 +4,9 @@ import payments.replenish.ReplenishAccountView;
 
 /**
  * Factory of getReplenishAccountFragment of ReplenishAccountModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ReplenishAccountModule_GetReplenishAccountFragmentFactory implements zb.c_2<ReplenishAccountView> {
+public final class ReplenishAccountModule_GetReplenishAccountFragmentFactory implements dagger.internal.Factory<ReplenishAccountView> {
   private final ReplenishAccountModule module;
 
   public ReplenishAccountModule_GetReplenishAccountFragmentFactory(ReplenishAccountModule module) {
@@ -23,6 +23,6 @@ public final class ReplenishAccountModule_GetReplenishAccountFragmentFactory imp
   }
 
   public static ReplenishAccountView getReplenishAccountFragment(ReplenishAccountModule instance) {
-    return zb.e_2.d(instance.getReplenishAccountFragment());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getReplenishAccountFragment());
   }
 }

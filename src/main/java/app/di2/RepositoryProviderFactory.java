@@ -1,14 +1,14 @@
 package app.di2;
 
 import payment.history.PaymentHistoryView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a PaymentHistoryView, which is whatever PaymentHistoryModule.getPaymentHistoryFragment
  * returns.
  */
-public final class RepositoryProviderFactory implements c_2<PaymentHistoryView> {
+public final class RepositoryProviderFactory implements Factory<PaymentHistoryView> {
     private final PaymentHistoryModule module;
 
     public RepositoryProviderFactory(PaymentHistoryModule module2) {
@@ -20,7 +20,7 @@ public final class RepositoryProviderFactory implements c_2<PaymentHistoryView> 
     }
 
     public static PaymentHistoryView provideInstance(PaymentHistoryModule module2) {
-        return e_2.d(module2.getPaymentHistoryFragment());
+        return Preconditions.checkNotNullFromProvides(module2.getPaymentHistoryFragment());
     }
 
     @Override

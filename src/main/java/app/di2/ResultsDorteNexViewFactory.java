@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.dortenex.ResultsDorteNexView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns DorteNexFactory.getDorteNexView through e_2.d. There are no other
  * dependencies, and each get() asks the binding again.
  */
-public final class ResultsDorteNexViewFactory implements c_2<ResultsDorteNexView> {
+public final class ResultsDorteNexViewFactory implements Factory<ResultsDorteNexView> {
   private final DorteNexFactory module;
 
   public ResultsDorteNexViewFactory(DorteNexFactory module) {
@@ -20,7 +20,7 @@ public final class ResultsDorteNexViewFactory implements c_2<ResultsDorteNexView
   }
 
   public static ResultsDorteNexView proxyProvide(DorteNexFactory instance) {
-    return e_2.d(instance.getDorteNexView());
+    return Preconditions.checkNotNullFromProvides(instance.getDorteNexView());
   }
 
   @Override

@@ -6,9 +6,9 @@ import app.interactor.AuthRepository;
 import app.interactor.TripsInteractor;
 import bradaro.BradaRoPresenter;
 import bradaro.BradaRoView;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a BradaRoPresenter built by BradaRoModule.createBradaRoPresenter.
@@ -57,7 +57,7 @@ public final class RouteCalculatorFactory implements Factory<BradaRoPresenter> {
       BradaRoView bradaRoView) {
     // The arguments are positional and must match createBradaRoPresenter, with the view last.
     // Keep the field, constructor, create and get aligned when adding one.
-    return Preconditions.checkNotNull(bradaRoModule.createBradaRoPresenter(
+    return Preconditions.checkNotNullFromProvides(bradaRoModule.createBradaRoPresenter(
         debugTagStore, pictureCache, authRepository, tripsInteractor, bradaRoView));
   }
 

@@ -5,26 +5,26 @@ import android.content.Context;
 import app.interactor.AuthRepository;
 import app.dortenex.RoutePointsScreen;
 import app.dortenex.SearchResultView;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a RoutePointsScreen through AuthPresenterModule.createAuthPresenter from a Context, an
  * AuthRepository and a SearchResultView.
  */
-public final class RoutePointsScreenFactory implements c_2<RoutePointsScreen> {
+public final class RoutePointsScreenFactory implements Factory<RoutePointsScreen> {
   private final AuthPresenterModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AuthRepository> authRepositoryProvider;
+  private final Provider<AuthRepository> authRepositoryProvider;
 
-  private final a_2<SearchResultView> searchResultViewProvider;
+  private final Provider<SearchResultView> searchResultViewProvider;
 
   public RoutePointsScreenFactory(AuthPresenterModule module,
-                                  a_2<Context> contextProvider, a_2<AuthRepository> authRepositoryProvider,
-                                  a_2<SearchResultView> searchResultViewProvider) {
+                                  Provider<Context> contextProvider, Provider<AuthRepository> authRepositoryProvider,
+                                  Provider<SearchResultView> searchResultViewProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.authRepositoryProvider = authRepositoryProvider;
@@ -32,9 +32,9 @@ public final class RoutePointsScreenFactory implements c_2<RoutePointsScreen> {
   }
 
   public static RoutePointsScreenFactory create(AuthPresenterModule module,
-                                                a_2<Context> contextProvider,
-                                                a_2<AuthRepository> authRepositoryProvider,
-                                                a_2<SearchResultView> searchResultViewProvider) {
+                                                Provider<Context> contextProvider,
+                                                Provider<AuthRepository> authRepositoryProvider,
+                                                Provider<SearchResultView> searchResultViewProvider) {
     return new RoutePointsScreenFactory(module, contextProvider, authRepositoryProvider, searchResultViewProvider);
   }
 
@@ -44,7 +44,7 @@ public final class RoutePointsScreenFactory implements c_2<RoutePointsScreen> {
    */
   public static RoutePointsScreen proxyProvide(AuthPresenterModule instance, Context context,
                                                AuthRepository authRepository, SearchResultView searchResultView) {
-    return e_2.d(instance.providesNewOrderPresenter(context, authRepository, searchResultView));
+    return Preconditions.checkNotNullFromProvides(instance.providesNewOrderPresenter(context, authRepository, searchResultView));
   }
 
   /**

@@ -1,8 +1,8 @@
 package app.di2;
 
 import bradaro.BradaRoView;
-import internal.Factory;
-import internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the bind-trip fragment held by BradaRoModule as the BradaRoView. Each get() reads it
@@ -21,7 +21,7 @@ public final class RouteStoreFactory implements Factory<BradaRoView> {
   }
 
   public static BradaRoView provideInstance(BradaRoModule bradaRoModule) {
-    return Preconditions.checkNotNull(bradaRoModule.providesBradaRoFragment());
+    return Preconditions.checkNotNullFromProvides(bradaRoModule.providesBradaRoFragment());
   }
 
   public static RouteStoreFactory create(BradaRoModule bradaRoModule) {

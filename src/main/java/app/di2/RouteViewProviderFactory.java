@@ -9,9 +9,9 @@ import app.interactor.PaymentRepository;
 import app.interactor.PhonesProvider;
 import app.interactor.TariffInteractor;
 import app.interactor.TemplateRepository;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a RouteView from FavoritesModule.createFavoritesPresenter using seven providers, all
@@ -68,7 +68,7 @@ public final class RouteViewProviderFactory implements Factory<RouteView> {
   public static RouteView provide(FavoritesModule module, TemplateRepository orderRepository,
       PhonesProvider pricing, PaymentRepository location, AuthRepository session,
       TariffInteractor profile, DebugTagStore analytics, OrderView tariffs) {
-    return Preconditions.d(module.createFavoritesPresenter(orderRepository, pricing, location, session, profile, analytics, tariffs));
+    return Preconditions.checkNotNullFromProvides(module.createFavoritesPresenter(orderRepository, pricing, location, session, profile, analytics, tariffs));
   }
 
   @Override

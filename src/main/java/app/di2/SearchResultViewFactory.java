@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.dortenex.SearchResultView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns AuthPresenterModule.getView through e_2.d. Nothing else is injected, and nothing is
  * cached between calls.
  */
-public final class SearchResultViewFactory implements c_2<SearchResultView> {
+public final class SearchResultViewFactory implements Factory<SearchResultView> {
   private final AuthPresenterModule module;
 
   public SearchResultViewFactory(AuthPresenterModule module) {
@@ -20,7 +20,7 @@ public final class SearchResultViewFactory implements c_2<SearchResultView> {
   }
 
   public static SearchResultView proxyProvide(AuthPresenterModule instance) {
-    return e_2.d(instance.baseView());
+    return Preconditions.checkNotNullFromProvides(instance.baseView());
   }
 
   @Override

@@ -10,48 +10,48 @@ import app.interactor.CityRepository;
 import app.interactor.CountryInteractor;
 import app.interactor.SettingsInteractor;
 import app.location.LocationSource;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CountryState built by CitiesModule.createCitiesPresenter from nine dependencies. Each
- * dependency is read from its own a_2 field only when get() runs.
+ * dependency is read from its own Provider field only when get() runs.
  */
-public final class ServiceModuleFactory implements c_2<CountryState> {
+public final class ServiceModuleFactory implements Factory<CountryState> {
     private final CitiesModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    private final a_2<SettingsInteractor> settingsProvider;
+    private final Provider<SettingsInteractor> settingsProvider;
 
-    private final a_2<CityRepository> cityRepositoryProvider;
+    private final Provider<CityRepository> cityRepositoryProvider;
 
-    private final a_2<CountryInteractor> countryInteractorProvider;
+    private final Provider<CountryInteractor> countryInteractorProvider;
 
-    private final a_2<AuthRepository> authRepositoryProvider;
+    private final Provider<AuthRepository> authRepositoryProvider;
 
-    private final a_2<DebugTagStore> debugTagStoreProvider;
+    private final Provider<DebugTagStore> debugTagStoreProvider;
 
-    private final a_2<LocationSource> locationSourceProvider;
+    private final Provider<LocationSource> locationSourceProvider;
 
-    private final a_2<DebugPreferencesProvider> debugPreferencesProvider;
+    private final Provider<DebugPreferencesProvider> debugPreferencesProvider;
 
-    private final a_2<CountryView> countryViewProvider;
+    private final Provider<CountryView> countryViewProvider;
 
     /**
-     * Only stores the module and the nine a_2 fields. None of them is read here, so constructing
-     * the factory triggers no a_2 read.
+     * Only stores the module and the nine Provider fields. None of them is read here, so constructing
+     * the factory triggers no Provider read.
      */
-    public ServiceModuleFactory(CitiesModule module, a_2<Context> contextProvider,
-            a_2<SettingsInteractor> settingsProvider,
-            a_2<CityRepository> cityRepositoryProvider,
-            a_2<CountryInteractor> countryInteractorProvider,
-            a_2<AuthRepository> authRepositoryProvider,
-            a_2<DebugTagStore> debugTagStoreProvider,
-            a_2<LocationSource> locationSourceProvider,
-            a_2<DebugPreferencesProvider> debugPreferencesProvider,
-            a_2<CountryView> countryViewProvider) {
+    public ServiceModuleFactory(CitiesModule module, Provider<Context> contextProvider,
+            Provider<SettingsInteractor> settingsProvider,
+            Provider<CityRepository> cityRepositoryProvider,
+            Provider<CountryInteractor> countryInteractorProvider,
+            Provider<AuthRepository> authRepositoryProvider,
+            Provider<DebugTagStore> debugTagStoreProvider,
+            Provider<LocationSource> locationSourceProvider,
+            Provider<DebugPreferencesProvider> debugPreferencesProvider,
+            Provider<CountryView> countryViewProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
@@ -68,14 +68,14 @@ public final class ServiceModuleFactory implements c_2<CountryState> {
      * Static equivalent of the constructor, taking the same arguments in the same order.
      */
     public static ServiceModuleFactory create(CitiesModule module,
-            a_2<Context> contextProvider, a_2<SettingsInteractor> settingsProvider,
-            a_2<CityRepository> cityRepositoryProvider,
-            a_2<CountryInteractor> countryInteractorProvider,
-            a_2<AuthRepository> authRepositoryProvider,
-            a_2<DebugTagStore> debugTagStoreProvider,
-            a_2<LocationSource> locationSourceProvider,
-            a_2<DebugPreferencesProvider> debugPreferencesProvider,
-            a_2<CountryView> countryViewProvider) {
+            Provider<Context> contextProvider, Provider<SettingsInteractor> settingsProvider,
+            Provider<CityRepository> cityRepositoryProvider,
+            Provider<CountryInteractor> countryInteractorProvider,
+            Provider<AuthRepository> authRepositoryProvider,
+            Provider<DebugTagStore> debugTagStoreProvider,
+            Provider<LocationSource> locationSourceProvider,
+            Provider<DebugPreferencesProvider> debugPreferencesProvider,
+            Provider<CountryView> countryViewProvider) {
         return new ServiceModuleFactory(module, contextProvider, settingsProvider,
                 cityRepositoryProvider, countryInteractorProvider, authRepositoryProvider,
                 debugTagStoreProvider, locationSourceProvider, debugPreferencesProvider,
@@ -91,14 +91,14 @@ public final class ServiceModuleFactory implements c_2<CountryState> {
             CountryInteractor countryInteractor, AuthRepository authRepository,
             DebugTagStore debugTagStore, LocationSource locationSource,
             DebugPreferencesProvider debugPreferencesProvider, CountryView countryView) {
-        return e_2.d(module.createCitiesPresenter(context, settingsInteractor,
+        return Preconditions.checkNotNullFromProvides(module.createCitiesPresenter(context, settingsInteractor,
                 cityRepository, countryInteractor, authRepository, debugTagStore, locationSource,
                 debugPreferencesProvider, countryView));
     }
 
     @Override
     public CountryState get() {
-        // Java evaluates arguments left to right, so the a_2 fields are read in parameter order,
+        // Java evaluates arguments left to right, so the Provider fields are read in parameter order,
         // once each per call. No result is kept here, so every call reaches createCitiesPresenter
         // again.
         return provideInstance(module, contextProvider.get(), settingsProvider.get(),

@@ -7,40 +7,40 @@ import app.interactor.PaymentRepository;
 import app.network.NetworkManager;
 import app.payments.panel.PaymentsPanelPresenter;
 import app.payments.panel.PaymentsPanelView;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a PaymentsPanelPresenter built by PaymentsModule.createPaymentsPresenter from a
  * CalsavoAccountRepository, OnboardingRepository, PaymentRepository, NetworkManager, DebugTagStore
  * and the PaymentsPanelView.
  */
-public final class SessionServiceFactory implements c_2<PaymentsPanelPresenter> {
+public final class SessionServiceFactory implements Factory<PaymentsPanelPresenter> {
     private final PaymentsModule module;
 
-    private final a_2<CalsavoAccountRepository> calsavoAccountRepositoryProvider;
+    private final Provider<CalsavoAccountRepository> calsavoAccountRepositoryProvider;
 
-    private final a_2<OnboardingRepository> onboardingRepositoryProvider;
+    private final Provider<OnboardingRepository> onboardingRepositoryProvider;
 
-    private final a_2<PaymentRepository> paymentRepositoryProvider;
+    private final Provider<PaymentRepository> paymentRepositoryProvider;
 
-    private final a_2<NetworkManager> networkManagerProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
 
-    private final a_2<DebugTagStore> debugTagStoreProvider;
+    private final Provider<DebugTagStore> debugTagStoreProvider;
 
-    private final a_2<PaymentsPanelView> paymentsPanelViewProvider;
+    private final Provider<PaymentsPanelView> paymentsPanelViewProvider;
 
     /**
-     * Stores the module and six a_2 fields, and none is read until get().
+     * Stores the module and six Provider fields, and none is read until get().
      */
     public SessionServiceFactory(PaymentsModule module,
-            a_2<CalsavoAccountRepository> calsavoAccountRepositoryProvider,
-            a_2<OnboardingRepository> onboardingRepositoryProvider,
-            a_2<PaymentRepository> paymentRepositoryProvider,
-            a_2<NetworkManager> networkManagerProvider,
-            a_2<DebugTagStore> debugTagStoreProvider,
-            a_2<PaymentsPanelView> paymentsPanelViewProvider) {
+            Provider<CalsavoAccountRepository> calsavoAccountRepositoryProvider,
+            Provider<OnboardingRepository> onboardingRepositoryProvider,
+            Provider<PaymentRepository> paymentRepositoryProvider,
+            Provider<NetworkManager> networkManagerProvider,
+            Provider<DebugTagStore> debugTagStoreProvider,
+            Provider<PaymentsPanelView> paymentsPanelViewProvider) {
         this.module = module;
         this.calsavoAccountRepositoryProvider = calsavoAccountRepositoryProvider;
         this.onboardingRepositoryProvider = onboardingRepositoryProvider;
@@ -51,12 +51,12 @@ public final class SessionServiceFactory implements c_2<PaymentsPanelPresenter> 
     }
 
     public static SessionServiceFactory create(PaymentsModule module,
-            a_2<CalsavoAccountRepository> calsavoAccountRepositoryProvider,
-            a_2<OnboardingRepository> onboardingRepositoryProvider,
-            a_2<PaymentRepository> paymentRepositoryProvider,
-            a_2<NetworkManager> networkManagerProvider,
-            a_2<DebugTagStore> debugTagStoreProvider,
-            a_2<PaymentsPanelView> paymentsPanelViewProvider) {
+            Provider<CalsavoAccountRepository> calsavoAccountRepositoryProvider,
+            Provider<OnboardingRepository> onboardingRepositoryProvider,
+            Provider<PaymentRepository> paymentRepositoryProvider,
+            Provider<NetworkManager> networkManagerProvider,
+            Provider<DebugTagStore> debugTagStoreProvider,
+            Provider<PaymentsPanelView> paymentsPanelViewProvider) {
         return new SessionServiceFactory(module, calsavoAccountRepositoryProvider, onboardingRepositoryProvider, paymentRepositoryProvider, networkManagerProvider, debugTagStoreProvider, paymentsPanelViewProvider);
     }
 
@@ -69,12 +69,12 @@ public final class SessionServiceFactory implements c_2<PaymentsPanelPresenter> 
             OnboardingRepository onboardingRepository, PaymentRepository paymentRepository,
             NetworkManager networkManager, DebugTagStore debugTagStore,
             PaymentsPanelView paymentsPanelView) {
-        return e_2.d(module.createPaymentsPresenter(calsavoAccountRepository, onboardingRepository, paymentRepository, networkManager, debugTagStore, paymentsPanelView));
+        return Preconditions.checkNotNullFromProvides(module.createPaymentsPresenter(calsavoAccountRepository, onboardingRepository, paymentRepository, networkManager, debugTagStore, paymentsPanelView));
     }
 
     @Override
     public PaymentsPanelPresenter get() {
-        // Each a_2 field is read once per call in parameter order, so every call reaches
+        // Each Provider field is read once per call in parameter order, so every call reaches
         // createPaymentsPresenter again.
         return provideInstance(module, calsavoAccountRepositoryProvider.get(), onboardingRepositoryProvider.get(), paymentRepositoryProvider.get(), networkManagerProvider.get(), debugTagStoreProvider.get(), paymentsPanelViewProvider.get());
     }

@@ -3,9 +3,9 @@ package app.di2;
 import analytics.events.CountryTracker;
 import analytics.events.ProfileEvents;
 import app.analytics.AnalyticsTracker;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a CountryTracker from AnalyticsModule.instance. Each get() asks both providers again
@@ -32,7 +32,7 @@ public final class SessionStoreFactory implements Factory<CountryTracker> {
    */
   public static CountryTracker provideInstance(AnalyticsTracker service,
       ProfileEvents settings) {
-    return Preconditions.checkNotNull(
+    return Preconditions.checkNotNullFromProvides(
         AnalyticsModule.instance.provideProfileAnalytics(service, settings));
   }
 

@@ -13,52 +13,52 @@ import app.location.LocationSource;
 import app.splash.SplashPresenter;
 import app.splash.SplashView;
 import app.wear.WearTripSource;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a SplashPresenter through SplashModule.createSplashPresenter from ten dependencies.
  * Nothing is cached here, so every get() runs the module method again.
  */
-public final class SplashPresenterFactory implements c_2<SplashPresenter> {
+public final class SplashPresenterFactory implements Factory<SplashPresenter> {
   private final SplashModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   /**
    * Field names here do not follow their types. The parameter order in the constructor, create and
    * proxyProvide is what ties each value to its slot.
    */
-  private final a_2<AuthRepository> settingsProvider;
+  private final Provider<AuthRepository> settingsProvider;
 
-  private final a_2<PushNotifier> dataProvider;
+  private final Provider<PushNotifier> dataProvider;
 
-  private final a_2<NavigateInteractor> accountProvider;
+  private final Provider<NavigateInteractor> accountProvider;
 
-  private final a_2<PictureCache> authProvider;
+  private final Provider<PictureCache> authProvider;
 
-  private final a_2<LocationSource> cacheProvider;
+  private final Provider<LocationSource> cacheProvider;
 
-  private final a_2<LocationReceiver> storeProvider;
+  private final Provider<LocationReceiver> storeProvider;
 
-  private final a_2<RemoteConfigManager> remoteConfigProvider;
+  private final Provider<RemoteConfigManager> remoteConfigProvider;
 
-  private final a_2<WearTripSource> prefsProvider;
+  private final Provider<WearTripSource> prefsProvider;
 
-  private final a_2<SplashView> apiProvider;
+  private final Provider<SplashView> apiProvider;
 
   public SplashPresenterFactory(SplashModule module,
-                                a_2<Context> contextProvider,
-                                a_2<AuthRepository> settingsProvider,
-                                a_2<PushNotifier> dataProvider,
-                                a_2<NavigateInteractor> accountProvider,
-                                a_2<PictureCache> authProvider,
-                                a_2<LocationSource> cacheProvider,
-                                a_2<LocationReceiver> storeProvider,
-                                a_2<RemoteConfigManager> remoteConfigProvider,
-                                a_2<WearTripSource> prefsProvider,
-                                a_2<SplashView> apiProvider) {
+                                Provider<Context> contextProvider,
+                                Provider<AuthRepository> settingsProvider,
+                                Provider<PushNotifier> dataProvider,
+                                Provider<NavigateInteractor> accountProvider,
+                                Provider<PictureCache> authProvider,
+                                Provider<LocationSource> cacheProvider,
+                                Provider<LocationReceiver> storeProvider,
+                                Provider<RemoteConfigManager> remoteConfigProvider,
+                                Provider<WearTripSource> prefsProvider,
+                                Provider<SplashView> apiProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
@@ -76,16 +76,16 @@ public final class SplashPresenterFactory implements c_2<SplashPresenter> {
    * Same as the constructor, taking the same arguments in the same order.
    */
   public static SplashPresenterFactory create(SplashModule module,
-                                              a_2<Context> contextProvider,
-                                              a_2<AuthRepository> settingsProvider,
-                                              a_2<PushNotifier> dataProvider,
-                                              a_2<NavigateInteractor> accountProvider,
-                                              a_2<PictureCache> authProvider,
-                                              a_2<LocationSource> cacheProvider,
-                                              a_2<LocationReceiver> storeProvider,
-                                              a_2<RemoteConfigManager> remoteConfigProvider,
-                                              a_2<WearTripSource> prefsProvider,
-                                              a_2<SplashView> apiProvider) {
+                                              Provider<Context> contextProvider,
+                                              Provider<AuthRepository> settingsProvider,
+                                              Provider<PushNotifier> dataProvider,
+                                              Provider<NavigateInteractor> accountProvider,
+                                              Provider<PictureCache> authProvider,
+                                              Provider<LocationSource> cacheProvider,
+                                              Provider<LocationReceiver> storeProvider,
+                                              Provider<RemoteConfigManager> remoteConfigProvider,
+                                              Provider<WearTripSource> prefsProvider,
+                                              Provider<SplashView> apiProvider) {
     return new SplashPresenterFactory(module, contextProvider, settingsProvider, dataProvider, accountProvider, authProvider, cacheProvider, storeProvider, remoteConfigProvider, prefsProvider, apiProvider);
   }
 
@@ -106,7 +106,7 @@ public final class SplashPresenterFactory implements c_2<SplashPresenter> {
                                              SplashView api) {
     // The module result always goes through e_2.d before it is returned. Keep that call if the
     // module method changes.
-    return e_2.d(instance.createSplashPresenter(context, settings, data, account, auth, cache, store, remoteConfig, prefs, api));
+    return Preconditions.checkNotNullFromProvides(instance.createSplashPresenter(context, settings, data, account, auth, cache, store, remoteConfig, prefs, api));
   }
 
   /**

@@ -4,8 +4,8 @@ import analytics.events.PushTracker;
 import analytics.events.SplashTracker;
 import app.analytics.AnalyticsTracker;
 import app.preferences.AppPreferences;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class SplashTrackerFactory {
     /**
@@ -13,6 +13,6 @@ public final class SplashTrackerFactory {
      * and the result passes through e_2.d.
      */
     public static SplashTracker provideSplashTracker(AnalyticsTracker analyticsTracker2, AppPreferences appPreferences, PushTracker pushTracker2) {
-        return e_2.d(AnalyticsModule.instance.provideSplashTracker(analyticsTracker2, appPreferences, pushTracker2));
+        return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideSplashTracker(analyticsTracker2, appPreferences, pushTracker2));
     }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
 import app.splash.SplashView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out SplashModule.getSplashView. There are no other dependencies, and nothing is kept
  * between get() calls.
  */
-public final class SplashViewFactory implements c_2<SplashView> {
+public final class SplashViewFactory implements Factory<SplashView> {
   private final SplashModule module;
 
   public SplashViewFactory(SplashModule module) {
@@ -20,7 +20,7 @@ public final class SplashViewFactory implements c_2<SplashView> {
   }
 
   public static SplashView proxyProvide(SplashModule instance) {
-    return e_2.d(instance.providesSplashView());
+    return Preconditions.checkNotNullFromProvides(instance.providesSplashView());
   }
 
   @Override

@@ -6,31 +6,31 @@ import app.interactor.PhonesProvider;
 import app.interactor.ProfileService;
 import app.braritix.BrariTixPresenter;
 import app.braritix.BrariTixView;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a BrariTixPresenter from BrariTixModule.createBrariTixPresenter. Go by the declared
  * types, not the field names: syncConfigProvider yields an AuthRepository, cacheProvider a
  * ProfileService, networkProvider an AddressInteractor and storageProvider a PhonesProvider.
  */
-public final class SyncManagerFactory implements c_2<BrariTixPresenter> {
+public final class SyncManagerFactory implements Factory<BrariTixPresenter> {
     private final BrariTixModule module;
 
-    private final a_2<AuthRepository> syncConfigProvider;
+    private final Provider<AuthRepository> syncConfigProvider;
 
-    private final a_2<ProfileService> cacheProvider;
+    private final Provider<ProfileService> cacheProvider;
 
-    private final a_2<AddressInteractor> networkProvider;
+    private final Provider<AddressInteractor> networkProvider;
 
-    private final a_2<PhonesProvider> storageProvider;
+    private final Provider<PhonesProvider> storageProvider;
 
-    private final a_2<BrariTixView> eventProvider;
+    private final Provider<BrariTixView> eventProvider;
 
-    public SyncManagerFactory(BrariTixModule module, a_2<AuthRepository> syncConfigProvider,
-            a_2<ProfileService> cacheProvider, a_2<AddressInteractor> networkProvider,
-            a_2<PhonesProvider> storageProvider, a_2<BrariTixView> eventProvider) {
+    public SyncManagerFactory(BrariTixModule module, Provider<AuthRepository> syncConfigProvider,
+            Provider<ProfileService> cacheProvider, Provider<AddressInteractor> networkProvider,
+            Provider<PhonesProvider> storageProvider, Provider<BrariTixView> eventProvider) {
         this.module = module;
         this.syncConfigProvider = syncConfigProvider;
         this.cacheProvider = cacheProvider;
@@ -40,9 +40,9 @@ public final class SyncManagerFactory implements c_2<BrariTixPresenter> {
     }
 
     public static SyncManagerFactory create(BrariTixModule module,
-            a_2<AuthRepository> syncConfigProvider, a_2<ProfileService> cacheProvider,
-            a_2<AddressInteractor> networkProvider, a_2<PhonesProvider> storageProvider,
-            a_2<BrariTixView> eventProvider) {
+            Provider<AuthRepository> syncConfigProvider, Provider<ProfileService> cacheProvider,
+            Provider<AddressInteractor> networkProvider, Provider<PhonesProvider> storageProvider,
+            Provider<BrariTixView> eventProvider) {
         return new SyncManagerFactory(module, syncConfigProvider, cacheProvider, networkProvider,
                 storageProvider, eventProvider);
     }
@@ -53,13 +53,13 @@ public final class SyncManagerFactory implements c_2<BrariTixPresenter> {
     public static BrariTixPresenter provideInstance(BrariTixModule module,
             AuthRepository syncConfig, ProfileService cache, AddressInteractor network,
             PhonesProvider storage, BrariTixView event) {
-        return e_2.d(module.createBrariTixPresenter(syncConfig, cache,
+        return Preconditions.checkNotNullFromProvides(module.createBrariTixPresenter(syncConfig, cache,
                 network, storage, event));
     }
 
     @Override
     public BrariTixPresenter get() {
-        // Each a_2 field is read once per call, left to right, and no presenter is cached here.
+        // Each Provider field is read once per call, left to right, and no presenter is cached here.
         return provideInstance(module, syncConfigProvider.get(), cacheProvider.get(),
                 networkProvider.get(), storageProvider.get(), eventProvider.get());
     }

@@ -1,13 +1,13 @@
 package app.di2;
 
 import app.braritix.BrariTixView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the BrariTixView exposed by BrariTixModule.getBrariTixView.
  */
-public final class SyncProviderFactory implements c_2<BrariTixView> {
+public final class SyncProviderFactory implements Factory<BrariTixView> {
     private final BrariTixModule module;
 
     public SyncProviderFactory(BrariTixModule module2) {
@@ -19,7 +19,7 @@ public final class SyncProviderFactory implements c_2<BrariTixView> {
     }
 
     public static BrariTixView provideInstance(BrariTixModule module2) {
-        return e_2.d(module2.getBrariTixView());
+        return Preconditions.checkNotNullFromProvides(module2.getBrariTixView());
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.di2;
 
 import analytics.events.PhoneInputEvents;
 import app.analytics.AnalyticsTracker;
-import inject.Provider;
-import internal.Factory;
-import internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PhoneInputEvents from AnalyticsModule.instance. The AnalyticsTracker is taken from its
@@ -24,7 +24,7 @@ public final class TariffRepositoryFactory implements Factory<PhoneInputEvents> 
 
   public static PhoneInputEvents provideInstance(
       AnalyticsTracker analyticsTracker) {
-    return Preconditions.checkNotNull(
+    return Preconditions.checkNotNullFromProvides(
         AnalyticsModule.instance.providePhoneInputEvents(analyticsTracker));
   }
 

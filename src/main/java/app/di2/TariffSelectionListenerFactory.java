@@ -3,31 +3,31 @@ package app.di2;
 import app.interactor.TariffInteractor;
 import app.tariffs.TariffSelectionListener;
 import com.priravik.priravik.api.ApiService;
-import te.a_2;
-import zb.c_2;
-import zb.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The listener comes from TariffDescriptionModule.createTariffDescriptionPresenter, given a
  * TariffInteractor and an ApiService. Each get() calls the module again.
  */
-public final class TariffSelectionListenerFactory implements c_2<TariffSelectionListener> {
+public final class TariffSelectionListenerFactory implements Factory<TariffSelectionListener> {
   private final TariffDescriptionModule module;
 
-  private final a_2<TariffInteractor> tariffInteractorProvider;
+  private final Provider<TariffInteractor> tariffInteractorProvider;
 
-  private final a_2<ApiService> clientProvider;
+  private final Provider<ApiService> clientProvider;
 
   public TariffSelectionListenerFactory(TariffDescriptionModule module,
-                                        a_2<TariffInteractor> tariffInteractorProvider, a_2<ApiService> clientProvider) {
+                                        Provider<TariffInteractor> tariffInteractorProvider, Provider<ApiService> clientProvider) {
     this.module = module;
     this.tariffInteractorProvider = tariffInteractorProvider;
     this.clientProvider = clientProvider;
   }
 
   public static TariffSelectionListenerFactory create(TariffDescriptionModule module,
-                                                      a_2<TariffInteractor> tariffInteractorProvider,
-                                                      a_2<ApiService> clientProvider) {
+                                                      Provider<TariffInteractor> tariffInteractorProvider,
+                                                      Provider<ApiService> clientProvider) {
     return new TariffSelectionListenerFactory(module, tariffInteractorProvider, clientProvider);
   }
 
@@ -37,7 +37,7 @@ public final class TariffSelectionListenerFactory implements c_2<TariffSelection
    */
   public static TariffSelectionListener proxyProvide(TariffDescriptionModule instance,
                                                      TariffInteractor tariffInteractor, ApiService client) {
-    return e_2.d(instance.createTariffDescriptionPresenter(tariffInteractor, client));
+    return Preconditions.checkNotNullFromProvides(instance.createTariffDescriptionPresenter(tariffInteractor, client));
   }
 
   /**

@@ -5,9 +5,9 @@ import app.interactor.PaymentRepository;
 import app.interactor.TariffInteractor;
 import app.tariffs.TariffService;
 import com.priravik.priravik.api.ApiService;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a TariffService through TariffsModule.createTariffsPresenter and resolves all four
@@ -49,7 +49,7 @@ public final class TariffServiceProviderFactory implements Factory<TariffService
    */
   public static TariffService provide(TariffsModule module, ApiService apiService,
       AuthRepository userSession, TariffInteractor settingsCache, PaymentRepository regionStore) {
-    return Preconditions.d(module.createTariffsPresenter(apiService, userSession, settingsCache, regionStore));
+    return Preconditions.checkNotNullFromProvides(module.createTariffsPresenter(apiService, userSession, settingsCache, regionStore));
   }
 
   @Override

@@ -5,9 +5,9 @@ import app.interactor.TariffInteractor;
 import com.priravik.priravik.api.ApiService;
 import tariff.TariffsPanelPresenter;
 import tariff.TariffsPanelView;
-import te.Provider;
-import zb.Factory;
-import zb.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Uses TariffsModule2, whose createTariffsPresenter takes different arguments from the same-named
@@ -46,7 +46,7 @@ public final class TariffsPanelPresenterProviderFactory implements Factory<Tarif
 
   public static TariffsPanelPresenter provide(TariffsModule2 module, TariffInteractor session,
       DebugTagStore analytics, ApiService api, TariffsPanelView repository) {
-    return Preconditions.d(module.createTariffsPresenter(session, analytics, api, repository));
+    return Preconditions.checkNotNullFromProvides(module.createTariffsPresenter(session, analytics, api, repository));
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di2;
 
 import tariff.TariffsPanelView;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TariffsPanelViewProviderFactory implements Factory<TariffsPanelView> {
   private final TariffsModule2 module;
@@ -20,7 +20,7 @@ public final class TariffsPanelViewProviderFactory implements Factory<TariffsPan
    * this type as its repository argument.
    */
   public static TariffsPanelView provide(TariffsModule2 module) {
-    return Preconditions.d(module.getView());
+    return Preconditions.checkNotNullFromProvides(module.getView());
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.di2;
 
 import app.order.TaxiOrderView;
-import zb.Factory;
-import zb.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TaxiOrderViewProviderFactory implements Factory<TaxiOrderView> {
   private final OrderModule module;
@@ -20,7 +20,7 @@ public final class TaxiOrderViewProviderFactory implements Factory<TaxiOrderView
    * nothing is cached here.
    */
   public static TaxiOrderView provide(OrderModule module) {
-    return Preconditions.d(module.providesOrderFragment());
+    return Preconditions.checkNotNullFromProvides(module.providesOrderFragment());
   }
 
   @Override

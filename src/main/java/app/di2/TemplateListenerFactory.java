@@ -2,8 +2,8 @@ package app.di2;
 
 import analytics.events.TemplateListener;
 import app.analytics.AnalyticsTracker;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class TemplateListenerFactory {
     /**
@@ -11,6 +11,6 @@ public final class TemplateListenerFactory {
      * through e_2.d.
      */
     public static TemplateListener provideTemplateListener(AnalyticsTracker analyticsTracker2) {
-        return e_2.d(AnalyticsModule.instance.provideTemplateListener(analyticsTracker2));
+        return Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideTemplateListener(analyticsTracker2));
     }
 }

@@ -12,20 +12,20 @@ import ticket.TicketView;
 
 /**
  * Factory of createTicketPresenter of TicketModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class TicketModule_CreateTicketPresenterFactory implements zb.c_2<TicketView> {
+public final class TicketModule_CreateTicketPresenterFactory implements dagger.internal.Factory<TicketView> {
   private final TicketModule module;
-  private final te.a_2<ApiService> apiProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<TripsInteractor> tripsInteractorProvider;
-  private final te.a_2<SettingsInteractor> settingsInteractorProvider;
-  private final te.a_2<CallContactService> tripsContactsInteractorProvider;
-  private final te.a_2<VoIpInteractor> voIpInteractorProvider;
-  private final te.a_2<SendTicketView> ticketViewProvider;
+  private final javax.inject.Provider<ApiService> apiProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<TripsInteractor> tripsInteractorProvider;
+  private final javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
+  private final javax.inject.Provider<CallContactService> tripsContactsInteractorProvider;
+  private final javax.inject.Provider<VoIpInteractor> voIpInteractorProvider;
+  private final javax.inject.Provider<SendTicketView> ticketViewProvider;
 
-  public TicketModule_CreateTicketPresenterFactory(TicketModule module, te.a_2<ApiService> apiProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<CallContactService> tripsContactsInteractorProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<SendTicketView> ticketViewProvider) {
+  public TicketModule_CreateTicketPresenterFactory(TicketModule module, javax.inject.Provider<ApiService> apiProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<CallContactService> tripsContactsInteractorProvider, javax.inject.Provider<VoIpInteractor> voIpInteractorProvider, javax.inject.Provider<SendTicketView> ticketViewProvider) {
     this.module = module;
     this.apiProvider = apiProvider;
     this.memoryCacheProvider = memoryCacheProvider;
@@ -42,11 +42,11 @@ public final class TicketModule_CreateTicketPresenterFactory implements zb.c_2<T
     return createTicketPresenter(module, apiProvider.get(), memoryCacheProvider.get(), authInteractorProvider.get(), tripsInteractorProvider.get(), settingsInteractorProvider.get(), tripsContactsInteractorProvider.get(), voIpInteractorProvider.get(), ticketViewProvider.get());
   }
 
-  public static TicketModule_CreateTicketPresenterFactory create(TicketModule module, te.a_2<ApiService> apiProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<CallContactService> tripsContactsInteractorProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<SendTicketView> ticketViewProvider) {
+  public static TicketModule_CreateTicketPresenterFactory create(TicketModule module, javax.inject.Provider<ApiService> apiProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<CallContactService> tripsContactsInteractorProvider, javax.inject.Provider<VoIpInteractor> voIpInteractorProvider, javax.inject.Provider<SendTicketView> ticketViewProvider) {
     return new TicketModule_CreateTicketPresenterFactory(module, apiProvider, memoryCacheProvider, authInteractorProvider, tripsInteractorProvider, settingsInteractorProvider, tripsContactsInteractorProvider, voIpInteractorProvider, ticketViewProvider);
   }
 
   public static TicketView createTicketPresenter(TicketModule instance, ApiService api, DebugTagStore memoryCache, AuthRepository authInteractor, TripsInteractor tripsInteractor, SettingsInteractor settingsInteractor, CallContactService tripsContactsInteractor, VoIpInteractor voIpInteractor, SendTicketView ticketView) {
-    return zb.e_2.d(instance.createTicketPresenter(api, memoryCache, authInteractor, tripsInteractor, settingsInteractor, tripsContactsInteractor, voIpInteractor, ticketView));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTicketPresenter(api, memoryCache, authInteractor, tripsInteractor, settingsInteractor, tripsContactsInteractor, voIpInteractor, ticketView));
   }
 }

@@ -4,9 +4,9 @@ import ticket.SendTicketView;
 
 /**
  * Factory of getTicketView of TicketModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class TicketModule_GetTicketViewFactory implements zb.c_2<SendTicketView> {
+public final class TicketModule_GetTicketViewFactory implements dagger.internal.Factory<SendTicketView> {
   private final TicketModule module;
 
   public TicketModule_GetTicketViewFactory(TicketModule module) {
@@ -23,6 +23,6 @@ public final class TicketModule_GetTicketViewFactory implements zb.c_2<SendTicke
   }
 
   public static SendTicketView getTicketView(TicketModule instance) {
-    return zb.e_2.d(instance.getTicketView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getTicketView());
   }
 }

@@ -6,14 +6,14 @@ import app.tickettypes.TicketTypesView;
 
 /**
  * Factory of createTicketsPresenter of TicketsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class TicketsModule_CreateTicketsPresenterFactory implements zb.c_2<TicketTypesPresenter> {
+public final class TicketsModule_CreateTicketsPresenterFactory implements dagger.internal.Factory<TicketTypesPresenter> {
   private final TicketsModule module;
-  private final te.a_2<TicketsRepository> ticketsInteractorProvider;
-  private final te.a_2<TicketTypesView> viewProvider;
+  private final javax.inject.Provider<TicketsRepository> ticketsInteractorProvider;
+  private final javax.inject.Provider<TicketTypesView> viewProvider;
 
-  public TicketsModule_CreateTicketsPresenterFactory(TicketsModule module, te.a_2<TicketsRepository> ticketsInteractorProvider, te.a_2<TicketTypesView> viewProvider) {
+  public TicketsModule_CreateTicketsPresenterFactory(TicketsModule module, javax.inject.Provider<TicketsRepository> ticketsInteractorProvider, javax.inject.Provider<TicketTypesView> viewProvider) {
     this.module = module;
     this.ticketsInteractorProvider = ticketsInteractorProvider;
     this.viewProvider = viewProvider;
@@ -24,11 +24,11 @@ public final class TicketsModule_CreateTicketsPresenterFactory implements zb.c_2
     return createTicketsPresenter(module, ticketsInteractorProvider.get(), viewProvider.get());
   }
 
-  public static TicketsModule_CreateTicketsPresenterFactory create(TicketsModule module, te.a_2<TicketsRepository> ticketsInteractorProvider, te.a_2<TicketTypesView> viewProvider) {
+  public static TicketsModule_CreateTicketsPresenterFactory create(TicketsModule module, javax.inject.Provider<TicketsRepository> ticketsInteractorProvider, javax.inject.Provider<TicketTypesView> viewProvider) {
     return new TicketsModule_CreateTicketsPresenterFactory(module, ticketsInteractorProvider, viewProvider);
   }
 
   public static TicketTypesPresenter createTicketsPresenter(TicketsModule instance, TicketsRepository ticketsInteractor, TicketTypesView view) {
-    return zb.e_2.d(instance.createTicketsPresenter(ticketsInteractor, view));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTicketsPresenter(ticketsInteractor, view));
   }
 }

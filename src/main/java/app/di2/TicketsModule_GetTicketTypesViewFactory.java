@@ -4,9 +4,9 @@ import app.tickettypes.TicketTypesView;
 
 /**
  * Factory of getTicketTypesView of TicketsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class TicketsModule_GetTicketTypesViewFactory implements zb.c_2<TicketTypesView> {
+public final class TicketsModule_GetTicketTypesViewFactory implements dagger.internal.Factory<TicketTypesView> {
   private final TicketsModule module;
 
   public TicketsModule_GetTicketTypesViewFactory(TicketsModule module) {
@@ -23,6 +23,6 @@ public final class TicketsModule_GetTicketTypesViewFactory implements zb.c_2<Tic
   }
 
   public static TicketTypesView getTicketTypesView(TicketsModule instance) {
-    return zb.e_2.d(instance.getTicketTypesView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getTicketTypesView());
   }
 }

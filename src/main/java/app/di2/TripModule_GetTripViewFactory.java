@@ -4,9 +4,9 @@ import trip.TripView;
 
 /**
  * Factory of getTripView of TripModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class TripModule_GetTripViewFactory implements zb.c_2<TripView> {
+public final class TripModule_GetTripViewFactory implements dagger.internal.Factory<TripView> {
   private final TripModule module;
 
   public TripModule_GetTripViewFactory(TripModule module) {
@@ -23,6 +23,6 @@ public final class TripModule_GetTripViewFactory implements zb.c_2<TripView> {
   }
 
   public static TripView getTripView(TripModule instance) {
-    return zb.e_2.d(instance.getTripView());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getTripView());
   }
 }

@@ -1,14 +1,14 @@
 package app.di2;
 
 import webview.WebViewView;
-import zb.c_2;
-import zb.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out whatever WebViewModule.getWebViewFragment returns. There are no other dependencies,
  * and nothing is cached between get() calls.
  */
-public final class WebViewViewFactory implements c_2<WebViewView> {
+public final class WebViewViewFactory implements Factory<WebViewView> {
   private final WebViewModule module;
 
   public WebViewViewFactory(WebViewModule module) {
@@ -20,7 +20,7 @@ public final class WebViewViewFactory implements c_2<WebViewView> {
   }
 
   public static WebViewView proxyProvide(WebViewModule instance) {
-    return e_2.d(instance.providesWebViewFragment());
+    return Preconditions.checkNotNullFromProvides(instance.providesWebViewFragment());
   }
 
   @Override

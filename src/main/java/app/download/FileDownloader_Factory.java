@@ -6,10 +6,10 @@ import io.ktor.client.HttpClient;
  * Factory of FileDownloader in the form Dagger generates for an injectable constructor: get() builds
  * a new FileDownloader from the current values of its providers; create hands the providers in.
  */
-public final class FileDownloader_Factory implements zb.c_2<FileDownloader> {
-  private final te.a_2<HttpClient> httpClientProvider;
+public final class FileDownloader_Factory implements dagger.internal.Factory<FileDownloader> {
+  private final javax.inject.Provider<HttpClient> httpClientProvider;
 
-  public FileDownloader_Factory(te.a_2<HttpClient> httpClientProvider) {
+  public FileDownloader_Factory(javax.inject.Provider<HttpClient> httpClientProvider) {
     this.httpClientProvider = httpClientProvider;
   }
 
@@ -18,7 +18,7 @@ public final class FileDownloader_Factory implements zb.c_2<FileDownloader> {
     return newInstance(httpClientProvider.get());
   }
 
-  public static FileDownloader_Factory create(te.a_2<HttpClient> httpClientProvider) {
+  public static FileDownloader_Factory create(javax.inject.Provider<HttpClient> httpClientProvider) {
     return new FileDownloader_Factory(httpClientProvider);
   }
 

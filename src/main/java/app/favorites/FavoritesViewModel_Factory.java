@@ -11,15 +11,15 @@ import app.interactor.TemplateRepository;
  * Factory of FavoritesViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new FavoritesViewModel from the current values of its providers; create hands the providers in.
  */
-public final class FavoritesViewModel_Factory implements zb.c_2<FavoritesViewModel> {
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
-  private final te.a_2<TemplateRepository> favoritesInteractorProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<OrderStateStore> orderRepositoryProvider;
-  private final te.a_2<OrderInteractor> orderInteractorProvider;
-  private final te.a_2<RouteSession> suggestAddressInteractorProvider;
+public final class FavoritesViewModel_Factory implements dagger.internal.Factory<FavoritesViewModel> {
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
+  private final javax.inject.Provider<TemplateRepository> favoritesInteractorProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<OrderStateStore> orderRepositoryProvider;
+  private final javax.inject.Provider<OrderInteractor> orderInteractorProvider;
+  private final javax.inject.Provider<RouteSession> suggestAddressInteractorProvider;
 
-  public FavoritesViewModel_Factory(te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<TemplateRepository> favoritesInteractorProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<OrderStateStore> orderRepositoryProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider) {
+  public FavoritesViewModel_Factory(javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<TemplateRepository> favoritesInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<OrderStateStore> orderRepositoryProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider) {
     this.memoryCacheProvider = memoryCacheProvider;
     this.favoritesInteractorProvider = favoritesInteractorProvider;
     this.authInteractorProvider = authInteractorProvider;
@@ -33,7 +33,7 @@ public final class FavoritesViewModel_Factory implements zb.c_2<FavoritesViewMod
     return newInstance(memoryCacheProvider.get(), favoritesInteractorProvider.get(), authInteractorProvider.get(), orderRepositoryProvider.get(), orderInteractorProvider.get(), suggestAddressInteractorProvider.get());
   }
 
-  public static FavoritesViewModel_Factory create(te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<TemplateRepository> favoritesInteractorProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<OrderStateStore> orderRepositoryProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider) {
+  public static FavoritesViewModel_Factory create(javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<TemplateRepository> favoritesInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<OrderStateStore> orderRepositoryProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider) {
     return new FavoritesViewModel_Factory(memoryCacheProvider, favoritesInteractorProvider, authInteractorProvider, orderRepositoryProvider, orderInteractorProvider, suggestAddressInteractorProvider);
   }
 

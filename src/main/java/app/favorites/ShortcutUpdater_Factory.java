@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of ShortcutUpdater in the form Dagger generates for an injectable constructor: get() builds
  * a new ShortcutUpdater from the current values of its providers; create hands the providers in.
  */
-public final class ShortcutUpdater_Factory implements zb.c_2<ShortcutUpdater> {
-  private final te.a_2<Context> contextProvider;
+public final class ShortcutUpdater_Factory implements dagger.internal.Factory<ShortcutUpdater> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ShortcutUpdater_Factory(te.a_2<Context> contextProvider) {
+  public ShortcutUpdater_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class ShortcutUpdater_Factory implements zb.c_2<ShortcutUpdater> {
     return newInstance(contextProvider.get());
   }
 
-  public static ShortcutUpdater_Factory create(te.a_2<Context> contextProvider) {
+  public static ShortcutUpdater_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new ShortcutUpdater_Factory(contextProvider);
   }
 

@@ -9,13 +9,13 @@ import io.ktor.client.HttpClient;
  * Factory of CommonApiImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new CommonApiImpl from the current values of its providers; create hands the providers in.
  */
-public final class CommonApiImpl_Factory implements zb.c_2<CommonApiImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<HttpClient> httpClientProvider;
-  private final te.a_2<ParamsProvider> paramsProviderProvider;
-  private final te.a_2<DebugPreferencesProvider> mccSourceProvider;
+public final class CommonApiImpl_Factory implements dagger.internal.Factory<CommonApiImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<HttpClient> httpClientProvider;
+  private final javax.inject.Provider<ParamsProvider> paramsProviderProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> mccSourceProvider;
 
-  public CommonApiImpl_Factory(te.a_2<Context> contextProvider, te.a_2<HttpClient> httpClientProvider, te.a_2<ParamsProvider> paramsProviderProvider, te.a_2<DebugPreferencesProvider> mccSourceProvider) {
+  public CommonApiImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<HttpClient> httpClientProvider, javax.inject.Provider<ParamsProvider> paramsProviderProvider, javax.inject.Provider<DebugPreferencesProvider> mccSourceProvider) {
     this.contextProvider = contextProvider;
     this.httpClientProvider = httpClientProvider;
     this.paramsProviderProvider = paramsProviderProvider;
@@ -27,7 +27,7 @@ public final class CommonApiImpl_Factory implements zb.c_2<CommonApiImpl> {
     return newInstance(contextProvider.get(), httpClientProvider.get(), paramsProviderProvider.get(), mccSourceProvider.get());
   }
 
-  public static CommonApiImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<HttpClient> httpClientProvider, te.a_2<ParamsProvider> paramsProviderProvider, te.a_2<DebugPreferencesProvider> mccSourceProvider) {
+  public static CommonApiImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<HttpClient> httpClientProvider, javax.inject.Provider<ParamsProvider> paramsProviderProvider, javax.inject.Provider<DebugPreferencesProvider> mccSourceProvider) {
     return new CommonApiImpl_Factory(contextProvider, httpClientProvider, paramsProviderProvider, mccSourceProvider);
   }
 

@@ -10,16 +10,16 @@ import com.priravik.priravik.api.SchemeOverrideInterceptor;
  * Factory of HostManagerImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new HostManagerImpl from the current values of its providers; create hands the providers in.
  */
-public final class HostManagerImpl_Factory implements zb.c_2<HostManagerImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
-  private final te.a_2<CommonApi> commonApiProvider;
-  private final te.a_2<SchemeOverrideInterceptor> pingInterceptorProvider;
-  private final te.a_2<AppPreferences> prefsProvider;
-  private final te.a_2<UserSession> userPreferencesCacheProvider;
-  private final te.a_2<RcHostsReceiver> rcHostsReceiverProvider;
+public final class HostManagerImpl_Factory implements dagger.internal.Factory<HostManagerImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
+  private final javax.inject.Provider<CommonApi> commonApiProvider;
+  private final javax.inject.Provider<SchemeOverrideInterceptor> pingInterceptorProvider;
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
+  private final javax.inject.Provider<UserSession> userPreferencesCacheProvider;
+  private final javax.inject.Provider<RcHostsReceiver> rcHostsReceiverProvider;
 
-  public HostManagerImpl_Factory(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<CommonApi> commonApiProvider, te.a_2<SchemeOverrideInterceptor> pingInterceptorProvider, te.a_2<AppPreferences> prefsProvider, te.a_2<UserSession> userPreferencesCacheProvider, te.a_2<RcHostsReceiver> rcHostsReceiverProvider) {
+  public HostManagerImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<CommonApi> commonApiProvider, javax.inject.Provider<SchemeOverrideInterceptor> pingInterceptorProvider, javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider, javax.inject.Provider<RcHostsReceiver> rcHostsReceiverProvider) {
     this.contextProvider = contextProvider;
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
     this.commonApiProvider = commonApiProvider;
@@ -34,7 +34,7 @@ public final class HostManagerImpl_Factory implements zb.c_2<HostManagerImpl> {
     return newInstance(contextProvider.get(), debugManagerWrapperProvider.get(), commonApiProvider.get(), pingInterceptorProvider.get(), prefsProvider.get(), userPreferencesCacheProvider.get(), rcHostsReceiverProvider.get());
   }
 
-  public static HostManagerImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<CommonApi> commonApiProvider, te.a_2<SchemeOverrideInterceptor> pingInterceptorProvider, te.a_2<AppPreferences> prefsProvider, te.a_2<UserSession> userPreferencesCacheProvider, te.a_2<RcHostsReceiver> rcHostsReceiverProvider) {
+  public static HostManagerImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<CommonApi> commonApiProvider, javax.inject.Provider<SchemeOverrideInterceptor> pingInterceptorProvider, javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider, javax.inject.Provider<RcHostsReceiver> rcHostsReceiverProvider) {
     return new HostManagerImpl_Factory(contextProvider, debugManagerWrapperProvider, commonApiProvider, pingInterceptorProvider, prefsProvider, userPreferencesCacheProvider, rcHostsReceiverProvider);
   }
 

@@ -6,10 +6,10 @@ import com.priravik.priravik.api.ApiService;
  * Factory of AddressesInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new AddressesInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class AddressesInteractorImpl_Factory implements zb.c_2<AddressesInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
+public final class AddressesInteractorImpl_Factory implements dagger.internal.Factory<AddressesInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public AddressesInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider) {
+  public AddressesInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider) {
     this.serverApiProvider = serverApiProvider;
   }
 
@@ -18,7 +18,7 @@ public final class AddressesInteractorImpl_Factory implements zb.c_2<AddressesIn
     return newInstance(serverApiProvider.get());
   }
 
-  public static AddressesInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider) {
+  public static AddressesInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider) {
     return new AddressesInteractorImpl_Factory(serverApiProvider);
   }
 

@@ -8,12 +8,12 @@ import com.priravik.priravik.api.ApiService;
  * Factory of AuctionInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new AuctionInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class AuctionInteractorImpl_Factory implements zb.c_2<AuctionInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<AuctionRepository> auctionRepositoryProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
+public final class AuctionInteractorImpl_Factory implements dagger.internal.Factory<AuctionInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<AuctionRepository> auctionRepositoryProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
 
-  public AuctionInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<AuctionRepository> auctionRepositoryProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+  public AuctionInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<AuctionRepository> auctionRepositoryProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider) {
     this.serverApiProvider = serverApiProvider;
     this.auctionRepositoryProvider = auctionRepositoryProvider;
     this.authDataRepositoryProvider = authDataRepositoryProvider;
@@ -24,7 +24,7 @@ public final class AuctionInteractorImpl_Factory implements zb.c_2<AuctionIntera
     return newInstance(serverApiProvider.get(), auctionRepositoryProvider.get(), authDataRepositoryProvider.get());
   }
 
-  public static AuctionInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<AuctionRepository> auctionRepositoryProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+  public static AuctionInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<AuctionRepository> auctionRepositoryProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider) {
     return new AuctionInteractorImpl_Factory(serverApiProvider, auctionRepositoryProvider, authDataRepositoryProvider);
   }
 

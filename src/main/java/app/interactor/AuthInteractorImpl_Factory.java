@@ -20,32 +20,32 @@ import com.priravik.tools.remoteconfig.RemoteConfigManager;
  * Factory of AuthInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new AuthInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class AuthInteractorImpl_Factory implements zb.c_2<AuthInteractorImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<HostsStorage> hostManagerProvider;
-  private final te.a_2<TripsRepository> tripsRepositoryProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider;
-  private final te.a_2<UserSession> userPreferencesCacheProvider;
-  private final te.a_2<WebSocketService> webSocketServiceProvider;
-  private final te.a_2<AppPreferences> prefsProvider;
-  private final te.a_2<PictureCache> pictureCacheProvider;
-  private final te.a_2<TicketsRepository> ticketsInteractorProvider;
-  private final te.a_2<SettingsInteractor> settingsInteractorProvider;
-  private final te.a_2<ProfileService> profileInteractorProvider;
-  private final te.a_2<OrderFilter> analyticsFilterProvider;
-  private final te.a_2<LocationSource> locationCenterProvider;
-  private final te.a_2<NotificationCenter> notificationCenterProvider;
-  private final te.a_2<FavoritesInteractor> favoritesInteractorProvider;
-  private final te.a_2<ShortcutUpdater> shortcutsCreatorProvider;
-  private final te.a_2<TariffInteractor> tariffsInteractorProvider;
-  private final te.a_2<PaymentRepository> paymentsInteractorProvider;
-  private final te.a_2<MenuInteractor> menuInteractorProvider;
-  private final te.a_2<CityInteractor> cityInteractorProvider;
-  private final te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
+public final class AuthInteractorImpl_Factory implements dagger.internal.Factory<AuthInteractorImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<HostsStorage> hostManagerProvider;
+  private final javax.inject.Provider<TripsRepository> tripsRepositoryProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider;
+  private final javax.inject.Provider<UserSession> userPreferencesCacheProvider;
+  private final javax.inject.Provider<WebSocketService> webSocketServiceProvider;
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
+  private final javax.inject.Provider<PictureCache> pictureCacheProvider;
+  private final javax.inject.Provider<TicketsRepository> ticketsInteractorProvider;
+  private final javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
+  private final javax.inject.Provider<ProfileService> profileInteractorProvider;
+  private final javax.inject.Provider<OrderFilter> analyticsFilterProvider;
+  private final javax.inject.Provider<LocationSource> locationCenterProvider;
+  private final javax.inject.Provider<NotificationCenter> notificationCenterProvider;
+  private final javax.inject.Provider<FavoritesInteractor> favoritesInteractorProvider;
+  private final javax.inject.Provider<ShortcutUpdater> shortcutsCreatorProvider;
+  private final javax.inject.Provider<TariffInteractor> tariffsInteractorProvider;
+  private final javax.inject.Provider<PaymentRepository> paymentsInteractorProvider;
+  private final javax.inject.Provider<MenuInteractor> menuInteractorProvider;
+  private final javax.inject.Provider<CityInteractor> cityInteractorProvider;
+  private final javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
-  public AuthInteractorImpl_Factory(te.a_2<Context> contextProvider, te.a_2<ApiService> serverApiProvider, te.a_2<HostsStorage> hostManagerProvider, te.a_2<TripsRepository> tripsRepositoryProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider, te.a_2<UserSession> userPreferencesCacheProvider, te.a_2<WebSocketService> webSocketServiceProvider, te.a_2<AppPreferences> prefsProvider, te.a_2<PictureCache> pictureCacheProvider, te.a_2<TicketsRepository> ticketsInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<ProfileService> profileInteractorProvider, te.a_2<OrderFilter> analyticsFilterProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<NotificationCenter> notificationCenterProvider, te.a_2<FavoritesInteractor> favoritesInteractorProvider, te.a_2<ShortcutUpdater> shortcutsCreatorProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<CityInteractor> cityInteractorProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider) {
+  public AuthInteractorImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<HostsStorage> hostManagerProvider, javax.inject.Provider<TripsRepository> tripsRepositoryProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider, javax.inject.Provider<WebSocketService> webSocketServiceProvider, javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<PictureCache> pictureCacheProvider, javax.inject.Provider<TicketsRepository> ticketsInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<ProfileService> profileInteractorProvider, javax.inject.Provider<OrderFilter> analyticsFilterProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<NotificationCenter> notificationCenterProvider, javax.inject.Provider<FavoritesInteractor> favoritesInteractorProvider, javax.inject.Provider<ShortcutUpdater> shortcutsCreatorProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<MenuInteractor> menuInteractorProvider, javax.inject.Provider<CityInteractor> cityInteractorProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider) {
     this.contextProvider = contextProvider;
     this.serverApiProvider = serverApiProvider;
     this.hostManagerProvider = hostManagerProvider;
@@ -76,7 +76,7 @@ public final class AuthInteractorImpl_Factory implements zb.c_2<AuthInteractorIm
     return newInstance(contextProvider.get(), serverApiProvider.get(), hostManagerProvider.get(), tripsRepositoryProvider.get(), authDataRepositoryProvider.get(), calsavoRepositoryProvider.get(), userPreferencesCacheProvider.get(), webSocketServiceProvider.get(), prefsProvider.get(), pictureCacheProvider.get(), ticketsInteractorProvider.get(), settingsInteractorProvider.get(), profileInteractorProvider.get(), analyticsFilterProvider.get(), locationCenterProvider.get(), notificationCenterProvider.get(), favoritesInteractorProvider.get(), shortcutsCreatorProvider.get(), tariffsInteractorProvider.get(), paymentsInteractorProvider.get(), menuInteractorProvider.get(), cityInteractorProvider.get(), remoteConfigManagerProvider.get());
   }
 
-  public static AuthInteractorImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<ApiService> serverApiProvider, te.a_2<HostsStorage> hostManagerProvider, te.a_2<TripsRepository> tripsRepositoryProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider, te.a_2<UserSession> userPreferencesCacheProvider, te.a_2<WebSocketService> webSocketServiceProvider, te.a_2<AppPreferences> prefsProvider, te.a_2<PictureCache> pictureCacheProvider, te.a_2<TicketsRepository> ticketsInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<ProfileService> profileInteractorProvider, te.a_2<OrderFilter> analyticsFilterProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<NotificationCenter> notificationCenterProvider, te.a_2<FavoritesInteractor> favoritesInteractorProvider, te.a_2<ShortcutUpdater> shortcutsCreatorProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<CityInteractor> cityInteractorProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider) {
+  public static AuthInteractorImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<HostsStorage> hostManagerProvider, javax.inject.Provider<TripsRepository> tripsRepositoryProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider, javax.inject.Provider<WebSocketService> webSocketServiceProvider, javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<PictureCache> pictureCacheProvider, javax.inject.Provider<TicketsRepository> ticketsInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<ProfileService> profileInteractorProvider, javax.inject.Provider<OrderFilter> analyticsFilterProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<NotificationCenter> notificationCenterProvider, javax.inject.Provider<FavoritesInteractor> favoritesInteractorProvider, javax.inject.Provider<ShortcutUpdater> shortcutsCreatorProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<MenuInteractor> menuInteractorProvider, javax.inject.Provider<CityInteractor> cityInteractorProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider) {
     return new AuthInteractorImpl_Factory(contextProvider, serverApiProvider, hostManagerProvider, tripsRepositoryProvider, authDataRepositoryProvider, calsavoRepositoryProvider, userPreferencesCacheProvider, webSocketServiceProvider, prefsProvider, pictureCacheProvider, ticketsInteractorProvider, settingsInteractorProvider, profileInteractorProvider, analyticsFilterProvider, locationCenterProvider, notificationCenterProvider, favoritesInteractorProvider, shortcutsCreatorProvider, tariffsInteractorProvider, paymentsInteractorProvider, menuInteractorProvider, cityInteractorProvider, remoteConfigManagerProvider);
   }
 

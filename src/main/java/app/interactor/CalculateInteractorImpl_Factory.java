@@ -7,11 +7,11 @@ import com.priravik.priravik.api.ApiService;
  * Factory of CalculateInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new CalculateInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class CalculateInteractorImpl_Factory implements zb.c_2<CalculateInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<SettingsStore> calculateRepositoryProvider;
+public final class CalculateInteractorImpl_Factory implements dagger.internal.Factory<CalculateInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<SettingsStore> calculateRepositoryProvider;
 
-  public CalculateInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<SettingsStore> calculateRepositoryProvider) {
+  public CalculateInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<SettingsStore> calculateRepositoryProvider) {
     this.serverApiProvider = serverApiProvider;
     this.calculateRepositoryProvider = calculateRepositoryProvider;
   }
@@ -21,7 +21,7 @@ public final class CalculateInteractorImpl_Factory implements zb.c_2<CalculateIn
     return newInstance(serverApiProvider.get(), calculateRepositoryProvider.get());
   }
 
-  public static CalculateInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<SettingsStore> calculateRepositoryProvider) {
+  public static CalculateInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<SettingsStore> calculateRepositoryProvider) {
     return new CalculateInteractorImpl_Factory(serverApiProvider, calculateRepositoryProvider);
   }
 

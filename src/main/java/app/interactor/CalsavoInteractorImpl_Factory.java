@@ -7,11 +7,11 @@ import com.priravik.priravik.api.ApiService;
  * Factory of CalsavoInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new CalsavoInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class CalsavoInteractorImpl_Factory implements zb.c_2<CalsavoInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider;
+public final class CalsavoInteractorImpl_Factory implements dagger.internal.Factory<CalsavoInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider;
 
-  public CalsavoInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider) {
+  public CalsavoInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider) {
     this.serverApiProvider = serverApiProvider;
     this.calsavoRepositoryProvider = calsavoRepositoryProvider;
   }
@@ -21,7 +21,7 @@ public final class CalsavoInteractorImpl_Factory implements zb.c_2<CalsavoIntera
     return newInstance(serverApiProvider.get(), calsavoRepositoryProvider.get());
   }
 
-  public static CalsavoInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider) {
+  public static CalsavoInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider) {
     return new CalsavoInteractorImpl_Factory(serverApiProvider, calsavoRepositoryProvider);
   }
 

@@ -4,12 +4,12 @@ package app.interactor;
  * Factory of ChangeCityInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new ChangeCityInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class ChangeCityInteractorImpl_Factory implements zb.c_2<ChangeCityInteractorImpl> {
-  private final te.a_2<CityInteractor> cityInteractorProvider;
-  private final te.a_2<CountryInteractor> countryInteractorProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
+public final class ChangeCityInteractorImpl_Factory implements dagger.internal.Factory<ChangeCityInteractorImpl> {
+  private final javax.inject.Provider<CityInteractor> cityInteractorProvider;
+  private final javax.inject.Provider<CountryInteractor> countryInteractorProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
 
-  public ChangeCityInteractorImpl_Factory(te.a_2<CityInteractor> cityInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<AuthRepository> authInteractorProvider) {
+  public ChangeCityInteractorImpl_Factory(javax.inject.Provider<CityInteractor> cityInteractorProvider, javax.inject.Provider<CountryInteractor> countryInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider) {
     this.cityInteractorProvider = cityInteractorProvider;
     this.countryInteractorProvider = countryInteractorProvider;
     this.authInteractorProvider = authInteractorProvider;
@@ -20,7 +20,7 @@ public final class ChangeCityInteractorImpl_Factory implements zb.c_2<ChangeCity
     return newInstance(cityInteractorProvider.get(), countryInteractorProvider.get(), authInteractorProvider.get());
   }
 
-  public static ChangeCityInteractorImpl_Factory create(te.a_2<CityInteractor> cityInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<AuthRepository> authInteractorProvider) {
+  public static ChangeCityInteractorImpl_Factory create(javax.inject.Provider<CityInteractor> cityInteractorProvider, javax.inject.Provider<CountryInteractor> countryInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider) {
     return new ChangeCityInteractorImpl_Factory(cityInteractorProvider, countryInteractorProvider, authInteractorProvider);
   }
 

@@ -7,11 +7,11 @@ import com.priravik.priravik.api.ApiService;
  * Factory of CityInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new CityInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class CityInteractorImpl_Factory implements zb.c_2<CityInteractorImpl> {
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<ApiService> serverApiProvider;
+public final class CityInteractorImpl_Factory implements dagger.internal.Factory<CityInteractorImpl> {
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public CityInteractorImpl_Factory(te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<ApiService> serverApiProvider) {
+  public CityInteractorImpl_Factory(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     this.authDataRepositoryProvider = authDataRepositoryProvider;
     this.serverApiProvider = serverApiProvider;
   }
@@ -21,7 +21,7 @@ public final class CityInteractorImpl_Factory implements zb.c_2<CityInteractorIm
     return newInstance(authDataRepositoryProvider.get(), serverApiProvider.get());
   }
 
-  public static CityInteractorImpl_Factory create(te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<ApiService> serverApiProvider) {
+  public static CityInteractorImpl_Factory create(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     return new CityInteractorImpl_Factory(authDataRepositoryProvider, serverApiProvider);
   }
 

@@ -7,11 +7,11 @@ import app.debug2.DebugTagStore;
  * Factory of CountryInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new CountryInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class CountryInteractorImpl_Factory implements zb.c_2<CountryInteractorImpl> {
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
+public final class CountryInteractorImpl_Factory implements dagger.internal.Factory<CountryInteractorImpl> {
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
 
-  public CountryInteractorImpl_Factory(te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public CountryInteractorImpl_Factory(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     this.authDataRepositoryProvider = authDataRepositoryProvider;
     this.memoryCacheProvider = memoryCacheProvider;
   }
@@ -21,7 +21,7 @@ public final class CountryInteractorImpl_Factory implements zb.c_2<CountryIntera
     return newInstance(authDataRepositoryProvider.get(), memoryCacheProvider.get());
   }
 
-  public static CountryInteractorImpl_Factory create(te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public static CountryInteractorImpl_Factory create(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     return new CountryInteractorImpl_Factory(authDataRepositoryProvider, memoryCacheProvider);
   }
 

@@ -8,13 +8,13 @@ import com.priravik.priravik.api.ApiService;
  * Factory of DorteNexInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new DorteNexInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class DorteNexInteractorImpl_Factory implements zb.c_2<DorteNexInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<DorteNexRepository> jointTripsRepositoryProvider;
-  private final te.a_2<SettingsInteractor> settingsInteractorProvider;
+public final class DorteNexInteractorImpl_Factory implements dagger.internal.Factory<DorteNexInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<DorteNexRepository> jointTripsRepositoryProvider;
+  private final javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
 
-  public DorteNexInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<DorteNexRepository> jointTripsRepositoryProvider, te.a_2<SettingsInteractor> settingsInteractorProvider) {
+  public DorteNexInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<DorteNexRepository> jointTripsRepositoryProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider) {
     this.serverApiProvider = serverApiProvider;
     this.authDataRepositoryProvider = authDataRepositoryProvider;
     this.jointTripsRepositoryProvider = jointTripsRepositoryProvider;
@@ -26,7 +26,7 @@ public final class DorteNexInteractorImpl_Factory implements zb.c_2<DorteNexInte
     return newInstance(serverApiProvider.get(), authDataRepositoryProvider.get(), jointTripsRepositoryProvider.get(), settingsInteractorProvider.get());
   }
 
-  public static DorteNexInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<DorteNexRepository> jointTripsRepositoryProvider, te.a_2<SettingsInteractor> settingsInteractorProvider) {
+  public static DorteNexInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<DorteNexRepository> jointTripsRepositoryProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider) {
     return new DorteNexInteractorImpl_Factory(serverApiProvider, authDataRepositoryProvider, jointTripsRepositoryProvider, settingsInteractorProvider);
   }
 

@@ -8,14 +8,14 @@ import com.priravik.priravik.api.ApiService;
  * Factory of DriverInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new DriverInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class DriverInteractorImpl_Factory implements zb.c_2<DriverInteractorImpl> {
-  private final te.a_2<ApiService> apiServiceProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<TripsRepository> tripsRepositoryProvider;
-  private final te.a_2<SettingsInteractor> settingsInteractorProvider;
+public final class DriverInteractorImpl_Factory implements dagger.internal.Factory<DriverInteractorImpl> {
+  private final javax.inject.Provider<ApiService> apiServiceProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<TripsRepository> tripsRepositoryProvider;
+  private final javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
 
-  public DriverInteractorImpl_Factory(te.a_2<ApiService> apiServiceProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider,
-      te.a_2<TripsRepository> tripsRepositoryProvider, te.a_2<SettingsInteractor> settingsInteractorProvider) {
+  public DriverInteractorImpl_Factory(javax.inject.Provider<ApiService> apiServiceProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider,
+      javax.inject.Provider<TripsRepository> tripsRepositoryProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.authDataRepositoryProvider = authDataRepositoryProvider;
     this.tripsRepositoryProvider = tripsRepositoryProvider;
@@ -27,8 +27,8 @@ public final class DriverInteractorImpl_Factory implements zb.c_2<DriverInteract
     return newInstance(apiServiceProvider.get(), authDataRepositoryProvider.get(), tripsRepositoryProvider.get(), settingsInteractorProvider.get());
   }
 
-  public static DriverInteractorImpl_Factory create(te.a_2<ApiService> apiServiceProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider,
-      te.a_2<TripsRepository> tripsRepositoryProvider, te.a_2<SettingsInteractor> settingsInteractorProvider) {
+  public static DriverInteractorImpl_Factory create(javax.inject.Provider<ApiService> apiServiceProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider,
+      javax.inject.Provider<TripsRepository> tripsRepositoryProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider) {
     return new DriverInteractorImpl_Factory(apiServiceProvider, authDataRepositoryProvider, tripsRepositoryProvider, settingsInteractorProvider);
   }
 

@@ -7,11 +7,11 @@ import com.priravik.priravik.api.ApiService;
  * Factory of FavoritesInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new FavoritesInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class FavoritesInteractorImpl_Factory implements zb.c_2<FavoritesInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<TemplateRepository> favoritesRepositoryProvider;
+public final class FavoritesInteractorImpl_Factory implements dagger.internal.Factory<FavoritesInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<TemplateRepository> favoritesRepositoryProvider;
 
-  public FavoritesInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<TemplateRepository> favoritesRepositoryProvider) {
+  public FavoritesInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<TemplateRepository> favoritesRepositoryProvider) {
     this.serverApiProvider = serverApiProvider;
     this.favoritesRepositoryProvider = favoritesRepositoryProvider;
   }
@@ -21,7 +21,7 @@ public final class FavoritesInteractorImpl_Factory implements zb.c_2<FavoritesIn
     return newInstance(serverApiProvider.get(), favoritesRepositoryProvider.get());
   }
 
-  public static FavoritesInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<TemplateRepository> favoritesRepositoryProvider) {
+  public static FavoritesInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<TemplateRepository> favoritesRepositoryProvider) {
     return new FavoritesInteractorImpl_Factory(serverApiProvider, favoritesRepositoryProvider);
   }
 

@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of InAppUpdateManager in the form Dagger generates for an injectable constructor: get() builds
  * a new InAppUpdateManager from the current values of its providers; create hands the providers in.
  */
-public final class InAppUpdateManager_Factory implements zb.c_2<InAppUpdateManager> {
-  private final te.a_2<Context> contextProvider;
+public final class InAppUpdateManager_Factory implements dagger.internal.Factory<InAppUpdateManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public InAppUpdateManager_Factory(te.a_2<Context> contextProvider) {
+  public InAppUpdateManager_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class InAppUpdateManager_Factory implements zb.c_2<InAppUpdateManag
     return newInstance(contextProvider.get());
   }
 
-  public static InAppUpdateManager_Factory create(te.a_2<Context> contextProvider) {
+  public static InAppUpdateManager_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new InAppUpdateManager_Factory(contextProvider);
   }
 

@@ -4,14 +4,14 @@ package app.interactor;
  * Factory of LogoutInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new LogoutInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class LogoutInteractorImpl_Factory implements zb.c_2<LogoutInteractorImpl> {
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<RouteSession> suggestAddressInteractorProvider;
-  private final te.a_2<MenuInteractor> menuInteractorProvider;
-  private final te.a_2<FavoritesInteractor> favoritesInteractorProvider;
-  private final te.a_2<OrderInteractor> orderInteractorProvider;
+public final class LogoutInteractorImpl_Factory implements dagger.internal.Factory<LogoutInteractorImpl> {
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<RouteSession> suggestAddressInteractorProvider;
+  private final javax.inject.Provider<MenuInteractor> menuInteractorProvider;
+  private final javax.inject.Provider<FavoritesInteractor> favoritesInteractorProvider;
+  private final javax.inject.Provider<OrderInteractor> orderInteractorProvider;
 
-  public LogoutInteractorImpl_Factory(te.a_2<AuthRepository> authInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<FavoritesInteractor> favoritesInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider) {
+  public LogoutInteractorImpl_Factory(javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<MenuInteractor> menuInteractorProvider, javax.inject.Provider<FavoritesInteractor> favoritesInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider) {
     this.authInteractorProvider = authInteractorProvider;
     this.suggestAddressInteractorProvider = suggestAddressInteractorProvider;
     this.menuInteractorProvider = menuInteractorProvider;
@@ -24,7 +24,7 @@ public final class LogoutInteractorImpl_Factory implements zb.c_2<LogoutInteract
     return newInstance(authInteractorProvider.get(), suggestAddressInteractorProvider.get(), menuInteractorProvider.get(), favoritesInteractorProvider.get(), orderInteractorProvider.get());
   }
 
-  public static LogoutInteractorImpl_Factory create(te.a_2<AuthRepository> authInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<FavoritesInteractor> favoritesInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider) {
+  public static LogoutInteractorImpl_Factory create(javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<MenuInteractor> menuInteractorProvider, javax.inject.Provider<FavoritesInteractor> favoritesInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider) {
     return new LogoutInteractorImpl_Factory(authInteractorProvider, suggestAddressInteractorProvider, menuInteractorProvider, favoritesInteractorProvider, orderInteractorProvider);
   }
 

@@ -7,13 +7,13 @@ import app.data.local.TariffRepository;
  * Factory of MenuInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new MenuInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class MenuInteractorImpl_Factory implements zb.c_2<MenuInteractorImpl> {
-  private final te.a_2<TariffRepository> menuStateRepositoryProvider;
-  private final te.a_2<PushConnection> webSocketInteractorProvider;
-  private final te.a_2<SocketMessagesInteractor> socketMessagesInteractorProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
+public final class MenuInteractorImpl_Factory implements dagger.internal.Factory<MenuInteractorImpl> {
+  private final javax.inject.Provider<TariffRepository> menuStateRepositoryProvider;
+  private final javax.inject.Provider<PushConnection> webSocketInteractorProvider;
+  private final javax.inject.Provider<SocketMessagesInteractor> socketMessagesInteractorProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
 
-  public MenuInteractorImpl_Factory(te.a_2<TariffRepository> menuStateRepositoryProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<SocketMessagesInteractor> socketMessagesInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+  public MenuInteractorImpl_Factory(javax.inject.Provider<TariffRepository> menuStateRepositoryProvider, javax.inject.Provider<PushConnection> webSocketInteractorProvider, javax.inject.Provider<SocketMessagesInteractor> socketMessagesInteractorProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider) {
     this.menuStateRepositoryProvider = menuStateRepositoryProvider;
     this.webSocketInteractorProvider = webSocketInteractorProvider;
     this.socketMessagesInteractorProvider = socketMessagesInteractorProvider;
@@ -25,7 +25,7 @@ public final class MenuInteractorImpl_Factory implements zb.c_2<MenuInteractorIm
     return newInstance(menuStateRepositoryProvider.get(), webSocketInteractorProvider.get(), socketMessagesInteractorProvider.get(), authDataRepositoryProvider.get());
   }
 
-  public static MenuInteractorImpl_Factory create(te.a_2<TariffRepository> menuStateRepositoryProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<SocketMessagesInteractor> socketMessagesInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+  public static MenuInteractorImpl_Factory create(javax.inject.Provider<TariffRepository> menuStateRepositoryProvider, javax.inject.Provider<PushConnection> webSocketInteractorProvider, javax.inject.Provider<SocketMessagesInteractor> socketMessagesInteractorProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider) {
     return new MenuInteractorImpl_Factory(menuStateRepositoryProvider, webSocketInteractorProvider, socketMessagesInteractorProvider, authDataRepositoryProvider);
   }
 

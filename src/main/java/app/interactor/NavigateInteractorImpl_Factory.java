@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of NavigateInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new NavigateInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class NavigateInteractorImpl_Factory implements zb.c_2<NavigateInteractorImpl> {
-  private final te.a_2<Context> contextProvider;
+public final class NavigateInteractorImpl_Factory implements dagger.internal.Factory<NavigateInteractorImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public NavigateInteractorImpl_Factory(te.a_2<Context> contextProvider) {
+  public NavigateInteractorImpl_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class NavigateInteractorImpl_Factory implements zb.c_2<NavigateInte
     return newInstance(contextProvider.get());
   }
 
-  public static NavigateInteractorImpl_Factory create(te.a_2<Context> contextProvider) {
+  public static NavigateInteractorImpl_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new NavigateInteractorImpl_Factory(contextProvider);
   }
 

@@ -9,13 +9,13 @@ import com.priravik.priravik.api.ApiService;
  * Factory of NotificationsInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new NotificationsInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class NotificationsInteractorImpl_Factory implements zb.c_2<NotificationsInteractorImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<NotificationsRepository> notificationsRepositoryProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<ApiService> serverApiProvider;
+public final class NotificationsInteractorImpl_Factory implements dagger.internal.Factory<NotificationsInteractorImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<NotificationsRepository> notificationsRepositoryProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public NotificationsInteractorImpl_Factory(te.a_2<Context> contextProvider, te.a_2<NotificationsRepository> notificationsRepositoryProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<ApiService> serverApiProvider) {
+  public NotificationsInteractorImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<NotificationsRepository> notificationsRepositoryProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     this.contextProvider = contextProvider;
     this.notificationsRepositoryProvider = notificationsRepositoryProvider;
     this.authDataRepositoryProvider = authDataRepositoryProvider;
@@ -27,7 +27,7 @@ public final class NotificationsInteractorImpl_Factory implements zb.c_2<Notific
     return newInstance(contextProvider.get(), notificationsRepositoryProvider.get(), authDataRepositoryProvider.get(), serverApiProvider.get());
   }
 
-  public static NotificationsInteractorImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<NotificationsRepository> notificationsRepositoryProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<ApiService> serverApiProvider) {
+  public static NotificationsInteractorImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<NotificationsRepository> notificationsRepositoryProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     return new NotificationsInteractorImpl_Factory(contextProvider, notificationsRepositoryProvider, authDataRepositoryProvider, serverApiProvider);
   }
 

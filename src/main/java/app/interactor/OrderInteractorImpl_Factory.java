@@ -11,19 +11,19 @@ import com.priravik.priravik.api.ApiService;
  * Factory of OrderInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new OrderInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class OrderInteractorImpl_Factory implements zb.c_2<OrderInteractorImpl> {
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<SettingsStore> calculateRepositoryProvider;
-  private final te.a_2<LocationSource> locationCenterProvider;
-  private final te.a_2<PhonesProvider> phoneInteractorProvider;
-  private final te.a_2<OrderStateStore> orderRepositoryProvider;
-  private final te.a_2<TripsInteractor> tripsInteractorProvider;
-  private final te.a_2<TemplateRepository> favoritesRepositoryProvider;
-  private final te.a_2<TariffInteractor> tariffsInteractorProvider;
-  private final te.a_2<PaymentRepository> paymentsInteractorProvider;
-  private final te.a_2<ApiService> serverApiProvider;
+public final class OrderInteractorImpl_Factory implements dagger.internal.Factory<OrderInteractorImpl> {
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<SettingsStore> calculateRepositoryProvider;
+  private final javax.inject.Provider<LocationSource> locationCenterProvider;
+  private final javax.inject.Provider<PhonesProvider> phoneInteractorProvider;
+  private final javax.inject.Provider<OrderStateStore> orderRepositoryProvider;
+  private final javax.inject.Provider<TripsInteractor> tripsInteractorProvider;
+  private final javax.inject.Provider<TemplateRepository> favoritesRepositoryProvider;
+  private final javax.inject.Provider<TariffInteractor> tariffsInteractorProvider;
+  private final javax.inject.Provider<PaymentRepository> paymentsInteractorProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public OrderInteractorImpl_Factory(te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<SettingsStore> calculateRepositoryProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<PhonesProvider> phoneInteractorProvider, te.a_2<OrderStateStore> orderRepositoryProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<TemplateRepository> favoritesRepositoryProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<ApiService> serverApiProvider) {
+  public OrderInteractorImpl_Factory(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<SettingsStore> calculateRepositoryProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider, javax.inject.Provider<OrderStateStore> orderRepositoryProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<TemplateRepository> favoritesRepositoryProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     this.authDataRepositoryProvider = authDataRepositoryProvider;
     this.calculateRepositoryProvider = calculateRepositoryProvider;
     this.locationCenterProvider = locationCenterProvider;
@@ -41,7 +41,7 @@ public final class OrderInteractorImpl_Factory implements zb.c_2<OrderInteractor
     return newInstance(authDataRepositoryProvider.get(), calculateRepositoryProvider.get(), locationCenterProvider.get(), phoneInteractorProvider.get(), orderRepositoryProvider.get(), tripsInteractorProvider.get(), favoritesRepositoryProvider.get(), tariffsInteractorProvider.get(), paymentsInteractorProvider.get(), serverApiProvider.get());
   }
 
-  public static OrderInteractorImpl_Factory create(te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<SettingsStore> calculateRepositoryProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<PhonesProvider> phoneInteractorProvider, te.a_2<OrderStateStore> orderRepositoryProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<TemplateRepository> favoritesRepositoryProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<ApiService> serverApiProvider) {
+  public static OrderInteractorImpl_Factory create(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<SettingsStore> calculateRepositoryProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider, javax.inject.Provider<OrderStateStore> orderRepositoryProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<TemplateRepository> favoritesRepositoryProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     return new OrderInteractorImpl_Factory(authDataRepositoryProvider, calculateRepositoryProvider, locationCenterProvider, phoneInteractorProvider, orderRepositoryProvider, tripsInteractorProvider, favoritesRepositoryProvider, tariffsInteractorProvider, paymentsInteractorProvider, serverApiProvider);
   }
 

@@ -10,14 +10,14 @@ import com.priravik.priravik.api.ApiService;
  * Factory of PaymentsInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new PaymentsInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class PaymentsInteractorImpl_Factory implements zb.c_2<PaymentsInteractorImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<PaymentsRepository> paymentsRepositoryProvider;
+public final class PaymentsInteractorImpl_Factory implements dagger.internal.Factory<PaymentsInteractorImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<PaymentsRepository> paymentsRepositoryProvider;
 
-  public PaymentsInteractorImpl_Factory(te.a_2<Context> contextProvider, te.a_2<ApiService> serverApiProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<PaymentsRepository> paymentsRepositoryProvider) {
+  public PaymentsInteractorImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<PaymentsRepository> paymentsRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.serverApiProvider = serverApiProvider;
     this.memoryCacheProvider = memoryCacheProvider;
@@ -30,7 +30,7 @@ public final class PaymentsInteractorImpl_Factory implements zb.c_2<PaymentsInte
     return newInstance(contextProvider.get(), serverApiProvider.get(), memoryCacheProvider.get(), authDataRepositoryProvider.get(), paymentsRepositoryProvider.get());
   }
 
-  public static PaymentsInteractorImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<ApiService> serverApiProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<PaymentsRepository> paymentsRepositoryProvider) {
+  public static PaymentsInteractorImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<PaymentsRepository> paymentsRepositoryProvider) {
     return new PaymentsInteractorImpl_Factory(contextProvider, serverApiProvider, memoryCacheProvider, authDataRepositoryProvider, paymentsRepositoryProvider);
   }
 

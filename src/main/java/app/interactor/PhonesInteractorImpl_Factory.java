@@ -6,10 +6,10 @@ import app.data.local.AuthDataRepository;
  * Factory of PhonesInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new PhonesInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class PhonesInteractorImpl_Factory implements zb.c_2<PhonesInteractorImpl> {
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
+public final class PhonesInteractorImpl_Factory implements dagger.internal.Factory<PhonesInteractorImpl> {
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
 
-  public PhonesInteractorImpl_Factory(te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+  public PhonesInteractorImpl_Factory(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider) {
     this.authDataRepositoryProvider = authDataRepositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PhonesInteractorImpl_Factory implements zb.c_2<PhonesInteract
     return newInstance(authDataRepositoryProvider.get());
   }
 
-  public static PhonesInteractorImpl_Factory create(te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+  public static PhonesInteractorImpl_Factory create(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider) {
     return new PhonesInteractorImpl_Factory(authDataRepositoryProvider);
   }
 

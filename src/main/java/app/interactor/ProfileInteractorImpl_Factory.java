@@ -8,12 +8,12 @@ import app.ui2.NotificationCenter;
  * Factory of ProfileInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new ProfileInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class ProfileInteractorImpl_Factory implements zb.c_2<ProfileInteractorImpl> {
-  private final te.a_2<AppPreferences> prefsProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<NotificationCenter> notificationCenterProvider;
+public final class ProfileInteractorImpl_Factory implements dagger.internal.Factory<ProfileInteractorImpl> {
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<NotificationCenter> notificationCenterProvider;
 
-  public ProfileInteractorImpl_Factory(te.a_2<AppPreferences> prefsProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<NotificationCenter> notificationCenterProvider) {
+  public ProfileInteractorImpl_Factory(javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<NotificationCenter> notificationCenterProvider) {
     this.prefsProvider = prefsProvider;
     this.authDataRepositoryProvider = authDataRepositoryProvider;
     this.notificationCenterProvider = notificationCenterProvider;
@@ -24,7 +24,7 @@ public final class ProfileInteractorImpl_Factory implements zb.c_2<ProfileIntera
     return newInstance(prefsProvider.get(), authDataRepositoryProvider.get(), notificationCenterProvider.get());
   }
 
-  public static ProfileInteractorImpl_Factory create(te.a_2<AppPreferences> prefsProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<NotificationCenter> notificationCenterProvider) {
+  public static ProfileInteractorImpl_Factory create(javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<NotificationCenter> notificationCenterProvider) {
     return new ProfileInteractorImpl_Factory(prefsProvider, authDataRepositoryProvider, notificationCenterProvider);
   }
 

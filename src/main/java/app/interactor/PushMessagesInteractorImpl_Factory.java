@@ -7,11 +7,11 @@ import com.priravik.priravik.api.ApiService;
  * Factory of PushMessagesInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new PushMessagesInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class PushMessagesInteractorImpl_Factory implements zb.c_2<PushMessagesInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<PushMessagesRepository> repositoryProvider;
+public final class PushMessagesInteractorImpl_Factory implements dagger.internal.Factory<PushMessagesInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<PushMessagesRepository> repositoryProvider;
 
-  public PushMessagesInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<PushMessagesRepository> repositoryProvider) {
+  public PushMessagesInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<PushMessagesRepository> repositoryProvider) {
     this.serverApiProvider = serverApiProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -21,7 +21,7 @@ public final class PushMessagesInteractorImpl_Factory implements zb.c_2<PushMess
     return newInstance(serverApiProvider.get(), repositoryProvider.get());
   }
 
-  public static PushMessagesInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<PushMessagesRepository> repositoryProvider) {
+  public static PushMessagesInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<PushMessagesRepository> repositoryProvider) {
     return new PushMessagesInteractorImpl_Factory(serverApiProvider, repositoryProvider);
   }
 

@@ -6,10 +6,10 @@ import com.priravik.priravik.api.ApiService;
  * Factory of ServerDataSender in the form Dagger generates for an injectable constructor: get() builds
  * a new ServerDataSender from the current values of its providers; create hands the providers in.
  */
-public final class ServerDataSender_Factory implements zb.c_2<ServerDataSender> {
-  private final te.a_2<ApiService> serverApiProvider;
+public final class ServerDataSender_Factory implements dagger.internal.Factory<ServerDataSender> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public ServerDataSender_Factory(te.a_2<ApiService> serverApiProvider) {
+  public ServerDataSender_Factory(javax.inject.Provider<ApiService> serverApiProvider) {
     this.serverApiProvider = serverApiProvider;
   }
 
@@ -18,7 +18,7 @@ public final class ServerDataSender_Factory implements zb.c_2<ServerDataSender> 
     return newInstance(serverApiProvider.get());
   }
 
-  public static ServerDataSender_Factory create(te.a_2<ApiService> serverApiProvider) {
+  public static ServerDataSender_Factory create(javax.inject.Provider<ApiService> serverApiProvider) {
     return new ServerDataSender_Factory(serverApiProvider);
   }
 

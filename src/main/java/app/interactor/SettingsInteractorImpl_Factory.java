@@ -11,15 +11,15 @@ import com.priravik.priravik.api.ApiService;
  * Factory of SettingsInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new SettingsInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class SettingsInteractorImpl_Factory implements zb.c_2<SettingsInteractorImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<LocalDataSource> localDataSourceProvider;
-  private final te.a_2<AppPreferences> prefsProvider;
-  private final te.a_2<ExternalAuthProvider> pushManagerProvider;
+public final class SettingsInteractorImpl_Factory implements dagger.internal.Factory<SettingsInteractorImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<LocalDataSource> localDataSourceProvider;
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
+  private final javax.inject.Provider<ExternalAuthProvider> pushManagerProvider;
 
-  public SettingsInteractorImpl_Factory(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<ApiService> serverApiProvider, te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<AppPreferences> prefsProvider, te.a_2<ExternalAuthProvider> pushManagerProvider) {
+  public SettingsInteractorImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<LocalDataSource> localDataSourceProvider, javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<ExternalAuthProvider> pushManagerProvider) {
     this.contextProvider = contextProvider;
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
     this.serverApiProvider = serverApiProvider;
@@ -33,7 +33,7 @@ public final class SettingsInteractorImpl_Factory implements zb.c_2<SettingsInte
     return newInstance(contextProvider.get(), debugManagerWrapperProvider.get(), serverApiProvider.get(), localDataSourceProvider.get(), prefsProvider.get(), pushManagerProvider.get());
   }
 
-  public static SettingsInteractorImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<ApiService> serverApiProvider, te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<AppPreferences> prefsProvider, te.a_2<ExternalAuthProvider> pushManagerProvider) {
+  public static SettingsInteractorImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<LocalDataSource> localDataSourceProvider, javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<ExternalAuthProvider> pushManagerProvider) {
     return new SettingsInteractorImpl_Factory(contextProvider, debugManagerWrapperProvider, serverApiProvider, localDataSourceProvider, prefsProvider, pushManagerProvider);
   }
 

@@ -4,10 +4,10 @@ package app.interactor;
  * Factory of SocketMessagesInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new SocketMessagesInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class SocketMessagesInteractorImpl_Factory implements zb.c_2<SocketMessagesInteractorImpl> {
-  private final te.a_2<PushConnection> webSocketInteractorProvider;
+public final class SocketMessagesInteractorImpl_Factory implements dagger.internal.Factory<SocketMessagesInteractorImpl> {
+  private final javax.inject.Provider<PushConnection> webSocketInteractorProvider;
 
-  public SocketMessagesInteractorImpl_Factory(te.a_2<PushConnection> webSocketInteractorProvider) {
+  public SocketMessagesInteractorImpl_Factory(javax.inject.Provider<PushConnection> webSocketInteractorProvider) {
     this.webSocketInteractorProvider = webSocketInteractorProvider;
   }
 
@@ -16,7 +16,7 @@ public final class SocketMessagesInteractorImpl_Factory implements zb.c_2<Socket
     return newInstance(webSocketInteractorProvider.get());
   }
 
-  public static SocketMessagesInteractorImpl_Factory create(te.a_2<PushConnection> webSocketInteractorProvider) {
+  public static SocketMessagesInteractorImpl_Factory create(javax.inject.Provider<PushConnection> webSocketInteractorProvider) {
     return new SocketMessagesInteractorImpl_Factory(webSocketInteractorProvider);
   }
 

@@ -8,13 +8,13 @@ import com.priravik.priravik.api.ApiService;
  * Factory of SuggestAddressInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new SuggestAddressInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class SuggestAddressInteractorImpl_Factory implements zb.c_2<SuggestAddressInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<LocationSource> locationCenterProvider;
-  private final te.a_2<SettingsInteractor> settingsInteractorProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
+public final class SuggestAddressInteractorImpl_Factory implements dagger.internal.Factory<SuggestAddressInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<LocationSource> locationCenterProvider;
+  private final javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
 
-  public SuggestAddressInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+  public SuggestAddressInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider) {
     this.serverApiProvider = serverApiProvider;
     this.locationCenterProvider = locationCenterProvider;
     this.settingsInteractorProvider = settingsInteractorProvider;
@@ -26,7 +26,7 @@ public final class SuggestAddressInteractorImpl_Factory implements zb.c_2<Sugges
     return newInstance(serverApiProvider.get(), locationCenterProvider.get(), settingsInteractorProvider.get(), authDataRepositoryProvider.get());
   }
 
-  public static SuggestAddressInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider) {
+  public static SuggestAddressInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider) {
     return new SuggestAddressInteractorImpl_Factory(serverApiProvider, locationCenterProvider, settingsInteractorProvider, authDataRepositoryProvider);
   }
 

@@ -9,13 +9,13 @@ import com.priravik.priravik.api.ApiService;
  * Factory of TariffsInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new TariffsInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class TariffsInteractorImpl_Factory implements zb.c_2<TariffsInteractorImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<CalculateDataSource> commonRepositoryProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<ApiService> serverApiProvider;
+public final class TariffsInteractorImpl_Factory implements dagger.internal.Factory<TariffsInteractorImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<CalculateDataSource> commonRepositoryProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public TariffsInteractorImpl_Factory(te.a_2<Context> contextProvider, te.a_2<CalculateDataSource> commonRepositoryProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<ApiService> serverApiProvider) {
+  public TariffsInteractorImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<CalculateDataSource> commonRepositoryProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     this.contextProvider = contextProvider;
     this.commonRepositoryProvider = commonRepositoryProvider;
     this.authDataRepositoryProvider = authDataRepositoryProvider;
@@ -27,7 +27,7 @@ public final class TariffsInteractorImpl_Factory implements zb.c_2<TariffsIntera
     return newInstance(contextProvider.get(), commonRepositoryProvider.get(), authDataRepositoryProvider.get(), serverApiProvider.get());
   }
 
-  public static TariffsInteractorImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<CalculateDataSource> commonRepositoryProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<ApiService> serverApiProvider) {
+  public static TariffsInteractorImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<CalculateDataSource> commonRepositoryProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     return new TariffsInteractorImpl_Factory(contextProvider, commonRepositoryProvider, authDataRepositoryProvider, serverApiProvider);
   }
 

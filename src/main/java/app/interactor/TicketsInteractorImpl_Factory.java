@@ -6,10 +6,10 @@ import com.priravik.priravik.api.ApiService;
  * Factory of TicketsInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new TicketsInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class TicketsInteractorImpl_Factory implements zb.c_2<TicketsInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
+public final class TicketsInteractorImpl_Factory implements dagger.internal.Factory<TicketsInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public TicketsInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider) {
+  public TicketsInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider) {
     this.serverApiProvider = serverApiProvider;
   }
 
@@ -18,7 +18,7 @@ public final class TicketsInteractorImpl_Factory implements zb.c_2<TicketsIntera
     return newInstance(serverApiProvider.get());
   }
 
-  public static TicketsInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider) {
+  public static TicketsInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider) {
     return new TicketsInteractorImpl_Factory(serverApiProvider);
   }
 

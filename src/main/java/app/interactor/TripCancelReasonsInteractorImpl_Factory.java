@@ -6,10 +6,10 @@ import com.priravik.priravik.api.ApiService;
  * Factory of TripCancelReasonsInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new TripCancelReasonsInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class TripCancelReasonsInteractorImpl_Factory implements zb.c_2<TripCancelReasonsInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
+public final class TripCancelReasonsInteractorImpl_Factory implements dagger.internal.Factory<TripCancelReasonsInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public TripCancelReasonsInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider) {
+  public TripCancelReasonsInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider) {
     this.serverApiProvider = serverApiProvider;
   }
 
@@ -18,7 +18,7 @@ public final class TripCancelReasonsInteractorImpl_Factory implements zb.c_2<Tri
     return newInstance(serverApiProvider.get());
   }
 
-  public static TripCancelReasonsInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider) {
+  public static TripCancelReasonsInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider) {
     return new TripCancelReasonsInteractorImpl_Factory(serverApiProvider);
   }
 

@@ -6,10 +6,10 @@ import com.priravik.priravik.api.ApiService;
  * Factory of TripContactsInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new TripContactsInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class TripContactsInteractorImpl_Factory implements zb.c_2<TripContactsInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
+public final class TripContactsInteractorImpl_Factory implements dagger.internal.Factory<TripContactsInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public TripContactsInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider) {
+  public TripContactsInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider) {
     this.serverApiProvider = serverApiProvider;
   }
 
@@ -18,7 +18,7 @@ public final class TripContactsInteractorImpl_Factory implements zb.c_2<TripCont
     return newInstance(serverApiProvider.get());
   }
 
-  public static TripContactsInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider) {
+  public static TripContactsInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider) {
     return new TripContactsInteractorImpl_Factory(serverApiProvider);
   }
 

@@ -12,18 +12,18 @@ import com.priravik.priravik.api.RequestCallback;
  * Factory of TripsInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new TripsInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class TripsInteractorImpl_Factory implements zb.c_2<TripsInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<RequestCallback> actionHandlerManagerProvider;
-  private final te.a_2<SettingsInteractor> settingsInteractorProvider;
-  private final te.a_2<PushConnection> webSocketInteractorProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<TripsRepository> repositoryProvider;
-  private final te.a_2<DorteNexRepository> jointTripsRepositoryProvider;
-  private final te.a_2<NetworkManager> networkManagerProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
+public final class TripsInteractorImpl_Factory implements dagger.internal.Factory<TripsInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<RequestCallback> actionHandlerManagerProvider;
+  private final javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
+  private final javax.inject.Provider<PushConnection> webSocketInteractorProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<TripsRepository> repositoryProvider;
+  private final javax.inject.Provider<DorteNexRepository> jointTripsRepositoryProvider;
+  private final javax.inject.Provider<NetworkManager> networkManagerProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
 
-  public TripsInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<RequestCallback> actionHandlerManagerProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<TripsRepository> repositoryProvider, te.a_2<DorteNexRepository> jointTripsRepositoryProvider, te.a_2<NetworkManager> networkManagerProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public TripsInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<RequestCallback> actionHandlerManagerProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<PushConnection> webSocketInteractorProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<TripsRepository> repositoryProvider, javax.inject.Provider<DorteNexRepository> jointTripsRepositoryProvider, javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     this.serverApiProvider = serverApiProvider;
     this.actionHandlerManagerProvider = actionHandlerManagerProvider;
     this.settingsInteractorProvider = settingsInteractorProvider;
@@ -40,7 +40,7 @@ public final class TripsInteractorImpl_Factory implements zb.c_2<TripsInteractor
     return newInstance(serverApiProvider.get(), actionHandlerManagerProvider.get(), settingsInteractorProvider.get(), webSocketInteractorProvider.get(), authDataRepositoryProvider.get(), repositoryProvider.get(), jointTripsRepositoryProvider.get(), networkManagerProvider.get(), memoryCacheProvider.get());
   }
 
-  public static TripsInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<RequestCallback> actionHandlerManagerProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<TripsRepository> repositoryProvider, te.a_2<DorteNexRepository> jointTripsRepositoryProvider, te.a_2<NetworkManager> networkManagerProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public static TripsInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<RequestCallback> actionHandlerManagerProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<PushConnection> webSocketInteractorProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<TripsRepository> repositoryProvider, javax.inject.Provider<DorteNexRepository> jointTripsRepositoryProvider, javax.inject.Provider<NetworkManager> networkManagerProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     return new TripsInteractorImpl_Factory(serverApiProvider, actionHandlerManagerProvider, settingsInteractorProvider, webSocketInteractorProvider, authDataRepositoryProvider, repositoryProvider, jointTripsRepositoryProvider, networkManagerProvider, memoryCacheProvider);
   }
 

@@ -8,12 +8,12 @@ import app.ui2.NotificationCenter;
  * Factory of WebSocketInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new WebSocketInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class WebSocketInteractorImpl_Factory implements zb.c_2<WebSocketInteractorImpl> {
-  private final te.a_2<AppPreferences> prefsProvider;
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<NotificationCenter> notificationCenterProvider;
+public final class WebSocketInteractorImpl_Factory implements dagger.internal.Factory<WebSocketInteractorImpl> {
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<NotificationCenter> notificationCenterProvider;
 
-  public WebSocketInteractorImpl_Factory(te.a_2<AppPreferences> prefsProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<NotificationCenter> notificationCenterProvider) {
+  public WebSocketInteractorImpl_Factory(javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<NotificationCenter> notificationCenterProvider) {
     this.prefsProvider = prefsProvider;
     this.authDataRepositoryProvider = authDataRepositoryProvider;
     this.notificationCenterProvider = notificationCenterProvider;
@@ -24,7 +24,7 @@ public final class WebSocketInteractorImpl_Factory implements zb.c_2<WebSocketIn
     return newInstance(prefsProvider.get(), authDataRepositoryProvider.get(), notificationCenterProvider.get());
   }
 
-  public static WebSocketInteractorImpl_Factory create(te.a_2<AppPreferences> prefsProvider, te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<NotificationCenter> notificationCenterProvider) {
+  public static WebSocketInteractorImpl_Factory create(javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<NotificationCenter> notificationCenterProvider) {
     return new WebSocketInteractorImpl_Factory(prefsProvider, authDataRepositoryProvider, notificationCenterProvider);
   }
 

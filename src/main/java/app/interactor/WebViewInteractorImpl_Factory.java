@@ -6,10 +6,10 @@ import com.priravik.priravik.api.ApiService;
  * Factory of WebViewInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new WebViewInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class WebViewInteractorImpl_Factory implements zb.c_2<WebViewInteractorImpl> {
-  private final te.a_2<ApiService> serverApiProvider;
+public final class WebViewInteractorImpl_Factory implements dagger.internal.Factory<WebViewInteractorImpl> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public WebViewInteractorImpl_Factory(te.a_2<ApiService> serverApiProvider) {
+  public WebViewInteractorImpl_Factory(javax.inject.Provider<ApiService> serverApiProvider) {
     this.serverApiProvider = serverApiProvider;
   }
 
@@ -18,7 +18,7 @@ public final class WebViewInteractorImpl_Factory implements zb.c_2<WebViewIntera
     return newInstance(serverApiProvider.get());
   }
 
-  public static WebViewInteractorImpl_Factory create(te.a_2<ApiService> serverApiProvider) {
+  public static WebViewInteractorImpl_Factory create(javax.inject.Provider<ApiService> serverApiProvider) {
     return new WebViewInteractorImpl_Factory(serverApiProvider);
   }
 

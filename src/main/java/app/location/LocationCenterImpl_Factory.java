@@ -6,12 +6,12 @@ import android.content.Context;
  * Factory of LocationCenterImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new LocationCenterImpl from the current values of its providers; create hands the providers in.
  */
-public final class LocationCenterImpl_Factory implements zb.c_2<LocationCenterImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<LocationProvider> providerProvider;
-  private final te.a_2<LocationCenterImpl.Companion.Options> optionsProvider;
+public final class LocationCenterImpl_Factory implements dagger.internal.Factory<LocationCenterImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<LocationProvider> providerProvider;
+  private final javax.inject.Provider<LocationCenterImpl.Companion.Options> optionsProvider;
 
-  public LocationCenterImpl_Factory(te.a_2<Context> contextProvider, te.a_2<LocationProvider> providerProvider, te.a_2<LocationCenterImpl.Companion.Options> optionsProvider) {
+  public LocationCenterImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<LocationProvider> providerProvider, javax.inject.Provider<LocationCenterImpl.Companion.Options> optionsProvider) {
     this.contextProvider = contextProvider;
     this.providerProvider = providerProvider;
     this.optionsProvider = optionsProvider;
@@ -22,7 +22,7 @@ public final class LocationCenterImpl_Factory implements zb.c_2<LocationCenterIm
     return newInstance(contextProvider.get(), providerProvider.get(), optionsProvider.get());
   }
 
-  public static LocationCenterImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<LocationProvider> providerProvider, te.a_2<LocationCenterImpl.Companion.Options> optionsProvider) {
+  public static LocationCenterImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<LocationProvider> providerProvider, javax.inject.Provider<LocationCenterImpl.Companion.Options> optionsProvider) {
     return new LocationCenterImpl_Factory(contextProvider, providerProvider, optionsProvider);
   }
 

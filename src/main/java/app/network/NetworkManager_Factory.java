@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of NetworkManager in the form Dagger generates for an injectable constructor: get() builds
  * a new NetworkManager from the current values of its providers; create hands the providers in.
  */
-public final class NetworkManager_Factory implements zb.c_2<NetworkManager> {
-  private final te.a_2<Context> contextProvider;
+public final class NetworkManager_Factory implements dagger.internal.Factory<NetworkManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public NetworkManager_Factory(te.a_2<Context> contextProvider) {
+  public NetworkManager_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class NetworkManager_Factory implements zb.c_2<NetworkManager> {
     return newInstance(contextProvider.get());
   }
 
-  public static NetworkManager_Factory create(te.a_2<Context> contextProvider) {
+  public static NetworkManager_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new NetworkManager_Factory(contextProvider);
   }
 

@@ -1,10 +1,10 @@
 package app.notifications;
 
 import app.interactor.PushNotifier;
-import zb.c_2;
+import dagger.internal.Factory;
 
 /** Makes the PushNotifier the component holds (it needs nothing). */
-public final class PushNotifier_Factory implements c_2<PushNotifier> {
+public final class PushNotifier_Factory implements Factory<PushNotifier> {
   public static PushNotifier_Factory create() {
     return new PushNotifier_Factory();
   }

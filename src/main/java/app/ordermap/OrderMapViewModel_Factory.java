@@ -16,20 +16,20 @@ import app.location.LocationSource;
  * Factory of OrderMapViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new OrderMapViewModel from the current values of its providers; create hands the providers in.
  */
-public final class OrderMapViewModel_Factory implements zb.c_2<OrderMapViewModel> {
-  private final te.a_2<OrderStateStore> repositoryProvider;
-  private final te.a_2<SettingsStore> calculateRepositoryProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<SettingsInteractor> settingsInteractorProvider;
-  private final te.a_2<OrderInteractor> orderInteractorProvider;
-  private final te.a_2<AddressesInteractor> addressesInteractorProvider;
-  private final te.a_2<RouteSession> suggestAddressInteractorProvider;
-  private final te.a_2<ChangeCityInteractor> changeCityInteractorProvider;
-  private final te.a_2<CityRepository> cityInteractorProvider;
-  private final te.a_2<CountryInteractor> countryInteractorProvider;
-  private final te.a_2<LocationSource> locationCenterProvider;
+public final class OrderMapViewModel_Factory implements dagger.internal.Factory<OrderMapViewModel> {
+  private final javax.inject.Provider<OrderStateStore> repositoryProvider;
+  private final javax.inject.Provider<SettingsStore> calculateRepositoryProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<SettingsInteractor> settingsInteractorProvider;
+  private final javax.inject.Provider<OrderInteractor> orderInteractorProvider;
+  private final javax.inject.Provider<AddressesInteractor> addressesInteractorProvider;
+  private final javax.inject.Provider<RouteSession> suggestAddressInteractorProvider;
+  private final javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider;
+  private final javax.inject.Provider<CityRepository> cityInteractorProvider;
+  private final javax.inject.Provider<CountryInteractor> countryInteractorProvider;
+  private final javax.inject.Provider<LocationSource> locationCenterProvider;
 
-  public OrderMapViewModel_Factory(te.a_2<OrderStateStore> repositoryProvider, te.a_2<SettingsStore> calculateRepositoryProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<AddressesInteractor> addressesInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<ChangeCityInteractor> changeCityInteractorProvider, te.a_2<CityRepository> cityInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<LocationSource> locationCenterProvider) {
+  public OrderMapViewModel_Factory(javax.inject.Provider<OrderStateStore> repositoryProvider, javax.inject.Provider<SettingsStore> calculateRepositoryProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<AddressesInteractor> addressesInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider, javax.inject.Provider<CityRepository> cityInteractorProvider, javax.inject.Provider<CountryInteractor> countryInteractorProvider, javax.inject.Provider<LocationSource> locationCenterProvider) {
     this.repositoryProvider = repositoryProvider;
     this.calculateRepositoryProvider = calculateRepositoryProvider;
     this.authInteractorProvider = authInteractorProvider;
@@ -48,7 +48,7 @@ public final class OrderMapViewModel_Factory implements zb.c_2<OrderMapViewModel
     return new OrderMapViewModel(repositoryProvider.get(), calculateRepositoryProvider.get(), authInteractorProvider.get(), settingsInteractorProvider.get(), orderInteractorProvider.get(), addressesInteractorProvider.get(), suggestAddressInteractorProvider.get(), changeCityInteractorProvider.get(), cityInteractorProvider.get(), countryInteractorProvider.get(), locationCenterProvider.get());
   }
 
-  public static OrderMapViewModel_Factory create(te.a_2<OrderStateStore> repositoryProvider, te.a_2<SettingsStore> calculateRepositoryProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<SettingsInteractor> settingsInteractorProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<AddressesInteractor> addressesInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<ChangeCityInteractor> changeCityInteractorProvider, te.a_2<CityRepository> cityInteractorProvider, te.a_2<CountryInteractor> countryInteractorProvider, te.a_2<LocationSource> locationCenterProvider) {
+  public static OrderMapViewModel_Factory create(javax.inject.Provider<OrderStateStore> repositoryProvider, javax.inject.Provider<SettingsStore> calculateRepositoryProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<SettingsInteractor> settingsInteractorProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<AddressesInteractor> addressesInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider, javax.inject.Provider<CityRepository> cityInteractorProvider, javax.inject.Provider<CountryInteractor> countryInteractorProvider, javax.inject.Provider<LocationSource> locationCenterProvider) {
     return new OrderMapViewModel_Factory(repositoryProvider, calculateRepositoryProvider, authInteractorProvider, settingsInteractorProvider, orderInteractorProvider, addressesInteractorProvider, suggestAddressInteractorProvider, changeCityInteractorProvider, cityInteractorProvider, countryInteractorProvider, locationCenterProvider);
   }
 }

@@ -20,24 +20,24 @@ import app.preferences.AppPreferences;
  * Factory of OrderServiceViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new OrderServiceViewModel from the current values of its providers; create hands the providers in.
  */
-public final class OrderServiceViewModel_Factory implements zb.c_2<OrderServiceViewModel> {
-  private final te.a_2<AppPreferences> prefsProvider;
-  private final te.a_2<LocationReceiver> firstLocationReceiverProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<OrderStateStore> repositoryProvider;
-  private final te.a_2<OrderInteractor> orderInteractorProvider;
-  private final te.a_2<SessionLoader> checkOrderInteractorProvider;
-  private final te.a_2<TripPriceInteractor> calculateInteractorProvider;
-  private final te.a_2<SettingsStore> calculateRepositoryProvider;
-  private final te.a_2<PaymentRepository> paymentsInteractorProvider;
-  private final te.a_2<TripsInteractor> tripsInteractorProvider;
-  private final te.a_2<TariffInteractor> tariffsInteractorProvider;
-  private final te.a_2<RouteSession> suggestAddressInteractorProvider;
-  private final te.a_2<CityInteractor> cityInteractorProvider;
-  private final te.a_2<ChangeCityInteractor> changeCityInteractorProvider;
-  private final te.a_2<PhonesProvider> phoneInteractorProvider;
+public final class OrderServiceViewModel_Factory implements dagger.internal.Factory<OrderServiceViewModel> {
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
+  private final javax.inject.Provider<LocationReceiver> firstLocationReceiverProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<OrderStateStore> repositoryProvider;
+  private final javax.inject.Provider<OrderInteractor> orderInteractorProvider;
+  private final javax.inject.Provider<SessionLoader> checkOrderInteractorProvider;
+  private final javax.inject.Provider<TripPriceInteractor> calculateInteractorProvider;
+  private final javax.inject.Provider<SettingsStore> calculateRepositoryProvider;
+  private final javax.inject.Provider<PaymentRepository> paymentsInteractorProvider;
+  private final javax.inject.Provider<TripsInteractor> tripsInteractorProvider;
+  private final javax.inject.Provider<TariffInteractor> tariffsInteractorProvider;
+  private final javax.inject.Provider<RouteSession> suggestAddressInteractorProvider;
+  private final javax.inject.Provider<CityInteractor> cityInteractorProvider;
+  private final javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider;
+  private final javax.inject.Provider<PhonesProvider> phoneInteractorProvider;
 
-  public OrderServiceViewModel_Factory(te.a_2<AppPreferences> prefsProvider, te.a_2<LocationReceiver> firstLocationReceiverProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<OrderStateStore> repositoryProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<SessionLoader> checkOrderInteractorProvider, te.a_2<TripPriceInteractor> calculateInteractorProvider, te.a_2<SettingsStore> calculateRepositoryProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<CityInteractor> cityInteractorProvider, te.a_2<ChangeCityInteractor> changeCityInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider) {
+  public OrderServiceViewModel_Factory(javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<LocationReceiver> firstLocationReceiverProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<OrderStateStore> repositoryProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<SessionLoader> checkOrderInteractorProvider, javax.inject.Provider<TripPriceInteractor> calculateInteractorProvider, javax.inject.Provider<SettingsStore> calculateRepositoryProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<CityInteractor> cityInteractorProvider, javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider) {
     this.prefsProvider = prefsProvider;
     this.firstLocationReceiverProvider = firstLocationReceiverProvider;
     this.authInteractorProvider = authInteractorProvider;
@@ -60,7 +60,7 @@ public final class OrderServiceViewModel_Factory implements zb.c_2<OrderServiceV
     return new OrderServiceViewModel(prefsProvider.get(), firstLocationReceiverProvider.get(), authInteractorProvider.get(), repositoryProvider.get(), orderInteractorProvider.get(), checkOrderInteractorProvider.get(), calculateInteractorProvider.get(), calculateRepositoryProvider.get(), paymentsInteractorProvider.get(), tripsInteractorProvider.get(), tariffsInteractorProvider.get(), suggestAddressInteractorProvider.get(), cityInteractorProvider.get(), changeCityInteractorProvider.get(), phoneInteractorProvider.get());
   }
 
-  public static OrderServiceViewModel_Factory create(te.a_2<AppPreferences> prefsProvider, te.a_2<LocationReceiver> firstLocationReceiverProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<OrderStateStore> repositoryProvider, te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<SessionLoader> checkOrderInteractorProvider, te.a_2<TripPriceInteractor> calculateInteractorProvider, te.a_2<SettingsStore> calculateRepositoryProvider, te.a_2<PaymentRepository> paymentsInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<CityInteractor> cityInteractorProvider, te.a_2<ChangeCityInteractor> changeCityInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider) {
+  public static OrderServiceViewModel_Factory create(javax.inject.Provider<AppPreferences> prefsProvider, javax.inject.Provider<LocationReceiver> firstLocationReceiverProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<OrderStateStore> repositoryProvider, javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<SessionLoader> checkOrderInteractorProvider, javax.inject.Provider<TripPriceInteractor> calculateInteractorProvider, javax.inject.Provider<SettingsStore> calculateRepositoryProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<CityInteractor> cityInteractorProvider, javax.inject.Provider<ChangeCityInteractor> changeCityInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider) {
     return new OrderServiceViewModel_Factory(prefsProvider, firstLocationReceiverProvider, authInteractorProvider, repositoryProvider, orderInteractorProvider, checkOrderInteractorProvider, calculateInteractorProvider, calculateRepositoryProvider, paymentsInteractorProvider, tripsInteractorProvider, tariffsInteractorProvider, suggestAddressInteractorProvider, cityInteractorProvider, changeCityInteractorProvider, phoneInteractorProvider);
   }
 }

@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of AppPreferences in the form Dagger generates for an injectable constructor: get() builds
  * a new AppPreferences from the current values of its providers; create hands the providers in.
  */
-public final class AppPreferences_Factory implements zb.c_2<AppPreferences> {
-  private final te.a_2<Context> contextProvider;
+public final class AppPreferences_Factory implements dagger.internal.Factory<AppPreferences> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public AppPreferences_Factory(te.a_2<Context> contextProvider) {
+  public AppPreferences_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class AppPreferences_Factory implements zb.c_2<AppPreferences> {
     return newInstance(contextProvider.get());
   }
 
-  public static AppPreferences_Factory create(te.a_2<Context> contextProvider) {
+  public static AppPreferences_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new AppPreferences_Factory(contextProvider);
   }
 

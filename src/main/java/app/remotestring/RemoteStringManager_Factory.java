@@ -7,11 +7,11 @@ import com.priravik.priravik.api.ApiService;
  * Factory of RemoteStringManager in the form Dagger generates for an injectable constructor: get() builds
  * a new RemoteStringManager from the current values of its providers; create hands the providers in.
  */
-public final class RemoteStringManager_Factory implements zb.c_2<RemoteStringManager> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<ApiService> serverApiProvider;
+public final class RemoteStringManager_Factory implements dagger.internal.Factory<RemoteStringManager> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public RemoteStringManager_Factory(te.a_2<Context> contextProvider, te.a_2<ApiService> serverApiProvider) {
+  public RemoteStringManager_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     this.contextProvider = contextProvider;
     this.serverApiProvider = serverApiProvider;
   }
@@ -21,7 +21,7 @@ public final class RemoteStringManager_Factory implements zb.c_2<RemoteStringMan
     return newInstance(contextProvider.get(), serverApiProvider.get());
   }
 
-  public static RemoteStringManager_Factory create(te.a_2<Context> contextProvider, te.a_2<ApiService> serverApiProvider) {
+  public static RemoteStringManager_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     return new RemoteStringManager_Factory(contextProvider, serverApiProvider);
   }
 

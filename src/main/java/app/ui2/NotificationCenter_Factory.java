@@ -12,16 +12,16 @@ import app.interactor.PushMessageInteractor;
  * Factory of NotificationCenter in the form Dagger generates for an injectable constructor: get() builds
  * a new NotificationCenter from the current values of its providers; create hands the providers in.
  */
-public final class NotificationCenter_Factory implements zb.c_2<NotificationCenter> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<JsonConfig> gsonProvider;
-  private final te.a_2<PushMessageInteractor> pushMessagesInteractorProvider;
-  private final te.a_2<LocalDataSource> newLocalDataSourceProvider;
-  private final te.a_2<PictureCache> pictureCacheProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
-  private final te.a_2<PushTracker> notificationAnalyticsProvider;
+public final class NotificationCenter_Factory implements dagger.internal.Factory<NotificationCenter> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<JsonConfig> gsonProvider;
+  private final javax.inject.Provider<PushMessageInteractor> pushMessagesInteractorProvider;
+  private final javax.inject.Provider<LocalDataSource> newLocalDataSourceProvider;
+  private final javax.inject.Provider<PictureCache> pictureCacheProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
+  private final javax.inject.Provider<PushTracker> notificationAnalyticsProvider;
 
-  public NotificationCenter_Factory(te.a_2<Context> contextProvider, te.a_2<JsonConfig> gsonProvider, te.a_2<PushMessageInteractor> pushMessagesInteractorProvider, te.a_2<LocalDataSource> newLocalDataSourceProvider, te.a_2<PictureCache> pictureCacheProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<PushTracker> notificationAnalyticsProvider) {
+  public NotificationCenter_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<JsonConfig> gsonProvider, javax.inject.Provider<PushMessageInteractor> pushMessagesInteractorProvider, javax.inject.Provider<LocalDataSource> newLocalDataSourceProvider, javax.inject.Provider<PictureCache> pictureCacheProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<PushTracker> notificationAnalyticsProvider) {
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
     this.pushMessagesInteractorProvider = pushMessagesInteractorProvider;
@@ -36,7 +36,7 @@ public final class NotificationCenter_Factory implements zb.c_2<NotificationCent
     return newInstance(contextProvider.get(), gsonProvider.get(), pushMessagesInteractorProvider.get(), newLocalDataSourceProvider.get(), pictureCacheProvider.get(), memoryCacheProvider.get(), notificationAnalyticsProvider.get());
   }
 
-  public static NotificationCenter_Factory create(te.a_2<Context> contextProvider, te.a_2<JsonConfig> gsonProvider, te.a_2<PushMessageInteractor> pushMessagesInteractorProvider, te.a_2<LocalDataSource> newLocalDataSourceProvider, te.a_2<PictureCache> pictureCacheProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<PushTracker> notificationAnalyticsProvider) {
+  public static NotificationCenter_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<JsonConfig> gsonProvider, javax.inject.Provider<PushMessageInteractor> pushMessagesInteractorProvider, javax.inject.Provider<LocalDataSource> newLocalDataSourceProvider, javax.inject.Provider<PictureCache> pictureCacheProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<PushTracker> notificationAnalyticsProvider) {
     return new NotificationCenter_Factory(contextProvider, gsonProvider, pushMessagesInteractorProvider, newLocalDataSourceProvider, pictureCacheProvider, memoryCacheProvider, notificationAnalyticsProvider);
   }
 

@@ -4,7 +4,7 @@ package app.wear;
  * Factory of FirebaseTokenProvider in the form Dagger generates for an injectable constructor: get() builds
  * a new FirebaseTokenProvider from the current values of its providers; create hands the providers in.
  */
-public final class FirebaseTokenProvider_Factory implements zb.c_2<FirebaseTokenProvider> {
+public final class FirebaseTokenProvider_Factory implements dagger.internal.Factory<FirebaseTokenProvider> {
   public FirebaseTokenProvider_Factory() {
   }
 

@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of HuaweiWearManager in the form Dagger generates for an injectable constructor: get() builds
  * a new HuaweiWearManager from the current values of its providers; create hands the providers in.
  */
-public final class HuaweiWearManager_Factory implements zb.c_2<HuaweiWearManager> {
-  private final te.a_2<Context> contextProvider;
+public final class HuaweiWearManager_Factory implements dagger.internal.Factory<HuaweiWearManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public HuaweiWearManager_Factory(te.a_2<Context> contextProvider) {
+  public HuaweiWearManager_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class HuaweiWearManager_Factory implements zb.c_2<HuaweiWearManager
     return newInstance(contextProvider.get());
   }
 
-  public static HuaweiWearManager_Factory create(te.a_2<Context> contextProvider) {
+  public static HuaweiWearManager_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new HuaweiWearManager_Factory(contextProvider);
   }
 

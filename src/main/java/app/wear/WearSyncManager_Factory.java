@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of WearSyncManager in the form Dagger generates for an injectable constructor: get() builds
  * a new WearSyncManager from the current values of its providers; create hands the providers in.
  */
-public final class WearSyncManager_Factory implements zb.c_2<WearSyncManager> {
-  private final te.a_2<Context> contextProvider;
+public final class WearSyncManager_Factory implements dagger.internal.Factory<WearSyncManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public WearSyncManager_Factory(te.a_2<Context> contextProvider) {
+  public WearSyncManager_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class WearSyncManager_Factory implements zb.c_2<WearSyncManager> {
     return newInstance(contextProvider.get());
   }
 
-  public static WearSyncManager_Factory create(te.a_2<Context> contextProvider) {
+  public static WearSyncManager_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new WearSyncManager_Factory(contextProvider);
   }
 

@@ -6,10 +6,10 @@ import app.interactor.CalsavoInteractor;
  * Factory of CalsavoWalletTopUpViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new CalsavoWalletTopUpViewModel from the current values of its providers; create hands the providers in.
  */
-public final class CalsavoWalletTopUpViewModel_Factory implements zb.c_2<CalsavoWalletTopUpViewModel> {
-  private final te.a_2<CalsavoInteractor> calsavoInteractorProvider;
+public final class CalsavoWalletTopUpViewModel_Factory implements dagger.internal.Factory<CalsavoWalletTopUpViewModel> {
+  private final javax.inject.Provider<CalsavoInteractor> calsavoInteractorProvider;
 
-  public CalsavoWalletTopUpViewModel_Factory(te.a_2<CalsavoInteractor> calsavoInteractorProvider) {
+  public CalsavoWalletTopUpViewModel_Factory(javax.inject.Provider<CalsavoInteractor> calsavoInteractorProvider) {
     this.calsavoInteractorProvider = calsavoInteractorProvider;
   }
 
@@ -18,7 +18,7 @@ public final class CalsavoWalletTopUpViewModel_Factory implements zb.c_2<Calsavo
     return newInstance(calsavoInteractorProvider.get());
   }
 
-  public static CalsavoWalletTopUpViewModel_Factory create(te.a_2<CalsavoInteractor> calsavoInteractorProvider) {
+  public static CalsavoWalletTopUpViewModel_Factory create(javax.inject.Provider<CalsavoInteractor> calsavoInteractorProvider) {
     return new CalsavoWalletTopUpViewModel_Factory(calsavoInteractorProvider);
   }
 

@@ -10,14 +10,14 @@ import com.priravik.priravik.api.ApiService;
  * Factory of CreateCalsavoConfirmCodeViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new CreateCalsavoConfirmCodeViewModel from the current values of its providers; create hands the providers in.
  */
-public final class CreateCalsavoConfirmCodeViewModel_Factory implements zb.c_2<CreateCalsavoConfirmCodeViewModel> {
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<OnboardingRepository> onboardingRepositoryProvider;
-  private final te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<PhonesProvider> phoneInteractorProvider;
+public final class CreateCalsavoConfirmCodeViewModel_Factory implements dagger.internal.Factory<CreateCalsavoConfirmCodeViewModel> {
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<OnboardingRepository> onboardingRepositoryProvider;
+  private final javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<PhonesProvider> phoneInteractorProvider;
 
-  public CreateCalsavoConfirmCodeViewModel_Factory(te.a_2<ApiService> serverApiProvider, te.a_2<OnboardingRepository> onboardingRepositoryProvider, te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider) {
+  public CreateCalsavoConfirmCodeViewModel_Factory(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<OnboardingRepository> onboardingRepositoryProvider, javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider) {
     this.serverApiProvider = serverApiProvider;
     this.onboardingRepositoryProvider = onboardingRepositoryProvider;
     this.calsavoRepositoryProvider = calsavoRepositoryProvider;
@@ -30,7 +30,7 @@ public final class CreateCalsavoConfirmCodeViewModel_Factory implements zb.c_2<C
     return newInstance(serverApiProvider.get(), onboardingRepositoryProvider.get(), calsavoRepositoryProvider.get(), authInteractorProvider.get(), phoneInteractorProvider.get());
   }
 
-  public static CreateCalsavoConfirmCodeViewModel_Factory create(te.a_2<ApiService> serverApiProvider, te.a_2<OnboardingRepository> onboardingRepositoryProvider, te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider) {
+  public static CreateCalsavoConfirmCodeViewModel_Factory create(javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<OnboardingRepository> onboardingRepositoryProvider, javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider) {
     return new CreateCalsavoConfirmCodeViewModel_Factory(serverApiProvider, onboardingRepositoryProvider, calsavoRepositoryProvider, authInteractorProvider, phoneInteractorProvider);
   }
 

@@ -9,13 +9,13 @@ import com.priravik.priravik.api.ApiService;
  * Factory of CreateCalsavoPersonalInfoViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new CreateCalsavoPersonalInfoViewModel from the current values of its providers; create hands the providers in.
  */
-public final class CreateCalsavoPersonalInfoViewModel_Factory implements zb.c_2<CreateCalsavoPersonalInfoViewModel> {
-  private final te.a_2<ProfileService> profileInteractorProvider;
-  private final te.a_2<PhonesProvider> phoneInteractorProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<ApiService> serverApiProvider;
+public final class CreateCalsavoPersonalInfoViewModel_Factory implements dagger.internal.Factory<CreateCalsavoPersonalInfoViewModel> {
+  private final javax.inject.Provider<ProfileService> profileInteractorProvider;
+  private final javax.inject.Provider<PhonesProvider> phoneInteractorProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
 
-  public CreateCalsavoPersonalInfoViewModel_Factory(te.a_2<ProfileService> profileInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<ApiService> serverApiProvider) {
+  public CreateCalsavoPersonalInfoViewModel_Factory(javax.inject.Provider<ProfileService> profileInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     this.profileInteractorProvider = profileInteractorProvider;
     this.phoneInteractorProvider = phoneInteractorProvider;
     this.authInteractorProvider = authInteractorProvider;
@@ -27,7 +27,7 @@ public final class CreateCalsavoPersonalInfoViewModel_Factory implements zb.c_2<
     return newInstance(profileInteractorProvider.get(), phoneInteractorProvider.get(), authInteractorProvider.get(), serverApiProvider.get());
   }
 
-  public static CreateCalsavoPersonalInfoViewModel_Factory create(te.a_2<ProfileService> profileInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<ApiService> serverApiProvider) {
+  public static CreateCalsavoPersonalInfoViewModel_Factory create(javax.inject.Provider<ProfileService> profileInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<ApiService> serverApiProvider) {
     return new CreateCalsavoPersonalInfoViewModel_Factory(profileInteractorProvider, phoneInteractorProvider, authInteractorProvider, serverApiProvider);
   }
 

@@ -4,7 +4,7 @@ package app.data.local;
  * Factory of AuctionRepository in the form Dagger generates for an injectable constructor: get() builds
  * a new AuctionRepository from the current values of its providers; create hands the providers in.
  */
-public final class AuctionRepository_Factory implements zb.c_2<AuctionRepository> {
+public final class AuctionRepository_Factory implements dagger.internal.Factory<AuctionRepository> {
   public AuctionRepository_Factory() {
   }
 

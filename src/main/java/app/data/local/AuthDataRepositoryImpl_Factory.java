@@ -10,15 +10,15 @@ import com.priravik.priravik.api.ApiService;
  * Factory of AuthDataRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new AuthDataRepositoryImpl from the current values of its providers; create hands the providers in.
  */
-public final class AuthDataRepositoryImpl_Factory implements zb.c_2<AuthDataRepositoryImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerProvider;
-  private final te.a_2<ApiService> serverApiProvider;
-  private final te.a_2<LocalDataSource> localDataSourceProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
-  private final te.a_2<UserSession> userPreferencesCacheProvider;
+public final class AuthDataRepositoryImpl_Factory implements dagger.internal.Factory<AuthDataRepositoryImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerProvider;
+  private final javax.inject.Provider<ApiService> serverApiProvider;
+  private final javax.inject.Provider<LocalDataSource> localDataSourceProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
+  private final javax.inject.Provider<UserSession> userPreferencesCacheProvider;
 
-  public AuthDataRepositoryImpl_Factory(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerProvider, te.a_2<ApiService> serverApiProvider, te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<UserSession> userPreferencesCacheProvider) {
+  public AuthDataRepositoryImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerProvider, javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<LocalDataSource> localDataSourceProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider) {
     this.contextProvider = contextProvider;
     this.debugManagerProvider = debugManagerProvider;
     this.serverApiProvider = serverApiProvider;
@@ -32,7 +32,7 @@ public final class AuthDataRepositoryImpl_Factory implements zb.c_2<AuthDataRepo
     return newInstance(contextProvider.get(), debugManagerProvider.get(), serverApiProvider.get(), localDataSourceProvider.get(), memoryCacheProvider.get(), userPreferencesCacheProvider.get());
   }
 
-  public static AuthDataRepositoryImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerProvider, te.a_2<ApiService> serverApiProvider, te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<DebugTagStore> memoryCacheProvider, te.a_2<UserSession> userPreferencesCacheProvider) {
+  public static AuthDataRepositoryImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerProvider, javax.inject.Provider<ApiService> serverApiProvider, javax.inject.Provider<LocalDataSource> localDataSourceProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider) {
     return new AuthDataRepositoryImpl_Factory(contextProvider, debugManagerProvider, serverApiProvider, localDataSourceProvider, memoryCacheProvider, userPreferencesCacheProvider);
   }
 

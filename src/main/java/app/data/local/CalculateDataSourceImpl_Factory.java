@@ -4,10 +4,10 @@ package app.data.local;
  * Factory of CalculateDataSourceImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new CalculateDataSourceImpl from the current values of its providers; create hands the providers in.
  */
-public final class CalculateDataSourceImpl_Factory implements zb.c_2<CalculateDataSourceImpl> {
-  private final te.a_2<LocalDataSource> localDataSourceProvider;
+public final class CalculateDataSourceImpl_Factory implements dagger.internal.Factory<CalculateDataSourceImpl> {
+  private final javax.inject.Provider<LocalDataSource> localDataSourceProvider;
 
-  public CalculateDataSourceImpl_Factory(te.a_2<LocalDataSource> localDataSourceProvider) {
+  public CalculateDataSourceImpl_Factory(javax.inject.Provider<LocalDataSource> localDataSourceProvider) {
     this.localDataSourceProvider = localDataSourceProvider;
   }
 
@@ -16,7 +16,7 @@ public final class CalculateDataSourceImpl_Factory implements zb.c_2<CalculateDa
     return newInstance(localDataSourceProvider.get());
   }
 
-  public static CalculateDataSourceImpl_Factory create(te.a_2<LocalDataSource> localDataSourceProvider) {
+  public static CalculateDataSourceImpl_Factory create(javax.inject.Provider<LocalDataSource> localDataSourceProvider) {
     return new CalculateDataSourceImpl_Factory(localDataSourceProvider);
   }
 

@@ -4,7 +4,7 @@ package app.data.local;
  * Factory of CalculateRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new CalculateRepositoryImpl from the current values of its providers; create hands the providers in.
  */
-public final class CalculateRepositoryImpl_Factory implements zb.c_2<CalculateRepositoryImpl> {
+public final class CalculateRepositoryImpl_Factory implements dagger.internal.Factory<CalculateRepositoryImpl> {
   public CalculateRepositoryImpl_Factory() {
   }
 

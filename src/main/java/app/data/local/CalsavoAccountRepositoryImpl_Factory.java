@@ -6,10 +6,10 @@ import app.debug2.DebugTagStore;
  * Factory of CalsavoAccountRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new CalsavoAccountRepositoryImpl from the current values of its providers; create hands the providers in.
  */
-public final class CalsavoAccountRepositoryImpl_Factory implements zb.c_2<CalsavoAccountRepositoryImpl> {
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
+public final class CalsavoAccountRepositoryImpl_Factory implements dagger.internal.Factory<CalsavoAccountRepositoryImpl> {
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
 
-  public CalsavoAccountRepositoryImpl_Factory(te.a_2<DebugTagStore> memoryCacheProvider) {
+  public CalsavoAccountRepositoryImpl_Factory(javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     this.memoryCacheProvider = memoryCacheProvider;
   }
 
@@ -18,7 +18,7 @@ public final class CalsavoAccountRepositoryImpl_Factory implements zb.c_2<Calsav
     return newInstance(memoryCacheProvider.get());
   }
 
-  public static CalsavoAccountRepositoryImpl_Factory create(te.a_2<DebugTagStore> memoryCacheProvider) {
+  public static CalsavoAccountRepositoryImpl_Factory create(javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     return new CalsavoAccountRepositoryImpl_Factory(memoryCacheProvider);
   }
 

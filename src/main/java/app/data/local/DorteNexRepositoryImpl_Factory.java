@@ -4,10 +4,10 @@ package app.data.local;
  * Factory of DorteNexRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new DorteNexRepositoryImpl from the current values of its providers; create hands the providers in.
  */
-public final class DorteNexRepositoryImpl_Factory implements zb.c_2<DorteNexRepositoryImpl> {
-  private final te.a_2<LocalDataSource> newLocalDataSourceProvider;
+public final class DorteNexRepositoryImpl_Factory implements dagger.internal.Factory<DorteNexRepositoryImpl> {
+  private final javax.inject.Provider<LocalDataSource> newLocalDataSourceProvider;
 
-  public DorteNexRepositoryImpl_Factory(te.a_2<LocalDataSource> newLocalDataSourceProvider) {
+  public DorteNexRepositoryImpl_Factory(javax.inject.Provider<LocalDataSource> newLocalDataSourceProvider) {
     this.newLocalDataSourceProvider = newLocalDataSourceProvider;
   }
 
@@ -16,7 +16,7 @@ public final class DorteNexRepositoryImpl_Factory implements zb.c_2<DorteNexRepo
     return newInstance(newLocalDataSourceProvider.get());
   }
 
-  public static DorteNexRepositoryImpl_Factory create(te.a_2<LocalDataSource> newLocalDataSourceProvider) {
+  public static DorteNexRepositoryImpl_Factory create(javax.inject.Provider<LocalDataSource> newLocalDataSourceProvider) {
     return new DorteNexRepositoryImpl_Factory(newLocalDataSourceProvider);
   }
 

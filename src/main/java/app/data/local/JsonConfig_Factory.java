@@ -4,7 +4,7 @@ package app.data.local;
  * Factory of JsonConfig in the form Dagger generates for an injectable constructor: get() builds
  * a new JsonConfig from the current values of its providers; create hands the providers in.
  */
-public final class JsonConfig_Factory implements zb.c_2<JsonConfig> {
+public final class JsonConfig_Factory implements dagger.internal.Factory<JsonConfig> {
   public JsonConfig_Factory() {
   }
 

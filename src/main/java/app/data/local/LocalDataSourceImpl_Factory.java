@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of LocalDataSourceImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new LocalDataSourceImpl from the current values of its providers; create hands the providers in.
  */
-public final class LocalDataSourceImpl_Factory implements zb.c_2<LocalDataSourceImpl> {
-  private final te.a_2<Context> contextProvider;
+public final class LocalDataSourceImpl_Factory implements dagger.internal.Factory<LocalDataSourceImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public LocalDataSourceImpl_Factory(te.a_2<Context> contextProvider) {
+  public LocalDataSourceImpl_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class LocalDataSourceImpl_Factory implements zb.c_2<LocalDataSource
     return newInstance(contextProvider.get());
   }
 
-  public static LocalDataSourceImpl_Factory create(te.a_2<Context> contextProvider) {
+  public static LocalDataSourceImpl_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new LocalDataSourceImpl_Factory(contextProvider);
   }
 

@@ -6,11 +6,11 @@ import app.debug2.DebugTagStore;
  * Factory of PaymentsRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new PaymentsRepositoryImpl from the current values of its providers; create hands the providers in.
  */
-public final class PaymentsRepositoryImpl_Factory implements zb.c_2<PaymentsRepositoryImpl> {
-  private final te.a_2<LocalDataSource> localDataSourceProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
+public final class PaymentsRepositoryImpl_Factory implements dagger.internal.Factory<PaymentsRepositoryImpl> {
+  private final javax.inject.Provider<LocalDataSource> localDataSourceProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
 
-  public PaymentsRepositoryImpl_Factory(te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public PaymentsRepositoryImpl_Factory(javax.inject.Provider<LocalDataSource> localDataSourceProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     this.localDataSourceProvider = localDataSourceProvider;
     this.memoryCacheProvider = memoryCacheProvider;
   }
@@ -20,7 +20,7 @@ public final class PaymentsRepositoryImpl_Factory implements zb.c_2<PaymentsRepo
     return newInstance(localDataSourceProvider.get(), memoryCacheProvider.get());
   }
 
-  public static PaymentsRepositoryImpl_Factory create(te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public static PaymentsRepositoryImpl_Factory create(javax.inject.Provider<LocalDataSource> localDataSourceProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     return new PaymentsRepositoryImpl_Factory(localDataSourceProvider, memoryCacheProvider);
   }
 

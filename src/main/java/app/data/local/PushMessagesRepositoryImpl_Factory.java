@@ -4,10 +4,10 @@ package app.data.local;
  * Factory of PushMessagesRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new PushMessagesRepositoryImpl from the current values of its providers; create hands the providers in.
  */
-public final class PushMessagesRepositoryImpl_Factory implements zb.c_2<PushMessagesRepositoryImpl> {
-  private final te.a_2<LocalDataSource> localDataSourceProvider;
+public final class PushMessagesRepositoryImpl_Factory implements dagger.internal.Factory<PushMessagesRepositoryImpl> {
+  private final javax.inject.Provider<LocalDataSource> localDataSourceProvider;
 
-  public PushMessagesRepositoryImpl_Factory(te.a_2<LocalDataSource> localDataSourceProvider) {
+  public PushMessagesRepositoryImpl_Factory(javax.inject.Provider<LocalDataSource> localDataSourceProvider) {
     this.localDataSourceProvider = localDataSourceProvider;
   }
 
@@ -16,7 +16,7 @@ public final class PushMessagesRepositoryImpl_Factory implements zb.c_2<PushMess
     return newInstance(localDataSourceProvider.get());
   }
 
-  public static PushMessagesRepositoryImpl_Factory create(te.a_2<LocalDataSource> localDataSourceProvider) {
+  public static PushMessagesRepositoryImpl_Factory create(javax.inject.Provider<LocalDataSource> localDataSourceProvider) {
     return new PushMessagesRepositoryImpl_Factory(localDataSourceProvider);
   }
 

@@ -6,11 +6,11 @@ import app.debug2.DebugTagStore;
  * Factory of TripsRepositoryImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new TripsRepositoryImpl from the current values of its providers; create hands the providers in.
  */
-public final class TripsRepositoryImpl_Factory implements zb.c_2<TripsRepositoryImpl> {
-  private final te.a_2<LocalDataSource> localDataSourceProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
+public final class TripsRepositoryImpl_Factory implements dagger.internal.Factory<TripsRepositoryImpl> {
+  private final javax.inject.Provider<LocalDataSource> localDataSourceProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
 
-  public TripsRepositoryImpl_Factory(te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public TripsRepositoryImpl_Factory(javax.inject.Provider<LocalDataSource> localDataSourceProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     this.localDataSourceProvider = localDataSourceProvider;
     this.memoryCacheProvider = memoryCacheProvider;
   }
@@ -20,7 +20,7 @@ public final class TripsRepositoryImpl_Factory implements zb.c_2<TripsRepository
     return newInstance(localDataSourceProvider.get(), memoryCacheProvider.get());
   }
 
-  public static TripsRepositoryImpl_Factory create(te.a_2<LocalDataSource> localDataSourceProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public static TripsRepositoryImpl_Factory create(javax.inject.Provider<LocalDataSource> localDataSourceProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     return new TripsRepositoryImpl_Factory(localDataSourceProvider, memoryCacheProvider);
   }
 

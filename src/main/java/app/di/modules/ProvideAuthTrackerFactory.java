@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideAuthTracker of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideAuthTrackerFactory implements zb.c_2<AuthTracker> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideAuthTrackerFactory implements dagger.internal.Factory<AuthTracker> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideAuthTrackerFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideAuthTrackerFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideAuthTrackerFactory implements zb.c_2<AuthTracker> {
     return provideAuthTracker(analyticsProvider.get());
   }
 
-  public static ProvideAuthTrackerFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideAuthTrackerFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideAuthTrackerFactory(analyticsProvider);
   }
 
   public static AuthTracker provideAuthTracker(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideAuthTracker(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideAuthTracker(analytics));
   }
 }

@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideBrariTixMainTracker of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideBrariTixMainTrackerFactory implements zb.c_2<BrariTixMainTracker> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideBrariTixMainTrackerFactory implements dagger.internal.Factory<BrariTixMainTracker> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideBrariTixMainTrackerFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideBrariTixMainTrackerFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideBrariTixMainTrackerFactory implements zb.c_2<BrariTixM
     return provideBrariTixMainTracker(analyticsProvider.get());
   }
 
-  public static ProvideBrariTixMainTrackerFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideBrariTixMainTrackerFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideBrariTixMainTrackerFactory(analyticsProvider);
   }
 
   public static BrariTixMainTracker provideBrariTixMainTracker(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideBrariTixMainTracker(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideBrariTixMainTracker(analytics));
   }
 }

@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideChatEvents of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideChatEventsFactory implements zb.c_2<ChatEvents> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideChatEventsFactory implements dagger.internal.Factory<ChatEvents> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideChatEventsFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideChatEventsFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideChatEventsFactory implements zb.c_2<ChatEvents> {
     return provideChatEvents(analyticsProvider.get());
   }
 
-  public static ProvideChatEventsFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideChatEventsFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideChatEventsFactory(analyticsProvider);
   }
 
   public static ChatEvents provideChatEvents(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideChatEvents(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideChatEvents(analytics));
   }
 }

@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideCityTracker of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideCityTrackerFactory implements zb.c_2<CityTracker> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideCityTrackerFactory implements dagger.internal.Factory<CityTracker> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideCityTrackerFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideCityTrackerFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideCityTrackerFactory implements zb.c_2<CityTracker> {
     return provideCityTracker(analyticsProvider.get());
   }
 
-  public static ProvideCityTrackerFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideCityTrackerFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideCityTrackerFactory(analyticsProvider);
   }
 
   public static CityTracker provideCityTracker(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideCityTracker(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideCityTracker(analytics));
   }
 }

@@ -6,12 +6,12 @@ import app.dortenex.DorteNexActionListener;
 
 /**
  * Factory of provideDorteNexActionListener of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideDorteNexActionListenerFactory implements zb.c_2<DorteNexActionListener> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideDorteNexActionListenerFactory implements dagger.internal.Factory<DorteNexActionListener> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideDorteNexActionListenerFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideDorteNexActionListenerFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideDorteNexActionListenerFactory implements zb.c_2<DorteN
     return provideDorteNexActionListener(analyticsProvider.get());
   }
 
-  public static ProvideDorteNexActionListenerFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideDorteNexActionListenerFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideDorteNexActionListenerFactory(analyticsProvider);
   }
 
   public static DorteNexActionListener provideDorteNexActionListener(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideDorteNexActionListener(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideDorteNexActionListener(analytics));
   }
 }

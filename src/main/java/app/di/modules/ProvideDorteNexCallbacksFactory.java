@@ -6,12 +6,12 @@ import app.dortenex.DorteNexCallbacks;
 
 /**
  * Factory of provideDorteNexCallbacks of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideDorteNexCallbacksFactory implements zb.c_2<DorteNexCallbacks> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideDorteNexCallbacksFactory implements dagger.internal.Factory<DorteNexCallbacks> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideDorteNexCallbacksFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideDorteNexCallbacksFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideDorteNexCallbacksFactory implements zb.c_2<DorteNexCal
     return provideDorteNexCallbacks(analyticsProvider.get());
   }
 
-  public static ProvideDorteNexCallbacksFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideDorteNexCallbacksFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideDorteNexCallbacksFactory(analyticsProvider);
   }
 
   public static DorteNexCallbacks provideDorteNexCallbacks(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideDorteNexCallbacks(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideDorteNexCallbacks(analytics));
   }
 }

@@ -5,9 +5,9 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideRevenueCurrencyFilter of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideEventTransformerFactory implements zb.c_2<EventTransformer> {
+public final class ProvideEventTransformerFactory implements dagger.internal.Factory<EventTransformer> {
 
   public ProvideEventTransformerFactory() {
   }
@@ -22,6 +22,6 @@ public final class ProvideEventTransformerFactory implements zb.c_2<EventTransfo
   }
 
   public static EventTransformer provideEventTransformer() {
-    return zb.e_2.d(AnalyticsModule.instance.provideRevenueCurrencyFilter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideRevenueCurrencyFilter());
   }
 }

@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideGoOutTracker of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideGoOutTrackerFactory implements zb.c_2<GoOutTracker> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideGoOutTrackerFactory implements dagger.internal.Factory<GoOutTracker> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideGoOutTrackerFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideGoOutTrackerFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideGoOutTrackerFactory implements zb.c_2<GoOutTracker> {
     return provideGoOutTracker(analyticsProvider.get());
   }
 
-  public static ProvideGoOutTrackerFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideGoOutTrackerFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideGoOutTrackerFactory(analyticsProvider);
   }
 
   public static GoOutTracker provideGoOutTracker(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideGoOutTracker(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideGoOutTracker(analytics));
   }
 }

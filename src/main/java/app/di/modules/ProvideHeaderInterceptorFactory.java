@@ -6,12 +6,12 @@ import com.priravik.priravik.api.HeaderInterceptor;
 
 /**
  * Factory of provideCommonInterceptor of NetworkModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideHeaderInterceptorFactory implements zb.c_2<HeaderInterceptor> {
-  private final te.a_2<Context> contextProvider;
+public final class ProvideHeaderInterceptorFactory implements dagger.internal.Factory<HeaderInterceptor> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ProvideHeaderInterceptorFactory(te.a_2<Context> contextProvider) {
+  public ProvideHeaderInterceptorFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideHeaderInterceptorFactory implements zb.c_2<HeaderInter
     return provideHeaderInterceptor(contextProvider.get());
   }
 
-  public static ProvideHeaderInterceptorFactory create(te.a_2<Context> contextProvider) {
+  public static ProvideHeaderInterceptorFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ProvideHeaderInterceptorFactory(contextProvider);
   }
 
   public static HeaderInterceptor provideHeaderInterceptor(Context context) {
-    return zb.e_2.d(NetworkModule.instance.provideCommonInterceptor(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideCommonInterceptor(context));
   }
 }

@@ -14,20 +14,20 @@ import io.ktor.client.HttpClient;
 
 /**
  * Factory of provideHttpClient of NetworkModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideHttpClientFactory implements zb.c_2<HttpClient> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
-  private final te.a_2<ParamsProvider> paramsProviderProvider;
-  private final te.a_2<JsonConfig> gsonProvider;
-  private final te.a_2<HeaderInterceptor> commonInterceptorProvider;
-  private final te.a_2<SchemeOverrideInterceptor> pingInterceptorProvider;
-  private final te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider;
-  private final te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-  private final te.a_2<DohDns> priorityDnsResolverProvider;
+public final class ProvideHttpClientFactory implements dagger.internal.Factory<HttpClient> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
+  private final javax.inject.Provider<ParamsProvider> paramsProviderProvider;
+  private final javax.inject.Provider<JsonConfig> gsonProvider;
+  private final javax.inject.Provider<HeaderInterceptor> commonInterceptorProvider;
+  private final javax.inject.Provider<SchemeOverrideInterceptor> pingInterceptorProvider;
+  private final javax.inject.Provider<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider;
+  private final javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+  private final javax.inject.Provider<DohDns> priorityDnsResolverProvider;
 
-  public ProvideHttpClientFactory(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<ParamsProvider> paramsProviderProvider, te.a_2<JsonConfig> gsonProvider, te.a_2<HeaderInterceptor> commonInterceptorProvider, te.a_2<SchemeOverrideInterceptor> pingInterceptorProvider, te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<DohDns> priorityDnsResolverProvider) {
+  public ProvideHttpClientFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<ParamsProvider> paramsProviderProvider, javax.inject.Provider<JsonConfig> gsonProvider, javax.inject.Provider<HeaderInterceptor> commonInterceptorProvider, javax.inject.Provider<SchemeOverrideInterceptor> pingInterceptorProvider, javax.inject.Provider<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<DohDns> priorityDnsResolverProvider) {
     this.contextProvider = contextProvider;
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
     this.paramsProviderProvider = paramsProviderProvider;
@@ -44,11 +44,11 @@ public final class ProvideHttpClientFactory implements zb.c_2<HttpClient> {
     return provideHttpClient(contextProvider.get(), debugManagerWrapperProvider.get(), paramsProviderProvider.get(), gsonProvider.get(), commonInterceptorProvider.get(), pingInterceptorProvider.get(), chuckInterceptorWrapperProvider.get(), remoteConfigManagerProvider.get(), priorityDnsResolverProvider.get());
   }
 
-  public static ProvideHttpClientFactory create(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<ParamsProvider> paramsProviderProvider, te.a_2<JsonConfig> gsonProvider, te.a_2<HeaderInterceptor> commonInterceptorProvider, te.a_2<SchemeOverrideInterceptor> pingInterceptorProvider, te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<DohDns> priorityDnsResolverProvider) {
+  public static ProvideHttpClientFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<ParamsProvider> paramsProviderProvider, javax.inject.Provider<JsonConfig> gsonProvider, javax.inject.Provider<HeaderInterceptor> commonInterceptorProvider, javax.inject.Provider<SchemeOverrideInterceptor> pingInterceptorProvider, javax.inject.Provider<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<DohDns> priorityDnsResolverProvider) {
     return new ProvideHttpClientFactory(contextProvider, debugManagerWrapperProvider, paramsProviderProvider, gsonProvider, commonInterceptorProvider, pingInterceptorProvider, chuckInterceptorWrapperProvider, remoteConfigManagerProvider, priorityDnsResolverProvider);
   }
 
   public static HttpClient provideHttpClient(Context context, DebugPreferencesProvider debugManagerWrapper, ParamsProvider paramsProvider, JsonConfig gson, HeaderInterceptor commonInterceptor, SchemeOverrideInterceptor pingInterceptor, ConditionalLoggingInterceptor chuckInterceptorWrapper, RemoteConfigManager remoteConfigManager, DohDns priorityDnsResolver) {
-    return zb.e_2.d(NetworkModule.instance.provideHttpClient(context, debugManagerWrapper, paramsProvider, gson, commonInterceptor, pingInterceptor, chuckInterceptorWrapper, remoteConfigManager, priorityDnsResolver));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideHttpClient(context, debugManagerWrapper, paramsProvider, gson, commonInterceptor, pingInterceptor, chuckInterceptorWrapper, remoteConfigManager, priorityDnsResolver));
   }
 }

@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideIdentityTracker of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideIdentityTrackerFactory implements zb.c_2<IdentityTracker> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideIdentityTrackerFactory implements dagger.internal.Factory<IdentityTracker> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideIdentityTrackerFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideIdentityTrackerFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideIdentityTrackerFactory implements zb.c_2<IdentityTrack
     return provideIdentityTracker(analyticsProvider.get());
   }
 
-  public static ProvideIdentityTrackerFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideIdentityTrackerFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideIdentityTrackerFactory(analyticsProvider);
   }
 
   public static IdentityTracker provideIdentityTracker(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideIdentityTracker(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideIdentityTracker(analytics));
   }
 }

@@ -7,13 +7,13 @@ import com.priravik.priravik.api.ConditionalLoggingInterceptor;
 
 /**
  * Factory of provideChuckInterceptor of NetworkModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideLoggingInterceptorFactory implements zb.c_2<ConditionalLoggingInterceptor> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
+public final class ProvideLoggingInterceptorFactory implements dagger.internal.Factory<ConditionalLoggingInterceptor> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
 
-  public ProvideLoggingInterceptorFactory(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public ProvideLoggingInterceptorFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     this.contextProvider = contextProvider;
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
   }
@@ -23,11 +23,11 @@ public final class ProvideLoggingInterceptorFactory implements zb.c_2<Conditiona
     return provideLoggingInterceptor(contextProvider.get(), debugManagerWrapperProvider.get());
   }
 
-  public static ProvideLoggingInterceptorFactory create(te.a_2<Context> contextProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider) {
+  public static ProvideLoggingInterceptorFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider) {
     return new ProvideLoggingInterceptorFactory(contextProvider, debugManagerWrapperProvider);
   }
 
   public static ConditionalLoggingInterceptor provideLoggingInterceptor(Context context, DebugPreferencesProvider debugManagerWrapper) {
-    return zb.e_2.d(NetworkModule.instance.provideChuckInterceptor(context, debugManagerWrapper));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.instance.provideChuckInterceptor(context, debugManagerWrapper));
   }
 }

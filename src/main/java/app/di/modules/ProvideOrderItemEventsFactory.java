@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideOrderItemEvents of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideOrderItemEventsFactory implements zb.c_2<OrderItemEvents> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideOrderItemEventsFactory implements dagger.internal.Factory<OrderItemEvents> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideOrderItemEventsFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideOrderItemEventsFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideOrderItemEventsFactory implements zb.c_2<OrderItemEven
     return provideOrderItemEvents(analyticsProvider.get());
   }
 
-  public static ProvideOrderItemEventsFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideOrderItemEventsFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideOrderItemEventsFactory(analyticsProvider);
   }
 
   public static OrderItemEvents provideOrderItemEvents(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideOrderItemEvents(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideOrderItemEvents(analytics));
   }
 }

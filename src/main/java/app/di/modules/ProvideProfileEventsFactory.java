@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideProfileEvents of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideProfileEventsFactory implements zb.c_2<ProfileEvents> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideProfileEventsFactory implements dagger.internal.Factory<ProfileEvents> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideProfileEventsFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideProfileEventsFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideProfileEventsFactory implements zb.c_2<ProfileEvents> 
     return provideProfileEvents(analyticsProvider.get());
   }
 
-  public static ProvideProfileEventsFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideProfileEventsFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideProfileEventsFactory(analyticsProvider);
   }
 
   public static ProfileEvents provideProfileEvents(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideProfileEvents(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideProfileEvents(analytics));
   }
 }

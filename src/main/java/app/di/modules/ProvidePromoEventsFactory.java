@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of providePromoEvents of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvidePromoEventsFactory implements zb.c_2<PromoEvents> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvidePromoEventsFactory implements dagger.internal.Factory<PromoEvents> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvidePromoEventsFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvidePromoEventsFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvidePromoEventsFactory implements zb.c_2<PromoEvents> {
     return providePromoEvents(analyticsProvider.get());
   }
 
-  public static ProvidePromoEventsFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvidePromoEventsFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvidePromoEventsFactory(analyticsProvider);
   }
 
   public static PromoEvents providePromoEvents(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.providePromoEvents(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.providePromoEvents(analytics));
   }
 }

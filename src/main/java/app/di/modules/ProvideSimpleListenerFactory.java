@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideSimpleListener of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideSimpleListenerFactory implements zb.c_2<SimpleListener> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideSimpleListenerFactory implements dagger.internal.Factory<SimpleListener> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideSimpleListenerFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideSimpleListenerFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideSimpleListenerFactory implements zb.c_2<SimpleListener
     return provideSimpleListener(analyticsProvider.get());
   }
 
-  public static ProvideSimpleListenerFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideSimpleListenerFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideSimpleListenerFactory(analyticsProvider);
   }
 
   public static SimpleListener provideSimpleListener(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideSimpleListener(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideSimpleListener(analytics));
   }
 }

@@ -6,12 +6,12 @@ import app.di2.AnalyticsModule;
 
 /**
  * Factory of provideSupportTracker of AnalyticsModule in the form Dagger generates for a module method: each get()
- * calls the module again, and a null result fails the zb.e_2.d check.
+ * calls the module again, and a null result fails the Preconditions.checkNotNullFromProvides check.
  */
-public final class ProvideSupportTrackerFactory implements zb.c_2<SupportTracker> {
-  private final te.a_2<AnalyticsTracker> analyticsProvider;
+public final class ProvideSupportTrackerFactory implements dagger.internal.Factory<SupportTracker> {
+  private final javax.inject.Provider<AnalyticsTracker> analyticsProvider;
 
-  public ProvideSupportTrackerFactory(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public ProvideSupportTrackerFactory(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
@@ -20,11 +20,11 @@ public final class ProvideSupportTrackerFactory implements zb.c_2<SupportTracker
     return provideSupportTracker(analyticsProvider.get());
   }
 
-  public static ProvideSupportTrackerFactory create(te.a_2<AnalyticsTracker> analyticsProvider) {
+  public static ProvideSupportTrackerFactory create(javax.inject.Provider<AnalyticsTracker> analyticsProvider) {
     return new ProvideSupportTrackerFactory(analyticsProvider);
   }
 
   public static SupportTracker provideSupportTracker(AnalyticsTracker analytics) {
-    return zb.e_2.d(AnalyticsModule.instance.provideSupportTracker(analytics));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsModule.instance.provideSupportTracker(analytics));
   }
 }

@@ -15,19 +15,19 @@ import app.interactor.MenuInteractor;
  * Factory of MenuViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new MenuViewModel from the current values of its providers; create hands the providers in.
  */
-public final class MenuViewModel_Factory implements zb.c_2<MenuViewModel> {
-  private final te.a_2<DebugPreferencesProvider> debugManagerProvider;
-  private final te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-  private final te.a_2<OnboardingRepository> onboardingRepositoryProvider;
-  private final te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider;
-  private final te.a_2<CalsavoInteractor> calsavoInteractorProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<PhonesProvider> phoneInteractorProvider;
-  private final te.a_2<ProfileService> profileInteractorProvider;
-  private final te.a_2<MenuInteractor> menuInteractorProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
+public final class MenuViewModel_Factory implements dagger.internal.Factory<MenuViewModel> {
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerProvider;
+  private final javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+  private final javax.inject.Provider<OnboardingRepository> onboardingRepositoryProvider;
+  private final javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider;
+  private final javax.inject.Provider<CalsavoInteractor> calsavoInteractorProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<PhonesProvider> phoneInteractorProvider;
+  private final javax.inject.Provider<ProfileService> profileInteractorProvider;
+  private final javax.inject.Provider<MenuInteractor> menuInteractorProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
 
-  public MenuViewModel_Factory(te.a_2<DebugPreferencesProvider> debugManagerProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<OnboardingRepository> onboardingRepositoryProvider, te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider, te.a_2<CalsavoInteractor> calsavoInteractorProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider, te.a_2<ProfileService> profileInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public MenuViewModel_Factory(javax.inject.Provider<DebugPreferencesProvider> debugManagerProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<OnboardingRepository> onboardingRepositoryProvider, javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider, javax.inject.Provider<CalsavoInteractor> calsavoInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider, javax.inject.Provider<ProfileService> profileInteractorProvider, javax.inject.Provider<MenuInteractor> menuInteractorProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     this.debugManagerProvider = debugManagerProvider;
     this.remoteConfigManagerProvider = remoteConfigManagerProvider;
     this.onboardingRepositoryProvider = onboardingRepositoryProvider;
@@ -45,7 +45,7 @@ public final class MenuViewModel_Factory implements zb.c_2<MenuViewModel> {
     return newInstance(debugManagerProvider.get(), remoteConfigManagerProvider.get(), onboardingRepositoryProvider.get(), calsavoRepositoryProvider.get(), calsavoInteractorProvider.get(), authInteractorProvider.get(), phoneInteractorProvider.get(), profileInteractorProvider.get(), menuInteractorProvider.get(), memoryCacheProvider.get());
   }
 
-  public static MenuViewModel_Factory create(te.a_2<DebugPreferencesProvider> debugManagerProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<OnboardingRepository> onboardingRepositoryProvider, te.a_2<CalsavoAccountRepository> calsavoRepositoryProvider, te.a_2<CalsavoInteractor> calsavoInteractorProvider, te.a_2<AuthRepository> authInteractorProvider, te.a_2<PhonesProvider> phoneInteractorProvider, te.a_2<ProfileService> profileInteractorProvider, te.a_2<MenuInteractor> menuInteractorProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public static MenuViewModel_Factory create(javax.inject.Provider<DebugPreferencesProvider> debugManagerProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<OnboardingRepository> onboardingRepositoryProvider, javax.inject.Provider<CalsavoAccountRepository> calsavoRepositoryProvider, javax.inject.Provider<CalsavoInteractor> calsavoInteractorProvider, javax.inject.Provider<AuthRepository> authInteractorProvider, javax.inject.Provider<PhonesProvider> phoneInteractorProvider, javax.inject.Provider<ProfileService> profileInteractorProvider, javax.inject.Provider<MenuInteractor> menuInteractorProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     return new MenuViewModel_Factory(debugManagerProvider, remoteConfigManagerProvider, onboardingRepositoryProvider, calsavoRepositoryProvider, calsavoInteractorProvider, authInteractorProvider, phoneInteractorProvider, profileInteractorProvider, menuInteractorProvider, memoryCacheProvider);
   }
 

@@ -6,10 +6,10 @@ import android.content.Context;
  * Factory of MapStyleManagerImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new MapStyleManagerImpl from the current values of its providers; create hands the providers in.
  */
-public final class MapStyleManagerImpl_Factory implements zb.c_2<MapStyleManagerImpl> {
-  private final te.a_2<Context> contextProvider;
+public final class MapStyleManagerImpl_Factory implements dagger.internal.Factory<MapStyleManagerImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public MapStyleManagerImpl_Factory(te.a_2<Context> contextProvider) {
+  public MapStyleManagerImpl_Factory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class MapStyleManagerImpl_Factory implements zb.c_2<MapStyleManager
     return newInstance(contextProvider.get());
   }
 
-  public static MapStyleManagerImpl_Factory create(te.a_2<Context> contextProvider) {
+  public static MapStyleManagerImpl_Factory create(javax.inject.Provider<Context> contextProvider) {
     return new MapStyleManagerImpl_Factory(contextProvider);
   }
 

@@ -8,12 +8,12 @@ import com.priravik.tools.remoteconfig.RemoteConfigManager;
  * Factory of OrderDesignChecker in the form Dagger generates for an injectable constructor: get() builds
  * a new OrderDesignChecker from the current values of its providers; create hands the providers in.
  */
-public final class OrderDesignChecker_Factory implements zb.c_2<OrderDesignChecker> {
-  private final te.a_2<AuthDataRepository> authDataRepositoryProvider;
-  private final te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-  private final te.a_2<DebugPreferencesProvider> screenConfigProvider;
+public final class OrderDesignChecker_Factory implements dagger.internal.Factory<OrderDesignChecker> {
+  private final javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider;
+  private final javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> screenConfigProvider;
 
-  public OrderDesignChecker_Factory(te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<DebugPreferencesProvider> screenConfigProvider) {
+  public OrderDesignChecker_Factory(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<DebugPreferencesProvider> screenConfigProvider) {
     this.authDataRepositoryProvider = authDataRepositoryProvider;
     this.remoteConfigManagerProvider = remoteConfigManagerProvider;
     this.screenConfigProvider = screenConfigProvider;
@@ -24,7 +24,7 @@ public final class OrderDesignChecker_Factory implements zb.c_2<OrderDesignCheck
     return newInstance(authDataRepositoryProvider.get(), remoteConfigManagerProvider.get(), screenConfigProvider.get());
   }
 
-  public static OrderDesignChecker_Factory create(te.a_2<AuthDataRepository> authDataRepositoryProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<DebugPreferencesProvider> screenConfigProvider) {
+  public static OrderDesignChecker_Factory create(javax.inject.Provider<AuthDataRepository> authDataRepositoryProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<DebugPreferencesProvider> screenConfigProvider) {
     return new OrderDesignChecker_Factory(authDataRepositoryProvider, remoteConfigManagerProvider, screenConfigProvider);
   }
 

@@ -15,23 +15,23 @@ import app.interactor.TripPriceInteractor;
  * Factory of OrderPanelViewModel in the form Dagger generates for an injectable constructor: get() builds
  * a new OrderPanelViewModel from the current values of its providers; create hands the providers in.
  */
-public final class OrderPanelViewModel_Factory implements zb.c_2<OrderPanelViewModel> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<AuthRepository> authInteractorProvider;
-  private final te.a_2<OrderInteractor> orderInteractorProvider;
-  private final te.a_2<OrderStateStore> repositoryProvider;
-  private final te.a_2<TripPriceInteractor> calculateInteractorProvider;
-  private final te.a_2<SessionLoader> checkOrderInteractorProvider;
-  private final te.a_2<TariffInteractor> tariffsInteractorProvider;
-  private final te.a_2<PaymentRepository> paymentsInteractorProvider;
-  private final te.a_2<RouteSession> suggestAddressInteractorProvider;
-  private final te.a_2<DebugTagStore> memoryCacheProvider;
+public final class OrderPanelViewModel_Factory implements dagger.internal.Factory<OrderPanelViewModel> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<AuthRepository> authInteractorProvider;
+  private final javax.inject.Provider<OrderInteractor> orderInteractorProvider;
+  private final javax.inject.Provider<OrderStateStore> repositoryProvider;
+  private final javax.inject.Provider<TripPriceInteractor> calculateInteractorProvider;
+  private final javax.inject.Provider<SessionLoader> checkOrderInteractorProvider;
+  private final javax.inject.Provider<TariffInteractor> tariffsInteractorProvider;
+  private final javax.inject.Provider<PaymentRepository> paymentsInteractorProvider;
+  private final javax.inject.Provider<RouteSession> suggestAddressInteractorProvider;
+  private final javax.inject.Provider<DebugTagStore> memoryCacheProvider;
 
-  public OrderPanelViewModel_Factory(te.a_2<Context> contextProvider, te.a_2<AuthRepository> authInteractorProvider,
-      te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<OrderStateStore> repositoryProvider,
-      te.a_2<TripPriceInteractor> calculateInteractorProvider, te.a_2<SessionLoader> checkOrderInteractorProvider,
-      te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider,
-      te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public OrderPanelViewModel_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AuthRepository> authInteractorProvider,
+      javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<OrderStateStore> repositoryProvider,
+      javax.inject.Provider<TripPriceInteractor> calculateInteractorProvider, javax.inject.Provider<SessionLoader> checkOrderInteractorProvider,
+      javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider,
+      javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     this.contextProvider = contextProvider;
     this.authInteractorProvider = authInteractorProvider;
     this.orderInteractorProvider = orderInteractorProvider;
@@ -52,11 +52,11 @@ public final class OrderPanelViewModel_Factory implements zb.c_2<OrderPanelViewM
         memoryCacheProvider.get());
   }
 
-  public static OrderPanelViewModel_Factory create(te.a_2<Context> contextProvider, te.a_2<AuthRepository> authInteractorProvider,
-      te.a_2<OrderInteractor> orderInteractorProvider, te.a_2<OrderStateStore> repositoryProvider,
-      te.a_2<TripPriceInteractor> calculateInteractorProvider, te.a_2<SessionLoader> checkOrderInteractorProvider,
-      te.a_2<TariffInteractor> tariffsInteractorProvider, te.a_2<PaymentRepository> paymentsInteractorProvider,
-      te.a_2<RouteSession> suggestAddressInteractorProvider, te.a_2<DebugTagStore> memoryCacheProvider) {
+  public static OrderPanelViewModel_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<AuthRepository> authInteractorProvider,
+      javax.inject.Provider<OrderInteractor> orderInteractorProvider, javax.inject.Provider<OrderStateStore> repositoryProvider,
+      javax.inject.Provider<TripPriceInteractor> calculateInteractorProvider, javax.inject.Provider<SessionLoader> checkOrderInteractorProvider,
+      javax.inject.Provider<TariffInteractor> tariffsInteractorProvider, javax.inject.Provider<PaymentRepository> paymentsInteractorProvider,
+      javax.inject.Provider<RouteSession> suggestAddressInteractorProvider, javax.inject.Provider<DebugTagStore> memoryCacheProvider) {
     return new OrderPanelViewModel_Factory(contextProvider, authInteractorProvider, orderInteractorProvider, repositoryProvider,
         calculateInteractorProvider, checkOrderInteractorProvider, tariffsInteractorProvider, paymentsInteractorProvider,
         suggestAddressInteractorProvider, memoryCacheProvider);

@@ -4,7 +4,7 @@ package com.priravik.priravik.api;
  * Factory of ActionHandlerManagerImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new ActionHandlerManagerImpl from the current values of its providers; create hands the providers in.
  */
-public final class ActionHandlerManagerImpl_Factory implements zb.c_2<ActionHandlerManagerImpl> {
+public final class ActionHandlerManagerImpl_Factory implements dagger.internal.Factory<ActionHandlerManagerImpl> {
   public ActionHandlerManagerImpl_Factory() {
   }
 

@@ -15,8 +15,8 @@ import com.priravik.tools.remoteconfig.RemoteConfigManager;
 
 import io.ktor.client.HttpClient;
 
-import te.a_2;
-import zb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ApiClient on every get(). Go by the declared types, not the field names:
@@ -24,46 +24,46 @@ import zb.c_2;
  * apiAuthenticatorProvider an ActionTracker, analyticsTrackerProvider a NetworkManager,
  * preferencesStoreProvider a JsonConfig, and apiTokenStoreProvider a ParamsProvider.
  */
-public final class ApiClientFactory implements c_2<ApiClient> {
-  private final a_2<Context> contextProvider;
+public final class ApiClientFactory implements Factory<ApiClient> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<DebugPreferencesProvider> sessionProvider;
+  private final Provider<DebugPreferencesProvider> sessionProvider;
 
-  private final a_2<FailedRequestTracker> taxiOrderStoreProvider;
+  private final Provider<FailedRequestTracker> taxiOrderStoreProvider;
 
-  private final a_2<HostsStorage> accountStoreProvider;
+  private final Provider<HostsStorage> accountStoreProvider;
 
-  private final a_2<ActionTracker> apiAuthenticatorProvider;
+  private final Provider<ActionTracker> apiAuthenticatorProvider;
 
-  private final a_2<NetworkManager> analyticsTrackerProvider;
+  private final Provider<NetworkManager> analyticsTrackerProvider;
 
-  private final a_2<HttpClient> httpClientProvider;
+  private final Provider<HttpClient> httpClientProvider;
 
-  private final a_2<JsonConfig> preferencesStoreProvider;
+  private final Provider<JsonConfig> preferencesStoreProvider;
 
-  private final a_2<RemoteConfigManager> remoteConfigManagerProvider;
+  private final Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
-  private final a_2<ParamsProvider> apiTokenStoreProvider;
+  private final Provider<ParamsProvider> apiTokenStoreProvider;
 
-  private final a_2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  private final a_2<MobileCellHelper> mobileCellHelperProvider;
+  private final Provider<MobileCellHelper> mobileCellHelperProvider;
 
   /**
    * Only stores the providers and resolves nothing, so a provider that cannot yet supply its value
    * fails at get(), not here.
    */
-  public ApiClientFactory(a_2<Context> contextProvider,
-      a_2<DebugPreferencesProvider> sessionProvider,
-      a_2<FailedRequestTracker> taxiOrderStoreProvider,
-      a_2<HostsStorage> accountStoreProvider,
-      a_2<ActionTracker> apiAuthenticatorProvider,
-      a_2<NetworkManager> analyticsTrackerProvider,
-      a_2<HttpClient> httpClientProvider, a_2<JsonConfig> preferencesStoreProvider,
-      a_2<RemoteConfigManager> remoteConfigManagerProvider,
-      a_2<ParamsProvider> apiTokenStoreProvider,
-      a_2<AppPreferences> preferencesProvider,
-      a_2<MobileCellHelper> mobileCellHelperProvider) {
+  public ApiClientFactory(Provider<Context> contextProvider,
+      Provider<DebugPreferencesProvider> sessionProvider,
+      Provider<FailedRequestTracker> taxiOrderStoreProvider,
+      Provider<HostsStorage> accountStoreProvider,
+      Provider<ActionTracker> apiAuthenticatorProvider,
+      Provider<NetworkManager> analyticsTrackerProvider,
+      Provider<HttpClient> httpClientProvider, Provider<JsonConfig> preferencesStoreProvider,
+      Provider<RemoteConfigManager> remoteConfigManagerProvider,
+      Provider<ParamsProvider> apiTokenStoreProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<MobileCellHelper> mobileCellHelperProvider) {
     this.contextProvider = contextProvider;
     this.sessionProvider = sessionProvider;
     this.taxiOrderStoreProvider = taxiOrderStoreProvider;
@@ -78,17 +78,17 @@ public final class ApiClientFactory implements c_2<ApiClient> {
     this.mobileCellHelperProvider = mobileCellHelperProvider;
   }
 
-  public static ApiClientFactory create(a_2<Context> contextProvider,
-      a_2<DebugPreferencesProvider> sessionProvider,
-      a_2<FailedRequestTracker> taxiOrderStoreProvider,
-      a_2<HostsStorage> accountStoreProvider,
-      a_2<ActionTracker> apiAuthenticatorProvider,
-      a_2<NetworkManager> analyticsTrackerProvider,
-      a_2<HttpClient> httpClientProvider, a_2<JsonConfig> preferencesStoreProvider,
-      a_2<RemoteConfigManager> remoteConfigManagerProvider,
-      a_2<ParamsProvider> apiTokenStoreProvider,
-      a_2<AppPreferences> preferencesProvider,
-      a_2<MobileCellHelper> mobileCellHelperProvider) {
+  public static ApiClientFactory create(Provider<Context> contextProvider,
+      Provider<DebugPreferencesProvider> sessionProvider,
+      Provider<FailedRequestTracker> taxiOrderStoreProvider,
+      Provider<HostsStorage> accountStoreProvider,
+      Provider<ActionTracker> apiAuthenticatorProvider,
+      Provider<NetworkManager> analyticsTrackerProvider,
+      Provider<HttpClient> httpClientProvider, Provider<JsonConfig> preferencesStoreProvider,
+      Provider<RemoteConfigManager> remoteConfigManagerProvider,
+      Provider<ParamsProvider> apiTokenStoreProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<MobileCellHelper> mobileCellHelperProvider) {
     return new ApiClientFactory(contextProvider, sessionProvider, taxiOrderStoreProvider, accountStoreProvider, apiAuthenticatorProvider, analyticsTrackerProvider, httpClientProvider, preferencesStoreProvider, remoteConfigManagerProvider, apiTokenStoreProvider, preferencesProvider, mobileCellHelperProvider);
   }
 

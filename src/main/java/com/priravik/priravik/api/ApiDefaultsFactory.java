@@ -1,11 +1,11 @@
 package com.priravik.priravik.api;
 
-import zb.c_2;
+import dagger.internal.Factory;
 
 /**
  * get() returns a new SchemeOverrideInterceptor each time. Only this factory instance is shared.
  */
-public final class ApiDefaultsFactory implements c_2<SchemeOverrideInterceptor> {
+public final class ApiDefaultsFactory implements Factory<SchemeOverrideInterceptor> {
   public static ApiDefaultsFactory getInstance() {
     return InstanceHolder.getInstance();
   }

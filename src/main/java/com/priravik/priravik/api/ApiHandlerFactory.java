@@ -1,20 +1,20 @@
 package com.priravik.priravik.api;
 
-import te.a_2;
-import zb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ActionTrackerImpl, reading the RequestCallback from its provider at that
  * call.
  */
-public final class ApiHandlerFactory implements c_2<ActionTrackerImpl> {
-  private final a_2<RequestCallback> networkConfigProvider;
+public final class ApiHandlerFactory implements Factory<ActionTrackerImpl> {
+  private final Provider<RequestCallback> networkConfigProvider;
 
-  public ApiHandlerFactory(a_2<RequestCallback> networkConfigProvider) {
+  public ApiHandlerFactory(Provider<RequestCallback> networkConfigProvider) {
     this.networkConfigProvider = networkConfigProvider;
   }
 
-  public static ApiHandlerFactory create(a_2<RequestCallback> networkConfigProvider) {
+  public static ApiHandlerFactory create(Provider<RequestCallback> networkConfigProvider) {
     return new ApiHandlerFactory(networkConfigProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.priravik.priravik.api;
 
-import zb.c_2;
+import dagger.internal.Factory;
 
 /**
  * get() returns a new ActionHandlerManagerImpl on every call. Only this factory instance is
  * shared.
  */
-public final class ApiRequestFactory implements c_2<ActionHandlerManagerImpl> {
+public final class ApiRequestFactory implements Factory<ActionHandlerManagerImpl> {
     public static ApiRequestFactory getInstance() {
         return InstanceHolder.getInstance();
     }

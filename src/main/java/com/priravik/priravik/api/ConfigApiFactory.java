@@ -2,21 +2,21 @@ package com.priravik.priravik.api;
 
 import com.priravik.tools.remoteconfig.RemoteConfigManager;
 
-import te.a_2;
-import zb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new DohDns from whatever RemoteConfigManager the provider yields at that
  * call. The manager is not captured when the factory is made.
  */
-public final class ConfigApiFactory implements c_2<DohDns> {
-  private final a_2<RemoteConfigManager> remoteConfigManagerProvider;
+public final class ConfigApiFactory implements Factory<DohDns> {
+  private final Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
-  public ConfigApiFactory(a_2<RemoteConfigManager> remoteConfigManagerProvider) {
+  public ConfigApiFactory(Provider<RemoteConfigManager> remoteConfigManagerProvider) {
     this.remoteConfigManagerProvider = remoteConfigManagerProvider;
   }
 
-  public static ConfigApiFactory create(a_2<RemoteConfigManager> remoteConfigManagerProvider) {
+  public static ConfigApiFactory create(Provider<RemoteConfigManager> remoteConfigManagerProvider) {
     return new ConfigApiFactory(remoteConfigManagerProvider);
   }
 

@@ -6,10 +6,10 @@ import com.priravik.tools.remoteconfig.RemoteConfigManager;
  * Factory of DohDns in the form Dagger generates for an injectable constructor: get() builds
  * a new DohDns from the current values of its providers; create hands the providers in.
  */
-public final class DohDns_Factory implements zb.c_2<DohDns> {
-  private final te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
+public final class DohDns_Factory implements dagger.internal.Factory<DohDns> {
+  private final javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
-  public DohDns_Factory(te.a_2<RemoteConfigManager> remoteConfigManagerProvider) {
+  public DohDns_Factory(javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider) {
     this.remoteConfigManagerProvider = remoteConfigManagerProvider;
   }
 
@@ -18,7 +18,7 @@ public final class DohDns_Factory implements zb.c_2<DohDns> {
     return newInstance(remoteConfigManagerProvider.get());
   }
 
-  public static DohDns_Factory create(te.a_2<RemoteConfigManager> remoteConfigManagerProvider) {
+  public static DohDns_Factory create(javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider) {
     return new DohDns_Factory(remoteConfigManagerProvider);
   }
 

@@ -13,8 +13,8 @@ import com.priravik.tools.remoteconfig.RemoteConfigManager;
 
 import okhttp3.OkHttpClient;
 
-import te.a_2;
-import zb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces a new WebSocketService per get(). Trust the declared types over the names:
@@ -23,39 +23,39 @@ import zb.c_2;
  * resourceProviderProvider a LocationSource, and apiSettingsProvider a
  * ConditionalLoggingInterceptor.
  */
-public final class NetworkServiceFactory implements c_2<WebSocketService> {
-  private final a_2<Context> contextProvider;
+public final class NetworkServiceFactory implements Factory<WebSocketService> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final a_2<DebugPreferencesProvider> sessionProvider;
+  private final Provider<DebugPreferencesProvider> sessionProvider;
 
-  private final a_2<PushConnection> headerInterceptorProvider;
+  private final Provider<PushConnection> headerInterceptorProvider;
 
-  private final a_2<TripsInteractor> errorInterceptorProvider;
+  private final Provider<TripsInteractor> errorInterceptorProvider;
 
-  private final a_2<AuctionRepository> cacheInterceptorProvider;
+  private final Provider<AuctionRepository> cacheInterceptorProvider;
 
-  private final a_2<LocationSource> resourceProviderProvider;
+  private final Provider<LocationSource> resourceProviderProvider;
 
-  private final a_2<VoIpInteractor> connectivityMonitorProvider;
+  private final Provider<VoIpInteractor> connectivityMonitorProvider;
 
-  private final a_2<RemoteConfigManager> remoteConfigManagerProvider;
+  private final Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
-  private final a_2<ConditionalLoggingInterceptor> apiSettingsProvider;
+  private final Provider<ConditionalLoggingInterceptor> apiSettingsProvider;
 
   /**
    * Only stores the providers, so no dependency is created until get().
    */
-  public NetworkServiceFactory(a_2<Context> contextProvider,
-      a_2<OkHttpClient> okHttpClientProvider, a_2<DebugPreferencesProvider> sessionProvider,
-      a_2<PushConnection> headerInterceptorProvider,
-      a_2<TripsInteractor> errorInterceptorProvider,
-      a_2<AuctionRepository> cacheInterceptorProvider,
-      a_2<LocationSource> resourceProviderProvider,
-      a_2<VoIpInteractor> connectivityMonitorProvider,
-      a_2<RemoteConfigManager> remoteConfigManagerProvider,
-      a_2<ConditionalLoggingInterceptor> apiSettingsProvider) {
+  public NetworkServiceFactory(Provider<Context> contextProvider,
+      Provider<OkHttpClient> okHttpClientProvider, Provider<DebugPreferencesProvider> sessionProvider,
+      Provider<PushConnection> headerInterceptorProvider,
+      Provider<TripsInteractor> errorInterceptorProvider,
+      Provider<AuctionRepository> cacheInterceptorProvider,
+      Provider<LocationSource> resourceProviderProvider,
+      Provider<VoIpInteractor> connectivityMonitorProvider,
+      Provider<RemoteConfigManager> remoteConfigManagerProvider,
+      Provider<ConditionalLoggingInterceptor> apiSettingsProvider) {
     this.contextProvider = contextProvider;
     this.okHttpClientProvider = okHttpClientProvider;
     this.sessionProvider = sessionProvider;
@@ -68,15 +68,15 @@ public final class NetworkServiceFactory implements c_2<WebSocketService> {
     this.apiSettingsProvider = apiSettingsProvider;
   }
 
-  public static NetworkServiceFactory create(a_2<Context> contextProvider,
-      a_2<OkHttpClient> okHttpClientProvider, a_2<DebugPreferencesProvider> sessionProvider,
-      a_2<PushConnection> headerInterceptorProvider,
-      a_2<TripsInteractor> errorInterceptorProvider,
-      a_2<AuctionRepository> cacheInterceptorProvider,
-      a_2<LocationSource> resourceProviderProvider,
-      a_2<VoIpInteractor> connectivityMonitorProvider,
-      a_2<RemoteConfigManager> remoteConfigManagerProvider,
-      a_2<ConditionalLoggingInterceptor> apiSettingsProvider) {
+  public static NetworkServiceFactory create(Provider<Context> contextProvider,
+      Provider<OkHttpClient> okHttpClientProvider, Provider<DebugPreferencesProvider> sessionProvider,
+      Provider<PushConnection> headerInterceptorProvider,
+      Provider<TripsInteractor> errorInterceptorProvider,
+      Provider<AuctionRepository> cacheInterceptorProvider,
+      Provider<LocationSource> resourceProviderProvider,
+      Provider<VoIpInteractor> connectivityMonitorProvider,
+      Provider<RemoteConfigManager> remoteConfigManagerProvider,
+      Provider<ConditionalLoggingInterceptor> apiSettingsProvider) {
     return new NetworkServiceFactory(contextProvider, okHttpClientProvider, sessionProvider, headerInterceptorProvider, errorInterceptorProvider, cacheInterceptorProvider, resourceProviderProvider, connectivityMonitorProvider, remoteConfigManagerProvider, apiSettingsProvider);
   }
 

@@ -10,14 +10,14 @@ import app.preferences.AppPreferences;
  * Factory of ParamsProviderImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new ParamsProviderImpl from the current values of its providers; create hands the providers in.
  */
-public final class ParamsProviderImpl_Factory implements zb.c_2<ParamsProviderImpl> {
-  private final te.a_2<Context> appContextProvider;
-  private final te.a_2<UserSession> userPreferencesCacheProvider;
-  private final te.a_2<LocationSource> locationCenterProvider;
-  private final te.a_2<DebugPreferencesProvider> profileProvider;
-  private final te.a_2<AppPreferences> prefsProvider;
+public final class ParamsProviderImpl_Factory implements dagger.internal.Factory<ParamsProviderImpl> {
+  private final javax.inject.Provider<Context> appContextProvider;
+  private final javax.inject.Provider<UserSession> userPreferencesCacheProvider;
+  private final javax.inject.Provider<LocationSource> locationCenterProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> profileProvider;
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
 
-  public ParamsProviderImpl_Factory(te.a_2<Context> appContextProvider, te.a_2<UserSession> userPreferencesCacheProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<DebugPreferencesProvider> profileProvider, te.a_2<AppPreferences> prefsProvider) {
+  public ParamsProviderImpl_Factory(javax.inject.Provider<Context> appContextProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<DebugPreferencesProvider> profileProvider, javax.inject.Provider<AppPreferences> prefsProvider) {
     this.appContextProvider = appContextProvider;
     this.userPreferencesCacheProvider = userPreferencesCacheProvider;
     this.locationCenterProvider = locationCenterProvider;
@@ -30,7 +30,7 @@ public final class ParamsProviderImpl_Factory implements zb.c_2<ParamsProviderIm
     return newInstance(appContextProvider.get(), userPreferencesCacheProvider.get(), locationCenterProvider.get(), profileProvider.get(), prefsProvider.get());
   }
 
-  public static ParamsProviderImpl_Factory create(te.a_2<Context> appContextProvider, te.a_2<UserSession> userPreferencesCacheProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<DebugPreferencesProvider> profileProvider, te.a_2<AppPreferences> prefsProvider) {
+  public static ParamsProviderImpl_Factory create(javax.inject.Provider<Context> appContextProvider, javax.inject.Provider<UserSession> userPreferencesCacheProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<DebugPreferencesProvider> profileProvider, javax.inject.Provider<AppPreferences> prefsProvider) {
     return new ParamsProviderImpl_Factory(appContextProvider, userPreferencesCacheProvider, locationCenterProvider, profileProvider, prefsProvider);
   }
 

@@ -7,29 +7,29 @@ import app.debug.DebugPreferencesProvider;
 import app.location.LocationSource;
 import app.preferences.AppPreferences;
 
-import te.a_2;
-import zb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Produces a new ParamsProviderImpl per get(). The declared types show what each provider holds:
  * orderRepositoryProvider yields a UserSession and resourceProviderProvider a LocationSource.
  */
-public final class RepositoryFactory implements c_2<ParamsProviderImpl> {
-  private final a_2<Context> contextProvider;
+public final class RepositoryFactory implements Factory<ParamsProviderImpl> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<UserSession> orderRepositoryProvider;
+  private final Provider<UserSession> orderRepositoryProvider;
 
-  private final a_2<LocationSource> resourceProviderProvider;
+  private final Provider<LocationSource> resourceProviderProvider;
 
-  private final a_2<DebugPreferencesProvider> sessionProvider;
+  private final Provider<DebugPreferencesProvider> sessionProvider;
 
-  private final a_2<AppPreferences> preferencesProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
-  public RepositoryFactory(a_2<Context> contextProvider,
-      a_2<UserSession> orderRepositoryProvider,
-      a_2<LocationSource> resourceProviderProvider,
-      a_2<DebugPreferencesProvider> sessionProvider,
-      a_2<AppPreferences> preferencesProvider) {
+  public RepositoryFactory(Provider<Context> contextProvider,
+      Provider<UserSession> orderRepositoryProvider,
+      Provider<LocationSource> resourceProviderProvider,
+      Provider<DebugPreferencesProvider> sessionProvider,
+      Provider<AppPreferences> preferencesProvider) {
     this.contextProvider = contextProvider;
     this.orderRepositoryProvider = orderRepositoryProvider;
     this.resourceProviderProvider = resourceProviderProvider;
@@ -37,11 +37,11 @@ public final class RepositoryFactory implements c_2<ParamsProviderImpl> {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static RepositoryFactory create(a_2<Context> contextProvider,
-      a_2<UserSession> orderRepositoryProvider,
-      a_2<LocationSource> resourceProviderProvider,
-      a_2<DebugPreferencesProvider> sessionProvider,
-      a_2<AppPreferences> preferencesProvider) {
+  public static RepositoryFactory create(Provider<Context> contextProvider,
+      Provider<UserSession> orderRepositoryProvider,
+      Provider<LocationSource> resourceProviderProvider,
+      Provider<DebugPreferencesProvider> sessionProvider,
+      Provider<AppPreferences> preferencesProvider) {
     return new RepositoryFactory(contextProvider, orderRepositoryProvider, resourceProviderProvider, sessionProvider, preferencesProvider);
   }
 

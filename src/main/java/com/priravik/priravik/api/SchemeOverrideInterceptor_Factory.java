@@ -4,7 +4,7 @@ package com.priravik.priravik.api;
  * Factory of SchemeOverrideInterceptor in the form Dagger generates for an injectable constructor: get() builds
  * a new SchemeOverrideInterceptor from the current values of its providers; create hands the providers in.
  */
-public final class SchemeOverrideInterceptor_Factory implements zb.c_2<SchemeOverrideInterceptor> {
+public final class SchemeOverrideInterceptor_Factory implements dagger.internal.Factory<SchemeOverrideInterceptor> {
   public SchemeOverrideInterceptor_Factory() {
   }
 

@@ -14,19 +14,19 @@ import okhttp3.OkHttpClient;
  * Factory of WebSocketService in the form Dagger generates for an injectable constructor: get() builds
  * a new WebSocketService from the current values of its providers; create hands the providers in.
  */
-public final class WebSocketService_Factory implements zb.c_2<WebSocketService> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<OkHttpClient> webSocketClientProvider;
-  private final te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider;
-  private final te.a_2<PushConnection> webSocketInteractorProvider;
-  private final te.a_2<TripsInteractor> tripsInteractorProvider;
-  private final te.a_2<AuctionRepository> auctionInteractorProvider;
-  private final te.a_2<LocationSource> locationCenterProvider;
-  private final te.a_2<VoIpInteractor> voIpInteractorProvider;
-  private final te.a_2<RemoteConfigManager> remoteConfigManagerProvider;
-  private final te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider;
+public final class WebSocketService_Factory implements dagger.internal.Factory<WebSocketService> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<OkHttpClient> webSocketClientProvider;
+  private final javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider;
+  private final javax.inject.Provider<PushConnection> webSocketInteractorProvider;
+  private final javax.inject.Provider<TripsInteractor> tripsInteractorProvider;
+  private final javax.inject.Provider<AuctionRepository> auctionInteractorProvider;
+  private final javax.inject.Provider<LocationSource> locationCenterProvider;
+  private final javax.inject.Provider<VoIpInteractor> voIpInteractorProvider;
+  private final javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+  private final javax.inject.Provider<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider;
 
-  public WebSocketService_Factory(te.a_2<Context> contextProvider, te.a_2<OkHttpClient> webSocketClientProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<AuctionRepository> auctionInteractorProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider) {
+  public WebSocketService_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<OkHttpClient> webSocketClientProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<PushConnection> webSocketInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<AuctionRepository> auctionInteractorProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<VoIpInteractor> voIpInteractorProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider) {
     this.contextProvider = contextProvider;
     this.webSocketClientProvider = webSocketClientProvider;
     this.debugManagerWrapperProvider = debugManagerWrapperProvider;
@@ -44,7 +44,7 @@ public final class WebSocketService_Factory implements zb.c_2<WebSocketService> 
     return newInstance(contextProvider.get(), webSocketClientProvider.get(), debugManagerWrapperProvider.get(), webSocketInteractorProvider.get(), tripsInteractorProvider.get(), auctionInteractorProvider.get(), locationCenterProvider.get(), voIpInteractorProvider.get(), remoteConfigManagerProvider.get(), chuckInterceptorWrapperProvider.get());
   }
 
-  public static WebSocketService_Factory create(te.a_2<Context> contextProvider, te.a_2<OkHttpClient> webSocketClientProvider, te.a_2<DebugPreferencesProvider> debugManagerWrapperProvider, te.a_2<PushConnection> webSocketInteractorProvider, te.a_2<TripsInteractor> tripsInteractorProvider, te.a_2<AuctionRepository> auctionInteractorProvider, te.a_2<LocationSource> locationCenterProvider, te.a_2<VoIpInteractor> voIpInteractorProvider, te.a_2<RemoteConfigManager> remoteConfigManagerProvider, te.a_2<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider) {
+  public static WebSocketService_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<OkHttpClient> webSocketClientProvider, javax.inject.Provider<DebugPreferencesProvider> debugManagerWrapperProvider, javax.inject.Provider<PushConnection> webSocketInteractorProvider, javax.inject.Provider<TripsInteractor> tripsInteractorProvider, javax.inject.Provider<AuctionRepository> auctionInteractorProvider, javax.inject.Provider<LocationSource> locationCenterProvider, javax.inject.Provider<VoIpInteractor> voIpInteractorProvider, javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider, javax.inject.Provider<ConditionalLoggingInterceptor> chuckInterceptorWrapperProvider) {
     return new WebSocketService_Factory(contextProvider, webSocketClientProvider, debugManagerWrapperProvider, webSocketInteractorProvider, tripsInteractorProvider, auctionInteractorProvider, locationCenterProvider, voIpInteractorProvider, remoteConfigManagerProvider, chuckInterceptorWrapperProvider);
   }
 

@@ -8,12 +8,12 @@ import com.priravik.tools.MobileCellHelper;
  * Factory of VoIpInteractorImpl in the form Dagger generates for an injectable constructor: get() builds
  * a new VoIpInteractorImpl from the current values of its providers; create hands the providers in.
  */
-public final class VoIpInteractorImpl_Factory implements zb.c_2<VoIpInteractorImpl> {
-  private final te.a_2<Context> contextProvider;
-  private final te.a_2<MobileCellHelper> mobileCellHelperProvider;
-  private final te.a_2<AppPreferences> prefsProvider;
+public final class VoIpInteractorImpl_Factory implements dagger.internal.Factory<VoIpInteractorImpl> {
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<MobileCellHelper> mobileCellHelperProvider;
+  private final javax.inject.Provider<AppPreferences> prefsProvider;
 
-  public VoIpInteractorImpl_Factory(te.a_2<Context> contextProvider, te.a_2<MobileCellHelper> mobileCellHelperProvider, te.a_2<AppPreferences> prefsProvider) {
+  public VoIpInteractorImpl_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<MobileCellHelper> mobileCellHelperProvider, javax.inject.Provider<AppPreferences> prefsProvider) {
     this.contextProvider = contextProvider;
     this.mobileCellHelperProvider = mobileCellHelperProvider;
     this.prefsProvider = prefsProvider;
@@ -24,7 +24,7 @@ public final class VoIpInteractorImpl_Factory implements zb.c_2<VoIpInteractorIm
     return newInstance(contextProvider.get(), mobileCellHelperProvider.get(), prefsProvider.get());
   }
 
-  public static VoIpInteractorImpl_Factory create(te.a_2<Context> contextProvider, te.a_2<MobileCellHelper> mobileCellHelperProvider, te.a_2<AppPreferences> prefsProvider) {
+  public static VoIpInteractorImpl_Factory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<MobileCellHelper> mobileCellHelperProvider, javax.inject.Provider<AppPreferences> prefsProvider) {
     return new VoIpInteractorImpl_Factory(contextProvider, mobileCellHelperProvider, prefsProvider);
   }
 
