@@ -3,9 +3,14 @@ package app.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.s0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,46 +19,46 @@ import java.util.concurrent.Callable;
 
 /**
  * Data access for the favorites table: a bulk insert, a delete of every row, a list read and a
- * lookup by id. Writes run between db.e() and db.i(), and D() is reached only after the statement
- * succeeds.
+ * lookup by id. Writes run between db.beginTransaction() and db.endTransaction(), and
+ * setTransactionSuccessful() is reached only after the statement succeeds.
  */
 public final class FavoriteDaoImpl implements FavoriteDao {
-    private final s0_2 db;
+    private final RoomDatabase db;
 
-    private final androidx.room.r_2<FavoriteWrapper> favoriteInsertionAdapter;
+    private final EntityInsertionAdapter<FavoriteWrapper> favoriteInsertionAdapter;
 
-    private final z0_2 deleteAllFavoritesStatement;
+    private final SharedSQLiteStatement deleteAllFavoritesStatement;
 
-    public FavoriteDaoImpl(final s0_2 __db) {
+    public FavoriteDaoImpl(final RoomDatabase __db) {
         this.db = __db;
-        this.favoriteInsertionAdapter = new androidx.room.r_2<FavoriteWrapper>(__db) {
+        this.favoriteInsertionAdapter = new EntityInsertionAdapter<FavoriteWrapper>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A favorite whose key already exists replaces the stored one rather than failing
                 // the insert.
                 return "INSERT OR REPLACE INTO `favorites` (`id`,`favorite_json`) VALUES (?,?)";
             }
 
-            // Position 1 is id and position 2 is favorite_json. A null getter value goes to u0
-            // instead of u.
+            // Position 1 is id and position 2 is favorite_json. A null getter value goes to
+            // bindNull instead of bindString.
             @Override
-            public void g(final w0.k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final FavoriteWrapper value) {
                 if (value.getId() == null) {
-                    statement.u0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.u(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
                 if (value.getFavoriteJson() == null) {
-                    statement.u0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.u(2, value.getFavoriteJson());
+                    statement.bindString(2, value.getFavoriteJson());
                 }
             }
         };
-        this.deleteAllFavoritesStatement = new z0_2(__db) {
+        this.deleteAllFavoritesStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM favorites";
                 return _query;
             }
@@ -68,22 +73,23 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     /**
-     * The whole list goes through j() in one db.e()/db.i() pair. An exception from j() skips D()
-     * but still reaches db.i().
+     * The whole list goes through insertAndReturnIdsList() in one
+     * db.beginTransaction()/db.endTransaction() pair. An exception from insertAndReturnIdsList()
+     * skips setTransactionSuccessful() but still reaches db.endTransaction().
      */
     @Override
     public Object insertFavorites(final List<FavoriteWrapper> favorites,
             final kotlin.coroutines.Continuation<? super List<Long>> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    List<Long> _result = favoriteInsertionAdapter.j(favorites);
-                    db.D();
+                    List<Long> _result = favoriteInsertionAdapter.insertAndReturnIdsList(favorites);
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -91,20 +97,21 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
     @Override
     public Object countFavorites(final kotlin.coroutines.Continuation<? super Integer> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                // Taken before db.e() and handed back with f() after db.i() in the finally block,
-                // so a failing x() still returns the statement.
-                final w0.k_2 _stmt = deleteAllFavoritesStatement.a();
-                db.e();
+                // Taken before db.beginTransaction() and handed back with release() after
+                // db.endTransaction() in the finally block, so a failing executeUpdateDelete()
+                // still returns the statement.
+                final SupportSQLiteStatement _stmt = deleteAllFavoritesStatement.acquire();
+                db.beginTransaction();
                 try {
-                    Integer _result = _stmt.x();
-                    db.D();
+                    Integer _result = _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
-                    deleteAllFavoritesStatement.f(_stmt);
+                    db.endTransaction();
+                    deleteAllFavoritesStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -114,15 +121,15 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     public Object getFavorites(final kotlin.coroutines.Continuation<? super List<FavoriteWrapper>> continuation) {
         // There is no ORDER BY, so the order of favorites in the list is not fixed.
         final String _sql = "SELECT * FROM favorites";
-        final w0_2 _statement = w0_2.c(_sql, 0);
-        final CancellationSignal _cancellationSignal = v0.c_2.a();
-        return androidx.room.n_2.a(db, false, _cancellationSignal, new Callable<List<FavoriteWrapper>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<FavoriteWrapper>>() {
             @Override
             public List<FavoriteWrapper> call() throws Exception {
-                final Cursor _cursor = v0.c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = v0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfFavoriteJson = v0.b_2.e(_cursor, "favorite_json");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFavoriteJson = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite_json");
                     // An empty table yields an empty list, never null.
                     final List<FavoriteWrapper> _result = new ArrayList<FavoriteWrapper>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -156,20 +163,20 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         // With LIMIT 1 and moveToFirst, this returns null when nothing matches. A null id always
         // gives null, since id=NULL is never true.
         final String _sql = "SELECT * FROM favorites WHERE id=? LIMIT 1";
-        final w0_2 _statement = w0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.u(1, id);
+            _statement.bindString(1, id);
         }
-        final CancellationSignal _cancellationSignal = v0.c_2.a();
-        return androidx.room.n_2.a(db, false, _cancellationSignal, new Callable<FavoriteWrapper>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<FavoriteWrapper>() {
             @Override
             public FavoriteWrapper call() throws Exception {
-                final Cursor _cursor = v0.c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = v0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfFavoriteJson = v0.b_2.e(_cursor, "favorite_json");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFavoriteJson = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite_json");
                     final FavoriteWrapper _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;

@@ -4,13 +4,14 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
-import androidx.room.n_2;
-import androidx.room.r_2;
-import androidx.room.s0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
-import v0.b_2;
-import w0.k_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 
 import java.util.Collections;
@@ -22,37 +23,37 @@ import java.util.concurrent.Callable;
  * whole table.
  */
 public final class HelloDaoImpl implements HelloDao {
-  private final s0_2 __db;
+  private final RoomDatabase __db;
 
-  private final r_2<HelloWrapper> __insertionAdapterOfHelloWrapper;
+  private final EntityInsertionAdapter<HelloWrapper> __insertionAdapterOfHelloWrapper;
 
-  private final z0_2 __deleteQueryDeleteHello;
+  private final SharedSQLiteStatement __deleteQueryDeleteHello;
 
-  public HelloDaoImpl(final s0_2 __db) {
+  public HelloDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHelloWrapper = new r_2<HelloWrapper>(__db) {
+    this.__insertionAdapterOfHelloWrapper = new EntityInsertionAdapter<HelloWrapper>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, a save whose row clashes on a unique key overwrites that row instead of
         // failing.
         return "INSERT OR REPLACE INTO `hello` (`id`,`hello_json`) VALUES (?,?)";
       }
 
       @Override
-      public void g(final w0.k_2 statement, final HelloWrapper entity) {
-        statement.Q(1, entity.getId());
+      public void bind(final SupportSQLiteStatement statement, final HelloWrapper entity) {
+        statement.bindLong(1, entity.getId());
         // hello_json may be null and is tested before binding. The id comes from a primitive int,
         // so it has no null branch.
         if (entity.getHelloJson() == null) {
-          statement.u0(2);
+          statement.bindNull(2);
         } else {
-          statement.u(2, entity.getHelloJson());
+          statement.bindString(2, entity.getHelloJson());
         }
       }
     };
-    this.__deleteQueryDeleteHello = new z0_2(__db) {
+    this.__deleteQueryDeleteHello = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row, so a later getHello returns null until the next save.
         final String _query = "DELETE FROM hello";
         return _query;
@@ -70,17 +71,17 @@ public final class HelloDaoImpl implements HelloDao {
     // There is no ORDER BY, so if several rows exist, which one comes back is not fixed.
     final String _sql = "SELECT * FROM hello LIMIT 1";
 
-    final w0_2 _statement = w0_2.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = v0.c_2.a();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
 
-    return n_2.a(__db, false, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<HelloWrapper>() {
       @Override
       public HelloWrapper call() throws Exception {
-        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfHelloId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfHelloJson = b_2.e(_cursor, "hello_json");
+          final int _cursorIndexOfHelloId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHelloJson = CursorUtil.getColumnIndexOrThrow(_cursor, "hello_json");
           final HelloWrapper _result;
           // An empty table gives null, not an exception.
           if (_cursor.moveToFirst()) {
@@ -107,20 +108,20 @@ public final class HelloDaoImpl implements HelloDao {
 
   @Override
   public Object clearHello(final Continuation<? super Unit> $completion) {
-    return n_2.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final k_2 _stmt = __deleteQueryDeleteHello.a();
+        final SupportSQLiteStatement _stmt = __deleteQueryDeleteHello.acquire();
         // The call after the write runs only if the write did not throw. The finally calls run
         // either way and hand the statement back.
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.x();
-          __db.D();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __deleteQueryDeleteHello.f(_stmt);
+          __db.endTransaction();
+          __deleteQueryDeleteHello.release(_stmt);
         }
       }
     }, $completion);
@@ -129,16 +130,16 @@ public final class HelloDaoImpl implements HelloDao {
   @Override
   public Object saveHello(final HelloWrapper hello,
       final Continuation<? super Unit> $completion) {
-    return n_2.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfHelloWrapper.h(hello);
-          __db.D();
+          __insertionAdapterOfHelloWrapper.insert(hello);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);

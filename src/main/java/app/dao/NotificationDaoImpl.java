@@ -4,14 +4,15 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
-import androidx.room.n_2;
-import androidx.room.r_2;
-import androidx.room.s0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
-import v0.b_2;
-import v0.f_2;
-import w0.k_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,19 +24,19 @@ import java.util.concurrent.Callable;
  * each SQL string.
  */
 public final class NotificationDaoImpl implements NotificationDao {
-  private final s0_2 __db;
+  private final RoomDatabase __db;
 
-  private final r_2<NotificationWrapper> __insertionAdapterOfNotificationWrapper;
+  private final EntityInsertionAdapter<NotificationWrapper> __insertionAdapterOfNotificationWrapper;
 
-  private final z0_2 __deleteQueryDeleteByMessageId;
+  private final SharedSQLiteStatement __deleteQueryDeleteByMessageId;
 
-  private final z0_2 __deleteQueryDeleteByUuid;
+  private final SharedSQLiteStatement __deleteQueryDeleteByUuid;
 
-  public NotificationDaoImpl(final s0_2 __db) {
+  public NotificationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotificationWrapper = new r_2<NotificationWrapper>(__db) {
+    this.__insertionAdapterOfNotificationWrapper = new EntityInsertionAdapter<NotificationWrapper>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column order fixes the positions used by the binder below: uuid 1, message_id 2,
         // is_shown 3, delivery_timestamp 4, push_message_json 5. OR REPLACE overwrites a row that
         // clashes on a unique key.
@@ -43,44 +44,44 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public void g(final w0.k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final NotificationWrapper entity) {
         // Every nullable field is tested for null before binding. is_shown comes from a primitive
         // int and has no such branch.
         if (entity.getUuid() == null) {
-          statement.u0(1);
+          statement.bindNull(1);
         } else {
-          statement.u(1, entity.getUuid());
+          statement.bindString(1, entity.getUuid());
         }
         if (entity.getMessageId() == null) {
-          statement.u0(2);
+          statement.bindNull(2);
         } else {
-          statement.u(2, entity.getMessageId());
+          statement.bindString(2, entity.getMessageId());
         }
-        statement.Q(3, entity.isShown());
+        statement.bindLong(3, entity.isShown());
         // The timestamp is a Long object, so it can be null here, unlike is_shown.
         if (entity.getDeliveryTimestamp() == null) {
-          statement.u0(4);
+          statement.bindNull(4);
         } else {
-          statement.Q(4, entity.getDeliveryTimestamp());
+          statement.bindLong(4, entity.getDeliveryTimestamp());
         }
         if (entity.getPushMessageJson() == null) {
-          statement.u0(5);
+          statement.bindNull(5);
         } else {
-          statement.u(5, entity.getPushMessageJson());
+          statement.bindString(5, entity.getPushMessageJson());
         }
       }
     };
-    this.__deleteQueryDeleteByMessageId = new z0_2(__db) {
+    this.__deleteQueryDeleteByMessageId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM notifications WHERE message_id =?";
         return _query;
       }
     };
-    this.__deleteQueryDeleteByUuid = new z0_2(__db) {
+    this.__deleteQueryDeleteByUuid = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM notifications WHERE uuid =?";
         return _query;
       }
@@ -99,21 +100,21 @@ public final class NotificationDaoImpl implements NotificationDao {
     final String _sql = "SELECT * FROM notifications ORDER BY delivery_timestamp DESC";
 
     // No arguments to bind, hence 0.
-    final w0_2 _statement = w0_2.c(_sql, 0);
-    final CancellationSignal _cancellationSignal = v0.c_2.a();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
 
-    return n_2.a(__db, false, _cancellationSignal,
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<List<NotificationWrapper>>() {
       @Override
       public List<NotificationWrapper> call() throws Exception {
-        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-          final int _cursorIndexOfMessageId = b_2.e(_cursor, "message_id");
-          final int _cursorIndexOfShown = b_2.e(_cursor, "is_shown");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfShown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shown");
           // Indices are resolved once before the loop and reused for every row.
-          final int _cursorIndexOfDeliveryTimestamp = b_2.e(_cursor, "delivery_timestamp");
-          final int _cursorIndexOfPushMessageJson = b_2.e(_cursor, "push_message_json");
+          final int _cursorIndexOfDeliveryTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_timestamp");
+          final int _cursorIndexOfPushMessageJson = CursorUtil.getColumnIndexOrThrow(_cursor, "push_message_json");
           // Presized to the row count. An empty table gives an empty list, never null.
           final List<NotificationWrapper> _result = new ArrayList<NotificationWrapper>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -163,25 +164,25 @@ public final class NotificationDaoImpl implements NotificationDao {
       final Continuation<? super NotificationWrapper> $completion) {
     // If several rows share a message_id, only one is returned, in no fixed order.
     final String _sql = "SELECT * FROM notifications WHERE message_id =? LIMIT 1";
-    final w0_2 _statement = w0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (messageId == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, messageId);
+      _statement.bindString(_argIndex, messageId);
     }
-    final CancellationSignal _cancellationSignal = v0.c_2.a();
-    return n_2.a(__db, false, _cancellationSignal,
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<NotificationWrapper>() {
       @Override
       public NotificationWrapper call() throws Exception {
-        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-          final int _cursorIndexOfMessageId = b_2.e(_cursor, "message_id");
-          final int _cursorIndexOfShown = b_2.e(_cursor, "is_shown");
-          final int _cursorIndexOfDeliveryTimestamp = b_2.e(_cursor, "delivery_timestamp");
-          final int _cursorIndexOfPushMessageJson = b_2.e(_cursor, "push_message_json");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfShown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shown");
+          final int _cursorIndexOfDeliveryTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_timestamp");
+          final int _cursorIndexOfPushMessageJson = CursorUtil.getColumnIndexOrThrow(_cursor, "push_message_json");
           final NotificationWrapper _result;
           // No match returns null rather than throwing.
           if (_cursor.moveToFirst()) {
@@ -227,29 +228,29 @@ public final class NotificationDaoImpl implements NotificationDao {
   // Deletes the rows with this message id and returns how many were removed.
   @Override
   public Object countByMessageId(final String messageId, final Continuation<? super Integer> $completion) {
-    return n_2.b(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The held statement is reused across calls. Its argument is bound before the calls on
         // __db.
-        final k_2 _stmt = __deleteQueryDeleteByMessageId.a();
+        final SupportSQLiteStatement _stmt = __deleteQueryDeleteByMessageId.acquire();
         int _argIndex = 1;
         if (messageId == null) {
-          _stmt.u0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.u(_argIndex, messageId);
+          _stmt.bindString(_argIndex, messageId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           // The count is returned only if the delete and the next call complete. The finally calls
           // run either way.
-          final Integer _result = _stmt.x();
-          __db.D();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
           // Handed back in finally, so a delete that throws still returns the statement.
-          __deleteQueryDeleteByMessageId.f(_stmt);
+          __deleteQueryDeleteByMessageId.release(_stmt);
         }
       }
     }, $completion);
@@ -260,25 +261,25 @@ public final class NotificationDaoImpl implements NotificationDao {
       final Continuation<? super NotificationWrapper> $completion) {
     // If several rows share a uuid, only one is returned.
     final String _sql = "SELECT * FROM notifications WHERE uuid =? LIMIT 1";
-    final w0_2 _statement = w0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    final CancellationSignal _cancellationSignal = v0.c_2.a();
-    return n_2.a(__db, false, _cancellationSignal,
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<NotificationWrapper>() {
       @Override
       public NotificationWrapper call() throws Exception {
-        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = b_2.e(_cursor, "uuid");
-          final int _cursorIndexOfMessageId = b_2.e(_cursor, "message_id");
-          final int _cursorIndexOfShown = b_2.e(_cursor, "is_shown");
-          final int _cursorIndexOfDeliveryTimestamp = b_2.e(_cursor, "delivery_timestamp");
-          final int _cursorIndexOfPushMessageJson = b_2.e(_cursor, "push_message_json");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+          final int _cursorIndexOfShown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shown");
+          final int _cursorIndexOfDeliveryTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "delivery_timestamp");
+          final int _cursorIndexOfPushMessageJson = CursorUtil.getColumnIndexOrThrow(_cursor, "push_message_json");
           final NotificationWrapper _result;
           // No match returns null.
           if (_cursor.moveToFirst()) {
@@ -324,26 +325,26 @@ public final class NotificationDaoImpl implements NotificationDao {
   // Deletes the row with this uuid and returns how many were removed.
   @Override
   public Object countByUuid(final String uuid, final Continuation<? super Integer> $completion) {
-    return n_2.b(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // Same order as the message-id delete: bind, then the calls on __db, then hand back in
         // finally.
-        final k_2 _stmt = __deleteQueryDeleteByUuid.a();
+        final SupportSQLiteStatement _stmt = __deleteQueryDeleteByUuid.acquire();
         int _argIndex = 1;
         if (uuid == null) {
-          _stmt.u0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.u(_argIndex, uuid);
+          _stmt.bindString(_argIndex, uuid);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Integer _result = _stmt.x();
-          __db.D();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
-          __deleteQueryDeleteByUuid.f(_stmt);
+          __db.endTransaction();
+          __deleteQueryDeleteByUuid.release(_stmt);
         }
       }
     }, $completion);
@@ -351,38 +352,38 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   @Override
   public Object deleteByUuids(final List<String> uuid, final Continuation<? super Integer> $completion) {
-    return n_2.b(__db, true, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final StringBuilder _stringBuilder = f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // The SQL is built per call because the number of positions follows the list size. For
         // example, three uuids use positions 1 to 3.
         _stringBuilder.append("DELETE FROM notifications WHERE uuid IN (");
         final int _inputSize = uuid.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // This statement is compiled for this call only, since its SQL depends on the list size.
-        final k_2 _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         // Positions are 1-based and advance once per item, null or not, so item n always lands at
         // position n.
         int _argIndex = 1;
         for (String _item : uuid) {
           if (_item == null) {
-            _stmt.u0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.u(_argIndex, _item);
+            _stmt.bindString(_argIndex, _item);
           }
           _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           // The count covers every matched uuid in one statement.
-          final Integer _result = _stmt.x();
-          __db.D();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -391,17 +392,17 @@ public final class NotificationDaoImpl implements NotificationDao {
   @Override
   public Object insert(final NotificationWrapper notification,
       final Continuation<? super Long> $completion) {
-    return n_2.b(__db, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The Long from the adapter is returned unchanged.
-          final Long _result = __insertionAdapterOfNotificationWrapper.i(notification);
-          __db.D();
+          final Long _result = __insertionAdapterOfNotificationWrapper.insertAndReturnId(notification);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);

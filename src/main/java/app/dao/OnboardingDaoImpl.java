@@ -4,12 +4,14 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
-import androidx.room.n_2;
-import androidx.room.r_2;
-import androidx.room.s0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
-import v0.b_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 
 import java.util.Collections;
@@ -20,42 +22,42 @@ import java.util.concurrent.Callable;
  * DAO over onboarding. Lookups and deletes are keyed by type.
  */
 public final class OnboardingDaoImpl implements OnboardingDao {
-  private final s0_2 __db;
+  private final RoomDatabase __db;
 
-  private final r_2<OnboardingWrapper> __insertionAdapterOfOnboardingWrapper;
+  private final EntityInsertionAdapter<OnboardingWrapper> __insertionAdapterOfOnboardingWrapper;
 
-  public OnboardingDaoImpl(final s0_2 __db) {
+  public OnboardingDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfOnboardingWrapper = new r_2<OnboardingWrapper>(__db) {
+    this.__insertionAdapterOfOnboardingWrapper = new EntityInsertionAdapter<OnboardingWrapper>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Positions are type 1, is_shown 2, onboarding_json 3. A save whose row clashes on a
         // unique key replaces that row.
         return "INSERT OR REPLACE INTO `onboarding` (`type`,`is_shown`,`onboarding_json`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(final w0.k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OnboardingWrapper entity) {
         // type and onboarding_json are tested for null before binding. is_shown comes from a
         // primitive int and needs no null branch.
         if (entity.getType() == null) {
-          statement.u0(1);
+          statement.bindNull(1);
         } else {
-          statement.u(1, entity.getType());
+          statement.bindString(1, entity.getType());
         }
-        statement.Q(2, entity.isShown());
+        statement.bindLong(2, entity.isShown());
         if (entity.getOnboardingJson() == null) {
-          statement.u0(3);
+          statement.bindNull(3);
         } else {
-          statement.u(3, entity.getOnboardingJson());
+          statement.bindString(3, entity.getOnboardingJson());
         }
       }
     };
     // Built for the table but never kept or used.
-    new z0_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM onboarding";
         return _query;
       }
@@ -69,16 +71,16 @@ public final class OnboardingDaoImpl implements OnboardingDao {
   @Override
   public Object save(final OnboardingWrapper onboarding,
       final Continuation<? super Unit> $completion) {
-    return n_2.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfOnboardingWrapper.h(onboarding);
-          __db.D();
+          __insertionAdapterOfOnboardingWrapper.insert(onboarding);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -90,23 +92,23 @@ public final class OnboardingDaoImpl implements OnboardingDao {
     // There is no LIMIT. If several rows share a type, only the first row the cursor gives is
     // used, and no order is set.
     final String _sql = "SELECT * FROM onboarding WHERE type=?";
-    final w0_2 _statement = w0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    final CancellationSignal _cancellationSignal = v0.c_2.a();
-    return n_2.a(__db, false, _cancellationSignal,
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         new Callable<OnboardingWrapper>() {
       @Override
       public OnboardingWrapper call() throws Exception {
-        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfShown = b_2.e(_cursor, "is_shown");
-          final int _cursorIndexOfOnboardingJson = b_2.e(_cursor, "onboarding_json");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfShown = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shown");
+          final int _cursorIndexOfOnboardingJson = CursorUtil.getColumnIndexOrThrow(_cursor, "onboarding_json");
           final OnboardingWrapper _result;
           // No row for the type gives null.
           if (_cursor.moveToFirst()) {
@@ -142,18 +144,18 @@ public final class OnboardingDaoImpl implements OnboardingDao {
   @Override
   public Object countByType(final String type, final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM onboarding WHERE type=?";
-    final w0_2 _statement = w0_2.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (type == null) {
-      _statement.u0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, type);
+      _statement.bindString(_argIndex, type);
     }
-    final CancellationSignal _cancellationSignal = v0.c_2.a();
-    return n_2.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = v0.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst() && !_cursor.isNull(0)) {

@@ -3,9 +3,14 @@ package app.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.s0_2;
-import androidx.room.w0_2;
-import androidx.room.z0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,189 +19,191 @@ import java.util.concurrent.Callable;
 
 /**
  * Data access for four tables: trips, joint_trips, trip_details and joint_trip_details. Every
- * write runs between db.e() and db.i(), with db.i() in a finally block. db.D() is called
- * only after the statement has returned without throwing.
+ * write runs between db.beginTransaction() and db.endTransaction(), with db.endTransaction() in a
+ * finally block. db.setTransactionSuccessful() is called only after the statement has returned
+ * without throwing.
  */
 public final class TripDaoImpl implements StorageDao {
-    private final s0_2 db;
+    private final RoomDatabase db;
 
-    private final androidx.room.r_2<TripWrapper> tripInsertionAdapter;
+    private final EntityInsertionAdapter<TripWrapper> tripInsertionAdapter;
 
-    private final androidx.room.r_2<DorteNexWrapper> dorteNexInsertionAdapter;
+    private final EntityInsertionAdapter<DorteNexWrapper> dorteNexInsertionAdapter;
 
-    private final androidx.room.r_2<TripDetailsWrapper> tripDetailInsertionAdapter;
+    private final EntityInsertionAdapter<TripDetailsWrapper> tripDetailInsertionAdapter;
 
-    private final androidx.room.r_2<DorteNexDetailsWrapper> dorteNexDetailInsertionAdapter;
+    private final EntityInsertionAdapter<DorteNexDetailsWrapper> dorteNexDetailInsertionAdapter;
 
-    private final z0_2 deleteTripByIdStatement;
+    private final SharedSQLiteStatement deleteTripByIdStatement;
 
-    private final z0_2 deleteDorteNexByIdStatement;
+    private final SharedSQLiteStatement deleteDorteNexByIdStatement;
 
-    private final z0_2 deleteTripsByBaseIdStatement;
+    private final SharedSQLiteStatement deleteTripsByBaseIdStatement;
 
-    private final z0_2 deleteAllTripsStatement;
+    private final SharedSQLiteStatement deleteAllTripsStatement;
 
-    private final z0_2 deleteAllJointTripsStatement;
+    private final SharedSQLiteStatement deleteAllJointTripsStatement;
 
-    public TripDaoImpl(final s0_2 __db) {
+    public TripDaoImpl(final RoomDatabase __db) {
         this.db = __db;
-        this.tripInsertionAdapter = new androidx.room.r_2<TripWrapper>(__db) {
+        this.tripInsertionAdapter = new EntityInsertionAdapter<TripWrapper>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, a row that clashes on a primary or unique key is
                 // replaced rather than failing the insert. Saving a trip whose key already exists
                 // therefore overwrites the stored one.
                 return "INSERT OR REPLACE INTO `trips` (`id`,`baseId`,`isActive`,`createTimestamp`,`trip_json`) VALUES (?,?,?,?,?)";
             }
 
-            // Binds one trip to the placeholders in d(). Positions 1 to 5 must follow the column
-            // list there, so reordering either side means changing the other too.
+            // Binds one trip to the placeholders in createQuery(). Positions 1 to 5 must follow the
+            // column list there, so reordering either side means changing the other too.
             @Override
-            public void g(final w0.k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final TripWrapper value) {
-                // Nullable string fields go through u0 when null and u otherwise. baseId and
-                // isActive are always bound with Q, with no null check.
+                // Nullable string fields go through bindNull when null and bindString otherwise.
+                // baseId and isActive are always bound with bindLong, with no null check.
                 if (value.getId() == null) {
-                    statement.u0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.u(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
-                statement.Q(2, value.getBaseId());
-                statement.Q(3, value.isActive());
+                statement.bindLong(2, value.getBaseId());
+                statement.bindLong(3, value.isActive());
                 if (value.getCreateTimestamp() == null) {
-                    statement.u0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, value.getCreateTimestamp());
+                    statement.bindString(4, value.getCreateTimestamp());
                 }
                 if (value.getTripJson() == null) {
-                    statement.u0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, value.getTripJson());
+                    statement.bindString(5, value.getTripJson());
                 }
             }
         };
-        this.dorteNexInsertionAdapter = new androidx.room.r_2<DorteNexWrapper>(__db) {
+        this.dorteNexInsertionAdapter = new EntityInsertionAdapter<DorteNexWrapper>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Same replace-on-clash rule as trips: a second joint trip with the same key
                 // overwrites the first.
                 return "INSERT OR REPLACE INTO `joint_trips` (`id`,`trip_json`) VALUES (?,?)";
             }
 
-            // Position 1 is id and position 2 is trip_json, matching the column list in d().
+            // Position 1 is id and position 2 is trip_json, matching the column list in
+            // createQuery().
             @Override
-            public void g(final w0.k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final DorteNexWrapper value) {
                 if (value.getId() == null) {
-                    statement.u0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.u(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
                 if (value.getTripJson() == null) {
-                    statement.u0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.u(2, value.getTripJson());
+                    statement.bindString(2, value.getTripJson());
                 }
             }
         };
-        this.tripDetailInsertionAdapter = new androidx.room.r_2<TripDetailsWrapper>(__db) {
+        this.tripDetailInsertionAdapter = new EntityInsertionAdapter<TripDetailsWrapper>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A clash on a key replaces the stored details instead of failing, so repeated
                 // saves overwrite.
                 return "INSERT OR REPLACE INTO `trip_details` (`orderId`,`trip_details_json`) VALUES (?,?)";
             }
 
             @Override
-            public void g(final w0.k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final TripDetailsWrapper value) {
                 if (value.getOrderId() == null) {
-                    statement.u0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.u(1, value.getOrderId());
+                    statement.bindString(1, value.getOrderId());
                 }
                 if (value.getTripDetailsJson() == null) {
-                    statement.u0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.u(2, value.getTripDetailsJson());
+                    statement.bindString(2, value.getTripDetailsJson());
                 }
             }
         };
-        this.dorteNexDetailInsertionAdapter = new androidx.room.r_2<DorteNexDetailsWrapper>(__db) {
+        this.dorteNexDetailInsertionAdapter = new EntityInsertionAdapter<DorteNexDetailsWrapper>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `joint_trip_details` (`id`,`trip_details_json`) VALUES (?,?)";
             }
 
             // getTripDetailsId feeds the `id` column. getDorteNexDetailsById reads that column
             // back into the first constructor argument.
             @Override
-            public void g(final w0.k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final DorteNexDetailsWrapper value) {
                 if (value.getId() == null) {
-                    statement.u0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.u(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
                 if (value.getTripDetailsJson() == null) {
-                    statement.u0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.u(2, value.getTripDetailsJson());
+                    statement.bindString(2, value.getTripDetailsJson());
                 }
             }
         };
-        this.deleteTripByIdStatement = new z0_2(__db) {
+        this.deleteTripByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
-                // A null id is bound through u0. Because id=NULL is never true in SQL, that call
-                // deletes nothing.
+            public String createQuery() {
+                // A null id is bound through bindNull. Because id=NULL is never true in SQL, that
+                // call deletes nothing.
                 final String _query = "DELETE FROM trips WHERE id=?";
                 return _query;
             }
         };
-        this.deleteDorteNexByIdStatement = new z0_2(__db) {
+        this.deleteDorteNexByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM joint_trips WHERE id=?";
                 return _query;
             }
         };
-        this.deleteTripsByBaseIdStatement = new z0_2(__db) {
+        this.deleteTripsByBaseIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes every trip that shares the given baseId, so one call can delete many
                 // rows.
                 final String _query = "DELETE FROM trips WHERE baseId=?";
                 return _query;
             }
         };
-        this.deleteAllTripsStatement = new z0_2(__db) {
+        this.deleteAllTripsStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // No WHERE clause and no placeholders, so this empties the whole trips table and
                 // nothing is bound before running it.
                 final String _query = "DELETE FROM trips";
                 return _query;
             }
         };
-        this.deleteAllJointTripsStatement = new z0_2(__db) {
+        this.deleteAllJointTripsStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM joint_trips";
                 return _query;
             }
         };
         // The next two statements are created but never kept or used.
-        new z0_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM trip_details";
                 return _query;
             }
         };
-        new z0_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM joint_trip_details";
                 return _query;
             }
@@ -211,24 +218,25 @@ public final class TripDaoImpl implements StorageDao {
     }
 
     /**
-     * All trips are saved inside one db.e()/db.i() pair. If j(trips) throws, D() is skipped and
-     * the exception passes out through the finally block.
+     * All trips are saved inside one db.beginTransaction()/db.endTransaction() pair. If
+     * insertAndReturnIdsList(trips) throws, setTransactionSuccessful() is skipped and the exception
+     * passes out through the finally block.
      */
     @Override
     public Object insertTrips(final List<TripWrapper> trips,
             final kotlin.coroutines.Continuation<? super List<Long>> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    List<Long> _result = tripInsertionAdapter.j(trips);
-                    // Reached only after the insert has returned, so D() never runs for a failed
-                    // write.
-                    db.D();
+                    List<Long> _result = tripInsertionAdapter.insertAndReturnIdsList(trips);
+                    // Reached only after the insert has returned, so setTransactionSuccessful()
+                    // never runs for a failed write.
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -237,16 +245,16 @@ public final class TripDaoImpl implements StorageDao {
     @Override
     public Object insertProfiles(final List<DorteNexWrapper> jointTrips,
             final kotlin.coroutines.Continuation<? super List<Long>> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<List<Long>>() {
+        return CoroutinesRoom.execute(db, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    List<Long> _result = dorteNexInsertionAdapter.j(jointTrips);
-                    db.D();
+                    List<Long> _result = dorteNexInsertionAdapter.insertAndReturnIdsList(jointTrips);
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -258,16 +266,16 @@ public final class TripDaoImpl implements StorageDao {
     @Override
     public Object insertRoute(final TripDetailsWrapper details,
             final kotlin.coroutines.Continuation<? super Long> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    long _result = tripDetailInsertionAdapter.i(details);
-                    db.D();
+                    long _result = tripDetailInsertionAdapter.insertAndReturnId(details);
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -276,16 +284,16 @@ public final class TripDaoImpl implements StorageDao {
     @Override
     public Object insertDorteNexDetails(final DorteNexDetailsWrapper dorteNexDetails,
             final kotlin.coroutines.Continuation<? super Long> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                db.e();
+                db.beginTransaction();
                 try {
-                    long _result = dorteNexDetailInsertionAdapter.i(dorteNexDetails);
-                    db.D();
+                    long _result = dorteNexDetailInsertionAdapter.insertAndReturnId(dorteNexDetails);
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
+                    db.endTransaction();
                 }
             }
         }, continuation);
@@ -293,25 +301,26 @@ public final class TripDaoImpl implements StorageDao {
 
     @Override
     public Object deleteTripById(final String id, final kotlin.coroutines.Continuation<? super Integer> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                // The statement is taken before db.e() and handed back with f() in the finally
-                // block, after db.i(). It is therefore returned even when x() throws.
-                final w0.k_2 _stmt = deleteTripByIdStatement.a();
+                // The statement is taken before db.beginTransaction() and handed back with
+                // release() in the finally block, after db.endTransaction(). It is therefore
+                // returned even when executeUpdateDelete() throws.
+                final SupportSQLiteStatement _stmt = deleteTripByIdStatement.acquire();
                 if (id == null) {
-                    _stmt.u0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.u(1, id);
+                    _stmt.bindString(1, id);
                 }
-                db.e();
+                db.beginTransaction();
                 try {
-                    Integer _result = _stmt.x();
-                    db.D();
+                    Integer _result = _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
-                    deleteTripByIdStatement.f(_stmt);
+                    db.endTransaction();
+                    deleteTripByIdStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -323,23 +332,23 @@ public final class TripDaoImpl implements StorageDao {
      */
     @Override
     public Object countCountriesById(final String id, final kotlin.coroutines.Continuation<? super Integer> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final w0.k_2 _stmt = deleteDorteNexByIdStatement.a();
+                final SupportSQLiteStatement _stmt = deleteDorteNexByIdStatement.acquire();
                 if (id == null) {
-                    _stmt.u0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.u(1, id);
+                    _stmt.bindString(1, id);
                 }
-                db.e();
+                db.beginTransaction();
                 try {
-                    Integer _result = _stmt.x();
-                    db.D();
+                    Integer _result = _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
-                    deleteDorteNexByIdStatement.f(_stmt);
+                    db.endTransaction();
+                    deleteDorteNexByIdStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -348,23 +357,23 @@ public final class TripDaoImpl implements StorageDao {
     @Override
     public Object countTripsByStatus(final String baseId,
             final kotlin.coroutines.Continuation<? super Integer> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final w0.k_2 _stmt = deleteTripsByBaseIdStatement.a();
+                final SupportSQLiteStatement _stmt = deleteTripsByBaseIdStatement.acquire();
                 if (baseId == null) {
-                    _stmt.u0(1);
+                    _stmt.bindNull(1);
                 } else {
-                    _stmt.u(1, baseId);
+                    _stmt.bindString(1, baseId);
                 }
-                db.e();
+                db.beginTransaction();
                 try {
-                    Integer _result = _stmt.x();
-                    db.D();
+                    Integer _result = _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
-                    deleteTripsByBaseIdStatement.f(_stmt);
+                    db.endTransaction();
+                    deleteTripsByBaseIdStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -372,18 +381,18 @@ public final class TripDaoImpl implements StorageDao {
 
     @Override
     public Object countTrips(final kotlin.coroutines.Continuation<? super Integer> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final w0.k_2 _stmt = deleteAllTripsStatement.a();
-                db.e();
+                final SupportSQLiteStatement _stmt = deleteAllTripsStatement.acquire();
+                db.beginTransaction();
                 try {
-                    Integer _result = _stmt.x();
-                    db.D();
+                    Integer _result = _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
-                    deleteAllTripsStatement.f(_stmt);
+                    db.endTransaction();
+                    deleteAllTripsStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -394,18 +403,18 @@ public final class TripDaoImpl implements StorageDao {
      */
     @Override
     public Object countFavorites(final kotlin.coroutines.Continuation<? super Integer> continuation) {
-        return androidx.room.n_2.b(db, true, new Callable<Integer>() {
+        return CoroutinesRoom.execute(db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final w0.k_2 _stmt = deleteAllJointTripsStatement.a();
-                db.e();
+                final SupportSQLiteStatement _stmt = deleteAllJointTripsStatement.acquire();
+                db.beginTransaction();
                 try {
-                    Integer _result = _stmt.x();
-                    db.D();
+                    Integer _result = _stmt.executeUpdateDelete();
+                    db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    db.i();
-                    deleteAllJointTripsStatement.f(_stmt);
+                    db.endTransaction();
+                    deleteAllJointTripsStatement.release(_stmt);
                 }
             }
         }, continuation);
@@ -420,25 +429,25 @@ public final class TripDaoImpl implements StorageDao {
         final String _sql = "SELECT * FROM trips WHERE id=? LIMIT 1";
         // The query is built and bound here on the calling thread, so the id is fixed when the
         // method is called, not when the Callable runs.
-        final w0_2 _statement = w0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.u(1, id);
+            _statement.bindString(1, id);
         }
-        final CancellationSignal _cancellationSignal = v0.c_2.a();
-        return androidx.room.n_2.a(db, false, _cancellationSignal, new Callable<TripWrapper>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<TripWrapper>() {
             @Override
             public TripWrapper call() throws Exception {
-                final Cursor _cursor = v0.c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
                     // Column positions are looked up by name once per query, so the column order
                     // behind SELECT * does not affect the mapping below.
-                    final int _cursorIndexOfTripId = v0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfBaseId = v0.b_2.e(_cursor, "baseId");
-                    final int _cursorIndexOfIsActive = v0.b_2.e(_cursor, "isActive");
-                    final int _cursorIndexOfCreateTimestamp = v0.b_2.e(_cursor, "createTimestamp");
-                    final int _cursorIndexOfTripJson = v0.b_2.e(_cursor, "trip_json");
+                    final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "baseId");
+                    final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+                    final int _cursorIndexOfCreateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createTimestamp");
+                    final int _cursorIndexOfTripJson = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_json");
                     final TripWrapper _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpTripId;
@@ -486,20 +495,20 @@ public final class TripDaoImpl implements StorageDao {
         // Unlike the other lookups there is no LIMIT 1. moveToFirst reads only the first row, and
         // with no ORDER BY it is not fixed which row that is when several share an orderId.
         final String _sql = "SELECT * FROM trip_details WHERE orderId=?";
-        final w0_2 _statement = w0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (orderId == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.u(1, orderId);
+            _statement.bindString(1, orderId);
         }
-        final CancellationSignal _cancellationSignal = v0.c_2.a();
-        return androidx.room.n_2.a(db, false, _cancellationSignal, new Callable<TripDetailsWrapper>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<TripDetailsWrapper>() {
             @Override
             public TripDetailsWrapper call() throws Exception {
-                final Cursor _cursor = v0.c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfOrderId = v0.b_2.e(_cursor, "orderId");
-                    final int _cursorIndexOfTripDetailsJson = v0.b_2.e(_cursor, "trip_details_json");
+                    final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "orderId");
+                    final int _cursorIndexOfTripDetailsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_details_json");
                     final TripDetailsWrapper _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpOrderId;
@@ -533,18 +542,18 @@ public final class TripDaoImpl implements StorageDao {
         // rows sort by createTimestamp descending. Rows equal on both keys come back in no set
         // order.
         final String _sql = "SELECT * FROM trips ORDER BY isActive DESC, createTimestamp DESC";
-        final w0_2 _statement = w0_2.c(_sql, 0);
-        final CancellationSignal _cancellationSignal = v0.c_2.a();
-        return androidx.room.n_2.a(db, false, _cancellationSignal, new Callable<List<TripWrapper>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<TripWrapper>>() {
             @Override
             public List<TripWrapper> call() throws Exception {
-                final Cursor _cursor = v0.c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTripId = v0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfBaseId = v0.b_2.e(_cursor, "baseId");
-                    final int _cursorIndexOfIsActive = v0.b_2.e(_cursor, "isActive");
-                    final int _cursorIndexOfCreateTimestamp = v0.b_2.e(_cursor, "createTimestamp");
-                    final int _cursorIndexOfTripJson = v0.b_2.e(_cursor, "trip_json");
+                    final int _cursorIndexOfTripId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "baseId");
+                    final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
+                    final int _cursorIndexOfCreateTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "createTimestamp");
+                    final int _cursorIndexOfTripJson = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_json");
                     // The list is presized to the row count. With no rows the loop never runs and
                     // an empty list, not null, is returned.
                     final List<TripWrapper> _result = new ArrayList<TripWrapper>(_cursor.getCount());
@@ -588,15 +597,15 @@ public final class TripDaoImpl implements StorageDao {
     public Object getProfiles(final kotlin.coroutines.Continuation<? super List<DorteNexWrapper>> continuation) {
         // There is no ORDER BY, so callers should not depend on the order of the list.
         final String _sql = "SELECT * FROM joint_trips";
-        final w0_2 _statement = w0_2.c(_sql, 0);
-        final CancellationSignal _cancellationSignal = v0.c_2.a();
-        return androidx.room.n_2.a(db, false, _cancellationSignal, new Callable<List<DorteNexWrapper>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<List<DorteNexWrapper>>() {
             @Override
             public List<DorteNexWrapper> call() throws Exception {
-                final Cursor _cursor = v0.c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = v0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfTripJson = v0.b_2.e(_cursor, "trip_json");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTripJson = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_json");
                     final List<DorteNexWrapper> _result = new ArrayList<DorteNexWrapper>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DorteNexWrapper _item;
@@ -627,20 +636,20 @@ public final class TripDaoImpl implements StorageDao {
     @Override
     public Object getProfileById(final String id, final kotlin.coroutines.Continuation<? super DorteNexWrapper> continuation) {
         final String _sql = "SELECT * FROM joint_trips WHERE id=? LIMIT 1";
-        final w0_2 _statement = w0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.u(1, id);
+            _statement.bindString(1, id);
         }
-        final CancellationSignal _cancellationSignal = v0.c_2.a();
-        return androidx.room.n_2.a(db, false, _cancellationSignal, new Callable<DorteNexWrapper>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<DorteNexWrapper>() {
             @Override
             public DorteNexWrapper call() throws Exception {
-                final Cursor _cursor = v0.c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = v0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfTripJson = v0.b_2.e(_cursor, "trip_json");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTripJson = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_json");
                     final DorteNexWrapper _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -676,20 +685,20 @@ public final class TripDaoImpl implements StorageDao {
     public Object getDorteNexDetailsById(final String id,
             final kotlin.coroutines.Continuation<? super DorteNexDetailsWrapper> continuation) {
         final String _sql = "SELECT * FROM joint_trip_details WHERE id=? LIMIT 1";
-        final w0_2 _statement = w0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (id == null) {
-            _statement.u0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.u(1, id);
+            _statement.bindString(1, id);
         }
-        final CancellationSignal _cancellationSignal = v0.c_2.a();
-        return androidx.room.n_2.a(db, false, _cancellationSignal, new Callable<DorteNexDetailsWrapper>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, new Callable<DorteNexDetailsWrapper>() {
             @Override
             public DorteNexDetailsWrapper call() throws Exception {
-                final Cursor _cursor = v0.c_2.c(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = v0.b_2.e(_cursor, "id");
-                    final int _cursorIndexOfTripDetailsJson = v0.b_2.e(_cursor, "trip_details_json");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfTripDetailsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "trip_details_json");
                     final DorteNexDetailsWrapper _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpTripDetailsId;

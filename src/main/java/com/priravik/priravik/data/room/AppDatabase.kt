@@ -1,6 +1,6 @@
 package com.priravik.priravik.data.room
 
-import androidx.room.s0_2
+import androidx.room.RoomDatabase
 import app.dao.CountryDao
 import app.dao.FavoriteDao
 import app.dao.HelloDao
@@ -15,7 +15,7 @@ import app.dao.TariffDao
  * Each accessor's name differs from the DAO type it returns, so pick an accessor by its return
  * type, not by its name.
  */
-abstract class AppDatabase : s0_2() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun userDao(): PushMessageDao
     abstract fun profileDao(): SettingsDao
     abstract fun settingsDao(): OnboardingDao
