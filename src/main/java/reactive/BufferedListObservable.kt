@@ -1,22 +1,25 @@
 package reactive
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import kotlin.jvm.internal.Ref
 
 // Emits the buffered items once their accumulated size reaches maxSize; the remainder is emitted on completion.
 class BufferedListObservable<T : Any>(
-    private val sourceObservable: fd.k_2<T>,
+    private val sourceObservable: Observable<T>,
     private val bufferSize: Ref.IntRef,
     private val maxSize: Long,
     private val buffer: Ref.ObjectRef<Any?>,
     private val sizeMapping: (T) -> Number
-) : fd.m_2<List<T>> {
+) : ObservableOnSubscribe<List<T>> {
 
-    override fun a(emitter: fd.l_2<List<T>>) {
+    override fun subscribe(emitter: ObservableEmitter<List<T>>) {
         // Flushes only once the summed size reaches maxSize, then resets; with maxSize 10 and
         // sizes 4, 4, 3, all three go out after the third.
         val flushBuffer = {
             if (bufferSize.element >= maxSize) {
-                emitter.b(buffer.element as List<T>)
+                emitter.onNext(buffer.element as List<T>)
                 bufferSize.element = 0
                 buffer.element = ArrayList<T>()
             }
@@ -33,20 +36,20 @@ class BufferedListObservable<T : Any>(
 
         // Emits whatever remains, possibly an empty list, before completing.
         val complete = {
-            emitter.b(buffer.element as List<T>)
+            emitter.onNext(buffer.element as List<T>)
             emitter.onComplete()
         }
 
-        sourceObservable.E(
+        sourceObservable.subscribe(
             LambdaConsumer(element),
             LambdaConsumer(errorForwarder),
             FunctionRunnable(complete)
         )
     }
 
-    private class ErrorForwarder<T : Any?>(private val emitter: fd.l_2<T>) : (Throwable) -> Unit {
+    private class ErrorForwarder<T : Any>(private val emitter: ObservableEmitter<T>) : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            emitter.a(throwable)
+            emitter.onError(throwable)
         }
     }
 }

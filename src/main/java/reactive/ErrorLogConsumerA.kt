@@ -1,11 +1,12 @@
 package reactive
 
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logs
 
 /**
  * Logs each throwable under the given tags without rethrowing it.
  */
-class ErrorLogConsumerA<T>(private vararg val tags: String): hd.c_2<Throwable> {
+class ErrorLogConsumerA<T>(private vararg val tags: String): Consumer<Throwable> {
     override fun accept(t: Throwable) {
         Logs.newEntry().tag(*tags).throwable(t).log()
     }

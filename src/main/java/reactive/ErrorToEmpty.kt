@@ -1,10 +1,13 @@
 package reactive
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+
 /**
- * Replaces any error, null included, with the result of fd.k_2.o().
+ * Replaces any error with the result of Observable.empty().
  */
-object ErrorToEmpty : hd.d_2<Throwable, fd.k_2<Any>> {
-    override fun apply(error: Throwable?): fd.k_2<Any> {
-        return fd.k_2.o()
+object ErrorToEmpty : Function<Throwable, Observable<Any>> {
+    override fun apply(error: Throwable): Observable<Any> {
+        return Observable.empty()
     }
 }

@@ -1,9 +1,11 @@
 package reactive
 
+import io.reactivex.rxjava3.functions.Action
+
 /**
- * Adapts a no-argument lambda to hd.a_2; each run call invokes block.
+ * Adapts a no-argument lambda to Action; each run call invokes block.
  */
-class FunctionRunnableAlt(private val block: () -> Unit): hd.a_2 {
+class FunctionRunnableAlt(private val block: () -> Unit): Action {
     override fun run() {
         block()
     }

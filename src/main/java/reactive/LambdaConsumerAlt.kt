@@ -1,9 +1,11 @@
 package reactive
 
+import io.reactivex.rxjava3.functions.Consumer
+
 /**
- * Adapts a one-argument lambda to hd.c_2; accept passes each value to block.
+ * Adapts a one-argument lambda to Consumer; accept passes each value to block.
  */
-class LambdaConsumerAlt<T>(private val block: (T) -> Unit): hd.c_2<T> {
+class LambdaConsumerAlt<T : Any>(private val block: (T) -> Unit): Consumer<T> {
     override fun accept(t: T) {
         block(t)
     }

@@ -1,15 +1,16 @@
 package reactive
 
+import io.reactivex.rxjava3.functions.Consumer
 import logging.Logs
 
 /**
  * Catches Exception only, so Errors propagate; a given errorBlock replaces logging.
  */
-class SafeConsumer<T>(
+class SafeConsumer<T : Any>(
     private val block: ((T) -> Unit)?,
     private val errorBlock: ((Exception) -> Unit)?,
     private vararg val tags: String
-): hd.c_2<T> {
+): Consumer<T> {
 
     override fun accept(t: T) {
         try {

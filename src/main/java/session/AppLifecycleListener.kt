@@ -3,15 +3,16 @@ package session
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.core.Completable
 import metrix.core.cpuThread
 import metrix.core.justDo
 import metrix.log.LogManager
 
 class AppLifecycleListener {
-    val resumedActivities: j7.b_2<String> = j7.b_2.K()
-    val deeplinkSubject: j7.b_2<Uri> = j7.b_2.K()
-    val pausedActivities: j7.b_2<String> = j7.b_2.K()
+    val resumedActivities: PublishRelay<String> = PublishRelay.create()
+    val deeplinkSubject: PublishRelay<Uri> = PublishRelay.create()
+    val pausedActivities: PublishRelay<String> = PublishRelay.create()
     /**
      * In memory only; cleared when a session ends.
      */

@@ -1,6 +1,7 @@
 package session
 
 import android.content.Context
+import com.jakewharton.rxrelay3.PublishRelay
 import ir.dorravo.session.SessionActivity
 import ir.dorravo.session.SessionException
 import io.reactivex.rxjava3.core.Completable
@@ -39,7 +40,7 @@ internal class SessionManager(
      */
     var firstSession by metrixStorage.storedBoolean("is_first_session", true)
 
-    val sessionStartSubject: j7.b_2<Boolean> = j7.b_2.K()
+    val sessionStartSubject: PublishRelay<Boolean> = PublishRelay.create()
 
 
     /**

@@ -1,8 +1,8 @@
 package ir.dorravo.api
 
 import app.parcel.model.ParcelEvents
-import fd.b_2
-import fd.q_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import ir.dorravo.AttributionData
 import ir.dorravo.network.ResponseModel
 import ir.dorravo.network.SDKConfigResponseModel
@@ -31,28 +31,28 @@ internal interface ApiClient {
         @Header("MTX-Platform") platform: String,
         @Header("MTX-SDK-Version") version: String,
         @Body parcel: ParcelEvents
-    ): q_2<ResponseModel>
+    ): Single<ResponseModel>
 
     /**
      * An absolute URL replaces the base URL for this call.
      */
     @GET("https://tracker.dorravo.ir/{metrixTracker}")
-    fun fetchTracker(@Path("metrixTracker") metrixTracker: String): q_2<Response<ResponseBody>>
+    fun fetchTracker(@Path("metrixTracker") metrixTracker: String): Single<Response<ResponseBody>>
 
     @GET("https://api.dorravo.ir/analyze/attribution/{appId}/app-user-attribution-info")
     fun fetchAttribution(
         @Path("appId") appId: String,
         @Query("user-id") userId: String
-    ): q_2<AttributionData>
+    ): Single<AttributionData>
 
     @POST("https://sdk-sentry.dorravo.ir/api/6/store/?stacktrace.app.packages=ir.dorravo")
     fun postCrash(
         @HeaderMap headers: Map<String, String>,
         @Body crash: SentryCrashModel,
-    ): b_2
+    ): Completable
 
     @GET("https://api.dorravo.ir/apps/{appId}/sdk-config-v3")
     fun fetchSdkConfig(
         @Path("appId") appId: String,
-    ): q_2<SDKConfigResponseModel>
+    ): Single<SDKConfigResponseModel>
 }

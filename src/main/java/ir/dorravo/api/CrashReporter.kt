@@ -1,6 +1,6 @@
 package ir.dorravo.api
 
-import fd.b_2
+import io.reactivex.rxjava3.core.Completable
 import ir.dorravo.Authentication
 import ir.dorravo.UserInfoHolder
 import ir.dorravo.sentry.model.SentryCrashModel
@@ -9,6 +9,8 @@ import metrix.core.MetrixSchedulers
 import metrix.core.TimeProvider
 import metrix.core.metrixComponent
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 internal class CrashReporter(
     val timeProvider: TimeProvider,
@@ -28,8 +30,8 @@ internal class CrashReporter(
             Objects.requireNonNull(ioScheduler, "scheduler == null")
             builder = Retrofit.Builder()
                 .baseUrl("https://analytics.dorravo.ir/")
-                .addConverterFactory(ki.a_2.f(moshi))
-                .addCallAdapterFactory(ne.g_2(ioScheduler, false))
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(ioScheduler))
             okHttpBuilder.addInterceptor(UserAgentInterceptor)
             builder.client(okHttpBuilder.build())
             retrofit = builder.build()
@@ -37,7 +39,7 @@ internal class CrashReporter(
         }
     }
 
-    fun sendCrash(sentryDSN: String, crash: SentryCrashModel): b_2 {
+    fun sendCrash(sentryDSN: String, crash: SentryCrashModel): Completable {
         // The sentryDSN value goes into the Sentry auth header as sentry_key.
         val headers = hashMapOf("X-Sentry-Auth" to "Sentry sentry_version=6,sentry_client=sentry-java/1.7.5,sentry_key=$sentryDSN", "Content-Type" to "application/json")
         return apiClient.postCrash(headers, crash)

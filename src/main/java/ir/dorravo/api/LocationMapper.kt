@@ -1,10 +1,10 @@
 package ir.dorravo.api
 
-import hd.d_2
+import io.reactivex.rxjava3.functions.Function
 import reactive.Optional
 import retrofit2.Response
 
-internal object LocationMapper : d_2<Response<Any>, Optional<String?>> {
+internal object LocationMapper : Function<Response<Any>, Optional<String?>> {
   /**
    * The header lookup yields null when the response has no location header.
    */

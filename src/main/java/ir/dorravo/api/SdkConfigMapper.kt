@@ -1,10 +1,10 @@
 package ir.dorravo.api
 
-import hd.d_2
+import io.reactivex.rxjava3.functions.Function
 import ir.dorravo.internal.SDKConfig
 import ir.dorravo.network.SDKConfigResponseModel
 
-internal object SdkConfigMapper : d_2<SDKConfigResponseModel, SDKConfig> {
+internal object SdkConfigMapper : Function<SDKConfigResponseModel, SDKConfig> {
     /**
      * A response without payload fails, and the config error handler takes it.
      */
