@@ -3,9 +3,9 @@ package trips
 import analytics.events.OrderStatusCallback
 import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
 import app.debug2.DebugTagStore
 import app.interactor.AuthRepository
 import app.interactor.ItemsListener
@@ -35,15 +35,15 @@ class TripsViewModel(
     private val tripsAnalytics: OrderStatusCallback,
     private val memoryCache: DebugTagStore,
 ) : ViewModel(), ItemsListener {
-    private val _authorized = x_2<Boolean>()
+    private val _authorized = MutableLiveData<Boolean>()
 
     val authorized: LiveData<Boolean> = _authorized
 
-    private val _trips = x_2<Pair<List<BaseTypedItem>, Int>>()
+    private val _trips = MutableLiveData<Pair<List<BaseTypedItem>, Int>>()
 
     val trips: LiveData<Pair<List<BaseTypedItem>, Int>> = _trips
 
-    private val _progress = x_2<Boolean>()
+    private val _progress = MutableLiveData<Boolean>()
 
     val progressVisible: LiveData<Boolean> = _progress
 
@@ -61,8 +61,8 @@ class TripsViewModel(
             viewModelScope.launch {
                 // A logged-out user gets an empty list and no load at all.
                 if (!syncAuthorized()) {
-                    _progress.m(false)
-                    _trips.m(Pair(listOf(), cityId))
+                    _progress.postValue(false)
+                    _trips.postValue(Pair(listOf(), cityId))
                     return@launch
                 }
 
@@ -73,20 +73,20 @@ class TripsViewModel(
                         // empty one falls through.
                         @Suppress("UNCHECKED_CAST")
                         val items = it as List<BaseTypedItem>
-                        _progress.m(false)
-                        _trips.m(Pair(items.toList(), cityId))
+                        _progress.postValue(false)
+                        _trips.postValue(Pair(items.toList(), cityId))
                         return@launch
                     }
 
                 // Progress and the 500 ms wait apply only when no rows exist yet, so a reload over
                 // shown rows is not held back.
-                if (_trips.f()?.first.isNullOrEmpty()) {
-                    _progress.m(true)
+                if (_trips.value?.first.isNullOrEmpty()) {
+                    _progress.postValue(true)
                     delay(500)
                 }
                 val trips = tripsInteractor.getTrips(true, false)
-                _progress.m(false)
-                _trips.m(Pair(trips, cityId))
+                _progress.postValue(false)
+                _trips.postValue(Pair(trips, cityId))
             }
     }
 
@@ -119,8 +119,8 @@ class TripsViewModel(
         if (loadJob?.isActive.unboxBoolean()) {
             return
         }
-        _progress.m(false)
-        _trips.m(Pair(items, cityId))
+        _progress.postValue(false)
+        _trips.postValue(Pair(items, cityId))
     }
 
     /**
@@ -128,7 +128,7 @@ class TripsViewModel(
      */
     private fun syncAuthorized(): Boolean {
         val authorized = authInteractor.isLoggedIn
-        _authorized.m(authorized)
+        _authorized.postValue(authorized)
         return authorized
     }
 

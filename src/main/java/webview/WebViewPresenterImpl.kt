@@ -17,7 +17,7 @@ import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
 import feature.core.Presenter
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class WebViewPresenterImpl(
@@ -56,7 +56,7 @@ class WebViewPresenterImpl(
             return
         }
         // Any failure while fetching the text closes the view with RESULT_CANCELED.
-        launch(g1_2.b() + CoroutineExceptionHandler { _, _ -> launchWithView(scope) { view -> view.finishView(Activity.RESULT_CANCELED) } }) {
+        launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> launchWithView(scope) { view -> view.finishView(Activity.RESULT_CANCELED) } }) {
             val text: String? = webViewInteractor.fetchText(param)
             runWithView { view -> view.finishView(Activity.RESULT_OK, Intent().putExtra("message", text)) }
         }
@@ -71,7 +71,7 @@ class WebViewPresenterImpl(
             accountId = args.getInt("accountId", -1)
         }
         // Any failure here closes the view without a result code.
-        launch(g1_2.b() + CoroutineExceptionHandler { _, _ -> launchWithView(scope) { view -> view.finishView() } }) {
+        launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> launchWithView(scope) { view -> view.finishView() } }) {
             runWithView { view ->
                 view.showProgress()
                 if (!url.isNullOrEmpty()) {

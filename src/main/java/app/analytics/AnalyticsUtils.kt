@@ -22,7 +22,7 @@ object AnalyticsUtils {
      * A null value stays null. Any exception returns the input unchanged.
      */
     fun substringAfterDot(value: String?) = value?.runCatching {
-        substring(vh.m_2.j0(this, ".", 0, false, 6, null) + 1) 
+        substring(lastIndexOf(".") + 1) 
     }?.getOrDefault(value)
 
     /**
@@ -102,10 +102,10 @@ object AnalyticsUtils {
      */
     fun collectTariffIds(order: Order?): List<Int> = order?.tariffs?.mapTo(mutableListOf(), ::getTariffId) ?: emptyList()
     /**
-     * An option counts only when its value is non-null and vh.m_2.y is false for it.
+     * An option counts only when its value is non-null and isBlank() is false for it.
      */
     fun collectOptionIds(order: Order?): List<Int> = order?.options
-        ?.filter { option -> option.value.let { it != null && !vh.m_2.y(it) } }
+        ?.filter { option -> option.value.let { it != null && !it.isBlank() } }
         ?.map(Option::optionId)
         .orEmpty()
     fun collectCarrierOptionIds(status: Status?, tariff: Tariff?): List<Int> = status?.let {
@@ -120,7 +120,7 @@ object AnalyticsUtils {
         }
         AppUtils.mergeOptions(baseOptions, status.options, true)
             ?.let { AppUtils.mergeOptions(it, status.options, true)!! }
-            ?.filter { option -> option.value.let { it != null && !vh.m_2.y(it) } }
+            ?.filter { option -> option.value.let { it != null && !it.isBlank() } }
             ?.map(Option::optionId)
     }.orEmpty()
     /**
@@ -166,7 +166,7 @@ object AnalyticsUtils {
     /**
      * The result is -1 for a null list, 1 if any option is set, and 0 otherwise.
      */
-    private fun checkOptions(options: List<Option>?) = if (options == null) -1 else if (options.any { option -> option.value.let { it != null && !vh.m_2.y(it) } }) 1 else 0
+    private fun checkOptions(options: List<Option>?) = if (options == null) -1 else if (options.any { option -> option.value.let { it != null && !it.isBlank() } }) 1 else 0
     /**
      * A status that is not completed reports 1, and a completed one reports 0.
      */

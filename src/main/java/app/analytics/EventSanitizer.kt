@@ -4,13 +4,13 @@ import app.wear.orFalse
 
 class EventSanitizer : EventTransformer {
    /**
-    * Characters for which vh.a_2.c is true are dropped. Only Firebase trackers, and only non-empty
-    * results, also go through vh.m_2.q1 with 40.
+    * Characters for which isWhitespace() is true are dropped. Only Firebase trackers, and only
+    * non-empty results, also go through take(40).
     */
    private fun sanitizeName(s: String?, tracker: AnalyticsTracker): String? {
-      val filtered = s?.filter { !vh.a_2.c(it) }
+      val filtered = s?.filter { !it.isWhitespace() }
       return if (tracker is FirebaseEventTracker && filtered?.let { it.length > 0 }.orFalse()) {
-         filtered?.let { vh.m_2.q1(it, 40) }
+         filtered?.let { it.take(40) }
       } else {
          filtered
       }
@@ -20,9 +20,9 @@ class EventSanitizer : EventTransformer {
     * Keys follow the same rules as names, with the same limit of 40.
     */
    private fun sanitizeKey(s: String?, tracker: AnalyticsTracker): String? {
-      val filtered = s?.filter { !vh.a_2.c(it) }
+      val filtered = s?.filter { !it.isWhitespace() }
       return if (tracker is FirebaseEventTracker && filtered?.let { it.length > 0 }.orFalse()) {
-         filtered?.let { vh.m_2.q1(it, 40) }
+         filtered?.let { it.take(40) }
       } else {
          filtered
       }
@@ -33,7 +33,7 @@ class EventSanitizer : EventTransformer {
     */
    private fun truncateValue(s: String?, tracker: AnalyticsTracker): String? {
       return if (tracker is FirebaseEventTracker && s?.let { it.length > 0 }.orFalse()) {
-         s?.let { vh.m_2.q1(it, 100) }
+         s?.let { it.take(100) }
       } else {
          s
       }

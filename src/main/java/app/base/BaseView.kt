@@ -2,12 +2,12 @@ package app.base
 
 import app.interactor.ItemsListener
 import com.priravik.priravik.struct.status.Status
-import kotlinx.coroutines.c2_2
+import kotlinx.coroutines.Job
 
 interface BaseView {
     val status : Status?
 
-    val job : c2_2
+    val job : Job
 
     fun showError(text: String, title: String)
 

@@ -301,13 +301,13 @@ public final class AppComponent2 implements AppGraph {
    * refuses to run without it.
    */
   private final class LifecycleComponentBuilder implements ViewModelFactoryProvider.Builder {
-    private androidx.lifecycle.c0_2 lifecycleDependency;
+    private androidx.lifecycle.SavedStateHandle lifecycleDependency;
 
     @Override
     public ViewModelFactoryProvider build() {
       // checkBuilderRequirement throws IllegalStateException if withLifecycleDependency was never
       // called. The error appears at build time rather than later inside the component.
-      Preconditions.checkBuilderRequirement(lifecycleDependency, androidx.lifecycle.c0_2.class);
+      Preconditions.checkBuilderRequirement(lifecycleDependency, androidx.lifecycle.SavedStateHandle.class);
       return new LifecycleComponentImpl(lifecycleDependency);
     }
 
@@ -316,7 +316,7 @@ public final class AppComponent2 implements AppGraph {
      * value; it returns this for chaining.
      */
     @Override
-    public LifecycleComponentBuilder withLifecycleDependency(final androidx.lifecycle.c0_2 lifecycleDependency) {
+    public LifecycleComponentBuilder withLifecycleDependency(final androidx.lifecycle.SavedStateHandle lifecycleDependency) {
       this.lifecycleDependency = Preconditions.checkNotNull(lifecycleDependency);
       return this;
     }

@@ -6,7 +6,7 @@ import analytics.AnalyticsImpl;
 import analytics.EventLogger;
 import analytics.EventLoggerImpl;
 import android.content.Context;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.SavedStateHandle;
 import base.BaseActivityMembers;
 import base.ExtendedActivityMembers;
 import base.MapActivityMembers;
@@ -266,19 +266,19 @@ public final class AppComponent2 implements AppComponent {
    */
   private final class LifecycleComponentBuilder
       implements ViewModelFactoryProvider.ViewModelFactoryProviderBuilder {
-    private c0_2 lifecycleOwner;
+    private SavedStateHandle lifecycleOwner;
 
     @Override
     public ViewModelFactoryProvider build() {
-      // Calling build() without a prior withOwner throws IllegalStateException naming c0_2.
-      Preconditions.checkBuilderRequirement(lifecycleOwner, c0_2.class);
+      // Calling build() without a prior withOwner throws IllegalStateException naming SavedStateHandle.
+      Preconditions.checkBuilderRequirement(lifecycleOwner, SavedStateHandle.class);
       // The builder keeps its reference after build(). Calling build() again yields a second
       // LifecycleComponentImpl bound to the same owner.
       return new LifecycleComponentImpl(lifecycleOwner);
     }
 
     @Override
-    public LifecycleComponentBuilder withOwner(c0_2 lifecycleOwner) {
+    public LifecycleComponentBuilder withOwner(SavedStateHandle lifecycleOwner) {
       // A null owner is rejected here with NullPointerException. A repeated call replaces the
       // earlier owner.
       this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);

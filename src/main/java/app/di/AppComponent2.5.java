@@ -217,23 +217,23 @@ public final class AppComponent2 implements InjectorComponent {
   }
 
   /**
-   * Builds a ViewModelFactoryProvider around one c0_2 value. bind must be called before build. The
+   * Builds a ViewModelFactoryProvider around one SavedStateHandle value. bind must be called before build. The
    * builder can be reused: each build creates a new LifecycleComponentImpl holding the most
    * recently bound value.
    */
   private final class LifecycleComponentBuilder implements ViewModelFactoryProvider.Builder {
-    private androidx.lifecycle.c0_2 lifecycleValue;
+    private androidx.lifecycle.SavedStateHandle lifecycleValue;
 
     @Override
     public ViewModelFactoryProvider build() {
       // Throws IllegalStateException when bind was never called, rather than passing null into
       // LifecycleComponentImpl.
-      Preconditions.checkBuilderRequirement(lifecycleValue, androidx.lifecycle.c0_2.class);
+      Preconditions.checkBuilderRequirement(lifecycleValue, androidx.lifecycle.SavedStateHandle.class);
       return new LifecycleComponentImpl(lifecycleValue);
     }
 
     @Override
-    public LifecycleComponentBuilder bind(androidx.lifecycle.c0_2 value) {
+    public LifecycleComponentBuilder bind(androidx.lifecycle.SavedStateHandle value) {
       // A null value is rejected here with NullPointerException, so a null can never reach build.
       this.lifecycleValue = Preconditions.checkNotNull(value);
       return this;

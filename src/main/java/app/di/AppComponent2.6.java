@@ -505,10 +505,10 @@ public final class AppComponent2 implements PushServiceComponent {
    * before build; otherwise lifecycleOwner is null when build passes it on.
    */
   private final class LifecycleComponentBuilder implements ViewModelFactoryProvider.Builder {
-    private androidx.lifecycle.c0_2 lifecycleOwner;
+    private androidx.lifecycle.SavedStateHandle lifecycleOwner;
 
     @Override
-    public LifecycleComponentBuilder withOwner(androidx.lifecycle.c0_2 appContext) {
+    public LifecycleComponentBuilder withOwner(androidx.lifecycle.SavedStateHandle appContext) {
       // The owner is stored as returned by Preconditions.checkNotNull, as in the application builder above.
       this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(appContext);
       return this;
@@ -518,7 +518,7 @@ public final class AppComponent2 implements PushServiceComponent {
     public ViewModelFactoryProvider build() {
       // This runs before LifecycleComponentImpl is constructed, mirroring the context handling in
       // AppComponentBuilder.build.
-      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.c0_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.SavedStateHandle.class);
       return new LifecycleComponentImpl(lifecycleOwner);
     }
   }

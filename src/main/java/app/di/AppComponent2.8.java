@@ -136,7 +136,7 @@ public final class AppComponent2 implements AppComponentApi {
          * All provider setup happens eagerly in the constructor, before viewModels() can be
          * called.
          */
-        private LifecycleComponentImpl(androidx.lifecycle.c0_2 owner) {
+        private LifecycleComponentImpl(androidx.lifecycle.SavedStateHandle owner) {
             setupViewModels(owner);
         }
 
@@ -147,7 +147,7 @@ public final class AppComponent2 implements AppComponentApi {
          * the outer instance.
          */
         @SuppressWarnings({"unchecked", "rawtypes"})
-        private void setupViewModels(androidx.lifecycle.c0_2 owner) {
+        private void setupViewModels(androidx.lifecycle.SavedStateHandle owner) {
             this.ticketViewModelProvider = ticket.TicketViewModel_Factory.create(
                     AppComponent2.getDeviceInfoProvider(AppComponent2.this),
                     AppComponent2.getCallManagerProvider(AppComponent2.this),
@@ -291,19 +291,19 @@ public final class AppComponent2 implements AppComponentApi {
      * this AppComponent2 instance.
      */
     private final class LifecycleComponentBuilder implements LifecycleComponent.Builder {
-        private androidx.lifecycle.c0_2 lifecycleOwner;
+        private androidx.lifecycle.SavedStateHandle lifecycleOwner;
 
         @Override
         public LifecycleComponent build() {
             // The owner must be supplied through withOwner before build. The builder is not
             // cleared afterwards, so a second build() makes another component for the same owner
             // with its own set of providers.
-            dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.c0_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.SavedStateHandle.class);
             return new LifecycleComponentImpl(lifecycleOwner);
         }
 
         @Override
-        public LifecycleComponentBuilder withOwner(androidx.lifecycle.c0_2 lifecycleOwner) {
+        public LifecycleComponentBuilder withOwner(androidx.lifecycle.SavedStateHandle lifecycleOwner) {
             // Each call replaces the stored owner, and only the last one reaches build(). It
             // returns this so the call can be chained before build().
             this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(lifecycleOwner);

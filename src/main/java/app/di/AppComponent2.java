@@ -1658,18 +1658,18 @@ public final class AppComponent2 implements PushServiceComponent {
      * reused, and each build creates a new LifecycleComponentImpl for the most recent owner.
      */
     private final class LifecycleComponentBuilder implements ViewModelFactoryProvider.ViewModelFactoryProviderBuilder {
-        private androidx.lifecycle.c0_2 lifecycleOwner;
+        private androidx.lifecycle.SavedStateHandle lifecycleOwner;
 
         @Override
         public ViewModelFactoryProvider build() {
             // Throws IllegalStateException when withOwner was never called, rather than passing
             // null into LifecycleComponentImpl.
-            dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.c0_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.SavedStateHandle.class);
             return new LifecycleComponentImpl(lifecycleOwner);
         }
 
         @Override
-        public LifecycleComponentBuilder withOwner(androidx.lifecycle.c0_2 lifecycleOwner) {
+        public LifecycleComponentBuilder withOwner(androidx.lifecycle.SavedStateHandle lifecycleOwner) {
             // A null owner is rejected here with NullPointerException, so a null can never reach
             // build.
             this.lifecycleOwner = dagger.internal.Preconditions.checkNotNull(lifecycleOwner);
@@ -1706,7 +1706,7 @@ public final class AppComponent2 implements PushServiceComponent {
          * All provider setup happens eagerly in the constructor, before viewModelFactories() can be
          * called.
          */
-        private LifecycleComponentImpl(androidx.lifecycle.c0_2 owner) {
+        private LifecycleComponentImpl(androidx.lifecycle.SavedStateHandle owner) {
             setupViewModels(owner);
         }
 
@@ -1715,7 +1715,7 @@ public final class AppComponent2 implements PushServiceComponent {
          * for different owners hold separate provider objects.
          */
         @SuppressWarnings({"unchecked", "rawtypes"})
-        private void setupViewModels(androidx.lifecycle.c0_2 owner) {
+        private void setupViewModels(androidx.lifecycle.SavedStateHandle owner) {
             this.onboardingViewModelProvider = OnboardingViewModel_Factory.create(AppComponent2.this.onboardingRepositoryProvider);
             // Each factory field wraps the provider assigned on the line just before it, so each
             // pair must stay in this order. Wrapping first would read a field that is still null.

@@ -15,7 +15,7 @@ interface ViewModelFactoryProvider {
      * it chains before build.
      */
     interface ViewModelFactoryProviderBuilder {
-        fun withOwner(owner: androidx.lifecycle.c0_2): ViewModelFactoryProviderBuilder
+        fun withOwner(owner: androidx.lifecycle.SavedStateHandle): ViewModelFactoryProviderBuilder
         fun build(): ViewModelFactoryProvider
     }
 }

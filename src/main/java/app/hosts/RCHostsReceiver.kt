@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -73,7 +73,7 @@ class RcHostsReceiver {
                 exception.printStackTrace()
             }
         }
-        val context = g1_2.b() + exceptionHandler
+        val context = Dispatchers.IO + exceptionHandler
         // The context is the lock owner, so unlock must pass the same object.
         mutex.lock(context)
         try {

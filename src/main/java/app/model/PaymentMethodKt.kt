@@ -41,9 +41,9 @@ fun PaymentMethod?.paymentTitle(context: Context): String {
         this?.paymentType.equals("Cash", true) -> context.getString(R.string.Cash)
         // A Card with no default card or no maskedPan shows the same from-balance text as Account.
         this?.paymentType.equals("Card", true) -> this?.defaultCard?.maskedPan
-            ?: vh.m_2.r(context.getString(R.string.fromBalance), Locale.getDefault())
+            ?: context.getString(R.string.fromBalance).replaceFirstChar { it.titlecase(Locale.getDefault()) }
         this?.paymentType.equals("Account", true) ->
-            vh.m_2.r(context.getString(R.string.fromBalance), Locale.getDefault())
+            context.getString(R.string.fromBalance).replaceFirstChar { it.titlecase(Locale.getDefault()) }
         else -> this?.name ?: context.getString(R.string.Cash)
     }
 }

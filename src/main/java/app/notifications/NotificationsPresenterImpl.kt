@@ -10,10 +10,10 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.g1_2
 import kotlinx.coroutines.launch
 import util.viewScope
 
@@ -47,7 +47,7 @@ class NotificationsPresenterImpl(
             if (list != null) {
                 result.showNotifications(list)
             } else {
-                val job = scope.launch(g1_2.b()) {
+                val job = scope.launch(Dispatchers.IO) {
                     // The initial load does not filter, so messages with an empty uuid appear here
                     // but disappear on later reloads.
                     val notifications = getNotifications(false)
@@ -73,7 +73,7 @@ class NotificationsPresenterImpl(
                 job.cancel()
                 // GlobalScope is used so the deletion is not tied to the presenter's scope;
                 // failures are only printed.
-                GlobalScope.launch(g1_2.b() + NotificationExceptionHandler(CoroutineExceptionHandler.Key)) {
+                GlobalScope.launch(Dispatchers.IO + NotificationExceptionHandler(CoroutineExceptionHandler.Key)) {
                     val orderId = notificationsInteractor.getPushMessages().find { it.uuid == id }?.messageId
                     notificationsInteractor.deleteMessage(id)
                     if (pushMessagesInteractor.hasMessage(id)
@@ -118,7 +118,7 @@ class NotificationsPresenterImpl(
             // delay is not restarted.
             if (deleteJobs[id]?.isActive == true) return
 
-            deleteJobs[id] = scope.launch(g1_2.b()) {
+            deleteJobs[id] = scope.launch(Dispatchers.IO) {
                 // This delay is the window in which restoreNotification can cancel the deletion.
                 delay(5000)
                 runWithView { view ->
@@ -164,7 +164,7 @@ class NotificationsPresenterImpl(
             // A repeated call within the 2000 ms window is ignored.
             if (markReadJobs[id]?.isActive == true) return
 
-            markReadJobs[id] = scope.launch(g1_2.b()) {
+            markReadJobs[id] = scope.launch(Dispatchers.IO) {
                 delay(2000)
                 runWithView { view ->
                     message.setShown(true)

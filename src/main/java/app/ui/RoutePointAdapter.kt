@@ -720,9 +720,9 @@ open class RoutePointAdapter(
                         val constraintSet = ConstraintSet()
                         constraintSet.clone(holder.rootContainer)
                         constraintSet.setVerticalBias(R.id.title, bias)
-                        val transition: androidx.transition.j_2 = androidx.transition.b_2()
+                        val transition: androidx.transition.Transition = androidx.transition.AutoTransition()
                         transition.setDuration(100L)
-                        androidx.transition.l_2.b(holder.rootContainer, transition)
+                        androidx.transition.TransitionManager.beginDelayedTransition(holder.rootContainer, transition)
                         constraintSet.applyTo(holder.rootContainer)
                     }
                 }

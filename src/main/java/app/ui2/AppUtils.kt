@@ -87,7 +87,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AppUtils {
@@ -244,13 +244,13 @@ class AppUtils {
         }
 
         suspend fun checkCallStateAsync(context: Context?): Boolean {
-            return withContext(g1_2.b()) {
+            return withContext(Dispatchers.IO) {
                 isInCall(context)
             }
         }
 
         suspend fun checkAppStateAsync(context: Context?): Boolean {
-            return withContext(g1_2.b()) {
+            return withContext(Dispatchers.IO) {
                 context != null && isAppInForeground(context)
             }
         }

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.app.b_2
-import androidx.core.view.i_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.MarginLayoutParamsCompat
 import app.ui3.FontManager
 import app.wear.ViewUtils
 import app.wear.booleanToInt
@@ -33,12 +33,12 @@ class DialogFactory {
             negativeText: CharSequence? = null,
             neutralText: CharSequence? = null,
             callback: DialogCallback? = null
-        ): b_2? {
+        ): AlertDialog? {
             if (context == null) {
                 return null
             }
 
-            val builder = b_2.a_2(context, R.style.PriravikDialogTheme)
+            val builder = AlertDialog.Builder(context, R.style.PriravikDialogTheme)
             val view: View? = LayoutInflater.from(context).inflate(R.layout.dialog_default, null)
 
             val tvTitle: TextView? = view?.findViewById(R.id.title)
@@ -56,12 +56,12 @@ class DialogFactory {
                 FontManager.applyRegularTo(tvMessage)
             }
 
-            builder.n(view)
-            builder.j { dialogInterface ->
+            builder.setView(view)
+            builder.setOnDismissListener { dialogInterface ->
                 onDialogDismiss(callback, dialogInterface)
             }
-            builder.d(cancelable ?: true)
-            val dlg = builder.a()
+            builder.setCancelable(cancelable ?: true)
+            val dlg = builder.create()
 
             val llDialogButtons = view?.findViewById<ViewGroup>(R.id.llDialogButtons)
             val bPositive: Button? = view?.findViewById(R.id.bPositive)
@@ -123,7 +123,7 @@ class DialogFactory {
         }
 
 
-        private fun onPositiveClick(callback: DialogCallback?, dialog: b_2, v: View?) {
+        private fun onPositiveClick(callback: DialogCallback?, dialog: AlertDialog, v: View?) {
             callback?.onButtonClick(dialog)
         }
 
@@ -131,7 +131,7 @@ class DialogFactory {
             callback?.onDismiss(dialogInterface)
         }
 
-        private fun onPositiveClickAlt(callback: DialogCallback?, dialog: b_2, v: View?) {
+        private fun onPositiveClickAlt(callback: DialogCallback?, dialog: AlertDialog, v: View?) {
             callback?.onButtonClick(dialog)
         }
 
@@ -139,11 +139,11 @@ class DialogFactory {
          * The negative button reports onCancel and the neutral button onShow. Only positive or Ok
          * clicks reach onButtonClick.
          */
-        private fun onNegativeClick(callback: DialogCallback?, dialog: b_2, v: View?) {
+        private fun onNegativeClick(callback: DialogCallback?, dialog: AlertDialog, v: View?) {
             callback?.onCancel(dialog)
         }
 
-        private fun onNeutralClick(callback: DialogCallback?, dialog: b_2, v: View?) {
+        private fun onNeutralClick(callback: DialogCallback?, dialog: AlertDialog, v: View?) {
             callback?.onShow(dialog)
         }
 
@@ -217,7 +217,7 @@ class DialogFactory {
                 return if (btn != null && ViewUtils.l(btn) && !btn.text.isNullOrEmpty()) {
                     btn.layoutParams?.let { lp ->
                         if (lp is ViewGroup.MarginLayoutParams) {
-                            return@let i_2.b(lp)
+                            return@let MarginLayoutParamsCompat.getMarginEnd(lp)
                         }
                         return@let 0
                     } ?: 0
@@ -232,7 +232,7 @@ class DialogFactory {
                 return if (btn != null && ViewUtils.l(btn) && !btn.text.isNullOrEmpty()) {
                     btn.layoutParams?.let { lp ->
                         if (lp is ViewGroup.MarginLayoutParams) {
-                            return@let i_2.a(lp)
+                            return@let MarginLayoutParamsCompat.getMarginStart(lp)
                         }
                         return@let 0
                     } ?: 0
@@ -300,7 +300,7 @@ class DialogFactory {
                         } else {
                             val lp = bPositive.layoutParams
                             if (lp is ViewGroup.MarginLayoutParams) {
-                                i_2.a(lp)
+                                MarginLayoutParamsCompat.getMarginStart(lp)
                             } else {
                                 0
                             }
@@ -340,7 +340,7 @@ class DialogFactory {
                         } else if (widthOfButton(bNeutral) > widthOfButton(bNegative)) {
                             bNeutral?.maxWidth = availableSpace - widthOfButton(bNegative) - marginEnd(bNeutral) - ((bNeutral?.layoutParams)?.let { lp ->
                                 if (lp is ViewGroup.MarginLayoutParams) {
-                                    i_2.a(lp)
+                                    MarginLayoutParamsCompat.getMarginStart(lp)
                                 } else {
                                     0
                                 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.b0_2
+import androidx.core.view.ViewCompat
 import app.ui3.FontManager
 import com.google.android.material.R
 import com.google.android.material.snackbar.Snackbar
@@ -10,12 +10,12 @@ import com.google.android.material.snackbar.Snackbar
 object SnackbarFactory {
     fun show(view: View?, message: String?, duration: Int): Snackbar? {
         // Any exception while building is caught and yields null, the same result as a null view,
-        // a failed b0_2.V check, or a null or empty message.
+        // a failed ViewCompat.isAttachedToWindow check, or a null or empty message.
         return runCatching {
             if (view == null) {
                 return null
             }
-            if (!b0_2.V(view)) {
+            if (!ViewCompat.isAttachedToWindow(view)) {
                 return null
             }
             if (message.isNullOrEmpty()) {

@@ -7,7 +7,6 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.c0_2
 import androidx.savedstate.SavedStateRegistryOwner
 import com.priravik.priravik.PriravikApplication
 
@@ -20,7 +19,7 @@ class PriravikViewModelFactory private constructor(owner: SavedStateRegistryOwne
 
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         val providers = PriravikApplication.appComponent.createViewModelFactoryBuilder()
-            .withOwner(c0_2(handle))
+            .withOwner(handle)
             .build()
             .viewModelFactories()
         val provider = providers[modelClass] ?: throw IllegalArgumentException("No view model is bound for $modelClass")

@@ -136,18 +136,18 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private final class StateComponentBuilder implements StateComponent.Builder {
-        private androidx.lifecycle.c0_2 handle;
+        private androidx.lifecycle.SavedStateHandle handle;
 
         @Override
         public StateComponent build() {
             // Throws IllegalStateException if bind() was never called, so a StateComponent never
             // exists without a handle.
-            Preconditions.checkBuilderRequirement(handle, androidx.lifecycle.c0_2.class);
+            Preconditions.checkBuilderRequirement(handle, androidx.lifecycle.SavedStateHandle.class);
             return new StateComponentImpl(handle);
         }
 
         @Override
-        public StateComponentBuilder bind(androidx.lifecycle.c0_2 handle) {
+        public StateComponentBuilder bind(androidx.lifecycle.SavedStateHandle handle) {
             // A null handle fails here with NullPointerException, not later in build(). Calling
             // bind() again replaces the earlier handle.
             this.handle = Preconditions.checkNotNull(handle);

@@ -17,8 +17,8 @@ import app.wear.wrap
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.g1_2
-import kotlinx.coroutines.j_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class AdditionalOptionsPresenterImpl(
     private val serverApi : ApiService,
@@ -60,7 +60,7 @@ class AdditionalOptionsPresenterImpl(
         // Null or empty input, or a comment that is not editable, starts no work.
         if (commentEditable && newCommentValue != null && newCommentValue.isNotEmpty()) {
             // Failures inside process are only printed by getErrorHandler and are not rethrown.
-            j_2.d(this, g1_2.b() + getErrorHandler()) {
+            launch(Dispatchers.IO + getErrorHandler()) {
                 order?.attributes?.apply {
                     tripDetailsInteractor.process(this)
                 }
@@ -108,7 +108,7 @@ class AdditionalOptionsPresenterImpl(
     override fun isPhoneConfirmed(): Boolean  = if(skipAuthCheck) false else authInteractor.profile?.order4OtherPhones ?: false
     override fun calculate() {
         if(calculateEnabled) {
-            j_2.d(this, g1_2.b()) {
+            launch(Dispatchers.IO) {
                 runWithView {
                     it.setButtonsEnabled(true, false)
                 }

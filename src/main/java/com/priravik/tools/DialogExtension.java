@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogExtension {
     /**
@@ -46,8 +46,8 @@ public class DialogExtension {
         }
     }
 
-    public static void setFadeScrollBars(b_2 dialog, boolean fadeScrollBars) {
-        ListView listView = dialog.e();
+    public static void setFadeScrollBars(AlertDialog dialog, boolean fadeScrollBars) {
+        ListView listView = dialog.getListView();
         if (listView != null) {
             listView.setScrollbarFadingEnabled(fadeScrollBars);
         }

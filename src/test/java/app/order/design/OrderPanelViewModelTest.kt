@@ -2,7 +2,6 @@ package app.order.design
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.c0_2
 import app.model.OrderPlacement
 import app.model.OrderState
 import com.priravik.priravik.PriravikApplication
@@ -35,7 +34,7 @@ class OrderPanelViewModelTest {
     private val a = RoutePointResponse(address = "Bauman street 1", latitude = 55.7899, longitude = 49.1139)
     private val b = RoutePointResponse(address = "Pushkin street 5", latitude = 55.7935, longitude = 49.1268)
     private val c = RoutePointResponse(address = "Victory avenue 9", latitude = 55.7580, longitude = 49.2160)
-    private val model = PriravikApplication.appComponent.createViewModelFactoryBuilder().withOwner(c0_2(SavedStateHandle())).build()
+    private val model = PriravikApplication.appComponent.createViewModelFactoryBuilder().withOwner(SavedStateHandle()).build()
         .viewModelFactories()[OrderPanelViewModel::class.java]!!.get() as OrderPanelViewModel
 
     @Before

@@ -8,7 +8,7 @@ import com.priravik.base.R
 import app.config2.AppConfig
 import app.debug.DebugPreferencesProvider
 import app.location.LocationSource
-import kotlinx.coroutines.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.preferences.AppPreferences
 import app.account.UserSession
@@ -24,8 +24,8 @@ class ParamsProviderImpl(
     private val prefs: AppPreferences
 ) : ParamsProvider {
     override suspend fun getApplicationSettings(): SettingsBody? {
-        // Built on the dispatcher returned by g1_2.b(), not on the caller's context.
-        return withContext(g1_2.b()) {
+        // Built on Dispatchers.IO, not on the caller's context.
+        return withContext(Dispatchers.IO) {
             val settings = SettingsBody(
                 locale = LanguageHandler.getInstance().overrideInfo?.serverCode,
                 mcc = DeviceIdentity(appContext, profile?.getDebugPreferences()).mcc,

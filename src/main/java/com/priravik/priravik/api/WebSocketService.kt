@@ -25,11 +25,11 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.g1_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z2_2
 import app.location.LocationCenterWrapper
 import app.location.LocationSource
 import app.location.LocationStateAdapter
@@ -76,11 +76,11 @@ class WebSocketService(
     private var reconnectJob: Job? = null
 
     init {
-        val parentJob = z2_2.b(null, 1, null)
+        val parentJob = SupervisorJob()
         val loggingExceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler.Key)
         // Uncaught exceptions from coroutines launched in this scope reach LoggingExceptionHandler
         // and are printed.
-        coroutineScope = CoroutineScope(parentJob + g1_2.b() + loggingExceptionHandler)
+        coroutineScope = CoroutineScope(parentJob + Dispatchers.IO + loggingExceptionHandler)
     }
 
     private val locationListener: LocationStateListener = object : LocationStateAdapter() {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.Toast
-import androidx.core.app.a_2
+import androidx.core.app.ActivityCompat
 import app.di.AboutActivityInjector
 import app.di2.PasscodeModule
 import app.passcode.AboutPresenter
@@ -131,7 +131,7 @@ open class AboutActivity: BaseActivity2(), WebViewFragment.Callback {
     }
 
     override fun closeApp() {
-        a_2.a(this)
+        ActivityCompat.finishAffinity(this)
     }
 
     override fun openLink(linkItem: LinkItem) {

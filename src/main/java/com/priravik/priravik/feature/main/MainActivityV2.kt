@@ -1323,7 +1323,7 @@ class MainActivityV2 : BaseActivity2(), MainView, DataCallback,
     }
 
     override fun closeApp() {
-        androidx.core.app.a_2.a(this)
+        androidx.core.app.ActivityCompat.finishAffinity(this)
     }
 
     override fun setSelectedIndex(selectedId: Int) {
