@@ -5,6 +5,7 @@ import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import androidx.annotation.RequiresApi
+import timber.log.Timber
 
 @RequiresApi(26)
 class AudioFocusApi26 : AudioFocusController {
@@ -31,7 +32,7 @@ class AudioFocusApi26 : AudioFocusController {
 
             focusRequest = req
             am.requestAudioFocus(req)
-        }.onFailure { mi.a_2.a.s("VoIP").p(it) }
+        }.onFailure { Timber.tag("VoIP").e(it) }
     }
 
     override fun startRingAudio(context: Context?) {
@@ -49,7 +50,7 @@ class AudioFocusApi26 : AudioFocusController {
 
             focusRequest = req
             am.requestAudioFocus(req)
-        }.onFailure { mi.a_2.a.s("VoIP").p(it) }
+        }.onFailure { Timber.tag("VoIP").e(it) }
     }
 
     override fun stopAudio(context: Context?) {
@@ -67,6 +68,6 @@ class AudioFocusApi26 : AudioFocusController {
                 isBluetoothScoOn = false
                 mode = AudioManager.MODE_NORMAL
             }
-        }.onFailure { mi.a_2.a.s("VoIP").p(it) }
+        }.onFailure { Timber.tag("VoIP").e(it) }
     }
 }

@@ -2,6 +2,7 @@ package app.voip2
 
 import android.content.Context
 import android.media.AudioManager
+import timber.log.Timber
 
 /**
  * Variant for devices below API 26, using the deprecated stream-based focus calls.
@@ -17,7 +18,7 @@ class LegacyAudioFocus : AudioFocusController {
                     AudioManager.STREAM_VOICE_CALL,
                     AudioManager.AUDIOFOCUS_GAIN
                 )
-        }.onFailure { mi.a_2.a.s("VoIP").p(it) }
+        }.onFailure { Timber.tag("VoIP").e(it) }
     }
 
     @Suppress("DEPRECATION")
@@ -30,7 +31,7 @@ class LegacyAudioFocus : AudioFocusController {
                     AudioManager.STREAM_RING,
                     AudioManager.AUDIOFOCUS_GAIN
                 )
-        }.onFailure { mi.a_2.a.s("VoIP").p(it) }
+        }.onFailure { Timber.tag("VoIP").e(it) }
     }
 
     @Suppress("DEPRECATION")
@@ -47,6 +48,6 @@ class LegacyAudioFocus : AudioFocusController {
                     isBluetoothScoOn = false
                     mode = AudioManager.MODE_NORMAL
                 }
-        }.onFailure { mi.a_2.a.s("VoIP").p(it) }
+        }.onFailure { Timber.tag("VoIP").e(it) }
     }
 }

@@ -40,6 +40,7 @@ import java.util.UUID
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import androidx.multidex.MultiDex
+import timber.log.Timber
 
 open class PriravikApplication : Application() {
 
@@ -149,7 +150,7 @@ open class PriravikApplication : Application() {
 
     private fun initLogging() {
         if (AppConfig.getInstance().isDebugMode) {
-            mi.a_2.a.r(mi.a_2.a_3())
+            Timber.plant(Timber.DebugTree())
         }
     }
 

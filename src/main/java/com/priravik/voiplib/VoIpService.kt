@@ -10,7 +10,7 @@ import android.os.RemoteCallbackList
 import org.pjsip.pjsua2.IpChangeParam
 import app.voip2.NetworkMonitor
 import sip.AuthInteractor
-import mi.a_2
+import timber.log.Timber
 import kotlin.system.exitProcess
 
 class VoIpService : Service() {
@@ -109,18 +109,18 @@ class VoIpService : Service() {
             if (callback != null) {
                 callbacks.register(callback)
             }
-            a_2.a.s("VoIP").i("Register callback")
+            Timber.tag("VoIP").i("Register callback")
         }
 
         override fun unregisterCallback(callback: VoIpEventListener?) {
             if (callback != null) {
                 callbacks.unregister(callback)
             }
-            a_2.a.s("VoIP").i("Unregister callback")
+            Timber.tag("VoIP").i("Unregister callback")
         }
 
         override fun onAudioConfigChanged() {
-            a_2.a.s("VoIP").o("AUDIO CONFIG")
+            Timber.tag("VoIP").w("AUDIO CONFIG")
             broadcastHandler.post {
                 val n = callbacks.beginBroadcast()
                 for (i in 0 until n) {
@@ -138,7 +138,7 @@ class VoIpService : Service() {
                 userAgent = intent.getStringExtra("EXTRA_SIP_USER_AGENT")
             }
         }.onFailure {
-            a_2.a.s("VoIP").d(it, "VoIpService - BIND SERVICE")
+            Timber.tag("VoIP").d(it, "VoIpService - BIND SERVICE")
         }.getOrNull()
 
         // Only a library state of 2 leads to start and a returned binder. A missing agent yields
@@ -155,19 +155,19 @@ class VoIpService : Service() {
                 val stunDns = intent.getStringExtra("EXTRA_SIP_STUN_ADDR") ?: ""
                 sipAgent?.start(login, password, regDns, stunDns, this)
             } catch (t: Throwable) {
-                a_2.a.s("VoIP").c(t)
+                Timber.tag("VoIP").e(t)
                 // If start throws, the bind gets null instead of a half-started binder.
                 return null
             }
 
-            a_2.a.s("VoIP").o("VoIpService - Service binding...")
+            Timber.tag("VoIP").w("VoIpService - Service binding...")
             return binder
         }
         return null
     }
 
     private fun onNetworkChanged(available: Boolean) {
-        a_2.a.s("VoIP").o("NETWORK CHANGED!")
+        Timber.tag("VoIP").w("NETWORK CHANGED!")
 
         if (available.not()) {
             notifyCallStateChanged()
@@ -213,13 +213,13 @@ class VoIpService : Service() {
                 netMonitor = NetworkMonitor {
                     onNetworkChanged(it)
                 }
-                a_2.a.s("VoIP").o("VoIpService - CREATE SERVICE")
+                Timber.tag("VoIP").w("VoIpService - CREATE SERVICE")
             }
         }
 
         // Catch unhandled exception
         Thread.setDefaultUncaughtExceptionHandler { _, e ->
-            a_2.a.s("VoIP").c(e)
+            Timber.tag("VoIP").e(e)
             // Listeners are told directly, since the process exits before posted work could run.
             runCatching {
                 val n = callbacks.beginBroadcast()
@@ -280,7 +280,7 @@ class VoIpService : Service() {
     }
 
     fun notifyError(t: Throwable) {
-        a_2.a.s("VoIP").c(t)
+        Timber.tag("VoIP").e(t)
         broadcastHandler.post {
             val n = callbacks.beginBroadcast()
             for (i in 0 until n) {

@@ -34,7 +34,7 @@ import app.location.LocationCenterWrapper
 import app.location.LocationSource
 import app.location.LocationStateAdapter
 import app.location.LocationStateListener
-import mi.a_2
+import timber.log.Timber
 import app.model.MenuState
 import app.model.ServiceDialogSuggestion
 import app.model.SipAuthData
@@ -129,7 +129,7 @@ class WebSocketService(
         // Does nothing until onOpen has set connected, so a socket that is still opening is not
         // closed here.
         if (isConnected() && socket != null) {
-            a_2.s(TAG).b("ws closeWebSocketConnection()")
+            Timber.tag(TAG).i("ws closeWebSocketConnection()")
             stopLocationTracking()
             // 1000 is the normal-closure status code defined by the WebSocket protocol.
             socket?.close(1000, "disconnect")
@@ -142,12 +142,12 @@ class WebSocketService(
     }
 
     fun createConnection(order: StartupResponse?, toolkit: SocketToolkit?, phone: String, force: Boolean) {
-        a_2.s(TAG).a("createConnection")
+        Timber.tag(TAG).d("createConnection")
         val debugPreferences = debugManagerWrapper.getDebugPreferences()
         // The debug menu setting overrides everything else. With sockets turned off there, no
         // connection is made, even when force is set.
         if (debugPreferences != null && !debugPreferences.isSocketEnabled) {
-            a_2.s(TAG).a("createConnection - disabled in debug menu")
+            Timber.tag(TAG).d("createConnection - disabled in debug menu")
             return
         }
 
@@ -155,7 +155,7 @@ class WebSocketService(
         // Without force, the call is refused once three attempts have been counted: with
         // retryCount at 0, 1 and 2 an attempt goes ahead, and at 3 it returns.
         if (socket != null || (retryCount > 2 && !force)) {
-            a_2.s(TAG).a("createConnection - already connected or retries exceeded (retries=%d)", retryCount)
+            Timber.tag(TAG).d("createConnection - already connected or retries exceeded (retries=%d)", retryCount)
             return
         }
 
@@ -175,7 +175,7 @@ class WebSocketService(
         val token = actualSocketToolkit?.token
         if (token.isNullOrBlank()) return
 
-        a_2.s(TAG).a("start websocket connection")
+        Timber.tag(TAG).d("start websocket connection")
         this.phone = phone
 
         val request = Request.Builder()
@@ -197,7 +197,7 @@ class WebSocketService(
         val data = WebSocketMessageContract.Factory.serialize(contract)
         // The outgoing message is logged only when sendText reports success.
         if (sendText(data)) {
-            a_2.s(TAG).a("ws -> ${contract.type} ${contract.event} --- ${contract.data}")
+            Timber.tag(TAG).d("ws -> ${contract.type} ${contract.event} --- ${contract.data}")
         }
     }
 
@@ -229,7 +229,7 @@ private class TripsResponseToken: TypeToken<TripsResponse?>()
 
     private inner class SocketListener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            a_2.s(TAG).a("ws is open")
+            Timber.tag(TAG).d("ws is open")
             chuckInterceptorWrapper.loggingInterceptor.logResponse(response)
             connected = true
             // no longer wait before reconnecting
@@ -240,7 +240,7 @@ private class TripsResponseToken: TypeToken<TripsResponse?>()
         }
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-            a_2.s(TAG).a("ws received data: $bytes")
+            Timber.tag(TAG).d("ws received data: $bytes")
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -251,7 +251,7 @@ private class TripsResponseToken: TypeToken<TripsResponse?>()
             // answered, including types that are not handled below.
             sendIfMessageNotEmpty(contract)
 
-            a_2.s(TAG).a("ws <- ${contract.type} ${contract.event} --- $text")
+            Timber.tag(TAG).d("ws <- ${contract.type} ${contract.event} --- $text")
 
             when (contract.type) {
                 "shutdown" -> closeWebSocketConnection()
@@ -380,18 +380,18 @@ private class TripsResponseToken: TypeToken<TripsResponse?>()
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-            a_2.s(TAG).a("ws closing [code = $code reason = $reason]")
+            Timber.tag(TAG).d("ws closing [code = $code reason = $reason]")
             // When the server starts a close, this side closes too and clears its state, so
             // reconnecting is left to the next createConnection call.
             closeWebSocketConnection()
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            a_2.s(TAG).a("ws closed [code = $code reason = $reason]")
+            Timber.tag(TAG).d("ws closed [code = $code reason = $reason]")
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            a_2.s(TAG).a("ws failure. Exception message: %s", t.message.orEmpty())
+            Timber.tag(TAG).d("ws failure. Exception message: %s", t.message.orEmpty())
             chuckInterceptorWrapper.loggingInterceptor.logError(t)
             // Failures from a socket that was closed or replaced leave the current state alone.
             if (webSocket !== socket) return
@@ -412,7 +412,7 @@ private class TripsResponseToken: TypeToken<TripsResponse?>()
                     remoteConfigManager.getCachedString("webSocketErrorReconnectDelayMs")?.toLong() ?: 0L
                 }.getOrDefault(0L)
                 if (reconnectionDelay > 0) {
-                    a_2.s(TAG).a("delaying reconnection by: %d milliseconds", reconnectionDelay)
+                    Timber.tag(TAG).d("delaying reconnection by: %d milliseconds", reconnectionDelay)
                     delay(reconnectionDelay)
                 }
 

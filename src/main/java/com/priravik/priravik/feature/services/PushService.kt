@@ -24,6 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.model.prepareMessage
+import timber.log.Timber
 
 class PushService : FirebaseMessagingService() {
 
@@ -74,7 +75,7 @@ class PushService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        mi.a_2.a.s("priravik").b("onNewToken -> $token")
+        Timber.tag("priravik").i("onNewToken -> $token")
         sendRegistrationToServer(token)
         if (AppConfig.getInstance().isPaymentEnabled)
             AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)

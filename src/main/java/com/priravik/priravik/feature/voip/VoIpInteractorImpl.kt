@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Bundle
 import android.os.IBinder
 import android.telephony.TelephonyManager
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.f_2
 import com.priravik.priravik.feature.services.tracking.TrackingService
 import com.priravik.tools.MobileCellHelper
 import com.priravik.voiplib.VoIpEventListener
@@ -91,9 +91,9 @@ internal class VoIpInteractorImpl(
     }
 
     init {
-        ProcessLifecycleOwner.get().lifecycle.addObserver(object : f_2 {
+        ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
             // Reconnects with the stored account. It is skipped while any stored field is blank.
-            override fun k(owner: LifecycleOwner) {
+            override fun onStart(owner: LifecycleOwner) {
                 if (StringUtils.isBlank(login) || StringUtils.isBlank(password) || StringUtils.isBlank(registrar) || StringUtils.isBlank(
                         stun
                     )
@@ -105,7 +105,7 @@ internal class VoIpInteractorImpl(
             }
 
             // While TrackingService runs, the service stays bound in the background.
-            override fun i(owner: LifecycleOwner) {
+            override fun onStop(owner: LifecycleOwner) {
                 if (!TrackingService.isRunning(context)) {
                     if (serviceConnection.isBound) {
                         serviceConnection.unbindVoipService(context)
