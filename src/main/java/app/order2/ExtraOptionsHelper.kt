@@ -33,6 +33,7 @@ import com.priravik.priravik.struct.KeyValue
 import com.priravik.priravik.struct.Option
 import com.priravik.priravik.ui.widgets.CurrencyEditText
 import com.priravik.tools.AbsTextWatcher
+import com.leinardi.android.speeddial.UiUtils
 import com.priravik.tools.ui.PaddingItemDecoration
 
 class ExtraOptionsHelper(
@@ -187,8 +188,8 @@ class ExtraOptionsHelper(
             rvValues.layoutManager = LinearLayoutManager(rvValues.context, RecyclerView.HORIZONTAL, false)
             rvValues.addItemDecoration(PaddingItemDecoration(
                 1,
-                com.leinardi.android.speeddial.b_2.a(rvValues.context, 16f),
-                com.leinardi.android.speeddial.b_2.a(rvValues.context, 16f)))
+                UiUtils.dpToPx(rvValues.context, 16f),
+                UiUtils.dpToPx(rvValues.context, 16f)))
             rvValues.adapter = adapter
 
             if (!selectedValue.isNullOrBlank()) {

@@ -7,7 +7,7 @@ import android.location.Location
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.priravik.base.R
 import com.priravik.priravik.PriravikApplication
 import com.priravik.priravik.api.WebSocketService
@@ -108,7 +108,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
     private fun openAppearanceDialog() {
         // With no preferences the switch starts off.
         val dialog = NewOrderViewDialog.newInstance(debugManagerWrapper.debugPreferences?.isNewOrderViewEnabled ?: false, object : NewOrderViewDialog.Listener {
-            override fun onConfirm(dialog: b_2, enabled: Boolean?) {
+            override fun onConfirm(dialog: BottomSheetDialogFragment, enabled: Boolean?) {
                 debugManagerWrapper.debugPreferences?.setNewOrderViewEnabled(enabled ?: false)
                 // Saving from this dialog always marks debug mode enabled, even when the new order
                 // view is switched off.
@@ -116,7 +116,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
                 dialog.dismiss()
             }
 
-            override fun onCancel(dialog: b_2) {
+            override fun onCancel(dialog: BottomSheetDialogFragment) {
                 dialog.dismiss()
             }
         })
@@ -130,7 +130,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
 
     private fun openCacheDialog() {
         val dialog = CacheSheetDialog.newInstance(object : CacheSheetDialog.Listener {
-            override fun onImagesRequested(dialog: b_2) {
+            override fun onImagesRequested(dialog: BottomSheetDialogFragment) {
                 dialog.dismiss()
             }
 
@@ -144,7 +144,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
                 }
             }
 
-            override fun onMemoryCacheChanged(dialog: b_2, disabled: Boolean) {
+            override fun onMemoryCacheChanged(dialog: BottomSheetDialogFragment, disabled: Boolean) {
                 // The dialog reports "disabled" but the preference stores "enabled", hence the
                 // negation.
                 debugManagerWrapper.debugPreferences?.setMemoryCacheEnabled(!disabled)
@@ -162,13 +162,13 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
             debugManagerWrapper.debugPreferences?.isLoggingNetworkEnabled ?: false,
             debugManagerWrapper.debugPreferences?.isLoggingAnalyticsEnabled ?: false,
             object : LogSettingsBottomSheet.LogSettingsListener {
-                override fun onApply(dialog: b_2, networkEnabled: Boolean, analyticsEnabled: Boolean) {
+                override fun onApply(dialog: BottomSheetDialogFragment, networkEnabled: Boolean, analyticsEnabled: Boolean) {
                     debugManagerWrapper.debugPreferences?.setLoggingNetworkEnabled(networkEnabled)
                     debugManagerWrapper.debugPreferences?.setLoggingAnalyticsEnabled(analyticsEnabled)
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: b_2) {
+                override fun onCancel(dialog: BottomSheetDialogFragment) {
                     dialog.dismiss()
                 }
             }
@@ -188,7 +188,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
             debugManagerWrapper.debugPreferences?.mapTileSize,
             object : TileSourceDialog.Listener {
                 // Any value may be null, and null is passed on to the preferences unchanged.
-                override fun onConfirm(dialog: b_2, tileUrl: String, minZoom: Int?, maxZoom: Int?, maxRenderingZoom: Int?, tileSize: Int?) {
+                override fun onConfirm(dialog: BottomSheetDialogFragment, tileUrl: String, minZoom: Int?, maxZoom: Int?, maxRenderingZoom: Int?, tileSize: Int?) {
                     debugManagerWrapper.debugPreferences?.setMapTileUrl(tileUrl)
                     // Min, max and rendering zoom are saved in one call, so the three levels are
                     // written together.
@@ -197,7 +197,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: b_2) {
+                override fun onCancel(dialog: BottomSheetDialogFragment) {
                     dialog.dismiss()
                 }
             }
@@ -223,14 +223,14 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
     // The network spoof sheet reports here, so a recreated sheet finds this activity again.
     // Each list replaces the stored fields for its group. An empty list is what
     // networkSpoofCount reads as no spoofing for that group.
-    override fun onConfirm(dialog: b_2?, helloFields: List<DebugField>, settingsFields: List<DebugField>, actionRequestsFields: List<DebugField>) {
+    override fun onConfirm(dialog: BottomSheetDialogFragment?, helloFields: List<DebugField>, settingsFields: List<DebugField>, actionRequestsFields: List<DebugField>) {
         debugManagerWrapper.debugPreferences?.setHelloFields(helloFields)
         debugManagerWrapper.debugPreferences?.setSettingsFields(settingsFields)
         debugManagerWrapper.debugPreferences?.setActionRequestsFields(actionRequestsFields)
         dialog?.dismiss()
     }
 
-    override fun onDismissRequested(dialog: b_2?) {
+    override fun onDismissRequested(dialog: BottomSheetDialogFragment?) {
         dialog?.dismiss()
     }
 
@@ -244,7 +244,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
             !(debugManagerWrapper.debugPreferences?.isLocationCachingEnabled ?: true),
             object : LocationDebugSheet.LocationDebugListener {
                 override fun onSave(
-                    dialog: b_2,
+                    dialog: BottomSheetDialogFragment,
                     latitude: Double?,
                     longitude: Double?,
                     fakeLocationEnabled: Boolean,
@@ -270,7 +270,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: b_2) {
+                override fun onCancel(dialog: BottomSheetDialogFragment) {
                     dialog.dismiss()
                 }
             }
@@ -294,7 +294,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
             object : CredentialsDialog.Listener {
 
                 override fun onConfirm(
-                    dialog: b_2,
+                    dialog: BottomSheetDialogFragment,
                     mccEnabled: Boolean,
                     mcc: String?,
                     udidEnabled: Boolean,
@@ -313,7 +313,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
                     dialog.dismiss()
                 }
 
-                override fun onCancel(dialog: b_2) {
+                override fun onCancel(dialog: BottomSheetDialogFragment) {
                     dialog.dismiss()
                 }
 
@@ -337,7 +337,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
             debugManagerWrapper.debugPreferences?.isFakeVersionCodeEnabled ?: false,
             debugManagerWrapper.debugPreferences?.fakeVersionCode,
             object : VersionEditDialog.Listener {
-            override fun onConfirm(dialog: b_2, versionNameEnabled: Boolean, versionName: String?, versionCodeEnabled: Boolean, versionCode: String?) {
+            override fun onConfirm(dialog: BottomSheetDialogFragment, versionNameEnabled: Boolean, versionName: String?, versionCodeEnabled: Boolean, versionCode: String?) {
                 // The version name and code are each saved with their own enabled flag.
                 // appDataCount counts only the flags.
                 debugManagerWrapper.debugPreferences?.setFakeVersionName(versionNameEnabled, versionName)
@@ -345,7 +345,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
                 dialog.dismiss()
             }
 
-            override fun onCancel(dialog: b_2) {
+            override fun onCancel(dialog: BottomSheetDialogFragment) {
                 dialog.dismiss()
             }
         })
@@ -364,7 +364,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
             !(debugManagerWrapper.debugPreferences?.isHttpCacheEnabled ?: true), // http cache disabled
             object : DevServerSheet.DevServerListener {
             override fun onSave(
-                dialog: b_2,
+                dialog: BottomSheetDialogFragment,
                 enabled: Boolean,
                 server: String,
                 requestDelay: Long?,
@@ -385,7 +385,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
                 dialog.dismiss()
             }
 
-            override fun onCancel(dialog: b_2) {
+            override fun onCancel(dialog: BottomSheetDialogFragment) {
                 dialog.dismiss()
             }
 
@@ -517,7 +517,7 @@ class DebugActivity : AppCompatActivity(), DebugFieldsBottomSheet.Listener {
      * dismiss callback then refreshes the list.
      */
     private class DismissOnlyListener : CacheDebugSheetDialog.Listener {
-        override fun onActionClick(dialog: b_2) {
+        override fun onActionClick(dialog: BottomSheetDialogFragment) {
             dialog.dismiss()
         }
     }
