@@ -192,14 +192,14 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
                         if (atomicInteger.get() <= 0) {
                             presenter.hideKeyboard()
                         } else {
-                            val text2 = String.format(
+                            val timerText = String.format(
                                 getString(R.string.ResendTimerFmt),
                                 AppUtils.formatDuration(atomicInteger.get())
                             )
                             binding.resendTimerText.text = if (LanguageHandler.useLocalDigits()) {
-                                DigitConverter.toPersianDigits(text2)
+                                DigitConverter.toPersianDigits(timerText)
                             } else {
-                                text2
+                                timerText
                             }
                             uiHandler?.postDelayed(this, 1000)
                         }
@@ -322,15 +322,15 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
     }
 
     private fun updateToolbarAlpha() {
-        var f = 1.0f
-        val i0: Int = (this.activity as? LoginHost)?.getToolbarHeight() ?: 0
+        var alpha = 1.0f
+        val toolbarHeight: Int = (this.activity as? LoginHost)?.getToolbarHeight() ?: 0
         // Toolbar alpha rises linearly until the scroll reaches the toolbar height, then stays at
         // 1. For example, a scroll of 56 under a 112px toolbar gives 0.5. A height of 0 skips the
         // division and leaves 1.
-        if (binding.scrollView.scrollY < i0) {
-            f = binding.scrollView.scrollY.toFloat() / i0.toFloat()
+        if (binding.scrollView.scrollY < toolbarHeight) {
+            alpha = binding.scrollView.scrollY.toFloat() / toolbarHeight.toFloat()
         }
-        (this.activity as? LoginHost)?.setToolbarAlpha(f)
+        (this.activity as? LoginHost)?.setToolbarAlpha(alpha)
     }
 
     override fun setResendEnabled(bool: Boolean) {
@@ -480,18 +480,18 @@ class LoginCodeFragment : BaseFragment(), LoginCodeView, ReadyCheck {
     }
 
     private fun showLoginProblems() {
-        val z: Boolean = presenter.isInProgress
+        val canCall: Boolean = presenter.isInProgress
         // When a call is possible the dialog offers call and Close. Otherwise it offers Close
         // alone.
         createDialog(
             this,
             StringExtension.fromHtml(
-                getString(if (z) R.string.LoginProblemsContent else R.string.LoginProblemsWithoutCallCenterContent)
+                getString(if (canCall) R.string.LoginProblemsContent else R.string.LoginProblemsWithoutCallCenterContent)
             ),
             true,
-            getString(if (z) R.string.call else R.string.Close),
+            getString(if (canCall) R.string.call else R.string.Close),
             null,
-            if (z) getString(R.string.Close) else null,
+            if (canCall) getString(R.string.Close) else null,
             loginProblemsRequestCode
         ).show(parentFragmentManager, DIALOG_TAG)
     }
