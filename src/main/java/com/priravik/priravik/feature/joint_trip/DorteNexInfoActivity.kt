@@ -221,31 +221,31 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     private fun adjustSheetPeekHeight() {
-        val t1 = IntArray(2)
-        val search = IntArray(2)
-        binding.tripContent.getLocationOnScreen(t1)
-        binding.halfStateLineView.getLocationOnScreen(search)
+        val sheetLocation = IntArray(2)
+        val anchorLocation = IntArray(2)
+        binding.tripContent.getLocationOnScreen(sheetLocation)
+        binding.halfStateLineView.getLocationOnScreen(anchorLocation)
         // Peek height is the on-screen vertical gap between the sheet's top and sheetAnchor plus
         // 16dp, so the collapsed sheet shows everything above the anchor. For example, a sheet top
         // at 1400px, an anchor at 1650px and 16dp = 48px give a peek of 298px.
-        val peek = Math.abs(search[1] - t1[1]) + ContextUtils.dpToPx(this, 16)
+        val peek = Math.abs(anchorLocation[1] - sheetLocation[1]) + ContextUtils.dpToPx(this, 16)
         bottomSheetBehavior?.setPeekHeight(peek, false)
         // MeasureSpec value 0 is UNSPECIFIED, so this gives the footer's natural height even while
         // it is hidden or has never been laid out.
         binding.bFooter.measure(0, 0)
         val stub = binding.tripContent.paddingTop + binding.clInformationPanel.measuredHeight + binding.bFooter.measuredHeight
-        // c is the top marker's position as a fraction of the root height. The clamp below keeps f
-        // + c under 0.99. For example, c = 0.8 and f = 0.3 become f = 0.19.
-        val c = binding.toolbarBottomBarrier.y / binding.clRootContainer.height
-        var f = stub.toFloat() / binding.tripContent.measuredHeight
-        if (f + c >= 1 - 0.01f) {
-            f = 1 - 0.01f - c
+        // barrierFraction is the top marker's position as a fraction of the root height. The clamp below keeps ratio
+        // + barrierFraction under 0.99. For example, barrierFraction = 0.8 and ratio = 0.3 become ratio = 0.19.
+        val barrierFraction = binding.toolbarBottomBarrier.y / binding.clRootContainer.height
+        var ratio = stub.toFloat() / binding.tripContent.measuredHeight
+        if (ratio + barrierFraction >= 1 - 0.01f) {
+            ratio = 1 - 0.01f - barrierFraction
         }
         // BottomSheetBehavior rejects a half-expanded ratio outside the open range (0, 1). Zero
         // layout heights give NaN or infinite values here, and the 0.5 fallback keeps the setter
         // from throwing.
         val offset = when {
-            f > 0f && f < 1f -> f
+            ratio > 0f && ratio < 1f -> ratio
             else -> 0.5f
         }
         bottomSheetBehavior?.halfExpandedRatio = offset
@@ -312,9 +312,9 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
     }
 
     private fun showLinkedText(tripInfoActivity: DorteNexInfoActivity) {
-        val t1 = tripInfoActivity.binding.tvOsmCopyright.root
-        t1.movementMethod = LinkMovementMethod.getInstance()
-        ViewUtils.show(t1)
+        val copyrightText = tripInfoActivity.binding.tvOsmCopyright.root
+        copyrightText.movementMethod = LinkMovementMethod.getInstance()
+        ViewUtils.show(copyrightText)
     }
 
     private fun processTextLinks(tripInfoActivity: DorteNexInfoActivity) {
@@ -750,9 +750,9 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         var updated = false
         // Without a map nothing is drawn and false is returned, so the cached lists stay as they
         // were and the next refresh redraws.
-        val view0 = mapView ?: return false
+        val map = mapView ?: return false
         if (!sameLocations(routeLocations, allPoints)) {
-            updateRouteMarkers(view0, allPoints)
+            updateRouteMarkers(map, allPoints)
             // The points are copied into the cached list, so later comparisons use the drawn state
             // rather than the caller's list.
             routeLocations.clear()
