@@ -295,12 +295,12 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
         val totalTariffs = this.orderPresenter.order.tariffIds
         if(AppUtils.isNewTariffsUi()) {
             if(categories != null) {
-                val categories2 = categories.firstOrNull()?.tariffs
-                if(categories2 != null) {
+                val firstCategoryTariffs = categories.firstOrNull()?.tariffs
+                if(firstCategoryTariffs != null) {
                     val adapter = this.tariffCategoriesAdapter
-                    adapter?.setTariffs(categories2)
+                    adapter?.setTariffs(firstCategoryTariffs)
                     var tariff: Tariff? = null
-                    for(item in categories2) {
+                    for(item in firstCategoryTariffs) {
                         if(item.classId == totalTariffs?.firstOrNull()) {
                             tariff = item
                             break
@@ -907,7 +907,7 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
     private fun setupInsetsAnimation() {
         if(Build.VERSION.SDK_INT >= 30) {
             // Insets handling is paused while another fragment is attached on top of this one.
-            val boolean0 = AtomicBoolean(true)
+            val keyboardTracking = AtomicBoolean(true)
             this.parentFragmentManager.addFragmentOnAttachListener(object : FragmentOnAttachListener {
 
                 override fun onAttachFragment(fm: FragmentManager, f: Fragment) {
@@ -921,7 +921,7 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
                         // hideKeyboardFrom. Any failure in this step is swallowed.
                         if(f !is OrderFragment) {
                             try {
-                                boolean0.set(false)
+                                keyboardTracking.set(false)
                                 this@OrderFragment.binding.priceButton.translationY = 0f
                                 ViewUtils.setBottomPadding(this@OrderFragment.binding.categoriesList, 0)
                                 val currentFocus = this@OrderFragment.activity?.currentFocus
@@ -931,7 +931,7 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
                         } else {
                             // A newly attached OrderFragment, or one that resumes (see the
                             // lifecycle callback below), turns keyboard tracking back on.
-                            boolean0.set(true)
+                            keyboardTracking.set(true)
                         }
                     }
                 }
@@ -939,7 +939,7 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
             parentFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                     if(f is OrderFragment) {
-                        boolean0.set(true)
+                        keyboardTracking.set(true)
                     }
                 }
             }.also { this.insetsLifecycleCallbacks = it }, false)
@@ -957,7 +957,7 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
                 override fun onProgress(p0: WindowInsets, p1: MutableList<WindowInsetsAnimation>): WindowInsets {
                     // While another fragment is attached on top, frames are ignored so the hidden
                     // screen does not move its button or padding.
-                    if(boolean0.get()) {
+                    if(keyboardTracking.get()) {
                         try {
                             val keyboardBottom = p0.getInsets(WindowInsets.Type.ime()).bottom
                             // The price button is lifted by the part of the keyboard that rises
@@ -1031,8 +1031,8 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
         this.hideKeyboard()
         val dialogInfo = DialogInfo()
         dialogInfo.setMessage(this.getString(R.string.ConfirmRemoveRoutePoint))
-        val s = this.getString(R.string.Yes).uppercase(Locale.getDefault())
-        dialogInfo.setOkButton(s)
+        val yesText = this.getString(R.string.Yes).uppercase(Locale.getDefault())
+        dialogInfo.setOkButton(yesText)
         val fragment = MessageDialogFragment.newInstance(dialogInfo)
         fragment.setPositiveListener(View.OnClickListener { this@OrderFragment.onDeleteRoutePointConfirmed(position) })
         fragment.showDialog(this.parentFragmentManager, "fragment_dialog")
@@ -1105,8 +1105,8 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
         val color = extraPoints?.first
         val iconUrl = extraPoints?.second
         val tariff = this@OrderFragment.orderPresenter.order.tariffs?.firstOrNull()
-        val point3 = tariff?.routeMeta?.points?.getOrNull(position)
-        val shouldDisplayPinText = point3?.brariTixMeta?.useSuggestions ?: true
+        val pointMeta = tariff?.routeMeta?.points?.getOrNull(position)
+        val shouldDisplayPinText = pointMeta?.brariTixMeta?.useSuggestions ?: true
         val brariTixDialog = BrariTixDialog.newInstance(this@OrderFragment, position, point, text, isSharedTrip, isReadOnly, color, iconUrl, defaultMeetHints = shouldDisplayPinText)
         val transaction = this@OrderFragment.parentFragmentManager.beginTransaction()
         transaction.add(brariTixDialog, "meet_points")
@@ -1431,13 +1431,13 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
                     if(calculation != null) {
                         // Details open only when a calculation exists, the button is not loading
                         // and the calculation reports details.
-                        val calculation2 = if(!this@OrderFragment.binding.priceButton.isLoaderVisible() && calculation.hasPriceDetails()) {
+                        val calculationWithDetails = if(!this@OrderFragment.binding.priceButton.isLoaderVisible() && calculation.hasPriceDetails()) {
                             calculation
                         } else {
                             null
                         }
-                        if(calculation2 != null) {
-                            val sheet = PriceDetailsBottomSheet.newInstance(this@OrderFragment, calculation2, this@OrderFragment.getString(R.string.DoOrder))
+                        if(calculationWithDetails != null) {
+                            val sheet = PriceDetailsBottomSheet.newInstance(this@OrderFragment, calculationWithDetails, this@OrderFragment.getString(R.string.DoOrder))
                             val transaction = this@OrderFragment.parentFragmentManager.beginTransaction()
                             transaction.add(sheet, "price_details")
                             transaction.commit()
@@ -1661,8 +1661,8 @@ class OrderFragment : BaseFragment(), TaxiOrderView, ReadyCheck, PictureListener
                     val locale = settings?.timeZoneName
                     val city = this@OrderFragment.authPresenter.user?.location
                     val timeZone = city?.name
-                    val settings1 = this@OrderFragment.authPresenter.startupResponse
-                    TimeWheelDialog.create2(this@OrderFragment, null, date, true, locale, timeZone, settings1?.minPreOrderTime)
+                    val startupResponse = this@OrderFragment.authPresenter.startupResponse
+                    TimeWheelDialog.create2(this@OrderFragment, null, date, true, locale, timeZone, startupResponse?.minPreOrderTime)
                         .showDialog(this@OrderFragment.parentFragmentManager, "fragment_dialog")
                 }
             }
