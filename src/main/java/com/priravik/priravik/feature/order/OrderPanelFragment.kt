@@ -965,9 +965,9 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
                 viewModel.setRoutePoint(index, item, false)
                 // An open route-edit sheet is updated in place so it shows the new address without
                 // reopening.
-                val f = parentFragmentManager.findFragmentByTag("edit_route")
-                if (f is RoutePointsEditSheet) {
-                    f.updatePoint(index, item)
+                val editSheet = parentFragmentManager.findFragmentByTag("edit_route")
+                if (editSheet is RoutePointsEditSheet) {
+                    editSheet.updatePoint(index, item)
                 }
                 panelAnalytics.onRoutePointsLoaded(index, item, points)
             }
@@ -1138,9 +1138,9 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
             childFragmentManager.beginTransaction().attach(existingMapFragment).commit()
         } else {
             val tran = childFragmentManager.beginTransaction()
-            val f = OrderMapFragment.newInstance(listener)
-            bottomSheet = f.asMapCallback()
-            tran.replace(R.id.flMapContainer, f, OrderMapFragment::class.simpleName).commit()
+            val mapFragment = OrderMapFragment.newInstance(listener)
+            bottomSheet = mapFragment.asMapCallback()
+            tran.replace(R.id.flMapContainer, mapFragment, OrderMapFragment::class.simpleName).commit()
         }
 
         // This listener is never removed and fires on every layout pass, keeping the map point in
@@ -1152,9 +1152,9 @@ class OrderPanelFragment : ImageBase(), TariffCategoryAdapter.CategorySelectionL
                 runCatching {
                     // Passes the free map height above the panel. Example: map 800 px, panel 300
                     // px and bottom margin 16 px give 800 - 300 - 16 = 484.
-                    val pt = binding.mapContainer.measuredHeight - binding.panelContainer.measuredHeight
-                    val pt2 = pt - binding.panelContainer.marginBottom
-                    bottomSheet?.onPointChanged(binding.mapContainer.measuredWidth.toFloat(), pt2.toFloat())
+                    val heightAbovePanel = binding.mapContainer.measuredHeight - binding.panelContainer.measuredHeight
+                    val freeMapHeight = heightAbovePanel - binding.panelContainer.marginBottom
+                    bottomSheet?.onPointChanged(binding.mapContainer.measuredWidth.toFloat(), freeMapHeight.toFloat())
                 }
             }
         })
