@@ -53,7 +53,7 @@ class DorteNexPresenter(
             val action = route?.getQueryParameter("action") ?: return false
             if (action == ACTION_CREATE) {
                 val deeplink = DeeplinkData.RouteDeeplink(route)
-                val p = deeplink.routePoints()
+                val linkPoints = deeplink.routePoints()
                 val dateStr = deeplink.date()
                 if (!dateStr.isNullOrEmpty()) {
                     // Locale.US keeps parsing independent of the device locale. The profile time
@@ -68,10 +68,10 @@ class DorteNexPresenter(
                 }
                 // A create link that yields no route points is not handled, even if it carried a
                 // date.
-                if (p.isNotEmpty()) {
+                if (linkPoints.isNotEmpty()) {
                     launchWithView(scope) { view ->
                         view.showCreateTripFragment(
-                            p.map { r -> r.toRoutePoint() },
+                            linkPoints.map { r -> r.toRoutePoint() },
                             date,
                             replace = false
                         )

@@ -120,17 +120,17 @@ class SearchDorteNexFragment: BaseFragment(),
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.let { intent ->
-                    val r = intent.getParcelableExtra<RoutePointResponse>("address")
-                    r?.let {
+                    val address = intent.getParcelableExtra<RoutePointResponse>("address")
+                    address?.let {
                         // A missing extra gives -1. Only index 0 counts as the origin, so -1 is
                         // tracked as a destination.
                         val index = intent.getIntExtra("point", -1)
                         if (index == 0) {
-                            analytics.trackCityFromSelected(r)
+                            analytics.trackCityFromSelected(address)
                         } else {
-                            analytics.trackCityToSelected(r)
+                            analytics.trackCityToSelected(address)
                         }
-                        presenter.updatePoint(index, r)
+                        presenter.updatePoint(index, address)
                         showPoints(presenter.points)
                     }
                 }
