@@ -285,9 +285,9 @@ class FavoritePresenter(
         // to the template only once per flag.
         if (memoryCache.get("NEED_READ_OPTIONS") == true) {
             memoryCache.clear("NEED_READ_OPTIONS")
-            val o = memoryCache.get("OPTIONS")
-            if (o != null) {
-                getTemplate().setServicesEx(o as MutableList<Option>, true)
+            val storedOptions = memoryCache.get("OPTIONS")
+            if (storedOptions != null) {
+                getTemplate().setServicesEx(storedOptions as MutableList<Option>, true)
             }
 
             getTemplate().setRemStub(memoryCache.get("COMMENT") as String?)

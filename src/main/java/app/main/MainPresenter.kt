@@ -618,11 +618,11 @@ class MainPresenter(
     // Opens the screen named by the link's "id" query parameter
     private class DeepLinkIdLambda(val uri: Uri) : suspend (MainView) -> Unit {
         override suspend fun invoke(view: MainView) {
-          val uri2 = uri.getQueryParameter("id")
-            if (uri2 != null) {
+          val screenId = uri.getQueryParameter("id")
+            if (screenId != null) {
                 // A missing id or any value other than these four does nothing. Matching is
                 // case-sensitive.
-                when (uri2) {
+                when (screenId) {
                     "favorites" -> view.selectFavoritesTab()
                     "menu" -> view.selectMenuTab()
                     "order" -> view.selectOrderTab()

@@ -99,16 +99,16 @@ class NetworkManager(private val context: Context) {
     private fun notifyStatus() {
         GlobalScope.launch(NotifyExceptionHandler()) {
             mutex.withLock {
-                val n = isNetworkConnected()
+                val connectedNow = isNetworkConnected()
                 // Status is re-read instead of taken from the callback's network, and getAndSet
                 // under the mutex means listeners hear only real transitions, once each.
-                val prev = connected.getAndSet(n)
-                if (prev != n) {
+                val prev = connected.getAndSet(connectedNow)
+                if (prev != connectedNow) {
                     // changed
                     for ((_, callback) in observers) {
                         // Listeners run inside the lock, so a slow listener delays later updates
                         // and observer changes.
-                        callback.onStatusChanged(n)
+                        callback.onStatusChanged(connectedNow)
                     }
                 }
             }

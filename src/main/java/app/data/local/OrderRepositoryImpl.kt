@@ -46,9 +46,9 @@ class OrderRepositoryImpl : OrderStateStore {
         if (prevUpdateAllowed) {
             // The snapshot is taken before launching, so later edits to the live order do not
             // reach this emission.
-            val o = order.clone()
+            val snapshot = order.clone()
             scope.launch {
-                orderFlow.emit(o)
+                orderFlow.emit(snapshot)
             }
             // The flag is reset only by the outermost call, so inner calls never emit on their
             // own.
