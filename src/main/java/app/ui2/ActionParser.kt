@@ -42,16 +42,16 @@ object ActionParser {
             }
             ActionType.SHARE_INFO -> {
                 // every single-quoted value becomes one list entry
-                val r = mutableListOf<String>()
+                val values = mutableListOf<String>()
                 if (!url.isNullOrEmpty()) {
                     // Non-greedy, so "'a','b'" yields [a, b]. Text outside quotes is ignored, and
                     // no quotes give an empty list.
                     val m = Pattern.compile("('(.*?)')").matcher(url)
                     while (m.find())
                         if (m.groupCount() >= 2)
-                            r.add(m.group(2))
+                            values.add(m.group(2))
                 }
-                r
+                values
             }
         }
     }

@@ -780,21 +780,21 @@ class AppUtils {
                 parent?.addView(v)
             }
 
-            val t = v?.findViewById<TextView>(R.id.badge_text_view)
+            val badgeText = v?.findViewById<TextView>(R.id.badge_text_view)
 
-            t?.apply {
+            badgeText?.apply {
                 text = if (LanguageHandler.usesPersianDigits()) value.toPersianDigits() else value
                 background = ContextCompat.getDrawable(context, bgRes)
             }
 
-            FontManager.applyMediumTo(t)
+            FontManager.applyMediumTo(badgeText)
 
             // The cancel stops a running hide animation, and its end action does not run, so the
             // badge is not made invisible after this call. Resetting the scale undoes the shrink
             // to zero that hideBadge leaves.
-            t?.animate()?.cancel()
-            t?.scaleX = 1f
-            t?.scaleY = 1f
+            badgeText?.animate()?.cancel()
+            badgeText?.scaleX = 1f
+            badgeText?.scaleY = 1f
 
             v?.visibility = View.VISIBLE
         }
@@ -1439,21 +1439,21 @@ class AppUtils {
 
             if (context != null) {
                 try {
-                    val d = ContextCompat.getDrawable(context, R.drawable.ic_znak_premia_24dp)
+                    val premiumIcon = ContextCompat.getDrawable(context, R.drawable.ic_znak_premia_24dp)
                     val dstSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, imageSize.toFloat(), context.resources.displayMetrics).toInt()
-                    d?.setBounds(0, 0, dstSize, dstSize)
+                    premiumIcon?.setBounds(0, 0, dstSize, dstSize)
                     val dstText = "#maximpremrub#"
 
                     // replace every marker with the premium icon
                     var startPos = -1
-                    while (d != null) {
+                    while (premiumIcon != null) {
                         // Indexes come from the rendered text, which is the text ssb holds. Each
                         // search starts after the previous marker, so a marker is never matched
                         // twice and the loop ends.
                         startPos = spanned.toString().indexOf(dstText, if (startPos == -1) 0 else startPos + dstText.length)
                         if (startPos == -1) break
 
-                        val span = ImageSpan(d)
+                        val span = ImageSpan(premiumIcon)
                         ssb.setSpan(span, startPos, startPos + dstText.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     }
                 } catch (e: Throwable) {
