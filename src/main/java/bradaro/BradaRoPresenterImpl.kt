@@ -58,9 +58,9 @@ class BradaRoPresenterImpl(
                     val date = item.date
                     val place = item.routeEx.mapNotNull { it?.getAddress(authInteractor.user.location?.placeId) }
 
-                    val p = item.priceString
+                    val price = item.priceString
                     val pay = item.payment
-                    val payment = SimpleRidesAdapter.SimpleRideItem.Payment(p, pay?.getOrNull(0)?.description, item.payment)
+                    val payment = SimpleRidesAdapter.SimpleRideItem.Payment(price, pay?.getOrNull(0)?.description, item.payment)
                     SimpleRidesAdapter.SimpleRideItem(
                         orderId,
                         statusString,

@@ -34,9 +34,9 @@ internal class DebugEventLogger(
     private object EventLabelFormatter: (Pair<String, Map<String, String>?>?) -> String {
         override fun invoke(pair: Pair<String, Map<String, String>?>?): String {
             pair?.let {
-                val l = it.second?.size ?: 0
-                val s = if (l > 0) "[$l]" else ""
-                return "${it.first} $s"
+                val paramCount = it.second?.size ?: 0
+                val countLabel = if (paramCount > 0) "[$paramCount]" else ""
+                return "${it.first} $countLabel"
             }
 
             return "-"
@@ -50,10 +50,10 @@ internal class DebugEventLogger(
             sb.append(": ")
             sb.append(p.first)
 
-            val m = p.second
-            if (extended && m?.isNotEmpty() == true) {
+            val params = p.second
+            if (extended && params?.isNotEmpty() == true) {
                 sb.append("\n")
-                m.forEach {
+                params.forEach {
                     // Indent parameter lines past the "<index>: " prefix
                     val prefix = CharBuffer.allocate(((i+offset).toString().length + 2) * 2).toString()
                     // A freshly allocated buffer holds NUL characters; swapping them for spaces
@@ -65,9 +65,9 @@ internal class DebugEventLogger(
                     sb.append("\n")
                 }
             } else {
-                if (m?.isNotEmpty() == true) {
+                if (params?.isNotEmpty() == true) {
                     sb.append(" [")
-                    sb.append(m.size)
+                    sb.append(params.size)
                     sb.append("]")
                 }
                 sb.append("\n")

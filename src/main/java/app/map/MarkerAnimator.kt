@@ -71,10 +71,10 @@ class MarkerAnimator(val marker: Marker) {
      * Straight-line interpolation on longitude and latitude, driven by the same 0 to 1 fraction.
      */
     private fun updatePosition(dataset: Dataset, animator: ValueAnimator) {
-        val l: Location = MapUtils.createLocation(
+        val location: Location = MapUtils.createLocation(
             dataset.fromLocation.longitude + (dataset.toLocation.longitude - dataset.fromLocation.longitude) * (animator.animatedValue as Float),
             dataset.fromLocation.latitude + (dataset.toLocation.latitude - dataset.fromLocation.latitude) * (animator.animatedValue as Float))
-        marker.setPos(MapUtils.toMapPos(l))
+        marker.setPos(MapUtils.toMapPos(location))
 
         // Holds the final bearing while moving, because rotation has already finished before
         // position starts.

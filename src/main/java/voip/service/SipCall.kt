@@ -28,12 +28,12 @@ internal class SipCall(acc: Account, callId: Int, private val handler: Handler) 
             for (i in 0 until count) {
                 val cmi = media[i]
                 if (cmi.type == pjmedia_type.PJMEDIA_TYPE_AUDIO && cmi.status == pjsua_call_media_status.PJSUA_CALL_MEDIA_ACTIVE) {
-                    val m = getAudioMedia(i)
+                    val audioMedia = getAudioMedia(i)
                     val adm = Endpoint.instance().audDevManager()
                     // Both directions are needed: the capture device feeds the call, and the call
                     // feeds the playback device.
-                    adm.captureDevMedia.startTransmit(m)
-                    m.startTransmit(adm.playbackDevMedia)
+                    adm.captureDevMedia.startTransmit(audioMedia)
+                    audioMedia.startTransmit(adm.playbackDevMedia)
                 }
             }
             // audio is connected
