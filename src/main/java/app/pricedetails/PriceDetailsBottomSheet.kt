@@ -130,14 +130,14 @@ class PriceDetailsBottomSheet() : BottomSheetFragment() {
 
   companion object {
     fun newInstance(callbacks: OrderCallbacks?, calculateResponse: CalculateResponse?, priceButtonName: String?): PriceDetailsBottomSheet {
-      val f: PriceDetailsBottomSheet = PriceDetailsBottomSheet()
-      f.setOrderCallbacks(callbacks)
+      val sheet: PriceDetailsBottomSheet = PriceDetailsBottomSheet()
+      sheet.setOrderCallbacks(callbacks)
       val args: Bundle = Bundle()
       // A null response leaves the key absent, so onCreate reads null.
       if (calculateResponse != null) args.putParcelable("extraCalculateResponse", calculateResponse)
       args.putString("extraPriceButtonName", priceButtonName)
-      f.setArguments(args)
-      return f
+      sheet.setArguments(args)
+      return sheet
     }
   }
 }

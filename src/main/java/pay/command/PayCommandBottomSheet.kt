@@ -21,14 +21,14 @@ class PayCommandBottomSheet: SlidePanelDialog(), PayCommandAdapter.Listener {
          * after recreation.
          */
         fun newInstance(pay2Driver: Pay2Driver, listener: Callbacks?): PayCommandBottomSheet {
-            val d = PayCommandBottomSheet()
-            d.setListener(listener)
+            val sheet = PayCommandBottomSheet()
+            sheet.setListener(listener)
 
-            d.arguments = Bundle().apply {
+            sheet.arguments = Bundle().apply {
                 putParcelable(KEY_COMMANDS, pay2Driver)
             }
 
-            return d
+            return sheet
         }
     }
 
