@@ -294,10 +294,10 @@ class BirthdayDialog : StyledDialogFragment() {
                     // The listener always receives a Gregorian date with month 1..12. The fields
                     // are overwritten with the converted values.
                     if (locale!!.language.equals("fa", ignoreCase = true)) {
-                        val g = PersianDateTime(year, month, day).toGregorianDate()
-                        year = g[Calendar.YEAR]
-                        month = g[Calendar.MONTH] + 1
-                        day = g[Calendar.DATE]
+                        val gregorianDate = PersianDateTime(year, month, day).toGregorianDate()
+                        year = gregorianDate[Calendar.YEAR]
+                        month = gregorianDate[Calendar.MONTH] + 1
+                        day = gregorianDate[Calendar.DATE]
                     }
 
                     if (listener != null) {

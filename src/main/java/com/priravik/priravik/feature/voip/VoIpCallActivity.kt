@@ -284,13 +284,13 @@ class VoIpCallActivity : BaseActivity(), AlertDialogFragment.DialogListener, Dtm
             else -> 300L
         }
         // Scale grows with the drag as a fraction of screen width. Example: dx = 270 on a
-        // 1080-wide display gives s = 1.25, and dx = -270 gives the same scale.
+        // 1080-wide display gives viewScale = 1.25, and dx = -270 gives the same scale.
         val scale = dx / windowManager.defaultDisplay.width
-        val s = 1f + Math.abs(scale)
+        val viewScale = 1f + Math.abs(scale)
         ViewCompat.animate(view)
             .translationX(dx)
-            .scaleX(s)
-            .scaleY(s)
+            .scaleX(viewScale)
+            .scaleY(viewScale)
             .setDuration(duration)
             .start()
     }
