@@ -234,8 +234,9 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
         // it is hidden or has never been laid out.
         binding.bFooter.measure(0, 0)
         val stub = binding.tripContent.paddingTop + binding.clInformationPanel.measuredHeight + binding.bFooter.measuredHeight
-        // barrierFraction is the top marker's position as a fraction of the root height. The clamp below keeps ratio
-        // + barrierFraction under 0.99. For example, barrierFraction = 0.8 and ratio = 0.3 become ratio = 0.19.
+        // barrierFraction is the top marker's position as a fraction of the root height. The clamp
+        // below keeps ratio + barrierFraction under 0.99. For example, barrierFraction = 0.8 and
+        // ratio = 0.3 become ratio = 0.19.
         val barrierFraction = binding.toolbarBottomBarrier.y / binding.clRootContainer.height
         var ratio = stub.toFloat() / binding.tripContent.measuredHeight
         if (ratio + barrierFraction >= 1 - 0.01f) {
