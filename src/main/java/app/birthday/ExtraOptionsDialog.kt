@@ -113,7 +113,7 @@ class ExtraOptionsDialog : StyledDialogFragment(), ExtraOptionsHelper.OptionChan
             dialog, root.findViewById<ViewGroup>(R.id.llDialogButtons),
             positiveLabel, negativeLabel, neutralLabel, object : DialogCallbackAdapter() {
                 override fun onShow(di: DialogInterface?) {
-                    listener?.onPositiveClick(this@ExtraOptionsDialog, listenerId)
+                    listener?.onNeutralClick(this@ExtraOptionsDialog, listenerId)
                 }
 
                 override fun onCancel(di: DialogInterface?) {
@@ -121,7 +121,7 @@ class ExtraOptionsDialog : StyledDialogFragment(), ExtraOptionsHelper.OptionChan
                 }
 
                 override fun onButtonClick(di: DialogInterface?) {
-                    listener?.onNeutralClick(this@ExtraOptionsDialog, listenerId)
+                    listener?.onPositiveClick(this@ExtraOptionsDialog, listenerId)
                 }
             })
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
