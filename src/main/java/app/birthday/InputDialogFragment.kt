@@ -157,13 +157,13 @@ class InputDialogFragment : StyledDialogFragment() {
 
         override fun onCancel(di: DialogInterface?) {
             kotlin.runCatching {
-                fragment.listener?.onNeutral(owner, fragment.listenerId, text?.text.toString())
+                fragment.listener?.onNegative(owner, fragment.listenerId)
             }
         }
 
         override fun onShow(di: DialogInterface?) {
             kotlin.runCatching {
-                fragment.listener?.onNegative(owner, fragment.listenerId)
+                fragment.listener?.onNeutral(owner, fragment.listenerId, text?.text.toString())
             }
         }
 

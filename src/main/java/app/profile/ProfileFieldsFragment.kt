@@ -448,10 +448,10 @@ class ProfileFieldsFragment : BaseFragment(),
      */
     override fun onNegative(instance: InputDialogFragment, requestCode: Int) {
         when (requestCode) {
-            2 -> profileAnalytics.trackProfileDialog("email", true)
+            2 -> profileAnalytics.trackProfileDialog("email", false)
             3 -> profileAnalytics.trackProfileDialog(
                 "identityCard",
-                true
+                false
             )
         }
         instance.dismiss()
@@ -459,10 +459,10 @@ class ProfileFieldsFragment : BaseFragment(),
 
     override fun onNeutral(instance: InputDialogFragment, requestCode: Int, value: String?) {
         when (requestCode) {
-            2 -> profileAnalytics.trackProfileDialog("email", false)
+            2 -> profileAnalytics.trackProfileDialog("email", true)
             3 -> profileAnalytics.trackProfileDialog(
                 "identityCard",
-                false
+                true
             )
         }
         instance.dismiss()
