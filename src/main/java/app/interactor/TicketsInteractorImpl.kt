@@ -27,10 +27,10 @@ class TicketsInteractorImpl(private val serverApi: ApiService) :
         withContext(Dispatchers.IO) {
             when {
                 // toList returns a copy, so callers cannot alter the cache.
-                forceUpdate || ticketTypes.isNotEmpty() -> ticketTypes.toList()
+                !forceUpdate && ticketTypes.isNotEmpty() -> ticketTypes.toList()
                 else -> {
-                    // This branch is reached only with an empty cache. A null response is returned
-                    // as null and leaves the cache empty.
+                    // This branch is reached with an empty cache or a forced update. A null
+                    // response is returned as null and leaves the cache as it was.
                     val response = serverApi.getKeyValues()
                     if (response != null) {
                         clearTickets()
