@@ -127,7 +127,7 @@ class FavoritesAdapter(
 
             when (actionState) {
                 ItemTouchHelper.ACTION_STATE_IDLE -> {
-                    callbacks.onDragStarted()
+                    callbacks.onDragEnded()
                     val from = dragFrom.second
                     val to = dragTo.second
 
@@ -142,7 +142,7 @@ class FavoritesAdapter(
                     // The start position and its template id are recorded so applyPendingMove can
                     // revert the local reorder.
                     dragFrom = Pair(viewHolder?.adapterPosition ?: -1, template?.templateId)
-                    callbacks.onDragEnded()
+                    callbacks.onDragStarted()
                 }
             }
         }

@@ -237,11 +237,11 @@ class FavoritesFragment : BaseFragment(), ReadyCheck, PictureListener {
             }
 
             override fun onDragStarted() {
-                binding.favoriteRefresh.isEnabled = true
+                binding.favoriteRefresh.isEnabled = false
             }
 
             override fun onDragEnded() {
-                binding.favoriteRefresh.isEnabled = false
+                binding.favoriteRefresh.isEnabled = true
             }
 
             override fun onAddClick() {
