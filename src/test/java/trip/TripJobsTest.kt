@@ -593,6 +593,8 @@ class TripJobsTest {
         val info = infoScreen.get()
         waitFor({ "the ride's seat price in ${texts(info.window.decorView)}" }) { firstOf(info.window.decorView, TextView::class.java) { it.isShown && "a seat" in it.text } }
         assertTrue(texts(info.window.decorView).any { "Kazan - Samara" in it })
+        // Location allowed, the screen follows the device's location from its start.
+        assertTrue(info.locationCenter.hasListener(info))
         val ridePoints = info.findViewById<android.view.ViewGroup>(R.id.llRouteInfoContainer)
         assertTrue(texts(scrolledTo(ridePoints.getChildAt(ridePoints.childCount - 1))).any { "Samara" in it })
         png(info, "joint-trip-points")

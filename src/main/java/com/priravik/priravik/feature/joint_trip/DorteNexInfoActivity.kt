@@ -207,8 +207,8 @@ class DorteNexInfoActivity : BaseMapActivity(), DorteNexFormView {
 
     private fun processOnStart() {
         if (AppUtils.hasLocationPermission(this)) {
-            locationCenter.removeListener(this)
-            launch { locationCenter.stop() }
+            locationCenter.addListener(this)
+            launch { locationCenter.start() }
         }
         // Passes false on the first start and true afterwards, so the presenter can tell a restart
         // from the initial start.
