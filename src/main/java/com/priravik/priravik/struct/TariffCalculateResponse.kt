@@ -17,7 +17,8 @@ data class TariffCalculateResponse(
 
     class TariffCalculateResponseCreator : Parcelable.Creator<TariffCalculateResponse> {
         override fun createFromParcel(parcel: Parcel): TariffCalculateResponse {
-            return TariffCalculateResponse(parcel.readString())
+            val base = KeyValue(parcel)
+            return TariffCalculateResponse(parcel.readString()).apply { key = base.key; value = base.value }
         }
 
         override fun newArray(size: Int): Array<TariffCalculateResponse?> {
@@ -26,10 +27,11 @@ data class TariffCalculateResponse(
     }
 
     /**
-     * Only feedTime is written, and createFromParcel reads back exactly that one string, so both
-     * must change together.
+     * key and value are written first, then feedTime, and createFromParcel reads them back in that
+     * order, so both must change together.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
+        super.writeToParcel(out, flags)
         out.writeString(feedTime)
     }
 
