@@ -9,9 +9,11 @@ open class SuccessDoubleMessageResponse(
     var secondMessage: String? = null): SuccessMessageResponse() {
 
     /**
-     * Writes one string, and the creator below reads exactly one, so the two must stay in step.
+     * Writes the base fields, then one string, and the creator below reads them in that order, so
+     * the two must stay in step.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
+        super.writeToParcel(out, flags)
         out.writeString(secondMessage)
     }
 
@@ -25,9 +27,13 @@ open class SuccessDoubleMessageResponse(
     }
 
     class SuccessDoubleMessageResponseCreator: Parcelable.Creator<SuccessDoubleMessageResponse> {
-        override fun createFromParcel(parcel: Parcel) = SuccessDoubleMessageResponse(
-            secondMessage = parcel.readString()
-        )
+        override fun createFromParcel(parcel: Parcel): SuccessDoubleMessageResponse {
+            val base = SuccessMessageResponse.CREATOR.createFromParcel(parcel)
+            return SuccessDoubleMessageResponse(secondMessage = parcel.readString()).apply {
+                message = base.message; success = base.success; universalDialog = base.universalDialog
+                iconUrl = base.iconUrl; error = base.error
+            }
+        }
 
         override fun newArray(size: Int) = arrayOfNulls<SuccessDoubleMessageResponse>(size)
     }
