@@ -1,10 +1,10 @@
 package login
 
 /**
- * Loading is shown, not hidden, while resend becomes enabled.
+ * Loading is hidden while resend becomes enabled.
  */
 suspend fun LoginCodeView.enableResendSuspend() {
     resetCodeInput()
-    showLoading()
+    hideLoading()
     setResendEnabled(true)
 }
