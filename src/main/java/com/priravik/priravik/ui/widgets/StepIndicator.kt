@@ -30,6 +30,9 @@ class StepIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
         // This runs through the index setter, so setting stepCount to 0 while the index is
         // non-zero throws, because the setter requires index < stepCount.
         currentStepIndex = 0
+        // The width follows the count, so the view is measured and drawn again.
+        requestLayout()
+        invalidate()
     }
 
     var currentStepIndex: Int = if (isInEditMode) 1 else 0
