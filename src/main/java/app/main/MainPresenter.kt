@@ -45,6 +45,7 @@ import com.priravik.tools.remoteconfig.RemoteConfigManager
 import feature.core.Presenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.priravik.priravik.api.ApiAction
@@ -93,6 +94,11 @@ class MainPresenter(
             override fun onItemsLoaded(items: List<BaseTypedItem>) {
                 if (items == null)
                     return
+                // Once its screen is destroyed, the presenter stops observing and opens nothing.
+                if (!scope.isActive) {
+                    tripsInteractor.removeTripsUpdatesObserver(this)
+                    return
+                }
                 // Nothing opens while the tracking service runs or the user is logged out. Only
                 // the first trip that needs confirmation is opened.
                 if (!TrackingService.isRunning(context) && authInteractor.isLoggedIn) {
