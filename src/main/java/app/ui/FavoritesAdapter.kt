@@ -68,7 +68,7 @@ class FavoritesAdapter(
     init {
         PriravikApplication.appComponent.injectFavoritesAdapter(this)
         this.templates = templates.toMutableList<Template?>()
-        insertHeaders(templates.toMutableList<Template?>())
+        insertHeaders(this.templates)
     }
 
     // Sorts the list and inserts a null entry (section header) before each group of one type.
