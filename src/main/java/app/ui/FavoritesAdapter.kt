@@ -60,7 +60,8 @@ class FavoritesAdapter(
     private var recyclerView: RecyclerView? = null
     /**
      * Pairs of adapter position and template id; (-1, null) means no drag is recorded. Both are
-     * reset in updateTemplates because positions go stale once the list changes.
+     * reset in updateTemplates because positions go stale once the list changes, and a new drag
+     * starts with no drop recorded.
      */
     private var dragFrom: Pair<Int, Int?> = Pair(-1, null)
     private var dragTo: Pair<Int, Int?> = Pair(-1, null)
@@ -142,6 +143,7 @@ class FavoritesAdapter(
                     // The start position and its template id are recorded so applyPendingMove can
                     // revert the local reorder.
                     dragFrom = Pair(viewHolder?.adapterPosition ?: -1, template?.templateId)
+                    dragTo = Pair(-1, null)
                     callbacks.onDragStarted()
                 }
             }
