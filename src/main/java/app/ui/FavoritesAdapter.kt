@@ -432,7 +432,8 @@ class FavoritesAdapter(
     }
 
     /**
-     * Non-null entries order before null ones; two nulls compare equal.
+     * Non-null entries order before null ones, by type and then by position; two nulls compare
+     * equal.
      */
     private fun compareTemplates(a: Template?, b: Template?): Int {
         when {
@@ -445,7 +446,7 @@ class FavoritesAdapter(
 
         when {
             a.type < b.type -> return -1
-            a.type <= b.type && a.position >= b.position -> return 0
+            a.type == b.type -> return a.position.compareTo(b.position)
             else -> return 1
         }
     }
