@@ -333,6 +333,8 @@ class OrderJobsTest {
         assertOneUnderAnother(add.get().findViewById(R.id.tool_bar), add.get().findViewById(R.id.address_name), slot.getChildAt(0), add.get().findViewById(R.id.bSave))
         pick(add.get(), slot.findViewHolderForAdapterPosition(0)!!.itemView, "kremlin 3", "Kremlin street, 3")
         add.get().findViewById<EditText>(R.id.address_name).setText("Home")
+        // Recreated, as when the phone turns, the screen keeps the picked address and the name.
+        add.recreate().also { settle() }
         add.get().findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
         repeat(30) { if (!add.get().isFinishing) settle() }
         assertEquals(listOf("Home"), server.templateNames(phone))

@@ -80,6 +80,12 @@ class AddAddressActivity :
     showLoader(getString(R.string.loadingData))
     favoritePresenter.setRouteEnabled(true)
     (favoritePresenter as? FavoritePresenter)?.init(this, intent)
+    // A recreated screen goes on with the template saved in onSaveInstanceState, its typed name
+    // and address included.
+    savedInstanceState?.getParcelable<Template>("template")?.let {
+      (favoritePresenter as? FavoritePresenter)?.setTemplate(it)
+      onDisplay()
+    }
   }
 
   override fun showLoading() {}
