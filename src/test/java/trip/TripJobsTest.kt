@@ -214,7 +214,8 @@ class TripJobsTest {
 
     @Test
     fun theTripScreenFollowsTheServersStatusesAndTheClientComesOutToTheWaitingCar() {
-        logIn(server, phone)
+        // The main screen is left for good: its presenter opens no confirmation after it.
+        logIn(server, phone).pause().stop().destroy()
         val id = placeOrder()
         val trip = openTripScreen(id)
         // The map opens on the route's first point, Bauman street 1, not on (0, 0).
@@ -324,7 +325,7 @@ class TripJobsTest {
     /** The trip screen's "Confirm driver" opens the confirmation, whose button tells the driver (WaitMe) and closes it. */
     private fun comeOut(trip: ActivityController<TripActivity>, id: Long) {
         png(trip.get(), "trip")
-        generateSequence { shadowOf(app).nextStartedActivity }.count()
+        assertEquals(emptyList<String>(), generateSequence { shadowOf(app).nextStartedActivity }.mapNotNull { it.component?.className }.filter { it == ConfirmDriverActivity::class.java.name }.toList())
         trip.get().findViewById<TextAccentButton>(R.id.bFooter).tapSection(0)
         val toConfirm = nextScreen()
         assertEquals(ConfirmDriverActivity::class.java.name, toConfirm.component?.className)
