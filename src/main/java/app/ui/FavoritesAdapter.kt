@@ -120,8 +120,8 @@ class FavoritesAdapter(
             return makeMovementFlags(flags, 0)
         }
 
-        // Drags never start from a long press on their own.
-        override fun isLongPressDragEnabled(): Boolean = false
+        // A long press on a draggable template starts its drag.
+        override fun isLongPressDragEnabled(): Boolean = true
 
         override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
             super.onSelectedChanged(viewHolder, actionState)
