@@ -166,50 +166,63 @@ class RouteJobsTest {
     fun aRouteSavedAsATemplateIsListedFromTheServerAndPutsItsPointsOnTheOrder() {
         val main = logIn(server, phone)
         val tabs = firstOf(main.get().window.decorView, BottomNavigationView::class.java)!!
-        tabs.selectedItemId = R.id.navigation_favorites
-        settle()
-        val dial = main.get().findViewById<SpeedDialView>(R.id.add_button)
-        dial.open()
-        settle()
-        generateSequence { shadowOf(app).nextStartedActivity }.count()
-        firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_trip }!!.fab.tap()
-        val add = Robolectric.buildActivity(AddOrEditTemplateActivity::class.java, nextScreen()).setup().also { settle() }
-        val slots = add.get().findViewById<RecyclerView>(R.id.list_route)
-        listOf("kremlin 3" to "Kremlin street, 3", "pushkin 5" to "Pushkin street, 5").forEachIndexed { index, (query, address) ->
-            pick(add.get(), waitFor { slots.findViewHolderForAdapterPosition(index) }.itemView, query, address)
+        val addTemplate = { name: String, route: List<Pair<String, String>> ->
+            tabs.selectedItemId = R.id.navigation_favorites
+            settle()
+            val dial = main.get().findViewById<SpeedDialView>(R.id.add_button)
+            dial.open()
+            settle()
+            generateSequence { shadowOf(app).nextStartedActivity }.count()
+            firstOf(dial, FabWithLabelView::class.java) { it.id == R.id.fab_add_trip }!!.fab.tap()
+            val add = Robolectric.buildActivity(AddOrEditTemplateActivity::class.java, nextScreen()).setup().also { settle() }
+            val slots = add.get().findViewById<RecyclerView>(R.id.list_route)
+            route.forEachIndexed { index, (query, address) ->
+                pick(add.get(), waitFor { slots.findViewHolderForAdapterPosition(index) }.itemView, query, address)
+            }
+            // The name, the route's rows and the tariffs one under another below the app bar.
+            snapshot(add.get(), "AddOrEditTemplateActivity")
+            assertOneUnderAnother(add.get().findViewById(R.id.tool_bar), add.get().findViewById(R.id.name_ride), slots.getChildAt(0), slots.getChildAt(1), add.get().findViewById(R.id.rvCategories))
+            add.get().findViewById<EditText>(R.id.name_ride).setText(name)
+            add.get().findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
+            repeat(30) { if (!add.get().isFinishing) settle() }
+            main.pause().stop().restart().resume()
         }
-        // The name, the route's rows and the tariffs one under another below the app bar.
-        snapshot(add.get(), "AddOrEditTemplateActivity")
-        assertOneUnderAnother(add.get().findViewById(R.id.tool_bar), add.get().findViewById(R.id.name_ride), slots.getChildAt(0), slots.getChildAt(1), add.get().findViewById(R.id.rvCategories))
-        add.get().findViewById<EditText>(R.id.name_ride).setText("To work")
-        add.get().findViewById<TextAccentButton>(R.id.bSave).tapSection(0)
-        repeat(30) { if (!add.get().isFinishing) settle() }
+        addTemplate("To work", listOf("kremlin 3" to "Kremlin street, 3", "pushkin 5" to "Pushkin street, 5"))
         assertEquals(listOf("To work"), server.templateNames(phone))
 
         // The favorites tab lists the server's template with its route; a tap puts the route on the order.
-        main.pause().stop().restart().resume()
         val list = main.get().findViewById<RecyclerView>(R.id.favorites)
         val row = (1..30).firstNotNullOfOrNull { settle(); firstOf(list, TextView::class.java) { it.isShown && it.text.toString() == "To work" } }!!
         assertNotNull(firstOf(rowOf(row, list), TextView::class.java) { "Kremlin street, 3" in it.text && "Pushkin street, 5" in it.text })
         rowOf(row, list).tap()
         settle()
         assertEquals(listOf("Kremlin street, 3", "Pushkin street, 5"), routeOf(main))
+
+        // With a second template saved, a long press drags the first below it, and the server keeps that order.
+        addTemplate("Back home", listOf("pushkin 5" to "Pushkin street, 5", "kremlin 3" to "Kremlin street, 3"))
+        val shown = main.get().findViewById<RecyclerView>(R.id.favorites)
+        val rows = listOf("To work", "Back home").map { name -> waitFor { firstOf(shown, TextView::class.java) { it.isShown && it.text.toString() == name } }.let { rowOf(it, shown) } }
+        drag(shown, shown.getChildAdapterPosition(rows[0]), shown.getChildAdapterPosition(rows[1]))
+        repeat(30) { if (server.templateNames(phone) != listOf("Back home", "To work")) settle() }
+        assertEquals(listOf("Back home", "To work"), server.templateNames(phone))
     }
 
-    private fun touch(view: View, action: Int, y: Float, down: Long = SystemClock.uptimeMillis()) {
+    private fun touch(view: View, action: Int, y: Float, down: Long = SystemClock.uptimeMillis(), wait: Boolean = true) {
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, view.width / 2f, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (wait) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
-    /** Long-presses a row of the list and drags it over another, as a finger does. */
+    /** Long-presses a row of the list and drags it past another, up or down, as a finger does. */
     private fun drag(list: RecyclerView, from: Int, to: Int) {
         val row = list.findViewHolderForAdapterPosition(from)!!.itemView
         val down = SystemClock.uptimeMillis()
         val y = row.top + row.height / 2f
-        val end = list.findViewHolderForAdapterPosition(to)!!.itemView.top - row.height / 4f
+        val target = list.findViewHolderForAdapterPosition(to)!!.itemView
+        val end = if (to > from) target.bottom + row.height / 4f else target.top - row.height / 4f
         touch(list, MotionEvent.ACTION_DOWN, y, down = down)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        (1..10).forEach { touch(list, MotionEvent.ACTION_MOVE, y + (end - y) * it / 10, down = down) }
+        // The moves and the lift come without a pause: a row held past the list's edge scrolls it on every frame.
+        (1..10).forEach { touch(list, MotionEvent.ACTION_MOVE, y + (end - y) * it / 10, down = down, wait = false) }
         touch(list, MotionEvent.ACTION_UP, end, down = down)
         settle()
     }

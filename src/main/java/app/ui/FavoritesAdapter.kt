@@ -139,7 +139,7 @@ class FavoritesAdapter(
                     }
                 }
                 ItemTouchHelper.ACTION_STATE_DRAG -> {
-                    val template = templates.getOrNull(viewHolder?.adapterPosition ?: -1)
+                    val template = this@FavoritesAdapter.templates.getOrNull(viewHolder?.adapterPosition ?: -1)
                     // The start position and its template id are recorded so applyPendingMove can
                     // revert the local reorder.
                     dragFrom = Pair(viewHolder?.adapterPosition ?: -1, template?.templateId)
