@@ -385,6 +385,7 @@ class TripActivity : BaseMapActivity(), TripView, AuctionOffersAdapter.OfferActi
 
     override fun setHoldingInformation(information: String?) {
         ViewUtils.setVisible(binding.holderInformationBinding.root, !information.isNullOrBlank())
+        binding.holderInformationBinding.holdingText.text = information
     }
 
     override fun showDriverPhoto() {
